@@ -1,0 +1,19 @@
+package app.analytics2
+
+import android.content.Context
+import app.analytics.AppInitializer2
+
+object AnalyticsManager {
+    fun getAnalytics(context: Context): AppInitializer2 {
+        if (FirebaseInitializer.getInstance() == null) {
+            synchronized(FirebaseInitializer::class.java) {
+                if (FirebaseInitializer.getInstance() == null) {
+                    // Only the first caller's context is kept; later calls get the same instance
+                    // whatever context they pass.
+                    FirebaseInitializer.Companion.setInstance(FirebaseInitializer(context))
+                }
+            }
+        }
+        return FirebaseInitializer.getInstance()!!
+    }
+}

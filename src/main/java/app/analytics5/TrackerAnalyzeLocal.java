@@ -1,0 +1,21 @@
+package app.analytics5;
+
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
+import app.util.ScreenUpdateFunction;
+
+public abstract class TrackerAnalyzeLocal {
+    /**
+     * Static local, so providing a different tracker recomposes everything beneath it, not only
+     * the readers.
+     */
+    private static final ProvidableCompositionLocal<AnalyticsTracker> LocalTrackerAnalyze = CompositionLocalKt.staticCompositionLocalOf(new ScreenUpdateFunction(19));
+
+    /**
+     * Composition local providing the [AnalyticsTracker].
+     */
+    public static final ProvidableCompositionLocal getLocalTrackerAnalyze() {
+        return LocalTrackerAnalyze;
+    }
+}

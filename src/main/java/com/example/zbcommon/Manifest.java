@@ -1,0 +1,13 @@
+package com.example.zbcommon;
+
+/**
+ * Permission names as string constants; Android matches permission names by their exact text.
+ */
+public final class Manifest
+{
+	public static final class permission
+	{
+		public static final String C2D_MESSAGE = "com.zb.sph.zaobaochina.permission.C2D_MESSAGE";
+		public static final String STATUS_BAR_SERVICE = "android.permission.STATUS_BAR_SERVICE";
+	}
+}

@@ -1,0 +1,9 @@
+package com.sg.elrenix.handler
+
+import com.google.gson.reflect.TypeToken
+import com.sg.elrenix.model.share.SystemShareInfo
+
+/**
+ * 分享方法
+ */
+class TacticalHandlerArticleShareLogicType : TypeToken<SystemShareInfo>()

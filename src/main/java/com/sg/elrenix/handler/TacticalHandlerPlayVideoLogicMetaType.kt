@@ -1,0 +1,9 @@
+package com.sg.elrenix.handler
+
+import com.google.gson.reflect.TypeToken
+import com.sg.elrenix.model.NewsArticleInfo
+
+/**
+ * 文章meta信息
+ */
+class TacticalHandlerPlayVideoLogicMetaType : TypeToken<NewsArticleInfo.MetaInfo>()

@@ -1,0 +1,16 @@
+package com.sg.selsadex.api.resp.app
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+/**
+ * iamBanners stays null when the payload omits it.
+ */
+@Parcelize
+data class AppIamResult(
+    @SerializedName("timestamp")
+    val timestamp: Long? = 0,
+    @SerializedName("iamBanners")
+    val iamBanners: ArrayList<AppIamInfo>? = null,
+) : Parcelable

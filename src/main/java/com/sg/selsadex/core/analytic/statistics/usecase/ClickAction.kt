@@ -1,0 +1,34 @@
+package com.sg.selsadex.core.analytic.statistics.usecase
+
+enum class ClickAction(val value: String) {
+    DEFAULT(""),
+    CLICK("click"),
+
+    CALL("call"),
+
+    EMAIL("email"),
+
+    WEBSITE("website"),
+
+    ADD("add"),
+
+    REMOVE("remove"),
+
+    SWIPE("swipe"),
+
+    VISIBLE("visible"),
+    /**
+     * ENABLE and DISABLE send capitalised values. Move and Share use mixed-case constant names.
+     */
+    ENABLE("Enable"),
+    DISABLE("Disable"),
+    Move("move"),
+
+    Share("share"),
+
+    PLAY("play"),
+    PAUSE("pause"),
+    PREVIOUS("previous"),
+    NEXT("next"),
+    CLOSE("close");
+}

@@ -1,0 +1,29 @@
+package com.sg.selsadex.core.analytic.tracking.params
+
+import com.selsadex.tracking.data.tracking.ParamsInfo
+import w5.b_2
+
+/**
+ * stay	Long	页面停留的 timing
+isRelaunch	bool	是否 relaunch过
+pageName	String	页面的name
+screen_id	String	screen id
+item_id	String	item id（如果有）
+ */
+open class PageTimingParamsInfo(
+    @field:b_2("stay")
+    private var pageTiming: Long? = null,
+    @field:b_2("relaunch")
+    private var isRelaunch: Boolean? = null,
+    @field:b_2("page_name")
+    private var pageName: String? = null,
+    @field:b_2("screen_id")
+    private var screenId: String? = null,
+    @field:b_2("item_id")
+    private var itemId: String? = null,
+) : ParamsInfo() {
+
+    fun setItemId(itemId: String?) {
+        this.itemId = itemId
+    }
+}

@@ -1,0 +1,261 @@
+package com.sg.selsadex.core.ui.widget.textview
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.sg.brisarex.app.ScreenUtils
+import com.sg.selsadex.R.styleable
+import com.zb.sph.zaobaochina.R
+import compat.ContextColorUtils
+import extensions.getDimension
+import extensions.getDimensionPixelSize
+
+/**
+ * Row with a title carrying a left icon, a sub text carrying a right arrow, and a new tag.
+ */
+class DoubleTextItemView: FrameLayout {
+
+    constructor(
+        context: Context,
+    ): super(
+        context,
+    ) {
+        this.initViews(
+            context = context,
+            attrs = null,
+        )
+    }
+
+    constructor(
+        context: Context,
+        attrs: AttributeSet?,
+    ): super(
+        context,
+        attrs,
+    ) {
+        this.initViews(
+            context = context,
+            attrs = attrs,
+        )
+    }
+
+    constructor(
+        context: Context,
+        attrs: AttributeSet?,
+        defStyle: Int,
+    ): super(
+        context,
+        attrs,
+        defStyle,
+    ) {
+        this.initViews(
+            context = context,
+            attrs = attrs,
+        )
+    }
+
+    private fun initViews(
+        context: Context,
+        attrs: AttributeSet?,
+    ) {
+        // Inflated without a parent, so the layout root's own params are dropped and MATCH_PARENT
+        // is applied here.
+        val rootView = View.inflate(context, R.layout.view_double_text_item, null)
+        this.addView(rootView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        this.titleView = rootView.findViewById(R.id.tv_title)
+        this.subTextView = rootView.findViewById(R.id.tv_sub_text)
+        this.newTagView = rootView.findViewById(R.id.tv_new_tag)
+
+        // Without attrs, views keep their layout defaults.
+        attrs?.let {
+            val attributes = context.obtainStyledAttributes(attrs, styleable.DoubleTextItemView)
+            // Numbers are positions in the styleable array, so reordering the declared attributes
+            // changes what each call reads.
+            this.title = attributes.getText(7)
+            this.subText = attributes.getText(4)
+
+            this.titleTextColor = attributes.getColor(8, ContextColorUtils.getColor(context, R.color.text_color_primary))
+            this.subTextColor = attributes.getColor(5, ContextColorUtils.getColor(context, R.color.text_color_secondary))
+
+            // The value is in pixels, and the size setters apply COMPLEX_UNIT_PX so it is not
+            // scaled twice. At density 2, sp_15 arrives as 30px.
+            this.titleTextSize = attributes.getDimension(9, context.getDimension(R.dimen.sp_15))
+            this.subTextSize = attributes.getDimension(6, context.getDimension(R.dimen.sp_13))
+
+            this.icon = attributes.getDrawable(0)
+            // If attribute 1 is absent, the default arrow is used.
+            this.forwardArrowIcon = attributes.getDrawable(1)
+                ?: ScreenUtils.getDrawable(context, R.drawable.ic_common_arrow_right)
+            val hasForwardArrowIcon = attributes.getBoolean(3, true)
+            this.setForwardArrowIconVisible(hasForwardArrowIcon)
+
+            this.hasNewTag = attributes.getBoolean(2, false)
+
+            attributes.recycle()
+        }
+
+        if(this.isInEditMode && this.icon == null) {
+            this.icon = ScreenUtils.getDrawable(context, R.mipmap.ic_launcher_round).apply {
+                val size = context.getDimensionPixelSize(R.dimen.dp_22)
+                this.setBounds(0, 0, size, size)
+            }
+        }
+
+        // The placeholder title shows only in the layout editor, and only when no title was given.
+        if(this.isInEditMode) {
+            val titleTest = this.title
+            if(titleTest.isNullOrEmpty()) {
+                this.title = "标题栏"
+            }
+        }
+    }
+
+    /**
+     * The current text is parked in the TextView tag and restored by restoreSubText. subTag uses
+     * the same tag, so setting it in between replaces the parked text.
+     */
+    fun stashSubText() {
+        this.subTextView?.run {
+            this.tag = this.text
+        }
+        this.subTextView?.text = ""
+        this.newTagView?.run {
+            // Assumes tv_new_tag sits directly in a ConstraintLayout. Any other parent throws
+            // ClassCastException.
+            val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
+            // The margin follows the tag's visibility at the moment of the call.
+            layoutParams.marginEnd = if(hasNewTag) 0 else this@DoubleTextItemView.context.getDimensionPixelSize(R.dimen.dp_10)
+            this.layoutParams = layoutParams
+        }
+    }
+
+    fun restoreSubText() {
+        this.subTextView?.run {
+            // If nothing was stashed, the tag is null and the sub text becomes empty.
+            this.text = this.tag?.toString()
+        }
+        this.subTextView?.tag = null
+        this.newTagView?.run {
+            val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
+            layoutParams.marginEnd = if(hasNewTag) this@DoubleTextItemView.context.getDimensionPixelSize(R.dimen.dp_10) else 0
+            this.layoutParams = layoutParams
+        }
+    }
+
+    private var subTextView: TextView? = null
+
+    private var newTagView: TextView? = null
+
+    /**
+     * Backed only by the tag's visibility. False is written as GONE, and any non-VISIBLE state
+     * reads as false.
+     */
+    var hasNewTag: Boolean
+        get() = newTagView?.visibility == VISIBLE
+        set(hasNewTag) {
+            newTagView?.visibility = if(hasNewTag) VISIBLE else GONE
+        }
+
+    /**
+     * compoundDrawables are ordered start, top, end, bottom, so slot 2 is the right-hand arrow.
+     */
+    var forwardArrowIcon: Drawable?
+        get() = subTextView?.compoundDrawables?.getOrNull(2)
+        set(icon) {
+            // setCompoundDrawables draws with the drawable's own bounds, so they are set to its
+            // intrinsic size first.
+            icon?.let {
+                it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
+            }
+            subTextView?.setCompoundDrawables(null, null, icon, null)
+        }
+
+    fun setForwardArrowIconDrawableResource(@DrawableRes resId: Int) {
+        this.forwardArrowIcon = ScreenUtils.getDrawable(context, resId)
+    }
+
+    /**
+     * Showing loads the default arrow resource. Hiding empties the right slot.
+     */
+    fun setForwardArrowIconVisible(visible: Boolean) {
+        val arrowDrawable = when {
+            !visible -> null
+            else -> ScreenUtils.getDrawable(context, R.drawable.ic_common_arrow_right)
+        }
+        subTextView?.setCompoundDrawables(null, null, arrowDrawable, null)
+    }
+
+    private var titleView: TextView? = null
+
+    var icon: Drawable?
+        get() = titleView?.compoundDrawables?.getOrNull(0)
+        set(icon) {
+            icon?.let {
+                it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
+            }
+            titleView?.setCompoundDrawables(icon, null, null, null)
+        }
+
+    fun setIconDrawableResource(@DrawableRes resId: Int) {
+        this.icon = ScreenUtils.getDrawable(context, resId)
+    }
+
+    var subTag: CharSequence?
+        get() = subTextView?.tag?.toString()
+        set(tag) {
+            subTextView?.tag = tag
+        }
+
+    var subText: CharSequence?
+        get() = subTextView?.text
+        set(text) {
+            subTextView?.text = text
+        }
+
+    /**
+     * Null is ignored and the current color is kept.
+     */
+    var subTextColor: Int?
+        get() = subTextView?.currentTextColor
+        set(textColor) {
+            textColor ?: return
+            subTextView?.setTextColor(textColor)
+        }
+
+    /**
+     * Pixels, not sp.
+     */
+    var subTextSize: Float?
+        get() = subTextView?.textSize
+        set(textSize) {
+            textSize ?: return
+            subTextView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+        }
+
+    var title: CharSequence?
+        get() = titleView?.text
+        set(text) {
+            titleView?.text = text
+        }
+
+    var titleTextColor: Int?
+        get() = titleView?.currentTextColor
+        set(textColor) {
+            textColor ?: return
+            titleView?.setTextColor(textColor)
+        }
+
+    var titleTextSize: Float?
+        get() = titleView?.textSize
+        set(textSize) {
+            textSize ?: return
+            titleView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+        }
+
+}

@@ -1,0 +1,16 @@
+package com.sg.selsadex.ui.common.dialog
+
+import android.view.View
+
+class TipThinkAlertDialogAction1(
+    private val dialog: TipThinkAlertDialog
+) : (View) -> Unit {
+
+    /**
+     * Reports button index 1; with no listener the click is ignored.
+     */
+    override fun invoke(view: View) {
+        dialog.listener?.onButtonClick(dialog, 1)
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.sg.selsadex.ui.home.article.detail
+
+import com.selsadex.common.compose.zoomable.ZoomState
+
+/**
+ * Suspending, so it can run inside a coroutine-based effect to reset zoom.
+ */
+suspend fun ZoomState.zoomResetEffect() = reset()

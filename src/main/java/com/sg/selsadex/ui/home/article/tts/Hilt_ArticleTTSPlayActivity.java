@@ -1,0 +1,76 @@
+package com.sg.selsadex.ui.home.article.tts;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.sg.selsadex.app.AppComponent;
+import com.sg.selsadex.core.ui.activity.ComposeActivity;
+
+import components.ComponentHolder;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+public abstract class Hilt_ArticleTTSPlayActivity extends ComposeActivity implements ComponentHolder {
+    
+    private volatile ActivityComponentManager componentManager;
+    
+    private final Object componentManagerLock = new Object();
+    
+    private SavedStateHandleHolder savedStateHandleHolder;
+    
+    private boolean injected = false;
+    
+    public Hilt_ArticleTTSPlayActivity() {
+        super();
+        this.addOnContextAvailableListener(new ArticleTTSContextListener(this));
+    }
+    
+    public final ActivityComponentManager getComponentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+    
+    public final void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            ArticleTTSPlayActivityInjector injector = (ArticleTTSPlayActivityInjector) this.generatedComponent();
+            ArticleTTSPlayActivity activity = (ArticleTTSPlayActivity) this;
+            ((AppComponent) injector).injectArticleTTSPlayActivity(activity);
+        }
+    }
+    
+    @Override
+    public final Object generatedComponent() {
+        return this.getComponentManager().c();
+    }
+    
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getApplication() instanceof ComponentHolder && (this.savedStateHandleHolder = this.getComponentManager().b()).b()) {
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
+        }
+    }
+    
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.savedStateHandleHolder != null) {
+            this.savedStateHandleHolder.a();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.sg.selsadex.ui.home.other
+
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.sg.ixtero.core.manager.NetworkActionHandler
+import com.sg.elrenix.model.NewsCardInfo
+
+/**
+ * Maps an index to the key for that item. An index outside items throws.
+ */
+class ItemsIndexedKeyLambda(
+    private val key: NetworkActionHandler,
+    private val items: SnapshotStateList<NewsCardInfo>,
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any = key.invoke(index, items[index])
+}

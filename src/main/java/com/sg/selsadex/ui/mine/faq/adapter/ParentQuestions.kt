@@ -1,0 +1,12 @@
+package com.sg.selsadex.ui.mine.faq.adapter
+
+import model.FaqItem
+
+/**
+ * Lazy source of FAQ groups. Only default questions that have at least one child are kept.
+ */
+internal object ParentQuestions : () -> List<FaqItem> {
+    override fun invoke(): List<FaqItem> {
+        return FaqItem.defaultQuestions.filter { question -> question.children.isNotEmpty() }
+    }
+}

@@ -1,0 +1,16 @@
+package com.sg.selsadex.vm.mine.faq
+
+import com.sg.selsadex.core.vm.ComposeViewModel
+
+class ScreenShotFaqViewModel : ComposeViewModel<ScreenShotFaqState>() {
+    override fun copyState(origin: ScreenShotFaqState): ScreenShotFaqState {
+        return origin.copy()
+    }
+
+    /**
+     * The state starts with its only field null.
+     */
+    override fun createInitialState(): ScreenShotFaqState {
+        return ScreenShotFaqState(null)
+    }
+}

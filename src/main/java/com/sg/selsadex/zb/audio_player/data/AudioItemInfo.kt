@@ -1,0 +1,42 @@
+package com.sg.selsadex.zb.audio_player.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import playback.state.AudioItemInfoCreator
+
+data class AudioItemInfo(
+    var audioId: String? = null,
+    var audioTitle: String? = null,
+    var audioCoveUrl: String? = null,
+    val audioAuthor: String? = null,
+    var audioRelativeUrl: String? = null,
+    var audioUrl: String? = null,
+    var audioShareUrl: String? = null,
+    var audioTextContent: String? = null
+) : Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The write order of these eight nullable strings must match the order CREATOR reads them
+     * back.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(audioId)
+        parcel.writeString(audioTitle)
+        parcel.writeString(audioCoveUrl)
+        parcel.writeString(audioAuthor)
+        parcel.writeString(audioRelativeUrl)
+        parcel.writeString(audioUrl)
+        parcel.writeString(audioShareUrl)
+        parcel.writeString(audioTextContent)
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<AudioItemInfo> = AudioItemInfoCreator(8)
+    }
+}

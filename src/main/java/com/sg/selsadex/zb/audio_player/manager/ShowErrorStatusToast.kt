@@ -1,0 +1,13 @@
+package com.sg.selsadex.zb.audio_player.manager
+
+import com.sg.selsadex.zb.theme.ui.toast.ToastMessage
+import com.sg.selsadex.zb.theme.ui.toast.ToastManager.Companion.emitMessage
+import playback.state.ErrorState
+import playback.state.PlaybackState
+
+private suspend fun showErrorStatusToast(status: PlaybackState) {
+    // Callers must pass an ErrorState; any other PlaybackState makes this cast throw
+    // ClassCastException.
+    val error = status as ErrorState
+    emitMessage(ToastMessage(error.exception.message))
+}

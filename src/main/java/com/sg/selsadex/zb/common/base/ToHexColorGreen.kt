@@ -1,0 +1,9 @@
+package com.sg.selsadex.zb.common.base
+
+import android.graphics.Color
+import kotlin.jvm.functions.Function1
+
+/**
+ * Green channel, bits 8 to 15: 0xFF00FF00 gives 255.
+ */
+internal object ToHexColorGreen : Function1<Int, Int> by Color::green

@@ -1,0 +1,9 @@
+package com.sg.selsadex.zb.common.base
+
+import android.graphics.Color
+import kotlin.jvm.functions.Function1
+
+/**
+ * Red channel, bits 16 to 23: 0x80FF0000 gives 255.
+ */
+internal object ToHexColorRed : Function1<Int, Int> by Color::red

@@ -1,0 +1,7 @@
+package com.sg.selsadex.zb.theme.font;
+
+/**
+ * Interface with no methods, so implementers share no behaviour.
+ */
+public interface TypographyStyle {
+}

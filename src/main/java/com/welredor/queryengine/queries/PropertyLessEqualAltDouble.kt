@@ -1,0 +1,10 @@
+package com.welredor.queryengine.queries
+
+/**
+ * Same inclusive p1 <= p2 test; NaN operands give false.
+ */
+public object PropertyLessEqualAltDouble: (Double, Double) -> Boolean {
+    override fun invoke(p1: Double, p2: Double): Boolean {
+        return p1 <= p2
+    }
+}

@@ -1,0 +1,10 @@
+package com.welredor.queryengine.queries
+
+/**
+ * Inclusive p1 <= p2; a NaN operand always makes it false.
+ */
+public object PropertyLessEqualDouble: (Double, Double) -> Boolean {
+    override fun invoke(p1: Double, p2: Double): Boolean {
+        return p1 <= p2
+    }
+}

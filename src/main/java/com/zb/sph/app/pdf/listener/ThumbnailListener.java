@@ -1,0 +1,5 @@
+package com.zb.sph.app.pdf.listener;
+
+public interface ThumbnailListener {
+    void onThumnailClicked(int position);
+}

@@ -1,0 +1,20 @@
+package com.zb.sph.zaobaochina.api.repo
+
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchType
+
+/**
+ * Maps NewsSearchType to the API's type value before searching. queryPage may be null.
+ */
+internal suspend fun NewsApiRepo.searchNews2(
+    keywords: String,
+    type: NewsSearchType,
+    queryPage: Int?,
+    isRequestByRetry: Boolean
+) =
+    getApiManager().getNewsApi()
+        .searchNews(
+            keywords = keywords,
+            type = NewsSearchType.getSearchApiType(type),
+            pageNo = queryPage,
+            isRequestByRetry = isRequestByRetry
+        )

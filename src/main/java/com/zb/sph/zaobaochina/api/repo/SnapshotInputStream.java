@@ -1,0 +1,41 @@
+package com.zb.sph.zaobaochina.api.repo;
+
+import java.io.FilterInputStream;
+import java.io.IOException;
+
+import kotlin.Unit;
+import kotlin.jdk7.AutoCloseableKt;
+
+import okio.o0;
+
+/**
+ * Keeps the disk-cache snapshot open for as long as this stream is read.
+ */
+public final class SnapshotInputStream extends FilterInputStream {
+    private final coil3.disk.b_2 snapshot;
+
+    public SnapshotInputStream(o0 source, coil3.disk.l_2 snapshot) {
+        super(source);
+        this.snapshot = snapshot;
+    }
+
+    // Closes the cache snapshot together with the stream, passing on any failure of the stream close.
+    @Override
+    public final void close() throws IOException {
+        coil3.disk.b_2 snapshot = this.snapshot;
+        try {
+            super.close();
+            Unit unit = Unit.INSTANCE;
+        } catch (Throwable e) {
+            try {
+                // Rethrows the stream failure; the finally still closes the snapshot, giving it
+                // that failure as the cause.
+                throw e;
+            } finally {
+                AutoCloseableKt.closeFinally(snapshot, e);
+            }
+        }
+        // Reached only after a successful stream close, so a snapshot close failure propagates.
+        AutoCloseableKt.closeFinally(snapshot, null);
+    }
+}

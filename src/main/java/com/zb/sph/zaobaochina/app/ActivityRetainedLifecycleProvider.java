@@ -1,0 +1,24 @@
+package com.zb.sph.zaobaochina.app;
+
+public final class ActivityRetainedLifecycleProvider implements dagger.internal.c_2 {
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+    private final int id;
+    private final SingletonComponentImpl singletonComponent;
+
+    public ActivityRetainedLifecycleProvider(SingletonComponentImpl singletonComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl) {
+        this.singletonComponent = singletonComponentImpl;
+        this.activityRetainedComponent = activityRetainedComponentImpl;
+        // id is fixed at 0, so get always takes the first branch.
+        this.id = 0;
+    }
+
+    @Override
+    public final Object get() {
+        if (this.id == 0) {
+            // A new k is created on every call to this method.
+            return new dagger.hilt.android.internal.lifecycle.k();
+        }
+        // Any other id cannot occur here and raises AssertionError.
+        throw new AssertionError(this.id);
+    }
+}

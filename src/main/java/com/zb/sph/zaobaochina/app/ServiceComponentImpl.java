@@ -1,0 +1,24 @@
+package com.zb.sph.zaobaochina.app;
+
+import com.zb.sph.zaobaochina.app.manager.AppVersionManager;
+import com.zb.sph.zaobaochina.core.service.ApkDownloadService;
+import hiltcomponent.ComponentLifecycleAccessor;
+import serviceinjector.ServiceEntryPoint;
+
+/**
+ * Service-scoped component that draws every injected value from the singleton component.
+ */
+public final class ServiceComponentImpl implements ServiceEntryPoint, ComponentLifecycleAccessor {
+    private final ServiceComponentImpl serviceComponent = this;
+    private final SingletonComponentImpl singletonComponent;
+
+    public ServiceComponentImpl(SingletonComponentImpl singletonComponentImpl) {
+        this.singletonComponent = singletonComponentImpl;
+    }
+
+    public final void injectApkDownloadService(ApkDownloadService apkDownloadService) {
+        // ApkDownloadService needs only the version manager, from the singleton component that
+        // activities also use.
+        apkDownloadService.appVersionManager = (AppVersionManager) this.singletonComponent.appVersionManagerProvider.get();
+    }
+}

@@ -1,0 +1,211 @@
+package com.zb.sph.zaobaochina.app;
+
+import com.google.common.collect.ImmutableMap;
+import com.zb.sph.zaobaochina.core.vm.extras.PageTimingTrackerViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleFragmentPageViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleGalleryViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleNewsListViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.AuthorNewsListViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.BrightCovePlayerViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.PreviewLayoutViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.common.ImagePreviewViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.common.WebPageViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.guide.GuideViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.guide.LauncherViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsSectionViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.home.WebContentViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.iam.IamHomeDialogViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkListViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqFeedbackViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackDetailViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackHistoryViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.ScreenShotFaqViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.other.MineKeyHolder;
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.other.ObserverKeyHolder;
+import com.zb.sph.zaobaochina.ui.viewmodel.search.SearchKeyHolder;
+import com.zb.sph.zaobaochina.ui.viewmodel.share.ShareKeyHolder;
+import com.zb.sph.zaobaochina.ui.viewmodel.upgrade.UpgradeKeyHolder;
+import dagger.internal.a_2;
+import dagger.internal.b_2;
+import dagger.internal.c_2;
+
+/**
+ * Holds one provider per view model in this scope, each wired to the singleton and
+ * activity-retained components passed to the constructor.
+ */
+public final class ViewModelComponentImpl extends HiltBaseComponent {
+  /**
+   * Field initializers run before the constructor body, so this alias is already set when it is
+   * handed to every SwitchingProvider below.
+   */
+  private final ViewModelComponentImpl viewModelComponentImpl = this;
+
+  private final SingletonComponentImpl singletonComponentImpl;
+
+  private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+  c_2 aboutUsViewModelProvider;
+
+  c_2 appUpgradeAlertDialogViewModelProvider;
+
+  c_2 articleDetailViewModelProvider;
+
+  c_2 articleFragmentPageViewModelProvider;
+
+  c_2 articleGalleryViewModelProvider;
+
+  c_2 articleNewsListViewModelProvider;
+
+  c_2 authorNewsListViewModelProvider;
+
+  c_2 bookmarkListViewModelProvider;
+
+  c_2 brightCovePlayerViewModelProvider;
+
+  c_2 appCacheManagerProvider;
+
+  c_2 clearCacheViewModelProvider;
+
+  c_2 faqFeedbackViewModelProvider;
+
+  c_2 feedbackDetailViewModelProvider;
+
+  c_2 feedbackHistoryViewModelProvider;
+
+  c_2 feedbackViewModelProvider;
+
+  c_2 guideViewModelProvider;
+
+  c_2 historySearchViewModelProvider;
+
+  c_2 homeMainViewModelProvider;
+
+  c_2 homeMineViewModelProvider;
+
+  c_2 iamHomeDialogViewModelProvider;
+
+  c_2 imagePreviewViewModelProvider;
+
+  c_2 launcherViewModelProvider;
+
+  c_2 newsListViewModelProvider;
+
+  c_2 newsSearchViewModelProvider;
+
+  c_2 newsSectionViewModelProvider;
+
+  c_2 pageTimingTrackerViewModelProvider;
+
+  c_2 previewLayoutViewModelProvider;
+
+  c_2 screenShotFaqViewModelProvider;
+
+  c_2 shareArticleViewModelProvider;
+
+  c_2 webContentViewModelProvider;
+
+  c_2 webPageViewModelProvider;
+
+  /**
+   * Both parent components are stored first because every provider created below receives them.
+   * Each SwitchingProvider gets a distinct index from 0 to 30. Two fields sharing an index would
+   * be wired identically.
+   */
+  public ViewModelComponentImpl(SingletonComponentImpl singletonComponentImpl,
+      ActivityRetainedComponentImpl activityRetainedComponentImpl) {
+
+    this.singletonComponentImpl = singletonComponentImpl;
+    this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+
+
+    this.aboutUsViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 0);
+    this.appUpgradeAlertDialogViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 1);
+    this.articleDetailViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 2);
+    this.articleFragmentPageViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 3);
+    this.articleGalleryViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 4);
+    this.articleNewsListViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 5);
+    this.authorNewsListViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 6);
+    this.bookmarkListViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 7);
+    this.brightCovePlayerViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 8);
+    // This is the only provider wrapped by a_2.a, and the only one left out of the map built
+    // below. Its index 10 is assigned ahead of 9, so indices do not follow line order. When adding
+    // a field, check the number, not the position.
+    this.appCacheManagerProvider = a_2.a(new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 10));
+    this.clearCacheViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 9);
+    this.faqFeedbackViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 11);
+    this.feedbackDetailViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 12);
+    this.feedbackHistoryViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 13);
+    this.feedbackViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 14);
+    this.guideViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 15);
+    this.historySearchViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 16);
+    this.homeMainViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 17);
+    this.homeMineViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 18);
+    this.iamHomeDialogViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 19);
+    this.imagePreviewViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 20);
+    this.launcherViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 21);
+    this.newsListViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 22);
+    this.newsSearchViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 23);
+    this.newsSectionViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 24);
+    this.pageTimingTrackerViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 25);
+    this.previewLayoutViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 26);
+    this.screenShotFaqViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 27);
+    this.shareArticleViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 28);
+    this.webContentViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 29);
+    this.webPageViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 30);
+  }
+
+  // Maps each view model's lazy class key to its provider.
+  public final b_2 a(
+      ) {
+    // There are 30 puts, matching one entry per provider except appCacheManagerProvider. The
+    // expected size is only a sizing hint: an extra entry still fits, but the number should be
+    // kept in step.
+    ImmutableMap.Builder<String, c_2> builder = ImmutableMap.builderWithExpectedSize(30);
+      // Some keys come from holders whose names differ from the view model they map to. Here
+      // ObserverKeyHolder pairs with the about-us provider. Keep each pair as written.
+      builder.put(ObserverKeyHolder.lazyClassKeyName, aboutUsViewModelProvider);
+      builder.put(UpgradeKeyHolder.lazyClassKeyName, appUpgradeAlertDialogViewModelProvider);
+      builder.put(ArticleDetailViewModelLazyKey.lazyClassKeyName, articleDetailViewModelProvider);
+      builder.put(ArticleFragmentPageViewModelLazyKey.lazyClassKeyName, articleFragmentPageViewModelProvider);
+      builder.put(ArticleGalleryViewModelLazyKey.lazyClassKeyName, articleGalleryViewModelProvider);
+      builder.put(ArticleNewsListViewModelLazyKey.lazyClassKeyName, articleNewsListViewModelProvider);
+      builder.put(AuthorNewsListViewModelLazyKey.lazyClassKeyName, authorNewsListViewModelProvider);
+      builder.put(BookmarkListViewModelLazyKey.lazyClassKeyName, bookmarkListViewModelProvider);
+      builder.put(BrightCovePlayerViewModelLazyKey.lazyClassKeyName, brightCovePlayerViewModelProvider);
+      // MineKeyHolder pairs with the clear-cache provider, not the app cache manager.
+      builder.put(MineKeyHolder.lazyClassKeyName, clearCacheViewModelProvider);
+      builder.put(FaqFeedbackViewModelLazyKey.lazyClassKeyName, faqFeedbackViewModelProvider);
+      builder.put(FeedbackDetailViewModelLazyKey.lazyClassKeyName, feedbackDetailViewModelProvider);
+      builder.put(FeedbackHistoryViewModelLazyKey.lazyClassKeyName, feedbackHistoryViewModelProvider);
+      builder.put(FeedbackViewModelLazyKey.lazyClassKeyName, feedbackViewModelProvider);
+      builder.put(GuideViewModelLazyKey.lazyClassKeyName, guideViewModelProvider);
+      builder.put(HistorySearchViewModelLazyKey.lazyClassKeyName, historySearchViewModelProvider);
+      builder.put(HomeMainViewModelLazyKey.lazyClassKeyName, homeMainViewModelProvider);
+      builder.put(HomeMineViewModelLazyKey.lazyClassKeyName, homeMineViewModelProvider);
+      builder.put(IamHomeDialogViewModelLazyKey.lazyClassKeyName, iamHomeDialogViewModelProvider);
+      builder.put(ImagePreviewViewModelLazyKey.lazyClassKeyName, imagePreviewViewModelProvider);
+      builder.put(LauncherViewModelLazyKey.lazyClassKeyName, launcherViewModelProvider);
+      builder.put(NewsListViewModelLazyKey.lazyClassKeyName, newsListViewModelProvider);
+      // SearchKeyHolder pairs with the news-search provider.
+      builder.put(SearchKeyHolder.lazyClassKeyName, newsSearchViewModelProvider);
+      builder.put(NewsSectionViewModelLazyKey.lazyClassKeyName, newsSectionViewModelProvider);
+      builder.put(PageTimingTrackerViewModelLazyKey.lazyClassKeyName, pageTimingTrackerViewModelProvider);
+      builder.put(PreviewLayoutViewModelLazyKey.lazyClassKeyName, previewLayoutViewModelProvider);
+      builder.put(ScreenShotFaqViewModelLazyKey.lazyClassKeyName, screenShotFaqViewModelProvider);
+      builder.put(ShareKeyHolder.lazyClassKeyName, shareArticleViewModelProvider);
+      builder.put(WebContentViewModelLazyKey.lazyClassKeyName, webContentViewModelProvider);
+      builder.put(WebPageViewModelLazyKey.lazyClassKeyName, webPageViewModelProvider);
+      // build() throws IllegalArgumentException if two puts share a key. Every lazyClassKeyName
+      // here must therefore be distinct, or creating the map fails.
+      ImmutableMap<String, c_2> map = builder.build();
+    // The map is rebuilt on every call and cannot be changed afterwards. Adding a view model means
+    // adding both a field and a put.
+    return new b_2(map);
+  }
+}

@@ -1,0 +1,7 @@
+package com.zb.sph.zaobaochina.app.config;
+
+/**
+ * Declares no members and holds no state.
+ */
+public final class AppConfigPlaceholder {
+}

@@ -1,0 +1,8 @@
+package com.zb.sph.zaobaochina.app.handler
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing keeps Map<String, Any> at runtime despite erasure for Gson.
+ */
+class AnalyticDataMapTypeToken : TypeToken<Map<String, Any>>()

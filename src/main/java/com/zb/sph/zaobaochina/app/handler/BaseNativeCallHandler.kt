@@ -1,0 +1,951 @@
+package com.zb.sph.zaobaochina.app.handler
+
+import analyze.AnalyticsTracker
+import app.analytics5.AuthorClickEvent
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.webkit.WebChromeClient
+import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
+import apiresult.ApiError
+import apiresult.ResultData
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import com.sg.selsadex.audio_player.manager.AudioPlaybackManager
+import com.sg.selsadex.zb.network.core.manager.NetworkDownloader
+import com.sg.selsadex.zb.tracking.data.tracking.EventType
+import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticType
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickCategory
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.NewsMediaType
+import com.zb.sph.zaobaochina.core.receiver.ShareWebUrlReceiver
+import com.zb.sph.zaobaochina.core.ui.dialog.DefaultLoadingDialog
+import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.WebChromeCallback
+import com.zb.sph.zaobaochina.core.ui.widget.webview.model.WebNavigationInfo
+import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfo
+import com.zb.sph.zaobaochina.data.news.hybrid.HybridAnalyticsParamsInfo
+import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
+import com.zb.sph.zaobaochina.data.news.list.LinkInfo
+import com.zb.sph.zaobaochina.data.news.list.LinkInfoType
+import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
+import com.zb.sph.zaobaochina.data.news.video.BrightCoverInfo
+import com.zb.sph.zaobaochina.data.share.NativeShareOptionType
+import com.zb.sph.zaobaochina.data.share.ShareContentType
+import com.zb.sph.zaobaochina.data.share.ShareInfo
+import com.zb.sph.zaobaochina.data.share.ShareOpType
+import com.zb.sph.zaobaochina.data.share.SystemShareInfo
+import com.zb.sph.zaobaochina.data.web.WebContentType
+import com.zb.sph.zaobaochina.ui.page.share.ShareTypeChooseDialogArgs
+import com.zb.sph.zaobaochina.ui.router.AppComponentProvider
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import com.zb.sph.zaobaochina.ui.router.pushArticleDetail
+import com.zb.sph.zaobaochina.ui.router.pushRoute
+import com.zb.sph.zaobaochina.ui.router.pushWebRoute
+import com.zb.sph.zaobaochina.ui.router.removeRoutesWhere
+import com.zb.sph.zaobaochina.utils.view.showSnackBarResByContext
+import com.zb.sph.zaobaochina.utils.wechat.WeChatUtil
+import common.AppLogger
+import app.util.ContextUtils
+import app.util.ShareUtils
+import app.browser.CustomTabsUtils
+import io.grpc.internal.ab
+import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import app.analytics3.StatisticsTracker
+import app.analytics2.StatisticsTrackerImpl
+import stats.StatisticsReporter
+import trackinfo.AdExposeTrackInfo
+import trackinfo.ArticleAuthorTrackInfo
+import trackinfo.ArticleClickEventTrackInfo
+import app.tracking3.ChapterTrackInfo
+import trackinfo.ShareTrackInfo
+
+/** 原生调用处理基类 */
+open class BaseNativeCallHandler(
+    private val context: Context, private val appNavigator: NavBackStack<NavKey>?
+) : WebChromeCallback {
+
+    /**
+     * The trackers and the repo are created lazily from the context, on first use.
+     */
+    private val newsApiRepo: NewsApiRepo by lazy { createNewsApiRepo(this) }
+    val ttsPlayerManager: AudioPlaybackManager by lazy { AudioPlaybackManager.getInstance() }
+    val statisticsTracker: StatisticsReporter by lazy { createNewsTracker(this) }
+    val pageStatisticsCreator: StatisticsTracker by lazy { createPageStatisticsCreator(this) }
+    val analyzeTracker: AnalyticsTracker by lazy { createAnalyzeTracker(this) }
+
+    /**
+     * Set when the browser tip flow starts. While it stays true, later launch requests are
+     * ignored.
+     */
+    private var isLauncherTipAlertDialogVisible: AtomicBoolean = AtomicBoolean(false)
+    /**
+     * Keyed by request URL. The value is true while a request for that URL is in flight. Entries
+     * are added and never removed.
+     */
+    private var networkRequestCache: MutableMap<String, AtomicBoolean> = mutableMapOf()
+
+    fun getNavigator(): NavBackStack<NavKey>? = appNavigator
+
+    companion object {
+
+        /** 解析分析数据 */
+        @JvmStatic
+        fun parseAnalyticDataFromJson(data: String): ChapterTrackInfo? {
+            val chapterInfo = ChapterTrackInfo()
+
+            // JSONObject throws on empty or malformed input before either try block runs, so data
+            // must be a valid JSON object or the exception reaches the caller.
+            if (JSONObject(data).has("meta")) {
+                // With a "meta" key, the whole document is read as MetaInfo. If that parse fails,
+                // the method returns null rather than an empty record.
+                val metaInfo = try {
+                    if (data.trim().isNotEmpty()) {
+                        GsonBuilder().serializeNulls().create().fromJson(
+                            data, NewsArticleInfo.MetaInfo::class.java
+                        )
+                    } else {
+                        null
+                    }
+                } catch (e: Exception) {
+                    AppLogger.d("GsonUtils", e)
+                    null
+                } ?: return null
+
+                metaInfo.abtest?.apply {
+                    chapterInfo.putAbTest(this)
+                }
+                metaInfo.recommend?.onEach { info ->
+                    when (info.key) {
+                        "item_id" -> chapterInfo.setItemId(info.value?.toString())
+                        "chapter1" -> chapterInfo.setChapter1(info.value?.toString())
+                        "chapter2" -> chapterInfo.setChapter2(info.value?.toString())
+                        "chapter3" -> chapterInfo.setChapter3(info.value?.toString())
+                        "level2SiteName" -> chapterInfo.setLevel2SiteName(info.value?.toString())
+                        "rel_item_id" -> info.value?.toString()?.let {
+                            chapterInfo.putParams(
+                                mapOf(
+                                    "rel_item_id" to it
+                                )
+                            )
+                        }
+
+                        "rel_item_url" -> info.value?.toString()?.let {
+                            chapterInfo.putParams(
+                                mapOf(
+                                    "rel_item_url" to it
+                                )
+                            )
+                        }
+
+                        "item_position" -> chapterInfo.putParam(
+                            info.key, info.value.toString().toDoubleOrNull()?.toInt()
+                        )
+
+                        else -> {
+                            // Keys without a case are stored as they come, including null values.
+                            // rel_item_id and rel_item_url are only added when they are non-null.
+                            chapterInfo.putParam(info.key, info.value)
+                        }
+
+                    }
+                }
+                // Chapter1 is the first choice for c1. When no chapter value produced one, the
+                // item id is used, and c1 stays null if that is missing too.
+                if (chapterInfo.getC1().isNullOrEmpty()) {
+                    // c1 均无值 则使用文章ID
+                    chapterInfo.setC1(chapterInfo.getItemId())
+                }
+            } else {
+                // Without "meta", the document is read as a flat map. A failed parse here still
+                // returns a completed, empty record.
+                val metaMap = try {
+                    if (data.trim().isNotEmpty()) {
+                        GsonBuilder().serializeNulls().create().fromJson<Map<String, Any?>>(
+                            data, object : TypeToken<Map<String, Any?>>() {}.type
+                        )
+                    } else {
+                        null
+                    }
+                } catch (e: Exception) {
+                    AppLogger.d("GsonUtils", e)
+                    null
+                }
+                metaMap?.onEach { (key, value) ->
+                    when (key) {
+                        "item_id" -> chapterInfo.setItemId(value?.toString())
+                        "chapter1" -> chapterInfo.setChapter1(value?.toString())
+                        "chapter2" -> chapterInfo.setChapter2(value?.toString())
+                        "chapter3" -> chapterInfo.setChapter3(value?.toString())
+                        "level2SiteName" -> chapterInfo.setLevel2SiteName(value?.toString())
+                        "rel_item_id" -> value?.toString()?.let {
+                            chapterInfo.putParams(
+                                mapOf(
+                                    "rel_item_id" to it
+                                )
+                            )
+                        }
+
+                        "rel_item_url" -> value?.toString()?.let {
+                            chapterInfo.putParams(
+                                mapOf(
+                                    "rel_item_url" to it
+                                )
+                            )
+                        }
+
+                        "item_position" -> chapterInfo.putParam(
+                            key, value.toString().toDoubleOrNull()?.toInt()
+                        )
+
+                        else -> {
+                            chapterInfo.putParam(key, value)
+                        }
+
+                    }
+                }
+                if (chapterInfo.getC1().isNullOrEmpty()) {
+                    // c1 均无值 则使用文章ID
+                    chapterInfo.setC1(chapterInfo.getItemId())
+                }
+            }
+
+            // Both shapes end here, so complete() runs on every record returned, empty or not.
+            chapterInfo.complete()
+            return chapterInfo
+        }
+
+        private fun createNewsApiRepo(bridgeHandler: BaseNativeCallHandler): NewsApiRepo =
+            NewsApiRepo.provideNewsApiRepo(bridgeHandler.context)
+
+        private fun createPageStatisticsCreator(handler: BaseNativeCallHandler): StatisticsTracker {
+            return StatisticsTracker.fromContext(handler.context)
+        }
+
+        private fun createNewsTracker(handler: BaseNativeCallHandler): StatisticsTrackerImpl {
+            return StatisticsTrackerImpl.getStatisticsTracker(handler.context)
+        }
+
+        private fun createAnalyzeTracker(handler: BaseNativeCallHandler): AnalyticsTracker {
+            return AnalyticsTracker.getAnalyticsTracker(handler.context)
+        }
+
+        private fun fillCopyLinkRecord(
+            info: SystemShareInfo,
+            handler: BaseNativeCallHandler,
+            result: Ref.ObjectRef<String>,
+            record: ShareTrackInfo
+        ) {
+            // 系统
+            record.setShareMethod("system")
+            // 文章地址
+            record.setArticleUrl(info.url)
+            // 文章ID
+            record.setArticleId(info.article?.documentId)
+            // 子频道名，频道，主页
+            record.setPagePath(handler.pageStatisticsCreator.getPagePath(true))
+            // 执行结果
+            record.setResult(result.element)
+            // 文章分享行为
+            record.setShareContentType(ShareContentType.CopyLink.value)
+        }
+
+    }
+
+    /** 打开图集 */
+    fun launchGallery(params: String) {
+        val galleryInfo = try {
+            if (params.trim().isNotEmpty()) {
+                GsonBuilder().serializeNulls().create()
+                    .fromJson(params, ArticleDetailInfo.GalleryInfo::class.java)
+            } else {
+                null
+            }
+        } catch (e: Exception) {
+            AppLogger.d("GsonUtils", e)
+            null
+        }
+        if (galleryInfo != null && galleryInfo.images?.isNotEmpty() == true) {
+            // The index is clamped to the image list, e.g. 7 with 5 images gives 4, -2 gives 0 and
+            // null gives 0. A failed parse or an empty list opens nothing.
+            val tempIndex = galleryInfo.selectedIndex ?: 0
+            val selectedIndex: Int = when {
+                tempIndex < 0 -> 0
+                else -> {
+                    val maxIndex = galleryInfo.images.lastIndex
+                    if (tempIndex > maxIndex) maxIndex else tempIndex
+                }
+            }
+            appNavigator?.pushRoute(
+                AppNavRouter.PictureGallery(
+                    selectedIndex = selectedIndex, galleryInfo = galleryInfo
+                )
+            )
+        }
+    }
+
+    /** 分享 */
+    fun share(data: SystemShareInfo) {
+        // Every share path needs an Activity to start intents or show dialogs. Any other context
+        // makes this a no-op.
+        if (context !is Activity) return
+        // Title and content are trimmed, blanks are dropped, and the rest are joined by a space. A
+        // non-blank url goes on its own line, e.g. title " A ", content null, url "u" gives
+        // "A\nu". With everything blank the text is empty.
+        val finalContent: String = let {
+            listOf(data.title, data.content).map { it?.trim().orEmpty() }.filter { it.isNotEmpty() }
+                .joinToString(separator = " ")
+        }.let { cleanContent ->
+            val result = StringBuilder()
+            if (cleanContent.isNotEmpty()) {
+                result.append(cleanContent)
+            }
+            data.url?.takeIf { it.isNotBlank() }?.trim()?.let {
+                if (result.isNotEmpty()) {
+                    result.append("\n")
+                }
+                result.append(it)
+            }
+            result.toString()
+        }
+        val shareOption = NativeShareOptionType.parseFrom(data.shareType)
+
+        when (data.method) {
+            "system" -> {
+                when (shareOption) {
+                    NativeShareOptionType.Link, NativeShareOptionType.TtsAudio -> {
+                        shareViaSystem(
+                            activity = context,
+                            info = data,
+                            content = when (shareOption) {
+                                // Link shares carry only the url, so a null url shares an empty
+                                // string. TtsAudio shares the combined text.
+                                NativeShareOptionType.Link -> {
+                                    // 仅分享链接时，只获取url链接地址
+                                    data.url.orEmpty()
+                                }
+
+                                else -> {
+                                    finalContent
+                                }
+                            },
+                            contentType = when (shareOption) {
+                                NativeShareOptionType.Link -> ShareContentType.Link
+                                else -> ShareContentType.TtsWebPage
+                            }
+                        )
+                    }
+
+                    NativeShareOptionType.Text -> {
+                        // 文本
+                        val title: String = data.article?.headline.orEmpty()
+                        val content: String = finalContent
+                        try {
+                            context.startActivity(
+                                ShareUtils.createTextShareIntent(title, content)
+                            )
+                        } catch (e: Exception) {
+                            AppLogger.error("ShareUtils", "fun[shareText]: $e")
+                        }
+                        analyzeTracker.recordShareClick(
+                            ShareClickRecorder(finalContent, data, this, 0)
+                        )
+                    }
+
+                    NativeShareOptionType.Snapshot -> {
+                        // shareDirectly is called from a coroutine on the main dispatcher.
+                        CoroutineScope(Dispatchers.Main).launch {
+                            shareDirectly(this@BaseNativeCallHandler, data)
+                        }
+                    }
+
+                    NativeShareOptionType.Image, NativeShareOptionType.Poster -> {
+                        // 执行图片分享操作
+                        val contentActivity = context
+                        val imageUrl: String? = data.image?.trim()?.takeIf { it.isNotEmpty() }
+                        // With no usable image, the share falls back to the combined text through
+                        // the system sheet, tracked as a link share.
+                        if (imageUrl.isNullOrEmpty()) {
+                            shareViaSystem(
+                                activity = contentActivity,
+                                info = data,
+                                content = finalContent,
+                                contentType = ShareContentType.Link
+                            )
+                        } else {
+                            val fileDir: String = "${contentActivity.cacheDir.absolutePath}/images"
+                            // The timestamp keeps each saved image under its own name, so one
+                            // share does not overwrite the file of another.
+                            val fileName: String =
+                                "示例日报_分享图片_${System.currentTimeMillis()}.jpeg"
+                            var savedImage: File = File(fileDir, fileName)
+                            // The images folder under cacheDir may not exist yet. It is created
+                            // before the download or decode writes into it.
+                            savedImage.parentFile?.mkdirs()
+                            val urlPattern: Regex = "^https?://.+".toRegex()
+                            val byteaPattern: Regex = "^data:image/.*".toRegex()
+                            // Only http(s) URLs and image data URLs are handled. Any other value
+                            // does nothing: no dialog and no share.
+                            when {
+                                urlPattern.matches(imageUrl) -> {
+                                    val loadingDialog = DefaultLoadingDialog(
+                                        contentActivity,
+                                        contentActivity.getString(R.string.share_loading_text)
+                                    )
+                                    if (!loadingDialog.isShowing) {
+                                        loadingDialog.show()
+                                    }
+
+                                    // The loading dialog is passed to the download callback.
+                                    // Nothing in this method dismisses it.
+                                    val callback =
+                                        ShareImageDownloadCallback(
+                                            loadingDialog,
+                                            data,
+                                            contentActivity,
+                                            finalContent,
+                                            this
+                                        )
+                                    val networkDownloader = NetworkDownloader()
+                                    networkDownloader.download(imageUrl, savedImage, callback)
+                                }
+
+                                byteaPattern.matches(imageUrl) -> {
+                                    // 处理 Base64 编码的 dataURL 分享
+                                    val loadingDialog = DefaultLoadingDialog(
+                                        contentActivity,
+                                        contentActivity.getString(R.string.share_loading_text)
+                                    )
+                                    if (!loadingDialog.isShowing) {
+                                        loadingDialog.show()
+                                    }
+
+                                    // The data URL is decoded and written on the IO dispatcher so
+                                    // the main thread is not blocked. The dialog goes along with
+                                    // it.
+                                    CoroutineScope(Dispatchers.IO).launch {
+                                        shareBinaryImage(
+                                            dataUrl = imageUrl,
+                                            imageFile = savedImage,
+                                            loadingDialog = loadingDialog,
+                                            shareInfo = data,
+                                            hostContext = contentActivity,
+                                            messageContent = finalContent,
+                                            bridge = this@BaseNativeCallHandler
+                                        )
+                                    }
+                                }
+
+                                else -> {}
+                            }
+                        }
+                    }
+
+                    NativeShareOptionType.CopyLink -> {
+                        // 复制链接
+                        val result = Ref.ObjectRef<String>().apply {
+                            element = "success"
+                        }
+                        try {
+                            val label: String = context.getString(R.string.app_name)
+                            val requireValue = data.url
+                            if (requireValue != null) {
+                                val clip: ClipData = ClipData.newPlainText(label, requireValue)
+                                val clipboard =
+                                    context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                                clipboard.setPrimaryClip(clip)
+                                // 显示成功消息
+                                context.showSnackBarResByContext(R.string.share_type_choose_dialog_copy_url_success)
+                            }
+                        } catch (e: Exception) {
+                            AppLogger.d("复制文章URL失败", e)
+                            result.element = "failed"
+                            // 显示失败消息
+                            context.showSnackBarResByContext(R.string.share_type_choose_dialog_copy_url_failed)
+                        } finally {
+                            // The share event is recorded in finally, so it is sent whether the
+                            // copy worked or threw, as long as a tracker exists.
+                            val record = analyzeTracker.getTracker()
+                            if (record != null) {
+                                val eventType = EventType.Share.eventName()
+                                val eventData = ShareTrackInfo().also {
+                                    fillCopyLinkRecord(
+                                        info = data,
+                                        handler = this@BaseNativeCallHandler,
+                                        result = result,
+                                        record = it
+                                    )
+                                }
+                                record.trackEvent(eventType, eventData)
+                            }
+                        }
+                    }
+
+                    else -> println(
+                        "Waring: 其他未知的分享方式，不支持！"
+                    )
+                }
+            }
+
+            "wechat" -> {
+                when (shareOption) {
+                    NativeShareOptionType.WechatFriend -> {
+                        val wxUtil = WeChatUtil.getWeChatUtil(context)
+                        wxUtil.shareWebPage(
+                            0,
+                            data.title ?: "",
+                            data.content,
+                            data.image,
+                            data.url ?: ""
+                        )
+                        analyzeTracker.recordShareClick(
+                            ShareClickRecorder(finalContent, data, this, 1)
+                        )
+                    }
+
+                    NativeShareOptionType.WechatMoments -> {
+                        val wxUtil = WeChatUtil.getWeChatUtil(context)
+                        wxUtil.shareWebPage(
+                            1,
+                            data.title ?: "",
+                            data.content,
+                            data.image,
+                            data.url ?: ""
+                        )
+                        analyzeTracker.recordShareClick(
+                            ShareClickRecorder(finalContent, data, this, 2)
+                        )
+                    }
+
+                    else -> println(
+                        "Waring: 其他未知的分享方式，不支持！"
+                    )
+                }
+            }
+        }
+    }
+
+    /** 通过系统分享面板分享 */
+    fun shareViaSystem(
+        activity: Activity,
+        info: SystemShareInfo,
+        content: String,
+        contentType: ShareContentType
+    ) {
+        // The click is recorded before the share sheet opens, so it counts even if the user
+        // cancels.
+        analyzeTracker.recordShareClick {
+            setShareMethod("system")
+            setArticleUrl(info.url)
+            setArticleId(info.article?.documentId)
+            setPagePath(pageStatisticsCreator.getPagePath(true))
+            setShareContentType(contentType.value)
+        }
+        val launcher = ab.c(activity)
+        // When the lookup returns a launcher, the chooser gets a pending intent for
+        // ShareWebUrlReceiver built with the title.
+        if (launcher != null) {
+            val title = info.title ?: ""
+            val pendingIntent = ShareWebUrlReceiver.createPendingIntent(activity, title)
+            ShareUtils.shareWithChooser(
+                pendingIntent, launcher, activity.getString(R.string.app_name), content
+            )
+            return
+        }
+        // In the plain-text path a null title ends the call, so nothing is shared after the click
+        // was already recorded.
+        val title = info.title ?: return
+        ShareUtils.shareText(activity, title, content)
+    }
+
+    /** 播放亮视频 */
+    fun playBrightcove(
+        seriesId: String,
+        data: ArticleDataInfo?,
+        analyticsParamsInfo: HybridAnalyticsParamsInfo?,
+        metaInfo: NewsArticleInfo.MetaInfo?
+    ) {
+        // Playback stops even when seriesId is empty and no player opens.
+        ttsPlayerManager.stop()
+
+        if (seriesId.isNotEmpty()) {
+            val brightCoverInfo = BrightCoverInfo(
+                seriesId,
+                data,
+                analyticsParamsInfo,
+                metaInfo?.let { com.bumptech.glide.g.l(3, it, false) }
+            )
+            // 上报数据
+            data?.let {
+                analyzeTracker.recordArticleClick(null) {
+                    ArticleClickEventTrackInfo().apply {
+                        // 文章ID
+                        setItemId(it.documentId)
+                        // 文章标题
+                        setHeadline(it.headline)
+                        setAnalyticsParams(analyticsParamsInfo)
+                        setMetaInfo(metaInfo)
+                    }
+                }
+            }
+
+            appNavigator?.pushRoute(
+                route = AppNavRouter.BrightcovePlay(null, 0L, brightCoverInfo)
+            )
+        }
+    }
+
+    /** 作者邮箱 */
+    fun sendAuthorEmail(analyticsParams: HybridAnalyticsParamsInfo?, email: String) {
+        ContextUtils.sendEmail(context, email, "", "")
+        // 入库
+        val clickAction = pageStatisticsCreator.trackClick(
+            ClickCategory.CONTACT_AUTHOR,
+            ClickAction.CLICK,
+            "${pageStatisticsCreator.getPageLabel(false)}::${analyticsParams?.pageName}"
+        )
+
+        // createNewsTracker returns StatisticsTrackerImpl, so this cast holds for the lazy value.
+        val trackerLocator = statisticsTracker.let {
+            it as StatisticsTrackerImpl
+        }
+
+        trackerLocator.track(AnalyticType.CUSTOM_APP_EVENT, clickAction)
+
+        // 上报作者点击事件
+        analyzeTracker.getTracker()?.apply {
+            val eventType = AuthorClickEvent.eventName()
+            val eventData = ArticleAuthorTrackInfo().apply {
+                putParam("author_email", email)
+            }
+            trackEvent(eventType, eventData)
+        }
+    }
+
+    /** 规范化 URL，用于 WebView 加载页面 */
+    fun normalizeUrl(url: String): String {
+        if (!url.startsWith("file://")) {
+            return url
+        }
+        return Regex("^file://").replace(url, "https://www.news.example")
+    }
+
+    override fun showAlert(message: String?, defaultValue: String?) {
+    }
+
+    override fun showCustomView(view: View?, callback: WebChromeClient.CustomViewCallback?) {
+
+    }
+
+    override fun hideCustomView() {
+    }
+
+    override fun setPageProgress(newProgress: Int?) {
+    }
+
+    override fun setTitleProgress(newProgress: Int?) {
+    }
+
+    /** 打开视频播放页面 */
+    fun playVideo(videoUrl: String?) {
+        ttsPlayerManager.stop()
+        appNavigator?.pushRoute(
+            route = AppNavRouter.VideoPlay(videoUrl, null)
+        )
+    }
+
+    /** 打开反馈页面 */
+    fun openFaqFeedback() {
+        appNavigator?.pushRoute(
+            route = AppNavRouter.FaqFeedback
+        )
+    }
+
+    /** 按需使用 Custom Tab 打开链接，否则在应用内网页中打开 */
+    fun handleNavigation(navigationInfo: WebNavigationInfo) {
+        val info = navigationInfo.url
+        val openWebViewLambda = {
+            appNavigator?.let {
+                it.pushWebRoute(
+                    context,
+                    AppNavRouter.WebPage(
+                        WebContentType.Url(info),
+                        title = navigationInfo.title
+                    )
+                )
+            }
+        }
+
+        // A Custom Tab is used only when it is asked for and the url is non-empty. The in-app web
+        // page is passed to openCustomTab as the alternative route.
+        if (navigationInfo.openInCustomTab == true && !info.isNullOrEmpty()) {
+            CustomTabsUtils.openCustomTab(context, info) { openWebViewLambda() }
+            return
+        }
+        openWebViewLambda.invoke()
+    }
+
+    fun navigateHome() {
+        // When a Home entry exists, everything else is removed and all Home entries are kept.
+        // Otherwise the stack is emptied and a new Home becomes its only entry. A null navigator
+        // does nothing.
+        if (appNavigator?.any { it is AppNavRouter.Home } == true) {
+            // 回到Home
+            appNavigator.removeRoutesWhere { it !is AppNavRouter.Home }
+        } else {
+            // 添加首页到最底层
+            appNavigator?.clear()
+            appNavigator?.add(AppNavRouter.Home())
+        }
+    }
+
+    /** 缓存请求处理 */
+    fun fetchCachedRequest(
+        reqUrl: String, callback: (ArticleDetailInfo?) -> Unit
+    ) {
+        if (reqUrl.isNotEmpty()) {
+            if (!networkRequestCache.containsKey(reqUrl)) {
+                networkRequestCache[reqUrl] = AtomicBoolean(false)
+            }
+            // Only one request per URL runs at a time: getAndSet(true) lets the first caller
+            // through, and any call made while that request is still in flight returns with no
+            // request and no callback.
+            val isAvailable: AtomicBoolean = networkRequestCache[reqUrl]!!
+
+            // getAndSet返回当前标志, 并将标志设置为 newValue.
+            if (!isAvailable.getAndSet(true)) {
+                newsApiRepo.getArticleDetail(reqUrl) { result ->
+                    // 请求被取消时不回调
+                    if (result is ApiError && result.code == "9000") {
+                        val message = result.message
+                        if (message != null && message.contains("Canceled")) {
+                            return@getArticleDetail
+                        }
+                    }
+                    // Any result that is not ResultData, including other errors, reaches the
+                    // callback as null.
+                    callback((result as? ResultData<*>)?.data as ArticleDetailInfo?)
+                    // Clearing the flag after the callback lets the next call for the same URL
+                    // send a new request.
+                    networkRequestCache[reqUrl]?.set(false)
+                }
+            }
+
+        }
+    }
+
+    /**
+     * 打开文章详情
+     *
+     * @param articleParams 文章入参信息
+     */
+    fun openArticleDetail(
+        itemIds: String,
+        filterIds: ArrayList<String?>,
+        articleParams: NewsArticleInfo?
+    ) {
+        appNavigator?.pushArticleDetail(
+            route = AppNavRouter.ArticleDetail(
+                articleIds = itemIds,
+                filterIds = filterIds,
+                analyticsParams = articleParams?.analyticsParams
+            )
+        )
+
+        // The headline comes from the list entry whose documentId matches articleId, not itemIds.
+        // It is null when no entry matches.
+        val headline = articleParams?.articleList?.find {
+            it.documentId == articleParams.articleId
+        }?.headline
+        // 上报数据
+        analyzeTracker.recordArticleClick(null) {
+            ArticleClickEventTrackInfo().apply {
+                // 文章ID
+                setItemId(itemIds)
+                // 文章标题
+                setHeadline(headline)
+                setAnalyticsParams(articleParams?.analyticsParams)
+            }
+        }
+    }
+
+    /** 分享的操作 */
+    fun handleShareOperation(data: ShareInfo) {
+        data.article?.apply {
+            // Nothing happens without an article. Open pushes the chooser dialog, Close removes
+            // every such dialog, and any other operation is ignored.
+            if (data.operation == ShareOpType.Open.value) {
+                appNavigator?.pushRoute(
+                    route = AppNavRouter.ShareTypeChooseDialog(
+                        null,
+                        ShareTypeChooseDialogArgs(
+                            articleId = documentId,
+                            articleUrl = url,
+                            articleTitle = headline,
+                            shareType = ShareContentType.Article,
+                            newsMediaType = NewsMediaType.fromValue(data.analyticsParams?.from.orEmpty())
+                        )
+                    )
+                )
+            } else if (data.operation == ShareOpType.Close.value) {
+                appNavigator?.removeRoutesWhere { key -> key is AppNavRouter.ShareTypeChooseDialog }
+            }
+        }
+    }
+
+    /** 打开作者新闻列表 */
+    fun openAuthorNewsList(data: NewsAuthorInfo?) {
+        // 上报作者信息
+        val reportTracker = analyzeTracker.getTracker()
+        // The author click is reported before navigation, and also when data is null.
+        if (reportTracker != null) {
+            val eventType = AuthorClickEvent.eventName()
+            val eventData = ArticleAuthorTrackInfo().apply {
+                putParam("author_email", data?.email)
+            }
+            reportTracker.trackEvent(eventType, eventData)
+        }
+
+        /** 处理链接，去除路径，保留后面的 */
+        val (pageLinkId, linkInfoType) = when {
+            // For a feed that contains the byline marker, the part after the marker becomes the
+            // page id, e.g. "x/feed/byline/zb/abc" gives "abc".
+            data?.feed?.contains("feed/byline/zb/") == true -> {
+                Pair(
+                    data.feed?.split("feed/byline/zb/")?.getOrNull(1),
+                    LinkInfoType.Byline.value
+                )
+            }
+            // With no marker, a non-empty code is used as a byline id. With neither, the raw feed
+            // is sent as a sitemap link. A null data still pushes the route with null fields.
+            !data?.code.isNullOrEmpty() -> {
+                Pair(
+                    data?.code,
+                    LinkInfoType.Byline.value
+                )
+            }
+            else -> {
+                Pair(
+                    data?.feed,
+                    LinkInfoType.Sitemap.value
+                )
+            }
+        }
+
+        appNavigator?.pushRoute(
+            route = AppNavRouter.AuthorNewsList(
+                linkInfo = LinkInfo(
+                    type = linkInfoType,
+                    linkInfoId = data?.id,
+                    authorName = data?.name,
+                    pageLinkId = pageLinkId,
+                    linkInfoType = linkInfoType
+                )
+            )
+        )
+    }
+
+    /** 打开新闻搜索
+     *
+     * @param channelName 搜索入口的频道名称
+     */
+    fun openNewsSearch(channelName: String) {
+        appNavigator?.pushRoute(
+            route = AppNavRouter.NewsSearch(parentName = channelName)
+        )
+    }
+
+    /**
+     * 根据链接信息打开文章列表
+     *
+     * @param module 模块
+     * @param linkInfo 链接信息
+     */
+    fun openNewsArticleList(module: String, linkInfo: LinkInfo?) {
+        appNavigator?.pushRoute(
+            route = AppNavRouter.NewsArticleList(
+                module = module, linkInfo = linkInfo
+            )
+        )
+    }
+
+    /**
+     * 根据文章信息打开文章列表
+     *
+     * @param module 模块
+     * @param titleList 标题列表
+     */
+    fun openNewsArticleListFromList(module: String, titleList: List<String?>) {
+        appNavigator?.pushRoute(
+            route = AppNavRouter.NewsArticleList(
+                module = module, titleList = titleList
+            )
+        )
+    }
+
+    /** 使用本地浏览器显示 */
+    fun launchUrlByDefaultNativeView(url: String) {
+        if (url.isEmpty()) return
+        // getAndSet(true) lets only one tip flow start. While the flag is set, later calls return
+        // at once.
+        if (isLauncherTipAlertDialogVisible.getAndSet(true)) return
+        val activityCaptureManager = AppComponentProvider.getAppComponent(context)
+        // launchUrlWithTip runs on the IO dispatcher.
+        CoroutineScope(Dispatchers.IO).launch {
+            launchUrlWithTip(activityCaptureManager, this@BaseNativeCallHandler, url)
+        }
+    }
+
+    /** 上报广告曝光数据 */
+    fun sendAdExposeData(data: String) {
+        val tracker = analyzeTracker
+        val adExposeInfo = AdExposeTrackInfo().apply {
+            setUserType(AppGlobalConfig.getInstance(context).getUserType())
+            val dataMap = try {
+                if (data.trim().isNotEmpty()) {
+                    GsonBuilder().serializeNulls().create().fromJson<Map<String, Any?>>(
+                        data, object : TypeToken<Map<String, Any?>>() {}.type
+                    )
+                } else {
+                    null
+                }
+            } catch (e: Exception) {
+                AppLogger.d("GsonUtils", e)
+                null
+            }
+            dataMap?.forEach { (key, value) ->
+                when (key) {
+                    "chapter1" -> setChapter1(value?.toString())
+                    "chapter2" -> setChapter2(value?.toString())
+                    "chapter3" -> setChapter3(value?.toString())
+                    "item_position" -> putParam(key, value.toString().toDoubleOrNull()?.toInt())
+                    "level2SiteName" -> setLevel2SiteName(value?.toString())
+                    else -> putParam(key, value)
+                }
+            }
+            // C1 falls back to the item id. This map has no item_id case, so an item_id value only
+            // arrives as a param.
+            if (getC1().isNullOrEmpty()) {
+                // c1 均无值 则使用文章ID
+                setC1(getItemId())
+            }
+        }
+        if (adExposeInfo.getC1().isNullOrEmpty()) {
+            pageStatisticsCreator.getPagePath(true)
+        }
+        tracker.recordAdExpose(adExposeInfo)
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.zb.sph.zaobaochina.app.handler;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface NavigationEvents {
+}

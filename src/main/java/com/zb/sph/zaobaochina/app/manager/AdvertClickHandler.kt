@@ -1,0 +1,29 @@
+package com.zb.sph.zaobaochina.app.manager
+
+import androidx.compose.material3.carousel.a_2
+import com.zb.sph.zaobaochina.data.ads.AdvertParamsInfo
+
+class AdvertClickHandler(
+    private val fallbackAction: (String, AdvertParamsInfo) -> Unit,
+    private val adUnitId: String,
+    private val containerAction: a_2,
+    private val mode: Int,
+) : (Boolean, AdvertParamsInfo) -> Unit {
+
+    override operator fun invoke(isCarouselContainer: Boolean, adParams: AdvertParamsInfo) {
+        // Both modes route alike: non-carousel clicks go to fallbackAction, carousel clicks to
+        // containerAction with the ad's container.
+        when (mode) {
+            0 -> {
+                if (!isCarouselContainer) fallbackAction(adUnitId, adParams)
+                else containerAction.invoke(adUnitId, adParams.adContainer, adParams)
+            }
+
+            else -> {
+                if (!isCarouselContainer)
+                    fallbackAction(adUnitId, adParams)
+                else containerAction.invoke(adUnitId, adParams.adContainer, adParams)
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.zb.sph.zaobaochina.app.manager;
+
+public interface AppManagerMarker {
+}

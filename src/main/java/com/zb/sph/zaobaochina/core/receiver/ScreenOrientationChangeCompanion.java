@@ -1,0 +1,7 @@
+package com.zb.sph.zaobaochina.core.receiver;
+
+/**
+ * Has no members, so it carries neither state nor behavior.
+ */
+public final class ScreenOrientationChangeCompanion {
+}

@@ -1,0 +1,54 @@
+package com.zb.sph.zaobaochina.core.service;
+
+import android.app.Service;
+
+import update.ServiceComponent;
+
+import com.zb.sph.zaobaochina.app.ServiceComponentImpl;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+
+import component.GeneratedComponentHolder;
+
+/**
+ * Service base that builds its Hilt component lazily and injects ApkDownloadService once, before
+ * the platform onCreate runs.
+ */
+public abstract class Hilt_ApkDownloadService extends Service implements GeneratedComponentHolder {
+
+    /**
+     * volatile lets the unlocked null check in generatedComponent see a fully built manager, so
+     * the double-checked lock creates one manager only.
+     */
+    private volatile ServiceComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager =
+                            new ServiceComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final void onCreate() {
+        // The flag turns repeated onCreate calls into no-ops for injection.
+        if (!injected) {
+            injected = true;
+
+            ((ServiceComponentImpl) (ServiceComponent) generatedComponent()).injectApkDownloadService(((ApkDownloadService) this));
+
+        }
+
+        // Injection runs before this call, so fields are set before the platform onCreate runs.
+        super.onCreate();
+
+    }
+}

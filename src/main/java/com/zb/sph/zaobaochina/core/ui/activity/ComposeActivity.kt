@@ -1,0 +1,42 @@
+package com.zb.sph.zaobaochina.core.ui.activity
+
+import android.content.res.Configuration
+import android.os.Bundle
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.RecomposeScope
+import androidx.compose.runtime.currentRecomposeScope
+import androidx.core.content.ContextCompat
+import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.ui.theme.AppTheme
+
+/**
+ * 使用Compose的頁面基礎類
+ * 該物件將提供設定Compose而且控管系統欄的角色
+ */
+abstract class ComposeActivity : BaseActivity() {
+
+    /** 內容視圖的重組範圍 */
+    private var contentViewRecomposeScope: RecomposeScope? = null
+
+    @Composable
+    abstract fun Content()
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        runCatching {
+            // The navigation bar colour follows uiModeState's night check; a failure here is
+            // ignored so content is still set.
+            enableEdgeToEdge(
+                navigationBarStyle = SystemBarStyle.auto(ContextCompat.getColor(this, R.color.background_primary), ContextCompat.getColor(this, R.color.background_primary_night)) { uiThemeModeController.uiModeState.intValue == Configuration.UI_MODE_NIGHT_YES },
+            )
+        }
+        setContent {
+            // 內容渲染
+            val intModeType = uiThemeModeController.uiModeState.intValue
+            AppTheme({ Content() }, intModeType)
+            contentViewRecomposeScope = currentRecomposeScope
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.zb.sph.zaobaochina.core.ui.widget.toolbar
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.AbstractComposeView
+import app.channel.AppEnvModeParser
+
+class DevBannerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AbstractComposeView(context, attrs, defStyleAttr) {
+
+    /**
+     * The banner always shows the name parsed from the fixed "PRODUCT" string; it does not vary
+     * per build here.
+     */
+    @Composable
+    override fun Content() {
+
+        DevModeBannerView(
+            AppEnvModeParser.parse("PRODUCT").name
+        )
+    }
+
+}

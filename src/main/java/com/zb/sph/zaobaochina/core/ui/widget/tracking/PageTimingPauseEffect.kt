@@ -1,0 +1,38 @@
+package com.zb.sph.zaobaochina.core.ui.widget.tracking
+
+import analytics.PageStatisticsCreator
+import androidx.compose.runtime.State
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
+import debuglog.DebugLogger
+import app.tracking3.AnalyticsParamsImpl
+import timing.PageTimingTrackHandler
+
+/**
+ * One instance per resume; runPauseOrOnDisposeEffect runs once, on pause or on dispose.
+ */
+class PageTimingPauseEffect(
+    private val scope: LifecycleResumePauseEffectScope,
+    private val pageTimingTrackHandler: PageTimingTrackHandler,
+    private val pageStatisticsCreator: PageStatisticsCreator,
+    private val funOnApplyOtherAnalyticData: State<(AnalyticsParamsImpl) -> Unit>,
+) : LifecyclePauseOrDisposeEffectResult {
+
+    /**
+     * The callback is read from State at run time, so the latest one is used.
+     */
+    override fun runPauseOrOnDisposeEffect() {
+        //统计页面使用时长
+        pageTimingTrackHandler.stopTiming(
+            funOnApplyOtherAnalyticData = funOnApplyOtherAnalyticData.value
+        )
+        val overrideParams = funOnApplyOtherAnalyticData.value
+        // The callback runs a second time here, after stopTiming, only when the handler allows it.
+        pageTimingTrackHandler.runIfEnabled {
+            //若存在加载回调，此时执行初始化埋点数据
+            overrideParams.invoke(it)
+        }
+        DebugLogger.log("应用页面：${pageStatisticsCreator.getCachedScreenName(isIgnorePageName = false)} 已进入暂停/关闭状态")
+    }
+
+}

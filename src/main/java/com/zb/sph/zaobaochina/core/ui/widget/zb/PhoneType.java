@@ -1,0 +1,35 @@
+package com.zb.sph.zaobaochina.core.ui.widget.zb;
+
+/**
+ * Singleton contact kind. Equality depends only on the class, so the constructor's tag never
+ * affects equals or hashCode.
+ */
+public final class PhoneType extends ContactType {
+    public static final int $stable = 0;
+    public static final PhoneType INSTANCE = new PhoneType("PHONE");
+
+    public PhoneType(String s) {
+        super(s);
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof PhoneType)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return -1528481258;
+    }
+
+    @Override
+    public final String toString() {
+        return "Phone";
+    }
+}

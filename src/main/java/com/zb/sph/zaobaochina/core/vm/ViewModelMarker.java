@@ -1,0 +1,7 @@
+package com.zb.sph.zaobaochina.core.vm;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface ViewModelMarker {
+}

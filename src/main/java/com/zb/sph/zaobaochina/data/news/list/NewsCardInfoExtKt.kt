@@ -1,0 +1,355 @@
+package com.zb.sph.zaobaochina.data.news.list
+
+import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
+import com.zb.sph.zaobaochina.core.objbox.table.BookmarkInfo
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
+import com.zb.sph.zaobaochina.data.news.bookmark.BookmarkOpType
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType
+import ids.getNewFullUuidForJob
+import logger.AppLogger
+import app.util.time.TimeStyle
+import timeformat.formatTimestampNow
+
+/**
+ * 获取列表中所有的文章 ID
+ */
+fun List<NewsCardInfo>.getAllArticleIds(): List<String> {
+    // Only leaf nodes contribute IDs. A node with children adds its children's IDs instead of its
+    // own, so the result is depth-first leaf order.
+    val result = mutableListOf<String>()
+
+    for (node in this) {
+        val children = node.getChildren()
+        if (children.isEmpty()) {
+            // Null or empty document IDs are skipped rather than added as blanks.
+            node.getItem()?.articleData?.documentId?.takeIf {
+                it.isNotEmpty()
+            }?.let {
+                result.add(it)
+            }
+        } else {
+            result.addAll(children.getAllArticleIds())
+        }
+    }
+
+    return result
+}
+
+fun NewsCardInfo.getNewsCardType(): NewsCardType {
+    val layoutType = this.getLayoutType()
+
+    // 首先尝试通过layoutType匹配
+    var matchedType =
+        NewsCardType.entries.find { type -> type.names.contains(layoutType?.trim()) }
+
+    // 如果layoutType没有匹配到，尝试从fallbackName列表中匹配
+    if (matchedType == null) {
+        // Fallback names are tried in list order, and the first one that matches any type's names
+        // wins.
+        val fallbackNames = this.getFallbackName()
+        if (fallbackNames != null) {
+            for (fallbackName in fallbackNames) {
+                val trimmed = fallbackName.trim()
+                matchedType = NewsCardType.entries.find { type -> type.names.contains(trimmed) }
+                if (matchedType != null) {
+                    break
+                }
+            }
+        }
+    }
+
+    // A card that matches neither layoutType nor any fallback name resolves to Unknown, never
+    // null.
+    matchedType = matchedType ?: NewsCardType.Unknown
+
+    // 针对GraphicVideo，进一步判断是否有视频
+    if (matchedType == NewsCardType.GraphicVideo) {
+        // A GraphicVideo layout counts as video only when the first video entry has a non-empty
+        // value. Otherwise it is shown as GraphicNoVideo.
+        val hasVideo =
+            this.getItem()?.articleData?.videos?.firstOrNull()?.value?.takeIf { it.isNotEmpty() }
+        return when (hasVideo?.isNotEmpty()) {
+            true -> NewsCardType.GraphicVideo
+            else -> NewsCardType.GraphicNoVideo
+        }
+    }
+
+    // 针对Advertisement，如果sourceType是0，使用ZaobaoImageAdv
+    if (matchedType == NewsCardType.Advertisement) {
+        val sourceType = this.getItem()?.sourceType
+        // The match is on the string "0", so a null sourceType keeps the plain Advertisement type.
+        if (sourceType == "0") {
+            return NewsCardType.CyletorImageAdv
+        }
+    }
+
+    return matchedType
+}
+
+/**
+ * 标记已读
+ */
+suspend fun NewsCardInfo.setRead(query: BookmarkQuery?) {
+    // Without a document ID nothing is marked read.
+    val id = this.getItem()?.articleData?.documentId ?: return
+    val item = this.getItem()?.articleData ?: return
+    query?.setRead(id, item)
+}
+
+/**
+ * 从阅读历史中删除
+ */
+fun NewsCardInfo.cancelReadFromHistory(query: BookmarkQuery?) {
+    val id = this.getItem()?.articleData?.documentId ?: return
+    query?.removeHistory(id)
+}
+
+/**
+ * 更新收藏状态，返回当前是否为已收藏
+ */
+fun NewsCardInfo.updateCollectedState(query: BookmarkQuery?): Boolean {
+    // A missing query or document ID reports "not collected" without toggling anything.
+    if (query == null) return false
+    val id = this.getItem()?.articleData?.documentId ?: return false
+
+    val article = this.getItem()?.articleData
+    val detailStr = article?.let {
+        g.l(3, it, false)
+    }
+
+    val info = BookmarkInfo(documentId = id, detail = detailStr)
+    val result = query.toggleCollect(info)
+
+    // The call toggles the bookmark, so any result other than Delete means the article is now
+    // collected.
+    return result.opType !is BookmarkOpType.Delete
+}
+
+/**
+ * 正文前查看 Guid 是否包括在已收藏列表内
+ */
+fun NewsCardInfo.isCollected(query: BookmarkQuery?): Boolean {
+    val id = this.getItem()?.articleData?.documentId ?: return false
+    return query?.isCollected(id) ?: false
+}
+
+/**
+ * 正文前查看 Guid 是否包括在已读列表内
+ */
+fun NewsCardInfo.isRead(query: BookmarkQuery?): Boolean {
+    val id = this.getItem()?.articleData?.documentId ?: return false
+    return query?.isRead(id) ?: false
+}
+
+/**
+ * 准备发送到 Bundle 中的 Guid
+ */
+fun NewsCardInfo.toNewsArticleListInfo(): NewsArticleListInfo {
+    val guid = this.getItem()?.articleData?.documentId
+    val headline = this.getItem()?.articleData?.headline
+    return NewsArticleListInfo(guid, headline)
+}
+
+/**
+ * 当前卡片是否可作为新闻详情页的 Bundle 数据
+ */
+fun NewsCardInfo.canBeBundleOfArticleDetail(): Boolean {
+    val predefined = arrayOf(
+        NewsCardType.Graphic,
+        NewsCardType.GraphicNoVideo,
+        NewsCardType.Rank,
+        NewsCardType.Standard,
+        NewsCardType.StandardText,
+        NewsCardType.SmallTitle,
+        NewsCardType.TitleOnly,
+        NewsCardType.PosterRounded,
+        NewsCardType.PosterStandard,
+        NewsCardType.RealtimeText,
+        NewsCardType.RealtimeStandard,
+    )
+
+    val type = getNewsCardType()
+
+    // Video cards, interactive news and cards without a document ID are excluded even when their
+    // layout type is listed.
+    return type in predefined && this.getItem()?.videoData == null
+            && this.getItem()?.articleData?.isInteractiveNews() != true
+            && this.getItem()?.articleData?.newsCategoryType !in arrayOf(
+        NewsCategoryType.Interactive
+    )
+            && !this.getItem()?.articleData?.documentId.isNullOrEmpty()
+}
+
+/**
+ * 获取当前节点及所有子节点中，用于打开新闻详情页的 guid 集合
+ */
+fun NewsCardInfo.toFlatMapOfNewsArticleListInfo(): ArrayList<NewsArticleListInfo> {
+    val result = arrayListOf<NewsArticleListInfo>()
+    // Pre-order: a parent that qualifies comes before its children, so the list keeps on-screen
+    // reading order.
+    if (this.canBeBundleOfArticleDetail()) {
+        result.add(this.toNewsArticleListInfo())
+    }
+    for (item in this.getChildren()) {
+        result.addAll(item.toFlatMapOfNewsArticleListInfo())
+    }
+    return result
+}
+
+/**
+ * 获取发布时间的显示文本
+ */
+fun NewsCardInfo.getTimeText(timeType: TimeStyle): String {
+    return formatTimestampNow(timeType, this.getItem()?.articleData?.publicationTime)
+}
+
+fun NewsCardInfo.getSectionName(pageName: String): String? {
+    val section = this.getItem()?.articleData?.section?.name
+    // The section is hidden when the page name already contains it. For example, page "World News"
+    // with section "World" gives null.
+    return if (section.isNullOrEmpty() || pageName.contains(section)) {
+        null
+    } else {
+        section
+    }
+}
+
+fun NewsCardInfo.getSectionAndTime(
+    pageName: String,
+    timeType: TimeStyle
+): String {
+    val section = this.getItem()?.articleData?.section?.name
+        .let { if (it.isNullOrEmpty() || pageName.contains(it)) "" else "$it  " }
+    val time = formatTimestampNow(timeType, this.getItem()?.articleData?.publicationTime)
+    return "$section$time"
+}
+
+fun Collection<NewsCardInfo>.toFlatMapOfNewsArticleListInfo(): ArrayList<NewsArticleListInfo> {
+    val result = arrayListOf<NewsArticleListInfo>()
+    var data = arrayListOf<NewsArticleListInfo>()
+    this.forEach {
+        data.addAll(it.toFlatMapOfNewsArticleListInfo())
+    }
+    result.addAll(
+        data
+    )
+    return result
+}
+
+/**
+ * 将父节点的 SceneId 包装到它的子节点上
+ */
+fun NewsCardInfo.wrapSceneInfoForChildren(): NewsCardInfo {
+    AppLogger.e("NewsListViewModel", "4) sceneId = $sceneId, sceneTitle = $sceneTitle")
+    // Applied recursively, so a grandchild's title becomes "A::B::C" when every level has a title.
+    // An empty parent title leaves the child's title unchanged.
+    val newChildNodes = childNodes?.map { childItem ->
+        val newSceneId = childItem.sceneId.getNewFullUuidForJob { sceneId ?: "" }
+        val newSceneTitle = if (sceneTitle.isNullOrEmpty()) {
+            childItem.sceneTitle
+        } else {
+            if (childItem.sceneTitle.isNullOrEmpty()) {
+                sceneTitle
+            } else {
+                "$sceneTitle::${childItem.sceneTitle}"
+            }
+        }
+        AppLogger.e(
+            "NewsListViewModel",
+            "2) sceneId = $newSceneId, sceneTitle = $newSceneTitle, childSceneTitle = ${childItem.sceneTitle}"
+        )
+        // Tracking and background are merged before scene fields are overwritten, so the merge
+        // never replaces the new sceneTitle or sceneId.
+        mergeDataToOther(childItem)
+            .copy(
+                sceneTitle = newSceneTitle,
+                sceneId = newSceneId,
+            )
+            .wrapSceneInfoForChildren()
+    }?.toMutableList()
+    // childrenOld gets the same treatment as childNodes, so both child lists carry the parent's
+    // scene info.
+    val newChildren = childrenOld?.map { childItem ->
+        val newSceneId = childItem.sceneId.getNewFullUuidForJob { sceneId ?: "" }
+        val newSceneTitle = if (sceneTitle.isNullOrEmpty()) {
+            childItem.sceneTitle
+        } else {
+            if (childItem.sceneTitle.isNullOrEmpty()) {
+                sceneTitle
+            } else {
+                "$sceneTitle::${childItem.sceneTitle}"
+            }
+        }
+        AppLogger.e(
+            "NewsListViewModel",
+            "3) sceneId = $newSceneId, sceneTitle = $newSceneTitle, childSceneTitle = ${childItem.sceneTitle}"
+        )
+        mergeDataToOther(childItem)
+            .copy(
+                sceneTitle = newSceneTitle,
+                sceneId = newSceneId,
+            )
+            .wrapSceneInfoForChildren()
+    }
+
+    return copy(
+        childNodes = newChildNodes,
+        childrenOld = newChildren,
+    )
+}
+
+/**
+ * 合并这些字段的数据：gaMap、zbcomMap、bytePlusMap 和 layout
+ */
+fun NewsCardInfo.mergeDataToOther(otherNode: NewsCardInfo): NewsCardInfo {
+    // 当前节点的 ga、zb、bp 数据
+    val gaMap = tracking?.gaMap
+    val zbcomMap = tracking?.zbcomMap
+    val bytePlusMap = tracking?.bytePlusMap
+
+    // 子节点的 ga、zb、bp 数据
+    var oldGaMap = otherNode.tracking?.gaMap?.toMutableMap()
+    var oldZbcomMap = otherNode.tracking?.zbcomMap?.toMutableMap()
+    var oldBytePlusMap = otherNode.tracking?.bytePlusMap?.toMutableMap()
+
+    // The parent's map is put last, so on a key clash the parent's value replaces the child's. An
+    // empty parent map leaves the child's map untouched.
+    if (!gaMap.isNullOrEmpty()) {
+        if (oldGaMap == null) {
+            oldGaMap = mutableMapOf()
+        }
+        // 合并
+        oldGaMap.putAll(gaMap)
+    }
+    if (!zbcomMap.isNullOrEmpty()) {
+        if (oldZbcomMap == null) {
+            oldZbcomMap = mutableMapOf()
+        }
+        oldZbcomMap.putAll(zbcomMap)
+    }
+    if (!bytePlusMap.isNullOrEmpty()) {
+        if (oldBytePlusMap == null) {
+            oldBytePlusMap = mutableMapOf()
+        }
+        oldBytePlusMap.putAll(bytePlusMap)
+    }
+
+    // 当前节点的颜色
+    val parentBgColor = layout?.backgroundColor
+    // 子节点的颜色，无效时使用当前节点的颜色
+    val realBg = otherNode.layout?.backgroundColor?.takeIf { it.isNotNull }
+        ?: parentBgColor
+
+    // The result always has a non-null Tracking. A layout is created when the child had none, so
+    // the background always has somewhere to go.
+    return otherNode.copy(
+        tracking = Tracking(
+            oldGaMap?.let { g.l(3, it, false) },
+            oldZbcomMap?.let { g.l(3, it, false) },
+            oldBytePlusMap?.let { g.l(3, it, false) }
+        ),
+        layout = otherNode.layout?.copy(backgroundColor = realBg)
+            ?: CardStyleInfo(backgroundColor = realBg),
+    )
+}

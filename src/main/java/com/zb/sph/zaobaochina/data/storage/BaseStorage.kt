@@ -1,0 +1,41 @@
+package com.zb.sph.zaobaochina.data.storage
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.bumptech.glide.g
+import java.util.concurrent.ConcurrentHashMap
+
+@StabilityInferred(parameters = 0)
+open class BaseStorage<K : Any, V : Any> {
+    /**
+     * ConcurrentHashMap rejects null keys and values, which the non-null K and V bounds enforce.
+     */
+    private val storage = ConcurrentHashMap<K, V>()
+
+    fun clear() {
+        storage.clear()
+    }
+
+    fun get(key: K): V? = storage[key]
+
+    /**
+     * These return live views of the map rather than copies, so removals through them change the
+     * storage.
+     */
+    fun getData(): Map<K, V> = storage
+
+    fun getKeys(): MutableSet<K> = storage.keys
+
+    fun getValues(): MutableCollection<V> = storage.values
+
+    fun put(key: K, data: V) {
+        storage[key] = data
+    }
+
+    fun set(key: K, data: V) {
+        put(key, data)
+    }
+
+    override fun toString(): String {
+        return g.l(3, storage, false)
+    }
+}

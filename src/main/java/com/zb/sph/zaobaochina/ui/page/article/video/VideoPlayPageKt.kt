@@ -1,0 +1,72 @@
+package com.zb.sph.zaobaochina.ui.page.article.video
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
+import com.bytedance.applog.log.m_2
+import com.king.ultraswiperefresh.indicator.CircularProgressIndicator
+import com.sg.selsadex.zb.theme.R
+import com.zb.sph.zaobaochina.app.manager.UiThemeModeLocal
+import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailNavAction
+import device.useFixedDimens
+import dimens.LocalDimens
+import theme.ColorPalettes
+import theme.LocalColorPalette
+import theme.LocalDarkTheme
+
+/**
+ * Call inside a Box; the indicator centres itself within that Box.
+ */
+@Composable
+fun BoxScope.LoadingProgressBar() {
+    val dimens = LocalDimens.current
+    val modifier = Modifier
+        .align(Alignment.Center)
+        // Fixed 90dp when fixed dimensions are in use, otherwise resolved from the dimension resource
+        .size(if (useFixedDimens()) 90.dp else m_2.a(dimens.scaleFactor, R.dimen.dp_90, dimens))
+        .clip(RoundedCornerShape(LocalDimens.current.cornerRadius))
+        .background(LocalColorPalette.current.loadingBackground)
+        .padding(LocalDimens.current.contentPadding)
+    val strokeWidth = LocalDimens.current.progressStrokeWidth
+    CircularProgressIndicator(
+        modifier,
+        LocalColorPalette.current.loadingIndicator,
+        strokeWidth
+    )
+}
+
+@Composable
+fun VideoPlayPage(
+    stack: NavBackStack<NavKey>,
+    videoUrl: String,
+    title: String
+) {
+    // Keyed on stack, so the back action is rebuilt only when the back stack instance changes.
+    val onBack = remember(stack) { ArticleDetailNavAction(stack = stack, action = 11) }
+    BackHandler(onBack = onBack)
+    // Everything inside this page always renders in dark mode: the dark flag, theme mode and
+    // palette are all overridden, whatever the app setting.
+    CompositionLocalProvider(
+        LocalDarkTheme provides true,
+        UiThemeModeLocal provides 2,
+        LocalColorPalette provides ColorPalettes.palette(true)
+    ) {
+        VideoPlayPageContent(
+            videoUrl = videoUrl,
+            stack = stack,
+            title = title
+        )
+    }
+}

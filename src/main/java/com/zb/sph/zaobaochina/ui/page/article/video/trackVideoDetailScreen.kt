@@ -1,0 +1,19 @@
+package com.zb.sph.zaobaochina.ui.page.article.video
+
+import app.analytics5.AnalyticsTracker
+import com.zb.sph.zaobaochina.core.analytic.tracking.extras.ScreenView
+import app.analytics3.StatisticsTracker
+
+private suspend fun trackVideoDetailScreen(
+    analyticsTracker: AnalyticsTracker,
+    pageStatisticsCreator: StatisticsTracker
+) {
+    // The cached screen name goes in as the action, not as the screen name.
+    val otherName =
+        pageStatisticsCreator.getCachedScreenName(true)
+    analyticsTracker.recordScreenViewSimple(
+        screenName = ScreenView.VideoDetail.typeName,
+        screenClass = "BrightCovePlayerPage",
+        action = otherName
+    )
+}

@@ -1,0 +1,14 @@
+package com.zb.sph.zaobaochina.ui.page.common
+
+import com.zb.sph.zaobaochina.ui.viewmodel.common.WebPageViewModel
+
+/**
+ * Forwards a click to viewModel.goForward and holds no other state.
+ */
+private class GoForwardCallback(
+    private val viewModel: WebPageViewModel
+): () -> Unit {
+    override fun invoke() {
+        viewModel.goForward()
+    }
+}

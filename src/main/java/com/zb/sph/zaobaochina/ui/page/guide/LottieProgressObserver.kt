@@ -1,0 +1,21 @@
+package com.zb.sph.zaobaochina.ui.page.guide
+
+import androidx.compose.runtime.MutableState
+
+class LottieProgressObserver(
+    private val onLottieAnimationEnd: () -> Unit,
+    private val isActivePage: Boolean,
+    private val onLottiePlaying: () -> Unit,
+    private val lottieProgress: com.airbnb.lottie.compose.i_2,
+    private val hasTriggeredEnd: MutableState<Boolean>,
+) {
+    operator fun invoke() {
+        // 进度到达 1 且尚未触发时通知动画结束
+        if (((lottieProgress as com.airbnb.lottie.compose.e).value as Number).toFloat() >= 1f && !hasTriggeredEnd.value) {
+            hasTriggeredEnd.value = true
+            onLottieAnimationEnd()
+        } else if (((lottieProgress as com.airbnb.lottie.compose.e).value as Number).toFloat() > 0f && isActivePage) {
+            onLottiePlaying()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.zb.sph.zaobaochina.ui.page.guide
+
+import androidx.compose.runtime.MutableState
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import kotlinx.coroutines.delay
+import kotlin.time.Duration.Companion.milliseconds
+
+/**
+ * 延迟后检查隐私政策授权状态
+ */
+suspend fun checkPrivacyPolicyAfterDelay(
+    appConfig: AppGlobalConfig,
+    shouldShowPrivacyPolicyDialog: MutableState<Boolean>
+) {
+    // The 600 ms wait always comes first, so consent is read only after it and the dialog cannot
+    // appear sooner.
+    delay(600.milliseconds)
+    setStateValue(shouldShowPrivacyPolicyDialog, !appConfig.isPrivacyPolicyGranted())
+}

@@ -1,0 +1,124 @@
+package com.zb.sph.zaobaochina.ui.page.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zb.sph.zaobaochina.app.FragmentComponentImpl;
+import com.zb.sph.zaobaochina.core.ui.dialog.BaseBindingDialogFragment;
+
+import generated.GeneratedComponentHolder;
+import service.ServiceFactory;
+import utils.CacheExpiryUtils;
+
+/**
+ * Base for the menu dialog. It creates the component holder lazily and injects once per instance,
+ * and onAttach casts this to NewsColumnsMenuDialog, so only that class can extend it.
+ */
+public abstract class HomeHiltDialogBase extends BaseBindingDialogFragment implements GeneratedComponentHolder {
+    private volatile dagger.hilt.android.internal.managers.k componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean disableGetContextFix = false;
+    private boolean injected = false;
+    private ContextWrapper componentContext;
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking. The volatile field lets other threads see the manager only after
+        // it is fully built.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.k(this);
+                }
+            }
+        }
+        return componentManager.c();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null while not attached, unless disableGetContextFix is set. Otherwise it
+        // returns the wrapped component context.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
+        dagger.hilt.android.internal.lifecycle.b_2 entryPoint = (dagger.hilt.android.internal.lifecycle.b_2) ServiceFactory.get(dagger.hilt.android.internal.lifecycle.b_2.class, this);
+        return ((FragmentComponentImpl) entryPoint).a().a(defaultFactory);
+    }
+
+    /**
+     * The wrapper is built only once, so later attaches keep the first wrapped context.
+     */
+    public final void initializeComponentContext() {
+        if (componentContext == null) {
+            componentContext = new dagger.hilt.android.internal.managers.p_2(super.getContext(), this);
+            disableGetContextFix = com.bumptech.glide.h.f(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        // The flag makes injection run once, even though both onAttach overloads try it.
+        if (!injected) {
+            injected = true;
+            NewsColumnsMenuDialogInjector injector = (NewsColumnsMenuDialogInjector) generatedComponent();
+            NewsColumnsMenuDialog newsColumnsMenuDialog = (NewsColumnsMenuDialog) this;
+            ((FragmentComponentImpl) injector).injectNewsColumnsMenuDialog(newsColumnsMenuDialog);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.p_2(layoutInflaterOnGetLayoutInflater, this));
+    }
+
+    /**
+     * Before injecting, confirms that any earlier component context wraps this same activity.
+     */
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        Context contextUnwrap = componentContext;
+        boolean isSameContext;
+        if (contextUnwrap != null) {
+            // unwrap down to the hosting activity
+            for (; contextUnwrap instanceof ContextWrapper && !(contextUnwrap instanceof Activity); contextUnwrap = ((ContextWrapper) contextUnwrap).getBaseContext()) {
+            }
+            if (contextUnwrap != activity) {
+                isSameContext = false;
+            } else {
+                isSameContext = true;
+            }
+        } else {
+            // Without a component context yet this is the first attach, so the check passes.
+            isSameContext = true;
+        }
+
+        // The message states the rule: retained fragments must not reattach to a different
+        // Context.
+        CacheExpiryUtils.checkState(isSameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        if (!injected) {
+            injected = true;
+            NewsColumnsMenuDialogInjector injector = (NewsColumnsMenuDialogInjector) generatedComponent();
+            NewsColumnsMenuDialog newsColumnsMenuDialog = (NewsColumnsMenuDialog) this;
+            ((FragmentComponentImpl) injector).injectNewsColumnsMenuDialog(newsColumnsMenuDialog);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.zb.sph.zaobaochina.ui.page.home.news
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer2
+
+/**
+ * TabItemMoreView 中 ConstraintLayout 的 placement block
+ */
+private class TabItemMorePlacementBlock(
+    private val measurer: Measurer2,
+    private val measurables: List<Measurable>,
+    private val placeableMap: MutableMap<Measurable, Placeable>
+) : (Placeable.PlacementScope) -> Unit {
+    /**
+     * Places the children at positions computed by measurer, using the placeables recorded in
+     * placeableMap during measurement.
+     */
+    override fun invoke(scope: Placeable.PlacementScope) {
+        measurer.performLayout(scope, measurables, placeableMap)
+    }
+}

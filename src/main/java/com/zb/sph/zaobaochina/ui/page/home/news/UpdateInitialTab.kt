@@ -1,0 +1,21 @@
+package com.zb.sph.zaobaochina.ui.page.home.news
+
+import com.zb.sph.zaobaochina.core.vm.updateUiState
+import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel2
+
+/**
+ * Writes columns and tab index in one update. A null initialTabIndex clears currentTabIndex.
+ */
+private fun updateInitialTab(
+    viewModel: HomeViewModel2,
+    initialTabIndex: Int?,
+    childrenColumns: List<NewsColumnInfo>,
+) {
+    viewModel.updateUiState {
+        it.copy(
+            childrenColumns = childrenColumns,
+            currentTabIndex = initialTabIndex
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.zb.sph.zaobaochina.ui.page.home.news
+
+import com.zb.sph.zaobaochina.core.vm.updateUiState
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
+
+/**
+ * 同步单页标记到 UI 状态
+ */
+suspend fun updateOnlyOnePage(
+        /**
+         * NewsListViewModel
+         */
+        viewModel: NewsListViewModel,
+        /**
+         * 是否所有数据都只有一页（没有更多）
+         */
+        isOnlyOnePage: Boolean
+) {
+    // Overwrites the flag on every call, so false clears an earlier true.
+    viewModel.updateUiState { copy(
+        onlyOnePage = isOnlyOnePage
+    ) }
+}

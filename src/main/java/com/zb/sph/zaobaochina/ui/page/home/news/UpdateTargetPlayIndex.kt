@@ -1,0 +1,20 @@
+package com.zb.sph.zaobaochina.ui.page.home.news
+
+import androidx.compose.runtime.State
+import app.util.AppLogger
+import com.zb.sph.zaobaochina.core.vm.updateUiState
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
+
+/**
+ * 更新目标播放索引
+ */
+suspend fun updateTargetPlayIndex(
+        viewModel: NewsListViewModel,
+        canPlayVideoIndex: State<Int?>
+) {
+    AppLogger.e("NewsListContentView", "targetPlayIndex = " + canPlayVideoIndex.value)
+    // A null index is written as is, clearing any earlier target.
+    viewModel.updateUiState {
+        copy(targetPlayIndex = canPlayVideoIndex.value)
+    }
+}

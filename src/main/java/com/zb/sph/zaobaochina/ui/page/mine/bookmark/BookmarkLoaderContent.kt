@@ -1,0 +1,40 @@
+package com.zb.sph.zaobaochina.ui.page.mine.bookmark
+
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation3.runtime.NavBackStack
+import androidx.room.a_2
+import com.zb.sph.zaobaochina.core.ui.widget.container.LoaderContentSlots
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkListViewModel
+import events.PageResultEventBus
+
+class BookmarkLoaderContent(
+    val backStack: NavBackStack,
+    val pageIndex: Int,
+    val viewModel: BookmarkListViewModel,
+    val actions: PageResultEventBus,
+) : (LoaderContentSlots) -> Unit {
+    /**
+     * Fills all three loader slots on every call: result, loading and empty state.
+     */
+    override fun invoke(slots: LoaderContentSlots) {
+        with(slots) {
+            // The result view is built from the back stack, page index and view model.
+            setResultContent(
+                composableLambdaInstance(
+                    1088558050,
+                    true,
+                    a_2(backStack, pageIndex, viewModel, 1)
+                )
+            )
+            setLoadingContent(BookmarkComposables.boxContent())
+            // The empty state gets the event bus instead of the view model.
+            setNoDataContent(
+                composableLambdaInstance(
+                    724954164,
+                    true,
+                    a_2(pageIndex, backStack, actions)
+                )
+            )
+        }
+    }
+}

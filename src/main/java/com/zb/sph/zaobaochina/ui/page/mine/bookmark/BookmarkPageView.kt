@@ -1,0 +1,289 @@
+package com.zb.sph.zaobaochina.ui.page.mine.bookmark
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.background
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.window.DialogProperties
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation3.runtime.NavBackStack
+import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
+import com.sg.selsadex.zb.common.compose.clickable
+import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
+import com.sg.selsadex.zb.theme.font.TypographyScaleType
+import com.sg.selsadex.zb.theme.font.TypographyType
+import com.sg.selsadex.zb.theme.font.adjustScale
+import com.sg.selsadex.zb.theme.font.normalizeScale
+import com.cyletor.theme.ui.base.ZbText
+import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
+import com.zb.sph.zaobaochina.core.ui.widget.container.LoaderLayout
+import com.zb.sph.zaobaochina.core.ui.widget.container.smartRefreshLayout
+import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
+import com.zb.sph.zaobaochina.data.news.list.BorderConfig
+import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailNavAction
+import com.zb.sph.zaobaochina.ui.page.common.showAlertMessageWithDefaults
+import com.zb.sph.zaobaochina.ui.page.home.HomeStateFactory
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkListViewModel
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardViewFactory
+import com.zb.sph.zaobaochina.ui.widget.news_card.normalSpacing
+import dimens.LocalDimens
+import divider.cardDividerView
+import palette.LocalColorPalette
+import palette.LocalUiUseDarkTheme
+import resultbus.ResultBusProvider
+
+@Composable
+fun BookmarkListPageContentView(
+    stack: NavBackStack,
+    pageIndex: Int,
+    viewModel: BookmarkListViewModel,
+) {
+    val context = LocalContext.current
+    val scope = com.bumptech.glide.f.v(null)
+    // The State object is kept as well as the delegated value so the list content gets the State
+    // itself and reads the current value when it recomposes, not a value captured at this point.
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+    val state by uiState
+    val dimens = LocalDimens.current
+    val colorPalette = LocalColorPalette.current
+    val isDark = LocalUiUseDarkTheme.current
+
+    Column(
+        modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+
+        // Search entry, only on the first page and outside edit mode
+        if (pageIndex == 0 && !state.isItemInEditMode()) {
+            // Modifier order matters here. The first padding is the outer margin, clip comes
+            // before background so the fill takes the rounded corners, and the second padding
+            // insets the icon and hint inside the fill. The whole bar is the tap target.
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.Start,
+                modifier = Modifier
+                    .padding(dimens.pagePadding, dimens.spacingSmall)
+                    .fillMaxWidth()
+                    .heightIn(dimens.searchBarHeight)
+                    .clip(RoundedCornerShape(dimens.cornerRadius))
+                    .background(colorPalette.searchBarBackground)
+                    .padding(horizontal = dimens.spacingMedium)
+                    .clickable(
+                        onClick = ArticleDetailNavAction(stack, 19),
+                    )
+            ) {
+                val scaleType = LocalTypographyScaleType.current
+                Image(
+                    imageVector = ImageVector.vectorResource(
+                        id = if (isDark) {
+                            R.drawable.ic_search_search_bar_night
+                        } else {
+                            R.drawable.ic_search_search_bar
+                        }
+                    ),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .padding(end = dimens.spacingSmall)
+                        .size(dimens.spacingMedium),
+                )
+                ZbText(
+                    text = stringResource(R.string.news_search_page_editor_hint),
+                    type = TypographyType.Body2,
+                    scaleType = TypographyScaleType.adjustScale(scaleType),
+                    color = colorPalette.hintText,
+                )
+            }
+        }
+
+        // weight(1f) gives the list whatever height is left after the search bar and the toolbar,
+        // so the list shrinks when the toolbar slides in rather than being covered by it.
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .weight(1f)
+                .background(colorPalette.pageBackground),
+        ) {
+            val listState = rememberUltraSwipeRefreshState()
+            // Both pull gestures are turned off. The list rows come only from
+            // contentBetweenHeaderContent, which gets the nav stack, the view model, the page
+            // index and the live uiState.
+            smartRefreshLayout(
+                modifier = Modifier.matchParentSize(),
+                state = listState,
+                onRefresh = LaunchLifecycleAction(scope, listState, viewModel, pageIndex),
+                allowRefresh = false,
+                allowLoadMore = false,
+                contentBetweenHeaderContent = {
+                    androidx.compose.foundation.text.contextmenu.provider.e(stack, viewModel, pageIndex, uiState, context)
+                        .invoke(currentComposer, 0)
+                },
+            )
+        }
+
+        // The toolbar is always composed. Its visibility follows edit mode, so leaving edit mode
+        // plays the exit animation instead of removing it at once.
+        BottomToolbar(
+            visible = state.isItemInEditMode(),
+            enabled = state.isAllSelected(),
+            list = state.getSelectedArticleIds(),
+            onAction = BookmarkDeduplicateAction(
+                mode = 0,
+                viewModel = viewModel,
+            ),
+            onDismiss = BookmarkRemoveAction(
+                mode = 0,
+                viewModel = viewModel,
+                index = pageIndex,
+            ),
+        )
+    }
+
+    // The dialog is composed only while the flag is set. show repeats the same flag.
+    if (state.getAlertDialogVisible()) {
+
+        showAlertMessageWithDefaults(
+            show = state.getAlertDialogVisible(),
+            title = stringResource(R.string.dialog_tip_alert_default_title),
+            text = state.getAlertDialogText(),
+            properties = DialogProperties(
+                dismissOnBackPress = true,
+                dismissOnClickOutside = true,
+                usePlatformDefaultWidth = false,
+            ),
+            onConfirm = BookmarkDeduplicateAction(
+                mode = 1,
+                viewModel = viewModel,
+            ),
+            confirmButtonText = null,
+            onDismiss = BookmarkRemoveAction(
+                mode = 1,
+                viewModel = viewModel,
+                index = pageIndex,
+            ),
+            dismissButtonText = null,
+            onDismissCallback = BookmarkDeduplicateAction(
+                mode = 3,
+                viewModel = viewModel,
+            ),
+        )
+    }
+}
+
+@Composable
+fun BookmarkPageView(
+    modifier: Modifier,
+    stack: NavBackStack,
+    pageIndex: Int,
+    viewModel: BookmarkListViewModel,
+) {
+    val resultBus = ResultBusProvider.current
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+
+    PageTimingTracker(
+        pageName = "BookmarkListPage",
+        pageId = "BookmarkListPage",
+        extraParams = androidx.compose.foundation.lazy.staggeredgrid.l_2(pageIndex, 9),
+    )
+
+    // Keyed on Unit, so the load runs once each time this page enters composition. A later change
+    // of pageIndex while it stays composed does not reload.
+    LaunchedEffect(Unit) {
+        loadBookmarkPage(viewModel, pageIndex)
+    }
+
+    val pageState: LoadState = state.getPageState()
+    LoaderLayout(
+        modifier = modifier
+            .fillMaxSize()
+            .background(LocalColorPalette.current.pageBackground),
+        loadState = pageState,
+        alignment = null,
+        onRetry = BookmarkLoaderContent(
+            stack = stack,
+            pageIndex = pageIndex,
+            viewModel = viewModel,
+            resultBus = resultBus,
+        ),
+    )
+}
+
+/**
+ * Every parameter but visible has a default, so a caller can show or hide the toolbar without
+ * wiring selection or actions.
+ */
+@Composable
+fun BottomToolbar(
+    visible: Boolean,
+    enabled: Boolean = false,
+    list: List<Any> = emptyList(),
+    onAction: () -> Unit = HomeStateFactory(8),
+    onDismiss: () -> Unit = HomeStateFactory(9),
+) {
+    // The slide offset lambda returns the full height, so the toolbar enters from just below its
+    // final place and leaves the same way. Both moves take 300 ms with no delay.
+    AnimatedVisibility(
+        visible = visible,
+        modifier = Modifier
+            .fillMaxWidth()
+            .wrapContentHeight(),
+        enter = slideInVertically(tween(300, 0)) { it },
+        exit = slideOutVertically(tween(300, 0)) { it },
+    ) {
+        androidx.compose.foundation.z(onAction, list, onDismiss, enabled)
+            .invoke(this, currentComposer, 0)
+    }
+}
+@Composable
+fun HistoryDateHeaderView(text: String, showDivider: Boolean) {
+    val scaleType = LocalTypographyScaleType.current
+    if (!showDivider) {
+        cardDividerView(
+            config = BorderConfig(width = 1),
+            horizontalPadding = NewsCardViewFactory.normalSpacing(),
+        )
+    }
+    // The start and end padding use the same card spacing as the divider above, so the header text
+    // lines up with the cards and the divider.
+    ZbText(
+        text = text,
+        type = TypographyType.SubHeader2,
+        scaleType = TypographyScaleType.normalizeScale(scaleType),
+        color = LocalColorPalette.current.headerText,
+        fontWeight = FontWeight.Medium,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                start = NewsCardViewFactory.normalSpacing(),
+                top = LocalDimens.current.spacingMedium,
+                end = NewsCardViewFactory.normalSpacing(),
+                bottom = LocalDimens.current.spacingSmall,
+            ),
+    )
+}

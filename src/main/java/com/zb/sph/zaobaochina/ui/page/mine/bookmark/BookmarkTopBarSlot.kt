@@ -1,0 +1,51 @@
+package com.zb.sph.zaobaochina.ui.page.mine.bookmark
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import colors.LocalColorPalette
+import com.sg.selsadex.zb.common.compose.applyTestTag
+import com.sg.selsadex.zb.theme.font.TypographyScaleType
+import com.sg.selsadex.zb.theme.font.TypographyType
+import com.cyletor.theme.ui.base.ZbText
+import com.zb.sph.zaobaochina.R
+
+/**
+ * Renders one piece of the bookmark top bar, chosen by slot. Slot 0 is the title, and every other
+ * value is the button label.
+ */
+private class BookmarkTopBarSlot(
+    private val slot: Int,
+    private val isEditMode: Boolean,
+    private val isCompact: Boolean
+) {
+    @Composable
+    private fun BoxScope.TitleContent() = when (slot) {
+        // Compact layouts drop to the smaller Header3 title style.
+        0 -> ZbText(
+            modifier = Modifier.applyTestTag("tv_title"),
+            type = if (isCompact) TypographyType.Header3 else TypographyType.Header2,
+            text = stringResource(if (isEditMode) R.string.bookmark_page_collection_title else R.string.bookmark_page_read_history_title),
+            color = LocalColorPalette.current.titleTextColor
+        )
+
+        else -> Unit
+    }
+
+    @Composable
+    private fun RowScope.ButtonContent() = when (slot) {
+        // Slot 0 has no label, so each slot draws exactly one of the two pieces. Outside edit mode
+        // the label reads Edit; in edit mode it reads Cancel.
+        0 -> Unit
+
+        else -> ZbText(
+            type = if (isCompact) TypographyType.Button4 else TypographyType.Button1,
+            scaleType = TypographyScaleType.Standard,
+            text = stringResource(if (!isEditMode) R.string.bookmark_page_btn_edit else R.string.bookmark_page_btn_cancel),
+            fontWeight = FontWeight.Medium,
+        )
+    }
+}

@@ -1,0 +1,71 @@
+package com.zb.sph.zaobaochina.ui.page.mine.faq;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.layout.IntrinsicMeasureScope;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.unit.IntSize;
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl;
+import androidx.constraintlayout.compose.Measurer2;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Measure policy for the FAQ page's constraint layout. The same Measurer2 instance is used for
+ * measuring and is also handed to the placement block, so both steps work on one measurer.
+ */
+public final class FaqConstraintMeasurePolicy implements MeasurePolicy {
+    final MutableState contentTracker;
+    final int optimizationLevel;
+    final MutableState remeasureRequesterState;
+    final Measurer2 measurer;
+    final ConstraintSetForInlineDsl constraintSet;
+
+    public FaqConstraintMeasurePolicy(MutableState state, Measurer2 measurer, ConstraintSetForInlineDsl dsl, MutableState state1) {
+        this.contentTracker = state;
+        this.measurer = measurer;
+        this.constraintSet = dsl;
+        this.optimizationLevel = 257;
+        this.remeasureRequesterState = state1;
+    }
+
+    @Override
+    public final int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
+        return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, i);
+    }
+
+    @Override
+    public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
+        return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, i);
+    }
+
+    @Override
+    public final MeasureResult measure_3p2s80s(MeasureScope measureScope, List list, long l) {
+        // A new map is created on every measure pass. The same instance goes to performMeasure and
+        // then to the placement block.
+        LinkedHashMap<Measurable, Placeable> linkedHashMap = new LinkedHashMap<>();
+        // 读取状态，使其变化时触发重新测量
+        this.contentTracker.getValue();
+        long measuredSize = this.measurer.performMeasure_DjhGOtQ(l, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap, this.optimizationLevel);
+        // Reading this state inside measure subscribes the pass to it, so a change to the state
+        // triggers a new measure without recomposition.
+        this.remeasureRequesterState.getValue();
+        // Width and height are both unpacked from the single packed IntSize that performMeasure
+        // returned.
+        return MeasureScope.s(measureScope, IntSize.getWidth_impl(measuredSize), IntSize.getHeight_impl(measuredSize), null, new ScreenshotFaqPageKt$PageContentView$lambda$2$$inlined$ConstraintLayout$2$1(this.measurer, list, linkedHashMap), 4, null);
+    }
+
+    @Override
+    public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
+        return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, i);
+    }
+
+    @Override
+    public final int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
+        return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, i);
+    }
+}

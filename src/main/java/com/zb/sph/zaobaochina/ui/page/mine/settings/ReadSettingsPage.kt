@@ -1,0 +1,150 @@
+package com.zb.sph.zaobaochina.ui.page.mine.settings
+
+import analytics.AnalyticsTracker
+import analytics.LocalNavigator
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Slider
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.TextUnit
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
+import com.sg.selsadex.zb.theme.font.TypographyResolver
+import com.sg.selsadex.zb.theme.font.TypographyScaleLocal
+import com.sg.selsadex.zb.theme.font.TypographyScaleType
+import com.sg.selsadex.zb.theme.font.TypographyType
+import com.zb.sph.zaobaochina.app.config.AppConfig
+import com.zb.sph.zaobaochina.app.config.AppConfigLocals
+import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
+import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
+import com.zb.sph.zaobaochina.ui.page.common.TypographyScaleListener
+import kotlin.math.roundToInt
+import app.theme.ColorPaletteLocals
+import app.theme.DarkThemeLocals
+
+@Composable
+fun ReadSettingsPage(
+    back: NavBackStack<NavKey>?,
+) {
+    val isDarkTheme: Boolean = DarkThemeLocals.current
+
+    val navigator: AnalyticsTracker = LocalNavigator.current
+    val typographyScaleType: TypographyScaleType = TypographyScaleLocal.current
+
+    // Body1 size at the current scale; it is recomputed, and the page recomposes with a new value,
+    // whenever the scale setting changes.
+    val screenId: TextUnit = TypographyResolver.getTypographyConfig(
+        type = TypographyType.Body1,
+        scaleType = typographyScaleType,
+    ).fontSize
+    // 当前配置
+    val appConfig: AppConfig = AppConfigLocals.current
+
+    // System back pops the last back-stack entry, the same as the toolbar arrow; with no back
+    // stack it does nothing.
+    BackHandler(
+        onBack = {
+            back?.removeLastOrNull()
+        }
+    )
+
+    PageTimingTracker(
+        pageName = "ReadSettingsPage",
+        className = "ReadSettingsPage",
+        onPageView = {},
+    )
+
+    applySystemBarConfig(
+        transparent = !isDarkTheme,
+        darkTheme = !isDarkTheme,
+    )
+
+    // Slider positions follow the order of entries, so reordering TypographyScaleType changes
+    // which position selects which scale. The current scale is always an entry, so this is never
+    // -1.
+    val selectedIndex: Int = TypographyScaleType.entries.indexOf(typographyScaleType)
+    PageContentView(
+        stateId = screenId,
+        selectedIndex = selectedIndex,
+        onBackClick = {
+            back?.removeLastOrNull()
+        },
+        onItemClick = remember(appConfig, navigator) {
+            TypographyScaleListener(
+                config = appConfig,
+                tracker = navigator,
+            )
+        },
+    )
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun PageContentView(
+    selectedIndex: Int,
+    stateId: TextUnit,
+    onBackClick: () -> Unit,
+    onItemClick: (Int) -> Unit,
+) {
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = {},
+                navigationIcon = {
+                    IconButton(onClick = onBackClick) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+                    }
+                },
+            )
+        },
+        containerColor = ColorPaletteLocals.current.background,
+    ) { paddingValues ->
+        PageInnerContentView(
+            modifier = Modifier
+                .padding(paddingValues)
+                .fillMaxSize(),
+            selectedIndex = selectedIndex,
+            stateId = stateId,
+            onItemClick = onItemClick,
+        )
+    }
+}
+
+@Composable
+fun PageInnerContentView(
+    modifier: Modifier,
+    selectedIndex: Int,
+    stateId: TextUnit,
+    onItemClick: (Int) -> Unit,
+) {
+    ConstraintLayout(modifier = modifier) {
+        val slider = createRef()
+        // The snapped float is rounded before reaching onItemClick, and a drag reports repeatedly,
+        // so the same index may arrive several times. With 5 entries: range 0..4, 3 steps, stops 0
+        // to 4.
+        Slider(
+            value = selectedIndex.toFloat(),
+            onValueChange = { onItemClick(it.roundToInt()) },
+            modifier = Modifier.constrainAs(slider) {
+                // Pinned to the top and centred horizontally between the parent's edges.
+                top.linkTo(parent.top)
+                start.linkTo(parent.start)
+                end.linkTo(parent.end)
+            },
+            valueRange = 0f..TypographyScaleType.entries.lastIndex.toFloat(),
+            // one discrete stop per scale type between the two ends
+            steps = (TypographyScaleType.entries.size - 2).coerceAtLeast(0),
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.zb.sph.zaobaochina.ui.page.share;
+
+import com.zb.sph.zaobaochina.data.share.ShareOptionType;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ShareOptionsProvider implements Function0 {
+    final List<ShareOptionType> shareOptionTypes;
+
+    /**
+     * Keeps the caller's list itself; a null list fails when invoked.
+     */
+    public ShareOptionsProvider(List list) {
+        this.shareOptionTypes = list;
+    }
+
+    // Falls back to every share option when none were given.
+    @Override
+    public final Object invoke() {
+        return this.shareOptionTypes.isEmpty() ? ShareOptionType.Companion.getEntries() : this.shareOptionTypes;
+    }
+}

@@ -1,0 +1,556 @@
+package com.zb.sph.zaobaochina.ui.router
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.ExperimentalSharedTransitionApi
+import androidx.compose.animation.SharedTransitionLayout
+import androidx.compose.animation.SharedTransitionScope
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.window.DialogProperties
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
+import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
+import androidx.navigation3.runtime.entryProvider
+import androidx.navigation3.runtime.rememberNavBackStack
+import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
+import androidx.navigation3.scene.DialogSceneStrategy
+import androidx.navigation3.ui.NavDisplay
+import app.theme.ColorPalette
+import theme.localColorPallet
+import theme.localUiUseDarkTheme
+import playback.state.AudioPlaybackUiState
+import navigation.NavigationHelper
+import navigation.PageResultEventBus
+import com.sg.selsadex.zb.audio_player.AudioPlayerBridge
+import com.sg.selsadex.zb.audio_player.ui.widget.miniPlayerView
+import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
+import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
+import com.zb.sph.zaobaochina.app.handler.RenderDeepLink
+import com.zb.sph.zaobaochina.core.receiver.registerAppNavigatorRouteReceiver
+import com.zb.sph.zaobaochina.core.ui.widget.network.DarkThemeState
+import com.zb.sph.zaobaochina.core.ui.widget.zb.ZbSnackBarHost
+
+/**
+ * 定义全局统一的页面切换动画参数
+ */
+// 动画时长：500 ms
+private const val PageDefaultAnimDuration = 500
+// 动画插值器：fastOutSlowIn (起步快，结束时平滑停顿)
+private val PageDefaultAnimEasing = FastOutSlowInEasing
+
+/**
+ * 前进动画逻辑 (Push)
+ */
+private val defaultTransitionSpec: AnimatedContentTransitionScope<*>.() -> ContentTransform = {
+    slideInHorizontally(
+        animationSpec = tween(
+            durationMillis = PageDefaultAnimDuration,
+            easing = PageDefaultAnimEasing
+        ),
+        initialOffsetX = { it } // 新页面从右侧 1/1 处滑入
+    ) togetherWith slideOutHorizontally(
+        animationSpec = tween(
+            durationMillis = PageDefaultAnimDuration,
+            easing = PageDefaultAnimEasing
+        ),
+        targetOffsetX = { -it / 4 } // 旧页面向左侧 1/4 处滑出
+    )
+}
+
+/**
+ * 后退动画逻辑 (Pop)
+ * 规范：-1/4 -> 1/1 反向滑动逻辑
+ */
+private val defaultPopTransitionSpec: AnimatedContentTransitionScope<*>.() -> ContentTransform = {
+    slideInHorizontally(
+        animationSpec = tween(
+            durationMillis = PageDefaultAnimDuration,
+            easing = PageDefaultAnimEasing
+        ),
+        initialOffsetX = { -it / 4 } // 下层页面从左侧 1/4 处滑入
+    ) togetherWith slideOutHorizontally(
+        animationSpec = tween(
+            durationMillis = PageDefaultAnimDuration,
+            easing = PageDefaultAnimEasing
+        ),
+        targetOffsetX = { it } // 当前页面向右侧完全退出
+    )
+}
+
+/**
+ * 预测返回效果逻辑：保持与 PopTransition 一致
+ */
+private val defaultPredictivePopTransitionSpec:
+            AnimatedContentTransitionScope<*>.(Int) -> ContentTransform = {
+    slideInHorizontally(
+        animationSpec = tween(
+            durationMillis = PageDefaultAnimDuration,
+            easing = PageDefaultAnimEasing
+        ),
+        initialOffsetX = { -it / 4 }
+    ) togetherWith slideOutHorizontally(
+        animationSpec = tween(
+            durationMillis = PageDefaultAnimDuration,
+            easing = PageDefaultAnimEasing
+        ),
+        targetOffsetX = { it }
+    )
+}
+
+/**
+ * 前进动画 (Push)：新页面从右侧完整滑入，旧页面向左侧 1/4 处滑出
+ */
+fun AnimatedContentTransitionScope<*>.forwardTransition(): ContentTransform =
+    slideInHorizontally(
+        animationSpec = tween(
+            durationMillis = PageDefaultAnimDuration,
+            easing = PageDefaultAnimEasing
+        ),
+        initialOffsetX = { it }
+    ) togetherWith slideOutHorizontally(
+        animationSpec = tween(
+            durationMillis = PageDefaultAnimDuration,
+            easing = PageDefaultAnimEasing
+        ),
+        targetOffsetX = { -it / 4 }
+    )
+
+/**
+ * 定义向左滑入的动画规范 (Push 前进)
+ */
+fun AnimatedContentTransitionScope<*>.slideForwardTransition(): ContentTransform =
+    slideInHorizontally(
+        animationSpec = tween(
+            durationMillis = PageDefaultAnimDuration,
+            easing = PageDefaultAnimEasing
+        ),
+        initialOffsetX = { it/2 } // 从右侧 1/2 屏幕宽度处进入
+    ) togetherWith slideOutHorizontally(
+        animationSpec = tween(
+            durationMillis = PageDefaultAnimDuration,
+            easing = PageDefaultAnimEasing
+        ),
+        targetOffsetX = { -it / 4 } // 向左滑出一定距离
+    )
+
+/**
+ * 定义从左侧退回的动画规范 (Pop 后退)
+ */
+fun AnimatedContentTransitionScope<*>.backwardTransition(): ContentTransform =
+    slideInHorizontally(
+        animationSpec = tween(
+            durationMillis = PageDefaultAnimDuration,
+            easing = PageDefaultAnimEasing
+        ),
+        initialOffsetX = { -it / 4 } // 从左侧 1/4 屏幕宽度处进入
+    ) togetherWith slideOutHorizontally(
+        animationSpec = tween(
+            durationMillis = PageDefaultAnimDuration,
+            easing = PageDefaultAnimEasing
+        ),
+        targetOffsetX = { it } // 向右侧完全退出
+    )
+
+/**
+ * 页面间共享元素过渡所用的 SharedTransitionScope
+ */
+private val LocalSharedTransitionScope = compositionLocalOf<SharedTransitionScope> {
+    error("SharedTransitionScope not found! Please wrap AppNavDisplay with SharedTransitionLayout.")
+}
+
+/**
+ * 核心渲染内容组件，负责处理回退栈 (Entry Providers) 的映射与渲染逻辑
+ */
+@Composable
+private fun AppNavContent(
+    backStack: NavBackStack<NavKey>,
+    eventBus: PageResultEventBus,
+) {
+    // 校验回退栈是否为空，若栈为空，不执行任何渲染逻辑
+    if (backStack.isEmpty()) return
+
+    NavDisplay(
+        backStack = backStack,
+        entryDecorators = listOf(
+            rememberSaveableStateHolderNavEntryDecorator(),
+            rememberViewModelStoreNavEntryDecorator()
+        ),
+        sceneStrategies = listOf(
+            DialogSceneStrategy(),
+        ),
+        onBack = remember(backStack) {
+            {
+                backStack.removeLastOrNull()
+            }
+        },
+        transitionSpec = defaultTransitionSpec,
+        popTransitionSpec = defaultPopTransitionSpec,
+        predictivePopTransitionSpec = defaultPredictivePopTransitionSpec,
+        entryProvider = entryProvider {
+            this.entry<AppNavRouter.Launcher> { _ ->
+                LauncherPage(
+                    onNavigateToHome = {
+                        backStack.goToHome()
+                    },
+                    onNavigateToGuide = { version ->
+                        backStack.navigateToGuide(prevVersionCode = version)
+                    },
+                )
+            }
+            this.entry<AppNavRouter.Home>(
+                metadata = NavDisplay.transitionSpec { slideForwardTransition() } +
+                        NavDisplay.popTransitionSpec { backwardTransition() } +
+                        NavDisplay.predictivePopTransitionSpec { backwardTransition() }
+            ) { _ ->
+                HomePageRootContainer(
+                    backStack = backStack,
+                )
+            }
+            this.entry<AppNavRouter.VideoPlayManager> {
+                VideoPlayManagerPage {
+
+                }
+            }
+            this.entry<AppNavRouter.NewsArticleList> { key ->
+                CommonBaseScreen(
+                    backStack = backStack,
+                    title = key.title,
+                ) {
+                    NewsArticleListPage(key = key)
+                }
+            }
+            this.entry<AppNavRouter.AuthorNewsList> { key ->
+                CommonBaseScreen(
+                    backStack = backStack,
+                    title = key.authorProfile.label,
+                ) {
+                    AuthorNewsListPage(
+                        key = key,
+                        onTagClick = { tag: TopicTagModel ->
+                            backStack.navigateToAuthorNewsPage(
+                                tag = tag, fromWhere = key.fromWhere
+                            )
+                        }
+                    )
+                }
+            }
+            this.entry<AppNavRouter.PrivacyPolicyPageForDialog>(
+                metadata = NavDisplay.transitionSpec { forwardTransition() } +
+                        NavDisplay.popTransitionSpec { backwardTransition() } +
+                        NavDisplay.predictivePopTransitionSpec { backwardTransition() }
+            ) { key ->
+                CommonBaseScreen(
+                    backStack = backStack,
+                    title = key.title,
+                    isDialog = true,
+                ) {
+                    WebPageScreen(key = key)
+                }
+            }
+            this.entry<AppNavRouter.PreviewLayoutPage> { key ->
+                PreviewLayoutScreen(key = key)
+            }
+            this.entry<AppNavRouter.ArticleDetail> { _ ->
+
+            }
+            this.entry<AppNavRouter.TTSPlayDetail> { route ->
+                TTSPlayerScreenRoot(route = route)
+            }
+            this.entry<AppNavRouter.BrightcovePlay>(
+                metadata = DialogSceneStrategy.dialog(
+                    DialogProperties(
+                        dismissOnBackPress = false,
+                        dismissOnClickOutside = false,
+                        usePlatformDefaultWidth = false,
+                        decorFitsSystemWindows = false,
+                    )
+                )
+            ) {
+                BrightcovePlayScreen(
+                    backStack = backStack
+                )
+            }
+            this.entry<AppNavRouter.VideoPlay>(
+                metadata = DialogSceneStrategy.dialog(
+                    DialogProperties(
+                        dismissOnBackPress = false,
+                        dismissOnClickOutside = false,
+                        usePlatformDefaultWidth = false,
+                        decorFitsSystemWindows = false,
+                    )
+                )
+            ) {
+                VideoPlayer()
+            }
+            this.entry<AppNavRouter.NewsSearch> {
+                SearchRootPage(
+                    backStack = backStack,
+                )
+            }
+            this.entry<AppNavRouter.Bookmark> {
+                MineBookmarkPage()
+            }
+            this.entry<AppNavRouter.HistorySearchPage> {
+                MineHistorySearchPage()
+            }
+            this.entry<AppNavRouter.DisplaySettings> {
+                MineDisplaySettingsPage()
+            }
+            this.entry<AppNavRouter.ReadSettings> {
+                MineReadSettingsPage()
+            }
+            this.entry<AppNavRouter.FaqFeedback> { key ->
+                FeedbackContactPage(
+                    key = key,
+                    backStack = backStack
+                )
+            }
+            this.entry<AppNavRouter.ScreenshotFaqFeedback>(
+                metadata = DialogSceneStrategy.dialog(
+                    DialogProperties(
+                        dismissOnBackPress = true,
+                        dismissOnClickOutside = true,
+                        usePlatformDefaultWidth = false,
+                    )
+                )
+            ) { key ->
+                ShotFeedback(
+                    key = key,
+                    backStack = backStack,
+                )
+            }
+            this.entry<AppNavRouter.ImagePreview> { key ->
+                ImagePreviewScreen(key = key)
+            }
+            this.entry<AppNavRouter.ImagePreviewByDialog>(
+                metadata = DialogSceneStrategy.dialog(
+                    DialogProperties(
+                        dismissOnBackPress = true,
+                        dismissOnClickOutside = true,
+                        usePlatformDefaultWidth = false,
+                        decorFitsSystemWindows = false,
+                    )
+                )
+            ) { key ->
+                ImagePreviewScreen(key = key)
+            }
+            this.entry<AppNavRouter.UserGuide> { key ->
+                UserGuidePage(key = key)
+            }
+            this.entry<AppNavRouter.AlertMessageDialog>(
+                metadata = DialogSceneStrategy.dialog(
+                    DialogProperties(
+                        dismissOnBackPress = true,
+                        dismissOnClickOutside = true,
+                        usePlatformDefaultWidth = false,
+                        decorFitsSystemWindows = false,
+                    )
+                )
+            ) { key -> AlertMessageDialogScreen(key, backStack, eventBus) }
+            this.entry<AppNavRouter.AppUpgradeAlertDialog>(
+                metadata = DialogSceneStrategy.dialog(
+                    DialogProperties(
+                        dismissOnBackPress = false,
+                        dismissOnClickOutside = false,
+                        usePlatformDefaultWidth = false,
+                    )
+                )
+            ) { key ->
+                DialogAppUpgrade(key = key, backStack = backStack)
+            }
+            this.entry<AppNavRouter.FontSizeChangeDialog>(
+                metadata = DialogSceneStrategy.dialog(
+                    DialogProperties(
+                        dismissOnBackPress = true,
+                        dismissOnClickOutside = true,
+                        usePlatformDefaultWidth = false,
+                    )
+                )
+            ) {
+                TextSizeFollowSystemDialog(
+                    readManager = ReadSettingManager,
+                    onDismissRequest = { },
+                    onCancel = { },
+                    onConfirm = { }
+                )
+            }
+            this.entry<AppNavRouter.FaqColorMode> {
+                FaqColorModeSetting()
+            }
+            this.entry<AppNavRouter.FaqFontSetting> {
+                FaqFontSetting()
+            }
+            this.entry<AppNavRouter.Feedback> {
+                FeedbackScreenRoot(
+                    backStack = backStack,
+                )
+            }
+            this.entry<AppNavRouter.FeedbackHistory> {
+                FeedbackHistoryScreenRoot(
+                    backStack = backStack,
+                )
+            }
+            this.entry<AppNavRouter.FeedbackDetail> {
+                FeedbackDetailScreenRoot(
+                    backStack = backStack,
+                )
+            }
+            this.entry<AppNavRouter.WebPage> { key ->
+                CommonBaseScreen(
+                    backStack = backStack,
+                    title = key.title,
+                ) {
+                    WebPageScreen(key = key)
+                }
+            }
+            this.entry<AppNavRouter.PictureGallery>(
+                metadata = DialogSceneStrategy.dialog(
+                    DialogProperties(
+                        dismissOnBackPress = true,
+                        dismissOnClickOutside = true,
+                        usePlatformDefaultWidth = false,
+                        decorFitsSystemWindows = false,
+                    )
+                )
+            ) {
+                PictureGalleryPage()
+            }
+            this.entry<AppNavRouter.ShareTypeChooseDialog>(
+                metadata = DialogSceneStrategy.dialog(
+                    DialogProperties(
+                        dismissOnBackPress = true,
+                        dismissOnClickOutside = true,
+                        usePlatformDefaultWidth = false,
+                        decorFitsSystemWindows = false,
+                    )
+                )
+            ) { key ->
+                ShareTypeChooseDialog(key = key, backStack = backStack)
+            }
+            this.entry<AppNavRouter.ClearCache> {
+                ClearCachePage()
+            }
+            this.entry<AppNavRouter.AboutUs> {
+                AboutUsPage()
+            }
+        }
+    )
+}
+
+/**
+ * 应用根导航容器：回退栈、共享过渡、全局主题与播放器浮层
+ */
+@OptIn(ExperimentalSharedTransitionApi::class)
+@Suppress("CyclomaticComplexMethod", "LongMethod")
+@Composable
+fun AppNavDisplay() {
+    val context = LocalContext.current
+    val eventBus = NavigationHelper.rememberPageResultEventBus()
+    val backStack: NavBackStack<NavKey> = rememberNavBackStack(AppNavRouter.Launcher)
+
+    /** 当前栈顶路由 */
+    val currentRoute = remember {
+        derivedStateOf { backStack.lastOrNull() }
+    }
+    LaunchedEffect(backStack) {
+    }
+
+    SharedTransitionLayout {
+        val typographyScaleType by LocalAppGlobalConfig.current.typographyScaleType
+            .collectAsStateWithLifecycle()
+        CompositionLocalProvider(
+            LocalSharedTransitionScope provides this,
+            LocalTypographyScaleType provides typographyScaleType,
+        ) {
+            AppNavContent(
+                backStack = backStack,
+                eventBus = eventBus,
+            )
+        }
+        registerAppNavigatorRouteReceiver(
+            onNavigate = remember(backStack, context) {
+                { route, _ ->
+                    backStack.toRouter(route)
+                }
+            },
+            returnRouter = {
+                backStack.add(AppNavRouter.VideoPlay)
+            },
+        )
+        //--------DeepLink--------
+        RenderDeepLink(backStack)
+    }
+    val audioState = AudioPlayerBridge.audioPlaybackManager.playbackUiState()
+        .collectAsStateWithLifecycle()
+    LaunchedEffect(audioState.value) {
+        when (audioState.value) {
+            is AudioPlaybackUiState.Paused -> {
+
+            }
+
+            is AudioPlaybackUiState.Stopped -> {
+
+            }
+
+            is AudioPlaybackUiState.PreparingSource -> {
+
+            }
+
+            is AudioPlaybackUiState.InitializingPlayer -> {
+
+            }
+
+            is AudioPlaybackUiState.Completed -> {
+
+            }
+
+            is AudioPlaybackUiState.Releasing -> {
+
+            }
+
+            is AudioPlaybackUiState.Released -> {
+
+            }
+
+            is AudioPlaybackUiState.Playing -> {
+
+            }
+
+            is AudioPlaybackUiState.Buffering -> {
+
+            }
+
+            is AudioPlaybackUiState.Ready -> {
+
+            }
+
+            is AudioPlaybackUiState.Idle -> {
+
+            }
+        }
+    }
+    val isDarkTheme by DarkThemeState.darkThemeShared.collectAsStateWithLifecycle()
+    // 未设置时沿用上层提供的深色模式
+    val useDarkTheme = isDarkTheme ?: localUiUseDarkTheme.current
+    CompositionLocalProvider(
+        localUiUseDarkTheme provides useDarkTheme,
+        localColorPallet provides ColorPalette.rememberColorPalette(useDarkTheme)
+    ) {
+        GlobalOverlayContent(currentRoute = currentRoute.value)
+    }
+    miniPlayerView(route = currentRoute.value)
+    ZbSnackBarHost(null, null)
+}

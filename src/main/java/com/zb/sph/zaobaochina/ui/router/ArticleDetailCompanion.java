@@ -1,0 +1,13 @@
+package com.zb.sph.zaobaochina.ui.router;
+
+import kotlinx.serialization.KSerializer;
+
+public final class ArticleDetailCompanion {
+
+    /**
+     * Returns the static INSTANCE, so no new serializer is built per call.
+     */
+    public final KSerializer<AppNavRouter.ArticleDetail> serializer() {
+        return ArticleDetailSerializer.INSTANCE;
+    }
+}

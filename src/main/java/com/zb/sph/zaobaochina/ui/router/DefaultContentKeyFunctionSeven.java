@@ -1,0 +1,19 @@
+package com.zb.sph.zaobaochina.ui.router;
+
+import androidx.navigation3.runtime.NavEntryKt;
+
+import kotlin.jvm.functions.Function1;
+
+public final class DefaultContentKeyFunctionSeven implements Function1 {
+
+    public static final DefaultContentKeyFunctionSeven INSTANCE = new DefaultContentKeyFunctionSeven();
+
+    /**
+     * Stateless: the key is passed unchanged to NavEntryKt.defaultContentKey, and the single
+     * INSTANCE is shared.
+     */
+    @Override
+    public final Object invoke(Object key) {
+        return NavEntryKt.defaultContentKey(key);
+    }
+}

@@ -1,0 +1,9 @@
+package com.zb.sph.zaobaochina.ui.viewmodel.article;
+
+public abstract class ArticleFragmentPageViewModelMapKey {
+    /**
+     * Must equal the fully qualified name of the keepFieldType class; rename both together.
+     */
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.article.k";
+    static k keepFieldType;
+}

@@ -1,0 +1,32 @@
+package com.zb.sph.zaobaochina.ui.viewmodel.article;
+
+import com.brightcove.player.view.BrightcoveExoPlayerTextureVideoView;
+
+/**
+ * Holds a view model and video view so the attach call can run later, for example posted to a
+ * thread.
+ */
+public final class ArticleViewRunnable implements Runnable {
+    public final int variant;
+    public final j0 viewModel;
+    public final BrightcoveExoPlayerTextureVideoView videoView;
+
+    public ArticleViewRunnable(j0 viewModel, BrightcoveExoPlayerTextureVideoView videoView, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
+        this.videoView = videoView;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Every variant value makes the same attach call, so any int is accepted.
+        switch (this.variant) {
+            case 0:
+                this.viewModel.attachVideoView(this.videoView);
+                return;
+            default:
+                this.viewModel.attachVideoView(this.videoView);
+                return;
+        }
+    }
+}

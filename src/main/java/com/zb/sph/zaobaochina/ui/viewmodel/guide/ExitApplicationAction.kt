@@ -1,0 +1,8 @@
+package com.zb.sph.zaobaochina.ui.viewmodel.guide
+
+import utils.exitApplication
+
+/**
+ * Kept as a function value so it can be passed wherever a plain callback is expected.
+ */
+internal val ExitApplicationAction: () -> Unit = ::exitApplication

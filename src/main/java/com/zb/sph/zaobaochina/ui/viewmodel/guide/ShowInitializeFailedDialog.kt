@@ -1,0 +1,59 @@
+package com.zb.sph.zaobaochina.ui.viewmodel.guide
+
+import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
+import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.data.results.DialogHandleResultInfoEvent
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import com.zb.sph.zaobaochina.ui.router.AppComponentProvider
+import com.zb.sph.zaobaochina.ui.router.pushRoute
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.h
+import kotlinx.coroutines.flow.l
+
+internal suspend fun LauncherViewModel.showInitializeFailedDialog(
+    appNavigator: NavBackStack<NavKey>?,
+    onRetryClick: () -> Unit,
+    onExitAppClick: () -> Unit,
+) {
+    val appComponent = AppComponentProvider.getAppComponent(context = this.context)
+    // Any exception is swallowed, including a failed cast of the result, and then neither callback
+    // runs.
+    try {
+        val dialogChannelKey = "dialog_handle_result_back_data"
+        val sharedFlow = appComponent.getResultChannels()
+        // The channel is created once and kept in the app component, so later calls reuse the same
+        // one.
+        if (!sharedFlow.containsKey(key = dialogChannelKey)) {
+            sharedFlow.put(
+                key = dialogChannelKey,
+                value = Channel(
+                    capacity = Channel.BUFFERED,
+                    onBufferOverflow = BufferOverflow.SUSPEND
+                )
+            )
+        }
+        sharedFlow[dialogChannelKey]?.a(null)
+        // The message text is rendered as HTML.
+        val dialogName = AppNavRouter.AlertMessageDialog(
+            messageText = this@showInitializeFailedDialog.context.getString(R.string.app_initialize_failed_message_content),
+            titleText = this@showInitializeFailedDialog.context.getString(R.string.app_initialize_failed_title),
+            leftBtnTxt = this@showInitializeFailedDialog.context.getString(R.string.app_initialize_failed_left_button_text),
+            isHtmlTxt = true,
+            rightBtnTxt = this@showInitializeFailedDialog.context.getString(R.string.app_initialize_failed_right_button_text)
+        )
+        appNavigator?.pushRoute(route = dialogName)
+        val responseFlow = sharedFlow[dialogChannelKey]?.l() ?: return
+        // Null results are rejected by the predicate passed here.
+        val dialogResult = responseFlow.h(NotExcludedPredicate(excludeValue = null)) ?: return
+        // A handleResult of 1 means retry; every other value exits the app.
+        if ((dialogResult as DialogHandleResultInfoEvent).handleResult == 1) {
+            onRetryClick.invoke()
+        } else {
+            onExitAppClick.invoke()
+        }
+    } catch (e: Exception) {
+        // Failures while waiting for the dialog result are ignored
+    }
+}

@@ -1,0 +1,9 @@
+package com.zb.sph.zaobaochina.ui.viewmodel.home;
+
+/**
+ * Same name as HClassKeyA; change both if h is renamed.
+ */
+public abstract class HClassKeyB {
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.home.h";
+    static h keepFieldType;
+}

@@ -1,0 +1,13 @@
+package com.zb.sph.zaobaochina.ui.viewmodel.home
+
+import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.delay
+
+/**
+ * 延时 300 毫秒后将列表项全屏标志置为 false。
+ */
+internal suspend fun NewsListViewModel.previewLayoutStopFullscreen() {
+    // A cancelled wait leaves the fullscreen flag unchanged.
+    delay(300.milliseconds)
+    checkListItemFullscreen.value = false
+}

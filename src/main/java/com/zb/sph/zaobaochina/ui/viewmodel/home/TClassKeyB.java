@@ -1,0 +1,9 @@
+package com.zb.sph.zaobaochina.ui.viewmodel.home;
+
+/**
+ * Same name as TClassKeyA; change both if t is renamed.
+ */
+public abstract class TClassKeyB {
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.home.t";
+    static t keepFieldType;
+}

@@ -1,0 +1,166 @@
+package com.zb.sph.zaobaochina.ui.viewmodel.home
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebSettings
+import android.webkit.WebView
+import androidx.compose.foundation.lazy.staggeredgrid.g
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
+import com.king.ultraswiperefresh.UltraSwipeRefreshState
+import com.sg.selsadex.zb.audio_player.ui.dialog.CallbackForwarder
+import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.app.handler.NativeCallHandler
+import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
+import com.zb.sph.zaobaochina.core.ui.widget.pager.PagerNestedScrollWebView
+import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
+import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.WebChromeCallback
+import com.zb.sph.zaobaochina.core.ui.widget.webview.webclient.NativeBridgeWebClient
+import com.zb.sph.zaobaochina.core.vm.SsidViewModel
+import com.zb.sph.zaobaochina.data.web.WebContentType
+import com.zb.sph.zaobaochina.data.web.WebLoadErrorType
+import com.zb.sph.zaobaochina.utils.view.applyDefaultSettings
+import com.zb.sph.zaobaochina.utils.view.release
+import com.zb.sph.zaobaochina.utils.view.removeFromParent
+import app.links.AppLinks
+
+class WebContentViewModel(
+    private val context: Context,
+) : SsidViewModel() {
+
+    private lateinit var webParams: WebContentType
+
+    private var appNavigator: NavBackStack<NavKey>? = null
+
+    private lateinit var nativeHandler: WebChromeCallback
+
+    val isDataInitialized: MutableState<Boolean> = mutableStateOf(false)
+
+    val ultraSwipeRefreshState: UltraSwipeRefreshState = UltraSwipeRefreshState(false, false)
+    val webTitle: MutableState<String> = mutableStateOf("")
+    val webLoadingPercentProgress: MutableFloatState = mutableFloatStateOf(0F)
+    val webErrorType: MutableState<WebLoadErrorType> = mutableStateOf(WebLoadErrorType.None)
+    val webViewVisible: MutableState<Boolean> = mutableStateOf(false)
+    val isCustomViewVisible: MutableState<Boolean> = mutableStateOf(false)
+    val refreshControlAvailable: MutableState<Boolean> = mutableStateOf(true)
+
+    var onPageLoadFinished: (WebView, String) -> Unit = { _, _ -> }
+
+    private val uiThemeModelController: UiThemeModeController by lazy {
+        UiThemeModeController.getUiThemeModeController(context)
+    }
+
+    var webView: WebView? = null
+        private set
+
+    fun createWebView(
+        activity: Activity,
+        onActionUpOrCancel: g,
+        onHorizontalPagerScroll: CallbackForwarder,
+        onHorizontalPagerScrollEnd: CallbackForwarder,
+    ): WebView {
+        val onShowCustomView: ShowCustomViewCallback = { _ -> }
+        val onHideCustomView: HideCustomViewCallback = { }
+        var webView: WebView? = this.webView
+        if (webView != null) {
+            (webView as? PagerNestedScrollWebView)?.also { w: PagerNestedScrollWebView ->
+                w.setOnActionUpOrCancel(onActionUpOrCancel)
+                w.setOnHorizontalPagerScroll(onHorizontalPagerScroll)
+                w.setOnHorizontalPagerScrollEnd(onHorizontalPagerScrollEnd)
+            }
+            this.webView?.removeFromParent()
+            return this.webView!!
+        }
+        webView = ContentWebView(
+            activity,
+            this,
+        ).also { w ->
+            w.setOnActionUpOrCancel(onActionUpOrCancel)
+            w.setOnHorizontalPagerScroll(onHorizontalPagerScroll)
+            w.setOnHorizontalPagerScrollEnd(onHorizontalPagerScrollEnd)
+
+            w.isNestedScrollingEnabled = true
+            w.overScrollMode = View.OVER_SCROLL_ALWAYS
+
+            w.contentDescription = "webview_browser"
+            w.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            w.applyDefaultSettings {
+                // Policy pages are always loaded without the cache
+                cacheMode = if (arrayOf(
+                        w.context.getString(R.string.home_mine_page_privacy_policy),
+                        w.context.getString(R.string.home_mine_page_usage_policy),
+                        w.context.getString(R.string.home_mine_page_advert_cooperation),
+                    ).contains(webParams.title)) {
+                    WebSettings.LOAD_NO_CACHE
+                } else {
+                    WebSettings.LOAD_DEFAULT
+                }
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+                if (AppLinks.isPolicyLink(w.context, w.url)) {
+                    useWideViewPort = false
+                    layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
+                }
+            }
+
+            w.webViewClient = HomeWebViewClient(
+                viewModel = this,
+                activity = activity,
+                onNativeCallHandler = nativeHandler,
+            )
+            w.webChromeClient = HomeWebChromeClient(
+                activity = activity,
+                viewModel = this,
+                onShowCustomView = onShowCustomView,
+                onHideCustomView = onHideCustomView,
+                onNativeCallHandler = nativeHandler,
+            )
+            val jsBridge: WebJSObject = NativeBridgeWebClient(activity, w)
+            jsBridge.setOnNativeCallHandler(nativeHandler)
+            jsBridge.setOnLoadingHandlerListener(HomeWebViewHandler(this))
+
+            w.addJavascriptInterface(jsBridge, "_zbnative")
+            w.addJavascriptInterface(jsBridge, "android")
+
+            if (webParams.isFixedTitle) {
+                if (webParams.title == w.context.getString(R.string.faq_feedback_page_question_title)) {
+                    coil3.decode.d0.b(w, true)
+                }
+            }
+        }
+        // Content is loaded only once per WebView instance
+        if (webView.tag != "created") {
+            webView.tag = "created"
+            when (webParams.type) {
+                0 -> webView.loadUrl(webParams.content ?: "about:blank")
+                1 -> webView.loadDataWithBaseURL(null, webParams.content ?: "", "text/html; encoding=utf-8", null, null)
+            }
+        }
+        this.webView = webView
+        return webView
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        webView?.also { it.release() }
+        if (webView != null) {
+            webView = null
+        }
+    }
+
+    fun initialize(context: Context, appNavigator: NavBackStack<NavKey>?, webParams: WebContentType) {
+        this.appNavigator = appNavigator
+        this.webParams = webParams
+        if (webParams.isFixedTitle) {
+            webTitle.value = webParams.title ?: ""
+        }
+        this.nativeHandler = NativeCallHandler(context, appNavigator)
+        this.isDataInitialized.value = true
+    }
+
+}

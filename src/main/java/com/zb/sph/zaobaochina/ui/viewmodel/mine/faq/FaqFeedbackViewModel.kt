@@ -1,0 +1,118 @@
+package com.zb.sph.zaobaochina.ui.viewmodel.mine.faq
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.api.repo.FeedbackApiRepo
+import com.zb.sph.zaobaochina.core.ui.activity.BaseActivity
+import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
+import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeStateReducer
+import com.zb.sph.zaobaochina.utils.view.KeyboardUtils
+import com.zb.sph.zaobaochina.utils.view.showSnackBarResByViewModel
+import com.zb.sph.zaobaochina.utils.view.showSnackBarTextByViewModel
+import app.api.response.ApiErrorBase
+import app.api.response.ErrorResult
+import app.api.response.SuccessResult
+import feedback.getFeedbackTypeName
+import java.io.File
+
+class FaqFeedbackViewModel(
+    private val context: Context,
+    private val feedbackApiRepo: FeedbackApiRepo
+) : UiStateViewModel() {
+
+    override fun getInitialState(): ViewModelMarker {
+        return FeedbackSubmitUiState(false, null, null, null, null, emptyList(), false)
+    }
+
+
+    fun submitFeedback(activity: Activity?, rootView: View) {
+        // This falls back to the view's context. If neither is a BaseActivity, the keyboard and
+        // loading dialog are left alone.
+        val baseActivity = (activity ?: rootView.context) as? BaseActivity
+        if (baseActivity != null) {
+            KeyboardUtils.hideKeyboard(baseActivity)
+        }
+        baseActivity?.showLoadingDialog()
+
+        // Validation failures and the API response both go through this callback, so the loading
+        // dialog shown below is always dismissed.
+        val callback: (ApiErrorBase) -> Unit = { result ->
+            handleSubmitResult(baseActivity, this, rootView, result)
+        }
+
+        val currentState = uiState.value as FeedbackSubmitUiState
+        // A null description counts as length 0. At least 5 characters are required, so 4 is
+        // rejected and 5 is accepted.
+        val isLengthError = (currentState.questionDescription?.length ?: 0) < 5
+        if (isLengthError) {
+            showSnackBarResByViewModel(this, context,
+                R.string.feedback_page_question_description_text_length_require)
+            callback.invoke(ErrorResult())
+            return
+        }
+        // Email is optional. Null or empty skips the pattern, and only a non-empty value must
+        // match.
+        val isEmailError = !currentState.emailContact.isNullOrEmpty() && !currentState.emailContact.matches(
+            Regex("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$"))
+        if (isEmailError) {
+            showSnackBarResByViewModel(this, context, R.string.feedback_page_contact_email_error)
+            callback.invoke(ErrorResult())
+            return
+        }
+        val feedbackType =
+            currentState.feedbackType.getFeedbackTypeName { context.getString(R.string.faq_feedback_page_other_questions) }
+        val emailContact = currentState.emailContact
+        val questionDescription = currentState.questionDescription
+        val images = currentState.feedbackImageList
+
+        feedbackApiRepo.submitFeedback(feedbackType,
+            emailContact,
+            questionDescription,
+            images.map { File(it) },
+            callback)
+
+    }
+
+    companion object {
+        private fun handleSubmitResult(activity: BaseActivity?, vm: FaqFeedbackViewModel, view: View, callback: ApiErrorBase) {
+            activity?.hideLoadingDialog()
+
+            // The "413" code is checked before the success test, so it shows the large-images
+            // message and returns even if the result is a SuccessResult.
+            if (callback.errorCode == "413") {
+                showSnackBarResByViewModel(vm, vm.context,
+                    R.string.feedback_page_submit_explain_failed_large_images)
+                return
+            }
+
+            if (callback is SuccessResult) {
+                vm.updateUiState(HomeStateReducer(7))
+            } else {
+                // This catches a 413 that appears only in the body text; the match is
+                // case-sensitive.
+                val textToShow = if (callback is ErrorResult &&
+                    callback.errorBodyText?.contains("413 Request Entity Too Large", false) == true) {
+                    view.context.getString(R.string.feedback_page_submit_explain_failed_large_images)
+                } else {
+                    null
+                }
+                // A null or empty error code ends here with no snackbar; the dialog has already
+                // been hidden.
+                if (callback.errorCode.isNullOrEmpty()) {
+                    return
+                }
+
+                if (textToShow.isNullOrEmpty()) {
+                    showSnackBarResByViewModel(vm, vm.context,
+                        R.string.feedback_page_submit_explain_failed)
+                } else {
+                    showSnackBarTextByViewModel(textToShow, vm)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.zb.sph.zaobaochina.ui.viewmodel.mine.faq
+
+import com.zb.sph.zaobaochina.data.feedback.FeedbackReplyInfo
+import com.zb.sph.zaobaochina.utils.view.showSnackBarTextByViewModel
+import coroutine.launchOnViewModel
+import app.api.response.ApiErrorBase
+import app.api.response.ErrorResult
+import app.api.response.SuccessResult
+
+class FeedbackCallbackHandler(private val viewModel: FeedbackDetailViewModel, private val type: Int) :
+    Function1<ApiErrorBase, Unit> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(result: ApiErrorBase) {
+        // Type 0 handles the reply-list load; every other type goes to handleFeedbackReadResult.
+        when (type) {
+            0 -> {
+                if (result is ErrorResult) {
+                    showSnackBarTextByViewModel(result.errorMessage, viewModel)
+                } else {
+                    val replyList =
+                        ((result as SuccessResult<*>).dataResult as List<FeedbackReplyInfo>?) ?: emptyList()
+                    val feedbackInfo =
+                        (viewModel.updateUiState(FaqStateUpdater(replyList, 1)) as FeedbackUiState).feedbackInfo
+                    // Marks the feedback as read only when it reports unread messages.
+                    if (feedbackInfo?.hasUnReadMsg == true) {
+                        launchOnViewModel(viewModel, null) {
+                            viewModel.markFeedbackAsRead()
+                        }
+                    }
+                }
+            }
+
+            else -> FeedbackDetailViewModel.handleFeedbackReadResult(viewModel, result)
+        }
+    }
+}

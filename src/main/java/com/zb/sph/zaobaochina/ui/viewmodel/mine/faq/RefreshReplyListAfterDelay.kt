@@ -1,0 +1,10 @@
+package com.zb.sph.zaobaochina.ui.viewmodel.mine.faq
+
+import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.delay
+
+private suspend fun FeedbackDetailViewModel.refreshReplyListAfterDelay() {
+    delay(500.milliseconds) // 等一下
+    // The feedbackId is read from the state after the wait, not before it.
+    sendFeedbackText(uiState.value.feedbackId)
+}

@@ -1,0 +1,73 @@
+package com.zb.sph.zaobaochina.ui.viewmodel.search
+
+import app.api.response.ApiErrorBase
+import app.api.response.SuccessResult
+import com.bumptech.glide.e
+import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.data.news.ExtraData
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchAutoCompleteInfo
+import com.zb.sph.zaobaochina.ui.page.search.SearchViewModelAction
+import app.helpers.AppHelpers
+import highlight.withHighlightTextActions
+
+/**
+ * NewsSearchViewModel internal UI state updater, selected by [kind]
+ */
+class NewsSearchStateUpdater(
+    private val value: Any,
+    private val viewModel: NewsSearchViewModel,
+    private val kind: Int,
+) : (SearchUiState) -> SearchUiState {
+
+    /**
+     * Any kind other than 0 is treated as a new keyword, so value must then be a String. Kind 0
+     * needs an ApiErrorBase, or the cast throws.
+     */
+    override fun invoke(state: SearchUiState): SearchUiState = when (kind) {
+        // applies an autocomplete result
+        0 -> {
+            val result = value as ApiErrorBase
+            val keywords = state.recommendKeywords.toMutableList() as MutableList<String>
+            var list = if (result is SuccessResult) {
+                val extraData = result.extraData?.let {
+                    e.r(g.l(3, it, false), ExtraData::class) as ExtraData?
+                }
+                val hightLight = extraData?.highLights.orEmpty()
+                // Highlights replace the recommended keywords only on success. On failure the
+                // previous keywords are kept.
+                keywords.clear()
+                keywords.addAll(hightLight)
+                result.dataResult<List<NewsSearchAutoCompleteInfo>>()
+            } else {
+                null
+            }.orEmpty()
+            // The visible event is sent only for a non-empty list. An empty or failed result hides
+            // the recommendation panel and clears the news list.
+            if (list.isNotEmpty()) {
+                AppHelpers.launchInViewModel(viewModel) {
+                    viewModel.autocompleteNewsListEvent(list)
+                }
+                state.copy(
+                    isSearchRecommendVisibility = true,
+                    recommendNewsList = list,
+                    recommendKeywords = keywords,
+                )
+            } else {
+                state.copy(
+                    isSearchRecommendVisibility = false,
+                    recommendNewsList = list,
+                    recommendKeywords = keywords,
+                )
+            }
+        }
+
+        // applies a new search keyword
+        else -> {
+            val key = value as String
+            state.copy(
+                searchKeyword = key.withHighlightTextActions(SearchViewModelAction(viewModel, 1))
+            )
+        }
+    }
+
+}

@@ -1,0 +1,427 @@
+package com.zb.sph.zaobaochina.ui.viewmodel.search
+
+import app.analytics5.AdvancedSearchEvent
+import analyze.AnalyticsTracker
+import analyzeparams.AnalyticsEvent
+import android.app.Activity
+import android.content.Context
+import androidx.navigation3.runtime.NavBackStack
+import app.api.response.SuccessResult
+import com.sg.selsadex.zb.tracking.data.tracking.EventType
+import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
+import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticKey
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticType
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickCategory
+import com.zb.sph.zaobaochina.core.analytic.tracking.params.AdDataExposeParamsInfo
+import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
+import com.zb.sph.zaobaochina.core.objbox.query.SearchHistoryDao
+import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.TacticalHandler
+import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchAutoCompleteInfo
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchKeywordsInfo
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchTigger
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchType
+import com.zb.sph.zaobaochina.data.web.WebContentType
+import com.zb.sph.zaobaochina.ui.page.search.NewsSearchDisplayMode
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter.WebPage
+import com.zb.sph.zaobaochina.ui.router.isValidHttpUrl
+import com.zb.sph.zaobaochina.ui.router.navigate
+import com.zb.sph.zaobaochina.ui.router.push
+import com.zb.sph.zaobaochina.utils.view.KeyboardUtils
+import com.zb.sph.zaobaochina.utils.view.showSnackBarResByViewModel
+import coroutine.launchInViewModel
+import app.browser.CustomTabsUtils
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.update
+import app.analytics3.StatisticsTracker
+import app.analytics2.StatisticsTrackerImpl
+import trackingparams.DefaultTrackingParams
+
+/**
+ * Holds search page state: history, hot words, autocomplete, sort order and result count, and
+ * reports search and ad events to both trackers.
+ */
+open class NewsSearchViewModel constructor(
+    private val context: Context,
+    private val appConfig: AppGlobalConfig,
+    private val newsApiRepo: NewsApiRepo,
+    private val bookmarkQuery: BookmarkQuery,
+    private val searchKeywordsQuery: SearchHistoryDao,
+    private val analyzeTracker: AnalyticsTracker,
+    private val pageStatisticsCreator: StatisticsTracker,
+    private val statisticsTracker: StatisticsTrackerImpl,
+) : UiStateViewModel<SearchUiState>() {
+
+    /**
+     * Starts with no keyword or results, an Input trigger, SearchWords mode and empty lists.
+     */
+    override val initialState: SearchUiState
+        get() = SearchUiState(
+            null,
+            null,
+            null,
+            null,
+            false,
+            0,
+            NewsSearchTigger.Input,
+            false,
+            null,
+            0L,
+            NewsSearchDisplayMode.SearchWords,
+            emptyList(),
+            emptyList(),
+            emptyList(),
+            emptyList()
+        )
+
+    private var mGetAutocompleteNewsListJob: Job? = null
+
+    fun saveSearchKeyword(keyword: String?) {
+        searchKeywordsQuery.saveKeyword(keyword?.trim())
+        // The history list is re-read from the store after each save rather than patched in
+        // memory.
+        updateUiState { uiState -> uiState.copy(localSearchHistory = withSearchHistory()) }
+    }
+
+    fun clearSearchHistory() {
+        // This removes every stored keyword, not just the ones shown.
+        searchKeywordsQuery.box.removeAll()
+        updateUiState { it.copy(localSearchHistory = emptyList()) }
+    }
+
+    fun submitSearch(context: Context, query: String?, tigger: NewsSearchTigger) {
+        updateUiState { it.copy(searchTrigger = tigger, scrollEditorToTop = true) }
+
+        val keyword = query?.trim()
+        // Blank or whitespace-only input shows the editor hint and stops here. The trigger and
+        // scroll flag set above stay applied.
+        if (keyword.isNullOrEmpty()) {
+            showSnackBarResByViewModel(context, R.string.news_search_page_editor_hint)
+            return
+        }
+
+        (context as? Activity)?.let { KeyboardUtils.hide(it) }
+
+        // A pending autocomplete request is cancelled before submitting, so its late result cannot
+        // refill the suggestion list after the search starts.
+        mGetAutocompleteNewsListJob?.takeIf { !it.isCancelled }?.cancel()
+        mGetAutocompleteNewsListJob = null
+
+        // The store receives the trimmed keyword, but searchKeyword and the click label below keep
+        // the query exactly as passed in.
+        saveSearchKeyword(query)
+        updateUiState { it.copy(searchKeyword = query) }
+
+        // Example label: an Auto trigger with query "news" gives "auto::news". Any other trigger
+        // is reported as "manual".
+        val triggerString = if (tigger == NewsSearchTigger.Auto) "auto" else "manual"
+        statisticsTracker.trackEvent(
+            AnalyticType.CUSTOM_APP_EVENT,
+            pageStatisticsCreator.createDefaultScreen(
+                category = ClickCategory.INTERNAL_SEARCH,
+                action = ClickAction.SEARCH,
+                clickLabel = "${triggerString}::${query}"
+            )
+        )
+    }
+
+    fun onQueryChanged(query: String?, isAutoSearch: Boolean) {
+        updateUiState { uiState ->
+            val newMode = if (isAutoSearch) {
+                // An auto search always switches to SearchWords mode. A manual change keeps the
+                // current mode.
+                if (uiState.displayMode == NewsSearchDisplayMode.SearchWords) uiState.displayMode else NewsSearchDisplayMode.SearchWords
+            } else uiState.displayMode
+
+            val currentAutoSearchKeyword = uiState.autoSearchKeyword
+            // A changed input restarts the autocomplete request and resets its load state
+            val newListState = if (currentAutoSearchKeyword != query) {
+                mGetAutocompleteNewsListJob?.takeIf { !it.isCancelled }?.cancel()
+                mGetAutocompleteNewsListJob = null
+
+                val safeQuery = query?.trim()
+                // A null, empty or whitespace-only query sends no request and clears the
+                // suggestions.
+                if (!safeQuery.isNullOrEmpty()) {
+                    mGetAutocompleteNewsListJob = newsApiRepo.searchAutocompleteNews(
+                        viewModel = this@NewsSearchViewModel,
+                        keyword = query?.trim() ?: "",
+                        onResult = { result ->
+                            if (result is SuccessResult<*>) {
+                                // Only a SuccessResult replaces the list, so a failed request
+                                // leaves the previous suggestions on screen. A null payload
+                                // becomes an empty list.
+                                val list = (result.data as List<NewsSearchAutoCompleteInfo>?) ?: emptyList()
+                                updateUiState { it.copy(autocompleteNewsList = list) }
+                            }
+                        }
+                    )
+                } else {
+                    updateUiState { it.copy(autocompleteNewsList = emptyList()) }
+                }
+                // Returning null resets autocompleteNewsState whenever the query changes, whether
+                // or not a request was started.
+                null
+            } else {
+                uiState.autocompleteNewsState
+            }
+
+            uiState.copy(
+                autocompleteNewsState = newListState,
+                autoSearchKeyword = query,
+                displayMode = newMode
+            )
+        }
+    }
+
+    fun onSearchResultLoaded(sortIndex: Int, totalCount: Int?, keyword: String?, tigger: NewsSearchTigger?) {
+        updateUiState { uiState ->
+            val sortTypeString = if (sortIndex == 0) {
+                NewsSearchType.Relevant.name
+            } else {
+                NewsSearchType.Latest.name
+            }
+            val newState = uiState.copy(searchResultCount = totalCount)
+            analyzeTracker.getTracker()?.logEvent(
+                EventType.Search,
+                DefaultTrackingParams().apply {
+                    addCustomParam("search_term", keyword)
+                    setSceneId("search_news")
+                    // has_result is 1 only when totalCount is above zero. A null count is treated
+                    // as 0.
+                    addCustomParam("has_result", if ((totalCount ?: 0) > 0) 1 else 0)
+                    setPageType(pageStatisticsCreator.getCachedScreenName(true))
+                    addCustomParam("trigger", tigger?.name)
+                    addCustomParam("sort", sortTypeString)
+                }
+            )
+            newState
+        }
+    }
+
+    /**
+     * The string is resolved each time the returned lambda runs, not when the provider is created.
+     */
+    fun editorHintProvider(): () -> String = {
+        context.getString(R.string.news_search_page_editor_hint)
+    }
+
+    fun loadSearchContent() {
+        // Hot words are loaded once per view model. After that, a value cached in appConfig is
+        // reused before any network call.
+        if (uiState.value.hotWords.isNotEmpty()) return
+
+        if (appConfig.hotWords.value.isNotEmpty()) {
+            updateUiState { it.copy(hotWords = withHotWords()) }
+            return
+        }
+
+        newsApiRepo.getHotKeywords(
+            viewModel = this@NewsSearchViewModel,
+            onResult = { result ->
+                if (result is SuccessResult<*>) {
+                    val list = (result.data as List<NewsSearchKeywordsInfo>?) ?: emptyList()
+                    // The fetched list is also written to the shared appConfig cache, so a later
+                    // instance can skip the request.
+                    appConfig.hotWords.update { list }
+                    updateUiState { it.copy(hotWords = list) }
+                }
+            }
+        )
+    }
+
+    fun trackAdClick(context: Context, navBackStack: NavBackStack, info: CustomAdsDisplayInfo?) {
+        if (info == null) return
+        TacticalHandler.create(
+            ActionSheetDialog(context, navBackStack)
+        ).shouldOverrideUrl(context, info.linkTarget, true)
+        analyzeTracker.trackAdClick(AnalyticsEvent().apply {
+            setAdId(info.advId)
+            setSsid(appConfig.ssid)
+            setAdOwner(info.analyticsParams?.adSourceName)
+            setAdUnitId(info.adUnitId)
+            addCustomParam("ad_format", info.analyticsParams?.adFormat)
+            setCampaignId(info.analyticsParams?.advManageId.orEmpty())
+            setCampaignName(info.analyticsParams?.advManageName.orEmpty())
+            setCampaignType(AdDataExposeParamsInfo.AdCampaignType.SEARCH.value)
+            setAdPosition(info.analyticsParams?.itemPosition)
+            setPageType(info.analyticsParams?.sectionName)
+            // When the ad has no section name, or an empty one, the page type falls back to the
+            // cached screen name.
+            if (getPageType().isNullOrEmpty()) setPageType(pageStatisticsCreator.getCachedScreenName(true))
+        })
+    }
+
+    fun trackAdExpose(info: CustomAdsDisplayInfo?) {
+        if (info == null) return
+        analyzeTracker.trackAdExpose(AnalyticsEvent().apply {
+            setAdId(info.advId)
+            setSsid(appConfig.ssid)
+            setAdOwner(info.analyticsParams?.adSourceName)
+            setAdUnitId(info.adUnitId)
+            addCustomParam("ad_format", info.analyticsParams?.adFormat)
+            setCampaignId(info.analyticsParams?.advManageId.orEmpty())
+            setCampaignName(info.analyticsParams?.advManageName.orEmpty())
+            setCampaignType(AdDataExposeParamsInfo.AdCampaignType.SEARCH.value)
+            setAdPosition(info.analyticsParams?.itemPosition)
+            setPageType(info.analyticsParams?.sectionName)
+            if (getPageType().isNullOrEmpty()) setPageType(pageStatisticsCreator.getCachedScreenName(true))
+        })
+    }
+
+    fun onKeywordVisible(keys: List<NewsSearchKeywordsInfo>, isHot: Boolean) {
+        // Visibility is tracked only for history keywords, never for hot keywords.
+        if (isHot) return
+        launchInViewModel {
+            statisticsTracker.trackEvent(
+                AnalyticType.CUSTOM_APP_EVENT,
+                pageStatisticsCreator.createDefaultScreen(
+                    category = ClickCategory.INTERNAL_SEARCH,
+                    action = ClickAction.SEARCH,
+                    clickLabel = keys.joinToString(",") { it.keyword.orEmpty() }
+                )
+            )
+        }
+    }
+
+    fun onSearchKeywordItemClick(index: Int, keywordsInfo: NewsSearchKeywordsInfo, isHotKeywords: Boolean, tigger: NewsSearchTigger) {
+        updateUiState { it.copy(searchTrigger = tigger, scrollEditorToTop = true) }
+        saveSearchKeyword(keywordsInfo.keyword)
+        if (!isHotKeywords) {
+            launchInViewModel {
+                statisticsTracker.trackEvent(
+                    AnalyticType.CUSTOM_APP_EVENT,
+                    pageStatisticsCreator.createClickEvent(
+                        ClickCategory.INTERNAL_SEARCH,
+                        ClickAction.CLICK,
+                        mapOf(
+                            "keyword" to mapOf(
+                                AnalyticKey.TITLE.key to keywordsInfo.keyword.orEmpty(),
+                                AnalyticKey.POSITION.key to (index + 1)
+                            )
+                        )
+                    )
+                )
+            }
+        }
+        // Choosing a keyword switches straight to the results view with that keyword.
+        updateUiState { it.copy(searchKeyword = keywordsInfo.keyword, displayMode = NewsSearchDisplayMode.SearchResults) }
+    }
+
+    fun onAutocompleteItemClick(navBackStack: NavBackStack?, index: Int, keywordsInfo: NewsSearchAutoCompleteInfo) {
+        // The saved history entry is the text the user typed, not the suggestion's headline.
+        saveSearchKeyword(uiState.value.autoSearchKeyword)
+        if (keywordsInfo.isInteractiveNews) {
+            val url = keywordsInfo.externalUrl.orEmpty()
+            if (!url.isValidHttpUrl()) {
+                CustomTabsUtils.launch(context, url) {
+                    navBackStack?.navigate(
+                        context,
+                        WebPage(webContentType = WebContentType.Url(keywordsInfo.externalUrl))
+                    )
+                }
+            } else navBackStack?.navigate(context, WebPage(webContentType = WebContentType.Url(url)))
+        } else {
+            // A documentId opens the in-app article detail with a one-item recommend list. Failing
+            // that, an articleUrl opens a web page. With neither, the click does nothing.
+            if (!keywordsInfo.documentId.isNullOrEmpty()) {
+                statisticsTracker.trackEvent(
+                    AnalyticType.CUSTOM_APP_EVENT,
+                    pageStatisticsCreator.createClickEvent(
+                        ClickCategory.INTERNAL_SEARCH,
+                        ClickAction.CLICK,
+                        mapOf(
+                            "article" to mapOf(
+                                AnalyticKey.TITLE.key to (keywordsInfo.headline ?: ""),
+                                AnalyticKey.POSITION.key to (index + 1)
+                            )
+                        )
+                    )
+                )
+                analyzeTracker.recordArticleClick(null) {
+                    setArticleId(keywordsInfo.documentId)
+                    setArticleUrl(keywordsInfo.articleUrl)
+                    setPageName(pageStatisticsCreator.getPageName())
+                    setPageType(pageStatisticsCreator.getCachedScreenName(true))
+                    // This position is the raw 0-based index, unlike the 1-based position in the
+                    // click event above.
+                    setPosition(index.toLong())
+                    addCustomParam("from", "listing")
+                    setSceneId("search.autocomplete")
+                    addCustomParam("query", uiState.value.autoSearchKeyword)
+                }
+                navBackStack?.push(AppNavRouter.ArticleDetail(
+                    articleId = keywordsInfo.documentId,
+                    recommendList = listOf(
+                        NewsArticleListInfo(
+                            id = keywordsInfo.documentId,
+                            headline = keywordsInfo.headline,
+                            isRead = false,
+                            isBookmarked = false
+                        )
+                    ))
+                )
+            } else if (!keywordsInfo.articleUrl.isNullOrEmpty() && navBackStack != null) {
+                navBackStack.navigate(
+                    context,
+                    WebPage(
+                        webContentType = WebContentType.Url(url = keywordsInfo.articleUrl)
+                    )
+                )
+            }
+        }
+    }
+
+    fun onSortChanged(newSortIndex: Int, isClick: Boolean) {
+        val sortTypeString = if (newSortIndex == 0) {
+            NewsSearchType.Relevant.name
+        } else {
+            NewsSearchType.Latest.name
+        }
+
+        // The sort type is recorded on the statistics creator on every call, including non-click
+        // ones, before any event is built.
+        pageStatisticsCreator.setSection(sortTypeString)
+        pageStatisticsCreator.setLevel2SiteName(sortTypeString)
+        if (isClick) {
+            statisticsTracker.trackEvent(
+                AnalyticType.CUSTOM_APP_EVENT,
+                pageStatisticsCreator.createDefaultScreen(
+                    category = ClickCategory.INTERNAL_SEARCH,
+                    action = ClickAction.CLICK,
+                    clickLabel = sortTypeString
+                )
+            )
+
+            val query = uiState.value.searchKeyword
+            val params = DefaultTrackingParams().apply {
+                addCustomParam("scene_id", "search.advanced_filter")
+                addCustomParam("query", query)
+                addCustomParam("label", sortTypeString)
+            }
+            analyzeTracker.getTracker()?.logCustomEvent(AdvancedSearchEvent.eventType, params)
+        }
+        // searchType is updated only after the tracking calls above.
+        updateUiState { it.copy(searchType = newSortIndex) }
+    }
+
+    private fun withHotWords(): List<NewsSearchKeywordsInfo> {
+        return appConfig.hotWords.value
+    }
+
+    private fun withSearchHistory(): List<NewsSearchKeywordsInfo> {
+        return searchKeywordsQuery.getRecentKeywords().map {
+            NewsSearchKeywordsInfo(
+                id = it.id,
+                keyword = it.keyword,
+                isHotKeywords = true
+            )
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card
+
+import com.zb.sph.zaobaochina.data.extra.PageTemplateType
+
+/**
+ * Unlike the child items, sceneId may be null here, and the base receives null for it and both
+ * parent fields.
+ */
+data class RootItem(
+    val tplType: PageTemplateType,
+    val index: Int,
+    private val sceneId: String?
+) : NewsCardItem(tplType, index, null, null, null, "root_item") {
+    // A root item has no parent; its sceneId is only exposed through getSceneId()
+    override fun tplName(): PageTemplateType {
+        return tplType
+    }
+
+    override fun tplIndex(): Int {
+        return index
+    }
+
+    override fun getSceneId(): String? {
+        return sceneId
+    }
+}

@@ -1,0 +1,31 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card
+
+import com.zb.sph.zaobaochina.data.extra.PageTemplateType
+
+/**
+ * The sceneId is passed to the base class and also kept here, where getSceneId() returns it.
+ */
+data class TransientBannerItem(
+    val tplType: PageTemplateType,
+    val index: Int,
+    val parentIndex: Int,
+    val parentName: String,
+    private val sceneId: String
+) : NewsCardItem(tplType, index, parentIndex, parentName, sceneId, "transient_banner_item") {
+
+    override fun tplName(): PageTemplateType {
+        return tplType
+    }
+
+    override fun tplIndex(): Int {
+        return index
+    }
+
+    override fun horizontalColumnName(): String? {
+        return parentName
+    }
+
+    override fun getSceneId(): String? {
+        return sceneId
+    }
+}

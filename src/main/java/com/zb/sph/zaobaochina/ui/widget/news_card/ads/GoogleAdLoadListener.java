@@ -1,0 +1,38 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.ads;
+
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+
+import logging.AppLogger;
+import adloader.AdLoadListener;
+
+public final class GoogleAdLoadListener implements AdLoadListener {
+
+  final AdViewState adViewState;
+
+  public GoogleAdLoadListener(AdViewState state) {
+    this.adViewState = state;
+  }
+
+  @Override
+  public final void onAdLoaded(AdManagerAdView adView) {
+    // MeasureSpec 0 means unspecified for both axes, so the view reports its natural size. The
+    // size is stored before adView and the loaded flags, so anything reacting to those flags
+    // already sees it.
+    adView.measure(0, 0);
+    int width = adView.getMeasuredWidth();
+    int height = adView.getMeasuredHeight();
+    this.adViewState.getAdViewWidth().setIntValue(width);
+    this.adViewState.getAdViewHeight().setIntValue(height);
+    this.adViewState.getAdView().setValue(adView);
+    this.adViewState.getAdLoadedOk().setValue(true);
+    this.adViewState.getAdViewLoaded().setValue(true);
+    AppLogger.e("BannerAdsView", "【谷歌广告-[" + AdViewState.getAdUnitId(this.adViewState) + "]】加载成功], size = " + width + 'x' + height);
+  }
+
+  @Override
+  public final void onAdFailedToLoad(int i) {
+    this.adViewState.getAdLoadedOk().setValue(false);
+    AppLogger.e("BannerAdsView", "【谷歌广告-" + AdViewState.getAdUnitId(this.adViewState) + "】加载出错：" + i);
+  }
+
+}

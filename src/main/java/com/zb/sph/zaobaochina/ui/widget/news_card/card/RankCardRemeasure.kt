@@ -1,0 +1,17 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.card
+
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+
+fun rankCardRemeasure(
+    remeasureRequester: MutableState<Boolean>,
+    constraintSet: ConstraintSetForInlineDsl
+): () -> Unit {
+    return {
+        // Toggling guarantees a state change, so a remeasure is triggered even if one was already
+        // requested.
+        remeasureRequester.value = !remeasureRequester.value
+        // Marks constraints dirty so the next measure rebuilds them.
+        constraintSet.setKnownDirty(true)
+    }
+}

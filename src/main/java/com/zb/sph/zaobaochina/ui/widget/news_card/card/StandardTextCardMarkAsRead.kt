@@ -1,0 +1,10 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.card
+
+import app.ui.newscard.NewsCardState
+
+/**
+ * Thin suspend wrapper for standard text cards, so it must be called from a coroutine.
+ */
+suspend fun markStandardTextCardAsRead(bookmarkQueryState: NewsCardState) {
+    bookmarkQueryState.markAsRead()
+}

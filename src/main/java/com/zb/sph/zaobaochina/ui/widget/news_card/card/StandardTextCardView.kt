@@ -1,0 +1,152 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.card
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.lifecycle.compose.LifecycleResumeEffect
+
+import app.analytics3.LocalTrackingContext
+import app.theme.ColorPaletteLocals
+import app.ui.newscard.rememberNewsCardState
+import app.util.time.RelativeTimeFormat
+import com.sg.selsadex.zb.common.compose.singleClickable
+import com.sg.selsadex.zb.common.compose.testTag
+import com.sg.selsadex.zb.theme.font.TypographyScaleLocal
+import com.sg.selsadex.zb.theme.font.TypographyScaleType
+import com.sg.selsadex.zb.theme.font.TypographyType
+import com.sg.selsadex.zb.theme.font.normalizeScale
+import com.cyletor.theme.ui.base.ZbText
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.data.news.list.getSectionName
+import com.zb.sph.zaobaochina.data.news.list.getTimeText
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
+import com.zb.sph.zaobaochina.ui.widget.news_card.newsListHorizontalPadding
+import com.zb.sph.zaobaochina.utils.view.mapTypographyScaleCompact
+import dimension.LocalDimens
+import kotlinx.coroutines.launch
+import ui.widget.newscard.cardDividerView
+
+/**
+ * Text-only news card; a null info still renders, with an empty headline and time and null border
+ * configs passed to both dividers.
+ */
+@Composable
+internal fun StandardTextCardView(
+    modifier: Modifier,
+    info: NewsCardInfo?,
+    isHeadlineHighlight: Boolean,
+    needShowRemoveThisArticleUi: Boolean,
+    sectionName: String?,
+    onCardClick: (info: NewsCardInfo?) -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .testTag("standard_news_card_view")
+            .then(modifier)
+            .fillMaxWidth(),
+    ) {
+        val typographyScaleType = TypographyScaleLocal.current
+        val dimens = LocalDimens.current
+        val coroutineScope = rememberCoroutineScope()
+        val state = rememberNewsCardState(newsCardInfo = info)
+
+        // Lifecycle.Event.ON_RESUME时更新一次已读状态
+        LifecycleResumeEffect(Unit) {
+            state.updateReadStatus()
+            onPauseOrDispose { }
+        }
+
+        // Previews use an empty section name so the tracking context is never read there;
+        // otherwise a null argument falls back to the current page name.
+        val sectionName: String = if (androidx.compose.ui.platform.LocalInspectionMode.current) ""
+            else sectionName ?: LocalTrackingContext.current.pageName
+
+        // Top and bottom dividers follow the card's layout border config; either may be null.
+        cardDividerView(
+            borderConfig = info?.layout?.border?.top,
+            horizontalPadding = NewsCardFactory.newsListHorizontalPadding,
+        )
+
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .singleClickable(onClick = {
+                    onCardClick(info)
+                    coroutineScope.launch {
+                        // 点击置为已读
+                        state.storeAsAlreadyRead()
+                    }
+                })
+                .padding(
+                    horizontal = NewsCardFactory.newsListHorizontalPadding,
+                    vertical = dimens.cardVerticalPadding(),
+                ),
+        ) {
+            // Weighted so the text column takes all width left in the row.
+            Column(
+                modifier = Modifier.weight(1f)
+            ) {
+                ZbText(
+                    modifier = Modifier
+                        .testTag("tv_news_headline")
+                        .fillMaxWidth(),
+                    text = info?.item?.articleData?.headline.orEmpty(),
+                    color = if (state.isRead.value && isHeadlineHighlight) {
+                        ColorPaletteLocals.current.readHeadlineColor()
+                    } else {
+                        ColorPaletteLocals.current.headlineColor()
+                    },
+                    textAlign = TextAlign.Start,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 2,
+                    minLines = 1,
+                    textType = TypographyType.Header3,
+                    scaleType = TypographyScaleType.normalizeScale(typographyScaleType),
+                )
+                Row(
+                    modifier = Modifier
+                        .testTag("tv_section_name_and_publish_time")
+                        .padding(top = dimens.metaTopPadding()),
+                    verticalAlignment = Alignment.Top,
+                ) {
+                    // When no section name is returned, the label and its spacer are both skipped
+                    // so the time starts at the row's edge.
+                    val nameWithPaddingIfNeeded: String? = info?.getSectionName(org = sectionName)
+                    if (nameWithPaddingIfNeeded != null) {
+                        ZbText(
+                            text = nameWithPaddingIfNeeded,
+                            color = ColorPaletteLocals.current.labelColor(),
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 1,
+                            textType = TypographyType.Label4,
+                            scaleType = mapTypographyScaleCompact(typographyScaleType),
+                        )
+                        Spacer(modifier = Modifier.width(dimens.smallSpacing()))
+                    }
+                    ZbText(
+                        text = info?.getTimeText(relativeTimeFormat = RelativeTimeFormat).orEmpty(),
+                        color = ColorPaletteLocals.current.labelColor(),
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                        textType = TypographyType.Label4,
+                        scaleType = mapTypographyScaleCompact(typographyScaleType),
+                    )
+                }
+            }
+        }
+
+        cardDividerView(
+            borderConfig = info?.layout?.border?.bottom,
+            horizontalPadding = NewsCardFactory.newsListHorizontalPadding,
+        )
+    }
+}

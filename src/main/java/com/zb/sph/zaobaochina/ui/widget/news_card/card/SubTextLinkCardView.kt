@@ -1,0 +1,97 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.card
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.lifecycle.compose.LifecycleResumeEffect
+import colors.LocalThemeColors
+import com.sg.selsadex.zb.common.compose.singleClickable
+import com.sg.selsadex.zb.common.compose.testTag
+import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
+import com.sg.selsadex.zb.theme.font.TypographyType
+import com.cyletor.theme.ui.base.ZbText
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import dimens.LocalDimens
+import kotlinx.coroutines.launch
+
+/**
+ * Card showing only the headline. A bottom divider is added when the layout has a border.
+ */
+@Composable
+fun SubTextLinkCardView(
+    modifier: Modifier,
+    newsCardInfo: NewsCardInfo?,
+    needBookmark: Boolean,
+    onItemClick: (NewsCardInfo?) -> Unit,
+) {
+    // The test tag is applied before the caller's modifier, so the outer Column always carries
+    // this tag.
+    Column(
+        modifier = Modifier.testTag("sub_text_link_card_view").then(modifier).fillMaxWidth(),
+    ) {
+
+        val dimens = LocalDimens.current
+        val scope = rememberCoroutineScope()
+        val newsCardState = newsCardInfo.rememberNewsCardState()
+        val readState = newsCardState.isRead
+
+        val textScaleType = LocalTypographyScaleType.current
+        val border = newsCardInfo?.layout?.border
+
+        //构建点击事件处理逻辑，仅点击事件
+        val onCardClick: () -> Unit = remember(onItemClick, newsCardInfo, scope, newsCardState) {
+            {
+                // The caller handles the click first. The read state is then re-queried in a
+                // coroutine, so the headline colour can update on return.
+                onItemClick(newsCardInfo)
+                scope.launch {
+                    newsCardState.refreshReadState()
+                }
+            }
+        }
+
+        ConstraintLayout(
+            modifier = Modifier
+                .singleClickable(onClick = onCardClick)
+                .padding(horizontal = dimens.horizontalPadding)
+                .fillMaxWidth(),
+        ) {
+            val (textRef, borderRef) = createRefs()
+
+            ZbText(
+                modifier = Modifier.constrainAs(textRef, TopAnchorSizedConstraints),
+                textType = TypographyType.Label2,
+                style = textScaleType,
+                text = newsCardInfo?.item?.articleData?.headline.orEmpty(),
+                color = if (readState.value && needBookmark) {
+                    // Grey only when the item is read and needBookmark is true. A read item stays
+                    // dark when needBookmark is false.
+                    LocalThemeColors.current.zbLvGrey
+                } else {
+                    LocalThemeColors.current.zbLvDark
+                },
+            )
+
+            // No divider when newsCardInfo, its layout or its border is null.
+            if (border != null) {
+                HorizontalDivider(modifier = Modifier.constrainAs(borderRef, BottomAnchorConstraints))
+            }
+        }
+
+        //页面恢复时刷新阅读和收藏状态
+        LifecycleResumeEffect(Unit) {
+            // Keyed on Unit, so a new newsCardInfo does not restart this effect. The refreshes run
+            // on each resume.
+            newsCardState.refreshReadState()
+            newsCardState.refreshCollectedState()
+            // Nothing is undone on pause or dispose.
+            onPauseOrDispose { }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.card
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer2
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+/**
+ * Provides design-time layout information to the accessibility/semantics tree.
+ */
+private class SubTextLinkDesignInfo(
+    private val measurer: Measurer2,
+) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        // Registers the measurer as the design info provider in the semantics tree.
+        receiver.setDesignInfoProvider(measurer)
+    }
+}

@@ -1,0 +1,75 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.card_impl
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import com.sg.selsadex.zb.common.compose.applyTestTag
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.PollCard
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.VotePollExtLinkClick
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.VotePollLinkButtonClick
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.VotePollTitleClick
+
+/**
+ * Poll card. Each vote callback reports a copy of the card that holds the vote data passed to that
+ * callback.
+ */
+class PollCardView(
+    private val cardItemData: NewsCardInfo,
+) : NewsCardRenderer {
+
+    @Composable
+    override fun render(
+        modifier: Modifier,
+        item: NewsCardItem,
+        position: Int,
+        isNight: Boolean,
+        isReadEnabled: Boolean,
+        params: Map<String, Any?>?,
+        onCardEvent: ((NewsCardEvent) -> Unit)?,
+    ) {
+        // The border comes straight from layout, not from cardStyle. data is null when item or
+        // voteData is null. If cardItemData.item is null, the copied card keeps item null, so the
+        // reported vote data is dropped. The second callback argument is ignored in all three
+        // callbacks.
+        PollCard(
+            modifier = Modifier.applyTestTag(cardItemData.testId).then(modifier),
+            border = cardItemData.layout?.border,
+            data = cardItemData.item?.voteData,
+            cardItemData = cardItemData,
+            onVoteSelected = { voteDataInfo, _ ->
+                onCardEvent?.invoke(
+                    VotePollLinkButtonClick(
+                        newsCard = cardItemData.copy(
+                            item = cardItemData.item?.copy(voteData = voteDataInfo)
+                        ),
+                        item = item,
+                    )
+                )
+            },
+            onVoteConfirmed = { data, _ ->
+                onCardEvent?.invoke(
+                    VotePollExtLinkClick(
+                        newsCard = cardItemData.copy(
+                            item = cardItemData.item?.copy(voteData = data)
+                        ),
+                        item = item,
+                    )
+                )
+            },
+            onVoteResultClick = { data, _ ->
+                onCardEvent?.invoke(
+                    VotePollTitleClick(
+                        newsCard = cardItemData.copy(
+                            item = cardItemData.item?.copy(voteData = data)
+                        ),
+                        item = item,
+                    )
+                )
+            },
+        )
+    }
+}

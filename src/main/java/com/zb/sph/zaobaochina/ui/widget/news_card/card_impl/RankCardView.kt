@@ -1,0 +1,64 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.card_impl
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.sg.selsadex.zb.common.compose.applyTestTag
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.RankCardView
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
+
+/**
+ * Renders a ranked card. It sends click events only, with no exposure tracking.
+ */
+class RankCardView(
+    private val cardItemData: NewsCardInfo
+)  : NewsCardRenderer {
+
+    private fun onCardClick(
+        onEvent: ((NewsCardEvent) -> Unit)?,
+        item: NewsCardItem,
+    ) {
+        onEvent?.invoke(
+            CardClickEvent(
+                newsCardInfo = cardItemData,
+                item = item,
+            )
+        )
+    }
+
+    @Composable
+    override fun render(
+        modifier: Modifier,
+        item: NewsCardItem,
+        position: Int,
+        isCompact: Boolean,
+        showLabel: Boolean,
+        eventData: Map<String, Any?>?,
+        onEvent: ((NewsCardEvent) -> Unit)?
+    ) {
+        // position comes from item.index, not from render's position. A non-null eventData must
+        // hold number_index, or getValue throws. A null map, a null value or non-integer text
+        // gives 0. isReadGray defaults to true unless the key is present.
+        RankCardView(
+            modifier = Modifier
+                .applyTestTag(cardItemData.testId)
+                .then(modifier),
+            position = item.index,
+            index = eventData?.getValue("number_index")?.toString()?.toIntOrNull() ?: 0,
+            cardItemData = cardItemData,
+            isReadGray = if (eventData != null && eventData.containsKey("is_read_gray")) eventData["is_read_gray"] == true else true,
+            cardCorner = showLabel,
+            onClick = {
+                onCardClick(
+                    onEvent = onEvent,
+                    item = item,
+                )
+            }
+        )
+
+
+    }
+}

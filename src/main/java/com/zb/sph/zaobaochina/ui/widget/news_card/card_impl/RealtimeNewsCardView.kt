@@ -1,0 +1,62 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.card_impl
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.sg.selsadex.zb.common.compose.applyTestTag
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
+import com.zb.sph.zaobaochina.ui.widget.news_card.card_impl.RealtimeNewsCardView
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
+
+/**
+ * Renders a realtime news card. It sends click events only.
+ */
+class RealtimeNewsCardView(
+    private val cardItemData: NewsCardInfo,
+) : NewsCardRenderer {
+
+    private fun onCardClick(
+        onEvent: ((NewsCardEvent) -> Unit)?,
+        item: NewsCardItem,
+    ) {
+        onEvent?.invoke(
+            CardClickEvent(
+                newsCardInfo = cardItemData,
+                item = item,
+            )
+        )
+    }
+
+    @Composable
+    override fun render(
+        modifier: Modifier,
+        item: NewsCardItem,
+        position: Int,
+        isCompact: Boolean,
+        showLabel: Boolean,
+        eventData: Map<String, Any?>?,
+        onEvent: ((NewsCardEvent) -> Unit)?
+    ) {
+        // isFirstCard uses render's position argument, unlike RealtimeTextCardView, which uses
+        // item.index. isReadGray is true when eventData is null or lacks is_read_gray; otherwise
+        // only a Boolean true counts.
+        RealtimeNewsCardView(
+            modifier = Modifier
+                .applyTestTag(cardItemData.testId)
+                .then(modifier),
+            cardItemData = cardItemData,
+            isReadGray = if (eventData != null && eventData.containsKey("is_read_gray")) eventData["is_read_gray"] == true else true,
+            isFirstCard = position == 0,
+            onClick = {
+                onCardClick(
+                    onEvent = onEvent,
+                    item = item,
+                )
+            }
+        )
+
+
+    }
+}

@@ -1,0 +1,89 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.card_impl
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.sg.selsadex.zb.common.compose.ComposeUtils
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.StandardCardContent
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardExposureEvent
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
+
+/**
+ * 标准类型的新闻卡片
+ *
+ * @property cardItemData 卡片信息
+ *
+ */
+class StandardCardView(
+    private val cardItemData: NewsCardInfo,
+) : NewsCardRenderer {
+
+    @Composable
+    override fun RenderCardView(
+        modifier: Modifier,
+        newsCardItem: NewsCardItem,
+        position: Int,
+        removeCornerLeading: Boolean,
+        removeCornerTrailing: Boolean,
+        extra: Map<String, Any>?,
+        onEvent: ((NewsCardEvent) -> Unit)?,
+    ) {
+        // The test tag is applied first and the caller's modifier is chained after it. The lambda
+        // given to trackExposure emits a CardExposureEvent for this card, identified by cardHash.
+        val cardModifier = ComposeUtils.trackExposure(
+            ComposeUtils.applyTestTag(Modifier, cardItemData.testId).then(modifier),
+            cardItemData.cardHash,
+        ) { emitCardSelect(onEvent, this@StandardCardView, newsCardItem) }
+        // Only an exact Boolean true turns selection on. A null map, a missing key or a
+        // non-Boolean value all give false.
+        val allowSelect = if (extra != null) extra["allow_select"] == true else false
+        // 仅在允许选择时才有选中状态
+        val selected: Boolean? = if (allowSelect) extra?.get("select_state") == true else null
+        // 未配置时默认已读置灰
+        val isReadGray = if (extra != null && extra.containsKey("is_read_gray")) extra["is_read_gray"] == true else true
+        // The unchecked cast does not look inside the list, so only the list type is checked here,
+        // not each element.
+        val allowDelete = (extra?.get("allow_delete") as? Boolean) == true
+        val pageName = extra?.get("page_name") as? String
+        @Suppress("UNCHECKED_CAST")
+        val searchLights = extra?.get("search_keyword_lights") as? List<String>
+        StandardCardContent(
+            cardModifier,
+            cardItemData,
+            isReadGray,
+            allowDelete,
+            selected,
+            removeCornerTrailing,
+            pageName,
+            { emitCardClick(onEvent, this@StandardCardView, newsCardItem) },
+            { option, value -> onEvent?.invoke(NewsCardEvent.OptionBack(option, value, newsCardItem)) },
+            searchLights,
+        )
+    }
+
+    private companion object {
+        /**
+         * With a null callback, both emitters do nothing.
+         */
+        fun emitCardClick(callback: ((NewsCardEvent) -> Unit)?, card: StandardCardView, factory: NewsCardItem) {
+            callback?.invoke(
+                CardClickEvent(
+                    data = card.cardItemData,
+                    item = factory,
+                )
+            )
+        }
+
+        fun emitCardSelect(callback: ((NewsCardEvent) -> Unit)?, card: StandardCardView, factory: NewsCardItem) {
+            callback?.invoke(
+                CardExposureEvent(
+                    data = card.cardItemData,
+                    item = factory,
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.card_impl
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.sg.selsadex.zb.common.compose.applyTestTag
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
+import com.zb.sph.zaobaochina.ui.widget.news_card.container.verticalListCardView
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
+import com.zb.sph.zaobaochina.utils.view.cardStyle
+
+/**
+ * Delegates the whole card, including event handling, to verticalListCardView.
+ */
+internal class VerticalListCardView(
+    private val cardItemData: NewsCardInfo,
+) : NewsCardRenderer {
+    @Composable
+    override fun RenderCardView(
+        modifier: Modifier,
+        item: NewsCardItem,
+        index: Int,
+        isSelected: Boolean,
+        showBorder: Boolean,
+        extras: Map<String, Any?>?,
+        onEvent: ((NewsCardEvent) -> Unit)?,
+    ) {
+        // The same item is passed as both item and carouselNewsCardItem. The caller's modifier
+        // goes after the test tag and card style.
+        verticalListCardView(
+            modifier = Modifier
+                .applyTestTag(cardItemData.testId)
+                .cardStyle(cardItemData.layout)
+                .then(modifier),
+            item = item,
+            carouselNewsCardItem = item,
+            cardItemData = cardItemData,
+            onEvent = onEvent
+
+        )
+    }
+}

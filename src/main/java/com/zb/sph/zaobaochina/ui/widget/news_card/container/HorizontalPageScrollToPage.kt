@@ -1,0 +1,9 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.container
+
+import androidx.compose.foundation.pager.PagerState
+import com.zb.sph.zaobaochina.utils.view.safeScrollToPage
+
+internal suspend fun scrollToPageOnce(pagerState: PagerState, pageIndex: Int) {
+    // Delegates to safeScrollToPage with a label naming this call site.
+    safeScrollToPage(pagerState, pageIndex, "HorizontalPageListView::1")
+}

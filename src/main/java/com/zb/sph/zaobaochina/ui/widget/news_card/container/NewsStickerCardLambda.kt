@@ -1,0 +1,47 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.container
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsStickerItem
+import com.zb.sph.zaobaochina.ui.widget.news_card.createCardView
+import com.zb.sph.zaobaochina.ui.widget.news_card.renderCardView
+
+class NewsStickerCardLambda(
+    private val cardInfo: NewsCardInfo,
+    private val onAction: (Any?) -> Unit,
+    private val cardContext: NewsCardItem,
+) {
+    @Composable
+    operator fun invoke(boxScope: BoxScope, index: Int, itemData: NewsCardInfo) {
+        // The view is rebuilt only when itemData changes; recompositions with an equal item reuse
+        // the one already created.
+        val newsCardView = remember(itemData) {
+            NewsCardRenderer.createCardView(itemData.getNewsCardType(), itemData)
+        }
+        // Parent name and id come from the outer cardInfo's scene fields first, then the card
+        // context, and end up empty when both are null.
+        val newsCardItem = NewsStickerItem(
+            cardType = cardContext.getTplType(),
+            index = index,
+            parentIndex = cardContext.getIndex(),
+            parentName = cardInfo.sceneTitle ?: cardContext.getParentName().orEmpty(),
+            parentId = cardInfo.sceneId ?: cardContext.getSceneId().orEmpty(),
+        )
+        // Stickers are never marked as last shown and never grayed out as read.
+        renderCardView(
+            cardItem = newsCardItem,
+            index = index,
+            isLastShown = false,
+            layoutConfig = mapOf(
+                "is_read_gray" to false,
+            ),
+            onAction = onAction,
+            newsCardView = newsCardView,
+        )
+    }
+}

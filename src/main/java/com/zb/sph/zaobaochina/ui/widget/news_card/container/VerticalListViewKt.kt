@@ -1,0 +1,137 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.container
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.util.fastForEachIndexed
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
+import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
+import com.zb.sph.zaobaochina.core.ui.widget.zb.DispatchingLambda
+import components.cardDividerView
+import components.simpleContainerWrapper
+import theme.LocalDimens
+
+/**
+ * 垂直布局卡片视图
+ *
+ * @param modifier Compose Modifier
+ * @param headerData 模板源，用于获取 tplType
+ * @param footerData 场景卡片，用于获取 index 和 sceneId
+ * @param info 卡片信息
+ * @param onItemClick 项点击回调
+ */
+@Composable
+fun VerticalListCardView(
+    modifier: Modifier,
+    headerData: NewsCardItem,
+    footerData: NewsCardItem,
+    info: NewsCardInfo?,
+    onItemClick: (NewsCardInfo) -> Unit
+) {
+    val dimens = LocalDimens.current
+
+    // 构建栏目数据
+    val maxTabIndex = remember(info) { mutableIntStateOf(0) }
+    // Not keyed on info, so the selection survives a change of info while maxTabIndex is reset.
+    val selectedIndex = remember { mutableIntStateOf(0) }
+
+    val columnInfo = remember(info) {
+        // Example: menus [A(type null), B(type "X"), C(type ""), D(empty name)] gives A tab 0, B
+        // no tab, C tab 1, D dropped; maxTabIndex becomes 2.
+        var tabIndex = 0
+        val subsection =
+            info?.header?.menus?.mapIndexedNotNullTo(ArrayList<NewsColumnInfo>()) { index, columnInfo ->
+                if (columnInfo.name.isNullOrEmpty())
+                    // The menu is dropped, but later entries keep their original positions as
+                    // index.
+                    return@mapIndexedNotNullTo null
+                // tabIndex 只在 type 为空或为 "SwitchIndex" 时递增
+                val newTabIndex = columnInfo.type.let { type ->
+                    if (type.isNullOrEmpty() || type == "SwitchIndex") {
+                        tabIndex++
+                        tabIndex - 1
+                    } else {
+                        null
+                    }
+                }
+
+                // index is the position in the original menus list, not the tab order.
+                columnInfo.copy(index = index, _tabIndex = newTabIndex)
+            } ?: ArrayList()
+        // Set while the remembered value is built, so tabCount below already sees it on first
+        // composition.
+        maxTabIndex.intValue = tabIndex
+        mutableStateOf(NewsColumnInfo(subsection = subsection))
+    }
+
+    // 顶部分割线
+    cardDividerView(
+        style = info?.layout?.border?.top,
+        horizontalPadding = NewsCardRenderer.getNewsListHorizontalPadding()
+    )
+
+    // The title matches selectedIndex against index, the menus position, and falls back to "" when
+    // nothing matches.
+    simpleContainerWrapper(
+        modifier = Modifier.then(modifier),
+        header = info?.header,
+        footer = info?.footer,
+        tabCount = maxTabIndex.intValue,
+        adaptHeaderFooterStyle = false,
+        headerPadding = PaddingValues(),
+        contentPadding = PaddingValues(vertical = dimens.verticalPadding()),
+        titleBuilder = remember(columnInfo) {
+            { columnInfo.value.subsection?.find { it.index == selectedIndex.intValue }?.name ?: "" }
+        },
+        onDropdownClick = remember(info, onItemClick, headerData) { CardClickHandler(info, onItemClick, headerData) },
+        onTitleClick = remember(onItemClick, headerData, info) { DispatchingLambda(onItemClick, info = info, data = headerData) }
+    ) {
+        // 渲染列表内容
+        VerticalListCardContainer(info, headerData, footerData, onItemClick)
+    }
+
+    // 底部分割线
+    cardDividerView(
+        style = info?.layout?.border?.bottom,
+        horizontalPadding = NewsCardRenderer.getNewsListHorizontalPadding()
+    )
+}
+
+/**
+ * 垂直布局视图基础组件
+ * 最简单的垂直列表，不带 Tab
+ *
+ * @param modifier Compose Modifier
+ * @param dataSource 数据源
+ * @param vertical 垂直排列方式
+ * @param horizontal 水平对齐方式
+ * @param itemContent 项内容构建器
+ */
+@Composable
+fun VerticalListView(
+    modifier: Modifier = Modifier,
+    dataSource: List<NewsCardInfo>,
+    vertical: Arrangement.Vertical = Arrangement.Top,
+    horizontal: Alignment.Horizontal = Alignment.Start,
+    itemContent: @Composable ColumnScope.(i: Int, info: NewsCardInfo) -> Unit
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = vertical,
+        horizontalAlignment = horizontal
+    ) {
+        // fastForEachIndexed walks by index with no iterator, so dataSource should be a
+        // random-access list.
+        dataSource.fastForEachIndexed { i, info -> itemContent(i, info) }
+    }
+}

@@ -1,0 +1,61 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.event
+
+import android.content.Context
+import androidx.navigation3.runtime.NavBackStack
+import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
+import com.zb.sph.zaobaochina.core.vm.updateUiState
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
+import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
+import kotlinx.coroutines.CoroutineScope
+
+class HomeListCallbacks(
+    scope: CoroutineScope,
+    stack: NavBackStack<*>,
+
+    private val viewModel: NewsListViewModel,
+    private val exposeEnable: Boolean,
+    context: Context,
+) : NewsCardEventHandler(
+    context = context,
+    scope = scope,
+    stack = stack
+) {
+
+    /**
+     * Marking a hash here makes isCardHashFiltered return true for it afterwards.
+     */
+    override fun onCardHashReceived(cardHash: String?) {
+        viewModel.markExposed(cardHash)
+    }
+
+    /**
+     * Duplicate documentIds collapse to their first occurrence, in the original order.
+     */
+    override fun getArticleList(): ArrayList<NewsArticleListInfo> {
+        return viewModel.getArticleListOfEntities().distinctBy { it.documentId } as ArrayList<NewsArticleListInfo>
+    }
+
+    /**
+     * Only videoPlayIndex changes; the rest of the UI state is copied over.
+     */
+    override fun onVideoPlayIndexChanged(index: Int) {
+        viewModel.updateUiState { copy(videoPlayIndex = index) }
+    }
+
+    override fun onVideoPlayback(cardHash: String?, playback: VideoPlayback) {
+        viewModel.recordVideoPlayback(cardHash, playback)
+    }
+
+    override fun onAdDisplayed(cardHash: String?, data: CustomAdsDisplayInfo) {
+        viewModel.putAdData(cardHash, data)
+    }
+
+    /**
+     * When exposeEnable is false, every unselected card is filtered, whatever its exposure state.
+     */
+    override fun isCardHashFiltered(cardHash: String?, isSelected: Boolean): Boolean {
+        return (!exposeEnable && !isSelected) || viewModel.isExposed(cardHash)
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.event
+
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
+
+/**
+ * Author list request. Data may be null; hierarchy goes to the base event.
+ */
+data class ShowAuthorNewsListPage (
+    val data: NewsCardInfo?,
+    override val hierarchy: NewsCardItem,
+
+    ) : NewsCardEvent(hierarchy)

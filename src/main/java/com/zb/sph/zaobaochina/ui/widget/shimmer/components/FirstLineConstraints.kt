@@ -1,0 +1,38 @@
+package com.zb.sph.zaobaochina.ui.widget.shimmer.components
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+import com.sg.selsadex.zb.theme.R
+import preview.isUseOriginalDimens
+import theme.Dimens
+
+/**
+ * Places the second shimmer bar under line1, aligned with line1's start, with lineSpacing between
+ * the two bars.
+ */
+internal class FirstLineConstraints(
+    private val line1: ConstrainedLayoutReference,
+    private val localDimens: Dimens
+) : (ConstrainScope) -> Unit {
+
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
+            start.linkTo(line1.start)
+            top.linkTo(line1.bottom, margin = localDimens.lineSpacing())
+
+            // Fixed width when original dimens are used, otherwise resolved from the dp_160 resource.
+            width = Dimension.value(
+                if (isUseOriginalDimens()) {
+                    160.dp
+                } else {
+                    com.bytedance.applog.log.m_2.a(localDimens.context(), R.dimen.dp_160, localDimens)
+                }
+            )
+
+            // Same thickness as line1 so the two bars read as matching text lines.
+            height = Dimension.value(localDimens.normalSpacing())
+        }
+    }
+}

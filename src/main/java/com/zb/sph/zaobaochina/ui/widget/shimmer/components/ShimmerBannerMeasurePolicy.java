@@ -1,0 +1,80 @@
+package com.zb.sph.zaobaochina.ui.widget.shimmer.components;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.layout.IntrinsicMeasureScope;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.unit.IntSize;
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl;
+import androidx.constraintlayout.compose.Measurer2;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * ConstraintLayout measure policy for the banner shimmer. The Measurer2 and constraint set come
+ * from the caller and are never replaced.
+ */
+public final class ShimmerBannerMeasurePolicy implements MeasurePolicy {
+  final MutableState contentTracker;
+
+  final Measurer2 measurer;
+
+  final ConstraintSetForInlineDsl constraintSet;
+
+  final int optimizationLevel;
+
+  final MutableState remeasureRequesterState;
+
+  public ShimmerBannerMeasurePolicy(MutableState contentTracker, Measurer2 measurer,
+      ConstraintSetForInlineDsl constraintSet, MutableState remeasureRequesterState) {
+    this.contentTracker = contentTracker;
+    this.measurer = measurer;
+    this.constraintSet = constraintSet;
+    // Constant for every instance; each performMeasure call receives it as is.
+    this.optimizationLevel = 257;
+    this.remeasureRequesterState = remeasureRequesterState;
+  }
+
+  @Override
+  public final int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int width) {
+    return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, width);
+  }
+
+  @Override
+  public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int height) {
+    return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, height);
+  }
+
+  @Override
+  public final MeasureResult measure_3p2s80s(MeasureScope measureScope, List list,
+      long constraints) {
+    // Built fresh per pass so placement only sees placeables measured in this pass. It keeps the
+    // insertion order performMeasure gives it.
+    LinkedHashMap<Measurable, Placeable> map = new LinkedHashMap<>();
+    // The result is unused on purpose. Reading the state inside measure makes a content change
+    // schedule a remeasure.
+    this.contentTracker.getValue();
+    // The returned long packs the final width and height.
+    long performMeasure_DjhGOtQ = this.measurer.performMeasure_DjhGOtQ(constraints,
+        measureScope.getLayoutDirection(), this.constraintSet, list, map, this.optimizationLevel);
+    // Read only so that a write to this state asks for another measure pass.
+    this.remeasureRequesterState.getValue();
+    return MeasureScope.s(measureScope, IntSize.getWidth_impl(performMeasure_DjhGOtQ),
+        IntSize.getHeight_impl(performMeasure_DjhGOtQ), null, new ShimmerBannerViewKt$ShimmerBannerViewContent$$inlined$ConstraintLayout$2$1(
+            this.measurer, list, map), 4, null);
+  }
+
+  @Override
+  public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int width) {
+    return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, width);
+  }
+
+  @Override
+  public final int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int height) {
+    return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, height);
+  }
+}

@@ -1,0 +1,6 @@
+package com.zb.sph.zaobaochina.utils.wechat
+
+/**
+ * Marker type used as the lookup key for the singleton component that supplies WeChatUtil.
+ */
+interface WeChatEntryPoint

@@ -1,0 +1,116 @@
+package notification
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.DialogProperties
+import app.analytics2.AnalyticsTrackerLocator
+import app.analytics3.AnalyticsLocator
+import app.util.ContextUtils
+import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickCategory
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickLabel
+import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
+import com.zb.sph.zaobaochina.ui.page.common.showAlertMessageWithDefaults
+import io.grpc.internal.ab
+import kotlin.jvm.internal.Ref
+
+@Composable
+internal fun NotificationAlertDialog(onEnable: () -> Unit, onRequestDialogDismiss: () -> Unit) {
+    val context = LocalContext.current
+    val settings = remember { AppGlobalConfig.getAppGlobalConfig(context) }
+    // flag becomes 1 when notifications are off at system level or the stored push setting is
+    // false; the button actions read this same Ref.
+    var flag = Ref.IntRef()
+
+    // First check if notifications are enabled at system level
+    if (!ContextUtils.areNotificationsEnabled2(context)) {
+        flag.element = 1
+
+    } else {
+        // A missing key counts as enabled.
+        val isPushEnabled = settings.getConfig()
+            .get<Boolean>(defaultValue = true, key = "is_push_notification_enabled")
+        if (!isPushEnabled) {
+            flag.element = 1
+
+        }
+    }
+
+    // Notifications are off: skip the dialog
+    if (flag.element == 1) {
+        SendNotificationStatusTracking(ClickLabel.DISABLE.value)
+
+        ab.j(context)
+        onRequestDialogDismiss()
+        // Dismiss runs before onEnable, and returning here ends this call before any dialog is
+        // built.
+        return  onEnable()
+    } else {
+        SendNotificationStatusTracking(ClickLabel.ENABLE.value)
+    }
+
+    // usePlatformDefaultWidth = false lets the dialog width come from its content instead of the
+    // platform default.
+    val properties = DialogProperties(
+        dismissOnBackPress = true, dismissOnClickOutside = true, usePlatformDefaultWidth = false
+    )
+
+    val title = stringResource(R.string.dialog_push_notification_disable_title)
+    val message = stringResource(
+        if (flag.element == 1) R.string.dialog_push_notification_desc else R.string.dialog_push_notification_disable_desc
+    )
+    val buttonPositive = stringResource(
+        if (flag.element == 1) R.string.dialog_push_notification_refuse else R.string.dialog_push_notification_disable_agree
+    )
+    val buttonNegative = stringResource(
+        if (flag.element == 1) R.string.dialog_push_notification_agree else R.string.dialog_push_notification_disable_refuse
+    )
+
+    // The positive button is mode 0 and stores push as disabled; the negative is mode 1. Both
+    // finish through onRequestDialogDismiss.
+    val actionPositive = NotificationPermissionAction(
+        0, flag, context, onEnable, settings, onRequestDialogDismiss
+    )
+    val actionNegative = NotificationPermissionAction(
+        1, flag, context, onEnable, settings, onRequestDialogDismiss
+    )
+
+    showAlertMessageWithDefaults(
+        autoDismissOnFinish = true,
+        title = title,
+        message = message,
+        buttonPositive = buttonPositive,
+        buttonNegative = buttonNegative,
+        properties = properties,
+        actionPositive = actionPositive,
+        actionNegative = actionNegative,
+        onDismissRequest = { onRequestDialogDismiss() }
+    )
+
+    PageTimingTracker(
+        callback = { }, viewId = "NotificationAlertDialog", pageId = "NotificationAlertDialog", enabled = false
+    )
+
+}
+
+/**
+ * Sends the push notification click tracking event with the given label.
+ */
+@Composable
+private fun SendNotificationStatusTracking(label: String?) {
+    val applicationContext = LocalContext.current
+    // remember keeps the locator lookups across recompositions, but the event below is sent again
+    // on every recomposition.
+    val statistics = remember { AnalyticsLocator.fromContext(applicationContext) }
+    val statisticsTracker =
+        remember { AnalyticsTrackerLocator.getStatisticsTracker(applicationContext) }
+    statisticsTracker.trackCustomEvent(
+        statistics.trackClick(
+            ClickCategory.PUSH_NOTIFICATION, ClickAction.CLICK, label
+        )
+    )
+}

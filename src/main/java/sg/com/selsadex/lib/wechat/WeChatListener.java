@@ -1,0 +1,10 @@
+package sg.com.selsadex.lib.wechat;
+
+import com.tencent.mm.sdk.openapi.BaseResp;
+
+/**
+ * Receives each BaseResp the WeChat SDK hands back.
+ */
+public interface WeChatListener {
+    void onResp(BaseResp resp);
+}
