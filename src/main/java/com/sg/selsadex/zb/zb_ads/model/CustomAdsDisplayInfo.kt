@@ -1,7 +1,6 @@
 package com.sg.selsadex.zb.zb_ads.model
 
 import com.google.gson.annotations.SerializedName
-import com.sg.selsadex.ads.CustomAdsManager
 
 data class CustomAdsDisplayInfo(
     @SerializedName("adUnitId")
@@ -28,8 +27,9 @@ data class CustomAdsDisplayInfo(
     var adSize: String? = null,
     @SerializedName("transId")
     var transId: String? = null,
+    // The com.sg.selsadex.ads manager that loaded this ad (its class is not in the build yet)
     @Transient
-    var customAdsView: CustomAdsManager? = null,
+    var customAdsView: Any? = null,
     @SerializedName("analyticsParams")
     val analyticsParams: AdAnalyticsParams? = AdAnalyticsParams()
 )
