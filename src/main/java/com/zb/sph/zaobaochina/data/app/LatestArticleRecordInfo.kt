@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.data.app
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import kotlinx.serialization.Serializable
@@ -45,7 +46,7 @@ data class LatestArticleRecordInfo(
             return LatestArticleRecordInfo(
                 articleId = parcel.readString(),
                 scrollOffsetY = if (parcel.readInt() == 0) null else parcel.readInt(),
-                articleDetailInfo = if (parcel.readInt() == 0) null else ArticleDetailInfo.CREATOR.createFromParcel(parcel),
+                articleDetailInfo = if (parcel.readInt() == 0) null else parcelableCreator<ArticleDetailInfo>().createFromParcel(parcel),
             )
         }
 

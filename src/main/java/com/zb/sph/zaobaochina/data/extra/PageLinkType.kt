@@ -1,7 +1,7 @@
 package com.zb.sph.zaobaochina.data.extra
 
 @Suppress("TooManyFunctions")
-internal sealed class PageLinkType(val value: String) {
+sealed class PageLinkType(val value: String) {
 
     data object Default : PageLinkType("Default")
     /**
@@ -25,7 +25,7 @@ internal sealed class PageLinkType(val value: String) {
     companion object {
         // "Default" is treated the same as "Layout"
         @JvmStatic
-        fun valueOf(value: String) = when (value) {
+        fun valueOf(value: String?) = when (value) {
             // So valueOf never returns Default; callers always get Layout for it.
             Default.value -> Layout
             ExternalWebView.value -> ExternalWebView

@@ -8,7 +8,7 @@ import com.zb.sph.zaobaochina.data.news.search.NewsSearchType
  * Every field has a default. pageRequestId defaults to 0L, not null, so an omitted id differs from
  * an explicit null.
  */
-internal data class PageTemplateExtraParams(
+data class PageTemplateExtraParams(
     val newsFeedPath: String? = null,
     val searchKeyword: String? = null,
     val pageRequestId: Long? = 0L,

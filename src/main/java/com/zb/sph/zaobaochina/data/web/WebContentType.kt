@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.data.web
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.bumptech.glide.g
+import com.google.gson.Gson
 
 import kotlinx.serialization.Serializable
 
@@ -85,16 +85,14 @@ open class WebContentType(
         }
 
     override fun toString(): String {
-        return g.l(
-            3,
+        return Gson().toJson(
             mapOf(
                 "type" to type,
                 "content" to content,
                 "title" to title,
                 "isFixedTitle" to isFixedTitle,
                 "useDefaultHtmlTemplate" to useDefaultHtmlTemplate
-            ),
-            false
+            )
         )
     }
 

@@ -1,19 +1,9 @@
 package com.zb.sph.zaobaochina.data.news.article
 
+// The rest of ArticleDetailInfo.kt: waits for AudioItemInfo and AppLinks to build.
 import android.content.Context
 import com.sg.selsadex.zb.audio_player.data.AudioItemInfo
 import app.links.AppLinks
-import text.orDefault
-
-// Falls back to the plain headline when the display headline is missing.
-fun ArticleDetailInfo.getArticleTitle(): String {
-  return displayHeadlineZbcom?.trim().orDefault {
-    headline.orEmpty()
-  }
-}
-
-val ArticleDetailInfo.isValidArticle: Boolean
-  get() = !documentId?.trim().isNullOrEmpty()
 
 fun ArticleDetailInfo.toAudioItemInfo(context: Context): AudioItemInfo {
   return AudioItemInfo().apply {

@@ -52,7 +52,7 @@ class NewsArticleInfoAdapter : TypeAdapter<NewsArticleInfo>() {
             externalUrl = externalUrl,
             articleList = articleList,
             analyticsParams = analyticsParams,
-            share = share,
+            metaJson = share,
             from = h5From,
         )
     }

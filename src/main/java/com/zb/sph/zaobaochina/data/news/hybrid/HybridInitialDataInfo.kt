@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.data.news.hybrid
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
@@ -57,7 +58,7 @@ data class HybridInitialDataInfo(
                 skeleton = if (readInt() == 0) null else readInt() != 0,
                 templateName = readString(),
                 sectionName = readString(),
-                analyticsParams = if (readInt() != 0) HybridAnalyticsParamsInfo.CREATOR.createFromParcel(parcel) else null,
+                analyticsParams = if (readInt() != 0) parcelableCreator<HybridAnalyticsParamsInfo>().createFromParcel(parcel) else null,
                 hasPreArticle = readInt() != 0,
                 hasNextArticle = readInt() != 0,
             )

@@ -7,12 +7,12 @@ import android.os.Parcelable
  */
 interface CardBarInfo: Parcelable {
 
-    val barType: String
+    val barType: String?
 
-    val text: String
+    val text: String?
 
-    var title: String
+    var title: String?
 
-    val linkInfo: LinkInfo
+    val linkInfo: LinkInfo?
 
 }

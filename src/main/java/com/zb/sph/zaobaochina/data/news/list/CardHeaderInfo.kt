@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.data.news.list
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
@@ -41,7 +42,7 @@ data class CardHeaderInfo(
                 val size = parcel.readInt()
                 val list = ArrayList<NewsColumnInfo>(size)
                 for (i in 0 until size) {
-                    list.add(NewsColumnInfo.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<NewsColumnInfo>().createFromParcel(parcel))
                 }
                 menus = list
             }

@@ -1,10 +1,11 @@
 package com.zb.sph.zaobaochina.data.news.list
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType
-import o5.RgbColorParser
+import util.orElse
 import java.util.UUID
 
 /**
@@ -111,13 +112,13 @@ data class NewsCardInfo(
     ): String? {
         // The image is chosen by its default path being non-empty. Its path is then taken again
         // with the given flags, which is the value returned.
-        return item?.articleData?.images?.firstOrNull { it.getImg().isNotEmpty() }
+        return item?.articleData?.images?.firstOrNull { !it.getImg().isNullOrEmpty() }
             ?.getImg(isFullPath, isRotator)
     }
 
     // An empty result becomes null, so callers need only a null check.
     val sceneTitle: String?
-        get() = RgbColorParser.orDefault(sceneTitleNew) { nameOld ?: "" }.takeIf { !it.isNullOrEmpty() }
+        get() = sceneTitleNew.orElse { nameOld ?: "" }.takeIf { !it.isNullOrEmpty() }
 
     // Every field is written in constructor order, and createFromParcel reads them back in that
     // same order. Adding, removing or reordering a field here needs the same change there, or
@@ -303,7 +304,7 @@ data class NewsCardInfo(
                     val layout = if (parcel.readInt() == 0) {
                         null
                     } else {
-                        CardStyleInfo.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<CardStyleInfo>().createFromParcel(parcel)
                     }
                     val header = if (parcel.readInt() == 0) {
                         null

@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.data.news.list
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.sg.selsadex.zb.vote.data.beans.VoteDataInfo
@@ -157,7 +158,7 @@ data class NewsItemInfo(
                 val articleData = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    ArticleDataInfo.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<ArticleDataInfo>().createFromParcel(parcel)
                 }
                 val videoData = if (parcel.readInt() == 0) {
                     null

@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.data.news.list
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
@@ -33,7 +34,7 @@ data class SashInfo(
                 val style = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    CardStyleInfo.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<CardStyleInfo>().createFromParcel(parcel)
                 }
                 return SashInfo(
                     style = style

@@ -46,17 +46,17 @@ data class VideoDataInfo(
     }
 
     /**
-     * Title fills both title and imageAltText, id becomes displayId and uri becomes videoUri.
+     * Title fills both title and caption (the alt text), image becomes thumbnail, uri becomes url.
      * publicationTime is not carried over.
      */
     fun toVideoInfo(): VideoInfo {
         return VideoInfo(
             title = title,
             duration = duration,
-            image = image,
-            imageAltText = title,
-            displayId = id,
-            videoUri = uri
+            thumbnail = image,
+            caption = title,
+            id = id,
+            url = uri
         )
     }
 

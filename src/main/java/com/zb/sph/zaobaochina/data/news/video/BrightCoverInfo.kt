@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.data.news.video
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
@@ -100,12 +101,12 @@ class BrightCoverInfo(
                             articleInfo = if (readInt() == 0) {
                                 null
                             } else {
-                                ArticleDataInfo.CREATOR.createFromParcel(this)
+                                parcelableCreator<ArticleDataInfo>().createFromParcel(this)
                             },
                             analyticsParams = if (readInt() == 0) {
                                 null
                             } else {
-                                HybridAnalyticsParamsInfo.CREATOR.createFromParcel(
+                                parcelableCreator<HybridAnalyticsParamsInfo>().createFromParcel(
                                     this
                                 )
                             },

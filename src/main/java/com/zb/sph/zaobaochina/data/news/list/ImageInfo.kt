@@ -1,14 +1,16 @@
-package com.sg.elrenix.model
+package com.zb.sph.zaobaochina.data.news.list
 
 import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
 
 /**
  * All parameters have defaults, so Gson can use the no-arg constructor. Absent keys keep these
  * defaults, and square starts as null rather than empty.
  */
 @Parcelize
+@Serializable
 data class ImageInfo(
     @SerializedName("id")
     private val id: Int? = 0,

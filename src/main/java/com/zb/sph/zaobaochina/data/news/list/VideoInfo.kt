@@ -1,16 +1,17 @@
-package com.sg.elrenix.model
+package com.zb.sph.zaobaochina.data.news.list
 
 import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import v3.CopyrightConstraint
+import kotlinx.serialization.Serializable
 
 /**
  * Parcelable model filled by Gson. Every field is nullable and defaults to "" when its argument is
  * omitted, so "" and null can both occur and are treated as different values.
  */
+@Serializable
 class VideoInfo(
 
     @SerializedName("id")
@@ -113,7 +114,16 @@ class VideoInfo(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<VideoInfo> = CopyrightConstraint()
+        val CREATOR: Parcelable.Creator<VideoInfo> = object : Parcelable.Creator<VideoInfo> {
+            // Reads the eleven strings in the order writeToParcel wrote them.
+            override fun createFromParcel(parcel: Parcel): VideoInfo = VideoInfo(
+                parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+                parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+                parcel.readString(), parcel.readString(), parcel.readString()
+            )
+
+            override fun newArray(size: Int): Array<VideoInfo?> = arrayOfNulls(size)
+        }
     }
 
 }
