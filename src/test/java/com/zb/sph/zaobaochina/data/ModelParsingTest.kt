@@ -1,0 +1,69 @@
+package com.zb.sph.zaobaochina.data
+
+import app.net.convert.GsonResponseBodyConverter
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.Strictness
+import com.google.gson.reflect.TypeToken
+import com.zb.sph.zaobaochina.api.resp.ApiResponseInfo
+import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
+import com.zb.sph.zaobaochina.data.news.article.getArticleTitle
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Response shapes the app reads, parsed the way its Retrofit setup does (Gson, nulls kept, lenient). */
+class ModelParsingTest {
+
+    private val gson: Gson = GsonBuilder().serializeNulls().setStrictness(Strictness.LENIENT).create()
+
+    private fun <T> parse(json: String, token: TypeToken<T>): T =
+        GsonResponseBodyConverter(gson, gson.getAdapter(token)).convert(json.toResponseBody(null))
+
+    @Test
+    fun articleDetailWithAiSummaryAndMedia() {
+        val json = """{"code":"200","message":"ok","data":{"documentId":"d1","headline":"H",
+            "displayHeadlineZbcom":" Shown ","url":"https://x.example/news/story20240101-123",
+            "publicationTime":"1700000000","authors":[{"name":"A"}],
+            "images":[{"caption":"c","thumbnail":"","medium":"m.jpg"}],
+            "videos":[{"id":"v1","value":"bc1"}],"voteData":{"id":"p9"},
+            "zbAds":{"headAds":[{"id":"ad1","adUnitId":"/1/x","sizes":["320x50"]}]},
+            "aiSummary":{"summaryBody":"Sum","aiSummaryConfig":{"defaultExpand":true,"sitemapIds":["s"]}}}}"""
+        val resp = parse(json, object : TypeToken<ApiResponseInfo<ArticleDetailInfo>>() {})
+        assertTrue(resp.isSuccessful)
+        val a = resp.data!!
+        assertEquals("Shown", a.getArticleTitle())
+        assertEquals("123", a.getArticleCueId())
+        assertEquals("m.jpg", a.images!!.first().getImg())
+        assertEquals("bc1", a.videos!!.first().value)
+        assertEquals("p9", a.voteData!!.id)
+        assertEquals("/1/x", a.zbAds!!.headAds!!.first().adUnitId)
+        assertTrue(a.aiSummary!!.isAiSummaryDisplay())
+        assertEquals(true, a.aiSummary!!.aiSummaryConfig!!.defaultExpand)
+        val data = a.toArticleDataInfo()
+        assertEquals("d1", data.documentId)
+        assertEquals(1700000000L, data.publicationTime)
+    }
+
+    @Test
+    fun blankAiSummaryAndFailedCode() {
+        val json = """{"code":"500","message":"e","data":{"documentId":"d2","aiSummary":{"summaryBody":"  "}}}"""
+        val resp = parse(json, object : TypeToken<ApiResponseInfo<ArticleDetailInfo>>() {})
+        assertFalse(resp.isSuccessful)
+        assertFalse(resp.data!!.aiSummary!!.isAiSummaryDisplay())
+        assertNull(resp.data!!.zbAds)
+    }
+
+    @Test
+    fun gallery() {
+        val json = """{"imageFrame":{"x":1,"y":2,"width":30,"height":40},"selectedIndex":1,
+            "images":[{"large":"a.jpg"},{"large":"b.jpg"}]}"""
+        val g = parse(json, object : TypeToken<ArticleDetailInfo.GalleryInfo>() {})
+        assertEquals(1, g.selectedIndex)
+        assertEquals(30f, g.imageFrame!!.width)
+        assertEquals(listOf("a.jpg", "b.jpg"), g.images!!.map { it.getImg() })
+    }
+}
