@@ -2,13 +2,11 @@ package com.sg.selsadex.ui.guide
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer2
-import androidx.constraintlayout.compose.designInfoProvider
+import androidx.constraintlayout.compose.setDesignInfoProvider
 
-class PageContentDesignInfo(
-    private val measurer: Measurer2,
-) : (SemanticsPropertyReceiver) -> Unit {
+internal class PageContentDesignInfo(private val measurer: Measurer2) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        // Exposes the measurer on this node's semantics as its design info provider.
-        receiver.designInfoProvider = measurer
+        // Only the design-info provider is set; this node adds no other semantics.
+        receiver.setDesignInfoProvider(measurer = measurer)
     }
 }

@@ -2,11 +2,13 @@ package com.sg.selsadex.ui.guide
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer2
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
-internal class PageContentDesignInfo(private val measurer: Measurer2) : (SemanticsPropertyReceiver) -> Unit {
+class PageContentDesignInfo(
+    private val measurer: Measurer2,
+) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        // Only the design-info provider is set; this node adds no other semantics.
-        receiver.setDesignInfoProvider(measurer = measurer)
+        // Exposes the measurer on this node's semantics as its design info provider.
+        receiver.designInfoProvider = measurer
     }
 }

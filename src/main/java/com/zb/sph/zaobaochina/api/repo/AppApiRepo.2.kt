@@ -1,285 +1,74 @@
 package com.zb.sph.zaobaochina.api.repo
 
-import android.content.Context
+import app.ad.AdDisplaySizeResolver
 import app.api.AppConfigApi
-import coil3.SingletonImageLoader
-import coil3.executeBlocking
-import coil3.network.NetworkHeaders
-import coil3.network.httpHeaders
-import coil3.request.ImageRequest
-import com.sg.selsadex.zb.network.core.launchHttpApiRequest
-import com.sg.selsadex.zb.network.core.launchHttpApiRequestInScope
-import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
-import com.zb.sph.zaobaochina.app.manager.AppVersionManager
-import com.zb.sph.zaobaochina.core.vm.ResumeCallback
-import com.zb.sph.zaobaochina.core.vm.SsidViewModel
-import com.zb.sph.zaobaochina.data.app.AppGlobalConfigInfo
-import com.zb.sph.zaobaochina.data.app.AppUpgradeVersionInfo
-import com.zb.sph.zaobaochina.ui.viewmodel.article.StateTransform
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel
-import java.io.InputStream
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import logging.AppLogger
-import manager.AppApiManager
-import okio.FileSystem
-import okio.buffer
-import resolver.AdDisplaySizeResolver
+import app.api.response.ApiErrorBase
 import app.api.response.ApiResponse
-import app.api.response.ErrorResult
-import app.api.response.SuccessResult
+import app.download.FileDownloadApi
+import com.sg.selsadex.zb.network.core.manager.HttpApiManager
+import java.io.InputStream
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 
-class AppApiRepo(
-    private val context: Context,
-    private val apiManager: AppApiManager,
-    private val appConfig: AppGlobalConfig
-) {
+class AppApiRepo(private val apiManager: HttpApiManager) {
 
-    fun checkVersion(
-        versionManager: AppVersionManager,
-        onResult: (ApiResponse<AppUpgradeVersionInfo?>) -> Unit
-    ): Job = launchHttpApiRequestInScope(CoroutineScope(Dispatchers.IO), {
-        apiManager.getService(AppConfigApi::class).getVersion(
-            appId = "YOUR_APP_ID",
-            terminal = 1
-        )
-    }, { result ->
-        run {
-            // A success with a versionId stores the upgrade info and skips the clearing below.
-            if (result is SuccessResult && !result.dataResult?.versionId.isNullOrEmpty()) {
-                versionManager.setVersionInfo(result.dataResult)
-                return@run
-            }
-            // A success without a versionId counts as "no new version": the message shown to the
-            // caller is replaced before delivery.
-            if (result is SuccessResult && result.dataResult?.versionId.isNullOrEmpty()) {
-                result.message = context.getString(R.string.app_version_no_new_version)
-            }
-            // Any other result, errors included, clears stale version info.
-            versionManager.setVersionInfo(null)
-        }
-        // The callback is posted to the main thread, so onResult may run on the UI while this IO
-        // scope finishes.
-        CoroutineScope(Dispatchers.Main).launch {
-            onResult(result)
-        }
-    })
-
-    suspend fun getAppRemoteGlobalConfig(): ApiResponse<AppGlobalConfigInfo?> {
-        return try {
-            val result =
-                apiManager.getService(AppConfigApi::class).getRemoteConfig(
-                    "YOUR_APP_ID",
-                    AdDisplaySizeResolver.resolve()
-                )
-            // bytePlusConfigInfo is only overwritten on success, so a failed fetch keeps the
-            // previous value.
-            if (result.isSuccessful) {
-                appConfig.bytePlusConfigInfo = result.data?.bytePlusSdkConfigInfo
-                SuccessResult(result.code, result.message, result.data)
-            } else {
-                ErrorResult(result.code, result.message)
-            }
-        } catch (e: Exception) {
-            // Every Exception becomes an ErrorResult; this function does not rethrow.
-            AppLogger.exception("getAppRemoteGlobalConfig", e)
-            ErrorResult(com.bumptech.glide.f.q(e).code, e.message)
-        }
-    }
-
-    fun requestAppRemoteGlobalConfig(
-        viewModel: SsidViewModel, onResult: ResumeCallback
-    ) {
-        launchHttpApiRequest(viewModel, {
-            apiManager.getService(AppConfigApi::class).getRemoteConfig(
-                "YOUR_APP_ID",
-                AdDisplaySizeResolver.resolve()
+    /**
+     * 校对版本更新情况
+     */
+    suspend fun checkVersion(): ApiResponse {
+        // The channel id and the display size are sent with every version check.
+        return apiManager
+            .getService(AppConfigApi::class)
+            .checkVersion(
+                CHANNEL_ID,
+                AdDisplaySizeResolver.getDisplaySize()
             )
-        }, { result ->
-            if (result is SuccessResult) {
-                val appPlatformAdsPrefix = result.dataResult?.appPlatformAdsPrefix
-                // Empty or absent ad values are removed rather than stored, so an old value is not
-                // reused.
-                if (!appPlatformAdsPrefix.isNullOrEmpty()) {
-                    appConfig.config.put(appPlatformAdsPrefix, key = "app_ads_prefix")
-                } else {
-                    appConfig.config.remove(key = "app_ads_prefix")
-                }
-                val hotNewsAdUnitId = result.dataResult?.hotNewsAdUnitId
-                if (!hotNewsAdUnitId.isNullOrEmpty()) {
-                    appConfig.config.put(hotNewsAdUnitId, key = "app_hot_spot_news_ad_unit_id")
-                } else {
-                    appConfig.config.remove(key = "app_hot_spot_news_ad_unit_id")
-                }
-                // These keys are always written, as "" when absent, so the defaults below can
-                // detect them.
-                appConfig.config.put(result.dataResult?.whiteListForLaunchChooser ?: "",
-                    key = "app_whitelist_url"
-                )
-                appConfig.config.put(result.dataResult?.icpNumber ?: "", key = "icp_serial_number")
-
-                appConfig.config.put(result.dataResult?.icpUrl ?: "", key = "icp_miit_url ")
-                appConfig.config.put(result.dataResult?.appDownloadUrl ?: "", key = "app_download_url")
-                appConfig.config.put(result.dataResult?.ttsShareHostUrl ?: "", key = "tts_share_host_url")
-				appConfig.articleStoryThreadLabels = result.dataResult?.articleStoryThreadLabelObjects
-                result.dataResult?.bcConfigInfo?.run {
-                    // Normalize the proxy to a URL with a scheme and a trailing slash
-                    bcVideoProxy =
-                        bcVideoProxy?.takeIf { it.isNotEmpty() }?.let { proxy ->
-                            buildString {
-                                if (!proxy.startsWith("http")) {
-                                    append("https://")
-                                }
-                                append(proxy)
-                                // This checks the text built so far, which already includes the
-                                // proxy, so the slash is never doubled.
-                                if (!endsWith("/")) {
-                                    append("/")
-                                }
-                            }
-                        }.takeIf { !it.isNullOrEmpty() }
-                    // Empty strings are normalised to null, as the proxy is.
-                    bcVideoAccount = bcVideoAccount.takeIf { !it.isNullOrEmpty() }
-                    bcVideoPolicy = bcVideoPolicy.takeIf { !it.isNullOrEmpty() }
-                    appConfig.config.put(
-                        com.bumptech.glide.g.l(3, this, false), key = "bright_cover_ost_url"
-                    )
-                }
-                appConfig.bytePlusConfigInfo = result.dataResult?.bytePlusSdkConfigInfo
-                // The server sends minutes; falls back to 15 minutes
-                val backgroundRefreshTime = result.dataResult?.backgroundRefreshTime?.toLongOrNull()
-                    ?.times(60 * 1000)
-                    ?.takeIf { it >= 0 }
-                    ?: 900000L
-                appConfig.config.put(
-                    backgroundRefreshTime, key = "background_refresh_time"
-                )
-            }
-            // Default share links when none is configured
-            if ((appConfig.config.get(defaultValue = "", key = "app_download_url") as String).isEmpty()) {
-                appConfig.config.put(
-                    "https://site.example/download?from=articleShare",
-                    key = "app_download_url"
-                )
-            }
-
-            if ((appConfig.config.get(defaultValue = "", key = "tts_share_host_url") as String).isEmpty()) {
-                appConfig.config.put(
-                    "https://site.example/ttsShare.html",
-                    key = "tts_share_host_url"
-                )
-            }
-
-            // Invoked last, so the caller sees the config already updated.
-            onResult.invoke(result)
-
-        })
     }
 
-    fun getHotKeywords(
-        viewModel: HomeViewModel, function: StateTransform
-    ) = launchHttpApiRequest(viewModel, {
-        apiManager.getService(AppConfigApi::class).getHotKeywords(appId = "YOUR_APP_ID", offset = 0)
-    }, function)
-
-    // Blocks the caller until the stream is opened
-    fun getHttpFileStream(url: String): InputStream? {
-        // An empty URL returns null without a request.
-        if (url.isEmpty()) {
-            return null
-        }
-        return runBlocking(Dispatchers.IO) {
-            try {
-                // A null body or any exception yields null. The caller must close the returned
-                // stream to release the response.
-                apiManager.getService(AppConfigApi::class).downloadFile(url).body()?.byteStream()
-            } catch (e: Exception) {
-                null
-            }
+    suspend fun notifyVersionCheckResult(result: ApiErrorBase, callback: (ApiErrorBase) -> Unit) {
+        // The callback always runs on the main thread, whatever dispatcher the caller is on.
+        withContext(Dispatchers.Main) {
+            callback(result)
         }
     }
 
-    fun getHttpImageStream(
-        url: String,
-        header: Map<String, String>?
-    ): SnapshotInputStream? {
-        // executeBlocking blocks the calling thread until the image is loaded.
-        AppLogger.info("Coil", "[getHttpImageStream] 正在加载图片：$url")
-        return try {
-            val networkHeaders = NetworkHeaders.Builder().apply {
-                // A null header map sends the request without extra headers.
-                header?.forEach { (name, value) ->
-                    a(name, value)
-                }
-            }.build()
-
-            val request = ImageRequest.Builder(context).run {
-                data(url)
-                e(url)
-                httpHeaders(networkHeaders)
-                coil3.request.k.a(this)
-                build()
-            }
-            when (val result = SingletonImageLoader.get(context).executeBlocking(request)) {
-                // Opens the cached file of the loaded image from the disk cache
-                is app.api.response.SuccessResult -> {
-                    // This returns null when there is no cache key, no disk cache or no snapshot.
-                    // The open snapshot is passed along with the stream and must be closed once
-                    // reading is done.
-                    SingletonImageLoader.get(context).diskCache?.openSnapshot(
-                        result.diskCacheKey ?: return null
-                    )?.let { snapshot ->
-                        SnapshotInputStream(
-                            FileSystem.SYSTEM.source(snapshot.data).buffer().inputStream(),
-                            snapshot
-                        ).also {
-                            AppLogger.info("Coil", "[getHttpImageStream] 加载图片成功: $url")
-                        }
-                    }
-                }
-
-                is app.api.response.ErrorResult -> null.also {
-                    AppLogger.error("Coil", "[getHttpImageStream] ($url)加载失败 header: ${
-                        header?.let {
-                            com.bumptech.glide.g.l(3, it, false)
-                        }
-                    }", result.throwable)
-                    AppLogger.error(
-                        "Coil",
-                        "[getHttpImageStream] ($url) exception = ${result.throwable.stackTraceToString()}"
-                    )
-                }
-            }
-
-        } catch (e: Exception) {
-            // Failures while building or running the request are logged and turned into null.
-            AppLogger.error(
-                "Coil",
-                "[getHttpImageStream] ($url) WebImageLoader[${e::class.java.simpleName}]: $e"
+    /**
+     * 获取APP的各种远程配置
+     */
+    suspend fun getAppRemoteGlobalConfig(): ApiResponse {
+        return apiManager
+            .getService(AppConfigApi::class)
+            .getRemoteConfig(
+                CHANNEL_ID,
+                AdDisplaySizeResolver.getDisplaySize()
             )
-            null
-        }
     }
 
-    suspend fun getIamInfo(): ApiResponse<Any?> {
-        try {
-            // Catching Throwable means every failure becomes an ErrorResult.
-            val response = apiManager.getService(AppConfigApi::class).getIamBanner(position = "home")
-            return if (response.isSuccessful) {
-                SuccessResult(response.code, response.message, response.data)
-            } else {
-                ErrorResult(response.code, response.message)
+    /**
+     * 获取热门关键词
+     */
+    suspend fun getHotKeywords(): ApiResponse {
+        return apiManager.newsApi.discoverSearchKeywords()
+    }
+
+    /**
+     * 下载文件
+     */
+    suspend fun getHttpFileStream(fileUrl: String, headers: Map<String, String>?): InputStream {
+        return withContext(Dispatchers.IO) {
+            // Suspends until the ResumingCallback handed to enqueue resumes the continuation,
+            // which turns the enqueued download into a suspending call.
+            suspendCancellableCoroutine { continuation ->
+                val caller = apiManager.getService(FileDownloadApi::class).downloadFile(fileUrl, headers ?: emptyMap())
+                caller.timeout().timeout(60000L, TimeUnit.SECONDS)
+                caller.enqueue(ResumingCallback(continuation))
             }
-        } catch (e: Throwable) {
-            val exception = com.bumptech.glide.f.q(e)
-            return ErrorResult(exception.code, exception.message)
         }
     }
 
-    companion object
-
+    companion object {
+        private const val CHANNEL_ID = "1498572169728925698"
+    }
 }

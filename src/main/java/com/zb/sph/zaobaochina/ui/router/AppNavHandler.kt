@@ -1,30 +1,32 @@
 package com.zb.sph.zaobaochina.ui.router
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import kotlinx.coroutines.android.awaitFrame
 
 @Composable
-fun AppNavRemoveHandler(state: AppNavRemoveController, condition: (NavKey) -> Boolean) {
-    // Restarts whenever the scheduled flag flips; when it flips back to false the body does
-    // nothing.
-    LaunchedEffect(state.isRemovalScheduled()) {
-        if (state.isRemovalScheduled()) {
-            // Let the current frame finish before removing the matching routes
-            awaitFrame()
-            state.applyScheduledRemoval(condition)
-        }
+fun AppNavRemoveHandler(
+    state: AppNavRemoveHandlerState,
+    condition: AppNavRemoveHandlerState.() -> Boolean
+) {
+    // The effect restarts each time isRemovalScheduled() changes its result, and removal happens
+    // only when the condition holds then.
+    LaunchedEffect(key1 = state.isRemovalScheduled()) {
+        if (state.condition()) state.removeFromNavController()
     }
+    // The condition is checked once more when leaving composition, so a pending removal still runs
+    // if the effect above never restarted.
+    DisposableEffect(key1 = Unit) { onDispose { if (state.condition()) state.removeFromNavController() } }
 }
 
 @Composable
-fun rememberAppNavRemoveHandlerState(): AppNavRemoveController {
-    return remember { AppNavRemoveController() }.apply {
-        // Runs once per remembered controller, so it starts out IDLE on first composition.
-        LaunchedEffect(this) {
-            setRemovalState(AppNavRemoveHandlerState.RemovalState.IDLE)
-        }
-    }
+fun rememberAppNavRemoveHandlerState(stack: NavBackStack<NavKey>): AppNavRemoveHandlerState {
+    // One state object is kept per stack instance, and observation restarts whenever the stack
+    // changes.
+    val state = remember(stack) { AppNavRemoveHandlerState(stack) }
+    LaunchedEffect(key1 = stack) { state.observeBackStack() }
+    return state
 }

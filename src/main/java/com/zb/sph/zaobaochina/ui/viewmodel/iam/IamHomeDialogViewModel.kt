@@ -1,190 +1,200 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.iam
 
-import com.bumptech.glide.g
+import app.analytics5.AnalyticsTracker
+import app.analytics5.IamClickEvent
+import app.analytics5.IamImpressionEvent
+import android.content.Context
+import androidx.compose.runtime.mutableStateOf
+import androidx.navigation3.runtime.NavBackStack
+import coil3.request.ImageRequest
 import com.zb.sph.zaobaochina.api.repo.AppApiRepo
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.app.handler.NativeCallHandler
 import com.zb.sph.zaobaochina.core.objbox.query.HomeIamQuery
 import com.zb.sph.zaobaochina.core.objbox.table.HomeIamInfo
 import com.zb.sph.zaobaochina.core.objbox.table.HomeIamInfo_
+import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.TacticalHandler
+import com.zb.sph.zaobaochina.core.vm.SsidViewModel
 import com.zb.sph.zaobaochina.data.app.AppIamInfo
-import com.zb.sph.zaobaochina.data.app.AppIamResult
+import io.objectbox.kotlin.and
+import io.objectbox.kotlin.equal
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.AppLogger
-import app.api.response.SuccessResult
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import kotlin.math.absoluteValue
-import kotlinx.coroutines.withTimeout
+import app.tracking3.TrackingParams
+import java.util.Calendar
+import java.util.TimeZone
 
 class IamHomeDialogViewModel(
-    private val appApiRepo: AppApiRepo
-) {
-    private val homeIamQuery by lazy { HomeIamQuery() }
+    private val context: Context,
+    private val appConfig: AppGlobalConfig,
+    private val appApiRepo: AppApiRepo,
+    private var homeIamQuery: HomeIamQuery,
+    private var analyzeTracker: AnalyticsTracker,
+) : SsidViewModel() {
 
-    /**
-     * callback goes to preloadImage only; it is not reached when the request fails or returns no
-     * configs.
-     */
-    suspend fun getDataBack(callback: () -> Unit) {
-        var latestTimestamp: Long = 0
+    private var isGetData = false
 
-        // 准备弹窗配置列表
-        val ciGroupIams = arrayListOf<AppIamInfo>()
+    val isShowDialog = mutableStateOf(false)
 
-        // 请求接口
-        val call = withTimeout(10000L) {
-            // withTimeout throws after 10000 ms instead of returning, so a slow request ends this
-            // function with an exception.
-            appApiRepo.getIamInfo()
-        }
-        if (call is SuccessResult) {
+    val needShowData = mutableStateOf<AppIamInfo?>(null)
+    private var currentIamData: AppIamInfo? = null
 
-            val iamResult = call.dataResult as AppIamResult?
-            if (iamResult != null) {
-                // Server time is preferred for end-time filtering and day counting; the device
-                // clock is used only when the server gives none.
-                latestTimestamp = iamResult.timestamp ?: System.currentTimeMillis()
+    private var tacticalHandler: TacticalHandler? = null
 
-                // 处理接口数据
-                iamResult.iamBanners?.forEach { item ->
-                    ciGroupIams.add(item)
+    companion object {
+        private const val TAG = "c"
+    }
+
+    fun loadData(coroutineScope: CoroutineScope) {
+        val showDialog = { showIamDialog() }
+        // Loads at most once per view model. The flag is set when the coroutine starts and is
+        // never reset, so a failed or empty response is not retried.
+        if (isGetData) return
+        coroutineScope.launch {
+            isGetData = true
+            val resultPair =
+                withContext(Dispatchers.IO) { appApiRepo.getAppIamData().getResultPairBean() } ?: return@launch
+            // Proceeds only when the result code is 0 and the record list is non-empty.
+            if (resultPair.first == 0) {
+                if (!resultPair.second?.records.isNullOrEmpty()) {
+                    val iamDataList = resultPair.second?.records
+                    if (iamDataList.isNullOrEmpty()) return@launch
+                    cleanOldIamRecords(iamDataList)
+                    // Walks the list from index 0. The callback belongs to the image listener, so
+                    // the dialog data is picked only after an image request completes.
+                    preloadImage(iamDataList, 0) {
+                        needShowData.value = getShowIamData(iamDataList)
+                        // No dialog until the home user guide has been shown; the flag defaults to
+                        // false.
+                        if (!appConfig.config.get(false, "app_home_user_guide_shown")) return@preloadImage
+                        AppLogger.debug(TAG, "======>SHOW LOCAL DATA")
+                        if (!isShowDialog.value) showDialog()
+                    }
                 }
             }
-            // 接口返回数据标记
-            markDataFetched()
         }
-        if (ciGroupIams.isEmpty()) {
+    }
+
+    private fun cleanOldIamRecords(list: ArrayList<AppIamInfo>) {
+        val all = arrayListOf<HomeIamInfo>()
+        all.addAll(homeIamQuery.box.all)
+        // Pruning starts only above 50 stored rows. It drops every row whose (id, version) pair is
+        // not in the current list. For example, 60 rows with 3 matching pairs leaves 3 rows.
+        if (all.size > 50) {
+            val set = list.map { it.id to it.republishVersion }.toSet()
+            all.forEach {
+                val id = it.iamId
+                val version = it.republishVersion
+                if (set.contains(id to version).not()) {
+                    homeIamQuery.box.remove(it)
+                    AppLogger.debug(TAG, "删除 ${it.iamId}")
+                }
+            }
+        }
+    }
+
+    fun preloadImage(
+        imageList: ArrayList<AppIamInfo>,
+        index: Int,
+        onImageLoaded: () -> Unit
+    ) {
+        if (imageList.isEmpty()) return
+        if (index >= imageList.size) return
+
+        val info = imageList.getOrNull(index) ?: return
+        val imageUrl = info.androidPicUrl
+        // Entries without an Android picture URL are skipped. If no entry has one, the recursion
+        // ends at the list end and onImageLoaded never runs.
+        if (imageUrl.isNullOrEmpty()) {
+            preloadImage(imageList, index + 1, onImageLoaded)
             return
         }
-        // 接口数据
-        AppLogger.log(getTag(), "接口数据 ${g.l(3, ciGroupIams, false)}")
-        // 过滤判断数据
-        val filterConfigs = arrayListOf<AppIamInfo>()
-        // 保留状态为0且结束时间不早于服务器时间的配置
-        for (item in ciGroupIams) {
-            // Keeps status 0 only; an end time equal to the server time is still kept.
-            if (item.status != 0 || item.endTimeMillis < latestTimestamp) {
-                continue
-            }
-            filterConfigs.add(item)
-        }
-        // Keyed by id, so a repeated id keeps the last item's republishVersion, and a null id
-        // becomes 0.
-        val queryConditions = mutableMapOf<Int, Int?>()
-        filterConfigs.forEach { item ->
-            // 表示查询条件的一个{iamId,republishVersion}对
-            queryConditions[item.id ?: 0] = item.republishVersion
-        }
-        AppLogger.log(getTag(), "queryConditions ${g.l(3, queryConditions, false)}")
-        // 根据内容编号iamId查询本地数据
-        var localDbData = homeIamQuery.getBox().query()
-            .`in`(HomeIamInfo_.iamId, queryConditions.keys.toMutableList().toIntArray())
-            .build().find() as ArrayList<HomeIamInfo>
-        AppLogger.log(getTag(), "本地数据 ${g.l(3, localDbData, false)}")
-        // 处理
-        val filterValidConfigs = arrayListOf<AppIamInfo>() // 本地判断结果数据
-        val realTime = latestTimestamp
+        val imageRequest = ImageRequest.Builder(context)
+            .data(imageUrl)
+            .listener(IamImageLoadListener(info, this, imageList, index, onImageLoaded))
+            .build()
+        coil3.SingletonImageLoader.get(context).enqueue(imageRequest)
+    }
 
-        // 根据当地时区0点时间来判断间隔天数
-        val realTimeStart = realTime.dayStartMillis()
-        AppLogger.log(
-            getTag(),
-            "本地凌晨时间 ${
-                SimpleDateFormat(
-                    "yyyy-MM-dd HH:mm:ss", Locale.getDefault()
-                ).format(Date(realTimeStart))
-            } $realTimeStart"
-        )
-        // Records match on both id and republishVersion, so a new republish version has no record
-        // and counts as never shown.
-        val localValidCurrencyMap = mutableMapOf<Pair<Int?, Int?>, HomeIamInfo>()
-        localDbData.forEach { localInfo ->
-            localValidCurrencyMap[(localInfo.iamId to localInfo.republishVersion)] = localInfo
-        }
-        for (iamInfo in filterConfigs) {
-            // Set on every filtered config, including ones rejected below.
-            iamInfo.systemTime = realTime
-            val localInfo =
-                localValidCurrencyMap[(iamInfo.id to iamInfo.republishVersion)]
-            // 本地不存在 符合条件
-            if (localInfo == null) {
-                filterValidConfigs.add(iamInfo)
-                continue
-            }
-            // 最后展示时间 13位时间戳
-            val localLastShowTime = localInfo.lastShowTime
-            // 间隔天数
-            val distanceDay = if (localLastShowTime == 0L) 0L
-            else {
-                // 上次显示的时间 根据当地时区0点时间来判断间隔天数
-                val lastShowDayStart = localLastShowTime.dayStartMillis()
-                // 都是当地时区0点时间
-                (lastShowDayStart - realTimeStart).absoluteValue / (24 * 60 * 60 * 1000)
-            }
-            AppLogger.log(
-                getTag(), "${localInfo.iamId} 间隔天数 $distanceDay"
-            )
-            // 显示次数
-            val showTimesConditions =
-                iamInfo.maxShowTimes == -1 || iamInfo.maxShowTimes > localInfo.showTimes
-            // 间隔天数
-            val intervalDayConditions =
-                iamInfo.intervalDays == 0 || iamInfo.intervalDays <= distanceDay
-            // 符合条件
-            if (showTimesConditions && intervalDayConditions) {
-                // 跨天刷新
-                if (localInfo.lastShowTime < realTimeStart) {
-                    // A record last shown before today's midnight is reset to 0 and saved, and the
-                    // config below carries that 0.
-                    localInfo.lastShowTime = 0
-                    homeIamQuery.put(localInfo)
+    // Start of the given day (00:00:00.000) in the default time zone
+    private fun getDayStartTime(timeMillis: Long): Long {
+        val calendar = Calendar.getInstance(TimeZone.getDefault())
+        calendar.timeInMillis = timeMillis
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        return calendar.timeInMillis
+    }
+
+    private fun showIamDialog() {
+        // These guards let showIamDialog be called repeatedly; it opens and records at most one
+        // dialog at a time.
+        if (!appConfig.config.get(false, "app_home_user_guide_shown")) return
+        if (isShowDialog.value) return
+        val data = needShowData.value ?: return
+        isShowDialog.value = true
+        val iamId = data.id
+        val iamVersion = data.republishVersion
+        if (iamId != null && iamVersion != null) {
+            // Prefers the time sent with the data and falls back to the device clock.
+            val showTime = data.systemTime ?: System.currentTimeMillis()
+            //刷新数据
+            val info = homeIamQuery.box.query(
+                HomeIamInfo_.iamId.equal(iamId) and HomeIamInfo_.republishVersion.equal(iamVersion)
+            ).build().findFirst()
+            if (info != null) {
+                info.lastShowTime = showTime
+                info.showTimes = (info.showTimes) + 1
+                homeIamQuery.box.put(info)
+            } else {
+                //   先删掉error id
+                homeIamQuery.box.query(HomeIamInfo_.iamId.equal(iamId)).build().find().forEach {
+                    homeIamQuery.box.remove(it)
                 }
-                iamInfo.lastShowTime = localInfo.lastShowTime
-                filterValidConfigs.add(iamInfo)
+                val homeIamData = HomeIamInfo(null, iamId, iamVersion, 1, showTime, 1, null)
+                homeIamQuery.box.put(homeIamData)
             }
+            AppLogger.debug(TAG, "显示数据 ${com.bumptech.glide.g.l(3, data, false)}")
         }
-        // ui显示的数据 排序
-        // 排序规则
-        // 优先展示开始时间较早的配置
-        if (filterValidConfigs.size > 1) filterValidConfigs.sortBy { it.startTimeMillis }
-        // 优先展示编号较小的配置
-        if (filterValidConfigs.size > 1) filterValidConfigs.sortBy { it.id }
-        // The second sortBy is stable, so configs end up ordered by id, with earlier start time
-        // breaking ties between equal ids.
-        AppLogger.log(getTag(), "符合数据 ${g.l(3, filterValidConfigs.map { it.id }, false)}")
-        // cleanOldIamRecords afterwards receives every fetched config, not only the valid ones.
-        preloadImage(
-            configs = filterValidConfigs, index = 0, loadSuccess = callback
-        )
-
-        // 清理本地数据
-        cleanOldIamRecords(ciGroupIams)
+        //埋点
+        analyzeTracker.getTracker()?.let { tracker ->
+            tracker.logEvent(
+                IamImpressionEvent.name(),
+                TrackingParams().apply {
+                    put("iam_id", data.id)
+                    put("iam_link", data.androidLink)
+                }
+            )
+        }
+        // Kept as a copy so click tracking and the link refer to the item that was actually shown.
+        this.currentIamData = data.copy()
     }
 
-    /**
-     * 标记当前数据已经获取过了
-     */
-    private fun markDataFetched() {
-        TODO()
+    fun onIamClicked(stack: NavBackStack<*>) {
+        // Null if no dialog was shown; tracking and the link then receive nulls.
+        val data = currentIamData
+        //埋点
+        analyzeTracker.getTracker()?.let { tracker ->
+            tracker.logEvent(
+                IamClickEvent.name(),
+                TrackingParams().apply {
+                    put("iam_id", data?.id)
+                    put("iam_link", data?.androidLink)
+                }
+            )
+        }
+        // Created once and bound to the first stack passed; later stacks are not used.
+        if (tacticalHandler == null) tacticalHandler =
+            TacticalHandler(NativeCallHandler(context, stack))
+        tacticalHandler?.shouldOverrideUrl(context, data?.androidLink)
+        isShowDialog.value = false
     }
 
-    private fun getTag(): String {
-        TODO()
-    }
-
-    /**
-     * 获取当地时间0分0秒的毫秒戳
-     */
-    private fun Long.dayStartMillis(): Long {
-        TODO()
-    }
-
-    private fun preloadImage(
-        configs: ArrayList<AppIamInfo>, index: Int, loadSuccess: () -> Unit
-    ) {
-        TODO()
-    }
-
-    private fun cleanOldIamRecords(filterConfigs: ArrayList<AppIamInfo>?) {
-        TODO()
+    fun dismissDialog() {
+        isShowDialog.value = false
     }
 }

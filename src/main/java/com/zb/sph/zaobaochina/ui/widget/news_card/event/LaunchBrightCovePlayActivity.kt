@@ -1,5 +1,8 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.event
 
+import com.brightcove.player.model.Video
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.data.news.video.BrightCoverInfo
 import com.zb.sph.zaobaochina.data.results.BrightCovePlaybackInfoEvent
@@ -15,6 +18,17 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeAsFlow
 import kotlinx.coroutines.flow.firstOrNull
+
+/**
+ * Player launch event. Card data, video metadata and start position may each be null.
+ */
+data class LaunchBrightCovePlayActivity(
+    val data: NewsCardInfo?,
+    val videoMeta: Video?,
+    val playPosition: Long?,
+    override val hierarchy: NewsCardItem,
+    val orientation : Int,
+) : NewsCardEvent(hierarchy)
 
 /**
  * 启动横版视频播放并等待回传播放信息
