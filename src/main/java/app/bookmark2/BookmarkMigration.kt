@@ -4,7 +4,6 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import app.util.AppLogger
-import com.bumptech.glide.g
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
@@ -13,7 +12,6 @@ import com.zb.sph.zaobaochina.core.objbox.table.BookmarkInfo
 import com.zb.sph.zaobaochina.core.objbox.table.BookmarkInfo_
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsItemInfo
-import com.zb.sph.zaobaochina.ui.viewmodel.guide.DbMigrationListener
 import io.objectbox.kotlin.equal
 import java.io.File
 import java.util.Date
@@ -28,7 +26,7 @@ class BookmarkMigration(
     private val bookmarkQuery: BookmarkQuery,
 ) {
 
-    private var onMigrationListener: OnMigrationListener? = null
+    private var onMigrationListener: MigrationListener? = null
     private val dbFileLazy = lazy(::getDatabaseFile)
     private val databaseLazy = lazy(::getDatabase)
 
@@ -59,7 +57,7 @@ class BookmarkMigration(
         }
     }
 
-    fun setOnMigrationListener(listener: DbMigrationListener) {
+    fun setOnMigrationListener(listener: MigrationListener) {
         this.onMigrationListener = listener
     }
 
@@ -210,7 +208,7 @@ class BookmarkMigration(
             }
         }
         if (result.isFailure) {
-            AppLogger.logWarn("DbMigration[isColumnExists]", g.l(3, result, false))
+            AppLogger.logWarn("DbMigration[isColumnExists]", result.toString())
         }
         return result.getOrDefault(false)
     }
@@ -260,15 +258,15 @@ class BookmarkMigration(
                     }
                     AppLogger.logInfo("DbMigration[migrationBookmarkRawQuery]", "cardItemData=$articleData")
 
-                    // isWidget is itemType xor 1, so 1 gives (isDefault 1, isWidget 0) and 0 gives
-                    // (0, 1). A null createdDate becomes 0, and updateTime is the migration time.
+                    // Every row of the old table is a saved bookmark, so it arrives collected; its
+                    // old creation time is also its collect time, which keeps the old order. A null
+                    // createdDate becomes 0. tb_bookmark has no column for itemType.
                     return BookmarkInfo(
                         bookmarkId = bookmarkId,
-                        cardItem = g.l(3, articleDataInfo, false),
-                        isDefault = itemType,
-                        isWidget = itemType xor 1,
-                        createTime = createdDate ?: 0L,
-                        updateTime = Date().time,
+                        cardItem = GsonBuilder().serializeNulls().create().toJson(articleDataInfo),
+                        collectStatus = 1,
+                        createdDate = createdDate ?: 0L,
+                        collectTime = createdDate ?: 0L,
                     )
                 }
             }

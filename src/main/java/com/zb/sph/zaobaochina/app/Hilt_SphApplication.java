@@ -8,7 +8,7 @@ import com.zb.sph.zaobaochina.app.manager.AppVersionManager;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import hiltcomponent.GeneratedComponentHolder;
 import app.analytics2.StatisticsTrackerImpl;
-import storage.ObjectBoxManager;
+import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager;
 
 public abstract class Hilt_SphApplication extends Application implements GeneratedComponentHolder {
     /**

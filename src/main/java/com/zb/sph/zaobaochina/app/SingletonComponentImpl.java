@@ -35,7 +35,7 @@ import components.ComponentLifecycleAccessor;
 
 import dagger.internal.Provider;
 
-import database.ObjectBoxManager;
+import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager;
 
 import entrypoints.ActivityComponentAccessor;
 

@@ -21,7 +21,7 @@ import com.zb.sph.zaobaochina.ui.router.AppComponentProvider;
 import com.zb.sph.zaobaochina.utils.io.image.ScreenShotListener;
 import com.zb.sph.zaobaochina.utils.wechat.WeChatUtil;
 
-import database.ObjectBoxManager;
+import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager;
 import database.ObjectBoxRecovery;
 
 import eventbus.PageResultEventBus;

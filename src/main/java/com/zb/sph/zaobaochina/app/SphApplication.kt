@@ -49,7 +49,7 @@ import network.RequestRetryChecker
 import okio.Path.Companion.toOkioPath
 import player.PlayerHolder
 import retrofit2.HttpException
-import storage.ObjectBoxManager
+import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import app.compose.preview.ThemeConfig
 import timing.StartupTimer
 import tracker.AnalyticsTracker

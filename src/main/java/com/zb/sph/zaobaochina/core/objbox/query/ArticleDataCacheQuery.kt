@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.core.objbox.query
 import com.zb.sph.zaobaochina.core.objbox.table.ArticleDataCacheInfo
 import com.zb.sph.zaobaochina.core.objbox.table.ArticleDataCacheInfo_
 import io.objectbox.Box
-import objectstore.ObjectBoxManager
+import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 
 /**
  * ArticleDataCacheInfo对应的数据库查询类

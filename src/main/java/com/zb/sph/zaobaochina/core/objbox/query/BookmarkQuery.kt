@@ -3,7 +3,6 @@ package com.zb.sph.zaobaochina.core.objbox.query
 import app.analytics5.AnalyticsTracker
 import app.analytics5.BookmarkEvent
 import android.content.Context
-import com.bumptech.glide.g
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -20,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Date
 import logging.AppLogger
-import objectstore.ObjectBoxManager
+import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import app.analytics3.StatisticsTracker
 import tracking.ArticleCollectClickParams
 
@@ -91,8 +90,7 @@ class BookmarkQuery {
                         setScreen(pageStatisticsCreator.getCachedScreenName(true))
                         // A null, blank or unparsable cardItem gives a null url. Parse errors are
                         // logged, not thrown.
-                        setUrl(inInfo.cardItem?.let { cardItem ->
-                            val json = g.l(3, cardItem, false)
+                        setUrl(inInfo.cardItem?.let { json ->
                             try {
                                 if (json.trim().isNotEmpty()) {
                                     GsonBuilder().serializeNulls().create()

@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.core.objbox.query
 
 import com.zb.sph.zaobaochina.core.objbox.table.HomeIamInfo
 import io.objectbox.Box
-import objectstore.ObjectBoxManager
+import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 
 /**
  * HomeIamInfo对应的数据库查询类

@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.core.objbox.query
 
 import com.zb.sph.zaobaochina.core.objbox.table.SearchHistoryInfo
 import com.zb.sph.zaobaochina.core.objbox.table.SearchHistoryInfo_
-import database.ObjectBoxManager
+import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import io.objectbox.Box
 import io.objectbox.kotlin.equal
 import java.util.Date

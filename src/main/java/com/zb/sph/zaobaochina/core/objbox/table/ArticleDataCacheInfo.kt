@@ -8,7 +8,7 @@ import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.annotation.NameInDb
 import java.util.Date
-import playback.state.AudioItemInfoCreator
+import kotlinx.parcelize.parcelableCreator
 
 @Entity
 @NameInDb("tb_article_data_cache")
@@ -30,8 +30,19 @@ data class ArticleDataCacheInfo(
 	val updateTimeMs: Long = Date().time
 ) : Parcelable {
 	companion object {
+		/** Reads what writeToParcel writes, in the same order. */
 		@JvmField
-		val CREATOR = AudioItemInfoCreator(2)
+		val CREATOR = object : Parcelable.Creator<ArticleDataCacheInfo> {
+			override fun createFromParcel(parcel: Parcel): ArticleDataCacheInfo = ArticleDataCacheInfo(
+				id = parcel.readLong(),
+				articleId = parcel.readString()!!,
+				articleData = if (parcel.readInt() != 0) parcelableCreator<ArticleDetailInfo>().createFromParcel(parcel) else null,
+				createTimeMs = parcel.readLong(),
+				updateTimeMs = parcel.readLong(),
+			)
+
+			override fun newArray(size: Int): Array<ArticleDataCacheInfo?> = arrayOfNulls(size)
+		}
 		/**
 		 * Keeps id, articleId and createTimeMs, so putting the copy replaces the stored row rather
 		 * than adding one.

@@ -5,8 +5,18 @@ import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.annotation.apihint.Internal;
+import io.objectbox.internal.CursorFactory;
 
 public final class ArticleDataCacheInfoCursor extends Cursor<ArticleDataCacheInfo> {
+
+    @Internal
+    static final class Factory implements CursorFactory<ArticleDataCacheInfo> {
+        @Override
+        public Cursor<ArticleDataCacheInfo> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+            return new ArticleDataCacheInfoCursor(tx, cursorHandle, boxStoreForEntities);
+        }
+    }
 
     private static final ArticleDataCacheIdGetter ID_GETTER = ArticleDataCacheInfo_.__ID_GETTER;
     private static final int __ID_articleId = ArticleDataCacheInfo_.articleId.id;

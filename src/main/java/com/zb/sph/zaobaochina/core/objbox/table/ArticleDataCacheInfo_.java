@@ -23,7 +23,7 @@ public final class ArticleDataCacheInfo_ implements EntityInfo<ArticleDataCacheI
 
     public static final String __ENTITY_NAME = "ArticleDataCacheInfo";
 
-    public static final CursorFactory<ArticleDataCacheInfo> __CURSOR_FACTORY = new coil3.memory.b_2(27);
+    public static final CursorFactory<ArticleDataCacheInfo> __CURSOR_FACTORY = new ArticleDataCacheInfoCursor.Factory();
 
     // # 缓存信息记录ID
     @Internal

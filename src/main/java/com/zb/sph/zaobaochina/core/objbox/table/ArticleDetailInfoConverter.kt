@@ -8,7 +8,7 @@ import io.objectbox.converter.PropertyConverter
 
 class ArticleDetailInfoConverter : PropertyConverter<ArticleDetailInfo?, String?> {
 	override fun convertToDatabaseValue(entityProperty: ArticleDetailInfo?): String? =
-		entityProperty?.let { com.bumptech.glide.g.l(3, it, false) }
+		entityProperty?.let { GsonBuilder().serializeNulls().create().toJson(it) }
 
 	/**
 	 * Null or blank input gives null. A parse error is logged and also gives null, so a bad row

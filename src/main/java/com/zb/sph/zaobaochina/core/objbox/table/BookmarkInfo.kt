@@ -11,7 +11,6 @@ import io.objectbox.annotation.Id
 import io.objectbox.annotation.NameInDb
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import playback.state.AudioItemInfoCreator
 import kotlin.jvm.Transient
 
 @Entity
@@ -45,8 +44,23 @@ data class BookmarkInfo(
 	val collectTime: Long = 0L,
 ) : Parcelable {
 	companion object {
+		/** Reads what writeToParcel writes, in the same order. */
 		@JvmField
-		val CREATOR = AudioItemInfoCreator(3)
+		val CREATOR = object : Parcelable.Creator<BookmarkInfo> {
+			override fun createFromParcel(parcel: Parcel): BookmarkInfo = BookmarkInfo(
+				id = if (parcel.readInt() != 0) parcel.readLong() else null,
+				bookmarkId = parcel.readString()!!,
+				cardItem = parcel.readString(),
+				readStatus = parcel.readInt(),
+				readStatusDel = parcel.readInt(),
+				collectStatus = parcel.readInt(),
+				createdDate = parcel.readLong(),
+				readTime = parcel.readLong(),
+				collectTime = parcel.readLong(),
+			)
+
+			override fun newArray(size: Int): Array<BookmarkInfo?> = arrayOfNulls(size)
+		}
 		internal fun setArticleDataInfo(bookmarkInfo: BookmarkInfo, articleDataInfo: ArticleDataInfo?) {
 			bookmarkInfo._articleDataInfo = articleDataInfo
 		}

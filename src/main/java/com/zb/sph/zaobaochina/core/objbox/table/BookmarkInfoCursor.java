@@ -3,8 +3,18 @@ package com.zb.sph.zaobaochina.core.objbox.table;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.annotation.apihint.Internal;
+import io.objectbox.internal.CursorFactory;
 
 public final class BookmarkInfoCursor extends Cursor<BookmarkInfo> {
+
+    @Internal
+    static final class Factory implements CursorFactory<BookmarkInfo> {
+        @Override
+        public Cursor<BookmarkInfo> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+            return new BookmarkInfoCursor(tx, cursorHandle, boxStoreForEntities);
+        }
+    }
 
     private static final BookmarkInfoIdGetter ID_GETTER = BookmarkInfo_.__ID_GETTER;
     private static final int __ID_bookmarkId = BookmarkInfo_.bookmarkId.id;

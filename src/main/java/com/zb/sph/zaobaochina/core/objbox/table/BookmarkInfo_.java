@@ -18,7 +18,7 @@ public final class BookmarkInfo_ implements EntityInfo<BookmarkInfo> {
 
     public static final String __ENTITY_NAME = "BookmarkInfo";
 
-    public static final CursorFactory<BookmarkInfo> __CURSOR_FACTORY = new coil3.memory.b_2(28);
+    public static final CursorFactory<BookmarkInfo> __CURSOR_FACTORY = new BookmarkInfoCursor.Factory();
 
     @Internal
     static final BookmarkInfoIdGetter __ID_GETTER = new BookmarkInfoIdGetter();

@@ -8,7 +8,7 @@ import io.objectbox.ModelBuilder;
  */
 public abstract class BoxStoreModelFactory {
 
-    public static BoxStoreBuilder createBoxStoreBuilder() {
+    public static BoxStoreBuilder builder() {
         ModelBuilder modelBuilder = new ModelBuilder();
 
         // The last entity, index and relation ids must equal the highest ids in use, here entity

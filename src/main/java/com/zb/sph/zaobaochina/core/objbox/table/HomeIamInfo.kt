@@ -2,7 +2,6 @@ package com.zb.sph.zaobaochina.core.objbox.table
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.annotation.NameInDb
@@ -54,7 +53,7 @@ class HomeIamInfo(
         // a positive int and then the long, because that is what createFromParcel reads.
         when(id) {
             null-> dest.writeInt(0)
-            else-> AudioPlayerUtils.writeLongValue(dest, 1, id!!)
+            else -> { dest.writeInt(1); dest.writeLong(id!!) }
         }
         dest.writeInt(iamId)
         dest.writeInt(republishVersion)

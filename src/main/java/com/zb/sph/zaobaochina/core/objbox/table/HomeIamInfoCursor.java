@@ -3,8 +3,18 @@ package com.zb.sph.zaobaochina.core.objbox.table;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.annotation.apihint.Internal;
+import io.objectbox.internal.CursorFactory;
 
 public final class HomeIamInfoCursor extends Cursor<HomeIamInfo> {
+
+    @Internal
+    static final class Factory implements CursorFactory<HomeIamInfo> {
+        @Override
+        public Cursor<HomeIamInfo> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+            return new HomeIamInfoCursor(tx, cursorHandle, boxStoreForEntities);
+        }
+    }
 
     private static final HomeIamInfoIdGetter ID_GETTER = HomeIamInfo_.__ID_GETTER;
     private static final int __ID_iamId = HomeIamInfo_.iamId.id;

@@ -18,7 +18,7 @@ public final class HomeIamInfo_ implements EntityInfo<HomeIamInfo> {
 
     public static final String __ENTITY_NAME = "HomeIamInfo";
 
-    public static final CursorFactory<HomeIamInfo> __CURSOR_FACTORY = new coil3.memory.b_2(29);
+    public static final CursorFactory<HomeIamInfo> __CURSOR_FACTORY = new HomeIamInfoCursor.Factory();
 
     @Internal
     static final HomeIamInfoIdGetter __ID_GETTER = new HomeIamInfoIdGetter();

@@ -2,7 +2,6 @@ package com.zb.sph.zaobaochina.core.objbox.table
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.annotation.NameInDb
@@ -39,6 +38,10 @@ data class SearchHistoryInfo(
         override fun newArray(size: Int): Array<SearchHistoryInfo?> {
             return arrayOfNulls(size)
         }
+
+        /** Same row (id, keyword, createTime) with a new updateTime, so a put updates it in place. */
+        fun copyWithUpdateTime(item: SearchHistoryInfo, updateTime: Long): SearchHistoryInfo =
+            item.copy(updateTime = updateTime)
     }
 
     override fun describeContents(): Int {
@@ -47,21 +50,21 @@ data class SearchHistoryInfo(
 
     /**
      * Field order and flag layout must match createFromParcel. A null value writes only the 0
-     * flag, so writeLongValue must write a positive flag before the long.
+     * flag, so a present value writes a positive flag before the long.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         when (id) {
             null -> dest.writeInt(0)
-            else -> AudioPlayerUtils.writeLongValue(dest, 1, id!!)
+            else -> { dest.writeInt(1); dest.writeLong(id!!) }
         }
         dest.writeString(keyword)
         when (createTime) {
             null -> dest.writeInt(0)
-            else -> AudioPlayerUtils.writeLongValue(dest, 1, createTime!!)
+            else -> { dest.writeInt(1); dest.writeLong(createTime!!) }
         }
         when (updateTime) {
             null -> dest.writeInt(0)
-            else -> AudioPlayerUtils.writeLongValue(dest, 1, updateTime!!)
+            else -> { dest.writeInt(1); dest.writeLong(updateTime!!) }
         }
     }
 }

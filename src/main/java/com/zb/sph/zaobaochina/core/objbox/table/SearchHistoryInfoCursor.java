@@ -3,8 +3,18 @@ package com.zb.sph.zaobaochina.core.objbox.table;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.annotation.apihint.Internal;
+import io.objectbox.internal.CursorFactory;
 
 public final class SearchHistoryInfoCursor extends Cursor<SearchHistoryInfo> {
+
+    @Internal
+    static final class Factory implements CursorFactory<SearchHistoryInfo> {
+        @Override
+        public Cursor<SearchHistoryInfo> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+            return new SearchHistoryInfoCursor(tx, cursorHandle, boxStoreForEntities);
+        }
+    }
 
     private static final SearchHistoryIdGetter ID_GETTER = SearchHistoryInfo_.__ID_GETTER;
     private static final int __ID_keyword = SearchHistoryInfo_.keyword.id;

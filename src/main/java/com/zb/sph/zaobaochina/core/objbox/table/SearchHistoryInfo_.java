@@ -18,7 +18,7 @@ public final class SearchHistoryInfo_ implements EntityInfo<SearchHistoryInfo> {
 
     public static final String __ENTITY_NAME = "SearchHistoryInfo";
 
-    public static final CursorFactory<SearchHistoryInfo> __CURSOR_FACTORY = new MultiRoleHandler(0);
+    public static final CursorFactory<SearchHistoryInfo> __CURSOR_FACTORY = new SearchHistoryInfoCursor.Factory();
 
     @Internal
     static final SearchHistoryIdGetter __ID_GETTER = new SearchHistoryIdGetter();
