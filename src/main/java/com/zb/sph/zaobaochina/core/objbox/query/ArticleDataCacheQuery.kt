@@ -9,7 +9,10 @@ import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
  * ArticleDataCacheInfo对应的数据库查询类
  */
 class ArticleDataCacheQuery {
-    companion object
+    companion object {
+        /** Opens this query's box; the lazy mBox below keeps the result. */
+        fun boxOf(query: ArticleDataCacheQuery): Box<ArticleDataCacheInfo> = query.objectBox.boxFor(ArticleDataCacheInfo::class)
+    }
 
     private val objectBox: ObjectBoxManager
 
@@ -33,7 +36,7 @@ class ArticleDataCacheQuery {
      */
     private val mBox by lazy {
         // Resolved once, on first use, and reused by every later getBox call.
-        objectBox.boxFor(ArticleDataCacheInfo::class)
+        boxOf(this)
     }
 
     /**

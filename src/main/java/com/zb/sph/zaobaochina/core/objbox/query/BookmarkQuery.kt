@@ -36,6 +36,9 @@ class BookmarkQuery {
 
         fun getBookmarkQuery(context: Context): BookmarkQuery =
             EntryPointAccessors.fromApplication(context, QueryProvider::class.java).getBookmarkQuery()
+
+        /** Opens this query's box; the lazy mBox below keeps the result. */
+        fun boxOf(query: BookmarkQuery): Box<BookmarkInfo> = query.objectBox.boxFor(BookmarkInfo::class)
     }
 
     /**
@@ -282,7 +285,7 @@ class BookmarkQuery {
      */
     private val mBox by lazy {
         // Resolved once, on first use, and shared by every query in this class.
-        objectBox.boxFor(BookmarkInfo::class)
+        boxOf(this)
     }
 
     /**

@@ -8,7 +8,10 @@ import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
  * HomeIamInfo对应的数据库查询类
  */
 class HomeIamQuery {
-    companion object
+    companion object {
+        /** Opens this query's box; the lazy mBox below keeps the result. */
+        fun boxOf(query: HomeIamQuery): Box<HomeIamInfo> = query.objectBox.boxFor(HomeIamInfo::class)
+    }
 
     /**
      * 构造
@@ -24,7 +27,7 @@ class HomeIamQuery {
      */
     private val mBox by lazy {
         // Resolved on the first getBox call and reused afterward.
-        objectBox.boxFor(HomeIamInfo::class)
+        boxOf(this)
     }
 
     /**

@@ -19,7 +19,7 @@ class SearchHistoryDao constructor(private val objectBox: ObjectBoxManager) {
 		get() = mBox
 
 	companion object {
-		private fun createBox(m: SearchHistoryDao): Box<SearchHistoryInfo> {
+		fun createBox(m: SearchHistoryDao): Box<SearchHistoryInfo> {
 			return m.objectBox.boxFor(SearchHistoryInfo::class)
 		}
 	}
