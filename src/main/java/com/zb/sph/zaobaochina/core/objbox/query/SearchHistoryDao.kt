@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.core.objbox.query
 
 import com.zb.sph.zaobaochina.core.objbox.table.SearchHistoryInfo
 import com.zb.sph.zaobaochina.core.objbox.table.SearchHistoryInfo_
-import database.ObjectBoxManager
+import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import io.objectbox.Box
 import io.objectbox.kotlin.equal
 import java.util.Date
@@ -19,7 +19,7 @@ class SearchHistoryDao constructor(private val objectBox: ObjectBoxManager) {
 		get() = mBox
 
 	companion object {
-		private fun createBox(m: SearchHistoryDao): Box<SearchHistoryInfo> {
+		fun createBox(m: SearchHistoryDao): Box<SearchHistoryInfo> {
 			return m.objectBox.boxFor(SearchHistoryInfo::class)
 		}
 	}
