@@ -16,6 +16,13 @@ import retrofit2.http.Query
 
 interface FeedbackApi {
 
+    /**
+     * Multipart form: deviceId, feedbackType, feedbackInfo, contactInfo, platform and the images
+     * as parts named "files".
+     */
+    @POST("appapi/app/feedback/submit")
+    suspend fun submitFeedback(@Body body: MultipartBody): ApiResponseInfo<FeedbackInfo>
+
     @POST("appapi/app/feedback/list")
     suspend fun listFeedback(@Body body: RequestBody): ApiResponseInfo<FeedbackPaginationInfo<List<FeedbackInfo>>>
 

@@ -10,7 +10,6 @@ import app.net.convert.ResponseErrorConverterFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
-import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.sg.selsadex.zb.network.core.manager.HttpApiManager
 import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfo
@@ -37,7 +36,7 @@ import javax.net.ssl.X509TrustManager
  * 2. 创建和配置Retrofit实例
  * 3. 提供API服务获取接口
  */
-internal class RetrofitManager(
+class RetrofitManager(
     private val context: Context
 ) : HttpApiManager(
     httpApiManagerConfig = HttpClientFactory.createHttpClient(context),
@@ -64,7 +63,6 @@ internal class RetrofitManager(
             return Retrofit.Builder().apply {
                 baseUrl(httpConfig.baseUrl)
                 addConverterFactory(GsonConverterFactory(gson = gson))
-                addCallAdapterFactory(CoroutineCallAdapterFactory())
                 addConverterFactory(ResponseErrorConverterFactory())
                 addConverterFactory(MultipartFormDataConverterFactory())
                 // 使用系统默认的 X509TrustManager 构建 SSLSocketFactory，失败时不设置
@@ -137,4 +135,8 @@ internal class RetrofitManager(
      * @return NewsApi 服务接口
      */
     fun getConfigService(): NewsApi = getService(NewsApi::class)
+
+    fun getNewsApi(): NewsApi = getService(NewsApi::class)
+
+    fun getFeedbackApi(): FeedbackApi = getService(FeedbackApi::class)
 }

@@ -1,7 +1,8 @@
 package com.sg.selsadex.zb.network.core.manager;
 
 /**
- * Interface with no methods, so it places no requirement on implementers.
+ * Listener for failed API calls, registered in HttpApiManager.onHttpApiGlobalExceptionListeners.
  */
 public interface NetworkCallback {
+    void onGlobalHttpException(Throwable exception);
 }

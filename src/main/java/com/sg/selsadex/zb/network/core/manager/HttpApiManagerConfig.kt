@@ -1,0 +1,28 @@
+package com.sg.selsadex.zb.network.core.manager
+
+import okhttp3.Interceptor
+import java.net.Proxy
+
+/**
+ * Settings of the HTTP client behind [HttpApiManager]: base URL, timeouts (seconds), application
+ * and network interceptors, proxy and request logging.
+ *
+ * The base URL is the app's API host unless the system property [BASE_URL_PROPERTY] names another
+ * one (tests and the README's start command set it to the local backend stand-in).
+ */
+data class HttpApiManagerConfig(
+    val baseUrl: String = System.getProperty(BASE_URL_PROPERTY)?.takeIf { it.isNotBlank() } ?: DEFAULT_BASE_URL,
+    val callTimeout: Long? = null,
+    val connectTimeout: Long = 15,
+    val writeTimeout: Long = 30,
+    val readTimeout: Long = 30,
+    val interceptors: List<Interceptor> = emptyList(),
+    val httpInterceptors: List<Interceptor> = emptyList(),
+    val proxy: Proxy = Proxy.NO_PROXY,
+    val logPrintEnabled: Boolean = false,
+) {
+    companion object {
+        const val BASE_URL_PROPERTY = "app.api.baseUrl"
+        const val DEFAULT_BASE_URL = "https://www.news.example/"
+    }
+}

@@ -1,0 +1,684 @@
+/*
+ * STAND-IN, not the app's code: a small replacement for the app's backend API server, which can't
+ * be reached here. It serves the endpoints that the app's Retrofit interfaces name (app/api/*.kt)
+ * on loopback, on an ephemeral port, and computes every answer from the request and the data set
+ * beside it (backend-data.json: columns, articles, keywords, app config). Feedback threads are kept
+ * in memory as they are posted. Replies use the envelope ApiResponseInfo reads:
+ * {code, message, data, timestamp, errors, extraData}.
+ *
+ * Start: StandInBackend.start() (tests), or `java ... backend.StandInBackend` (prints the base URL).
+ * The app is pointed at it with the system property "app.api.baseUrl" (HttpApiManagerConfig).
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class StandInBackend {
+    public static final int PAGE_SIZE = 8;
+    /** Requests whose path contains this segment get an HTTP 500 (to exercise error paths). */
+    public static final String FAIL_SEGMENT = "__fail500__";
+
+    private final HttpServer server;
+    private final JsonObject data;
+    private final List<JsonObject> articles = new ArrayList<>();
+    private final List<JsonObject> feedbacks = new CopyOnWriteArrayList<>();
+    private final List<JsonObject> replies = new CopyOnWriteArrayList<>();
+    private final List<JsonObject> trackedEvents = new CopyOnWriteArrayList<>();
+    private final AtomicLong ids = new AtomicLong(1000);
+
+    private StandInBackend(JsonObject data) throws IOException {
+        this.data = data;
+        for (JsonElement e : data.getAsJsonArray("articles")) articles.add(e.getAsJsonObject());
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "stand-in-backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts on 127.0.0.1 with an ephemeral port, reading the data set from disk. */
+    public static StandInBackend start() throws IOException {
+        Path file = Paths.get(System.getProperty("backend.data", "stubs/backend/backend-data.json"));
+        try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            StandInBackend b = new StandInBackend(JsonParser.parseReader(r).getAsJsonObject());
+            b.server.start();
+            return b;
+        }
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public int trackedEventCount() {
+        return trackedEvents.size();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws Exception {
+        StandInBackend b = start();
+        System.out.println("stand-in backend at " + b.baseUrl() + " (use -Dapp.api.baseUrl=" + b.baseUrl() + ")");
+        Thread.currentThread().join();
+    }
+
+    // ---------------------------------------------------------------- dispatch
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            String method = ex.getRequestMethod();
+            if (path.contains(FAIL_SEGMENT)) {
+                send(ex, 500, error("500", "stand-in failure for " + path));
+                return;
+            }
+            byte[] body = readAll(ex.getRequestBody());
+            JsonObject out = route(method, path, q, body, ex.getRequestHeaders().getFirst("Content-Type"));
+            if (out == null) send(ex, 404, error("404", "no such endpoint: " + method + " " + path));
+            else send(ex, 200, out);
+        } catch (RuntimeException e) {
+            send(ex, 400, error("400", String.valueOf(e.getMessage())));
+        }
+    }
+
+    private JsonObject route(String method, String path, Map<String, String> q, byte[] body, String contentType) {
+        String p = path;
+        if (p.equals("appapi/v2/navigation/menu")) return ok(data.get("columns"));
+        if (p.startsWith("appapi/v2/feed/article/zb/")) return articleDetail(decode(p.substring(26)));
+        if (p.startsWith("appapi/feed/article/zb/tts/")) return tts(decode(p.substring(27)));
+        if (p.equals("appapi/feed/search/zb")) return search(q);
+        if (p.equals("appapi/feed/search/zb/discover")) return discover();
+        if (p.equals("appapi/feed/search/zb/autocomplete")) return autocomplete(q.getOrDefault("searchTerm", ""));
+        if (p.equals("rec/articles/app")) return recommended(json(body));
+        if (p.equals("rec/similar/articles/app")) return similar(json(body));
+        if (p.equals("appapi/app/version/check")) return versionCheck(q);
+        if (p.equals("appapi/app/iamBanner/zb")) return iam(q.getOrDefault("section", ""));
+        if (p.startsWith("appapi/app/remoteConfig/")) return ok(data.get("remoteConfig"));
+        if (p.startsWith("appapi/app/feedback/")) return feedback(method, p.substring(20), q, body, contentType);
+        if (p.startsWith("appapi/v2/news/list/")) return newsListLayout(p.substring(20), q);
+        if (p.contains("track") || p.contains("identify")) return track(p, body);
+        if (p.startsWith("appapi/")) return feed(p.substring(7), q);
+        return null;
+    }
+
+    // ---------------------------------------------------------------- news
+
+    private JsonObject column(String feed) {
+        for (JsonElement e : data.getAsJsonArray("columns")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("feed").getAsString().equals(feed)) return c;
+        }
+        return null;
+    }
+
+    private JsonObject feed(String feedPath, Map<String, String> q) {
+        JsonObject col = column(feedPath);
+        if (col == null) return null;
+        List<JsonObject> in = new ArrayList<>();
+        for (JsonObject a : articles) if (a.get("column").getAsString().equals(col.get("code").getAsString())) in.add(a);
+        in.sort(newestFirst());
+        return ok(cards(page(in, intOf(q.get("page"), 1), PAGE_SIZE)));
+    }
+
+    private JsonObject newsListLayout(String feed, Map<String, String> q) {
+        JsonObject col = column(feed);
+        List<JsonObject> in = new ArrayList<>();
+        for (JsonObject a : articles) if (col == null || a.get("column").getAsString().equals(col.get("code").getAsString())) in.add(a);
+        in.sort(newestFirst());
+        int pageNo = intOf(q.get("pageNo"), 1), size = intOf(q.get("pageSize"), PAGE_SIZE);
+        return ok(layout(page(in, pageNo, size), pageNo, size, in.size()));
+    }
+
+    private JsonObject articleDetail(String id) {
+        JsonObject a = find(id);
+        if (a == null) return error("404", "article not found: " + id);
+        JsonObject d = new JsonObject();
+        d.addProperty("documentId", a.get("id").getAsString());
+        d.addProperty("headline", a.get("headline").getAsString());
+        d.addProperty("teaser", a.get("teaser").getAsString());
+        d.addProperty("body", a.get("body").getAsString());
+        d.addProperty("contentPreview", plain(a));
+        d.addProperty("publicationTime", a.get("publicationTime").getAsString());
+        d.addProperty("url", articleUrl(a));
+        d.addProperty("paid", false);
+        d.addProperty("articleKind", a.has("videos") ? "video" : "article");
+        d.add("images", a.get("images"));
+        d.add("videos", a.has("videos") ? a.get("videos") : new JsonArray());
+        d.add("keywords", keywords(a));
+        d.add("section", section(a));
+        JsonArray authors = new JsonArray();
+        JsonObject author = new JsonObject();
+        author.addProperty("name", a.get("author").getAsString());
+        authors.add(author);
+        d.add("authors", authors);
+        return ok(d);
+    }
+
+    private JsonObject tts(String id) {
+        JsonObject a = find(id);
+        if (a == null) return error("404", "article not found: " + id);
+        JsonObject t = new JsonObject();
+        t.addProperty("documentId", a.get("id").getAsString());
+        t.addProperty("headline", a.get("headline").getAsString());
+        t.addProperty("audioContent", a.get("headline").getAsString() + "。" + plain(a));
+        t.addProperty("audioUrl", "");
+        t.addProperty("contentPreview", a.get("teaser").getAsString());
+        t.addProperty("articleUrl", articleUrl(a));
+        t.addProperty("ttsShareUrl", "http://site.local/ttsShare.html?id=" + a.get("id").getAsString());
+        t.add("images", a.get("images"));
+        return ok(t);
+    }
+
+    private JsonObject search(Map<String, String> q) {
+        String term = q.getOrDefault("searchTerm", "").trim();
+        if (term.isEmpty()) return ok(new JsonArray());
+        List<JsonObject> hits = new ArrayList<>();
+        Map<JsonObject, Integer> score = new LinkedHashMap<>();
+        for (JsonObject a : articles) {
+            String text = a.get("headline").getAsString() + " " + plain(a) + " " + a.get("keywords");
+            int n = count(text, term);
+            if (n > 0) {
+                hits.add(a);
+                score.put(a, n);
+            }
+        }
+        String order = q.getOrDefault("order", "").toLowerCase(Locale.ROOT);
+        if (order.contains("time") || order.contains("date") || order.contains("new") || order.contains("latest")) {
+            hits.sort(newestFirst());
+        } else {
+            hits.sort(Comparator.comparing((JsonObject a) -> -score.get(a)).thenComparing(newestFirst()));
+        }
+        return ok(cards(page(hits, intOf(q.get("page"), 1), PAGE_SIZE)));
+    }
+
+    private JsonObject discover() {
+        JsonArray out = new JsonArray();
+        for (JsonElement k : data.getAsJsonArray("hotKeywords")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("keyword", k.getAsString());
+            o.addProperty("feed", "feed/search/zb?searchTerm=" + k.getAsString());
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    private JsonObject autocomplete(String term) {
+        JsonArray out = new JsonArray();
+        if (term.trim().isEmpty()) return ok(out);
+        for (JsonObject a : articles) {
+            if (a.get("headline").getAsString().contains(term.trim()) && out.size() < 8) {
+                JsonObject o = new JsonObject();
+                o.addProperty("documentId", a.get("id").getAsString());
+                o.addProperty("headline", a.get("headline").getAsString());
+                o.addProperty("articleUrl", articleUrl(a));
+                o.addProperty("articleKind", "article");
+                out.add(o);
+            }
+        }
+        return ok(out);
+    }
+
+    private JsonObject recommended(JsonObject req) {
+        int count = intOf(str(req, "request_count"), PAGE_SIZE);
+        int page = Math.max(0, intOf(str(req, "page"), 0));
+        List<String> excluded = new ArrayList<>();
+        if (req.has("exclusion")) for (JsonElement e : req.getAsJsonArray("exclusion")) excluded.add(e.getAsString());
+        List<JsonObject> in = new ArrayList<>();
+        for (JsonObject a : articles) if (!excluded.contains(a.get("id").getAsString())) in.add(a);
+        in.sort(newestFirst());
+        return ok(layout(page(in, page + 1, count), page + 1, count, in.size()));
+    }
+
+    private JsonObject similar(JsonObject req) {
+        JsonObject a = find(str(req, "id_or_url"));
+        int count = intOf(str(req, "request_count"), 5);
+        JsonArray out = new JsonArray();
+        if (a == null) return ok(out);
+        for (JsonObject o : articles) {
+            if (o != a && o.get("column").equals(a.get("column")) && out.size() < count) {
+                JsonObject r = new JsonObject();
+                r.addProperty("documentId", o.get("id").getAsString());
+                r.addProperty("headline", o.get("headline").getAsString());
+                r.addProperty("publicationTime", o.get("publicationTime").getAsString());
+                r.addProperty("url", articleUrl(o));
+                r.addProperty("paid", false);
+                r.add("images", o.get("images"));
+                r.add("section", section(o));
+                out.add(r);
+            }
+        }
+        return ok(out);
+    }
+
+    // ---------------------------------------------------------------- app config
+
+    private JsonObject versionCheck(Map<String, String> q) {
+        JsonObject v = data.getAsJsonObject("version").deepCopy();
+        String mine = q.getOrDefault("versionNum", "");
+        // Newer only when the latest version sorts after the caller's; otherwise "no new version".
+        if (!mine.isEmpty() && compareVersions(v.get("latest").getAsString(), mine) <= 0) return ok(new JsonObject());
+        return ok(v);
+    }
+
+    private JsonObject iam(String section) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("iamBanners"))
+            if (e.getAsJsonObject().get("section").getAsString().equals(section)) out.add(e);
+        JsonObject r = new JsonObject();
+        r.addProperty("timestamp", System.currentTimeMillis());
+        r.add("iamBanners", out);
+        return ok(r);
+    }
+
+    private JsonObject track(String path, byte[] body) {
+        JsonObject e = new JsonObject();
+        e.addProperty("path", path);
+        e.addProperty("bytes", body.length);
+        trackedEvents.add(e);
+        return ok(new JsonObject());
+    }
+
+    // ---------------------------------------------------------------- feedback
+
+    private JsonObject feedback(String method, String op, Map<String, String> q, byte[] body, String contentType) {
+        switch (op) {
+            case "submit": {
+                Map<String, String> parts = isMultipart(contentType) ? multipartText(body, contentType) : flat(json(body));
+                String text = parts.getOrDefault("feedbackInfo", "").trim();
+                if (text.isEmpty()) return error("400", "feedbackInfo is required");
+                JsonObject f = new JsonObject();
+                long id = ids.incrementAndGet();
+                f.addProperty("appFeedbackId", String.valueOf(id));
+                f.addProperty("deviceId", parts.getOrDefault("deviceId", ""));
+                f.addProperty("feedbackType", parts.getOrDefault("feedbackType", ""));
+                f.addProperty("feedbackInfo", text);
+                f.addProperty("contactInfo", parts.getOrDefault("contactInfo", ""));
+                f.addProperty("feedbackTime", now());
+                f.addProperty("status", 0);
+                f.addProperty("hasUnReadMsg", false);
+                f.addProperty("platform", "Android");
+                JsonArray shots = new JsonArray();
+                for (int i = 0; i < countFiles(body, contentType); i++) shots.add("/files/" + id + "-" + i + ".jpg");
+                f.add("screenshots", shots);
+                feedbacks.add(f);
+                return ok(f);
+            }
+            case "list": {
+                JsonObject req = json(body);
+                int pageNo = intOf(str(req, "pageNo"), 1), pageSize = intOf(str(req, "pageSize"), PAGE_SIZE);
+                String device = str(req, "deviceId");
+                List<JsonObject> mine = new ArrayList<>();
+                for (int i = feedbacks.size() - 1; i >= 0; i--) {
+                    JsonObject f = feedbacks.get(i);
+                    if (device == null || device.equals(f.get("deviceId").getAsString())) mine.add(withLastReply(f));
+                }
+                JsonObject pageInfo = new JsonObject();
+                pageInfo.addProperty("pageNo", pageNo);
+                pageInfo.addProperty("pageSize", pageSize);
+                pageInfo.addProperty("total", mine.size());
+                JsonArray rows = new JsonArray();
+                for (JsonObject f : page(mine, pageNo, pageSize)) rows.add(f);
+                pageInfo.add("data", rows);
+                return ok(pageInfo);
+            }
+            case "read": {
+                String id = q.get("feedbackId");
+                boolean any = false;
+                for (JsonObject r : replies)
+                    if (r.get("feedbackId").getAsString().equals(id)) {
+                        r.addProperty("isRead", 1);
+                        any = true;
+                    }
+                return ok(new Gson().toJsonTree(any));
+            }
+            case "reply": {
+                JsonObject req = json(body);
+                String id = str(req, "feedbackId");
+                if (feedbackById(id) == null) return error("404", "no feedback " + id);
+                String text = firstNonNull(str(req, "content"), str(req, "replyContent"), str(req, "text"), "");
+                return ok(addReply(id, 0, textRisk(text), new JsonArray()));
+            }
+            case "replyWithFile": {
+                Map<String, String> parts = multipartText(body, contentType);
+                String id = parts.get("feedbackId");
+                if (id == null || feedbackById(id) == null) return error("404", "no feedback " + id);
+                JsonArray images = new JsonArray();
+                JsonObject img = new JsonObject();
+                img.addProperty("checkType", "image");
+                img.addProperty("checkContent", "/files/" + id + "-reply-" + replies.size() + ".jpg");
+                img.addProperty("display", 1);
+                images.add(img);
+                return ok(addReply(id, 0, null, images));
+            }
+            case "reportScreen":
+                return track("feedback/reportScreen", body);
+            case "reply/histories": {
+                String id = str(json(body), "feedbackId");
+                JsonArray out = new JsonArray();
+                for (JsonObject r : replies) if (r.get("feedbackId").getAsString().equals(id)) out.add(r);
+                return ok(out);
+            }
+            case "check/unread/message": {
+                String device = str(json(body), "deviceId");
+                boolean unread = false;
+                for (JsonObject r : replies) {
+                    JsonObject f = feedbackById(r.get("feedbackId").getAsString());
+                    if (r.get("senderRole").getAsInt() == 1 && r.get("isRead").getAsInt() == 0 && f != null
+                            && (device == null || device.equals(f.get("deviceId").getAsString()))) unread = true;
+                }
+                return ok(new Gson().toJsonTree(unread));
+            }
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject addReply(String feedbackId, int role, JsonObject textRisk, JsonArray images) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", ids.incrementAndGet());
+        r.addProperty("feedbackId", Long.parseLong(feedbackId));
+        r.addProperty("senderRole", role);
+        r.addProperty("replyTime", now());
+        r.addProperty("isRead", role == 0 ? 1 : 0);
+        if (textRisk != null) r.add("contentRiskInfo", textRisk);
+        r.add("imageRiskInfos", images);
+        replies.add(r);
+        return r;
+    }
+
+    private static JsonObject textRisk(String text) {
+        JsonObject t = new JsonObject();
+        t.addProperty("checkType", "text");
+        t.addProperty("checkContent", text);
+        t.addProperty("riskLevel", "PASS");
+        t.addProperty("display", 1);
+        return t;
+    }
+
+    private JsonObject feedbackById(String id) {
+        for (JsonObject f : feedbacks) if (f.get("appFeedbackId").getAsString().equals(id)) return f;
+        return null;
+    }
+
+    private JsonObject withLastReply(JsonObject f) {
+        JsonObject c = f.deepCopy();
+        for (JsonObject r : replies) if (r.get("feedbackId").getAsString().equals(f.get("appFeedbackId").getAsString())) c.add("lastReply", r);
+        return c;
+    }
+
+    // ---------------------------------------------------------------- shapes
+
+    private JsonArray cards(List<JsonObject> list) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : list) {
+            JsonObject card = new JsonObject();
+            card.addProperty("cardHash", "card-" + a.get("id").getAsString());
+            card.addProperty("layoutType", "article");
+            card.addProperty("articleKind", a.has("videos") ? "video" : "article");
+            JsonObject item = new JsonObject();
+            item.addProperty("id", a.get("id").getAsString());
+            item.addProperty("itemType", "article");
+            JsonObject ad = new JsonObject();
+            ad.addProperty("documentId", a.get("id").getAsString());
+            ad.addProperty("headline", a.get("headline").getAsString());
+            ad.addProperty("teaser", a.get("teaser").getAsString());
+            ad.add("images", a.get("images"));
+            ad.add("section", section(a));
+            ad.addProperty("publicationTime", epoch(a));
+            ad.addProperty("url", articleUrl(a));
+            ad.addProperty("paid", false);
+            ad.addProperty("mediaType", a.has("videos") ? "video" : "article");
+            if (a.has("videos")) ad.add("videos", a.get("videos"));
+            item.add("articleData", ad);
+            card.add("item", item);
+            out.add(card);
+        }
+        return out;
+    }
+
+    private JsonObject layout(List<JsonObject> list, int pageNo, int pageSize, int total) {
+        JsonObject l = new JsonObject();
+        l.add("result", cards(list));
+        JsonObject p = new JsonObject();
+        p.addProperty("pageNo", pageNo);
+        p.addProperty("pageSize", pageSize);
+        p.addProperty("total", total);
+        p.addProperty("hasMore", pageNo * pageSize < total);
+        l.add("pagination", p);
+        return l;
+    }
+
+    private JsonObject section(JsonObject a) {
+        String code = a.get("column").getAsString();
+        JsonObject s = new JsonObject();
+        for (JsonElement e : data.getAsJsonArray("columns")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("code").getAsString().equals(code)) {
+                s.addProperty("code", code);
+                s.addProperty("name", c.get("name").getAsString());
+                s.addProperty("feed", c.get("feed").getAsString());
+            }
+        }
+        return s;
+    }
+
+    private static JsonArray keywords(JsonObject a) {
+        JsonArray out = new JsonArray();
+        for (JsonElement k : a.getAsJsonArray("keywords")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", k.getAsString());
+            out.add(o);
+        }
+        return out;
+    }
+
+    private JsonObject find(String idOrUrl) {
+        if (idOrUrl == null) return null;
+        for (JsonObject a : articles)
+            if (a.get("id").getAsString().equals(idOrUrl) || articleUrl(a).equals(idOrUrl)) return a;
+        return null;
+    }
+
+    private static String articleUrl(JsonObject a) {
+        return "http://site.local/news/" + a.get("column").getAsString() + "/story" + a.get("id").getAsString();
+    }
+
+    private static String plain(JsonObject a) {
+        return a.get("body").getAsString().replaceAll("<[^>]+>", "");
+    }
+
+    private static long epoch(JsonObject a) {
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT);
+            f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            return f.parse(a.get("publicationTime").getAsString()).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    private static Comparator<JsonObject> newestFirst() {
+        return Comparator.comparing((JsonObject a) -> a.get("publicationTime").getAsString()).reversed()
+                .thenComparing(a -> a.get("id").getAsString());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        if (from >= all.size() || size <= 0) return new ArrayList<>();
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private static JsonObject ok(JsonElement payload) {
+        JsonObject o = envelope("200", "success");
+        o.add("data", payload);
+        return o;
+    }
+
+    private static JsonObject error(String code, String message) {
+        return envelope(code, message);
+    }
+
+    private static JsonObject envelope(String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        o.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        return o;
+    }
+
+    private static void send(HttpExchange ex, int status, JsonObject body) throws IOException {
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static JsonObject json(byte[] body) {
+        if (body.length == 0) return new JsonObject();
+        JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    private static String str(JsonObject o, String key) {
+        if (!o.has(key) || o.get(key).isJsonNull()) return null;
+        JsonElement e = o.get(key);
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber()) {
+            double d = e.getAsDouble();
+            return d == Math.rint(d) ? String.valueOf((long) d) : e.getAsString();
+        }
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static Map<String, String> flat(JsonObject o) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (String k : o.keySet()) m.put(k, str(o, k));
+        return m;
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return m;
+        for (String kv : raw.split("&")) {
+            int i = kv.indexOf('=');
+            if (i < 0) m.put(decode(kv), "");
+            else m.put(decode(kv.substring(0, i)), decode(kv.substring(i + 1)));
+        }
+        return m;
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    private static int intOf(String s, int dflt) {
+        try {
+            return s == null || s.isEmpty() ? dflt : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    private static int count(String text, String term) {
+        int n = 0;
+        for (int i = text.indexOf(term); i >= 0; i = text.indexOf(term, i + term.length())) n++;
+        return n;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? intOf(x[i].replaceAll("\\D", ""), 0) : 0,
+                    i < y.length ? intOf(y[i].replaceAll("\\D", ""), 0) : 0);
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    @SafeVarargs
+    private static <T> T firstNonNull(T... values) {
+        for (T v : values) if (v != null) return v;
+        return null;
+    }
+
+    private static boolean isMultipart(String contentType) {
+        return contentType != null && contentType.startsWith("multipart/");
+    }
+
+    private static String boundary(String contentType) {
+        int i = contentType == null ? -1 : contentType.indexOf("boundary=");
+        return i < 0 ? null : contentType.substring(i + 9).replace("\"", "").trim();
+    }
+
+    /** Text parts (those without a filename) of a multipart/form-data body, by part name. */
+    private static Map<String, String> multipartText(byte[] body, String contentType) {
+        Map<String, String> m = new LinkedHashMap<>();
+        String b = boundary(contentType);
+        if (b == null) return m;
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(b))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) continue;
+            String headers = part.substring(0, headerEnd);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find() || headers.contains("filename=")) continue;
+            String value = part.substring(headerEnd + 4).replaceFirst("\r\n$", "");
+            m.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    private static int countFiles(byte[] body, String contentType) {
+        if (!isMultipart(contentType)) return 0;
+        return count(new String(body, StandardCharsets.ISO_8859_1), "filename=\"");
+    }
+}
