@@ -218,7 +218,8 @@ public final class StandInBackend {
             }
         }
         String order = q.getOrDefault("order", "").toLowerCase(Locale.ROOT);
-        if (order.contains("time") || order.contains("date") || order.contains("new") || order.contains("latest")) {
+        // "date" (the app's Latest) sorts by time; "relevancydate" (Relevant) and others by matches.
+        if (order.equals("date") || order.equals("latest")) {
             hits.sort(newestFirst());
         } else {
             hits.sort(Comparator.comparing((JsonObject a) -> -score.get(a)).thenComparing(newestFirst()));

@@ -59,7 +59,7 @@ class StandInBackendTest {
         assertTrue(page1.size() > 0 && page2.size() > 0)
         assertNotEquals(page1[0].asJsonObject["item"].asJsonObject["id"], page2[0].asJsonObject["item"].asJsonObject["id"])
 
-        val hits = call { search("熊猫", "relevance", 1).json() }["data"].asJsonArray
+        val hits = call { search("熊猫", "relevancydate", 1).json() }["data"].asJsonArray
         assertTrue(hits.size() > 0)
         val id = hits[0].asJsonObject["item"].asJsonObject["id"].asString
         val article = call { article(id).json() }["data"].asJsonObject

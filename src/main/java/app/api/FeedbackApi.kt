@@ -38,7 +38,7 @@ interface FeedbackApi {
      */
     @Multipart
     @POST("appapi/app/feedback/replyWithFile")
-    fun replyWithFile(@Part file: MultipartBody.Part, @Part("feedbackId") feedbackId: RequestBody): Call<ApiResponseInfo<FeedbackReplyInfo>>
+    fun replyWithFile(@Part file: MultipartBody.Part, @Part("feedbackId") feedbackId: RequestBody?): Call<ApiResponseInfo<FeedbackReplyInfo>>
 
     @POST("appapi/app/feedback/reportScreen")
     fun reportScreen(@Body body: RequestBody): Call<ApiResponseInfo<Any>>

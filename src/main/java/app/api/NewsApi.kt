@@ -104,13 +104,13 @@ interface NewsApi {
     @GET("https://news-cdn.example/appapi/v2/news/list/{feed}")
     suspend fun getNewsList(
         @Path(value = "feed", encoded = true) feed: String,
-        @Query("revisionId") revisionId: String,
-        @Query("recApiVersion") recApiVersion: String,
-        @Query("targetId") targetId: String,
-        @Query("targetUrl") targetUrl: String,
-        @Query("targetName") targetName: String,
-        @Query("targetType") targetType: String,
-        @Query(value = "newsCategoriesId", encoded = true) code: String,
+        @Query("revisionId") revisionId: String?,
+        @Query("recApiVersion") recApiVersion: String?,
+        @Query("targetId") targetId: String?,
+        @Query("targetUrl") targetUrl: String?,
+        @Query("targetName") targetName: String?,
+        @Query("targetType") targetType: String?,
+        @Query(value = "newsCategoriesId", encoded = true) code: String?,
         @Query(value = "pageNo", encoded = true) pageNo: Int?,
         @Query(value = "pageSize", encoded = true) pageSize: Int?,
     ): ApiResponseInfo<PageLayoutInfo>

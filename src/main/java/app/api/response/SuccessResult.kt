@@ -1,24 +1,32 @@
 package app.api.response
 
-data class SuccessResult(
-    override val errorCode: String? = null,
-    override var errorMessage: String? = null,
-    val dataResult: Any?,
-    val timestamp: String? = null,
+data class SuccessResult<T>(
+    val code: String? = null,
+    var msg: String? = null,
+    val data: T? = null,
     var errors: Any? = null,
+    val timestamp: String? = null,
     val extraData: Any? = null
-) : ApiErrorBase(){
+) : ApiErrorBase() {
+
+    override val errorCode: String? get() = code
+
+    override val errorMessage: String? get() = msg
+
+    val message: String? get() = msg
+
+    val dataResult: T? get() = data
 
     /**
-     * errorMessage is a var so the message can be replaced after construction.
+     * The message is a var so it can be replaced after construction.
      */
     fun setMessage(message: String) {
-        errorMessage = message
+        msg = message
     }
 
     /**
      * Prints as "Success(...)" rather than the class name.
      */
     override fun toString(): String =
-        "Success(code=$errorCode, message=$errorMessage, dataResult=$dataResult, timestamp=$timestamp, errors=$errors, extraData=$extraData)"
+        "Success(code=$code, message=$msg, dataResult=$data, timestamp=$timestamp, errors=$errors, extraData=$extraData)"
 }

@@ -1,7 +1,7 @@
 package app.coroutine.errors
 
 import app.api.response.ErrorResult
-import com.bumptech.glide.f
+import com.sg.selsadex.zb.network.core.dispatchHttpApiError
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -12,6 +12,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  */
 class CallbackExceptionHandler(private val errorCallback: ((ErrorResult) -> Unit)) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        f.r(exception, errorCallback)
+        dispatchHttpApiError(exception, errorCallback)
     }
 }

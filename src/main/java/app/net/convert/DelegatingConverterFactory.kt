@@ -10,11 +10,11 @@ import java.lang.reflect.Type
  */
 class DelegatingConverterFactory : Converter.Factory() {
 
-    companion object
+    companion object {}
 
     override fun responseBodyConverter(
         type: Type,
-        annotations: Array<Annotation>,
+        annotations: Array<out Annotation>,
         retrofit: Retrofit
     ): Converter<ResponseBody, *> {
         // The lookup runs on every conversion. With no later matching factory, Retrofit throws

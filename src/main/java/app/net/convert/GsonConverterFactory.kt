@@ -12,7 +12,7 @@ class GsonConverterFactory(
     private val gson: Gson
 ) : Converter.Factory() {
 
-    companion object
+    companion object {}
 
     /**
      * Never returns null, so Retrofit stops here for every type. Register this factory after the
@@ -20,8 +20,8 @@ class GsonConverterFactory(
      */
     override fun requestBodyConverter(
         type: java.lang.reflect.Type,
-        parameterAnnotations: Array<Annotation>,
-        methodAnnotations: Array<Annotation>,
+        parameterAnnotations: Array<out Annotation>,
+        methodAnnotations: Array<out Annotation>,
         retrofit: Retrofit
     ): Converter<*, RequestBody> {
         // Resolved once per service method, when Retrofit builds that method's converters.
@@ -31,7 +31,7 @@ class GsonConverterFactory(
 
     override fun responseBodyConverter(
         type: java.lang.reflect.Type,
-        annotations: Array<Annotation>,
+        annotations: Array<out Annotation>,
         retrofit: Retrofit
     ): Converter<ResponseBody, *> {
         val adapter = gson.getAdapter(TypeToken.get(type))

@@ -2,14 +2,10 @@ package com.sg.selsadex.zb.network.core
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.f
 import com.sg.selsadex.zb.network.core.exception.HttpApiException
 import com.sg.selsadex.zb.network.core.exception.NetworkUnAvailableException
 import com.sg.selsadex.zb.network.provider.ContextProvider
-import com.zb.sph.zaobaochina.core.vm.SsidViewModel
-import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel
 import app.coroutine.errors.CallbackExceptionHandler
-import app.helpers.AppHelpers
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -20,10 +16,13 @@ import kotlinx.coroutines.withContext
 import app.log.LogUtils2
 import app.api.response.ApiErrorBase
 import app.api.response.ApiResponse
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import app.api.response.SuccessResult
 
 fun launchHttpRegularRequest(
-    viewModel: ArticleDetailViewModel,
+    viewModel: ViewModel,
     apiRequest: suspend () -> Any?,
     onResult: (ApiErrorBase) -> Unit,
 ): Job {
@@ -33,7 +32,7 @@ fun launchHttpRegularRequest(
         try {
             // A missing context counts as offline, so the request is never invoked and the failure
             // goes through the same catch path as request errors.
-            if (ContextProvider.getContextObject()?.let(AppHelpers::isNetworkConnected) == true) {
+            if (ContextProvider.contextObject?.let(::isNetworkConnected) == true) {
                 val apiResult = apiRequest.invoke()
                 // The callback always runs on the main thread, whichever dispatcher the request
                 // ran on.
@@ -53,7 +52,7 @@ fun launchHttpRegularRequest(
             }
         } catch (e: Throwable) {
             withContext(Dispatchers.Main) {
-                f.r(e, onResult)
+                dispatchHttpApiError(e, onResult)
             }
             // Logging comes after the callback has already received the error.
             LogUtils2.logErrorException("HttpStandardApiRequest.handleHttpApiRegularRequest", e)
@@ -62,7 +61,7 @@ fun launchHttpRegularRequest(
 }
 
 fun ViewModel.launchHttpApiRequest(
-    apiRequest: suspend () -> ApiResponse,
+    apiRequest: suspend () -> ApiResponse<*>,
     onResult: (ApiErrorBase) -> Unit,
 ): Job {
     val scope = viewModelScope
@@ -71,15 +70,15 @@ fun ViewModel.launchHttpApiRequest(
 }
 
 fun CoroutineScope.launchHttpApiRequestInScope(
-    apiRequest: suspend () -> ApiResponse,
+    apiRequest: suspend () -> ApiResponse<*>,
     callback: (ApiErrorBase) -> Unit,
 ): Job {
     return launch(CallbackExceptionHandler(callback)) {
         try {
-            if (ContextProvider.getContextObject()?.let(AppHelpers::isNetworkConnected) == true) {
+            if (ContextProvider.contextObject?.let(::isNetworkConnected) == true) {
                 val apiResult = apiRequest.invoke()
                 withContext(Dispatchers.Main) {
-                    if (apiResult.isSuccessful()) {
+                    if (apiResult.isSuccessful) {
                         val result = SuccessResult(
                             code = apiResult.code,
                             msg = apiResult.message,
@@ -94,7 +93,7 @@ fun CoroutineScope.launchHttpApiRequestInScope(
                         // responses are reported through the same error path as exceptions.
                         throw HttpApiException(
                             code = apiResult.code,
-                            msg = apiResult.message,
+                            message = apiResult.message,
                             data = apiResult.data,
                             errors = apiResult.errors,
                         )
@@ -105,15 +104,25 @@ fun CoroutineScope.launchHttpApiRequestInScope(
             }
         } catch (e: Throwable) {
             withContext(Dispatchers.Main) {
-                f.r(e, callback)
+                dispatchHttpApiError(e, callback)
             }
             LogUtils2.logErrorException("HttpApiRequest.handleHttpApiRequest", e)
         }
     }
 }
 
-fun SsidViewModel.launchInViewModelScope(
+fun ViewModel.launchInViewModelScope(
     block: suspend CoroutineScope.() -> Unit
 ): Job {
     return viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT, block)
+}
+
+/**
+ * A validated active network; one that is up but not validated (a captive portal) counts as
+ * disconnected.
+ */
+private fun isNetworkConnected(context: Context): Boolean {
+    val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val capabilities = manager.getNetworkCapabilities(manager.activeNetwork ?: return false) ?: return false
+    return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
 }

@@ -1,20 +1,21 @@
 package com.zb.sph.zaobaochina.api.repo
 
 import com.zb.sph.zaobaochina.api.resp.ApiResponseInfo
-import app.api.response.ApiResponse
+import app.api.response.ApiErrorBase
 import app.api.response.ErrorResult
 import app.api.response.SuccessResult
+import com.sg.selsadex.zb.network.core.dispatchHttpApiError
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 class ApiResponseCallback(
-    private val callback: (ApiResponse<Any?>) -> Unit
+    private val callback: (ApiErrorBase) -> Unit
 ) : Callback<ApiResponseInfo<Any?>> {
 
     override fun onFailure(call: Call<ApiResponseInfo<Any?>>, t: Throwable) {
         // Transport failures such as no connection or a timeout are passed to the callback here.
-        com.bumptech.glide.f.r(t, callback)
+        dispatchHttpApiError(t, callback)
     }
 
     override fun onResponse(call: Call<ApiResponseInfo<Any?>>, response: Response<ApiResponseInfo<Any?>>) {
@@ -26,8 +27,8 @@ class ApiResponseCallback(
                 callback(
                     SuccessResult(
                         code = response.code().toString(),
-                        message = info.message,
-                        dataResult = info.data,
+                        msg = info.message,
+                        data = info.data,
                         extraData = info.extraData
 
                     )
@@ -36,9 +37,9 @@ class ApiResponseCallback(
                 // With a null body, code, message and bodyData are all null.
                 callback(
                     ErrorResult(
-                        code = info?.code,
-                        message = info?.message,
-                        bodyData = info?.extraData?.toString()
+                        errorCode = info?.code,
+                        errorMsg = info?.message,
+                        errorBodyText = info?.extraData?.toString()
                     )
                 )
             }
@@ -46,8 +47,8 @@ class ApiResponseCallback(
             // The error body is read fully into a UTF-8 string. It can be read only once.
             callback(
                 ErrorResult(
-                    code = response.code().toString(),
-                    message = response.message(), bodyData = response.errorBody()?.run {
+                    errorCode = response.code().toString(),
+                    errorMsg = response.message(), errorBodyText = response.errorBody()?.run {
                         String(this.bytes())
                     }
                 )

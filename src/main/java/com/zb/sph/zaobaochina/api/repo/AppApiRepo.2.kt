@@ -146,7 +146,7 @@ class AppApiRepo(
                     bcVideoAccount = bcVideoAccount.takeIf { !it.isNullOrEmpty() }
                     bcVideoPolicy = bcVideoPolicy.takeIf { !it.isNullOrEmpty() }
                     appConfig.config.put(
-                        com.bumptech.glide.g.l(3, this, false), key = "bright_cover_ost_url"
+                        com.bumptech.glide.Gson().toJson(this), key = "bright_cover_ost_url"
                     )
                 }
                 appConfig.bytePlusConfigInfo = result.dataResult?.bytePlusSdkConfigInfo
@@ -245,7 +245,7 @@ class AppApiRepo(
                 is app.api.response.ErrorResult -> null.also {
                     AppLogger.error("Coil", "[getHttpImageStream] ($url)加载失败 header: ${
                         header?.let {
-                            com.bumptech.glide.g.l(3, it, false)
+                            com.bumptech.glide.Gson().toJson(it)
                         }
                     }", result.throwable)
                     AppLogger.error(

@@ -17,7 +17,7 @@ class AppApiRepo(private val apiManager: HttpApiManager) {
     /**
      * 校对版本更新情况
      */
-    suspend fun checkVersion(): ApiResponse {
+    suspend fun checkVersion(): ApiResponse<*> {
         // The channel id and the display size are sent with every version check.
         return apiManager
             .getService(AppConfigApi::class)
@@ -37,7 +37,7 @@ class AppApiRepo(private val apiManager: HttpApiManager) {
     /**
      * 获取APP的各种远程配置
      */
-    suspend fun getAppRemoteGlobalConfig(): ApiResponse {
+    suspend fun getAppRemoteGlobalConfig(): ApiResponse<*> {
         return apiManager
             .getService(AppConfigApi::class)
             .getRemoteConfig(
@@ -49,7 +49,7 @@ class AppApiRepo(private val apiManager: HttpApiManager) {
     /**
      * 获取热门关键词
      */
-    suspend fun getHotKeywords(): ApiResponse {
+    suspend fun getHotKeywords(): ApiResponse<*> {
         return apiManager.newsApi.discoverSearchKeywords()
     }
 

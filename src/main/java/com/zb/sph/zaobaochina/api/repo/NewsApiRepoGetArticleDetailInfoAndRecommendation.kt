@@ -3,8 +3,8 @@ package com.zb.sph.zaobaochina.api.repo
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import com.bumptech.glide.f
-import com.bumptech.glide.g
+import com.sg.selsadex.zb.network.core.toHttpApiException
+import com.google.gson.Gson
 import com.zb.sph.zaobaochina.core.objbox.table.ArticleDataCacheInfo
 import com.zb.sph.zaobaochina.data.extra.ArticleDataSource
 import com.zb.sph.zaobaochina.data.extra.ArticleDataType
@@ -69,8 +69,8 @@ internal suspend fun NewsApiRepo.getArticleDetailInfoAndRecommendation(
         try {
             //请求接口
             val result = getApiManager().getNewsApi().getArticleDetailWithRetry(articleIdOrUrl, isRequestByRetry)
-            if(result.isSuccessful()) {
-                val data = result.getData()
+            if(result.isSuccessful) {
+                val data = result.data
 
                 //保存缓存
                 if(data?.documentId.isNullOrEmpty().not()) {
@@ -105,16 +105,16 @@ internal suspend fun NewsApiRepo.getArticleDetailInfoAndRecommendation(
                         ArticleDataSource(
                             dataFrom = DataSourceFrom.Internet,
                             dataType = ArticleDataType.Detail,
-                            dataResult = ErrorResult(errorCode = result.getCode(), errorMsg = result.getMessage())
+                            dataResult = ErrorResult(errorCode = result.code, errorMsg = result.message)
                         )
                     )
                 }
             }
         } catch (ex: Throwable) {
             //发送错误
-            val responData = f.q(ex)
+            val responData = ex.toHttpApiException()
 
-            // Anything thrown follows the same rule. Its code and message come from f.q.
+            // Anything thrown follows the same rule. Its code and message come from toHttpApiException.
             if((cacheData == null) || isCacheInvalid(cacheData)) {
                 collector.emit(
                     ArticleDataSource(
@@ -137,17 +137,17 @@ internal suspend fun NewsApiRepo.getArticleDetailInfoAndRecommendation(
             "scene_id" to "similar_article_rec",
             "id_or_url" to articleIdOrUrl,
             "request_count" to recommendReqCount)
-        val jsonStr = g.l(3, headerMap, false)
+        val jsonStr = Gson().toJson(headerMap)
             // 转换请求参数为 okhttp3
             val requestBody =
                 jsonStr.toRequestBody("application/json; charset=utf-8".toMediaType())
             val result = getApiManager().getNewsApi().getSimilarArticles(requestBody)
-            if(result.isSuccessful()) {
+            if(result.isSuccessful) {
                 collector.emit(
                     ArticleDataSource(
                         dataFrom = DataSourceFrom.Internet,
                         dataType = ArticleDataType.Recommendation,
-                        dataResult = SuccessResult(data = result.getData())
+                        dataResult = SuccessResult(data = result.data)
                     )
                 )
             } else {
@@ -155,13 +155,13 @@ internal suspend fun NewsApiRepo.getArticleDetailInfoAndRecommendation(
                     ArticleDataSource(
                         dataFrom = DataSourceFrom.Internet,
                         dataType = ArticleDataType.Recommendation,
-                        dataResult = ErrorResult(errorCode = result.getCode(), errorMsg = result.getMessage())
+                        dataResult = ErrorResult(errorCode = result.code, errorMsg = result.message)
                     )
                 )
             }
     } catch (ex: Exception) {
         //发送错误
-        val responData = f.q(ex)
+        val responData = ex.toHttpApiException()
 
         // A thrown exception becomes a Recommendation error. Recommendation data is never cached.
         collector.emit(

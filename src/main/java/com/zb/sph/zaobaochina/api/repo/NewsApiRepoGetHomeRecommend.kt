@@ -1,9 +1,8 @@
 package com.zb.sph.zaobaochina.api.repo
 
-import com.bumptech.glide.g
+import com.google.gson.Gson
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import response.RespData
 
 /**
  * The body page is pageNo - 2, so pageNo 3 sends page 1 and pageNo 2 sends page 0. The exclusion
@@ -14,7 +13,7 @@ internal suspend fun NewsApiRepo.getHomeRecommend(
     pageSize: Int,
     pageNo: Int,
     exclusionArticleIds: List<String>
-) : RespData {
+) {
     // 将数据封为 map
     val headerMap = mapOf("ssid" to getAppConfig().getSsid(),
         "rec_revision_id" to (recRevisionId),
@@ -23,7 +22,7 @@ internal suspend fun NewsApiRepo.getHomeRecommend(
         "page" to (pageNo - 2),
         "exclusion" to exclusionArticleIds)
     // 生成 json 文本
-    val jsonStr = g.l(3, headerMap, false)
+    val jsonStr = Gson().toJson(headerMap)
     // 转换请求参数为 okhttp3
     val requestBody =
         jsonStr.toRequestBody("application/json; charset=utf-8".toMediaType())

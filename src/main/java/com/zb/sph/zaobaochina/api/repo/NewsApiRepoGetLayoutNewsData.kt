@@ -1,7 +1,8 @@
 package com.zb.sph.zaobaochina.api.repo
 
+import com.zb.sph.zaobaochina.api.resp.ApiResponseInfo
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
-import response.RespData
+import com.zb.sph.zaobaochina.data.news.PageLayoutInfo
 
 internal suspend fun NewsApiRepo.getLayoutNewsData(
     isHomePage: Boolean,
@@ -12,7 +13,7 @@ internal suspend fun NewsApiRepo.getLayoutNewsData(
     targetName: String?,
     targetType: String?,
     menuCode: String?
-): RespData {
+) {
     // The revision id is cleared before the request. This keeps page 1 of the home feed from
     // reusing one stored by an earlier load.
     if(isHomePage == true && page == 1) {
@@ -23,15 +24,15 @@ internal suspend fun NewsApiRepo.getLayoutNewsData(
     // is fixed at 20.
     return getApiManager().getNewsApi()
         .getNewsList(
-            feedPath = menuFeed.E("/"),
-            ssid = if(isHomePage) AppGlobalConfig.getRevisionIdForRecommend() else null,
-            layoutVersion = if(isHomePage) "V2" else null,
-            contentId = targetId,
-            contentUrl = targetUrl,
-            contentName = targetName,
-            contentType = targetType,
-            contentMenucode = menuCode,
-            page = page,
-            size = 20
+            feed = menuFeed.removePrefix("/"),
+            revisionId = if(isHomePage) AppGlobalConfig.getRevisionIdForRecommend() else null,
+            recApiVersion = if(isHomePage) "V2" else null,
+            targetId = targetId,
+            targetUrl = targetUrl,
+            targetName = targetName,
+            targetType = targetType,
+            code = menuCode,
+            pageNo = page,
+            pageSize = 20
         )
 }

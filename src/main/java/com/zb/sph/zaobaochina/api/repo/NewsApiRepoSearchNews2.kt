@@ -14,7 +14,7 @@ internal suspend fun NewsApiRepo.searchNews2(
     getApiManager().getNewsApi()
         .searchNews(
             keywords = keywords,
-            type = NewsSearchType.getSearchApiType(type),
-            pageNo = queryPage,
+            orderType = with(NewsSearchType) { type.searchApiType },
+            queryPage = queryPage,
             isRequestByRetry = isRequestByRetry
         )

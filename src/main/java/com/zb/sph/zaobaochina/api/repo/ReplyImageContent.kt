@@ -4,11 +4,11 @@ import com.zb.sph.zaobaochina.api.resp.ApiResponseInfo
 import com.zb.sph.zaobaochina.data.feedback.FeedbackReplyInfo
 import java.util.concurrent.TimeUnit
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.z0_2
+import okhttp3.MultipartBody
 import retrofit2.HttpException
 import retrofit2.awaitResponse
 
-suspend fun FeedbackApiRepo.replyImageContent(fileBody: z0_2, feedbackId: String?): ApiResponseInfo<FeedbackReplyInfo> {
+suspend fun FeedbackApiRepo.replyImageContent(fileBody: MultipartBody.Part, feedbackId: String?): ApiResponseInfo<FeedbackReplyInfo> {
         // A null id gives a null part rather than an empty string.
         val feedbackIdBody = feedbackId?.toRequestBody(null)
         val call = getApiManager().getFeedbackApi().replyWithFile(fileBody, feedbackIdBody)

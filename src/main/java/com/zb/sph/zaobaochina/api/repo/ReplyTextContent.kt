@@ -6,6 +6,6 @@ import app.api.response.ApiResponse
 /**
  * The body is sent as given; the caller decides its format.
  */
-suspend fun FeedbackApiRepo.replyTextContent(data: RequestBody): ApiResponse {
+suspend fun FeedbackApiRepo.replyTextContent(data: RequestBody): ApiResponse<*> {
     return getApiManager().getFeedbackApi().replyFeedback(data)
 }

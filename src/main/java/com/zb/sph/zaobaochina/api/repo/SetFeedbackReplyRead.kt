@@ -5,6 +5,6 @@ import app.api.response.ApiResponse
 /**
  * The id is passed straight through, not wrapped in a JSON body.
  */
-suspend fun FeedbackApiRepo.setFeedbackReplyRead(feedbackId: String): ApiResponse {
+suspend fun FeedbackApiRepo.setFeedbackReplyRead(feedbackId: String): ApiResponse<*> {
         return getApiManager().getFeedbackApi().markFeedbackRead(feedbackId)
 }

@@ -7,7 +7,7 @@ import java.io.IOException
 open class HttpApiException(
     val code: String?,
     message: String?,
-    private val data: Any?,
+    val data: Any?,
     val errors: Any?
 ) : IOException(message) {
     /**
