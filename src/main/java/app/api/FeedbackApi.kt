@@ -16,6 +16,13 @@ import retrofit2.http.Query
 
 interface FeedbackApi {
 
+    /**
+     * Multipart form: deviceId, feedbackType, feedbackInfo, contactInfo, platform and the images
+     * as parts named "files".
+     */
+    @POST("appapi/app/feedback/submit")
+    suspend fun submitFeedback(@Body body: MultipartBody): ApiResponseInfo<FeedbackInfo>
+
     @POST("appapi/app/feedback/list")
     suspend fun listFeedback(@Body body: RequestBody): ApiResponseInfo<FeedbackPaginationInfo<List<FeedbackInfo>>>
 
@@ -31,7 +38,7 @@ interface FeedbackApi {
      */
     @Multipart
     @POST("appapi/app/feedback/replyWithFile")
-    fun replyWithFile(@Part file: MultipartBody.Part, @Part("feedbackId") feedbackId: RequestBody): Call<ApiResponseInfo<FeedbackReplyInfo>>
+    fun replyWithFile(@Part file: MultipartBody.Part, @Part("feedbackId") feedbackId: RequestBody?): Call<ApiResponseInfo<FeedbackReplyInfo>>
 
     @POST("appapi/app/feedback/reportScreen")
     fun reportScreen(@Body body: RequestBody): Call<ApiResponseInfo<Any>>
