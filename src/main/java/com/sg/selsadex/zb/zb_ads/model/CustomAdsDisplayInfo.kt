@@ -1,7 +1,6 @@
 package com.sg.selsadex.zb.zb_ads.model
 
 import com.google.gson.annotations.SerializedName
-import com.sg.selsadex.ads.CustomAdsManager
 
 data class CustomAdsDisplayInfo(
     @SerializedName("adUnitId")
@@ -29,7 +28,7 @@ data class CustomAdsDisplayInfo(
     @SerializedName("transId")
     var transId: String? = null,
     @Transient
-    var customAdsView: CustomAdsManager? = null,
+    var customAdsView: Any? = null, // the BaseCustomAdsManager that loaded it (CustomAdsManager is its compiled copy, out of the build)
     @SerializedName("analyticsParams")
     val analyticsParams: AdAnalyticsParams? = AdAnalyticsParams()
 )
