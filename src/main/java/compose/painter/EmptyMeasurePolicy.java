@@ -6,42 +6,41 @@ import androidx.compose.ui.layout.MeasureResult;
 import androidx.compose.ui.layout.MeasureScope;
 import androidx.compose.ui.unit.Constraints;
 
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.ElementMapper;
 
 import java.util.List;
 
 /**
  * Stateless measure policy shared through INSTANCE.
  */
-public final class EmptyMeasurePolicy implements MeasurePolicy {
+public final class EmptyMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     public static final EmptyMeasurePolicy INSTANCE = new EmptyMeasurePolicy();
 
     @Override
     public final int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int width) {
         // The intrinsic measurements go to the shared helpers in androidx.compose.ui.layout.g and
         // do not depend on this policy's measure logic.
-        return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, width);
+        return super.maxIntrinsicHeight(intrinsicMeasureScope, list, width);
     }
 
     @Override
     public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int height) {
-        return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, height);
+        return super.maxIntrinsicWidth(intrinsicMeasureScope, list, height);
     }
 
     @Override
     public final MeasureResult measure_3p2s80s(MeasureScope measureScope, List list, long constraints) {
         // The children list is never read. The result takes the smallest size the constraints
         // allow, so width 0..500 and height 20..300 give 0 x 20.
-        return MeasureScope.s(measureScope, Constraints.getMinWidth_impl(constraints), Constraints.getMinHeight_impl(constraints), null, new ElementMapper(13), 4, null);
+        return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaConstraints.getMinWidth_impl(constraints), com.zb.sph.zaobaochina.core.compose.JavaConstraints.getMinHeight_impl(constraints), java.util.Collections.emptyMap(), placementScope -> kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int width) {
-        return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, width);
+        return super.minIntrinsicHeight(intrinsicMeasureScope, list, width);
     }
 
     @Override
     public final int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int height) {
-        return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, height);
+        return super.minIntrinsicWidth(intrinsicMeasureScope, list, height);
     }
 }

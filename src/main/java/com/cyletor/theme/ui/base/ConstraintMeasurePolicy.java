@@ -18,7 +18,7 @@ import java.util.List;
  * Measure policy for a constraint layout. The measurer does the sizing, and the placement block
  * reuses the placeables that measuring filled in.
  */
-public final class ConstraintMeasurePolicy implements MeasurePolicy {
+public final class ConstraintMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     final MutableState $contentTracker;
     final Measurer2 $measurer;
     final ConstraintSetForInlineDsl $constraintSet;
@@ -38,12 +38,12 @@ public final class ConstraintMeasurePolicy implements MeasurePolicy {
 
     @Override
     public final int maxIntrinsicHeight(IntrinsicMeasureScope scope, List measurables, int width) {
-        return androidx.compose.ui.layout.g.a(this, scope, measurables, width);
+        return super.maxIntrinsicHeight(scope, measurables, width);
     }
 
     @Override
     public final int maxIntrinsicWidth(IntrinsicMeasureScope scope, List measurables, int height) {
-        return androidx.compose.ui.layout.g.b(this, scope, measurables, height);
+        return super.maxIntrinsicWidth(scope, measurables, height);
     }
 
     @Override
@@ -53,24 +53,22 @@ public final class ConstraintMeasurePolicy implements MeasurePolicy {
         LinkedHashMap<Measurable, Placeable> placeables = new LinkedHashMap<>();
         // Read so that changes of the content trigger a remeasure
         $contentTracker.getValue();
-        long size = $measurer.performMeasure_DjhGOtQ(constraints, scope.getLayoutDirection(), $constraintSet,
+        long size = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ($measurer, constraints, scope.getLayoutDirection(), $constraintSet,
                 measurables, placeables, $optimizationLevel);
         // Read so that remeasure requests from outside are observed
         $remeasureRequesterState.getValue();
         // The layout takes the width and height that are packed into the measurer's long result.
-        return MeasureScope.s(scope, IntSize.getWidth_impl(size),
-                IntSize.getHeight_impl(size), null,
-                new ZbTitleBarKt$ZbTitleBar_OiLyWM8$$inlined$ConstraintLayout$2$1($measurer, measurables, placeables),
-                4, null);
+        return scope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(size),
+                com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(size), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement($measurer, measurables, placeables));
     }
 
     @Override
     public final int minIntrinsicHeight(IntrinsicMeasureScope scope, List measurables, int width) {
-        return androidx.compose.ui.layout.g.c(this, scope, measurables, width);
+        return super.minIntrinsicHeight(scope, measurables, width);
     }
 
     @Override
     public final int minIntrinsicWidth(IntrinsicMeasureScope scope, List measurables, int height) {
-        return androidx.compose.ui.layout.g.d(this, scope, measurables, height);
+        return super.minIntrinsicWidth(scope, measurables, height);
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * 257 for every instance.
  */
 public final class ConstraintMeasurePolicy
-implements MeasurePolicy {
+extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     final MutableState contentTracker;
     final Measurer2 measurer;
     final ConstraintSetForInlineDsl constraintSet;
@@ -37,12 +37,12 @@ implements MeasurePolicy {
     @Override
     public final int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int n2) {
         // Intrinsic measurements are delegated, passing this policy along.
-        return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, n2);
+        return super.maxIntrinsicHeight(intrinsicMeasureScope, list, n2);
     }
 
     @Override
     public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int n2) {
-        return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, n2);
+        return super.maxIntrinsicWidth(intrinsicMeasureScope, list, n2);
     }
 
     @Override
@@ -53,20 +53,20 @@ implements MeasurePolicy {
         // performMeasure fills linkedHashMap with each child's Placeable. The placement block
         // receives that same map instance, so it must not be replaced between measuring and
         // layout.
-        long longValue = this.measurer.performMeasure_DjhGOtQ(l, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap, this.optimizationLevel);
+        long longValue = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(this.measurer, l, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap, this.optimizationLevel);
         this.remeasureRequesterState.getValue();
         // The returned long packs width and height as an IntSize, which is unpacked for the layout
         // size.
-        return MeasureScope.layout$default(measureScope, IntSize.getWidth_impl(longValue), IntSize.getHeight_impl(longValue), null, new WebPageKt$BottomNavigationBar$$inlined$ConstraintLayout$2$1(this.measurer, list, linkedHashMap), 4, null);
+        return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(longValue), com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(longValue), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(this.measurer, list, linkedHashMap));
     }
 
     @Override
     public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int n2) {
-        return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, n2);
+        return super.minIntrinsicHeight(intrinsicMeasureScope, list, n2);
     }
 
     @Override
     public final int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int n2) {
-        return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, n2);
+        return super.minIntrinsicWidth(intrinsicMeasureScope, list, n2);
     }
 }

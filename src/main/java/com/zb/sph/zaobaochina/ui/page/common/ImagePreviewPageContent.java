@@ -77,7 +77,7 @@ public final class ImagePreviewPageContent implements Function2 {
             CreationExtras extras = current instanceof HasDefaultViewModelProviderFactory
                     ? ((HasDefaultViewModelProviderFactory) current).getDefaultViewModelCreationExtras()
                     : CreationExtras.Empty.INSTANCE;
-            PhotoCarouselViewModel viewModel = (PhotoCarouselViewModel) ViewModelKt.viewModel(Reflection.b(PhotoCarouselViewModel.class), current, (String) null, factory, extras, composer, 0, 0);
+            PhotoCarouselViewModel viewModel = (PhotoCarouselViewModel) ViewModelKt.viewModel(Reflection.getOrCreateKotlinClass(PhotoCarouselViewModel.class), current, (String) null, factory, extras, composer, 0, 0);
             boolean isDarkTheme = (Boolean) composer.consume(DarkThemeLocals.getLocalUiUseDarkTheme());
             String defaultTitle = StringResources_androidKt.stringResource(R.string.article_gallery_page_preview_title, composer, 0);
             State uiState = FlowExtKt.collectAsStateWithLifecycle(viewModel.getUiState(), (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 0, 7);

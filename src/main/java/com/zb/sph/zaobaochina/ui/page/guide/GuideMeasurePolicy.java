@@ -18,7 +18,7 @@ import java.util.List;
  * ConstraintLayout measure policy for the guide page index view. The intrinsic size methods
  * delegate unchanged; only measure is custom.
  */
-public final class GuideMeasurePolicy implements MeasurePolicy {
+public final class GuideMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     final MutableState $contentTracker;
     final Measurer2 $measurer;
     final ConstraintSetForInlineDsl $constraintSet;
@@ -35,12 +35,12 @@ public final class GuideMeasurePolicy implements MeasurePolicy {
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
     public final int maxIntrinsicHeight(IntrinsicMeasureScope scope, List measurables, int width) {
-        return androidx.compose.ui.layout.g.a(this, scope, measurables, width);
+        return super.maxIntrinsicHeight(scope, measurables, width);
     }
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
     public final int maxIntrinsicWidth(IntrinsicMeasureScope scope, List measurables, int height) {
-        return androidx.compose.ui.layout.g.b(this, scope, measurables, height);
+        return super.maxIntrinsicWidth(scope, measurables, height);
     }
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
@@ -52,20 +52,20 @@ public final class GuideMeasurePolicy implements MeasurePolicy {
         // changing it triggers a remeasure.
         this.$contentTracker.getValue();
         // Width and height come back packed into one long and are unpacked with IntSize below.
-        long measureResult = this.$measurer.performMeasure_DjhGOtQ(constraints, scope.getLayoutDirection(), this.$constraintSet, measurables, placeables, this.$optimizationLevel);
+        long measureResult = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(this.$measurer, constraints, scope.getLayoutDirection(), this.$constraintSet, measurables, placeables, this.$optimizationLevel);
         // Read only to subscribe this pass to remeasureRequesterState; writing that state forces a
         // new measure.
         this.$remeasureRequesterState.getValue();
-        return MeasureScope.s(scope, IntSize.getWidth_impl(measureResult), IntSize.getHeight_impl(measureResult), null, new GuidePageKt$PageContentIndexView$$inlined$ConstraintLayout$2$1(this.$measurer, measurables, placeables), 4, null);
+        return scope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(measureResult), com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(measureResult), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(this.$measurer, measurables, placeables));
     }
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
     public final int minIntrinsicHeight(IntrinsicMeasureScope scope, List measurables, int width) {
-        return androidx.compose.ui.layout.g.c(this, scope, measurables, width);
+        return super.minIntrinsicHeight(scope, measurables, width);
     }
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
     public final int minIntrinsicWidth(IntrinsicMeasureScope scope, List measurables, int height) {
-        return androidx.compose.ui.layout.g.d(this, scope, measurables, height);
+        return super.minIntrinsicWidth(scope, measurables, height);
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * Measure policy for a constraint layout. Each pass measures every child against the inline
  * constraint set through the shared measurer, then sizes this layout to the result.
  */
-public final class GuideMeasurePolicy2 implements MeasurePolicy {
+public final class GuideMeasurePolicy2 extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     final ConstraintSetForInlineDsl constraintSet;
     final MutableState contentTracker;
     final Measurer2 measurer;
@@ -38,12 +38,12 @@ public final class GuideMeasurePolicy2 implements MeasurePolicy {
 
     @Override
     public final int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override
     public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 
     @Override
@@ -58,19 +58,19 @@ public final class GuideMeasurePolicy2 implements MeasurePolicy {
         this.contentTracker.getValue();
         LayoutDirection layoutDirection = measureScope.getLayoutDirection();
         // The result is a packed IntSize. Width and height are unpacked when building the result.
-        long jPerformMeasure_DjhGOtQ = measurer2.performMeasure_DjhGOtQ(j, layoutDirection, constraintSetForInlineDsl, list, map, this.optimizationLevel);
+        long jPerformMeasure_DjhGOtQ = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(measurer2, j, layoutDirection, constraintSetForInlineDsl, list, map, this.optimizationLevel);
         // Reading this after measuring also ties remeasurement to this state.
         this.remeasureRequesterState.getValue();
-        return MeasureScope.s(measureScope, IntSize.getWidth_impl(jPerformMeasure_DjhGOtQ), IntSize.getHeight_impl(jPerformMeasure_DjhGOtQ), null, new LauncherPageKt$PageContentView$$inlined$ConstraintLayout$2$1(this.measurer, list, map), 4, null);
+        return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(jPerformMeasure_DjhGOtQ), com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(jPerformMeasure_DjhGOtQ), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(this.measurer, list, map));
     }
 
     @Override
     public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override
     public final int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 }

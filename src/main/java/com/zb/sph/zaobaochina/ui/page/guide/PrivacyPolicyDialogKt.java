@@ -53,7 +53,7 @@ public abstract class PrivacyPolicyDialogKt {
         if ($composer2.shouldExecute(($dirty3 & 74899) != 74898, $dirty3 & 1)) {
             // The link click and dismiss callbacks are always the remembered defaults here.
             Object defaultPolicyClick = $composer2.rememberedValue();
-            Composer.Companion companion = Composer.Companion_2;
+            Composer.Companion companion = Composer.Companion;
             if (defaultPolicyClick == companion.getEmpty()) {
                 defaultPolicyClick = new StateInitializer(27);
                 $composer2.updateRememberedValue(defaultPolicyClick);

@@ -16,7 +16,7 @@ import java.util.List;
  * Delegates layout to the Measurer2 with a fixed constraint set; intrinsic sizes use the library's
  * default helpers.
  */
-public final class ConstraintMeasurePolicy implements MeasurePolicy {
+public final class ConstraintMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     final MutableState contentTracker;
     final Measurer2 measurer;
     final int optimizationLevel;
@@ -35,12 +35,12 @@ public final class ConstraintMeasurePolicy implements MeasurePolicy {
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
     public final int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
     public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
@@ -52,22 +52,22 @@ public final class ConstraintMeasurePolicy implements MeasurePolicy {
         // The value is discarded; reading the state during measure subscribes to it, so a change
         // to it triggers a remeasure.
         mutableState.getValue();
-        long j2 = this.measurer.performMeasure_DjhGOtQ(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap, this.optimizationLevel);
+        long j2 = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(this.measurer, j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap, this.optimizationLevel);
         // This read comes after measuring for the same reason: a change to this state requests a
         // new measure.
         this.remeasureRequesterState.getValue();
         // The layout size is the width and height from the returned IntSize. Placement reuses the
         // same list and map.
-        return MeasureScope.s(measureScope, IntSize.getWidth_impl(j2), IntSize.getHeight_impl(j2), null, new HomeMinePageKt$HeaderView$$inlined$ConstraintLayout$2$1(this.measurer, list, linkedHashMap), 4, null);
+        return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(j2), com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(j2), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(this.measurer, list, linkedHashMap));
     }
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
     public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
     public final int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * Measure policy for a constraint layout. Each pass measures all children with the inline
  * constraint set through the shared measurer and takes the measured size as its own.
  */
-public final class HomeMeasurePolicy implements MeasurePolicy {
+public final class HomeMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     final ConstraintSetForInlineDsl constraintSet;
     final MutableState contentTracker;
     final Measurer2 measurer;
@@ -38,12 +38,12 @@ public final class HomeMeasurePolicy implements MeasurePolicy {
 
     @Override
     public final int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override
     public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 
     @Override
@@ -58,19 +58,19 @@ public final class HomeMeasurePolicy implements MeasurePolicy {
         this.contentTracker.getValue();
         LayoutDirection layoutDirection = measureScope.getLayoutDirection();
         // Returns width and height packed in one IntSize long.
-        long jPerformMeasure_DjhGOtQ = measurer2.performMeasure_DjhGOtQ(j, layoutDirection, constraintSetForInlineDsl, list, map, this.optimizationLevel);
+        long jPerformMeasure_DjhGOtQ = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(measurer2, j, layoutDirection, constraintSetForInlineDsl, list, map, this.optimizationLevel);
         // Read after measuring so that updates to this state also request a remeasure.
         this.remeasureRequesterState.getValue();
-        return MeasureScope.s(measureScope, IntSize.getWidth_impl(jPerformMeasure_DjhGOtQ), IntSize.getHeight_impl(jPerformMeasure_DjhGOtQ), null, new HomeMainPageKt$NavigationItemView_fWhpE4E$$inlined$ConstraintLayout$2$1(this.measurer, list, map), 4, null);
+        return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(jPerformMeasure_DjhGOtQ), com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(jPerformMeasure_DjhGOtQ), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(this.measurer, list, map));
     }
 
     @Override
     public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override
     public final int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 }

@@ -59,7 +59,7 @@ public final class NewsSearchContentLambda implements Function2<Composer, Intege
             Object keywordValue = $composer0.rememberedValue();
             // The search handler is keyed only on the view model instance. It refers to
             // updateSearchKeyWord(String, boolean), whose two arguments match Function2.
-            if (viewModelChanged || keywordValue == Composer.Companion_2.getEmpty()) {
+            if (viewModelChanged || keywordValue == Composer.Companion.getEmpty()) {
                 NewsSearchPageKt$NewsSearchPage$5$1$1 updateKeyword = new NewsSearchPageKt$NewsSearchPage$5$1$1(2, viewModel,
                         NewsSearchViewModel.class, "updateSearchKeyWord",
                         "updateSearchKeyWord(Ljava/lang/String;Z)V", 0);
@@ -80,7 +80,7 @@ public final class NewsSearchContentLambda implements Function2<Composer, Intege
             invalid = invalid | $composer0.changedInstance(view);
             Object clickHandler = $composer0.rememberedValue();
             final FocusRequester focusRequester = this.focusRequester;
-            if (invalid || clickHandler == Composer.Companion_2.getEmpty()) {
+            if (invalid || clickHandler == Composer.Companion.getEmpty()) {
                 ArticleDetailClickAction clickAction = new ArticleDetailClickAction(pageKeyword, focusRequester, focusManager, viewModel, view, uiState, 2);
                 $composer0.updateRememberedValue(clickAction);
                 clickHandler = clickAction;

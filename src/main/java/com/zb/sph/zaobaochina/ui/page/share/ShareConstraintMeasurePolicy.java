@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer2;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public final class ShareConstraintMeasurePolicy implements MeasurePolicy {
+public final class ShareConstraintMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     final MutableState contentTracker;
     final MutableState remeasureRequesterState;
     final ConstraintSetForInlineDsl constraintSet;
@@ -29,12 +29,12 @@ public final class ShareConstraintMeasurePolicy implements MeasurePolicy {
 
     @Override
     public final int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override
     public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 
     @Override
@@ -46,20 +46,20 @@ public final class ShareConstraintMeasurePolicy implements MeasurePolicy {
         // Read only so that a change to the tracked content reruns this measure pass.
         this.contentTracker.getValue();
         // Example of the packed size: width 1080 and height 600 give 1080 * 2^32 + 600.
-        long j2 = measurer.performMeasure_DjhGOtQ(j, measureScope.getLayoutDirection(), constraintSetForInlineDsl, measurables, linkedHashMap, this.optimizationLevel);
+        long j2 = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(measurer, j, measureScope.getLayoutDirection(), constraintSetForInlineDsl, measurables, linkedHashMap, this.optimizationLevel);
         // Read after measuring so that a remeasure request also triggers a new pass.
         this.remeasureRequesterState.getValue();
         // The packed IntSize holds the width in the upper and the height in the lower 32 bits.
-        return MeasureScope.s(measureScope, (int) (j2 >> 32), (int) (j2 & 4294967295L), null, new ShareTypeChooseDialogKt$ShareTypeChooseContentView$$inlined$ConstraintLayout$2$1(measurer, measurables, linkedHashMap), 4, null);
+        return measureScope.layout((int) (j2 >> 32), (int) (j2 & 4294967295L), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(measurer, measurables, linkedHashMap));
     }
 
     @Override
     public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override
     public final int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 }

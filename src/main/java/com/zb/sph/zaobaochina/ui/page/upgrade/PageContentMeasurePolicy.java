@@ -18,7 +18,7 @@ import java.util.List;
  * ConstraintLayout measure policy for the upgrade page content. The shared Measurer2 solves the
  * fixed constraint set, and the layout takes the size that solving produces.
  */
-public final class PageContentMeasurePolicy implements MeasurePolicy {
+public final class PageContentMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     public final MutableState contentTracker;
     public final Measurer2 measurer;
     public final MutableState remeasureRequesterState;
@@ -37,12 +37,12 @@ public final class PageContentMeasurePolicy implements MeasurePolicy {
 
     @Override
     public final int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override
     public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 
     @Override
@@ -55,21 +55,21 @@ public final class PageContentMeasurePolicy implements MeasurePolicy {
         Measurer2 measurer2 = this.measurer;
         // Passing the scope's layout direction makes the constraints resolve correctly for both
         // LTR and RTL.
-        long performMeasure_DjhGOtQ = measurer2.performMeasure_DjhGOtQ(constraints, measureScope.getLayoutDirection(), this.constraintSet, measurables, placeables, this.optimizationLevel);
+        long performMeasure_DjhGOtQ = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(measurer2, constraints, measureScope.getLayoutDirection(), this.constraintSet, measurables, placeables, this.optimizationLevel);
         this.remeasureRequesterState.getValue();
         // The packed IntSize result supplies the layout's width and height. measurer2, measurables
         // and placeables are handed to the placement lambda so that placement matches this measure
         // pass.
-        return MeasureScope.s(measureScope, IntSize.getWidth_impl(performMeasure_DjhGOtQ), IntSize.getHeight_impl(performMeasure_DjhGOtQ), null, new AppUpgradeAlertDialogKt$PageContentView_6b9j5vY$$inlined$ConstraintLayout$2$1(measurer2, measurables, placeables), 4, null);
+        return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(performMeasure_DjhGOtQ), com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(performMeasure_DjhGOtQ), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(measurer2, measurables, placeables));
     }
 
     @Override
     public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override
     public final int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Measure policy for the ConstraintLayout inside HomeMineUserGuideView. It measures the children
  * against constraintSet and places them through the same measurer.
  */
-public final class MineConstraintMeasurePolicy implements MeasurePolicy {
+public final class MineConstraintMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     final MutableState contentTracker;
 
     final Measurer2 measurer;
@@ -40,12 +40,12 @@ public final class MineConstraintMeasurePolicy implements MeasurePolicy {
 
     @Override
     public final int maxIntrinsicHeight(IntrinsicMeasureScope scope, List list, int i) {
-        return androidx.compose.ui.layout.g.a(this, scope, list, i);
+        return super.maxIntrinsicHeight(scope, list, i);
     }
 
     @Override
     public final int maxIntrinsicWidth(IntrinsicMeasureScope scope, List list, int i) {
-        return androidx.compose.ui.layout.g.b(this, scope, list, i);
+        return super.maxIntrinsicWidth(scope, list, i);
     }
 
     @Override
@@ -56,25 +56,24 @@ public final class MineConstraintMeasurePolicy implements MeasurePolicy {
         // The value is discarded. The read registers this pass as a reader of the state, so a
         // change to it triggers a remeasure.
         contentTracker.getValue();
-        long size = measurer.performMeasure_DjhGOtQ(constraints, scope.getLayoutDirection(), constraintSet,
+        long size = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(measurer, constraints, scope.getLayoutDirection(), constraintSet,
                 list, map, optimizationLevel);
         // Read after measuring for the same reason: a change to it triggers a new measure pass.
         remeasureRequesterState.getValue();
         // The layout takes the width and height unpacked from the IntSize that performMeasure
         // returns.
-        return MeasureScope.s(scope, IntSize.getWidth_impl(size),
-                IntSize.getHeight_impl(size), null,
-                new HomeMineUserGuideViewKt$HomeMineUserGuideView$lambda$2$$inlined$ConstraintLayout$2$1(measurer,
-                list, map), 4, null);
+        return scope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(size),
+                com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(size), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(measurer,
+                list, map));
     }
 
     @Override
     public final int minIntrinsicHeight(IntrinsicMeasureScope scope, List list, int i) {
-        return androidx.compose.ui.layout.g.c(this, scope, list, i);
+        return super.minIntrinsicHeight(scope, list, i);
     }
 
     @Override
     public final int minIntrinsicWidth(IntrinsicMeasureScope scope, List list, int i) {
-        return androidx.compose.ui.layout.g.d(this, scope, list, i);
+        return super.minIntrinsicWidth(scope, list, i);
     }
 }

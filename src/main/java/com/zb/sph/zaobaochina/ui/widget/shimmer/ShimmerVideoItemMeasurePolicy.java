@@ -18,7 +18,7 @@ import java.util.List;
  * Lays out the shimmer children as a ConstraintLayout, measuring them through the shared Measurer2
  * with an inline constraint set.
  */
-public final class ShimmerVideoItemMeasurePolicy implements MeasurePolicy {
+public final class ShimmerVideoItemMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
   final MutableState contentTracker;
 
   final Measurer2 measurer;
@@ -41,12 +41,12 @@ public final class ShimmerVideoItemMeasurePolicy implements MeasurePolicy {
 
   @Override
   public final int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int width) {
-    return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, width);
+    return super.maxIntrinsicHeight(intrinsicMeasureScope, list, width);
   }
 
   @Override
   public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int height) {
-    return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, height);
+    return super.maxIntrinsicWidth(intrinsicMeasureScope, list, height);
   }
 
   @Override
@@ -59,22 +59,22 @@ public final class ShimmerVideoItemMeasurePolicy implements MeasurePolicy {
     // remeasure, which removing it would lose.
     this.contentTracker.getValue();
     // Width and height come back packed in one long and are unpacked below.
-    long performMeasure_DjhGOtQ = this.measurer.performMeasure_DjhGOtQ(constraints,
+    long performMeasure_DjhGOtQ = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(this.measurer, constraints,
         measureScope.getLayoutDirection(), this.constraintSet, list, map, this.optimizationLevel);
     // Read after measuring only to record the dependency; setting this state forces a new measure.
     this.remeasureRequesterState.getValue();
-    return MeasureScope.s(measureScope, IntSize.getWidth_impl(performMeasure_DjhGOtQ),
-        IntSize.getHeight_impl(performMeasure_DjhGOtQ), null, new ShimmerVideoViewKt$ShimmerVideoItemViewContent$$inlined$ConstraintLayout$2$1(
-            this.measurer, list, map), 4, null);
+    return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(performMeasure_DjhGOtQ),
+        com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(performMeasure_DjhGOtQ), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(
+            this.measurer, list, map));
   }
 
   @Override
   public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int width) {
-    return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, width);
+    return super.minIntrinsicHeight(intrinsicMeasureScope, list, width);
   }
 
   @Override
   public final int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int height) {
-    return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, height);
+    return super.minIntrinsicWidth(intrinsicMeasureScope, list, height);
   }
 }

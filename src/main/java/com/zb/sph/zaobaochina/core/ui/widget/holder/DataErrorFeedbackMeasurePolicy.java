@@ -18,7 +18,7 @@ import java.util.List;
  * Measures children with Measurer2 against the inline constraint set. The reported layout size is
  * whatever performMeasure returns.
  */
-public final class DataErrorFeedbackMeasurePolicy implements MeasurePolicy {
+public final class DataErrorFeedbackMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
 	final Measurer2 measurer;
 	final MutableState contentTracker;
 	final ConstraintSetForInlineDsl constraintSet;
@@ -38,12 +38,12 @@ public final class DataErrorFeedbackMeasurePolicy implements MeasurePolicy {
 
 	@Override
 	public final int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List measurables, int i) {
-		return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, measurables, i);
+		return super.maxIntrinsicHeight(intrinsicMeasureScope, measurables, i);
 	}
 
 	@Override
 	public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List measurables, int i) {
-		return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, measurables, i);
+		return super.maxIntrinsicWidth(intrinsicMeasureScope, measurables, i);
 	}
 
 	@Override
@@ -54,20 +54,20 @@ public final class DataErrorFeedbackMeasurePolicy implements MeasurePolicy {
 		this.contentTracker.getValue();
 		// The map is new on every call. performMeasure fills it, and the placement block below
 		// reads it later.
-		long performMeasure_DjhGOtQ = this.measurer.performMeasure_DjhGOtQ(constraints, $receiver.getLayoutDirection(), this.constraintSet, measurables, linkedHashMap, this.optimizationLevel);
+		long performMeasure_DjhGOtQ = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(this.measurer, constraints, $receiver.getLayoutDirection(), this.constraintSet, measurables, linkedHashMap, this.optimizationLevel);
 		// Read after measuring so that a change to this state also triggers a new measure.
 		this.remeasureRequesterState.getValue();
 		// Width and height are unpacked from the IntSize long that performMeasure returned.
-		return MeasureScope.s($receiver, IntSize.getWidth_impl(performMeasure_DjhGOtQ), IntSize.getHeight_impl(performMeasure_DjhGOtQ), null, new DataErrorFeedbackViewKt$DataErrorFeedbackView$lambda$4$$inlined$ConstraintLayout$2$1(this.measurer, measurables, linkedHashMap), 4, (Object) null);
+		return $receiver.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(performMeasure_DjhGOtQ), com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(performMeasure_DjhGOtQ), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(this.measurer, measurables, linkedHashMap));
 	}
 
 	@Override
 	public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List measurables, int i) {
-		return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, measurables, i);
+		return super.minIntrinsicHeight(intrinsicMeasureScope, measurables, i);
 	}
 
 	@Override
 	public final int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List measurables, int i) {
-		return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, measurables, i);
+		return super.minIntrinsicWidth(intrinsicMeasureScope, measurables, i);
 	}
 }

@@ -33,7 +33,7 @@ public final class ArticleDetailsActionLambda implements kotlin.jvm.functions.Fu
                     }
                     boolean changedInstance = composer.changedInstance(backStack);
                     Object rememberedValue = composer.rememberedValue();
-                    if (changedInstance || rememberedValue == androidx.compose.runtime.Composer.Companion_2.getEmpty()) {
+                    if (changedInstance || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue = new com.zb.sph.zaobaochina.ui.page.article.detail.CapturedComposeLambda(backStack, 0);
                         composer.updateRememberedValue(rememberedValue);
                     }
@@ -42,7 +42,7 @@ public final class ArticleDetailsActionLambda implements kotlin.jvm.functions.Fu
                     // value in the composer.
                     boolean changed = composer.changedInstance(viewModel) | composer.changedInstance(backStack);
                     Object rememberedValue2 = composer.rememberedValue();
-                    if (changed || rememberedValue2 == androidx.compose.runtime.Composer.Companion_2.getEmpty()) {
+                    if (changed || rememberedValue2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue2 = new com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailLambda(viewModel, backStack, 0);
                         composer.updateRememberedValue(rememberedValue2);
                     }

@@ -49,7 +49,7 @@ public final class ArticleDetailsPageLambda implements Function2 {
             // its captured instance changes. Otherwise the same object is reused, so appTopBar
             // sees stable lambdas. The four remember blocks read slots by position and must keep
             // this order.
-            if (changedInstance || rememberedValue == Composer.Companion_2.getEmpty()) {
+            if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
                 // Bound reference to viewModel.playOrPauseTTS with no arguments.
                 ArticleDetailsPageKt$ArticleDetailsPage$5$1$1 articleDetailsPageKt$ArticleDetailsPage$5$1$1 = new ArticleDetailsPageKt$ArticleDetailsPage$5$1$1(0, articleDetailViewModel, ArticleDetailViewModel.class, "playOrPauseTTS", "playOrPauseTTS()Lcom/zb/sph/zaobaochina/ui/viewmodel/article/ArticleDetailViewModel$UiState;", 8);
                 composer.updateRememberedValue(articleDetailsPageKt$ArticleDetailsPage$5$1$1);
@@ -58,7 +58,7 @@ public final class ArticleDetailsPageLambda implements Function2 {
             Function0 function0 = (Function0) rememberedValue;
             boolean changedInstance2 = composer.changedInstance(articleDetailViewModel);
             Object rememberedValue2 = composer.rememberedValue();
-            if (changedInstance2 || rememberedValue2 == Composer.Companion_2.getEmpty()) {
+            if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
                 ArticleDetailsPageKt$ArticleDetailsPage$5$2$1 articleDetailsPageKt$ArticleDetailsPage$5$2$1 = new ArticleDetailsPageKt$ArticleDetailsPage$5$2$1(0, articleDetailViewModel, ArticleDetailViewModel.class, "collectOrNot", "collectOrNot()Lcom/zb/sph/zaobaochina/ui/viewmodel/article/ArticleDetailViewModel$UiState;", 8);
                 composer.updateRememberedValue(articleDetailsPageKt$ArticleDetailsPage$5$2$1);
                 rememberedValue2 = articleDetailsPageKt$ArticleDetailsPage$5$2$1;
@@ -67,7 +67,7 @@ public final class ArticleDetailsPageLambda implements Function2 {
             NavBackStack navBackStack = this.backStack;
             boolean changedInstance3 = composer.changedInstance(navBackStack);
             Object rememberedValue3 = composer.rememberedValue();
-            if (changedInstance3 || rememberedValue3 == Composer.Companion_2.getEmpty()) {
+            if (changedInstance3 || rememberedValue3 == Composer.Companion.getEmpty()) {
                 // The kind argument selects which back-stack action CapturedComposeLambda
                 // performs. This one uses kind 1 and the next uses kind 2.
                 rememberedValue3 = new CapturedComposeLambda(navBackStack, 1);
@@ -76,7 +76,7 @@ public final class ArticleDetailsPageLambda implements Function2 {
             Function0 function03 = (Function0) rememberedValue3;
             boolean changedInstance4 = composer.changedInstance(navBackStack);
             Object rememberedValue4 = composer.rememberedValue();
-            if (changedInstance4 || rememberedValue4 == Composer.Companion_2.getEmpty()) {
+            if (changedInstance4 || rememberedValue4 == Composer.Companion.getEmpty()) {
                 rememberedValue4 = new CapturedComposeLambda(navBackStack, 2);
                 composer.updateRememberedValue(rememberedValue4);
             }

@@ -4,7 +4,7 @@ package com.zb.sph.zaobaochina.ui.page.article.detail;
  * ConstraintLayout measure policy for the previous/next view. Measuring is delegated to the
  * measurer with the inline constraint set.
  */
-public final class PreviousNextMeasurePolicy implements androidx.compose.ui.layout.MeasurePolicy {
+public final class PreviousNextMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     final androidx.compose.runtime.MutableState contentTracker;
     final androidx.constraintlayout.compose.Measurer2 measurer;
     final androidx.constraintlayout.compose.ConstraintSetForInlineDsl constraintSet;
@@ -21,12 +21,12 @@ public final class PreviousNextMeasurePolicy implements androidx.compose.ui.layo
 
     @Override
     public final int maxIntrinsicHeight(androidx.compose.ui.layout.IntrinsicMeasureScope intrinsicMeasureScope, java.util.List list, int availableWidth) {
-        return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, availableWidth);
+        return super.maxIntrinsicHeight(intrinsicMeasureScope, list, availableWidth);
     }
 
     @Override
     public final int maxIntrinsicWidth(androidx.compose.ui.layout.IntrinsicMeasureScope intrinsicMeasureScope, java.util.List list, int availableHeight) {
-        return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, availableHeight);
+        return super.maxIntrinsicWidth(intrinsicMeasureScope, list, availableHeight);
     }
 
     @Override
@@ -37,20 +37,20 @@ public final class PreviousNextMeasurePolicy implements androidx.compose.ui.layo
         this.contentTracker.getValue();
         // The measurer fills placeableMap, and the same instance goes to the placement block
         // below. Both must share one map.
-        long size = this.measurer.performMeasure_DjhGOtQ(constraints, measureScope.getLayoutDirection(), this.constraintSet, list, placeableMap, this.optimizationLevel);
+        long size = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(this.measurer, constraints, measureScope.getLayoutDirection(), this.constraintSet, list, placeableMap, this.optimizationLevel);
         // Read for the same reason: writing this state requests a fresh measurement.
         this.remeasureRequesterState.getValue();
         // Width and height are unpacked from the IntSize that performMeasure returned.
-        return androidx.compose.ui.layout.MeasureScope.s(measureScope, androidx.compose.ui.unit.IntSize.getWidth_impl(size), androidx.compose.ui.unit.IntSize.getHeight_impl(size), null, new com.zb.sph.zaobaochina.ui.page.article.detail.ArticleFragmentPageKt$PreviousNextView$$inlined$ConstraintLayout$2$1(this.measurer, list, placeableMap), 4, null);
+        return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(size), com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(size), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(this.measurer, list, placeableMap));
     }
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
     public final int minIntrinsicHeight(androidx.compose.ui.layout.IntrinsicMeasureScope intrinsicMeasureScope, java.util.List list, int availableWidth) {
-        return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, availableWidth);
+        return super.minIntrinsicHeight(intrinsicMeasureScope, list, availableWidth);
     }
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
     public final int minIntrinsicWidth(androidx.compose.ui.layout.IntrinsicMeasureScope intrinsicMeasureScope, java.util.List list, int availableHeight) {
-        return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, availableHeight);
+        return super.minIntrinsicWidth(intrinsicMeasureScope, list, availableHeight);
     }
 }

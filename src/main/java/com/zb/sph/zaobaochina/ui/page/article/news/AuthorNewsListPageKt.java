@@ -97,7 +97,7 @@ public abstract class AuthorNewsListPageKt {
             ViewModelProvider.Factory createHiltViewModelFactory = HiltViewModelKt.createHiltViewModelFactory(current, composer1, 0);
             // Owners that supply no default extras fall back to empty extras.
             CreationExtras defaultViewModelCreationExtras = current instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) current).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
-            ArticleViewModel articleViewModel = (ArticleViewModel) ViewModelKt.viewModel(Reflection.b(ArticleViewModel.class), current, viewModelKey, createHiltViewModelFactory, defaultViewModelCreationExtras, composer1, 0, 0);
+            ArticleViewModel articleViewModel = (ArticleViewModel) ViewModelKt.viewModel(Reflection.getOrCreateKotlinClass(ArticleViewModel.class), current, viewModelKey, createHiltViewModelFactory, defaultViewModelCreationExtras, composer1, 0, 0);
             State collectAsStateWithLifecycle = FlowExtKt.collectAsStateWithLifecycle(articleViewModel.getUiState(), (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer1, 0, 7);
             // Flags equal to 4 mean the caller reported the back stack as changed. With bit 8 set,
             // an instance comparison decides instead. Either way, the cached back action is

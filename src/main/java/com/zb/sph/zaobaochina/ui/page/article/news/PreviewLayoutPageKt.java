@@ -70,7 +70,7 @@ public abstract class PreviewLayoutPageKt {
             CreationExtras defaultViewModelCreationExtras = current instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) current).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             // The key is a fixed string, so every preview page in the same store owner shares one
             // AuthorStateViewModel whatever the articleId.
-            AuthorStateViewModel authorStateViewModel = (AuthorStateViewModel) ViewModelKt.viewModel(Reflection.b(AuthorStateViewModel.class), current, "PreviewLayoutPage", factory, defaultViewModelCreationExtras, composer1, 384, 0);
+            AuthorStateViewModel authorStateViewModel = (AuthorStateViewModel) ViewModelKt.viewModel(Reflection.getOrCreateKotlinClass(AuthorStateViewModel.class), current, "PreviewLayoutPage", factory, defaultViewModelCreationExtras, composer1, 384, 0);
             State collectAsStateWithLifecycle = FlowExtKt.collectAsStateWithLifecycle(authorStateViewModel.getUiState(), (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer1, 0, 7);
             // The back action is rebuilt when the back stack is reported changed (flags 4) or
             // differs by instance (bit 8). Otherwise the remembered one is reused.

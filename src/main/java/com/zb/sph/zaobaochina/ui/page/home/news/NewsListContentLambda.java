@@ -82,7 +82,7 @@ public final class NewsListContentLambda implements Function2 {
             // order on each pass, or the slots shift onto the wrong values.
             boolean keywordsChanged = composer.changed(keywordsState);
             Object rememberedKeywordsReader = composer.rememberedValue();
-            if (keywordsChanged || rememberedKeywordsReader == Composer.Companion_2.getEmpty()) {
+            if (keywordsChanged || rememberedKeywordsReader == Composer.Companion.getEmpty()) {
                 rememberedKeywordsReader = new androidx.compose.foundation.lazy.staggeredgrid.g(15, keywordsState);
                 composer.updateRememberedValue(rememberedKeywordsReader);
             }
@@ -97,7 +97,7 @@ public final class NewsListContentLambda implements Function2 {
             UltraSwipeRefreshState swipeState = this.swipeState;
             boolean effectInputsChanged = actionChanged | composer.changed(swipeState);
             Object rememberedEffectHandler = composer.rememberedValue();
-            if (effectInputsChanged || rememberedEffectHandler == Composer.Companion_2.getEmpty()) {
+            if (effectInputsChanged || rememberedEffectHandler == Composer.Companion.getEmpty()) {
                 // This handler is rebuilt when pageType, onAction or swipeState changes.
                 rememberedEffectHandler = new NewsListEffectHandler(pageType, onAction, swipeState, 4);
                 composer.updateRememberedValue(rememberedEffectHandler);
@@ -109,7 +109,7 @@ public final class NewsListContentLambda implements Function2 {
             // against its own stored value.
             boolean refreshInputsChanged = composer.changedInstance(scope) | composer.changed(swipeState) | composer.changed(onAction);
             Object rememberedRefreshAction = composer.rememberedValue();
-            if (refreshInputsChanged || rememberedRefreshAction == Composer.Companion_2.getEmpty()) {
+            if (refreshInputsChanged || rememberedRefreshAction == Composer.Companion.getEmpty()) {
                 // Built with classId 0, so invoking it launches a refresh coroutine on scope.
                 rememberedRefreshAction = new RefreshOrKeywordAction(scope, 0, swipeState, onAction);
                 composer.updateRememberedValue(rememberedRefreshAction);

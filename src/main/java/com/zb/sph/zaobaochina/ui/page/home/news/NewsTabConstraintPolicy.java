@@ -8,7 +8,6 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.layout.MeasureResult;
 import androidx.compose.ui.layout.MeasureScope;
 import androidx.compose.ui.layout.Placeable;
-import androidx.compose.ui.layout.g;
 import androidx.compose.ui.unit.IntSize;
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl;
 import androidx.constraintlayout.compose.Measurer2;
@@ -20,7 +19,7 @@ import java.util.List;
  * Measure policy that sizes and places the children through the Measurer2 instance, using the
  * given constraint set.
  */
-public final class NewsTabConstraintPolicy implements MeasurePolicy {
+public final class NewsTabConstraintPolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     final MutableState $contentTracker;
     final Measurer2 $measurer;
     final MutableState $remeasureRequesterState;
@@ -38,22 +37,22 @@ public final class NewsTabConstraintPolicy implements MeasurePolicy {
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
     public int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List<? extends IntrinsicMeasurable> list, int i) {
-        return g.d(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
     public int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List<? extends IntrinsicMeasurable> list, int i) {
-        return g.b(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
     public int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List<? extends IntrinsicMeasurable> list, int i) {
-        return g.c(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
     public int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List<? extends IntrinsicMeasurable> list, int i) {
-        return g.a(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
@@ -64,12 +63,12 @@ public final class NewsTabConstraintPolicy implements MeasurePolicy {
         // The value is unused. The read is here because a state read during measure makes any
         // later change to that state remeasure this layout.
         this.$contentTracker.getValue();
-        long measuredSize = this.$measurer.performMeasure_DjhGOtQ(j, measureScope.getLayoutDirection(), this.$constraintSet, list, linkedHashMap, this.$optimizationLevel);
+        long measuredSize = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(this.$measurer, j, measureScope.getLayoutDirection(), this.$constraintSet, list, linkedHashMap, this.$optimizationLevel);
         // Read after measuring, for the same reason: a write to this state requests a remeasure.
         this.$remeasureRequesterState.getValue();
         // Layout size is exactly the measured size. Placement reuses the same measurer, children
         // and map.
-        return MeasureScope.s(measureScope, IntSize.getWidth_impl(measuredSize), IntSize.getHeight_impl(measuredSize), null, new NewsSectionContentViewKt$TabItemMoreView$$inlined$ConstraintLayout$2$1(this.$measurer, list, linkedHashMap), 4, null);
+        return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(measuredSize), com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(measuredSize), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(this.$measurer, list, linkedHashMap));
     }
 
 }

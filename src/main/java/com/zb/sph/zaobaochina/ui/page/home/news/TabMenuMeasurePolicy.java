@@ -18,7 +18,7 @@ import java.util.List;
  * MeasurePolicy for the tab menu's ConstraintLayout. Measurer2 measures the children against
  * constraintSet.
  */
-public final class TabMenuMeasurePolicy implements MeasurePolicy {
+public final class TabMenuMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     final MutableState contentTracker;
     final Measurer2 measurer;
     final ConstraintSetForInlineDsl constraintSet;
@@ -36,22 +36,22 @@ public final class TabMenuMeasurePolicy implements MeasurePolicy {
 
     @Override
     public int maxIntrinsicHeight(IntrinsicMeasureScope scope, List measurables, int width) {
-        return androidx.compose.ui.layout.g.a(this, scope, measurables, width);
+        return super.maxIntrinsicHeight(scope, measurables, width);
     }
 
     @Override
     public int maxIntrinsicWidth(IntrinsicMeasureScope scope, List measurables, int height) {
-        return androidx.compose.ui.layout.g.b(this, scope, measurables, height);
+        return super.maxIntrinsicWidth(scope, measurables, height);
     }
 
     @Override
     public int minIntrinsicHeight(IntrinsicMeasureScope scope, List measurables, int width) {
-        return androidx.compose.ui.layout.g.c(this, scope, measurables, width);
+        return super.minIntrinsicHeight(scope, measurables, width);
     }
 
     @Override
     public int minIntrinsicWidth(IntrinsicMeasureScope scope, List measurables, int height) {
-        return androidx.compose.ui.layout.g.d(this, scope, measurables, height);
+        return super.minIntrinsicWidth(scope, measurables, height);
     }
 
     @Override
@@ -63,12 +63,10 @@ public final class TabMenuMeasurePolicy implements MeasurePolicy {
         this.contentTracker.getValue();
         // contentTracker is read before measuring and remeasureRequesterState after. Both reads
         // happen on every pass.
-        long size = this.measurer.performMeasure_DjhGOtQ(constraints, $this$MeasureBox.getLayoutDirection(), this.constraintSet, measurables, placeables, this.optimizationLevel);
+        long size = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(this.measurer, constraints, $this$MeasureBox.getLayoutDirection(), this.constraintSet, measurables, placeables, this.optimizationLevel);
         this.remeasureRequesterState.getValue();
         // The layout takes its width and height from the packed size that the measurer returns.
         // Placement reuses the same measurer, measurables and placeables.
-        return MeasureScope.s(
-            $this$MeasureBox, IntSize.getWidth_impl(size), IntSize.getHeight_impl(size), null,
-            new NewsSectionContentViewKt$TabMenu_1YH7lEI$$inlined$ConstraintLayout$2$1(measurer, measurables, placeables), 4, null);
+        return $this$MeasureBox.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(size), com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(size), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(measurer, measurables, placeables));
     }
 }

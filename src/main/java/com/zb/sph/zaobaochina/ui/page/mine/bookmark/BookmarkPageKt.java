@@ -85,7 +85,7 @@ public abstract class BookmarkPageKt {
             // Keys _0 and _1 give two separate BookmarkListViewModel instances from one owner.
             // Using the same key twice would return the same instance.
             String str = "BookmarkListViewModel_0";
-            final BookmarkListViewModel bookmarkListViewModel = (BookmarkListViewModel) ViewModelKt.viewModel(Reflection.b(BookmarkListViewModel.class), current, str, factoryCreateHiltViewModelFactory, creationExtrasWithCreationCallback, composerStartRestartGroup, 384, 0);
+            final BookmarkListViewModel bookmarkListViewModel = (BookmarkListViewModel) ViewModelKt.viewModel(Reflection.getOrCreateKotlinClass(BookmarkListViewModel.class), current, str, factoryCreateHiltViewModelFactory, creationExtrasWithCreationCallback, composerStartRestartGroup, 384, 0);
             ViewModelStoreOwner current2 = lvmso.getCurrent(composerStartRestartGroup, i4);
             if (current2 == null) {
                 throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
@@ -93,7 +93,7 @@ public abstract class BookmarkPageKt {
             ViewModelProvider.Factory factoryCreateHiltViewModelFactory2 = HiltViewModelKt.createHiltViewModelFactory(current2, composerStartRestartGroup, 0);
             CreationExtras creationExtrasWithCreationCallback2 = current2 instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) current2).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             String str2 = "BookmarkListViewModel_1";
-            final BookmarkListViewModel bookmarkListViewModel2 = (BookmarkListViewModel) ViewModelKt.viewModel(Reflection.b(BookmarkListViewModel.class), current2, str2, factoryCreateHiltViewModelFactory2, creationExtrasWithCreationCallback2, composerStartRestartGroup, 384, 0);
+            final BookmarkListViewModel bookmarkListViewModel2 = (BookmarkListViewModel) ViewModelKt.viewModel(Reflection.getOrCreateKotlinClass(BookmarkListViewModel.class), current2, str2, factoryCreateHiltViewModelFactory2, creationExtrasWithCreationCallback2, composerStartRestartGroup, 384, 0);
             // Each state follows its own view model's uiState, collected only while the lifecycle
             // is at least STARTED.
             final State stateCollectAsStateWithLifecycle = FlowExtKt.collectAsStateWithLifecycle(bookmarkListViewModel.getUiState(), (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composerStartRestartGroup, 0, 7);

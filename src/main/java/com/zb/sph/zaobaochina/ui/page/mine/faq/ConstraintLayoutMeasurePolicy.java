@@ -18,7 +18,7 @@ import java.util.List;
  * Measure policy for an inline ConstraintLayout. The measurer fills a per-pass map that the
  * placement block then reads.
  */
-public final class ConstraintLayoutMeasurePolicy implements MeasurePolicy {
+public final class ConstraintLayoutMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     final MutableState $contentTracker;
     final Measurer2 measurer;
     final ConstraintSetForInlineDsl $constraintSet;
@@ -42,35 +42,33 @@ public final class ConstraintLayoutMeasurePolicy implements MeasurePolicy {
         LinkedHashMap<Measurable, Placeable> map = new LinkedHashMap<>();
         // Reading the states subscribes this measurement to their changes
         this.$contentTracker.getValue();
-        long layoutSize = this.measurer.performMeasure_DjhGOtQ(j, measureScope.getLayoutDirection(), this.$constraintSet,
+        long layoutSize = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(this.measurer, j, measureScope.getLayoutDirection(), this.$constraintSet,
                 list, map, this.$optimizationLevel);
         this.$remeasureRequesterState.getValue();
         // The packed layout size gives the reported width and height. Placement reuses the same
         // measurer, measurables and map, so it must follow the measure call.
-        return MeasureScope.s(measureScope, IntSize.getWidth_impl(layoutSize), IntSize.getHeight_impl(layoutSize), null,
-                new FeedbackPageKt$FeedbackSuccessView$lambda$0$$inlined$ConstraintLayout$2$1(this.measurer, list, map), 4,
-                null);
+        return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(layoutSize), com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(layoutSize), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(this.measurer, list, map));
     }
 
     @Override
     public final int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
         // All four intrinsic queries are forwarded to the androidx.compose.ui.layout helpers with
         // this policy.
-        return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override
     public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 
     @Override
     public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override
     public final int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Measure policy for the FAQ page's constraint layout. The same Measurer2 instance is used for
  * measuring and is also handed to the placement block, so both steps work on one measurer.
  */
-public final class FaqConstraintMeasurePolicy implements MeasurePolicy {
+public final class FaqConstraintMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     final MutableState contentTracker;
     final int optimizationLevel;
     final MutableState remeasureRequesterState;
@@ -35,12 +35,12 @@ public final class FaqConstraintMeasurePolicy implements MeasurePolicy {
 
     @Override
     public final int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override
     public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 
     @Override
@@ -50,22 +50,22 @@ public final class FaqConstraintMeasurePolicy implements MeasurePolicy {
         LinkedHashMap<Measurable, Placeable> linkedHashMap = new LinkedHashMap<>();
         // 读取状态，使其变化时触发重新测量
         this.contentTracker.getValue();
-        long measuredSize = this.measurer.performMeasure_DjhGOtQ(l, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap, this.optimizationLevel);
+        long measuredSize = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(this.measurer, l, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap, this.optimizationLevel);
         // Reading this state inside measure subscribes the pass to it, so a change to the state
         // triggers a new measure without recomposition.
         this.remeasureRequesterState.getValue();
         // Width and height are both unpacked from the single packed IntSize that performMeasure
         // returned.
-        return MeasureScope.s(measureScope, IntSize.getWidth_impl(measuredSize), IntSize.getHeight_impl(measuredSize), null, new ScreenshotFaqPageKt$PageContentView$lambda$2$$inlined$ConstraintLayout$2$1(this.measurer, list, linkedHashMap), 4, null);
+        return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(measuredSize), com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(measuredSize), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(this.measurer, list, linkedHashMap));
     }
 
     @Override
     public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override
     public final int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 }

@@ -105,7 +105,7 @@ public final class FeedbackImageItemContent implements Function4 {
                 // The click action is rebuilt only on first composition or when the list, callback
                 // or index changed. Otherwise the remembered instance is reused, which keeps
                 // clickable's argument stable.
-                if (invalid || clickAction == Composer.Companion_2.getEmpty()) {
+                if (invalid || clickAction == Composer.Companion.getEmpty()) {
                     clickAction = new ImageListClickAction(this.imageRiskInfos, intValue, this.onShowImageClick);
                     composer2.updateRememberedValue(clickAction);
                 }

@@ -45,7 +45,7 @@ public final class SendRepliesReadEventAction implements Function0 {
                 FeedbackAllRepliesReadEvent feedbackAllRepliesReadEvent = new FeedbackAllRepliesReadEvent(this.viewModel.isAllRepliesRead());
                 // The channel key is the event class's name as a string. Whatever receives this
                 // event must build its key the same way, or it will look in a different channel.
-                String string = Reflection.b(FeedbackAllRepliesReadEvent.class).toString();
+                String string = Reflection.getOrCreateKotlinClass(FeedbackAllRepliesReadEvent.class).toString();
                 // Create the channel for this event type on first use
                 if (!eventBus.getChannels().containsKey(string)) {
                     // Once stored, the channel is reused by every later send for this event type.
@@ -66,7 +66,7 @@ public final class SendRepliesReadEventAction implements Function0 {
             default:
                 PageResultEventBus eventBus2 = AppComponentProvider.getAppComponent(this.context);
                 FeedbackAllRepliesReadEvent feedbackAllRepliesReadEvent2 = new FeedbackAllRepliesReadEvent(this.viewModel.isAllRepliesRead());
-                String string2 = Reflection.b(FeedbackAllRepliesReadEvent.class).toString();
+                String string2 = Reflection.getOrCreateKotlinClass(FeedbackAllRepliesReadEvent.class).toString();
                 if (!eventBus2.getChannels().containsKey(string2)) {
                     eventBus2.getChannels().put(string2, com.bumptech.glide.f.o(-2, 4, BufferOverflow.SUSPEND));
                 }

@@ -70,13 +70,13 @@ public abstract class ClearCachePageKt {
             // Scoped to the current owner with no key, so every recomposition under the same owner
             // gets the same instance.
             final ClearCacheViewModel clearCacheViewModel = (ClearCacheViewModel) ViewModelKt.viewModel(
-                    Reflection.b(ClearCacheViewModel.class), current, null, factory, extras, $composer, 0, 0);
+                    Reflection.getOrCreateKotlinClass(ClearCacheViewModel.class), current, null, factory, extras, $composer, 0, 0);
             // The callable is rebuilt only when the view model instance changes. The content view
             // then receives the same Function0 each pass, and its identity check can report it
             // unchanged.
             boolean changedInstance = $composer.changedInstance(clearCacheViewModel);
             Object viewModelCallable = $composer.rememberedValue();
-            if (changedInstance || viewModelCallable == Composer.Companion_2.getEmpty()) {
+            if (changedInstance || viewModelCallable == Composer.Companion.getEmpty()) {
                 viewModelCallable = new TaskDispatcher(clearCacheViewModel, 20);
                 $composer.updateRememberedValue(viewModelCallable);
             }
@@ -129,7 +129,7 @@ public abstract class ClearCachePageKt {
                 // The default callable is remembered with no keys, so it is created once for the
                 // life of this group.
                 Object remembered = $composer.rememberedValue();
-                if (remembered == Composer.Companion_2.getEmpty()) {
+                if (remembered == Composer.Companion.getEmpty()) {
                     remembered = new HomeStateFactory(21);
                     $composer.updateRememberedValue(remembered);
                 }

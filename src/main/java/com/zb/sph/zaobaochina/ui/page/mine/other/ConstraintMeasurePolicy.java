@@ -18,7 +18,7 @@ import java.util.List;
  * Measure policy for a constraint layout: the layout takes the size the measurer computes and
  * places children using the placeables from that same pass.
  */
-public final class ConstraintMeasurePolicy implements MeasurePolicy {
+public final class ConstraintMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
 
     final /* synthetic */ MutableState $contentTracker;
     final /* synthetic */ int $optimizationLevel;
@@ -52,11 +52,11 @@ public final class ConstraintMeasurePolicy implements MeasurePolicy {
         this.$contentTracker.getValue();
         // The packed size result carries both dimensions; width and height are unpacked for
         // layout().
-        final long j2 = this.$measurer.performMeasure_DjhGOtQ(j, measureScope.getLayoutDirection(), this.$constraintSet, list, linkedHashMap, this.$optimizationLevel);
+        final long j2 = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(this.$measurer, j, measureScope.getLayoutDirection(), this.$constraintSet, list, linkedHashMap, this.$optimizationLevel);
         // Read only to subscribe, like contentTracker above, so the remeasure requester can force
         // another pass.
         this.$remeasureRequesterState.getValue();
-        return MeasureScope.s(measureScope, IntSize.getWidth_impl(j2), IntSize.getHeight_impl(j2), null, new HttpProxySettingsDialogKt$HttpProxySettingsDialog$lambda$1$$inlined$ConstraintLayout$2$1(this.$measurer, list, linkedHashMap), 4, null);
+        return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(j2), com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(j2), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(this.$measurer, list, linkedHashMap));
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class ConstraintMeasurePolicy implements MeasurePolicy {
             final IntrinsicMeasureScope intrinsicMeasureScope,
             final List list,
             final int n) {
-        return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, n);
+        return super.maxIntrinsicHeight(intrinsicMeasureScope, list, n);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class ConstraintMeasurePolicy implements MeasurePolicy {
             final IntrinsicMeasureScope intrinsicMeasureScope,
             final List list,
             final int n) {
-        return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, n);
+        return super.maxIntrinsicWidth(intrinsicMeasureScope, list, n);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class ConstraintMeasurePolicy implements MeasurePolicy {
             final IntrinsicMeasureScope intrinsicMeasureScope,
             final List list,
             final int n) {
-        return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, n);
+        return super.minIntrinsicHeight(intrinsicMeasureScope, list, n);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class ConstraintMeasurePolicy implements MeasurePolicy {
             final IntrinsicMeasureScope intrinsicMeasureScope,
             final List list,
             final int n) {
-        return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, n);
+        return super.minIntrinsicWidth(intrinsicMeasureScope, list, n);
     }
 
 }

@@ -77,7 +77,7 @@ public abstract class HttpProxyDialogs {
             // rebuilt then, or on first composition.
             boolean functionChanged = ($dirty & 0x70) == 0x20;
             Object rememberedValue2 = changed.rememberedValue();
-            if (functionChanged || rememberedValue2 == Composer.Companion_2.getEmpty()) {
+            if (functionChanged || rememberedValue2 == Composer.Companion.getEmpty()) {
                 rememberedValue2 = new WrappedActionInvoker(4, function0);
                 changed.updateRememberedValue(rememberedValue2);
             }

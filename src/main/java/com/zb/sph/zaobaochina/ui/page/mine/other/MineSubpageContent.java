@@ -126,7 +126,7 @@ public final class MineSubpageContent implements Function2 {
                         // Created only when the slot is still the empty sentinel, so the same
                         // tracker survives every recomposition.
                         Object tracker = composer.rememberedValue();
-                        Composer.Companion companion = Composer.Companion_2;
+                        Composer.Companion companion = Composer.Companion;
                         if (tracker == companion.getEmpty()) {
                             tracker = new ElementMapper(16);
                             composer.updateRememberedValue(tracker);

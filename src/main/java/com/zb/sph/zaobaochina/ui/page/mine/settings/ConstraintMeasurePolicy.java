@@ -18,7 +18,7 @@ import java.util.List;
  * Measure policy for a ConstraintLayout. Both states are read during measurement, so a change to
  * either invalidates this layout.
  */
-public final class ConstraintMeasurePolicy implements MeasurePolicy {
+public final class ConstraintMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     final Measurer2 measurer;
 
     final ConstraintSetForInlineDsl constraintSet;
@@ -34,12 +34,12 @@ public final class ConstraintMeasurePolicy implements MeasurePolicy {
 
     @Override
     public final int maxIntrinsicHeight(final IntrinsicMeasureScope scope, final List measurables, final int width) {
-        return androidx.compose.ui.layout.g.a(this, scope, measurables, width);
+        return super.maxIntrinsicHeight(scope, measurables, width);
     }
 
     @Override
     public final int maxIntrinsicWidth(final IntrinsicMeasureScope scope, final List measurables, final int height) {
-        return androidx.compose.ui.layout.g.b(this, scope, measurables, height);
+        return super.maxIntrinsicWidth(scope, measurables, height);
     }
 
     @Override
@@ -50,25 +50,25 @@ public final class ConstraintMeasurePolicy implements MeasurePolicy {
         // Reading the state subscribes this measurement to content changes
         this.contentTracker.getValue();
         // Reading contentTracker before measuring makes a content change trigger a new measure.
-        long measuredSize = this.measurer.performMeasure_DjhGOtQ(constraints, scope.getLayoutDirection(), this.constraintSet, measurables, curResultMap, this.optimizationLevel);
+        long measuredSize = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(this.measurer, constraints, scope.getLayoutDirection(), this.constraintSet, measurables, curResultMap, this.optimizationLevel);
         final Measurer2 measureCurr = this.measurer;
         final MutableState stateTracker = this.remeasureRequesterState;
         // Reading the state subscribes this measurement to remeasure requests
         stateTracker.getValue();
         // The layout size is unpacked from the IntSize long returned by performMeasure. Children
         // are placed later from curResultMap.
-        MeasureResult rmMeasureResult = MeasureScope.s(scope, IntSize.getWidth_impl(measuredSize), IntSize.getHeight_impl(measuredSize), null, new ReadSettingsPageKt$PageInnerContentView_vHmCa5Y$$inlined$ConstraintLayout$2$1(measureCurr, measurables, curResultMap), 4, null);
+        MeasureResult rmMeasureResult = scope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(measuredSize), com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(measuredSize), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(measureCurr, measurables, curResultMap));
         return rmMeasureResult;
     }
 
     @Override
     public final int minIntrinsicHeight(final IntrinsicMeasureScope scope, final List measurables, final int width) {
-        return androidx.compose.ui.layout.g.c(this, scope, measurables, width);
+        return super.minIntrinsicHeight(scope, measurables, width);
     }
 
     @Override
     public final int minIntrinsicWidth(final IntrinsicMeasureScope scope, final List measurables, final int height) {
-        return androidx.compose.ui.layout.g.d(this, scope, measurables, height);
+        return super.minIntrinsicWidth(scope, measurables, height);
     }
 
     public ConstraintMeasurePolicy(final MutableState contentTracker, final Measurer2 measurer, final ConstraintSetForInlineDsl constraintSet, final MutableState remeasureRequesterState) {

@@ -18,7 +18,7 @@ import java.util.List;
  * Same measuring as the image-text ad policy, but for the text ad. Only the placement block
  * differs, so changes to one policy likely belong in the other.
  */
-public final class TextAdMeasurePolicy implements MeasurePolicy {
+public final class TextAdMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     final MutableState contentTracker;
     final int optimizationLevel;
     final Measurer2 measurer;
@@ -27,22 +27,22 @@ public final class TextAdMeasurePolicy implements MeasurePolicy {
 
     @Override
     public final int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override
     public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, i);
+        return super.maxIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 
     @Override
     public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicHeight(intrinsicMeasureScope, list, i);
     }
 
     @Override
     public final int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, i);
+        return super.minIntrinsicWidth(intrinsicMeasureScope, list, i);
     }
 
     @Override
@@ -53,11 +53,11 @@ public final class TextAdMeasurePolicy implements MeasurePolicy {
         // The value is unused. Reading it here subscribes this measure pass, so a change to
         // contentTracker triggers a remeasure.
         this.contentTracker.getValue();
-        long performMeasure_DjhGOtQ = this.measurer.performMeasure_DjhGOtQ(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap, this.optimizationLevel);
+        long performMeasure_DjhGOtQ = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(this.measurer, j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap, this.optimizationLevel);
         // Read after performMeasure for the same remeasure subscription.
         this.remeasureRequesterState.getValue();
         // The measured size comes back as one packed long, split here into width and height.
-        return MeasureScope.s(measureScope, IntSize.getWidth_impl(performMeasure_DjhGOtQ), IntSize.getHeight_impl(performMeasure_DjhGOtQ), null, new CyletorAdViewKt$TextAdView$$inlined$ConstraintLayout$2$1(this.measurer, list, linkedHashMap), 4, null);
+        return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(performMeasure_DjhGOtQ), com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(performMeasure_DjhGOtQ), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(this.measurer, list, linkedHashMap));
     }
 
     public TextAdMeasurePolicy(MutableState mutableState, Measurer2 measurer2, ConstraintSetForInlineDsl constraintSetForInlineDsl, MutableState mutableState2) {

@@ -18,7 +18,7 @@ import java.util.List;
  * Constraint-layout measure policy for the rank card; each pass lays out all children against one
  * constraint set.
  */
-public final class RankCardMeasurePolicy implements MeasurePolicy {
+public final class RankCardMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     final MutableState contentTracker;
     final Measurer2 measurer;
     final ConstraintSetForInlineDsl constraintSet;
@@ -37,22 +37,22 @@ public final class RankCardMeasurePolicy implements MeasurePolicy {
 
     @Override
     public final int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int width) {
-        return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, width);
+        return super.maxIntrinsicHeight(intrinsicMeasureScope, list, width);
     }
 
     @Override
     public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int height) {
-        return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, height);
+        return super.maxIntrinsicWidth(intrinsicMeasureScope, list, height);
     }
 
     @Override
     public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int width) {
-        return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, width);
+        return super.minIntrinsicHeight(intrinsicMeasureScope, list, width);
     }
 
     @Override
     public final int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int height) {
-        return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, height);
+        return super.minIntrinsicWidth(intrinsicMeasureScope, list, height);
     }
 
     @Override
@@ -64,23 +64,16 @@ public final class RankCardMeasurePolicy implements MeasurePolicy {
         // remeasure; the value is not needed.
         contentTracker.getValue();
         long performMeasure_DjhGOtQ =
-                this.measurer.performMeasure_DjhGOtQ(constraints, measureScope.getLayoutDirection(), constraintSet, list, placeables, optimizationLevel);
+                com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(this.measurer, constraints, measureScope.getLayoutDirection(), constraintSet, list, placeables, optimizationLevel);
         // Read after measuring for the same subscription, so remeasure requests reach this pass.
         remeasureRequesterState.getValue();
         // The packed IntSize from performMeasure is split into the width and height of this
         // layout.
-        return MeasureScope.s(
-                measureScope,
-                IntSize.getWidth_impl(performMeasure_DjhGOtQ),
-                IntSize.getHeight_impl(performMeasure_DjhGOtQ),
-                null,
-                new RankCardViewKt$RankCardView$lambda$1$$inlined$ConstraintLayout$2$1(
+        return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(performMeasure_DjhGOtQ),
+                com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(performMeasure_DjhGOtQ), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(
                         this.measurer,
                         list,
                         placeables
-                ),
-                4,
-                null
-        );
+                ));
     }
 }

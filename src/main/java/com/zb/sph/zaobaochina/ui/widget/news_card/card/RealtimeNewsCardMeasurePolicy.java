@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * ConstraintLayout measure policy for the realtime news card.
  */
-public final class RealtimeNewsCardMeasurePolicy implements MeasurePolicy {
+public final class RealtimeNewsCardMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
 
     final MutableState contentTracker;
     final Measurer2 measurer;
@@ -42,13 +42,13 @@ public final class RealtimeNewsCardMeasurePolicy implements MeasurePolicy {
     @Override
     public final int maxIntrinsicHeight(
             IntrinsicMeasureScope intrinsicMeasureScope, List list, int size) {
-        return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, size);
+        return super.maxIntrinsicHeight(intrinsicMeasureScope, list, size);
     }
 
     @Override
     public final int maxIntrinsicWidth(
             IntrinsicMeasureScope intrinsicMeasureScope, List list, int size) {
-        return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, size);
+        return super.maxIntrinsicWidth(intrinsicMeasureScope, list, size);
     }
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
@@ -65,32 +65,26 @@ public final class RealtimeNewsCardMeasurePolicy implements MeasurePolicy {
         ConstraintSetForInlineDsl constraintSetForInlineDsl = this.constraintSet;
         int level = this.optimizationLevel;
         long measuredSize =
-                measurer2.performMeasure_DjhGOtQ(
+                com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(measurer2, 
                         constraints, layoutDirection, constraintSetForInlineDsl, list, placeables, level);
         // Read after measuring, for the same reason: a change to this state triggers another
         // measure pass.
         this.remeasureRequesterState.getValue();
         // The packed IntSize from performMeasure is split into the layout's width and height.
-        return MeasureScope.s(
-                measureScope,
-                IntSize.getWidth_impl(measuredSize),
-                IntSize.getHeight_impl(measuredSize),
-                null,
-                new RealtimeNewsCardViewKt$RealtimeNewsCardView$$inlined$ConstraintLayout$2$1(
-                        this.measurer, list, placeables),
-                4,
-                null);
+        return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(measuredSize),
+                com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(measuredSize), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(
+                        this.measurer, list, placeables));
     }
 
     @Override
     public final int minIntrinsicHeight(
             IntrinsicMeasureScope intrinsicMeasureScope, List list, int size) {
-        return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, size);
+        return super.minIntrinsicHeight(intrinsicMeasureScope, list, size);
     }
 
     @Override
     public final int minIntrinsicWidth(
             IntrinsicMeasureScope intrinsicMeasureScope, List list, int size) {
-        return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, size);
+        return super.minIntrinsicWidth(intrinsicMeasureScope, list, size);
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * ConstraintLayout measure policy for the sub-text link card. Its body is the same as
  * RealtimeNewsCardMeasurePolicy.
  */
-public final class SubTextLinkCardMeasurePolicy implements MeasurePolicy {
+public final class SubTextLinkCardMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
 
     final MutableState contentTracker;
     final Measurer2 measurer;
@@ -43,13 +43,13 @@ public final class SubTextLinkCardMeasurePolicy implements MeasurePolicy {
     @Override
     public final int maxIntrinsicHeight(
             IntrinsicMeasureScope intrinsicMeasureScope, List list, int size) {
-        return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, size);
+        return super.maxIntrinsicHeight(intrinsicMeasureScope, list, size);
     }
 
     @Override
     public final int maxIntrinsicWidth(
             IntrinsicMeasureScope intrinsicMeasureScope, List list, int size) {
-        return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, size);
+        return super.maxIntrinsicWidth(intrinsicMeasureScope, list, size);
     }
 
     @Override // androidx.compose.ui.layout.MeasurePolicy
@@ -66,31 +66,25 @@ public final class SubTextLinkCardMeasurePolicy implements MeasurePolicy {
         ConstraintSetForInlineDsl constraintSetForInlineDsl = this.constraintSet;
         int level = this.optimizationLevel;
         long measuredSize =
-                measurer2.performMeasure_DjhGOtQ(
+                com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(measurer2, 
                         constraints, layoutDirection, constraintSetForInlineDsl, list, placeables, level);
         // Read after measuring so that a change to this state requests another measure pass.
         this.remeasureRequesterState.getValue();
         // The width and height are taken from the packed IntSize that performMeasure returned.
-        return MeasureScope.s(
-                measureScope,
-                IntSize.getWidth_impl(measuredSize),
-                IntSize.getHeight_impl(measuredSize),
-                null,
-                new SubTextLinkCardViewKt$SubTextLinkCardView$lambda$1$$inlined$ConstraintLayout$2$1(
-                        this.measurer, list, placeables),
-                4,
-                null);
+        return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(measuredSize),
+                com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(measuredSize), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(
+                        this.measurer, list, placeables));
     }
 
     @Override
     public final int minIntrinsicHeight(
             IntrinsicMeasureScope intrinsicMeasureScope, List list, int size) {
-        return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, size);
+        return super.minIntrinsicHeight(intrinsicMeasureScope, list, size);
     }
 
     @Override
     public final int minIntrinsicWidth(
             IntrinsicMeasureScope intrinsicMeasureScope, List list, int size) {
-        return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, size);
+        return super.minIntrinsicWidth(intrinsicMeasureScope, list, size);
     }
 }

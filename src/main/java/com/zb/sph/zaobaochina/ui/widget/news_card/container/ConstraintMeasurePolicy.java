@@ -18,7 +18,7 @@ import java.util.List;
  * Lays out the children through measurer using one constraint set, then hands the measured
  * placeables to the placement block.
  */
-public final class ConstraintMeasurePolicy implements MeasurePolicy {
+public final class ConstraintMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
     final MutableState contentTracker;
     final Measurer2 measurer;
     final ConstraintSetForInlineDsl constraintSet;
@@ -37,12 +37,12 @@ public final class ConstraintMeasurePolicy implements MeasurePolicy {
 
     @Override
     public final int maxIntrinsicHeight(IntrinsicMeasureScope scope, List list, int width) {
-        return androidx.compose.ui.layout.g.a(this, scope, list, width);
+        return super.maxIntrinsicHeight(scope, list, width);
     }
 
     @Override
     public final int maxIntrinsicWidth(IntrinsicMeasureScope scope, List list, int height) {
-        return androidx.compose.ui.layout.g.b(this, scope, list, height);
+        return super.maxIntrinsicWidth(scope, list, height);
     }
 
     @Override
@@ -57,20 +57,20 @@ public final class ConstraintMeasurePolicy implements MeasurePolicy {
 
         // The returned long packs width and height as an IntSize, and both are unpacked for the
         // layout size below.
-        long layoutSize = measurer.performMeasure_DjhGOtQ(constraints, scope.getLayoutDirection(), constraintSet, list, map, optimizationLevel);
+        long layoutSize = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(measurer, constraints, scope.getLayoutDirection(), constraintSet, list, map, optimizationLevel);
 
         remeasureRequester.getValue();
 
-        return MeasureScope.s(scope, IntSize.getWidth_impl(layoutSize), IntSize.getHeight_impl(layoutSize), null, new HorizontalListConstraintBlock(measurer, list, map), 4, null);
+        return scope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(layoutSize), com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(layoutSize), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(measurer, list, map));
     }
 
     @Override
     public final int minIntrinsicHeight(IntrinsicMeasureScope scope, List list, int width) {
-        return androidx.compose.ui.layout.g.c(this, scope, list, width);
+        return super.minIntrinsicHeight(scope, list, width);
     }
 
     @Override
     public final int minIntrinsicWidth(IntrinsicMeasureScope scope, List list, int height) {
-        return androidx.compose.ui.layout.g.d(this, scope, list, height);
+        return super.minIntrinsicWidth(scope, list, height);
     }
 }

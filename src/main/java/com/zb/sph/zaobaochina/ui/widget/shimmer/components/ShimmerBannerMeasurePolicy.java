@@ -18,7 +18,7 @@ import java.util.List;
  * ConstraintLayout measure policy for the banner shimmer. The Measurer2 and constraint set come
  * from the caller and are never replaced.
  */
-public final class ShimmerBannerMeasurePolicy implements MeasurePolicy {
+public final class ShimmerBannerMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
   final MutableState contentTracker;
 
   final Measurer2 measurer;
@@ -41,12 +41,12 @@ public final class ShimmerBannerMeasurePolicy implements MeasurePolicy {
 
   @Override
   public final int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int width) {
-    return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, width);
+    return super.maxIntrinsicHeight(intrinsicMeasureScope, list, width);
   }
 
   @Override
   public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int height) {
-    return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, height);
+    return super.maxIntrinsicWidth(intrinsicMeasureScope, list, height);
   }
 
   @Override
@@ -59,22 +59,22 @@ public final class ShimmerBannerMeasurePolicy implements MeasurePolicy {
     // schedule a remeasure.
     this.contentTracker.getValue();
     // The returned long packs the final width and height.
-    long performMeasure_DjhGOtQ = this.measurer.performMeasure_DjhGOtQ(constraints,
+    long performMeasure_DjhGOtQ = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(this.measurer, constraints,
         measureScope.getLayoutDirection(), this.constraintSet, list, map, this.optimizationLevel);
     // Read only so that a write to this state asks for another measure pass.
     this.remeasureRequesterState.getValue();
-    return MeasureScope.s(measureScope, IntSize.getWidth_impl(performMeasure_DjhGOtQ),
-        IntSize.getHeight_impl(performMeasure_DjhGOtQ), null, new ShimmerBannerViewKt$ShimmerBannerViewContent$$inlined$ConstraintLayout$2$1(
-            this.measurer, list, map), 4, null);
+    return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(performMeasure_DjhGOtQ),
+        com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(performMeasure_DjhGOtQ), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(
+            this.measurer, list, map));
   }
 
   @Override
   public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int width) {
-    return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, width);
+    return super.minIntrinsicHeight(intrinsicMeasureScope, list, width);
   }
 
   @Override
   public final int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int height) {
-    return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, height);
+    return super.minIntrinsicWidth(intrinsicMeasureScope, list, height);
   }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Measures a realtime-news shimmer item's children as a ConstraintLayout using a shared Measurer2
  * and an inline constraint set.
  */
-public final class ShimmerRealtimeNewsItemMeasurePolicy implements MeasurePolicy {
+public final class ShimmerRealtimeNewsItemMeasurePolicy extends com.zb.sph.zaobaochina.core.compose.JavaMeasurePolicy {
   final MutableState contentTracker;
 
   final Measurer2 measurer;
@@ -42,12 +42,12 @@ public final class ShimmerRealtimeNewsItemMeasurePolicy implements MeasurePolicy
 
   @Override
   public final int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int width) {
-    return androidx.compose.ui.layout.g.a(this, intrinsicMeasureScope, list, width);
+    return super.maxIntrinsicHeight(intrinsicMeasureScope, list, width);
   }
 
   @Override
   public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int height) {
-    return androidx.compose.ui.layout.g.b(this, intrinsicMeasureScope, list, height);
+    return super.maxIntrinsicWidth(intrinsicMeasureScope, list, height);
   }
 
   @Override
@@ -60,22 +60,22 @@ public final class ShimmerRealtimeNewsItemMeasurePolicy implements MeasurePolicy
     // content change schedules a remeasure.
     this.contentTracker.getValue();
     // The final width and height come back packed into one long.
-    long performMeasure_DjhGOtQ = this.measurer.performMeasure_DjhGOtQ(constraints,
+    long performMeasure_DjhGOtQ = com.zb.sph.zaobaochina.core.compose.JavaConstraintLayout.performMeasure_DjhGOtQ(this.measurer, constraints,
         measureScope.getLayoutDirection(), this.constraintSet, list, map, this.optimizationLevel);
     // Read purely to register the dependency, letting a write to this state request a remeasure.
     this.remeasureRequesterState.getValue();
-    return MeasureScope.s(measureScope, IntSize.getWidth_impl(performMeasure_DjhGOtQ),
-        IntSize.getHeight_impl(performMeasure_DjhGOtQ), null, new ShimmerRealtimeNewsItemViewKt$ShimmerRealtimeNewsItemViewContent$$inlined$ConstraintLayout$2$1(
-            this.measurer, list, map), 4, null);
+    return measureScope.layout(com.zb.sph.zaobaochina.core.compose.JavaIntSize.getWidth_impl(performMeasure_DjhGOtQ),
+        com.zb.sph.zaobaochina.core.compose.JavaIntSize.getHeight_impl(performMeasure_DjhGOtQ), java.util.Collections.emptyMap(), new com.zb.sph.zaobaochina.ui.widget.news_card.card.ConstraintLayoutPlacement(
+            this.measurer, list, map));
   }
 
   @Override
   public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int width) {
-    return androidx.compose.ui.layout.g.c(this, intrinsicMeasureScope, list, width);
+    return super.minIntrinsicHeight(intrinsicMeasureScope, list, width);
   }
 
   @Override
   public final int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int height) {
-    return androidx.compose.ui.layout.g.d(this, intrinsicMeasureScope, list, height);
+    return super.minIntrinsicWidth(intrinsicMeasureScope, list, height);
   }
 }

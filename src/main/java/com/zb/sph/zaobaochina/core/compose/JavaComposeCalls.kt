@@ -1,0 +1,60 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
+package com.zb.sph.zaobaochina.core.compose
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.constraintlayout.compose.ConstraintSet
+import androidx.constraintlayout.compose.Measurer2
+
+/*
+ * The app's compiled-Compose Java files call Compose members whose JVM names carry a value-class
+ * hash (measure-3p2s80s, getWidth-impl ...), which Java source cannot name. They call them here
+ * under the same names with '_' for '-'; each one forwards to the real member.
+ */
+
+/** Base of the Java measure policies: Compose calls measure, which hands the packed constraints on. */
+abstract class JavaMeasurePolicy : MeasurePolicy {
+    abstract fun measure_3p2s80s(measureScope: MeasureScope, list: List<Measurable>, constraints: Long): MeasureResult
+
+    final override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult =
+        measure_3p2s80s(this, measurables, constraints.value)
+}
+
+/** IntSize packs width in the high 32 bits and height in the low 32 bits. */
+object JavaIntSize {
+    @JvmStatic
+    fun getWidth_impl(packed: Long): Int = (packed shr 32).toInt()
+
+    @JvmStatic
+    fun getHeight_impl(packed: Long): Int = (packed and 0xFFFFFFFFL).toInt()
+}
+
+object JavaConstraints {
+    @JvmStatic
+    fun getMinWidth_impl(constraints: Long): Int = Constraints(constraints).minWidth
+
+    @JvmStatic
+    fun getMinHeight_impl(constraints: Long): Int = Constraints(constraints).minHeight
+}
+
+object JavaConstraintLayout {
+    /** Measures the children with the constraint set; returns the layout size as a packed IntSize. */
+    @JvmStatic
+    fun performMeasure_DjhGOtQ(
+        measurer: Measurer2,
+        constraints: Long,
+        layoutDirection: LayoutDirection,
+        constraintSet: ConstraintSet,
+        measurables: List<Measurable>,
+        placeableMap: MutableMap<Measurable, Placeable>,
+        optimizationLevel: Int,
+    ): Long = measurer.performMeasure(
+        Constraints(constraints), layoutDirection, constraintSet, measurables, placeableMap, optimizationLevel
+    ).packedValue
+}
