@@ -1,5 +1,6 @@
 package app.analytics3
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.os.Bundle
 import app.channel.AppEnvHelper
 import com.zb.sph.zaobaochina.core.analytic.statistics.StatisticsTracker.Orientation
@@ -408,7 +409,7 @@ class StatisticsEvent {
 
                 is Map<*, *> -> {
                     // Nested maps are stored as a single string value.
-                    bundle.putString(name, com.bumptech.glide.g.l(3, value, false))
+                    bundle.putString(name, toJson(value))
                 }
 
                 is Array<*> -> {

@@ -1,10 +1,10 @@
 package app.bookmark2
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import app.util.AppLogger
-import com.bumptech.glide.g
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
@@ -210,7 +210,7 @@ class BookmarkMigration(
             }
         }
         if (result.isFailure) {
-            AppLogger.logWarn("DbMigration[isColumnExists]", g.l(3, result, false))
+            AppLogger.logWarn("DbMigration[isColumnExists]", toJson(result))
         }
         return result.getOrDefault(false)
     }
@@ -264,7 +264,7 @@ class BookmarkMigration(
                     // (0, 1). A null createdDate becomes 0, and updateTime is the migration time.
                     return BookmarkInfo(
                         bookmarkId = bookmarkId,
-                        cardItem = g.l(3, articleDataInfo, false),
+                        cardItem = toJson(articleDataInfo),
                         isDefault = itemType,
                         isWidget = itemType xor 1,
                         createTime = createdDate ?: 0L,

@@ -1,5 +1,6 @@
 package ui.compose
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import analytics.ScreenTracker
 import android.content.Context
 import android.content.IntentFilter
@@ -198,14 +199,14 @@ class ComposeActionLambda(
                                     "headline" to getArticleTitle(currentArticleInfo),
                                 )
                                 val analyticsParams =
-                                    com.bumptech.glide.g.l(3, mapOf("sceneId" to sceneId), false)
+                                    toJson(mapOf("sceneId" to sceneId))
                                 // The scene parameters are encoded on their own and nested as one
                                 // entry next to articleId and headline. The whole map is then
                                 // encoded again under the route's argument name.
                                 params += "analyticsParams" to analyticsParams
                                 val route: AnalyticsRoute = ArticleDetailRoute
                                 val argName = route.getArgName()
-                                val arguments = com.bumptech.glide.g.l(3, params, false)
+                                val arguments = toJson(params)
                                 handler.handleArticleDetailLogic(
                                     context = context,
                                     route = route,

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.api.repo
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.content.Context
 import app.api.AppConfigApi
 import coil3.SingletonImageLoader
@@ -146,7 +147,7 @@ class AppApiRepo(
                     bcVideoAccount = bcVideoAccount.takeIf { !it.isNullOrEmpty() }
                     bcVideoPolicy = bcVideoPolicy.takeIf { !it.isNullOrEmpty() }
                     appConfig.config.put(
-                        com.bumptech.glide.g.l(3, this, false), key = "bright_cover_ost_url"
+                        toJson(this), key = "bright_cover_ost_url"
                     )
                 }
                 appConfig.bytePlusConfigInfo = result.dataResult?.bytePlusSdkConfigInfo
@@ -245,7 +246,7 @@ class AppApiRepo(
                 is app.api.response.ErrorResult -> null.also {
                     AppLogger.error("Coil", "[getHttpImageStream] ($url)加载失败 header: ${
                         header?.let {
-                            com.bumptech.glide.g.l(3, it, false)
+                            toJson(it)
                         }
                     }", result.throwable)
                     AppLogger.error(

@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.api.repo
 
-import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.utils.json.toJson
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.api.response.ApiResponse
@@ -12,7 +12,7 @@ suspend fun FeedbackApiRepo.getFeedbackReplyList(feedbackId: String): ApiRespons
         val reqParams = mapOf(
             "feedbackId" to feedbackId
         )
-        val json = g.l(3, reqParams, false)
+        val json = toJson(reqParams)
         // The map is serialised to JSON, so it is sent with a JSON content type.
         val body = json.toRequestBody("application/json".toMediaType())
         return getApiManager().getFeedbackApi().listReplyHistories(body)

@@ -1,10 +1,10 @@
 package com.zb.sph.zaobaochina.api.repo
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.bumptech.glide.f
-import com.bumptech.glide.g
 import com.zb.sph.zaobaochina.core.objbox.table.ArticleDataCacheInfo
 import com.zb.sph.zaobaochina.data.extra.ArticleDataSource
 import com.zb.sph.zaobaochina.data.extra.ArticleDataType
@@ -137,7 +137,7 @@ internal suspend fun NewsApiRepo.getArticleDetailInfoAndRecommendation(
             "scene_id" to "similar_article_rec",
             "id_or_url" to articleIdOrUrl,
             "request_count" to recommendReqCount)
-        val jsonStr = g.l(3, headerMap, false)
+        val jsonStr = toJson(headerMap)
             // 转换请求参数为 okhttp3
             val requestBody =
                 jsonStr.toRequestBody("application/json; charset=utf-8".toMediaType())

@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.api.repo
 
-import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.utils.json.toJson
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import response.RespData
@@ -16,7 +16,7 @@ internal suspend fun NewsApiRepo.getArticleRecommend(articleId: String, count: I
         "id_or_url" to articleId,
         "request_count" to count)
     // 生成 json 文本
-    val jsonStr = g.l(3, headerMap, false)
+    val jsonStr = toJson(headerMap)
     // 转换请求参数为 okhttp3
     val requestBody =
         jsonStr.toRequestBody("application/json; charset=utf-8".toMediaType())

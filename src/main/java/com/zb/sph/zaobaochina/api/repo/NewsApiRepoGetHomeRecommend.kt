@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.api.repo
 
-import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.utils.json.toJson
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import response.RespData
@@ -23,7 +23,7 @@ internal suspend fun NewsApiRepo.getHomeRecommend(
         "page" to (pageNo - 2),
         "exclusion" to exclusionArticleIds)
     // 生成 json 文本
-    val jsonStr = g.l(3, headerMap, false)
+    val jsonStr = toJson(headerMap)
     // 转换请求参数为 okhttp3
     val requestBody =
         jsonStr.toRequestBody("application/json; charset=utf-8".toMediaType())

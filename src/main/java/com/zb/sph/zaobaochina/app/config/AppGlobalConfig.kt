@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.app.config
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.app.Application
 import android.content.Context
 import android.os.Build
@@ -277,7 +278,7 @@ class AppGlobalConfig(
         // The memory copy is set before the write. Null is stored as "", which
         // loadAppNewsColumnInfos reads back as null.
         val storeValue =
-            if (appNewsColumnInfosClone != null) com.bumptech.glide.g.l(3, appNewsColumnInfosClone, false) else ""
+            if (appNewsColumnInfosClone != null) toJson(appNewsColumnInfosClone) else ""
         config.write(storeValue, KEY_APP_NEWS_COLUMN_DATA)
     }
 
@@ -291,7 +292,7 @@ class AppGlobalConfig(
     fun setBytePlusConfigInfo(byteInfoList: List<*>?) {
         config.write(
             if (byteInfoList != null) {
-                com.bumptech.glide.g.l(3, byteInfoList, false)
+                toJson(byteInfoList)
             } else {
                 ""
             }, KEY_BYTE_PLUS_CONFIG_INFO
@@ -466,7 +467,7 @@ class AppGlobalConfig(
                     }
                 }
                 val newPriorityListJson =
-                    if (priorityCodes.isNotEmpty()) com.bumptech.glide.g.l(3, priorityCodes, false) else ""
+                    if (priorityCodes.isNotEmpty()) toJson(priorityCodes) else ""
                 config.write(newPriorityListJson, KEY_LOCAL_NEWS_COLUMNS_NEW_PRIORITY)
 
                 // 非用户自定义的栏目位置按优先级重新排列
@@ -517,7 +518,7 @@ class AppGlobalConfig(
                 resultList.forEach { it.folded = true }
                 // The written snapshot is the base for the next run's position lookup and
                 // new-column detection.
-                val snapshotJson = com.bumptech.glide.g.l(3, resultList, false)
+                val snapshotJson = toJson(resultList)
                 config.write(snapshotJson, KEY_LOCAL_NEWS_COLUMNS_SNAPSHOT)
                 return resultList
             }
@@ -530,7 +531,7 @@ class AppGlobalConfig(
                 addAll(serverList.filter { it.fixed == null || it.fixed != 0 }.sortedBy { it.sort })
             }
             resultList.forEach { it.folded = true }
-            val snapshotJson = com.bumptech.glide.g.l(3, resultList, false)
+            val snapshotJson = toJson(resultList)
             config.write(snapshotJson, KEY_LOCAL_NEWS_COLUMNS_SNAPSHOT)
             return resultList
         }

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.app.handler
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import analyze.AnalyticsTracker
 import app.analytics5.AuthorClickEvent
 import android.app.Activity
@@ -585,7 +586,7 @@ open class BaseNativeCallHandler(
                 seriesId,
                 data,
                 analyticsParamsInfo,
-                metaInfo?.let { com.bumptech.glide.g.l(3, it, false) }
+                metaInfo?.let { toJson(it) }
             )
             // 上报数据
             data?.let {

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.app.handler
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import adsize.AdDisplaySizeResolver
 import app.analytics5.AnalyticsTracker
 import android.content.Context
@@ -13,7 +14,6 @@ import app.browser.CustomTabsUtils
 import app.callback.ActionDispatcher
 import app.channel.ChannelResolver
 import app.channel.DebugEnvironment
-import com.bumptech.glide.g
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.sg.selsadex.zb.google_ads.BannerAdController
@@ -89,7 +89,7 @@ class NativeAdRenderHandler(
         if (data == null) return
 
         try {
-            val json = g.l(3, data, false)
+            val json = toJson(data)
             // A blank payload or a parse failure becomes null, so the click is dropped without any
             // event. Parse errors are logged under "GsonUtils".
             val adsInfo: CustomAdsDisplayInfo? = try {
@@ -226,7 +226,7 @@ class NativeAdRenderHandler(
         }
 
         val context = this.context ?: this.webView?.context ?: run {
-            AppLogger.debug(TAG, "===> 获取广告(View)数据：$cbId ${g.l(2, adHolder, true)}")
+            AppLogger.debug(TAG, "===> 获取广告(View)数据：$cbId ${toJson(adHolder, true)}")
             return
         }
         when (adHolder.advertType) {
@@ -338,7 +338,7 @@ class NativeAdRenderHandler(
                 onSuccess.invoke(cbId, data)
             }
         }
-        AppLogger.debug(TAG, "===> 获取广告(View)数据：$cbId ${g.l(2, adHolder, true)}")
+        AppLogger.debug(TAG, "===> 获取广告(View)数据：$cbId ${toJson(adHolder, true)}")
     }
 
     /**
@@ -383,7 +383,7 @@ class NativeAdRenderHandler(
         // The page is synced even when no cache entry exists for adCbId.
         updateAdConfig(jsObject, adCbId, adParams, adConfigStorage)
 
-        AppLogger.debug(TAG, "===> 获取广告(View)数据成功：$cbId ${g.l(2, adHolder, true)}")
+        AppLogger.debug(TAG, "===> 获取广告(View)数据成功：$cbId ${toJson(adHolder, true)}")
 
         val tracker = analyzeTracker
         val cacheInfo = adConfigStorage[cbId]
@@ -421,7 +421,7 @@ class NativeAdRenderHandler(
         // Failures are synced to the page too, but never enter customAdsStorage, so a click on
         // them cannot navigate.
         updateAdConfig(jsObject, adCbId, adParams, adConfigStorage)
-        AppLogger.debug(TAG, "===> 获取广告(View)数据失败：$cbId ${g.l(2, adHolder, true)}")
+        AppLogger.debug(TAG, "===> 获取广告(View)数据失败：$cbId ${toJson(adHolder, true)}")
 
         val tracker = analyzeTracker
 

@@ -1,12 +1,12 @@
 package com.zb.sph.zaobaochina.app.handler
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.app.Activity
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import app.dimens.pxToDpCurrent
 import app.info.AdDisplaySizeResolver
 import app.util.AppLogger
-import com.bumptech.glide.g
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
 import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
@@ -49,7 +49,7 @@ open class WebJsBridge(
                         ) {
                             put("LineText", adParams.description)
                         }
-                    }.let { g.l(3, it, false) },
+                    }.let { toJson(it) },
                 )
             }
 
@@ -62,7 +62,7 @@ open class WebJsBridge(
 
                     )
             }
-        }.let { g.l(3, it, false) }
+        }.let { toJson(it) }
         // The ad description goes in extra, and data stays null.
         loadInternalTacticalCallbackJs(
             id = cbId,

@@ -1,10 +1,10 @@
 package com.zb.sph.zaobaochina.app.handler
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.webkit.WebView
 import androidx.compose.runtime.MutableState
 import app.analytics3.StatisticsTracker
 import app.dimens.spToPx
-import com.bumptech.glide.g
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
@@ -83,7 +83,7 @@ class WebPageCallbacks(
                 ).value.let { fontSize -> if (it.level < 0) -fontSize else fontSize }
                     .spToPx()
             )
-        }.let { g.l(3, it, false) }
+        }.let { toJson(it) }
 
         // Scale offsets follow the same sign rule as the font sizes above, one entry per
         // TypographyScaleType.
@@ -96,7 +96,7 @@ class WebPageCallbacks(
                 ).value.let { fontSize -> if (it.level < 0) -fontSize else fontSize }
                     .spToPx()
             )
-        }.let { g.l(3, it, false) }
+        }.let { toJson(it) }
         // This is the current scale type's name, and it matches one of the "name" entries in
         // scaleType.
         val index =

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.app.manager
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -304,7 +305,7 @@ class AppVersionManager(
         mVersionInfo = versionInfo
         appConfig.config.write(
             if (versionInfo != null) {
-                com.bumptech.glide.g.l(3, versionInfo, false)
+                toJson(versionInfo)
             } else {
                 ""
             },

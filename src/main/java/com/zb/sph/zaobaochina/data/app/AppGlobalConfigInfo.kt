@@ -1,9 +1,9 @@
 package com.zb.sph.zaobaochina.data.app
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.os.Parcel
 import android.os.Parcelable
 import util.AppLogger
-import com.bumptech.glide.g
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
@@ -32,14 +32,10 @@ data class AppGlobalConfigInfo(
     override fun toString(): String {
         // Newlines are stripped only in a temporary copy, so the stored allowedLinkSources and
         // advertisement values stay unchanged.
-        return g.l(
-            3,
-            copy(
+        return toJson(copy(
                 allowedLinkSources = allowedLinkSources?.replace("\n", ""),
                 advertisement = advertisement?.replace("\n", "")
-            ),
-            false
-        )
+            ))
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.data.app
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.content.Context
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
@@ -112,7 +113,7 @@ data class AppPrivacyPolicyInfo(
         }
     }
 
-    override fun toString(): String = g.l(3, this, false)
+    override fun toString(): String = toJson(this)
 
     companion object {
 

@@ -1,9 +1,9 @@
 package com.zb.sph.zaobaochina.data.share
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import com.bumptech.glide.g
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
@@ -47,7 +47,7 @@ data class SystemShareInfo(
             if (map == null) {
                 return null
             }
-            val json = g.l(3, map, false)
+            val json = toJson(map)
             var result: SystemShareInfo? = null
             // Returns null for a blank JSON string or a parse failure; the exception is only
             // logged and never thrown.

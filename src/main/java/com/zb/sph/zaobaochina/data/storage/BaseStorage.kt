@@ -1,7 +1,7 @@
 package com.zb.sph.zaobaochina.data.storage
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import androidx.compose.runtime.internal.StabilityInferred
-import com.bumptech.glide.g
 import java.util.concurrent.ConcurrentHashMap
 
 @StabilityInferred(parameters = 0)
@@ -36,6 +36,6 @@ open class BaseStorage<K : Any, V : Any> {
     }
 
     override fun toString(): String {
-        return g.l(3, storage, false)
+        return toJson(storage)
     }
 }

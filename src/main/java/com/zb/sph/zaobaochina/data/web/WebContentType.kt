@@ -1,9 +1,9 @@
 package com.zb.sph.zaobaochina.data.web
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.bumptech.glide.g
 
 import kotlinx.serialization.Serializable
 
@@ -85,17 +85,13 @@ open class WebContentType(
         }
 
     override fun toString(): String {
-        return g.l(
-            3,
-            mapOf(
+        return toJson(mapOf(
                 "type" to type,
                 "content" to content,
                 "title" to title,
                 "isFixedTitle" to isFixedTitle,
                 "useDefaultHtmlTemplate" to useDefaultHtmlTemplate
-            ),
-            false
-        )
+            ))
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.zb.sph.zaobaochina.core.objbox.query
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import app.analytics5.AnalyticsTracker
 import app.analytics5.BookmarkEvent
 import android.content.Context
-import com.bumptech.glide.g
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -92,7 +92,7 @@ class BookmarkQuery {
                         // A null, blank or unparsable cardItem gives a null url. Parse errors are
                         // logged, not thrown.
                         setUrl(inInfo.cardItem?.let { cardItem ->
-                            val json = g.l(3, cardItem, false)
+                            val json = toJson(cardItem)
                             try {
                                 if (json.trim().isNotEmpty()) {
                                     GsonBuilder().serializeNulls().create()

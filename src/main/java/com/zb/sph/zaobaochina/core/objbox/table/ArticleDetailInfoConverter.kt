@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.core.objbox.table
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import app.util.AppLogger
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
@@ -8,7 +9,7 @@ import io.objectbox.converter.PropertyConverter
 
 class ArticleDetailInfoConverter : PropertyConverter<ArticleDetailInfo?, String?> {
 	override fun convertToDatabaseValue(entityProperty: ArticleDetailInfo?): String? =
-		entityProperty?.let { com.bumptech.glide.g.l(3, it, false) }
+		entityProperty?.let { toJson(it) }
 
 	/**
 	 * Null or blank input gives null. A parse error is logged and also gives null, so a bad row

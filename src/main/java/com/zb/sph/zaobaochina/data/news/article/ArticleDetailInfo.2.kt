@@ -1,9 +1,9 @@
 package com.zb.sph.zaobaochina.data.news.article
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.os.Parcelable
 import color.RgbColorParser
 import com.bumptech.glide.e
-import com.bumptech.glide.g
 import com.google.gson.annotations.SerializedName
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 import com.zb.sph.zaobaochina.data.news.list.ImageInfo
@@ -89,7 +89,7 @@ data class ArticleDetailInfo(
     fun toArticleBodyJsonString(): String {
         // The fields set below are cleared only in the copy, and this article keeps its values.
         // Keywords become an empty list rather than null.
-        return g.l(3, mapOf("article" to copy(
+        return toJson(mapOf("article" to copy(
                 kicker = null,
                 teaser = null,
                 customByline = null,
@@ -98,7 +98,7 @@ data class ArticleDetailInfo(
                 headline = null,
                 keywords = emptyList(),
                 aiSummary = null),
-            "outbrain" to Any()), false)
+            "outbrain" to Any()))
     }
 
     // Null is returned when publicationTime is missing or not a whole number.

@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.data.news.list
 
-import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.utils.json.toJson
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
 import com.zb.sph.zaobaochina.core.objbox.table.BookmarkInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
@@ -115,7 +115,7 @@ fun NewsCardInfo.updateCollectedState(query: BookmarkQuery?): Boolean {
 
     val article = this.getItem()?.articleData
     val detailStr = article?.let {
-        g.l(3, it, false)
+        toJson(it)
     }
 
     val info = BookmarkInfo(documentId = id, detail = detailStr)
@@ -345,9 +345,9 @@ fun NewsCardInfo.mergeDataToOther(otherNode: NewsCardInfo): NewsCardInfo {
     // the background always has somewhere to go.
     return otherNode.copy(
         tracking = Tracking(
-            oldGaMap?.let { g.l(3, it, false) },
-            oldZbcomMap?.let { g.l(3, it, false) },
-            oldBytePlusMap?.let { g.l(3, it, false) }
+            oldGaMap?.let { toJson(it) },
+            oldZbcomMap?.let { toJson(it) },
+            oldBytePlusMap?.let { toJson(it) }
         ),
         layout = otherNode.layout?.copy(backgroundColor = realBg)
             ?: CardStyleInfo(backgroundColor = realBg),

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.home
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.content.DialogInterface
 import android.content.res.Configuration
 import android.graphics.drawable.Drawable
@@ -483,12 +484,12 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
             // An empty result leaves the stored local columns unchanged. The snapshot below is
             // written in every case.
             if (finalSortedList.isNotEmpty()) {
-                val toJson = com.bumptech.glide.g.l(3, finalSortedList, false)
+                val toJson = toJson(finalSortedList)
                 appConfig.config.putString(toJson, "local_news_columns")
             }
 
             // 将本地栏目存入缓存快照
-            val toJson = com.bumptech.glide.g.l(3, originalCategoryDataInfos, false)
+            val toJson = toJson(originalCategoryDataInfos)
             appConfig.config.putString(toJson, "local_news_columns_snapshot")
 
             // The callback receives the full list, hidden columns included, in their restored
@@ -608,12 +609,12 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
         finalSortedList.addAll((insertItems + dragExtraContent).sortedWith(compareBy { it.sort }))
 
         if (finalSortedList.isNotEmpty()) {
-            val toJson = com.bumptech.glide.g.l(3, finalSortedList, false)
+            val toJson = toJson(finalSortedList)
             appConfig.config.putString(toJson, "local_news_columns")
         }
 
         // 将本地栏目存入缓存快照
-        val toJson = com.bumptech.glide.g.l(3, originalCategoryDataInfos, false)
+        val toJson = toJson(originalCategoryDataInfos)
         appConfig.config.putString(toJson, "local_news_columns_snapshot")
 
         onUpdateLocalHomeNewsCategories?.invoke(originalCategoryDataInfos)

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.share
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -292,7 +293,7 @@ class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
         articleDetailInfo?.downloadUrl = "https://local.temp$qrPath"
 
         // A null article is sent to the page as an empty object.
-        val jsonData: String = if (articleDetailInfo != null) com.bumptech.glide.g.l(3, articleDetailInfo, false) else "{}"
+        val jsonData: String = if (articleDetailInfo != null) toJson(articleDetailInfo) else "{}"
 
         webView?.evaluateJavascript("window.articleData=$jsonData; window.loadData($jsonData)", null)
 

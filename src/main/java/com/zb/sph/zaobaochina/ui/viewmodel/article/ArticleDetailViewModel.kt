@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.article
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import analytics.AnalyticsTracker
 import analytics.TrackingEvents
 import android.content.Context
@@ -405,7 +406,7 @@ class ArticleDetailViewModel(
             }
             val bookMarkInfo = BookmarkInfo(
                 articleId = docId,
-                newsData = com.bumptech.glide.g.l(3, articleInfo.toArticleDataInfo(), false),
+                newsData = toJson(articleInfo.toArticleDataInfo()),
             )
             val result = vm.bookmarkQuery.toggleCollect(bookMarkInfo).getOrNull() as BookmarkOpType
             // 订阅结果反馈

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.article
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import com.zb.sph.zaobaochina.api.resp.ApiResponseInfo
 import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
 import com.zb.sph.zaobaochina.core.ui.widget.webview.model.CallNativeMessageInfo
@@ -32,7 +33,7 @@ class JsRequestCallback(
                     // A null result sends the same empty string as a failed request, so the page
                     // cannot tell the two apart.
                     val result = callback.dataResult as ApiResponseInfo?
-                    resultJson = if (result != null) com.bumptech.glide.g.l(3, result, false) else ""
+                    resultJson = if (result != null) toJson(result) else ""
                     webJsObject?.executeJsFromPostRequest(
                         callInfo.cbId,
                         callInfo.cbName,
@@ -53,7 +54,7 @@ class JsRequestCallback(
             else -> {
                 if (callback is SuccessResult<*>) {
                     val result = callback.dataResult as ApiResponseInfo?
-                    resultJson = if (result != null) com.bumptech.glide.g.l(3, result, false) else ""
+                    resultJson = if (result != null) toJson(result) else ""
                     webJsObject?.executeJsFromGetRequest(
                         callInfo.cbId,
                         callInfo.cbName, resultJson

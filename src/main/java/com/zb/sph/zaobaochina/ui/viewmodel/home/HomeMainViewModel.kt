@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.home
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.content.Context
 import androidx.compose.foundation.pager.PagerState
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticType
@@ -421,7 +422,7 @@ class HomeMainViewModel(
         // Written only when nothing is stored yet, so later saves change the UI state but not this
         // value.
         if (localNewsColumns.isEmpty()) {
-            val newsColumnsJson = com.bumptech.glide.g.l(3, reorderedColumns, false)
+            val newsColumnsJson = toJson(reorderedColumns)
             appConfig.config.putString(
                 value = newsColumnsJson, 
                 key = "local_news_columns"
@@ -432,7 +433,7 @@ class HomeMainViewModel(
             appConfig.getLocalNewsColumnsSnapshot()
         // Same rule: the full new order is stored only once, while the snapshot is empty.
         if (lastLocalNewsColumnsSnapshot.isEmpty()) {
-            val newsColumnsJson = com.bumptech.glide.g.l(3, orderData, false)
+            val newsColumnsJson = toJson(orderData)
             appConfig.config.putString(
                 value = newsColumnsJson, 
                 key = "local_news_columns_snapshot"

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.home
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.content.Context
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -170,7 +171,7 @@ open class NewsListViewModel @Inject constructor(
         { dataList, target, extra ->
             // 将接口返回的附加数据转换为 ExtraData
             val extraData = if (extra != null) {
-                com.bumptech.glide.e.r(com.bumptech.glide.g.l(3, extra, false), ExtraData::class) as ExtraData?
+                com.bumptech.glide.e.r(toJson(extra), ExtraData::class) as ExtraData?
             } else {
                 null
             }

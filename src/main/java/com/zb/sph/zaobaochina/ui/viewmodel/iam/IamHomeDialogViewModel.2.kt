@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.iam
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import app.analytics5.AnalyticsTracker
 import app.analytics5.IamClickEvent
 import app.analytics5.IamImpressionEvent
@@ -158,7 +159,7 @@ class IamHomeDialogViewModel(
                 val homeIamData = HomeIamInfo(null, iamId, iamVersion, 1, showTime, 1, null)
                 homeIamQuery.box.put(homeIamData)
             }
-            AppLogger.debug(TAG, "显示数据 ${com.bumptech.glide.g.l(3, data, false)}")
+            AppLogger.debug(TAG, "显示数据 ${toJson(data)}")
         }
         //埋点
         analyzeTracker.getTracker()?.let { tracker ->

@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.iam
 
-import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.utils.json.toJson
 import com.zb.sph.zaobaochina.api.repo.AppApiRepo
 import com.zb.sph.zaobaochina.core.objbox.query.HomeIamQuery
 import com.zb.sph.zaobaochina.core.objbox.table.HomeIamInfo
@@ -56,7 +56,7 @@ class IamHomeDialogViewModel(
             return
         }
         // 接口数据
-        AppLogger.log(getTag(), "接口数据 ${g.l(3, ciGroupIams, false)}")
+        AppLogger.log(getTag(), "接口数据 ${toJson(ciGroupIams)}")
         // 过滤判断数据
         val filterConfigs = arrayListOf<AppIamInfo>()
         // 保留状态为0且结束时间不早于服务器时间的配置
@@ -74,12 +74,12 @@ class IamHomeDialogViewModel(
             // 表示查询条件的一个{iamId,republishVersion}对
             queryConditions[item.id ?: 0] = item.republishVersion
         }
-        AppLogger.log(getTag(), "queryConditions ${g.l(3, queryConditions, false)}")
+        AppLogger.log(getTag(), "queryConditions ${toJson(queryConditions)}")
         // 根据内容编号iamId查询本地数据
         var localDbData = homeIamQuery.getBox().query()
             .`in`(HomeIamInfo_.iamId, queryConditions.keys.toMutableList().toIntArray())
             .build().find() as ArrayList<HomeIamInfo>
-        AppLogger.log(getTag(), "本地数据 ${g.l(3, localDbData, false)}")
+        AppLogger.log(getTag(), "本地数据 ${toJson(localDbData)}")
         // 处理
         val filterValidConfigs = arrayListOf<AppIamInfo>() // 本地判断结果数据
         val realTime = latestTimestamp
@@ -150,7 +150,7 @@ class IamHomeDialogViewModel(
         if (filterValidConfigs.size > 1) filterValidConfigs.sortBy { it.id }
         // The second sortBy is stable, so configs end up ordered by id, with earlier start time
         // breaking ties between equal ids.
-        AppLogger.log(getTag(), "符合数据 ${g.l(3, filterValidConfigs.map { it.id }, false)}")
+        AppLogger.log(getTag(), "符合数据 ${toJson(filterValidConfigs.map { it.id })}")
         // cleanOldIamRecords afterwards receives every fetched config, not only the valid ones.
         preloadImage(
             configs = filterValidConfigs, index = 0, loadSuccess = callback

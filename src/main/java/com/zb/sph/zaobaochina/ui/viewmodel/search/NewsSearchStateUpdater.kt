@@ -1,9 +1,9 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.search
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import app.api.response.ApiErrorBase
 import app.api.response.SuccessResult
 import com.bumptech.glide.e
-import com.bumptech.glide.g
 import com.zb.sph.zaobaochina.data.news.ExtraData
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchAutoCompleteInfo
 import com.zb.sph.zaobaochina.ui.page.search.SearchViewModelAction
@@ -30,7 +30,7 @@ class NewsSearchStateUpdater(
             val keywords = state.recommendKeywords.toMutableList() as MutableList<String>
             var list = if (result is SuccessResult) {
                 val extraData = result.extraData?.let {
-                    e.r(g.l(3, it, false), ExtraData::class) as ExtraData?
+                    e.r(toJson(it), ExtraData::class) as ExtraData?
                 }
                 val hightLight = extraData?.highLights.orEmpty()
                 // Highlights replace the recommended keywords only on success. On failure the

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.article.news
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -13,7 +14,6 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import com.bumptech.glide.g
 import com.zb.sph.zaobaochina.data.extra.PageTemplateExtraParams
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
@@ -49,7 +49,7 @@ fun ArticleNewsPageContent(
                 // instance; the column is set only when link info is present.
                 NewsColumnInfo(
                     title = newsListPageInitParams.title,
-                    column = newsListPageInitParams.linkInfo?.let { g.l(3, it, false) },
+                    column = newsListPageInitParams.linkInfo?.let { toJson(it) },
                     list = ArrayList<NewsColumnInfo>().apply {
                         // The non-null assertion holds because this branch runs only when the list
                         // has more than one entry.

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.ads
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
@@ -20,7 +21,6 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.core.graphics.drawable.toBitmap
-import com.bumptech.glide.g
 import com.sg.selsadex.zb.vote.view.options.`ComposableSingletons$InternalVoteOptionGridItemViewKt`
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
 import com.zb.sph.zaobaochina.R
@@ -80,7 +80,7 @@ class AdsComposeLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
                 val s2 = arg2 as MutableState<*>
                 // A null ad is saved as "ad_data" mapped to null rather than leaving the key out.
                 val value = s2.value as CustomAdsDisplayInfo?
-                mapOf("ad_data" to value?.let { g.l(3, it, false) })
+                mapOf("ad_data" to value?.let { toJson(it) })
             }
             1 -> {
                 val s = arg1 as Long
@@ -93,7 +93,7 @@ class AdsComposeLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
                 val s2 = arg2 as MutableState<*>
                 // Same as body 0.
                 val value = s2.value as CustomAdsDisplayInfo?
-                mapOf("ad_data" to value?.let { g.l(3, it, false) })
+                mapOf("ad_data" to value?.let { toJson(it) })
             }
             3 -> {
                 val s = arg1 as Composer

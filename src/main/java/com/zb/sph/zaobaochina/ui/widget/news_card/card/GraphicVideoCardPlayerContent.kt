@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.card
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -34,7 +35,6 @@ import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.request.crossfade
-import com.bumptech.glide.g
 import com.bytedance.applog.log.m_2
 import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
@@ -269,9 +269,7 @@ class GraphicVideoCardPlayerContent(
                 AppLogger.e(
                     "GraphicVideoCardView",
                     "[PreviewVideoState]: ${
-                        g.l(
-                            2,
-                            mapOf(
+                        toJson(mapOf(
                                 "title" to newsCardInfo?.item?.articleData?.headline,
                                 "isRunningRotate" to videoPlayProgress,
                                 "playState" to videoPlayState.value.name,
@@ -279,9 +277,7 @@ class GraphicVideoCardPlayerContent(
                                 "gAllowVideoPlay" to videoConfigState.getAllowPlayVideoInList(),
                                 "isPlaying" to videoPlayer.isPlaying(),
                                 "isShowCover" to videoPlayer.isShowCover()
-                            ),
-                            true
-                        )
+                            ), true)
                     }",
                 )
                 // During full-screen playback that is permitted and allowed to autoplay on the

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.core.ui.widget.webview.analytics
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.app.Activity
 import android.util.Size
 import android.webkit.JavascriptInterface
@@ -620,7 +621,7 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
                         BookmarkDeleteCollectionNotifyEvent(
                             dataInfo.cbId,
                             it.documentId,
-                            com.bumptech.glide.g.l(3, it, false)
+                            toJson(it)
                         )
                     } else {
                         null
@@ -770,7 +771,7 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
 
             // 回调给js，通知收藏/已读成功
             loadInternalTacticalCallbackJs(
-                cbId, cbName, com.bumptech.glide.g.l(3, collectedIds, false), false
+                cbId, cbName, toJson(collectedIds), false
             )
         } catch (ignored: Exception) {
 

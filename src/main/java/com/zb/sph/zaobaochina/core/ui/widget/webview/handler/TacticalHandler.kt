@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.core.ui.widget.webview.handler
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,7 +10,6 @@ import android.widget.Toast
 import androidx.compose.material3.g3_2
 import androidx.core.net.toUri
 import coil3.decode.d0
-import com.bumptech.glide.g
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
@@ -374,7 +374,7 @@ class TacticalHandler(
 
                 is UnsupportedRoute -> {
                     if (configs.keys.firstOrNull()?.startsWith("tactical") != true) {
-                        AppLogger.info(TAG, "不支持的协议：" + g.l(3, configs, false))
+                        AppLogger.info(TAG, "不支持的协议：" + toJson(configs))
                         return
                     }
                     CoroutineScope(r0_2.a()).launch {
@@ -755,7 +755,7 @@ class TacticalHandler(
                         params.toString()
                     }
                     val data = adData.toJsonObject<Map<String, Any>>() ?: return
-                    nativeCallHandler?.sendAdExposeData(g.l(3, data, false))
+                    nativeCallHandler?.sendAdExposeData(toJson(data))
                 }
             }
         }

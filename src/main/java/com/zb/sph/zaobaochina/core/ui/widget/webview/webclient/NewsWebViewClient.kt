@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.core.ui.widget.webview.webclient
 
+import com.zb.sph.zaobaochina.utils.json.toJson
 import app.analytics3.AnalyticsLocator
 import android.content.Context
 import android.graphics.Bitmap
@@ -7,7 +8,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.webkit.WebViewAssetLoader
-import com.bumptech.glide.g
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.api.repo.AppApiRepo
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
@@ -180,7 +180,7 @@ document.attachEvent("onclick", anchorClickHandler);"""
         val id = articleInfo.documentId ?: return
         val info = BookmarkInfo(
             documentId = id,
-            dataInfo = g.l(3, ArticleDataInfo(headline = articleInfo.headline), false)
+            dataInfo = toJson(ArticleDataInfo(headline = articleInfo.headline))
         )
         val type = bookmarkQuery.toggleCollect(info).second
         showSnackBarResByContext(context, type.tipTextId)
