@@ -4,13 +4,19 @@ import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.zb.sph.zaobaochina.core.objbox.query.ArticleDataCacheQuery
+import com.zb.sph.zaobaochina.core.objbox.query.HomeIamQuery
 import com.zb.sph.zaobaochina.core.objbox.query.SearchHistoryDao
 import com.zb.sph.zaobaochina.core.objbox.table.ArticleDataCacheInfo
+import com.zb.sph.zaobaochina.core.objbox.table.BookmarkInfo
+import com.zb.sph.zaobaochina.core.objbox.table.BookmarkInfo_
 import com.zb.sph.zaobaochina.core.objbox.table.BoxStoreModelFactory
+import com.zb.sph.zaobaochina.core.objbox.table.HomeIamInfo
+import com.zb.sph.zaobaochina.core.objbox.table.HomeIamInfo_
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import database.ObjectBoxRecovery
 import io.objectbox.BoxStore
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,6 +88,28 @@ class LocalStorageTest {
         assertEquals(1, cache.getBox().count())
         assertEquals(found.updateTimeMs + 1000, cache.findByArticleId("story-1")!!.updateTimeMs)
         assertNull(cache.findByArticleId("story-2"))
+    }
+
+    @Test
+    fun bookmarkAndMessageRowsRoundTrip() = runBlocking {
+        val bookmarks = objectBox.boxFor(BookmarkInfo::class)
+        val row = BookmarkInfo(id = null, bookmarkId = "story-1", cardItem = "{\"headline\":\"Headline\"}",
+            readStatus = 1, collectStatus = 1, createdDate = 1L, readTime = 2L, collectTime = 3L)
+        val id = bookmarks.put(row)
+        val stored = bookmarks.query(BookmarkInfo_.bookmarkId.equal("story-1")).build().findFirst()!!
+        assertEquals(row.copy(id = id), stored)
+        // The card is parsed from the stored JSON and carries the row's read time.
+        val article = stored.getArticleDataInfo()!!
+        assertEquals("Headline", article.headline)
+        assertEquals(2L, article.localReadTime)
+
+        val messages = HomeIamQuery(objectBox).getBox()
+        val seen = HomeIamInfo(id = null, iamId = 7, republishVersion = 1, showTimes = 1, lastShowTime = 5L)
+        messages.put(seen)
+        seen.showTimes = 2
+        messages.put(seen)
+        val found = messages.query(HomeIamInfo_.iamId.equal(7)).build().find()
+        assertEquals(listOf(2), found.map { it.showTimes })
     }
 
     @Test
