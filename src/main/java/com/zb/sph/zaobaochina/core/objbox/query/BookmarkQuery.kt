@@ -295,3 +295,15 @@ class BookmarkQuery {
         return mBox
     }
 }
+
+/**
+ * Static access to the application's one BookmarkQuery (through the QueryProvider entry point),
+ * for Java code that holds only a Context or an Activity.
+ */
+object BookmarkQueryProvider {
+    @JvmStatic
+    fun getBookmarkQuery(context: Context): BookmarkQuery = BookmarkQuery.getBookmarkQuery(context)
+
+    @JvmStatic
+    fun getInstance(context: Context): BookmarkQuery = getBookmarkQuery(context)
+}
