@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.WindowInsetsKt;
 import androidx.compose.foundation.layout.WindowInsets_androidKt;
 import androidx.compose.foundation.w;
 import androidx.compose.material3.ScaffoldDefaults;
-import androidx.compose.material3.ScaffoldKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.EffectsKt;
@@ -118,7 +117,7 @@ public abstract class ArticleNewsListScreen {
             long containerColor = themeColors.getPageBackground();
             ComposableLambda composableLambdaRememberComposableLambda = ComposableLambdaKt.rememberComposableLambda(-1285604100, true, new androidx.compose.foundation.text.input.internal.selection.g(backStack, stateCollectAsState, 13), composerStartRestartGroup, 54);
             ComposableLambda composableLambdaRememberComposableLambda2 = ComposableLambdaKt.rememberComposableLambda(-1855115951, true, new ArticleNewsListScaffoldContent(pageInitParams, backStack, viewModel, stateCollectAsState), composerStartRestartGroup, 54);
-            ScaffoldKt.Scaffold_TvnljyQ(null, (Function2) composableLambdaRememberComposableLambda, null, null, null, 0, containerColor, 0L, windowInsetsExclude, (Function3) composableLambdaRememberComposableLambda2, composerStartRestartGroup, 805306416, 189);
+            com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null, (Function2) composableLambdaRememberComposableLambda, null, null, null, 0, containerColor, 0L, windowInsetsExclude, (Function3) composableLambdaRememberComposableLambda2, composerStartRestartGroup, 805306416, 189);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

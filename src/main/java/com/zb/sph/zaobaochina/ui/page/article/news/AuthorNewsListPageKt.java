@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.WindowInsets;
 import androidx.compose.foundation.layout.WindowInsetsKt;
 import androidx.compose.foundation.layout.WindowInsets_androidKt;
 import androidx.compose.material3.ScaffoldDefaults;
-import androidx.compose.material3.ScaffoldKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableFloatState;
@@ -124,7 +123,7 @@ public abstract class AuthorNewsListPageKt {
             SystemBarConfigKt.applySystemBarConfig(lightSystemBars, lightSystemBars, false, composer1, 0, 4);
             // Status bars are excluded from the content insets, so the content padding does not
             // include the status bar height.
-            ScaffoldKt.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(-262518275, true, new AuthorNewsListContent(navBackStack, newsAuthorInfo, collectAsStateWithLifecycle, mutableFloatState), composer1, 54), null, null, null, 0, ((ThemeColors) composer1.consume(ColorPaletteLocals.getLocalColorPallet())).getBackground(), 0L, WindowInsetsKt.exclude(ScaffoldDefaults.INSTANCE.getContentWindowInsets(composer1, ScaffoldDefaults.$stable), WindowInsets_androidKt.getStatusBars(WindowInsets.Companion, composer1, 6)), (Function3) ComposableLambdaKt.rememberComposableLambda(392355656, true, new AuthorNewsListContent2(newsAuthorInfo, hybridAnalyticsParamsInfo, linkInfo, articleViewModel, navBackStack, collectAsStateWithLifecycle, mutableFloatState), composer1, 54), composer1, 805306416, 189);
+            com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(-262518275, true, new AuthorNewsListContent(navBackStack, newsAuthorInfo, collectAsStateWithLifecycle, mutableFloatState), composer1, 54), null, null, null, 0, ((ThemeColors) composer1.consume(ColorPaletteLocals.getLocalColorPallet())).getBackground(), 0L, WindowInsetsKt.exclude(ScaffoldDefaults.INSTANCE.getContentWindowInsets(composer1, ScaffoldDefaults.$stable), WindowInsets_androidKt.getStatusBars(WindowInsets.Companion, composer1, 6)), (Function3) ComposableLambdaKt.rememberComposableLambda(392355656, true, new AuthorNewsListContent2(newsAuthorInfo, hybridAnalyticsParamsInfo, linkInfo, articleViewModel, navBackStack, collectAsStateWithLifecycle, mutableFloatState), composer1, 54), composer1, 805306416, 189);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.WindowInsets;
 import androidx.compose.foundation.layout.WindowInsetsKt;
 import androidx.compose.foundation.layout.WindowInsets_androidKt;
 import androidx.compose.material3.ScaffoldDefaults;
-import androidx.compose.material3.ScaffoldKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -86,7 +85,7 @@ public abstract class PreviewLayoutPageKt {
             SystemBarConfigKt.applySystemBarConfig(lightSystemBars, lightSystemBars, false, composer1, 0, 4);
             // Status bars are excluded from the content insets, so the content padding leaves the
             // status bar height out.
-            ScaffoldKt.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(1176982354, true, new NavTopBarContent(navBackStack, 0), composer1, 54), null, null, null, 0, ((ThemeColors) composer1.consume(ColorPaletteLocals.getLocalColorPallet())).getBackground(), 0L, WindowInsetsKt.exclude(ScaffoldDefaults.INSTANCE.getContentWindowInsets(composer1, ScaffoldDefaults.$stable), WindowInsets_androidKt.getStatusBars(WindowInsets.Companion, composer1, 6)), (Function3) ComposableLambdaKt.rememberComposableLambda(-1308650457, true, new ArticleNewsPageContent(articleId, authorStateViewModel, navBackStack, collectAsStateWithLifecycle), composer1, 54), composer1, 805306416, 189);
+            com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(1176982354, true, new NavTopBarContent(navBackStack, 0), composer1, 54), null, null, null, 0, ((ThemeColors) composer1.consume(ColorPaletteLocals.getLocalColorPallet())).getBackground(), 0L, WindowInsetsKt.exclude(ScaffoldDefaults.INSTANCE.getContentWindowInsets(composer1, ScaffoldDefaults.$stable), WindowInsets_androidKt.getStatusBars(WindowInsets.Companion, composer1, 6)), (Function3) ComposableLambdaKt.rememberComposableLambda(-1308650457, true, new ArticleNewsPageContent(articleId, authorStateViewModel, navBackStack, collectAsStateWithLifecycle), composer1, 54), composer1, 805306416, 189);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

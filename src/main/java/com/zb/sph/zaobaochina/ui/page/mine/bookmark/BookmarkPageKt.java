@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.WindowInsets;
 import androidx.compose.foundation.layout.WindowInsetsKt;
 import androidx.compose.foundation.layout.WindowInsets_androidKt;
 import androidx.compose.material3.ScaffoldDefaults;
-import androidx.compose.material3.ScaffoldKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -114,7 +113,7 @@ public abstract class BookmarkPageKt {
             long backgroundColor = ((ThemeColors) composerStartRestartGroup.consume(ColorPaletteLocals.getLocalColorPallet())).getPageBackground();
             // Both lambdas receive the view models in the order second, then first. Swapping them
             // changes which list each slot drives.
-            ScaffoldKt.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(240429826, true, new u_2(i, navBackStack, bookmarkListViewModel2, bookmarkListViewModel, stateCollectAsStateWithLifecycle2, stateCollectAsStateWithLifecycle), composerStartRestartGroup, 54), null, null, null, 0, backgroundColor, 0L, windowInsetsExclude, (Function3) ComposableLambdaKt.rememberComposableLambda(-2138061993, true, new BookmarkPageContent(i, bookmarkListViewModel2, bookmarkListViewModel, navBackStack), composerStartRestartGroup, 54), composerStartRestartGroup, 805306416, 189);
+            com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(240429826, true, new u_2(i, navBackStack, bookmarkListViewModel2, bookmarkListViewModel, stateCollectAsStateWithLifecycle2, stateCollectAsStateWithLifecycle), composerStartRestartGroup, 54), null, null, null, 0, backgroundColor, 0L, windowInsetsExclude, (Function3) ComposableLambdaKt.rememberComposableLambda(-2138061993, true, new BookmarkPageContent(i, bookmarkListViewModel2, bookmarkListViewModel, navBackStack), composerStartRestartGroup, 54), composerStartRestartGroup, 805306416, 189);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,7 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.mine.faq;
 
 import androidx.activity.compose.BackHandlerKt;
-import androidx.compose.material3.ScaffoldKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -59,7 +58,7 @@ public abstract class FaqColorModePageKt {
             // Both flags are the inverse of the dark-theme value, so they flip whenever the theme
             // changes.
             SystemBarConfigKt.applySystemBarConfig(!zBooleanValue, !zBooleanValue, false, composerStartRestartGroup, 0, 4);
-            ScaffoldKt.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(1366841467, true, new FaqPageActions(navBackStack, 0), composerStartRestartGroup, 54), null, null, null, 0, ((ThemeColors) composerStartRestartGroup.consume(ColorPaletteLocals.getLocalColorPallet())).getBackground(), 0L, null,
+            com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(1366841467, true, new FaqPageActions(navBackStack, 0), composerStartRestartGroup, 54), null, null, null, 0, ((ThemeColors) composerStartRestartGroup.consume(ColorPaletteLocals.getLocalColorPallet())).getBackground(), 0L, null,
                     (Function3) ComposableLambdaKt.rememberComposableLambda(-1342283386, true, new ThemedContentLambda(zBooleanValue, 1), composerStartRestartGroup, 54), composerStartRestartGroup, 805306416, 445);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -1,7 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.mine.faq;
 
 import androidx.activity.compose.BackHandlerKt;
-import androidx.compose.material3.ScaffoldKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -56,7 +55,7 @@ public abstract class FaqFontSettingPageKt {
             boolean isDarkTheme = !booleanValue;
             boolean useDarkIcons = !booleanValue;
             SystemBarConfigKt.applySystemBarConfig(isDarkTheme, useDarkIcons, false, $composer, 0, 4);
-            ScaffoldKt.Scaffold_TvnljyQ(null,
+            com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null,
                     (Function2) ComposableLambdaKt.rememberComposableLambda(1427939845, true, new FaqPageActions(backStack, 2), $composer, 54),
                     null, null, null, 0,
                     ((ComposeThemeStore) $composer.consume(ColorPaletteLocals.getLocalColorPallet())).getPageBackground(),

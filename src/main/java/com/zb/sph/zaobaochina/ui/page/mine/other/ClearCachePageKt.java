@@ -1,8 +1,9 @@
 package com.zb.sph.zaobaochina.ui.page.mine.other;
 
-import androidx.compose.material3.ScaffoldKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.hilt.lifecycle.viewmodel.compose.HiltViewModelKt;
@@ -17,10 +18,11 @@ import androidx.navigation3.runtime.NavBackStack;
 import com.sg.selsadex.zb.network.core.manager.TaskDispatcher;
 import com.zb.sph.zaobaochina.app.handler.ScreenComposableDispatch;
 import com.zb.sph.zaobaochina.ui.page.article.news.NavTopBarContent;
-import com.zb.sph.zaobaochina.ui.page.common.ContentSlot;
+import com.zb.sph.zaobaochina.ui.page.common.ContentSlotKt;
 import com.zb.sph.zaobaochina.ui.page.home.HomeStateFactory;
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.other.ClearCacheViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -138,13 +140,21 @@ public abstract class ClearCachePageKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1106004283, $dirty, -1, "com.zb.sph.zaobaochina.ui.page.mine.other.ClearCachePageContentView (ClearCachePage.kt:58)");
             }
+            final NavBackStack topBarBackStack = backStack2;
+            final Function0 onClearCache = clearCache;
             // The background is the theme's page color. The top bar receives the back stack, which
             // may be null, and the body receives clearCache.
-            ScaffoldKt.Scaffold_TvnljyQ(null,
-                    (Function2) ComposableLambdaKt.rememberComposableLambda(-813483903, true, new NavTopBarContent(backStack2, 2), $composer, 54),
+            com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null,
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-813483903, true, (Function2<Composer, Integer, Unit>) (c, changed) -> {
+                        new NavTopBarContent(topBarBackStack, 2).invoke(c, 0);
+                        return Unit.INSTANCE;
+                    }, $composer, 54),
                     null, null, null, 0,
                     ((ThemeColors) $composer.consume(ColorPaletteLocals.getLocalColorPallet())).getPage(), 0L, null,
-                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1950693994, true, new ContentSlot(1, clearCache), $composer, 54),
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1950693994, true, (Function3<PaddingValues, Composer, Integer, Unit>) (padding, c, changed) -> {
+                        ContentSlotKt.ContentSlot(1, onClearCache, padding, c, 0);
+                        return Unit.INSTANCE;
+                    }, $composer, 54),
                     $composer, 0x30000030, 0x1bd);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -157,7 +167,12 @@ public abstract class ClearCachePageKt {
         if (endRestartGroup != null) {
             // A restart reuses backStack2 and clearCache after defaults were applied, together
             // with the original $changed and $default.
-            endRestartGroup.updateScope(new androidx.compose.foundation.pager.l_2(backStack2, clearCache, $changed, $default, 6));
+            final NavBackStack restartBackStack = backStack2;
+            final Function0 restartClearCache = clearCache;
+            endRestartGroup.updateScope((c, changed) -> {
+                ClearCachePageContentView(restartBackStack, restartClearCache, c, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
+                return Unit.INSTANCE;
+            });
         }
     }
 

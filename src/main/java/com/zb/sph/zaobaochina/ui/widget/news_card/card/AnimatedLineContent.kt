@@ -7,6 +7,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import app.theme.ThemeColors
+import com.zb.sph.zaobaochina.core.compose.composeWith
 
 /**
  * Content of an animated visibility block that draws the progress bar. It reads both float states
@@ -27,13 +28,9 @@ class AnimatedLineContent(
                 "com.zb.sph.zaobaochina.ui.widget.news_card.card.GraphicVideoCardView.<anonymous>.<anonymous>.<anonymous> (GraphicVideoCardView.kt:535)"
             )
         }
-        VideoProgressBar(
-            progress = fromProgress.floatValue,
-            toProgress = toProgress.floatValue,
-            colors = colors,
-            composer = composer,
-            changed = 0
-        )
+        composeWith(composer) {
+            VideoProgressBar(fromProgress.floatValue, toProgress.floatValue, colors)
+        }
         if (isTraceInProgress()) {
             traceEventEnd()
         }
