@@ -1,5 +1,7 @@
 package com.cyletor.theme.ui.base
 
+import com.zb.sph.zaobaochina.core.compose.pxToDp
+import com.zb.sph.zaobaochina.core.compose.dpToPx
 import androidx.appcompat.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -68,7 +70,7 @@ fun ZbTitleBar(
 
     // A compact bar is 60% of the base height. For example, a base of 56 gives 33.6.
     val barHeightMultiplier = if (fullHeight) 1.0f else 0.6f
-    val baseBarHeight = com.bumptech.glide.g.i(
+    val baseBarHeight = pxToDp(
         context.resources.getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material)
     )
     val barHeight = baseBarHeight * barHeightMultiplier
@@ -89,7 +91,7 @@ fun ZbTitleBar(
         dimens.titleBarTabletEndSpace
     }
 
-    val dividerHeight = com.bumptech.glide.g.b(dimens.titleBarDividerHeight)
+    val dividerHeight = dpToPx(dimens.titleBarDividerHeight)
 
     // Measured widths of the leading and trailing parts; the title keeps clear of the wider one
     val startWidth = remember { mutableFloatStateOf(0f) }

@@ -24,7 +24,8 @@ import androidx.compose.ui.text.drawText
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.IntSize
 import colors.LocalThemeColors
-import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.core.compose.pxToDp
+import com.zb.sph.zaobaochina.core.compose.dpToPx
 import com.sg.selsadex.zb.common.compose.rememberTextSize
 import com.sg.selsadex.zb.theme.font.LocalFontFamily
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
@@ -46,9 +47,9 @@ fun TypographyScaleBar(
 ) {
     val context = LocalContext.current
     val inspectionMode = LocalInspectionMode.current
-    val lineWidthPx = g.b(LocalDimens.current.scaleBarLineWidth)
-    val markHeightPx = g.b(LocalDimens.current.scaleBarMarkHeight)
-    val paddingPx = g.b(LocalDimens.current.scaleBarPadding)
+    val lineWidthPx = dpToPx(LocalDimens.current.scaleBarLineWidth)
+    val markHeightPx = dpToPx(LocalDimens.current.scaleBarMarkHeight)
+    val paddingPx = dpToPx(LocalDimens.current.scaleBarPadding)
 
     // Localized label of every scale step
     val labels = remember {
@@ -72,7 +73,7 @@ fun TypographyScaleBar(
     val thumbOffsetX = remember { mutableFloatStateOf(maxTextWidth / 2f) }
     val textHeight = sampleSize.height
     // Vertical position of the track, below the labels
-    val trackY = g.b(LocalDimens.current.scaleBarPadding) * 1f + textHeight
+    val trackY = dpToPx(LocalDimens.current.scaleBarPadding) * 1f + textHeight
     val thumbScale = remember { mutableFloatStateOf(1f) }
     val dragCenter = remember { mutableStateOf<Offset?>(null) }
     var isDragging by remember { mutableStateOf(false) }
@@ -99,8 +100,8 @@ fun TypographyScaleBar(
         }
     }
 
-    val minWidth = g.i(totalWidth)
-    val textHeightDp = g.i(textHeight)
+    val minWidth = pxToDp(totalWidth)
+    val textHeightDp = pxToDp(textHeight)
     Box(
         modifier = Modifier
             .then(modifier)

@@ -1,5 +1,6 @@
 package com.sg.selsadex.zb.audio_player.ui.dialog
 
+import com.zb.sph.zaobaochina.core.compose.pxToDp
 import android.content.res.Configuration
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -86,7 +87,7 @@ class PlayListSettingsContent(
             val height = composer.consume(LocalDimens).sheetTitleHeight + composer.consume(LocalDimens).sheetBottomPadding
 
             // The longer screen side is passed, so the input is the same in either orientation.
-            val curPPIHeight = com.bumptech.glide.g.i(
+            val curPPIHeight = pxToDp(
                 kotlin.math.max(
                     ContextUtils.getScreenHeight(composer.consume(LocalContext)),
                     ContextUtils.getScreenWidth(composer.consume(LocalContext))

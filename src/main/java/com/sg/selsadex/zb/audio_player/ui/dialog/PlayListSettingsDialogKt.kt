@@ -31,7 +31,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onPlaced
 import androidx.compose.ui.text.style.TextOverflow
-import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.core.compose.pxToDp
 import com.sg.selsadex.zb.audio_player.data.AudioItemInfo
 import com.sg.selsadex.audio_player.manager.AudioPlaybackManager
 import com.sg.selsadex.zb.common.compose.singleClickable
@@ -177,7 +177,7 @@ fun PlaylistItemView(
                         // offset on each layout pass, not just the first.
                         curOnNotifyParentToScrollToCenter(onLayoutPlaced(it))
                     }
-                    .sizeIn(minWidth = g.h(cacheSelectedViewOffsetX)),
+                    .sizeIn(minWidth = pxToDp(cacheSelectedViewOffsetX)),
                 checkStyle = OnlyCheckStyle,
                 checked = playingIndex == index,
                 onClick = { onClick() }

@@ -58,7 +58,7 @@ import androidx.compose.ui.unit.em
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.core.compose.pxToDp
 import com.bytedance.applog.log.m_2
 import com.sg.selsadex.zb.audio_player.R
 import com.sg.selsadex.audio_player.manager.AudioPlaybackTimer
@@ -424,7 +424,7 @@ fun PlayerSlideBar(
                 ZbText(
                     modifier = Modifier
                         .absoluteOffset(
-                            x = g.h(tipOffsetPx),
+                            x = pxToDp(tipOffsetPx),
                             y = -(if (isTablet) dimens.spacingLarge else dimens.spacingMedium),
                         )
                         .clip(RoundedCornerShape(dimens.spacingSmall))

@@ -13,7 +13,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.IntSize
 import androidx.lifecycle.compose.LifecycleResumeEffect
-import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.core.compose.pxToDp
 
 /**
  * Draws the mini player at the shared drag offset. The same dragOffset state is moved by the drag
@@ -44,8 +44,8 @@ internal class MiniPlayerAnimatedContent(
         miniPlayerContent(
             modifier = Modifier
                 .offset(
-                    x = g.h(offsetX.value.toFloat()),
-                    y = g.h(dragOffset.value.y),
+                    x = pxToDp(offsetX.value.toFloat()),
+                    y = pxToDp(dragOffset.value.y),
                 )
                 .wrapContentSize()
                 .pointerInput(

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
-import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.core.compose.pxToDp
 import com.sg.selsadex.zb.common.compose.WindowSizeUtils
 import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.cyletor.theme.ui.base.ButtonLayout
@@ -225,7 +225,7 @@ class PageContentLayoutContent(
             ZbButton(
                 modifier = Modifier
                     .applyTestTag("btn_skip")
-                    .padding(top = g.i(ContextUtils.getStatusBarHeight(context)))
+                    .padding(top = pxToDp(ContextUtils.getStatusBarHeight(context)))
                     .constrainAs(skipButton) {
                         top.linkTo(parent.top)
                         end.linkTo(parent.end, margin = horizontalMargin)

@@ -30,7 +30,7 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.core.compose.pxToDp
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.ui.page.article.news.NavTopBarContent
 import com.zb.sph.zaobaochina.ui.viewmodel.search.NewsSearchViewModel
@@ -52,7 +52,7 @@ fun AppTopBar(
     val context = LocalContext.current
     val isInEditMode = LocalInspectionMode.current
     val isTablet = remember { DeviceUtils.isTablet(context) }
-    val statusBarHeight = g.i(ContextUtils.getStatusBarHeight(context))
+    val statusBarHeight = pxToDp(ContextUtils.getStatusBarHeight(context))
     val topBarHeight: Dp = LocalDimens.current.topBarHeight
     // The bar's height covers both its own height and the status bar area, because its window
     // insets place the content below the status bar.

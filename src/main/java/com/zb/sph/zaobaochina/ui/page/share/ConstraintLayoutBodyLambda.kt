@@ -29,7 +29,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 
-import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.core.compose.pxToDp
 import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.common.compose.withTestTag
 import com.sg.selsadex.zb.theme.font.TypographyType
@@ -183,7 +183,7 @@ internal class ConstraintLayoutBodyLambda(
             // Bottom inset of the navigation bar in pixels for the current density; zero when no
             // bar is present.
             val navigationBarBottomHeightPx = WindowInsets.navigationBars.getBottom(density = LocalDensity.current)
-            val btnBottomHeight = g.i(navigationBarBottomHeightPx)
+            val btnBottomHeight = pxToDp(navigationBarBottomHeightPx)
 
             Box(
                 modifier = Modifier

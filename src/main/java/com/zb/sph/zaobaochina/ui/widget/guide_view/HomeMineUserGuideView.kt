@@ -1,5 +1,7 @@
 package com.zb.sph.zaobaochina.ui.widget.guide_view
 
+import com.zb.sph.zaobaochina.core.compose.pxToDp
+import com.zb.sph.zaobaochina.core.compose.dpToPx
 import android.graphics.RectF
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Box
@@ -24,7 +26,7 @@ import dimens.LocalAppDimens
 fun HomeMineUserGuideView(
     modifier: Modifier = Modifier,
     visibleRect: RectF?,
-    cornerPx: Float = com.bumptech.glide.g.b(currentComposer, LocalAppDimens.current.cornerRadius.value),
+    cornerPx: Float = dpToPx(LocalAppDimens.current.cornerRadius),
     onClick: () -> Unit,
 ) {
     val coverArgb = "#88000000"
@@ -53,7 +55,7 @@ fun HomeMineUserGuideView(
         val marginMedium = LocalAppDimens.current.marginMedium
         val marginLarge = LocalAppDimens.current.marginLarge
         // bottom edge of the highlighted area, converted from px to dp
-        val offsetBottomDp = Dp(com.bumptech.glide.g.h(visibleRect?.bottom ?: 0f, currentComposer, 0))
+        val offsetBottomDp = pxToDp(visibleRect?.bottom ?: 0f)
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxSize(),

@@ -25,7 +25,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.core.compose.pxToDp
+import com.zb.sph.zaobaochina.core.compose.dpToPx
 import com.bytedance.applog.log.m_2
 import com.sg.selsadex.zb.common.compose.withContentDescription
 import com.sg.selsadex.zb.theme.R
@@ -78,7 +79,7 @@ fun ConstraintLayoutScope.HomeNaviUserGuideContent(
 
     // The else image starts one normal margin below the highlighted rect's bottom; with no rect
     // the bottom falls back to 0f.
-    val tvAreaElseImageY = g.h(visibleRect?.bottom ?: 0f) + marginNormal
+    val tvAreaElseImageY = pxToDp(visibleRect?.bottom ?: 0f) + marginNormal
     // ref2 to ref6 are the else image, text card, navi image, pop icon and hand, in that order.
     val (ref2, ref3, ref4, ref5, ref6) = createRefs()
 
@@ -153,7 +154,7 @@ fun ConstraintLayoutScope.HomeNaviUserGuideContent(
     )
 
     // 动画效果
-    val halfMargin = g.b(currentComposer, marginNormal / 2)
+    val halfMargin = dpToPx(marginNormal / 2)
     // Runs for as long as the guide is composed, reversing every 800 ms: with a 16dp margin the
     // hand travels 0 to 8dp and back.
     val infiniteTransition = rememberInfiniteTransition()

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.core.compose.pxToDp
 import com.sg.selsadex.zb.common.compose.WindowSizeUtils
 import utils.AppLogger
 import app.util.ContextUtils
@@ -31,9 +31,9 @@ fun DevModeBannerView(text: String) {
     val density = LocalDensity.current
     val widthPx = with(density) { width.toPx() }
     val triHeightPx = ContextUtils.getStatusBarHeight(context)
-    val triHeightDp = g.h(triHeightPx)
+    val triHeightDp = pxToDp(triHeightPx)
 
-    val canvasHeight = triHeightDp + g.h(50f)
+    val canvasHeight = triHeightDp + pxToDp(50f)
 
     val textMeasurer = rememberTextMeasurer()
 

@@ -29,7 +29,8 @@ import cardview.cardDividerView
 import cardview.newsImageMultiplyStyleView
 import coil3.compose.AsyncImage
 import colors.LocalColorPallet
-import com.bumptech.glide.g
+
+import com.zb.sph.zaobaochina.core.compose.dpToPx
 import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
@@ -125,8 +126,8 @@ class ConstraintContentLambda(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     val radius: Dp = LocalDimens.current.cornerRadius
-                    val radiusPx: Float = g.b(radius)
-                    val borderWidthPx: Float = g.b(LocalDimens.current.borderWidth)
+                    val radiusPx: Float = dpToPx(radius)
+                    val borderWidthPx: Float = dpToPx(LocalDimens.current.borderWidth)
                     val strokeColor: Color = LocalColorPallet.current.accentColor
 
                     // 时间轴圆点

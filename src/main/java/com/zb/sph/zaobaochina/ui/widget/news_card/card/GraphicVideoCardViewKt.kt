@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.card
 
+import com.zb.sph.zaobaochina.core.compose.dpToPx
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -489,7 +490,7 @@ fun VideoPlayerLoadingView(imageResId: Int, modifier: Modifier = Modifier) {
 @Composable
 fun VideoProgressBar(videoPlayingProgress: Float, videoBufferProgress: Float, theme: ThemeColors) {
     // 视频播放进度条粗细
-    val videoPlayerVideoProgressStrokeWidth = com.bumptech.glide.g.b(LocalDimens.current.progressBarHeight)
+    val videoPlayerVideoProgressStrokeWidth = dpToPx(LocalDimens.current.progressBarHeight)
     // 缓冲进度动画
     val videoBufferProgressAnimationFromServer: State<Float> = animateFloatAsState(
         targetValue = videoBufferProgress,

@@ -14,7 +14,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.core.compose.pxToDp
+import com.zb.sph.zaobaochina.core.compose.dpToPx
 import com.bytedance.applog.log.m_2
 import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
 import com.sg.selsadex.zb.common.compose.ComposeUtils
@@ -126,7 +127,7 @@ fun RankCardConstraintContent(
                     TopStartConstraint()
                 }
                 .size(
-                    g.i(
+                    pxToDp(
                         max(
                             indexTextSize.width,
                             indexTextSize.height

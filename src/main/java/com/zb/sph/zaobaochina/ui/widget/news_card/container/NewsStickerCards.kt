@@ -27,7 +27,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import com.bumptech.glide.g
+import com.zb.sph.zaobaochina.core.compose.pxToDp
+import com.zb.sph.zaobaochina.core.compose.dpToPx
 import com.sg.selsadex.zb.common.compose.resourceTag
 import com.sg.selsadex.zb.common.compose.trackExposure
 import com.sg.selsadex.zb.theme.font.TypographyType
@@ -142,7 +143,7 @@ fun NewsStickerCardView(
             maxLines = 1
         )
         val isInspectionMode = LocalInspectionMode.current
-        val minHeight = g.b(dimens.titleHeight)
+        val minHeight = dpToPx(dimens.titleHeight)
         // Keyed on inspection mode only, so the height resets to the minimum when that mode
         // changes.
         val itemHeight = remember(isInspectionMode) { mutableFloatStateOf(minHeight) }
@@ -150,7 +151,7 @@ fun NewsStickerCardView(
             modifier = Modifier
                 .resourceTag("lv_sticker")
                 .fillMaxWidth()
-                .height(g.h(itemHeight.floatValue.coerceAtLeast(minHeight)))
+                .height(pxToDp(itemHeight.floatValue.coerceAtLeast(minHeight)))
                 .clipToBounds(),
             state = list,
             userScrollEnabled = false

@@ -21,7 +21,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import com.bumptech.glide.g
+
+import com.zb.sph.zaobaochina.core.compose.dpToPx
 import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.utils.view.painterFromResource
@@ -71,8 +72,8 @@ class ConstraintLayoutContentLambda(
             ) {
                 Row(Modifier.fillMaxWidth(), Arrangement.Start, Alignment.CenterVertically) {
                     val size = localDimens.dotRadius()
-                    val borderSize = g.b(size)
-                    val errorImageSize = g.b(localDimens.dotInnerRadius())
+                    val borderSize = dpToPx(size)
+                    val errorImageSize = dpToPx(localDimens.dotInnerRadius())
                     val borderColor = LocalColorPallet.current.timelineColor()
                     // The drawer is rebuilt only when a color or size key changes, so the Canvas
                     // gets the same draw lambda across recompositions.

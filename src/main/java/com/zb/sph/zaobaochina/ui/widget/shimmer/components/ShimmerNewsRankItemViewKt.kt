@@ -1,5 +1,7 @@
 package com.zb.sph.zaobaochina.ui.widget.shimmer.components
 
+import androidx.compose.ui.unit.Dp
+import com.zb.sph.zaobaochina.core.compose.dpToPx
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -22,8 +24,8 @@ internal fun ShimmerNewsRankItemViewContent() {
     // recomposition.
     val localDimens = remember(context) { Dimens(context) }
 
-    val radiusPixel = com.bumptech.glide.g.b(currentComposer, localDimens.radius())
-    val bigRadiusPixel = com.bumptech.glide.g.b(currentComposer, localDimens.bigRadius())
+    val radiusPixel = dpToPx(Dp(localDimens.radius()))
+    val bigRadiusPixel = dpToPx(Dp(localDimens.bigRadius()))
     val shimmerColor = LocalColorPalette.current.shimmerColor()
 
     // Keyed on the color and both radii, so a palette or dimension change creates a new drawer;
