@@ -70,14 +70,14 @@ public abstract class c_2 {
      * wraps silently, which is fine for hashing.
      */
     public static int b(float multiplier, int addend, int multiplier2) {
-        return (Dp.hashCode_impl(multiplier) + addend) * multiplier2;
+        return (com.zb.sph.zaobaochina.core.compose.JavaDp.hashCode_impl(multiplier) + addend) * multiplier2;
     }
 
     /**
      * Same hash-chain step for a Color, with the packed long passed as alpha.
      */
     public static int c(int colorHash, int hashCode, long alpha) {
-        return (Color.hashCode_impl(alpha) + colorHash) * hashCode;
+        return (com.zb.sph.zaobaochina.core.compose.JavaColor.hashCode_impl(alpha) + colorHash) * hashCode;
     }
 
     /**
@@ -115,7 +115,7 @@ public abstract class c_2 {
      * can chain the next set.
      */
     public static ValueElementSequence i(float dpValue, ValueElementSequence properties, String key, InspectorInfo info) {
-        properties.set(key, Dp.box_impl(dpValue));
+        properties.set(key, com.zb.sph.zaobaochina.core.compose.JavaDp.box_impl(dpValue));
         return info.getProperties();
     }
 
@@ -196,7 +196,7 @@ public abstract class c_2 {
     }
 
     public static void v(long color, String str1, StringBuilder sb) {
-        sb.append(Color.toString_impl(color));
+        sb.append(com.zb.sph.zaobaochina.core.compose.JavaColor.toString_impl(color));
         sb.append(str1);
     }
 
@@ -217,7 +217,7 @@ public abstract class c_2 {
     }
 
     public static void y(StringBuilder sb, String str, float dpValue) {
-        sb.append(Dp.toString_impl(dpValue));
+        sb.append(com.zb.sph.zaobaochina.core.compose.JavaDp.toString_impl(dpValue));
         sb.append(str);
     }
 

@@ -1,6 +1,5 @@
 package com.cyletor.theme.ui.base;
 
-import androidx.compose.material3.g3_2;
 import androidx.compose.ui.graphics.Color;
 
 /**
@@ -38,10 +37,10 @@ public final class CustomButtonColors implements ButtonStyle {
         }
         CustomButtonColors other = (CustomButtonColors) o;
         // Two instances are equal only when both the background and the text colors match.
-        if (!Color.equals_impl0(backgroundColor, other.backgroundColor)) {
+        if (backgroundColor != other.backgroundColor) {
             return false;
         }
-        if (!Color.equals_impl0(textColor, other.textColor)) {
+        if (textColor != other.textColor) {
             return false;
         }
         return true;
@@ -51,14 +50,14 @@ public final class CustomButtonColors implements ButtonStyle {
     public final int hashCode() {
         // The hash is background hash * 31 + text hash. It uses the same two fields that equals
         // compares, so equal objects hash alike.
-        int result = Color.hashCode_impl(backgroundColor) * 31;
-        return Color.hashCode_impl(textColor) + result;
+        int result = com.zb.sph.zaobaochina.core.compose.JavaColor.hashCode_impl(backgroundColor) * 31;
+        return com.zb.sph.zaobaochina.core.compose.JavaColor.hashCode_impl(textColor) + result;
     }
 
     @Override
     public final String toString() {
         // Gives text such as "Custom(backgroundColor=…, textColor=…)".
-        return g3_2.o("Custom(backgroundColor=", Color.toString_impl(backgroundColor), ", textColor=",
-                Color.toString_impl(textColor), ")");
+        return "Custom(backgroundColor=" + com.zb.sph.zaobaochina.core.compose.JavaColor.toString_impl(backgroundColor) + ", textColor="
+                + com.zb.sph.zaobaochina.core.compose.JavaColor.toString_impl(textColor) + ")";
     }
 }

@@ -93,3 +93,39 @@ object JavaScaffold {
         contentWindowInsets, content,
     )
 }
+
+/** Dp's JVM members: a Dp is its Float. */
+object JavaDp {
+    @JvmStatic
+    fun constructor_impl(value: Float): Float = value
+
+    @JvmStatic
+    fun box_impl(value: Float): androidx.compose.ui.unit.Dp = androidx.compose.ui.unit.Dp(value)
+
+    @JvmStatic
+    fun toString_impl(value: Float): String = androidx.compose.ui.unit.Dp(value).toString()
+
+    @JvmStatic
+    fun hashCode_impl(value: Float): Int = value.hashCode()
+}
+
+/** Color's JVM members: a Color is its packed ULong, passed as a long. */
+object JavaColor {
+    @JvmStatic
+    fun toString_impl(value: Long): String = androidx.compose.ui.graphics.Color(value.toULong()).toString()
+
+    @JvmStatic
+    fun hashCode_impl(value: Long): Int = value.toULong().hashCode()
+}
+
+/** TextAlign's JVM members: a TextAlign is its Int. */
+object JavaTextAlign {
+    @JvmStatic
+    fun box_impl(value: Int): androidx.compose.ui.text.style.TextAlign = androidx.compose.ui.text.style.TextAlign(value)
+
+    @JvmStatic
+    fun getCenter_e0LSkKk(): Int = androidx.compose.ui.text.style.TextAlign.Center.value
+
+    @JvmStatic
+    fun getStart_e0LSkKk(): Int = androidx.compose.ui.text.style.TextAlign.Start.value
+}

@@ -43,13 +43,13 @@ implements Function2 {
                     // same branch.
                     ComposerKt.traceEventStart(-1203199507, num, (int)-1, (String)"com.zb.sph.zaobaochina.ui.widget.titlebar.AppAutoScrollTitleBar.<anonymous>.<anonymous> (AppAutoScrollTitleBar.kt:49)");
                 }
-                int center2 = TextAlign.Companion.getCenter_e0LSkKk();
+                int center2 = com.zb.sph.zaobaochina.core.compose.JavaTextAlign.getCenter_e0LSkKk();
                 long u2 = ((ThemeColors)composer.consume(ColorPaletteLocals.getLocalColorPallet())).getTitleTextColor();
                 // A large header maps to Header3 and any other header to Header2, in both
                 // variants.
                 TypographyType typographyType = this.useLargeHeader != false ? TypographyType.Header3 : TypographyType.Header2;
                 String string2 = this.title;
-                TextAlign textAlign = TextAlign.box_impl(center2);
+                TextAlign textAlign = com.zb.sph.zaobaochina.core.compose.JavaTextAlign.box_impl(center2);
                 ZbTextKt.ZbText(null, typographyType, null, string2, u2, 0, false, 1, 0, null, 0L, textAlign, null, 0L, 0L, null, null, (Composer)composer, (int)12582912, (int)0, (int)515941);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
@@ -66,11 +66,11 @@ implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1547723092, n3, (int)-1, (String)"com.zb.sph.zaobaochina.ui.page.common.WebPageTitleBar.<anonymous>.<anonymous> (WebPage.kt:426)");
             }
-            int center3 = TextAlign.Companion.getCenter_e0LSkKk();
+            int center3 = com.zb.sph.zaobaochina.core.compose.JavaTextAlign.getCenter_e0LSkKk();
             long u = ((ThemeColors)composer.consume(ColorPaletteLocals.getLocalColorPallet())).getTitleTextColor();
             TypographyType typographyType = this.useLargeHeader != false ? TypographyType.Header3 : TypographyType.Header2;
             String string3 = this.title;
-            TextAlign textAlign2 = TextAlign.box_impl(center3);
+            TextAlign textAlign2 = com.zb.sph.zaobaochina.core.compose.JavaTextAlign.box_impl(center3);
             ZbTextKt.ZbText(null, typographyType, null, string3, u, 0, false, 0, 0, null, 0L, textAlign2, null, 0L, 0L, null, null, (Composer)composer, (int)0, (int)0, (int)516069);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

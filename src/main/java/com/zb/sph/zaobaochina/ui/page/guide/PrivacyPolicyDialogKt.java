@@ -111,7 +111,7 @@ public abstract class PrivacyPolicyDialogKt {
             String grantedTxt = StringResources_androidKt.stringResource(R$string.dialog_privacy_policy_btn_granted, $composer2, 0);
             String refuseTxt = StringResources_androidKt.stringResource(R$string.dialog_privacy_policy_btn_refuse, $composer2, 0);
             long contentTextSize = ((Dimens) $composer2.consume(LocalDimens.getLocalDimens())).getContentTextSize();
-            int textAlign = TextAlign.Companion.getStart_e0LSkKk();
+            int textAlign = com.zb.sph.zaobaochina.core.compose.JavaTextAlign.getStart_e0LSkKk();
             long contentTextColor = ((ThemeColors) $composer2.consume(ColorPaletteLocals.getLocalColorPallet())).getContentTextColor();
             // Only color, font size and alignment are given; the trailing mask marks every other
             // argument as defaulted.

@@ -36,7 +36,7 @@ public final class FaqCallbackAdapter implements Function1 {
                 Context context = (Context) this.captured;
                 Float fl = (Float) obj;
                 // Converts a pixel Float to dp and returns it as a boxed Dp.
-                return Dp.box_impl(Dp.constructor_impl(DimensionUtils.pxToDpWithContext(context, fl).floatValue()));
+                return com.zb.sph.zaobaochina.core.compose.JavaDp.box_impl(com.zb.sph.zaobaochina.core.compose.JavaDp.constructor_impl(DimensionUtils.pxToDpWithContext(context, fl).floatValue()));
             case 1:
                 State state = (State) this.captured;
                 IntSize size = (IntSize) obj;

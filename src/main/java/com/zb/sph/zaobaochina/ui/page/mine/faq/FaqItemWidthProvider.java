@@ -49,10 +49,10 @@ public final class FaqItemWidthProvider implements Function0 {
         if (columnCount <= 1) {
             if (itemSize != null) {
                 // Two thirds of the measured item width
-                width = Dp.constructor_impl(Dp.constructor_impl(DensityUtils.pxToDp(context, (int) (itemSize.unbox_impl() >> 32))
+                width = com.zb.sph.zaobaochina.core.compose.JavaDp.constructor_impl(com.zb.sph.zaobaochina.core.compose.JavaDp.constructor_impl(DensityUtils.pxToDp(context, (int) (itemSize.unbox_impl() >> 32))
                         .intValue()) * 0.6666667F);
             } else if (DimenConfig.useFixedValues()) {
-                width = Dp.constructor_impl(170);
+                width = com.zb.sph.zaobaochina.core.compose.JavaDp.constructor_impl(170);
             } else {
                 resources = dimens.getResources();
                 dimenId = R$dimen.dp_170;
@@ -60,16 +60,16 @@ public final class FaqItemWidthProvider implements Function0 {
             }
         } else if (itemSize != null) {
             // Measured width minus the spacing, split into three columns
-            width = Dp.constructor_impl((int) Dp.constructor_impl(Dp.constructor_impl(Dp.constructor_impl(DensityUtils.pxToDp(context,
-                    (int) (itemSize.unbox_impl() >> 32)).floatValue()) - Dp.constructor_impl(dimens.getItemSpacing() * 3.0F)) / 3.0F));
+            width = com.zb.sph.zaobaochina.core.compose.JavaDp.constructor_impl((int) com.zb.sph.zaobaochina.core.compose.JavaDp.constructor_impl(com.zb.sph.zaobaochina.core.compose.JavaDp.constructor_impl(com.zb.sph.zaobaochina.core.compose.JavaDp.constructor_impl(DensityUtils.pxToDp(context,
+                    (int) (itemSize.unbox_impl() >> 32)).floatValue()) - com.zb.sph.zaobaochina.core.compose.JavaDp.constructor_impl(dimens.getItemSpacing() * 3.0F)) / 3.0F));
         } else if (DimenConfig.useFixedValues()) {
-            width = Dp.constructor_impl(74);
+            width = com.zb.sph.zaobaochina.core.compose.JavaDp.constructor_impl(74);
         } else {
             resources = dimens.getResources();
             dimenId = R$dimen.dp_74;
             width = com.bytedance.applog.log.m_2.a(resources, dimenId, dimens);
         }
         // The result is boxed because Function0 returns an Object.
-        return Dp.box_impl(width);
+        return com.zb.sph.zaobaochina.core.compose.JavaDp.box_impl(width);
     }
 }
