@@ -68,11 +68,11 @@ public final class ToastUtils {
                     toast.setGravity(81, 0, DimensionUtils.dpToPxCurrent(120).intValue());
                     result = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    result = ResultKt.a(e);
+                    result = ResultKt.createFailure(e);
                 }
 
                 // A styling failure is only logged, and the toast is still stored and shown.
-                Throwable t = Result.a(result);
+                Throwable t = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
                 if (t != null) {
                     String methodTag = "ToastUtils";
                     AppLogger.d(methodTag, t);

@@ -10,14 +10,14 @@ import kotlin.collections.MapsKt;
 
 public abstract class SceneMetadata {
     /**
-     * Reads metadata from the entry chosen by CollectionsKt.N; a missing entry or null metadata
-     * yields MapsKt.b() instead.
+     * Reads metadata from the scene's last (top) entry; a missing entry or null metadata
+     * yields MapsKt.emptyMap() instead.
      */
     public static Map getSceneMetadata(Scene scene) {
         Map metadata;
-        NavEntry navEntry = (NavEntry) CollectionsKt.N(scene.getEntries());
+        NavEntry navEntry = (NavEntry) CollectionsKt.lastOrNull(scene.getEntries());
         if (navEntry == null || (metadata = navEntry.getMetadata()) == null) {
-            return MapsKt.b();
+            return MapsKt.emptyMap();
         }
         return metadata;
     }

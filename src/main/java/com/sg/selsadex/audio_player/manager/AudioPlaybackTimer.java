@@ -94,7 +94,7 @@ public final class AudioPlaybackTimer {
         INSTANCE = new AudioPlaybackTimer();
         $stable = 8;
         // The coroutine scope is created on first access, not at class load.
-        coroutineScope$delegate = LazyKt.b(new v(12));
+        coroutineScope$delegate = LazyKt.lazy(new v(12));
         mEvent = u0_2.b(1, 0, null, 6);
         eventFlow = new n0_2(mEvent);
         leafTimeMsToPause = SnapshotLongStateKt.mutableLongStateOf(0);

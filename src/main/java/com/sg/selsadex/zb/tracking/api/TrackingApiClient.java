@@ -23,8 +23,8 @@ public final class TrackingApiClient {
      * newsApiRepo.
      */
     public static u_2 postJson(String str, String str2, m_2 newsApiRepo) {
-        Map headers = MapsKt.b();
-        Map params = MapsKt.b();
+        Map headers = MapsKt.emptyMap();
+        Map params = MapsKt.emptyMap();
         TrackingApiService.Companion.getClass();
         TrackingApiService service = (TrackingApiService) TrackingApiService.getInstanceLazy().getValue();
         k1 bodyFactory = l1_2.Companion;

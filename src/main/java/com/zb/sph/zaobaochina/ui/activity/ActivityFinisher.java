@@ -30,7 +30,7 @@ public final class ActivityFinisher implements Runnable {
                         // position already set" is logged and swallowed. A null message or any
                         // other text is rethrown.
                         String message = e.getMessage();
-                        if (message == null || !StringsKt.k(message, "top position already set", false)) {
+                        if (message == null || !StringsKt.contains(message, "top position already set", false)) {
                             throw e;
                         }
                         AppLogger.logException("PendingIntentActivity", "Caught framework bug when finishing activity", e);
@@ -46,7 +46,7 @@ public final class ActivityFinisher implements Runnable {
                         activity.finish();
                     } catch (IllegalStateException e) {
                         String message = e.getMessage();
-                        if (message == null || !StringsKt.k(message, "top position already set", false)) {
+                        if (message == null || !StringsKt.contains(message, "top position already set", false)) {
                             throw e;
                         }
                         AppLogger.logException("PendingIntentActivity", "Caught framework bug when finishing activity", e);

@@ -84,7 +84,7 @@ public final class WebUrlRouter {
                                     null, null, null, null,
                                     null, null, (String) CollectionsKt.G(1,
                                     StringsKt.K(
-                                            AudioPlayerRouteProvider.matchesRegex("^https?://.+", url) && StringsKt.k(url, "?", false) ?
+                                            AudioPlayerRouteProvider.matchesRegex("^https?://.+", url) && StringsKt.contains(url, "?", false) ?
                                                     (String) CollectionsKt.B(StringsKt.K(url, new String[]{"?"})) : url,
                                             new String[]{"byline/"})
                             ), 1023, null), new HybridAnalyticsParamsInfo(
@@ -100,7 +100,7 @@ public final class WebUrlRouter {
                             null, LinkInfoType.Byline.getValue(), null, null,
                             null, null, null, null,
                             (String) CollectionsKt.G(1, StringsKt.K(
-                                    AudioPlayerRouteProvider.matchesRegex("^https?://.+", url) && StringsKt.k(url, "?", false) ?
+                                    AudioPlayerRouteProvider.matchesRegex("^https?://.+", url) && StringsKt.contains(url, "?", false) ?
                                             (String) CollectionsKt.B(StringsKt.K(url, new String[]{"?"})) : url,
                                     new String[]{"byline/"})
                             ), LinkInfoType.Byline.getValue(),
@@ -116,7 +116,7 @@ public final class WebUrlRouter {
                             null, LinkInfoType.Keyword.getValue(), null, null,
                             null, null, null, null,
                             (String) StringsKt.K(
-                                    AudioPlayerRouteProvider.matchesRegex("^https?://.+", url) && StringsKt.k(url, "?", false) ?
+                                    AudioPlayerRouteProvider.matchesRegex("^https?://.+", url) && StringsKt.contains(url, "?", false) ?
                                             (String) (CollectionsKt.B(StringsKt.K(url,
                                                     new String[]{"?"}))) : url, new String[]{"keywords/"}).get(1),
                             LinkInfoType.Keyword.getValue(),

@@ -17,7 +17,7 @@ public final class ToastMessageBus {
 
     public static final int $stable = 8;
     public static final ToastFlowKt Companion = new ToastFlowKt();
-    private static final Lazy<ToastMessageBus> instanceDelegate = LazyKt.b(new v(29));
+    private static final Lazy<ToastMessageBus> instanceDelegate = LazyKt.lazy(new v(29));
 
     /**
      * Static initializers run in textual order, so this must stay below instanceDelegate. Reading

@@ -18,7 +18,7 @@ public final class DarkThemeState {
      * as true and false.
      */
     private static final m0_2 darkThemeFlow = g1_2.a(null);
-    private static final Lazy darkThemeSharedLazy = LazyKt.b(new com.sg.selsadex.zb.tracking.api.TrackingApiLambda(28));
+    private static final Lazy darkThemeSharedLazy = LazyKt.lazy(new com.sg.selsadex.zb.tracking.api.TrackingApiLambda(28));
 
     public static o0 getDarkTheme() {
         return i_2.a(darkThemeFlow);

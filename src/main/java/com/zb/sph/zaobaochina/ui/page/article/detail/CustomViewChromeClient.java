@@ -74,7 +74,7 @@ public final class CustomViewChromeClient extends NativeCallHandler {
             unit = ResultKt.createFailure(t);
         }
         final MutableState<Integer> webViewScrollOffsetState2 = this.webViewScrollOffsetYDelegate;
-        final Throwable e = Result.a(unit);
+        final Throwable e = (unit instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) unit).exception : null);
         // On failure the stored offset is cleared, so hideCustomView skips the restore instead of
         // reusing a stale value.
         if (e != null) {

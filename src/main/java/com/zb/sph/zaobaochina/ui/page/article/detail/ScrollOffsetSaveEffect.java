@@ -63,7 +63,7 @@ public final class ScrollOffsetSaveEffect implements DisposableEffectResult {
             final Result.Companion companion2 = Result.Companion;
             unit = ResultKt.createFailure(t);
         }
-        final Throwable e = Result.a(unit);
+        final Throwable e = (unit instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) unit).exception : null);
         if (e != null) {
             AppLogger.d("ArticleFragmentPage[DisposableEffect-onDispose]", e);
         }

@@ -43,7 +43,7 @@ public final class FeedbackImageClickAction implements Function1 {
             }
             displayImages.add((ContentRiskInfo) riskInfo);
         }
-        ArrayList<String> displayImageUrls = new ArrayList<>(CollectionsKt.r(displayImages, 10));
+        ArrayList<String> displayImageUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(displayImages, 10));
         for (ContentRiskInfo image : displayImages) {
             String checkContent = image.getCheckContent();
             if (checkContent == null) {
