@@ -22,7 +22,7 @@ import common.Logger2
 import entity.BookmarkDeleteItem
 import entity.HistoryDeleteItem
 import entity.ScrollArticleEvent
-import io.grpc.internal.za
+import com.zb.sph.zaobaochina.utils.json.toJson
 import io.objectbox.query.QueryBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -240,7 +240,7 @@ abstract class WebJSObject(
             // 通知原生处理收藏状态
             runOnUiThread {
                 it.documentId?.let { documentId ->
-                    onBookmarkHandlerListener?.onBookmarkChanged(documentId, za.P(it))
+                    onBookmarkHandlerListener?.onBookmarkChanged(documentId, toJson(it))
                 }
             }
             // 更新收藏状态（callbackJson）
@@ -274,7 +274,7 @@ abstract class WebJSObject(
                 BookmarkDeleteItem(
                     info.cbId,
                     it.documentId ?: return@mapNotNull null,
-                    za.P(it),
+                    toJson(it),
                 )
             }?.toMutableList()
             if (deleteItems.isNullOrEmpty()) {
@@ -289,7 +289,7 @@ abstract class WebJSObject(
                         // 通知原生处理收藏状态
                         runOnUiThread {
                             it.documentId?.let { documentId ->
-                                onBookmarkHandlerListener?.onBookmarkChanged(documentId, za.P(it))
+                                onBookmarkHandlerListener?.onBookmarkChanged(documentId, toJson(it))
                             }
                         }
                         // 更新收藏状态（callbackJson）
@@ -386,7 +386,7 @@ abstract class WebJSObject(
                     Logger2.e("GsonUtils", e)
                 }
             }
-            loadInternalTacticalCallbackJs(cbId, cbName, za.P(function(paramData ?: ArrayList())), false)
+            loadInternalTacticalCallbackJs(cbId, cbName, toJson(function(paramData ?: ArrayList())), false)
         } catch (_: Exception) { /* nothing，json 解析传入的文章id集合失败 */
         }
     }

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 
 import logging.Logger2
 
-import io.grpc.internal.za
+import com.zb.sph.zaobaochina.utils.json.toJson
 
 /**
  * 类说明：
@@ -32,7 +32,7 @@ internal data class CallNativeMessageInfo(
      */
     fun getParamsObj(): HtmlParamsInfo? {
         return if (param != null && param is Map<*, *>) {
-            val json = za.P(param)
+            val json = toJson(param)
             var result: HtmlParamsInfo? = null
             try {
                 if (json.trim().isNotEmpty()) {

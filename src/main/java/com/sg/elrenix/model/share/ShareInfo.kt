@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.sg.elrenix.model.ArticleDataInfo
 import com.sg.elrenix.model.HybridAnalyticsParamsInfo
 import creators.AppPrivacyPolicyInfoCreator
-import io.grpc.internal.za
+import com.zb.sph.zaobaochina.utils.json.toJson
 import logging.Logger2
 
 /**
@@ -75,7 +75,7 @@ data class ShareInfo constructor(
         @JvmStatic
         fun fromMap(map: Map<String, Any?>?): ShareInfo? {
             var retData: ShareInfo? = null
-            map?.let { za.P(it) }?.let {
+            map?.let { toJson(it) }?.let {
                 try {
                     if (it.trim().isNotEmpty()) {
                         val gson = Gson()

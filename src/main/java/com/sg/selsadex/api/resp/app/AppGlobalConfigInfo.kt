@@ -2,7 +2,7 @@ package com.sg.selsadex.api.resp.app
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import io.grpc.internal.za
+import com.zb.sph.zaobaochina.utils.json.toJson
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -76,7 +76,7 @@ data class AppGlobalConfigInfo (
      * values keep them; for example "a\nb" is shown as "ab".
      */
     override fun toString(): String {
-        return za.P(
+        return toJson(
             copy(
                 allowedLinkSources = allowedLinkSources?.replace("\n", ""),
                 advertisement = advertisement?.replace("\n", "")

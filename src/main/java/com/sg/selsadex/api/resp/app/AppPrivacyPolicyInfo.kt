@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import io.grpc.internal.za
+import com.zb.sph.zaobaochina.utils.json.toJson
 import kotlinx.parcelize.Parcelize
 import logging.Logger
 
@@ -16,7 +16,7 @@ data class AppPrivacyPolicyInfo(
     @SerializedName("link_texts")
     val linkTexts: LinkTextInfo? = null,
 ) : Parcelable {
-    override fun toString(): String = za.P(this)
+    override fun toString(): String = toJson(this)
 
     @Parcelize
     data class LinkTextInfo(

@@ -10,7 +10,7 @@ import com.sg.elrenix.model.NewsAuthorAnalyticsInfo
 import com.sg.elrenix.model.NewsAuthorInfo
 import com.sg.elrenix.model.SectionInfo
 import com.sg.elrenix.model.VideoInfo
-import io.grpc.internal.za
+import com.zb.sph.zaobaochina.utils.json.toJson
 
 /**
  * Article detail read from JSON through the Gson field names and parcelled by hand.
@@ -53,7 +53,7 @@ class ArticleDetailInfo (
         val outbrain = Any()
         // The map carries this whole instance, not the reduced ArticleDataInfo, so body, ads and
         // related items go with it.
-        return za.P(
+        return toJson(
             kotlin.collections.mapOf(
                 "article" to article,
                 "outbrain" to outbrain,

@@ -2,7 +2,7 @@ package com.sg.selsadex.core.data.extra
 
 import android.os.Parcelable
 
-import io.grpc.internal.za
+import com.zb.sph.zaobaochina.utils.json.toJson
 
 import kotlinx.parcelize.Parcelize
 
@@ -30,7 +30,7 @@ sealed class WebContentType private constructor(
         override val isOpenALinkOuter: Boolean = false,
     ) : WebContentType(TYPE_URL, content, title, isFixedTitle, isOpenALinkOuter = isOpenALinkOuter), Parcelable
 
-    override fun toString(): String = za.P(mapOf(
+    override fun toString(): String = toJson(mapOf(
         "type" to type,
         "content" to content,
         "title" to title,

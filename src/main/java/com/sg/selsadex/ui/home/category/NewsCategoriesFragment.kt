@@ -32,6 +32,7 @@ import config.AppEntryPoint
 import databinding.FragmentNewsCategoriesBinding
 import event.GuideNotifyEditEvent
 import io.grpc.internal.za
+import com.zb.sph.zaobaochina.utils.json.toJson
 import o4.a_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -657,7 +658,7 @@ class NewsCategoriesFragment : BaseBindingFragment<FragmentNewsCategoriesBinding
             } else {
                 val categoryCodes =
                     ArrayList(newsCategories.map(NewsCategoryInfo::code))
-                za.P(categoryCodes)
+                toJson(categoryCodes)
             }
         //endregion
 

@@ -88,6 +88,7 @@ import com.sg.elrenix.model.NewsListAnalyticsInfo
 import dimens.dpToPx
 import fontscale.LocalFontScaleController
 import io.grpc.internal.za
+import com.zb.sph.zaobaochina.utils.json.toJson
 import launchers.BrightCovePlayerContract
 import launchers.openNewsDetail
 import logging.Logger
@@ -631,7 +632,7 @@ class HomeListFragment : BaseFragment() {
                         route = MenuFeedRoute
                         map["title"] = footer.text ?: ""
                         map["feed"] = footer.link?.id ?: ""
-                        data[route.key()] = za.P(map)
+                        data[route.key()] = toJson(map)
                     } else {
                         route = NewsListRoute
                         val navUrl = NewsListAnalyticsInfo().apply {
@@ -646,7 +647,7 @@ class HomeListFragment : BaseFragment() {
                                 sectionTitle = footer.title
                             )
                         }
-                        data[route.key()] = za.P(navUrl)
+                        data[route.key()] = toJson(navUrl)
                     }
                     fragment.navigator().navigate(fragment.requireActivity(), route, data)
                 }

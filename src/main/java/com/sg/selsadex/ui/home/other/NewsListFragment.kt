@@ -49,6 +49,7 @@ import hybrid.PagedFeedHybridType
 import hybrid.ScrollFeedHybridType
 import hybrid.SectionHybridType
 import io.grpc.internal.za
+import com.zb.sph.zaobaochina.utils.json.toJson
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import log.Logger2
@@ -206,7 +207,7 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding, HomeViewMo
                 analyticsParams = pageTracker.analyticsParams
             )
             // Initial data goes to the page before the first page is requested.
-            jsObject?.loading(data = za.P(initialData))
+            jsObject?.loading(data = toJson(initialData))
             loadData(isFirstLoad = true)
         } else {
             Logger2.warn(TAG, "内容正在载入...")
@@ -320,7 +321,7 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding, HomeViewMo
             val items = list.toTypedArray()
             newsCacheList.clear()
             newsCacheList.addAll(items)
-            jsObject?.refresh(data = za.P(newsCacheList))
+            jsObject?.refresh(data = toJson(newsCacheList))
             Logger2.info(TAG, "%s 调用jsObject.refresh cbId=%s", hybridType, jsObject?.refreshCbId)
         } else if (list.isEmpty()) {
             if (currentPage > 1) {
@@ -331,7 +332,7 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding, HomeViewMo
             smartRefresh.k()
         } else {
             newsCacheList.addAll(list)
-            jsObject?.loadMore(data = za.P(list))
+            jsObject?.loadMore(data = toJson(list))
             smartRefresh.x(true)
             smartRefresh.v(false)
             smartRefresh.i()

@@ -32,6 +32,7 @@ import event.FontSizeChangeEvent
 import font.ArticleFontSizeController
 import hybrid.HybridType
 import io.grpc.internal.za
+import com.zb.sph.zaobaochina.utils.json.toJson
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import log.Logger2
@@ -154,7 +155,7 @@ class RankingListFragment : BaseFragment<FragmentRankingListBinding, HomeViewMod
                 // current list.
                 newsCacheList.clear()
                 newsCacheList.addAll(list)
-                jsObject?.refresh(data = za.P(newsCacheList))
+                jsObject?.refresh(data = toJson(newsCacheList))
                 smartRefresh.x(true)
                 smartRefresh.v(false)
                 smartRefresh.l()
@@ -348,7 +349,7 @@ class RankingListFragment : BaseFragment<FragmentRankingListBinding, HomeViewMod
                 val analyticsParams = analyticsHelper.getAnalyticsParams()
 
                 jsObject?.loading(
-                    data = za.P(
+                    data = toJson(
                         HybridInitialDataInfo(
                             type = sceneType,
                             tag = sectionTag,

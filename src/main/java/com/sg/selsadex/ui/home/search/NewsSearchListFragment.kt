@@ -22,7 +22,7 @@ import com.sg.selsadex.utils.view.ViewUtils
 import com.sg.elrenix.ZbWebView
 import event.SearchKeywordEvent
 import helper.ToastHelper
-import io.grpc.internal.za
+import com.zb.sph.zaobaochina.utils.json.toJson
 import org.greenrobot.eventbus.Subscribe
 import result.ApiResult
 import search.NewsSearchViewModel
@@ -197,7 +197,7 @@ class NewsSearchListFragment : BindingViewModelFragment<FragmentNewsListBinding,
             binding.smartRefresh.run {
                 if (queryPage == 1) {
                     // 加载第一页
-                    wbJSObject?.refresh(data = newsList?.let { za.P(it) } ?: "")
+                    wbJSObject?.refresh(data = newsList?.let { toJson(it) } ?: "")
                     // The parent's tab menu is shown only while the Latest first page has results.
                     if (searchType is NewsSearchType.Latest && parentFragment is NewsSearchResultFragment) {
                         val isEmpty = newsList.isNullOrEmpty()
@@ -220,7 +220,7 @@ class NewsSearchListFragment : BindingViewModelFragment<FragmentNewsListBinding,
                         // 加载更多
                         x(true)
                         i()
-                        wbJSObject?.loadMore(data = za.P(newsList))
+                        wbJSObject?.loadMore(data = toJson(newsList))
                     }
                 }
             }

@@ -30,6 +30,7 @@ import event.FontSizeChangeEvent
 import fontsize.ArticleFontSizeController
 import helper.ToastHelper
 import io.grpc.internal.za
+import com.zb.sph.zaobaochina.utils.json.toJson
 import java.util.concurrent.atomic.AtomicBoolean
 import logger.Logger2
 import org.greenrobot.eventbus.EventBus
@@ -221,7 +222,7 @@ class BookmarkFragment : BaseBindingViewModelFragment<FragmentBookmarkBinding, B
                     this@BookmarkFragment.cachedTempData = this
                 }
                 if (isRefreshedHtml.get()) {
-                    jsObject?.refresh(data = za.P(data))
+                    jsObject?.refresh(data = toJson(data))
                     Logger2.logd(
                         TAG,
                         "====> $bookmarkType 调用jsObject.refresh"

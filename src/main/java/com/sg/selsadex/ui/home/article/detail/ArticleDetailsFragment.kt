@@ -25,7 +25,7 @@ import com.sg.elrenix.model.HybridInitialDataInfo
 import com.sg.elrenix.model.NewsArticleListInfo
 import com.zb.texttospeech.data.PlayingStatus
 import fontsize.ArticleFontSizeController
-import io.grpc.internal.za
+import com.zb.sph.zaobaochina.utils.json.toJson
 import java.util.concurrent.ConcurrentHashMap
 import viewmodel.ArticleDetailsViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -194,7 +194,7 @@ class ArticleDetailsFragment() : BaseBindingViewModelFragment<FragmentArticleDet
             hasNext = articleListInfo?.hasNextArticle ?: true,
             analyticsParams = hybridAnalyticsParamsInfo,
         )
-        jsObject?.loading(data = za.P(hybridInitialDataInfo))
+        jsObject?.loading(data = toJson(hybridInitialDataInfo))
 
         val articleDetailInfo = articleListInfo?.extraData?.run {
             BundleCompat.getParcelable(
