@@ -1,7 +1,7 @@
 package com.zb.sph.zaobaochina.app.manager
 
 import android.content.Context
-import com.zb.sph.zaobaochina.utils.io.file.getLength
+import com.zb.sph.zaobaochina.utils.io.file.FileUtils
 
 class AppCacheManager(private val context: Context) {
 
@@ -18,7 +18,7 @@ class AppCacheManager(private val context: Context) {
     suspend fun computeCacheSize(): Long {
         var size = 0L
         cacheDirs.forEach { file ->
-            size += getLength(dataSource = file)
+            size += FileUtils.getLength(file)
         }
         return size
     }

@@ -27,7 +27,7 @@ internal class AppCacheManagerGetCacheSize1(
         // label instead of starting over.
         this.label = this.label or Int.MIN_VALUE
         // Re-enter getCacheSize with this continuation to resume it.
-        val getCacheSize: suspend () -> Any? = owner::getCacheSize
+        val getCacheSize: suspend () -> Any? = owner::computeCacheSize
         return getCacheSize.startCoroutineUninterceptedOrReturn(this@AppCacheManagerGetCacheSize1)
     }
 }

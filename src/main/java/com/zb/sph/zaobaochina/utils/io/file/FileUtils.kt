@@ -196,7 +196,7 @@ object FileUtils {
                 context,
                 paths,
                 null,
-                MediaScanCompletedListener()
+                { path, uri -> AppLogger.info(TAG, "notifyMediaStore: $path -> $uri") }
             )
         } catch (e: Exception) {
             // 失败仅记录日志，不影响主流程
