@@ -42,6 +42,10 @@ import eventbus.PageResultEventBus;
 import app.analytics3.StatisticsTracker;
 import app.analytics2.StatisticsTrackerImpl;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
+import java.util.Map;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -63,25 +67,29 @@ public final class ActivityComponentImpl extends HiltBaseActivity {
     /**
      * Each call returns a new builder sharing all three enclosing components.
      */
-    public final FragmentComponentBuilder createFragmentComponentBuilder() {
+    @Override
+    public final FragmentComponentBuilder fragmentComponentBuilder() {
         return new FragmentComponentBuilder(this.singletonComponent, this.activityRetainedComponent, this.activityComponent);
     }
 
     /**
      * Pairs the view-model key map with a new builder, so every factory gets its own.
      */
-    public final dagger.hilt.android.internal.lifecycle.c_2 createViewModelFactory() {
-        return new dagger.hilt.android.internal.lifecycle.c_2(createViewModelFactoryMap(), new ViewModelComponentBuilder2(this.singletonComponent, this.activityRetainedComponent));
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder2(this.singletonComponent, this.activityRetainedComponent));
     }
 
-    public final ViewModelComponentBuilder2 createViewModelComponentImpl() {
+    @Override
+    public final ViewModelComponentBuilder2 getViewModelComponentBuilder() {
         return new ViewModelComponentBuilder2(this.singletonComponent, this.activityRetainedComponent);
     }
 
     // Keys of all view models that are available through the lazy class key map
-    public final dagger.internal.b_2 createViewModelFactoryMap() {
+    @Override
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
         // The expected size of 30 matches the put calls below; exceeding it only costs a resize.
-        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(30);
+        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(30);
         String keyName = ObserverKeyHolderB.lazyClassKeyName;
         // Every value is TRUE, so only the presence of a key carries meaning.
         Boolean bool = Boolean.TRUE;
@@ -118,7 +126,7 @@ public final class ActivityComponentImpl extends HiltBaseActivity {
         builder.put(EClassKeyB.lazyClassKeyName, bool);
         builder.put(CommonLazyKeyHolderN.lazyClassKeyName, bool);
         // The map is rebuilt on every call rather than cached.
-        return new dagger.internal.b_2(builder.build());
+        return LazyClassKeyMap.of(builder.build());
     }
 
     /**

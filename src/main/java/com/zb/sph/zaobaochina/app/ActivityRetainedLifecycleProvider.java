@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.app;
 
-public final class ActivityRetainedLifecycleProvider implements dagger.internal.c_2 {
+public final class ActivityRetainedLifecycleProvider implements dagger.internal.Provider<dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl> {
     private final ActivityRetainedComponentImpl activityRetainedComponent;
     private final int id;
     private final SingletonComponentImpl singletonComponent;
@@ -13,10 +13,10 @@ public final class ActivityRetainedLifecycleProvider implements dagger.internal.
     }
 
     @Override
-    public final Object get() {
+    public final dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl get() {
         if (this.id == 0) {
             // A new k is created on every call to this method.
-            return new dagger.hilt.android.internal.lifecycle.k();
+            return new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
         }
         // Any other id cannot occur here and raises AssertionError.
         throw new AssertionError(this.id);

@@ -11,7 +11,7 @@ public final class ApplicationComponentBuilder {
 
     public final SingletonComponentImpl build() {
         // The context holder must be set first; it is the only input to the singleton component.
-        com.bumptech.glide.h.c(this.applicationContextModule, ContextHolder.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(this.applicationContextModule, ContextHolder.class);
         return new SingletonComponentImpl(this.applicationContextModule);
     }
 }

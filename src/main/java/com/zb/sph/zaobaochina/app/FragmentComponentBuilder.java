@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Produces a FragmentComponentImpl sharing the singleton, retained and activity components.
  */
-public final class FragmentComponentBuilder {
+public final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     private final ActivityComponentImpl activityComponent;
     private final ActivityRetainedComponentImpl activityRetainedComponent;
     private Fragment fragment;
@@ -17,15 +17,18 @@ public final class FragmentComponentBuilder {
         this.activityComponent = activityComponentImpl;
     }
 
+    @Override
     public final FragmentComponentImpl build() {
         // The fragment must be set before build, but it is not passed to the component.
-        com.bumptech.glide.h.c(this.fragment, Fragment.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
         return new FragmentComponentImpl(this.singletonComponent, this.activityRetainedComponent, this.activityComponent);
     }
 
-    public final void setFragment(Fragment fragment) {
+    @Override
+    public final FragmentComponentBuilder fragment(Fragment fragment) {
         // getClass() throws NullPointerException at once on a null fragment.
         fragment.getClass();
         this.fragment = fragment;
+        return this;
     }
 }

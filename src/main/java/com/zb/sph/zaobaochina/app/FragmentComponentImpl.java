@@ -7,15 +7,17 @@ import com.zb.sph.zaobaochina.ui.page.home.HomeEmptyMarker;
 import com.zb.sph.zaobaochina.ui.page.home.NewsColumnsMenuDialog;
 import com.zb.sph.zaobaochina.ui.page.share.ShareArticleFragment;
 import com.zb.sph.zaobaochina.ui.page.share.ShareFragmentComponent;
-import hiltcomponent.ComponentLifecycleAccessor;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 import app.analytics3.StatisticsTracker;
 import app.analytics2.StatisticsTrackerImpl;
 
 /**
  * Fragment-scoped component; injected members come only from the singleton component.
  */
-public final class FragmentComponentImpl implements HomeEmptyMarker, ShareFragmentComponent,
-        dagger.hilt.android.internal.lifecycle.b_2, ComponentLifecycleAccessor {
+public final class FragmentComponentImpl implements FragmentComponent, HomeEmptyMarker, ShareFragmentComponent,
+        DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     /**
      * Self reference, never read in this class.
      */
@@ -34,8 +36,9 @@ public final class FragmentComponentImpl implements HomeEmptyMarker, ShareFragme
      * Fragments use the activity's factory, so they see the same view-model keys, rebuilt on each
      * call.
      */
-    public final dagger.hilt.android.internal.lifecycle.c_2 a() {
-        return this.activityComponent.createViewModelFactory();
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return this.activityComponent.getHiltInternalFactoryFactory();
     }
 
     /**

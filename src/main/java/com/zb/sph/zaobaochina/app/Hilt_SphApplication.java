@@ -6,11 +6,11 @@ import analytics.AnalyticsTracker;
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig;
 import com.zb.sph.zaobaochina.app.manager.AppVersionManager;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
-import hiltcomponent.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import app.analytics2.StatisticsTrackerImpl;
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager;
 
-public abstract class Hilt_SphApplication extends Application implements GeneratedComponentHolder {
+public abstract class Hilt_SphApplication extends Application implements GeneratedComponentManagerHolder {
     /**
      * Guards against injecting a second time if onCreate runs again.
      */
@@ -19,6 +19,11 @@ public abstract class Hilt_SphApplication extends Application implements Generat
      * The manager creates the component on first request and reuses it for later calls.
      */
     private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new SingletonComponentProvider(this));
+
+    @Override
+    public final ApplicationComponentManager componentManager() {
+        return this.componentManager;
+    }
 
     @Override
     public final Object generatedComponent() {

@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.app;
 
 import android.app.Service;
 
-public final class ServiceComponentBuilder {
+public final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     private Service service;
     private final SingletonComponentImpl singletonComponent;
 
@@ -10,15 +10,18 @@ public final class ServiceComponentBuilder {
         this.singletonComponent = singletonComponentImpl;
     }
 
+    @Override
     public final ServiceComponentImpl build() {
         // The service must be set before build, but the component never receives it.
-        com.bumptech.glide.h.c(this.service, Service.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(this.service, Service.class);
         return new ServiceComponentImpl(this.singletonComponent);
     }
 
-    public final void setService(Service service) {
+    @Override
+    public final ServiceComponentBuilder service(Service service) {
         // getClass() throws NullPointerException at once on a null service.
         service.getClass();
         this.service = service;
+        return this;
     }
 }

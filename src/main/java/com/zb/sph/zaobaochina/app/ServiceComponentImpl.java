@@ -2,13 +2,13 @@ package com.zb.sph.zaobaochina.app;
 
 import com.zb.sph.zaobaochina.app.manager.AppVersionManager;
 import com.zb.sph.zaobaochina.core.service.ApkDownloadService;
-import hiltcomponent.ComponentLifecycleAccessor;
-import serviceinjector.ServiceEntryPoint;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Service-scoped component that draws every injected value from the singleton component.
  */
-public final class ServiceComponentImpl implements ServiceEntryPoint, ComponentLifecycleAccessor {
+public final class ServiceComponentImpl implements ServiceComponent, GeneratedComponent {
     private final ServiceComponentImpl serviceComponent = this;
     private final SingletonComponentImpl singletonComponent;
 

@@ -31,13 +31,15 @@ import com.zb.sph.zaobaochina.utils.io.image.ScreenShotListener;
 import com.zb.sph.zaobaochina.utils.wechat.WeChatEntryPoint;
 import com.zb.sph.zaobaochina.utils.wechat.WeChatUtil;
 
-import components.ComponentLifecycleAccessor;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import dagger.internal.Provider;
 
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager;
-
-import entrypoints.ActivityComponentAccessor;
 
 import eventbus.PageResultEventBus;
 
@@ -64,7 +66,7 @@ import app.analytics5.TrackerAccessor;
  * Root component with one Provider field per application-level type. Each field is backed by a
  * SingletonFactory case, and the typed getters cast that provider's result.
  */
-public final class SingletonComponentImpl implements ApiService, RepoComponent, AppComponentMarker, AppConfigMarker, AppConfigEntryPoint, ManagerContract, AppEntryPoint, StatisticsComponent, PageStatisticsAccessor, TrackerAccessor, CacheQueryTarget, QueryProvider, ListQueryTarget, HomeQueryTarget, ReceiverAccessor, ReceiverRegistrar, NavRouteMarker, ImageTag, WeChatEntryPoint, ActivityComponentAccessor, dagger.hilt.android.internal.managers.d, dagger.hilt.android.internal.managers.m_2, ComponentLifecycleAccessor {
+public final class SingletonComponentImpl implements ApiService, RepoComponent, AppComponentMarker, AppConfigMarker, AppConfigEntryPoint, ManagerContract, AppEntryPoint, StatisticsComponent, PageStatisticsAccessor, TrackerAccessor, CacheQueryTarget, QueryProvider, ListQueryTarget, HomeQueryTarget, ReceiverAccessor, ReceiverRegistrar, NavRouteMarker, ImageTag, WeChatEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
     /**
      * Points at this instance, so the builders created below receive the root component.
      */
@@ -212,14 +214,24 @@ public final class SingletonComponentImpl implements ApiService, RepoComponent, 
     /**
      * Creates a new builder on every call, bound to the root component.
      */
-    public final ViewModelComponentBuilder getActivityRetainedComponentBuilder() {
+    @Override
+    public final ViewModelComponentBuilder retainedComponentBuilder() {
         return new ViewModelComponentBuilder(this.singletonCImpl);
+    }
+
+    /**
+     * No module contributes to the set, so the fragment getContext fix stays enabled.
+     */
+    @Override
+    public final java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return java.util.Collections.emptySet();
     }
 
     /**
      * Also a new builder per call, bound to the root component.
      */
-    public final ServiceComponentBuilder getServiceComponentBuilder() {
+    @Override
+    public final ServiceComponentBuilder serviceComponentBuilder() {
         return new ServiceComponentBuilder(this.singletonCImpl);
     }
 }

@@ -1,12 +1,12 @@
 package com.zb.sph.zaobaochina.app;
 
 import app.di.context.ContextHolder;
-import dagger.hilt.android.internal.managers.i_2;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
 /**
  * Builds the singleton-level graph for the given application.
  */
-public final class SingletonComponentProvider implements i_2 {
+public final class SingletonComponentProvider implements ComponentSupplier {
 
   final Hilt_SphApplication application;
 
@@ -18,7 +18,8 @@ public final class SingletonComponentProvider implements i_2 {
    * Each call creates a new builder, so calling it twice goes through a second build rather than
    * reusing the first result.
    */
-  public final SingletonComponentImpl a() {
+  @Override
+  public final SingletonComponentImpl get() {
     ApplicationComponentBuilder builder = new ApplicationComponentBuilder();
 
     // The application is wrapped as the context module before build, so the context is available

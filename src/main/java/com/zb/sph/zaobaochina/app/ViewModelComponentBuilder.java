@@ -5,7 +5,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 /**
  * Builds the activity-retained component from the singleton component.
  */
-public final class ViewModelComponentBuilder {
+public final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private SavedStateHandleHolder savedStateHandleHolder;
     private final SingletonComponentImpl singletonComponent;
 
@@ -13,13 +13,16 @@ public final class ViewModelComponentBuilder {
         this.singletonComponent = singletonComponentImpl;
     }
 
+    @Override
     public final ActivityRetainedComponentImpl build() {
         // The holder must be set before build, though it is not passed to the component.
-        com.bumptech.glide.h.c(this.savedStateHandleHolder, SavedStateHandleHolder.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(this.savedStateHandleHolder, SavedStateHandleHolder.class);
         return new ActivityRetainedComponentImpl(this.singletonComponent);
     }
 
-    public final void setSavedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+    @Override
+    public final ViewModelComponentBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
         this.savedStateHandleHolder = savedStateHandleHolder;
+        return this;
     }
 }

@@ -2,11 +2,9 @@ package com.zb.sph.zaobaochina.app;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import builders.ViewModelBuilder;
+import dagger.hilt.android.ViewModelLifecycle;
 
-import app.context.lookup.ViewModelLifecycle;
-
-public final class ViewModelComponentBuilder2 implements ViewModelBuilder {
+public final class ViewModelComponentBuilder2 implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private final SingletonComponentImpl singletonCImpl;
     private final ActivityRetainedComponentImpl activityRetainedCImpl;
     private SavedStateHandle savedStateHandle;
@@ -21,13 +19,15 @@ public final class ViewModelComponentBuilder2 implements ViewModelBuilder {
      * Both fields are read here, yet neither is passed to ViewModelComponentImpl; only the two
      * components are.
      */
+    @Override
     public final ViewModelComponentImpl build() {
-        com.bumptech.glide.h.c(this.savedStateHandle, SavedStateHandle.class);
-        com.bumptech.glide.h.c(this.viewModelLifecycle, ViewModelLifecycle.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
         return new ViewModelComponentImpl(this.singletonCImpl, this.activityRetainedCImpl);
     }
 
-    public final ViewModelComponentBuilder2 setSavedStateHandle(SavedStateHandle savedStateHandle) {
+    @Override
+    public final ViewModelComponentBuilder2 savedStateHandle(SavedStateHandle savedStateHandle) {
         // Throws NullPointerException on null, so a null handle fails here rather than at build().
         // setViewModelLifecycle has no such check.
         savedStateHandle.getClass();
@@ -35,7 +35,8 @@ public final class ViewModelComponentBuilder2 implements ViewModelBuilder {
         return this;
     }
 
-    public final ViewModelComponentBuilder2 setViewModelLifecycle(dagger.hilt.android.internal.lifecycle.k hiltViewModelLifecycle) {
+    @Override
+    public final ViewModelComponentBuilder2 viewModelLifecycle(ViewModelLifecycle hiltViewModelLifecycle) {
         this.viewModelLifecycle = hiltViewModelLifecycle;
         return this;
     }

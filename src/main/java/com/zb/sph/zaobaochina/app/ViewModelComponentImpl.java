@@ -31,9 +31,12 @@ import com.zb.sph.zaobaochina.ui.viewmodel.mine.other.ObserverKeyHolder;
 import com.zb.sph.zaobaochina.ui.viewmodel.search.SearchKeyHolder;
 import com.zb.sph.zaobaochina.ui.viewmodel.share.ShareKeyHolder;
 import com.zb.sph.zaobaochina.ui.viewmodel.upgrade.UpgradeKeyHolder;
-import dagger.internal.a_2;
-import dagger.internal.b_2;
-import dagger.internal.c_2;
+import androidx.lifecycle.ViewModel;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Provider;
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * Holds one provider per view model in this scope, each wired to the singleton and
@@ -50,67 +53,67 @@ public final class ViewModelComponentImpl extends HiltBaseComponent {
 
   private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
-  c_2 aboutUsViewModelProvider;
+  Provider aboutUsViewModelProvider;
 
-  c_2 appUpgradeAlertDialogViewModelProvider;
+  Provider appUpgradeAlertDialogViewModelProvider;
 
-  c_2 articleDetailViewModelProvider;
+  Provider articleDetailViewModelProvider;
 
-  c_2 articleFragmentPageViewModelProvider;
+  Provider articleFragmentPageViewModelProvider;
 
-  c_2 articleGalleryViewModelProvider;
+  Provider articleGalleryViewModelProvider;
 
-  c_2 articleNewsListViewModelProvider;
+  Provider articleNewsListViewModelProvider;
 
-  c_2 authorNewsListViewModelProvider;
+  Provider authorNewsListViewModelProvider;
 
-  c_2 bookmarkListViewModelProvider;
+  Provider bookmarkListViewModelProvider;
 
-  c_2 brightCovePlayerViewModelProvider;
+  Provider brightCovePlayerViewModelProvider;
 
-  c_2 appCacheManagerProvider;
+  Provider appCacheManagerProvider;
 
-  c_2 clearCacheViewModelProvider;
+  Provider clearCacheViewModelProvider;
 
-  c_2 faqFeedbackViewModelProvider;
+  Provider faqFeedbackViewModelProvider;
 
-  c_2 feedbackDetailViewModelProvider;
+  Provider feedbackDetailViewModelProvider;
 
-  c_2 feedbackHistoryViewModelProvider;
+  Provider feedbackHistoryViewModelProvider;
 
-  c_2 feedbackViewModelProvider;
+  Provider feedbackViewModelProvider;
 
-  c_2 guideViewModelProvider;
+  Provider guideViewModelProvider;
 
-  c_2 historySearchViewModelProvider;
+  Provider historySearchViewModelProvider;
 
-  c_2 homeMainViewModelProvider;
+  Provider homeMainViewModelProvider;
 
-  c_2 homeMineViewModelProvider;
+  Provider homeMineViewModelProvider;
 
-  c_2 iamHomeDialogViewModelProvider;
+  Provider iamHomeDialogViewModelProvider;
 
-  c_2 imagePreviewViewModelProvider;
+  Provider imagePreviewViewModelProvider;
 
-  c_2 launcherViewModelProvider;
+  Provider launcherViewModelProvider;
 
-  c_2 newsListViewModelProvider;
+  Provider newsListViewModelProvider;
 
-  c_2 newsSearchViewModelProvider;
+  Provider newsSearchViewModelProvider;
 
-  c_2 newsSectionViewModelProvider;
+  Provider newsSectionViewModelProvider;
 
-  c_2 pageTimingTrackerViewModelProvider;
+  Provider pageTimingTrackerViewModelProvider;
 
-  c_2 previewLayoutViewModelProvider;
+  Provider previewLayoutViewModelProvider;
 
-  c_2 screenShotFaqViewModelProvider;
+  Provider screenShotFaqViewModelProvider;
 
-  c_2 shareArticleViewModelProvider;
+  Provider shareArticleViewModelProvider;
 
-  c_2 webContentViewModelProvider;
+  Provider webContentViewModelProvider;
 
-  c_2 webPageViewModelProvider;
+  Provider webPageViewModelProvider;
 
   /**
    * Both parent components are stored first because every provider created below receives them.
@@ -133,10 +136,10 @@ public final class ViewModelComponentImpl extends HiltBaseComponent {
     this.authorNewsListViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 6);
     this.bookmarkListViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 7);
     this.brightCovePlayerViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 8);
-    // This is the only provider wrapped by a_2.a, and the only one left out of the map built
+    // This is the only provider wrapped by DoubleCheck.provider, and the only one left out of the map built
     // below. Its index 10 is assigned ahead of 9, so indices do not follow line order. When adding
     // a field, check the number, not the position.
-    this.appCacheManagerProvider = a_2.a(new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 10));
+    this.appCacheManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 10));
     this.clearCacheViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 9);
     this.faqFeedbackViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 11);
     this.feedbackDetailViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 12);
@@ -161,12 +164,12 @@ public final class ViewModelComponentImpl extends HiltBaseComponent {
   }
 
   // Maps each view model's lazy class key to its provider.
-  public final b_2 a(
-      ) {
+  @Override
+  public final Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
     // There are 30 puts, matching one entry per provider except appCacheManagerProvider. The
     // expected size is only a sizing hint: an extra entry still fits, but the number should be
     // kept in step.
-    ImmutableMap.Builder<String, c_2> builder = ImmutableMap.builderWithExpectedSize(30);
+    ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(30);
       // Some keys come from holders whose names differ from the view model they map to. Here
       // ObserverKeyHolder pairs with the about-us provider. Keep each pair as written.
       builder.put(ObserverKeyHolder.lazyClassKeyName, aboutUsViewModelProvider);
@@ -203,9 +206,17 @@ public final class ViewModelComponentImpl extends HiltBaseComponent {
       builder.put(WebPageViewModelLazyKey.lazyClassKeyName, webPageViewModelProvider);
       // build() throws IllegalArgumentException if two puts share a key. Every lazyClassKeyName
       // here must therefore be distinct, or creating the map fails.
-      ImmutableMap<String, c_2> map = builder.build();
+      ImmutableMap<String, javax.inject.Provider<ViewModel>> map = builder.build();
     // The map is rebuilt on every call and cannot be changed afterwards. Adding a view model means
     // adding both a field and a put.
-    return new b_2(map);
+    return LazyClassKeyMap.of(map);
+  }
+
+  /**
+   * No view model here takes assisted parameters.
+   */
+  @Override
+  public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+    return Collections.emptyMap();
   }
 }

@@ -9,7 +9,7 @@ import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
 class SphAppInitializer : Initializer<Unit> {
 
     override fun create(context: Context) {
-        val controller = UiThemeModeController.getInstance(context)
+        val controller = UiThemeModeController.getUiThemeModeController(context)
         // Android 10 (Q) added the system dark theme, so only there is the stored mode applied;
         // older releases are pinned to light mode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

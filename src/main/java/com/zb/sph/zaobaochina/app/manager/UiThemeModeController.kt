@@ -17,6 +17,7 @@ import com.zb.sph.zaobaochina.ui.page.home.HomeManagerListener
 import com.zb.sph.zaobaochina.ui.page.home.NewsColumnsMenuDialog
 import app.util.ConfigStore
 import app.util.ContextUtils
+import dagger.hilt.android.EntryPointAccessors
 
 class UiThemeModeController(private val context: Context) {
 
@@ -41,7 +42,7 @@ class UiThemeModeController(private val context: Context) {
         }
 
         fun getUiThemeModeController(context: Context): UiThemeModeController {
-            return u5.a_2.a(context, AppEntryPoint::class.java).uiThemeModeController
+            return EntryPointAccessors.fromApplication(context, AppEntryPoint::class.java).uiThemeModeController
         }
     }
 

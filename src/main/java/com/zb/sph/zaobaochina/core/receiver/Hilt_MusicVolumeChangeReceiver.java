@@ -16,7 +16,7 @@ public abstract class Hilt_MusicVolumeChangeReceiver extends BroadcastReceiver {
             synchronized (injectedLock) {
                 if (!injected) {
                     // Looks up the component once; there are no members to inject
-                    ReceiverAccessor accessor = (ReceiverAccessor) com.bumptech.glide.g.d(context);
+                    ReceiverAccessor accessor = (ReceiverAccessor) dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager.generatedComponent(context);
                     // Throws NullPointerException if the lookup yields null.
                     accessor.getClass();
                     injected = true;

@@ -16,7 +16,7 @@ public abstract class Hilt_NetworkChangeReceiver extends BroadcastReceiver {
             synchronized (injectedLock) {
                 if (!injected) {
                     // Looks up the component once; there are no members to inject
-                    ReceiverRegistrar registrar = (ReceiverRegistrar) com.bumptech.glide.g.d(context);
+                    ReceiverRegistrar registrar = (ReceiverRegistrar) dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager.generatedComponent(context);
                     // Throws NullPointerException if the lookup yields null.
                     registrar.getClass();
                     injected = true;

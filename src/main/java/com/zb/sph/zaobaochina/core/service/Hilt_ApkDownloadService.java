@@ -2,19 +2,17 @@ package com.zb.sph.zaobaochina.core.service;
 
 import android.app.Service;
 
-import update.ServiceComponent;
-
 import com.zb.sph.zaobaochina.app.ServiceComponentImpl;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import component.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Service base that builds its Hilt component lazily and injects ApkDownloadService once, before
  * the platform onCreate runs.
  */
-public abstract class Hilt_ApkDownloadService extends Service implements GeneratedComponentHolder {
+public abstract class Hilt_ApkDownloadService extends Service implements GeneratedComponentManagerHolder {
 
     /**
      * volatile lets the unlocked null check in generatedComponent see a fully built manager, so
@@ -26,6 +24,11 @@ public abstract class Hilt_ApkDownloadService extends Service implements Generat
 
     @Override
     public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ServiceComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -34,7 +37,7 @@ public abstract class Hilt_ApkDownloadService extends Service implements Generat
                 }
             }
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
     }
 
     @Override
@@ -43,7 +46,7 @@ public abstract class Hilt_ApkDownloadService extends Service implements Generat
         if (!injected) {
             injected = true;
 
-            ((ServiceComponentImpl) (ServiceComponent) generatedComponent()).injectApkDownloadService(((ApkDownloadService) this));
+            ((ServiceComponentImpl) generatedComponent()).injectApkDownloadService(((ApkDownloadService) this));
 
         }
 

@@ -7,16 +7,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zb.sph.zaobaochina.app.ActivityComponentImpl;
 import com.zb.sph.zaobaochina.core.ui.activity.ComposeActivity;
 
-import component.GeneratedComponentHolder;
-import entrypoint.ServiceFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base for HostActivity. It holds the component manager and injects the activity from a
  * context-available listener that is registered in the constructor.
  */
-public abstract class Hilt_HostActivity extends ComposeActivity implements GeneratedComponentHolder {
+public abstract class Hilt_HostActivity extends ComposeActivity implements GeneratedComponentManagerHolder {
 
-    private volatile dagger.hilt.android.internal.managers.b_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -29,18 +30,12 @@ public abstract class Hilt_HostActivity extends ComposeActivity implements Gener
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        // Wraps the default factory from super. The lookup result must cast to
-        // ActivityComponentImpl, or this throws ClassCastException.
-        return ((ActivityComponentImpl)
-                (dagger.hilt.android.internal.lifecycle.a_2) ServiceFactory.get(
-                        dagger.hilt.android.internal.lifecycle.a_2.class, this))
-                .createViewModelFactory()
-                .a(defaultFactory);
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().c();
+        return componentManager().generatedComponent();
     }
 
     // Injects the activity once, as soon as its context is available.
@@ -58,23 +53,24 @@ public abstract class Hilt_HostActivity extends ComposeActivity implements Gener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getComponentManager().d();
+        componentManager().initSavedStateHandleHolders();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getComponentManager().a();
+        componentManager().clearSavedStateHandleHolders();
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final dagger.hilt.android.internal.managers.b_2 getComponentManager() {
+    @Override
+    public final ActivityComponentManager componentManager() {
         // Unlocked first read for speed. The field is volatile, so an instance published under the
         // lock is seen by other threads.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.b_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }

@@ -7,16 +7,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zb.sph.zaobaochina.app.ActivityComponentImpl;
 
-import component.GeneratedComponentHolder;
-import entrypoint.ServiceFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base for PendingIntentActivity. It holds the component manager and injects the activity from a
  * context-available listener that is registered in the constructor.
  */
-public abstract class Hilt_PendingIntentActivity extends AppCompatActivity implements GeneratedComponentHolder {
+public abstract class Hilt_PendingIntentActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
-    private volatile dagger.hilt.android.internal.managers.b_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -27,18 +28,12 @@ public abstract class Hilt_PendingIntentActivity extends AppCompatActivity imple
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        // Wraps the default factory from super. The lookup result must cast to
-        // ActivityComponentImpl, or this throws ClassCastException.
-        return ((ActivityComponentImpl)
-                (dagger.hilt.android.internal.lifecycle.a_2) ServiceFactory.get(
-                        dagger.hilt.android.internal.lifecycle.a_2.class, this))
-                .createViewModelFactory()
-                .a(defaultFactory);
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().c();
+        return componentManager().generatedComponent();
     }
 
     // Injects the activity once, as soon as its context is available.
@@ -56,7 +51,7 @@ public abstract class Hilt_PendingIntentActivity extends AppCompatActivity imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getComponentManager().d();
+        componentManager().initSavedStateHandleHolders();
     }
 
     /**
@@ -65,17 +60,18 @@ public abstract class Hilt_PendingIntentActivity extends AppCompatActivity imple
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        getComponentManager().a();
+        componentManager().clearSavedStateHandleHolders();
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final dagger.hilt.android.internal.managers.b_2 getComponentManager() {
+    @Override
+    public final ActivityComponentManager componentManager() {
         // Unlocked first read. The volatile field makes an instance created under the lock visible
         // to other threads.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.b_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }

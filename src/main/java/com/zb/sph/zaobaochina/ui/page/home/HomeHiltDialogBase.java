@@ -11,16 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zb.sph.zaobaochina.app.FragmentComponentImpl;
 import com.zb.sph.zaobaochina.core.ui.dialog.BaseBindingDialogFragment;
 
-import generated.GeneratedComponentHolder;
-import service.ServiceFactory;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import utils.CacheExpiryUtils;
 
 /**
  * Base for the menu dialog. It creates the component holder lazily and injects once per instance,
  * and onAttach casts this to NewsColumnsMenuDialog, so only that class can extend it.
  */
-public abstract class HomeHiltDialogBase extends BaseBindingDialogFragment implements GeneratedComponentHolder {
-    private volatile dagger.hilt.android.internal.managers.k componentManager;
+public abstract class HomeHiltDialogBase extends BaseBindingDialogFragment implements GeneratedComponentManagerHolder {
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean disableGetContextFix = false;
     private boolean injected = false;
@@ -28,16 +30,21 @@ public abstract class HomeHiltDialogBase extends BaseBindingDialogFragment imple
 
     @Override
     public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field lets other threads see the manager only after
         // it is fully built.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.k(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager;
     }
 
     @Override
@@ -54,8 +61,7 @@ public abstract class HomeHiltDialogBase extends BaseBindingDialogFragment imple
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        dagger.hilt.android.internal.lifecycle.b_2 entryPoint = (dagger.hilt.android.internal.lifecycle.b_2) ServiceFactory.get(dagger.hilt.android.internal.lifecycle.b_2.class, this);
-        return ((FragmentComponentImpl) entryPoint).a().a(defaultFactory);
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 
     /**
@@ -63,8 +69,8 @@ public abstract class HomeHiltDialogBase extends BaseBindingDialogFragment imple
      */
     public final void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = new dagger.hilt.android.internal.managers.p_2(super.getContext(), this);
-            disableGetContextFix = com.bumptech.glide.h.f(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,7 +90,7 @@ public abstract class HomeHiltDialogBase extends BaseBindingDialogFragment imple
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.p_2(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     /**
