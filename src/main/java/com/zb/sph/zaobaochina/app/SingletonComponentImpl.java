@@ -32,7 +32,7 @@ import com.zb.sph.zaobaochina.utils.wechat.WeChatEntryPoint;
 import com.zb.sph.zaobaochina.utils.wechat.WeChatUtil;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
@@ -66,7 +66,7 @@ import app.analytics5.TrackerAccessor;
  * Root component with one Provider field per application-level type. Each field is backed by a
  * SingletonFactory case, and the typed getters cast that provider's result.
  */
-public final class SingletonComponentImpl implements ApiService, RepoComponent, AppComponentMarker, AppConfigMarker, AppConfigEntryPoint, ManagerContract, AppEntryPoint, StatisticsComponent, PageStatisticsAccessor, TrackerAccessor, CacheQueryTarget, QueryProvider, ListQueryTarget, HomeQueryTarget, ReceiverAccessor, ReceiverRegistrar, NavRouteMarker, ImageTag, WeChatEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
+public final class SingletonComponentImpl implements ApiService, RepoComponent, AppComponentMarker, AppConfigMarker, AppConfigEntryPoint, ManagerContract, AppEntryPoint, StatisticsComponent, PageStatisticsAccessor, TrackerAccessor, CacheQueryTarget, QueryProvider, ListQueryTarget, HomeQueryTarget, ReceiverAccessor, ReceiverRegistrar, NavRouteMarker, ImageTag, WeChatEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
     /**
      * Points at this instance, so the builders created below receive the root component.
      */
