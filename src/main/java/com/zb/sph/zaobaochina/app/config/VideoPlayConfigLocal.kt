@@ -2,9 +2,8 @@ package com.zb.sph.zaobaochina.app.config
 
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
-import com.sg.selsadex.zb.tracking.api.TrackingApiLambda
 
 /**
  * 应用程序视频播放配置。
  */
-val LocalAppVideoPlayConfig: ProvidableCompositionLocal<VideoPlayConfigState> = compositionLocalOf(defaultFactory = TrackingApiLambda(17))
+val LocalAppVideoPlayConfig: ProvidableCompositionLocal<VideoPlayConfigState> = compositionLocalOf { VideoPlayConfigState() }

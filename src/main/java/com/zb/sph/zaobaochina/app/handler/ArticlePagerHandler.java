@@ -18,12 +18,10 @@ public final class ArticlePagerHandler implements WebViewTouchListener {
         this.onChangeArticleToNextPage = onChangeArticleToNextPage;
     }
 
-    @Override
     public void goToNextPage() {
         onChangeArticleToNextPage.invoke();
     }
 
-    @Override
     public void goToPreviousPage() {
         onChangeArticleToPreviousPage.invoke();
     }

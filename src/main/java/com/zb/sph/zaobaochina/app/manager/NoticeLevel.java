@@ -1,12 +1,9 @@
 package com.zb.sph.zaobaochina.app.manager;
 
-import lombok.Getter;
-
 /**
- * Lombok generates getValue(). Subclasses compare by type, so value never affects equality or
+ * Subclasses compare by type, so value never affects equality or
  * hashing.
  */
-@Getter
 public abstract class NoticeLevel {
 
     /**
@@ -30,4 +27,8 @@ public abstract class NoticeLevel {
         this.value = value;
     }
     // endregion constructor *********************************************************************
+
+    public final int getValue() {
+        return value;
+    }
 }

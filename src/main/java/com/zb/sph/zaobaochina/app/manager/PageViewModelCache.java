@@ -191,7 +191,7 @@ public final class PageViewModelCache {
                 store.clear();
             }
             pageAccessTimes.remove(page);
-            AppLogger.e(TAG, androidx.compose.animation.c_2.l(page, currentPage, "LRU清理页面: page=", ", currentPage="));
+            AppLogger.e(TAG, "LRU清理页面: page=" + page + ", currentPage=" + currentPage);
         }
     }
     // endregion public **************************************************************************
