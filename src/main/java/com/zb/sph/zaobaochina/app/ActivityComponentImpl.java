@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.app;
 
-import analytics.AnalyticsTracker;
+import app.analytics5.AnalyticsTracker;
 import com.google.common.collect.ImmutableMap;
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig;
 import com.zb.sph.zaobaochina.app.manager.AppVersionManager;

@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.app;
 
-import analytics.AnalyticsTracker;
+import app.analytics5.AnalyticsTracker;
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig;
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController;
 import com.zb.sph.zaobaochina.ui.page.home.HomeEmptyMarker;

@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.app;
 
 import android.app.Application;
 
-import analytics.AnalyticsTracker;
+import app.analytics5.AnalyticsTracker;
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig;
 import com.zb.sph.zaobaochina.app.manager.AppVersionManager;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;

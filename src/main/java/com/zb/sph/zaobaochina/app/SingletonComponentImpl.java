@@ -59,7 +59,7 @@ import app.analytics3.StatisticsTracker;
 import app.analytics2.StatisticsComponent;
 import app.analytics2.StatisticsTrackerImpl;
 
-import tracking.AnalyticsTracker;
+import app.analytics5.AnalyticsTracker;
 import app.analytics5.TrackerAccessor;
 
 /**

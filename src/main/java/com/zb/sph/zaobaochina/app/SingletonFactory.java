@@ -50,7 +50,7 @@ import app.analytics3.StatisticsTracker;
 
 import app.analytics2.StatisticsTrackerImpl;
 
-import tracking.AnalyticsTracker;
+import app.analytics5.AnalyticsTracker;
 
 /**
  * Builds one application-level object per get() call, picked by the id fixed at construction. Each

@@ -52,7 +52,7 @@ import retrofit2.HttpException
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import app.compose.preview.ThemeConfig
 import timing.StartupTimer
-import tracker.AnalyticsTracker
+import app.analytics5.AnalyticsTracker
 import logging.AppLogger
 import app.util.ConfigStore
 import java.lang.ref.WeakReference
