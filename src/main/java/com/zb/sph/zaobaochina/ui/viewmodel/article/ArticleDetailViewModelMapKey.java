@@ -4,6 +4,6 @@ public abstract class ArticleDetailViewModelMapKey {
     /**
      * Must equal the fully qualified name of the keepFieldType class; rename both together.
      */
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.article.e";
-    static e keepFieldType;
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel";
+    static ArticleDetailViewModel keepFieldType;
 }

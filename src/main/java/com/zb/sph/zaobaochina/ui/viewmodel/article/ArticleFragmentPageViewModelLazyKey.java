@@ -4,6 +4,6 @@ public abstract class ArticleFragmentPageViewModelLazyKey {
     /**
      * Must equal the fully qualified name of the keepFieldType class; rename both together.
      */
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.article.k";
-    static k keepFieldType;
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleFragmentPageViewModel";
+    static ArticleFragmentPageViewModel keepFieldType;
 }

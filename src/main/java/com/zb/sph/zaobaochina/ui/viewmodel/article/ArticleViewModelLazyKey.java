@@ -4,6 +4,6 @@ public abstract class ArticleViewModelLazyKey {
     /**
      * Must equal the fully qualified name of the keepFieldType class; rename both together.
      */
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.article.z";
-    static z keepFieldType;
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleViewModel";
+    static ArticleViewModel keepFieldType;
 }

@@ -4,6 +4,6 @@ public abstract class AuthorStateViewModelLazyKey {
     /**
      * Must equal the fully qualified name of the keepFieldType class; rename both together.
      */
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.article.n0";
-    static n0 keepFieldType;
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.article.AuthorStateViewModel";
+    static AuthorStateViewModel keepFieldType;
 }

@@ -4,6 +4,6 @@ public abstract class BrightCovePlayerViewModelLazyKey {
     /**
      * Must equal the fully qualified name of the keepFieldType class; rename both together.
      */
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.article.j0";
-    static j0 keepFieldType;
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.article.BrightCovePlayerViewModel";
+    static BrightCovePlayerViewModel keepFieldType;
 }

@@ -4,6 +4,6 @@ public abstract class PhotoCarouselViewModelLazyKey {
     /**
      * Must equal the fully qualified name of the keepFieldType class; rename both together.
      */
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.article.o";
-    static o keepFieldType;
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.article.PhotoCarouselViewModel";
+    static PhotoCarouselViewModel keepFieldType;
 }

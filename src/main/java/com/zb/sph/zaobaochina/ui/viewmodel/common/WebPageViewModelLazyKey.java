@@ -4,6 +4,6 @@ public abstract class WebPageViewModelLazyKey {
     /**
      * Must equal the fully qualified name of the keepFieldType class; rename both together.
      */
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.common.l";
-    static l keepFieldType;
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.common.WebPageViewModel";
+    static WebPageViewModel keepFieldType;
 }

@@ -4,6 +4,6 @@ public abstract class GuideViewModelMapKey {
     /**
      * Must equal the fully qualified name of the keepFieldType class; rename both together.
      */
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.guide.a";
-    static a keepFieldType;
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.guide.GuideViewModel";
+    static GuideViewModel keepFieldType;
 }

@@ -4,6 +4,6 @@ public abstract class LauncherViewModelMapKey {
     /**
      * Must equal the fully qualified name of the keepFieldType class; rename both together.
      */
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.guide.h";
-    static h keepFieldType;
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.guide.LauncherViewModel";
+    static LauncherViewModel keepFieldType;
 }

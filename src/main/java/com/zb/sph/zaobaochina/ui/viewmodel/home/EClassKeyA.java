@@ -4,6 +4,6 @@ package com.zb.sph.zaobaochina.ui.viewmodel.home;
  * Must equal class e0's fully qualified name; EClassKeyB repeats it.
  */
 public abstract class EClassKeyA {
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.home.e0";
-    static e0 keepFieldType;
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineViewModel";
+    static HomeMineViewModel keepFieldType;
 }

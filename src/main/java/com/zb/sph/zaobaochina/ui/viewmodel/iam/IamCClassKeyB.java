@@ -4,6 +4,6 @@ package com.zb.sph.zaobaochina.ui.viewmodel.iam;
  * Same name as IamCClassKeyA; change both if c is renamed.
  */
 public abstract class IamCClassKeyB {
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.iam.c";
-    static c keepFieldType;
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.iam.IamHomeDialogViewModel";
+    static IamHomeDialogViewModel keepFieldType;
 }

@@ -6,5 +6,5 @@ package com.zb.sph.zaobaochina.ui.viewmodel.search;
  */
 public abstract class SearchKeyHolder {
     static NewsSearchViewModel keepFieldType;
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.search.d";
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.search.NewsSearchViewModel";
 }

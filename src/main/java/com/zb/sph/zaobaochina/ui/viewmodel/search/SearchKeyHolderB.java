@@ -5,5 +5,5 @@ package com.zb.sph.zaobaochina.ui.viewmodel.search;
  */
 public abstract class SearchKeyHolderB {
     static NewsSearchViewModel keepFieldType;
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.search.d";
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.search.NewsSearchViewModel";
 }

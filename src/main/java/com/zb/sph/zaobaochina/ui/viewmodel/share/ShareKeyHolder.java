@@ -6,5 +6,5 @@ package com.zb.sph.zaobaochina.ui.viewmodel.share;
  */
 public abstract class ShareKeyHolder {
     static ArticleDetailViewModel keepFieldType;
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.share.a";
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.share.ArticleDetailViewModel";
 }

@@ -5,5 +5,5 @@ package com.zb.sph.zaobaochina.ui.viewmodel.share;
  */
 public abstract class ShareKeyHolderB {
     static ArticleDetailViewModel keepFieldType;
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.share.a";
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.share.ArticleDetailViewModel";
 }

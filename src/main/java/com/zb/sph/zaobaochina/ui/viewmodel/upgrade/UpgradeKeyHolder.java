@@ -6,5 +6,5 @@ package com.zb.sph.zaobaochina.ui.viewmodel.upgrade;
  */
 public abstract class UpgradeKeyHolder {
     static AppUpgradeViewModel keepFieldType;
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.upgrade.c";
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.upgrade.AppUpgradeViewModel";
 }

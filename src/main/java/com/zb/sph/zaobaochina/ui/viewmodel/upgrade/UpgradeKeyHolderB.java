@@ -5,5 +5,5 @@ package com.zb.sph.zaobaochina.ui.viewmodel.upgrade;
  */
 public abstract class UpgradeKeyHolderB {
     static AppUpgradeViewModel keepFieldType;
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.upgrade.c";
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.upgrade.AppUpgradeViewModel";
 }

@@ -4,6 +4,6 @@ package com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark;
  * Same name as BookmarkCClassKeyA; change both if c is renamed.
  */
 public abstract class BookmarkCClassKeyB {
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.c";
-    static c keepFieldType;
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkListViewModel";
+    static BookmarkListViewModel keepFieldType;
 }

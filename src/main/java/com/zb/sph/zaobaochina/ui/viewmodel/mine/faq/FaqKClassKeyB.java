@@ -4,6 +4,6 @@ package com.zb.sph.zaobaochina.ui.viewmodel.mine.faq;
  * Same name as FaqKClassKeyA; change both if k is renamed.
  */
 public abstract class FaqKClassKeyB {
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.k";
-    static k keepFieldType;
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackDetailViewModel";
+    static FeedbackDetailViewModel keepFieldType;
 }

@@ -6,5 +6,5 @@ package com.zb.sph.zaobaochina.ui.viewmodel.mine.other;
  */
 public abstract class MineKeyHolder {
     static ClearCacheViewModel keepFieldType;
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.mine.other.e";
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.mine.other.ClearCacheViewModel";
 }

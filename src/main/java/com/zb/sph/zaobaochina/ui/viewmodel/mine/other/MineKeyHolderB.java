@@ -5,5 +5,5 @@ package com.zb.sph.zaobaochina.ui.viewmodel.mine.other;
  */
 public abstract class MineKeyHolderB {
     static ClearCacheViewModel keepFieldType;
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.mine.other.e";
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.mine.other.ClearCacheViewModel";
 }

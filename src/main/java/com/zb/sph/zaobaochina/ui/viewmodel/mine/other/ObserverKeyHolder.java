@@ -6,5 +6,5 @@ package com.zb.sph.zaobaochina.ui.viewmodel.mine.other;
  */
 public abstract class ObserverKeyHolder {
     static WebBrowserViewModel keepFieldType;
-    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.mine.other.b";
+    public static String lazyClassKeyName = "com.zb.sph.zaobaochina.ui.viewmodel.mine.other.WebBrowserViewModel";
 }
