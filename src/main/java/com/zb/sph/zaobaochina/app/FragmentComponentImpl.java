@@ -44,7 +44,7 @@ public final class FragmentComponentImpl implements FragmentComponent, HomeEmpty
     /**
      * Sets the four fields NewsColumnsMenuDialog needs, all taken from singleton providers.
      */
-    public final void injectPageFragment(NewsColumnsMenuDialog newsColumnsMenuDialog) {
+    public final void injectNewsColumnsMenuDialog(NewsColumnsMenuDialog newsColumnsMenuDialog) {
         SingletonComponentImpl singletonComponentImpl = this.singletonComponent;
         newsColumnsMenuDialog.appConfig = (AppGlobalConfig) singletonComponentImpl.appGlobalConfigProvider.get();
         newsColumnsMenuDialog.uiThemeModeController = (UiThemeModeController) singletonComponentImpl.uiThemeModeControllerProvider.get();

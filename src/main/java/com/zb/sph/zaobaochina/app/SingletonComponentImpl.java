@@ -2,7 +2,6 @@ package com.zb.sph.zaobaochina.app;
 
 import app.di.context.ContextHolder;
 
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils;
 import com.zb.sph.zaobaochina.api.repo.ApiService;
 import com.zb.sph.zaobaochina.api.repo.AppApiRepo;
 import com.zb.sph.zaobaochina.api.repo.FeedbackApiRepo;
@@ -37,6 +36,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager;
@@ -111,28 +111,28 @@ public final class SingletonComponentImpl implements ApiService, RepoComponent, 
         // reads it. For example, provideBoxStoreProvider (8) comes before objectBoxProvider (7),
         // which comes before articleDataCacheQueryProvider (6). Put new entries after the
         // providers their case reads.
-        this.apiManagerProvider = AudioPlayerUtils.createAppProvider(this, 1);
-        this.provideAppCoroutineScopeProvider = AudioPlayerUtils.createAppProvider(this, 3);
-        this.appGlobalConfigProvider = AudioPlayerUtils.createAppProvider(this, 2);
-        this.appApiRepoProvider = AudioPlayerUtils.createAppProvider(this, 0);
-        this.feedbackApiRepoProvider = AudioPlayerUtils.createAppProvider(this, 4);
-        this.provideBoxStoreProvider = AudioPlayerUtils.createAppProvider(this, 8);
-        this.objectBoxProvider = AudioPlayerUtils.createAppProvider(this, 7);
-        this.articleDataCacheQueryProvider = AudioPlayerUtils.createAppProvider(this, 6);
-        this.newsApiRepoProvider = AudioPlayerUtils.createAppProvider(this, 5);
-        this.appVersionManagerProvider = AudioPlayerUtils.createAppProvider(this, 9);
-        this.trackerAnalyzeProvider = AudioPlayerUtils.createAppProvider(this, 10);
-        this.pageStatisticsStateManagerProvider = AudioPlayerUtils.createAppProvider(this, 13);
-        this.pageStatisticsCreatorProvider = AudioPlayerUtils.createAppProvider(this, 12);
-        this.uiThemeModeControllerProvider = AudioPlayerUtils.createAppProvider(this, 14);
-        this.statisticsTrackerImplProvider = AudioPlayerUtils.createAppProvider(this, 11);
-        this.bookmarkQueryProvider = AudioPlayerUtils.createAppProvider(this, 16);
-        this.dbMigrationProvider = AudioPlayerUtils.createAppProvider(this, 15);
-        this.homeIamQueryProvider = AudioPlayerUtils.createAppProvider(this, 17);
-        this.searchHistoryQueryProvider = AudioPlayerUtils.createAppProvider(this, 18);
-        this.provideResultEventBusProvider = AudioPlayerUtils.createAppProvider(this, 19);
-        this.screenShotListenerProvider = AudioPlayerUtils.createAppProvider(this, 20);
-        this.weChatUtilProvider = AudioPlayerUtils.createAppProvider(this, 21);
+        this.apiManagerProvider = DoubleCheck.provider(new SingletonFactory(this, 1));
+        this.provideAppCoroutineScopeProvider = DoubleCheck.provider(new SingletonFactory(this, 3));
+        this.appGlobalConfigProvider = DoubleCheck.provider(new SingletonFactory(this, 2));
+        this.appApiRepoProvider = DoubleCheck.provider(new SingletonFactory(this, 0));
+        this.feedbackApiRepoProvider = DoubleCheck.provider(new SingletonFactory(this, 4));
+        this.provideBoxStoreProvider = DoubleCheck.provider(new SingletonFactory(this, 8));
+        this.objectBoxProvider = DoubleCheck.provider(new SingletonFactory(this, 7));
+        this.articleDataCacheQueryProvider = DoubleCheck.provider(new SingletonFactory(this, 6));
+        this.newsApiRepoProvider = DoubleCheck.provider(new SingletonFactory(this, 5));
+        this.appVersionManagerProvider = DoubleCheck.provider(new SingletonFactory(this, 9));
+        this.trackerAnalyzeProvider = DoubleCheck.provider(new SingletonFactory(this, 10));
+        this.pageStatisticsStateManagerProvider = DoubleCheck.provider(new SingletonFactory(this, 13));
+        this.pageStatisticsCreatorProvider = DoubleCheck.provider(new SingletonFactory(this, 12));
+        this.uiThemeModeControllerProvider = DoubleCheck.provider(new SingletonFactory(this, 14));
+        this.statisticsTrackerImplProvider = DoubleCheck.provider(new SingletonFactory(this, 11));
+        this.bookmarkQueryProvider = DoubleCheck.provider(new SingletonFactory(this, 16));
+        this.dbMigrationProvider = DoubleCheck.provider(new SingletonFactory(this, 15));
+        this.homeIamQueryProvider = DoubleCheck.provider(new SingletonFactory(this, 17));
+        this.searchHistoryQueryProvider = DoubleCheck.provider(new SingletonFactory(this, 18));
+        this.provideResultEventBusProvider = DoubleCheck.provider(new SingletonFactory(this, 19));
+        this.screenShotListenerProvider = DoubleCheck.provider(new SingletonFactory(this, 20));
+        this.weChatUtilProvider = DoubleCheck.provider(new SingletonFactory(this, 21));
     }
 
     /**

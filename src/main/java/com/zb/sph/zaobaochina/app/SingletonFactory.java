@@ -34,9 +34,9 @@ import java.io.File;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.e0_2;
-import kotlinx.coroutines.g0_2;
-import kotlinx.coroutines.r0_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import logging.AppLogger;
 
@@ -90,7 +90,7 @@ public final class SingletonFactory implements dagger.internal.Provider {
                 ConfigDefaults.INSTANCE.getClass();
                 // Case 3 backs provideAppCoroutineScopeProvider, so this value is the
                 // CoroutineScope handed to AppGlobalConfig, ScreenShotListener and WeChatUtil.
-                return e0_2.a(CoroutineContext.Element.DefaultImpls.plus(g0_2.d(), r0_2.a()));
+                return CoroutineScopeKt.CoroutineScope(CoroutineContext.Element.DefaultImpls.plus(SupervisorKt.SupervisorJob(null), Dispatchers.getDefault()));
             case 4:
                 return new FeedbackApiRepo(
                         ContextModule.provideContext(SingletonComponentImpl.getApplicationContextModule(this.singletonCImpl)),

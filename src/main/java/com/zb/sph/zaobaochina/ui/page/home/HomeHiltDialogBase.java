@@ -81,9 +81,8 @@ public abstract class HomeHiltDialogBase extends BaseBindingDialogFragment imple
         // The flag makes injection run once, even though both onAttach overloads try it.
         if (!injected) {
             injected = true;
-            NewsColumnsMenuDialogInjector injector = (NewsColumnsMenuDialogInjector) generatedComponent();
             NewsColumnsMenuDialog newsColumnsMenuDialog = (NewsColumnsMenuDialog) this;
-            ((FragmentComponentImpl) injector).injectNewsColumnsMenuDialog(newsColumnsMenuDialog);
+            ((FragmentComponentImpl) generatedComponent()).injectNewsColumnsMenuDialog(newsColumnsMenuDialog);
         }
     }
 
@@ -122,9 +121,8 @@ public abstract class HomeHiltDialogBase extends BaseBindingDialogFragment imple
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            NewsColumnsMenuDialogInjector injector = (NewsColumnsMenuDialogInjector) generatedComponent();
             NewsColumnsMenuDialog newsColumnsMenuDialog = (NewsColumnsMenuDialog) this;
-            ((FragmentComponentImpl) injector).injectNewsColumnsMenuDialog(newsColumnsMenuDialog);
+            ((FragmentComponentImpl) generatedComponent()).injectNewsColumnsMenuDialog(newsColumnsMenuDialog);
         }
     }
 }
