@@ -1,23 +1,19 @@
 package com.zb.sph.zaobaochina.app;
 
-import analytics.AnalyticsTracker;
+import app.analytics5.AnalyticsTracker;
 import com.google.common.collect.ImmutableMap;
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfig;
-import com.zb.sph.zaobaochina.app.manager.AppVersionManager;
-import com.zb.sph.zaobaochina.app.manager.UiThemeModeController;
-import com.zb.sph.zaobaochina.ui.activity.HostActivity;
-import com.zb.sph.zaobaochina.ui.activity.PendingIntentActivity;
-import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleLazyKeyHolderB;
-import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleLazyKeyHolderG;
-import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleLazyKeyHolderL;
-import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleLazyKeyHolderM;
-import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleLazyKeyHolderP;
-import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleLazyKeyHolderQ;
-import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleLazyKeyHolderV;
-import com.zb.sph.zaobaochina.ui.viewmodel.common.CommonLazyKeyHolderE;
-import com.zb.sph.zaobaochina.ui.viewmodel.common.CommonLazyKeyHolderN;
-import com.zb.sph.zaobaochina.ui.viewmodel.guide.GuideLazyKeyHolderC;
-import com.zb.sph.zaobaochina.ui.viewmodel.guide.GuideLazyKeyHolderJ;
+import com.zb.sph.zaobaochina.core.vm.extras.LazyClassKeysB;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModelMapKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleFragmentPageViewModelMapKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleViewModelMapKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.AuthorStateViewModelMapKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.BrightCovePlayerViewModelMapKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.NewsListViewModelMapKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.PhotoCarouselViewModelMapKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.common.CommonPhotoCarouselViewModelMapKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.common.WebPageViewModelMapKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.guide.GuideViewModelMapKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.guide.LauncherViewModelMapKey;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.DClassKeyB;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.EClassKeyB;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HClassKeyB;
@@ -36,12 +32,20 @@ import com.zb.sph.zaobaochina.ui.viewmodel.mine.other.ObserverKeyHolderB;
 import com.zb.sph.zaobaochina.ui.viewmodel.search.SearchKeyHolderB;
 import com.zb.sph.zaobaochina.ui.viewmodel.share.ShareKeyHolderB;
 import com.zb.sph.zaobaochina.ui.viewmodel.upgrade.UpgradeKeyHolderB;
-import com.zb.sph.zaobaochina.core.vm.extras.LazyClassKeysB;
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig;
+import com.zb.sph.zaobaochina.app.manager.AppVersionManager;
+import com.zb.sph.zaobaochina.app.manager.UiThemeModeController;
+import com.zb.sph.zaobaochina.ui.activity.HostActivity;
+import com.zb.sph.zaobaochina.ui.activity.PendingIntentActivity;
 import com.zb.sph.zaobaochina.utils.io.image.ScreenShotListener;
 import eventbus.PageResultEventBus;
 import app.analytics3.StatisticsTracker;
 import app.analytics2.StatisticsTrackerImpl;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
+import java.util.Map;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -63,62 +67,66 @@ public final class ActivityComponentImpl extends HiltBaseActivity {
     /**
      * Each call returns a new builder sharing all three enclosing components.
      */
-    public final FragmentComponentBuilder createFragmentComponentBuilder() {
+    @Override
+    public final FragmentComponentBuilder fragmentComponentBuilder() {
         return new FragmentComponentBuilder(this.singletonComponent, this.activityRetainedComponent, this.activityComponent);
     }
 
     /**
      * Pairs the view-model key map with a new builder, so every factory gets its own.
      */
-    public final dagger.hilt.android.internal.lifecycle.c_2 createViewModelFactory() {
-        return new dagger.hilt.android.internal.lifecycle.c_2(createViewModelFactoryMap(), new ViewModelComponentBuilder2(this.singletonComponent, this.activityRetainedComponent));
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder2(this.singletonComponent, this.activityRetainedComponent));
     }
 
-    public final ViewModelComponentBuilder2 createViewModelComponentImpl() {
+    @Override
+    public final ViewModelComponentBuilder2 getViewModelComponentBuilder() {
         return new ViewModelComponentBuilder2(this.singletonComponent, this.activityRetainedComponent);
     }
 
     // Keys of all view models that are available through the lazy class key map
-    public final dagger.internal.b_2 createViewModelFactoryMap() {
+    @Override
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
         // The expected size of 30 matches the put calls below; exceeding it only costs a resize.
-        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(30);
+        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(30);
         String keyName = ObserverKeyHolderB.lazyClassKeyName;
         // Every value is TRUE, so only the presence of a key carries meaning.
-        Boolean bool = Boolean.TRUE;
         // Key names must stay distinct: ImmutableMap build throws IllegalArgumentException on a
         // duplicate key.
+        Boolean bool = Boolean.TRUE;
         builder.put(keyName, bool);
         builder.put(UpgradeKeyHolderB.lazyClassKeyName, bool);
-        builder.put(ArticleLazyKeyHolderG.lazyClassKeyName, bool);
-        builder.put(ArticleLazyKeyHolderM.lazyClassKeyName, bool);
-        builder.put(ArticleLazyKeyHolderQ.lazyClassKeyName, bool);
-        builder.put(ArticleLazyKeyHolderV.lazyClassKeyName, bool);
-        builder.put(ArticleLazyKeyHolderB.lazyClassKeyName, bool);
+        builder.put(ArticleDetailViewModelMapKey.lazyClassKeyName, bool);
+        builder.put(ArticleFragmentPageViewModelMapKey.lazyClassKeyName, bool);
+        builder.put(PhotoCarouselViewModelMapKey.lazyClassKeyName, bool);
+        builder.put(NewsListViewModelMapKey.lazyClassKeyName, bool);
+        builder.put(ArticleViewModelMapKey.lazyClassKeyName, bool);
         builder.put(BookmarkCClassKeyB.lazyClassKeyName, bool);
-        builder.put(ArticleLazyKeyHolderL.lazyClassKeyName, bool);
+        builder.put(BrightCovePlayerViewModelMapKey.lazyClassKeyName, bool);
         builder.put(MineKeyHolderB.lazyClassKeyName, bool);
         builder.put(FaqBClassKeyB.lazyClassKeyName, bool);
         builder.put(FaqKClassKeyB.lazyClassKeyName, bool);
         builder.put(FaqOClassKeyB.lazyClassKeyName, bool);
         builder.put(FaqTClassKeyB.lazyClassKeyName, bool);
-        builder.put(GuideLazyKeyHolderC.lazyClassKeyName, bool);
+        builder.put(GuideViewModelMapKey.lazyClassKeyName, bool);
         builder.put(BookmarkGClassKeyB.lazyClassKeyName, bool);
         builder.put(DClassKeyB.lazyClassKeyName, bool);
-        builder.put(HClassKeyB.lazyClassKeyName, bool);
+        builder.put(EClassKeyB.lazyClassKeyName, bool);
         builder.put(IamCClassKeyB.lazyClassKeyName, bool);
-        builder.put(CommonLazyKeyHolderE.lazyClassKeyName, bool);
-        builder.put(GuideLazyKeyHolderJ.lazyClassKeyName, bool);
-        builder.put(TClassKeyB.lazyClassKeyName, bool);
+        builder.put(CommonPhotoCarouselViewModelMapKey.lazyClassKeyName, bool);
+        builder.put(LauncherViewModelMapKey.lazyClassKeyName, bool);
+        builder.put(HClassKeyB.lazyClassKeyName, bool);
         builder.put(SearchKeyHolderB.lazyClassKeyName, bool);
-        builder.put(XClassKeyB.lazyClassKeyName, bool);
+        builder.put(TClassKeyB.lazyClassKeyName, bool);
         builder.put(LazyClassKeysB.lazyClassKeyName, bool);
-        builder.put(ArticleLazyKeyHolderP.lazyClassKeyName, bool);
+        builder.put(AuthorStateViewModelMapKey.lazyClassKeyName, bool);
         builder.put(FaqXClassKeyB.lazyClassKeyName, bool);
         builder.put(ShareKeyHolderB.lazyClassKeyName, bool);
-        builder.put(EClassKeyB.lazyClassKeyName, bool);
-        builder.put(CommonLazyKeyHolderN.lazyClassKeyName, bool);
+        builder.put(XClassKeyB.lazyClassKeyName, bool);
+        builder.put(WebPageViewModelMapKey.lazyClassKeyName, bool);
         // The map is rebuilt on every call rather than cached.
-        return new dagger.internal.b_2(builder.build());
+        return LazyClassKeyMap.of(builder.build());
     }
 
     /**

@@ -2,7 +2,6 @@ package com.zb.sph.zaobaochina.app;
 
 import app.di.context.ContextHolder;
 
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils;
 import com.zb.sph.zaobaochina.api.repo.ApiService;
 import com.zb.sph.zaobaochina.api.repo.AppApiRepo;
 import com.zb.sph.zaobaochina.api.repo.FeedbackApiRepo;
@@ -31,13 +30,16 @@ import com.zb.sph.zaobaochina.utils.io.image.ScreenShotListener;
 import com.zb.sph.zaobaochina.utils.wechat.WeChatEntryPoint;
 import com.zb.sph.zaobaochina.utils.wechat.WeChatUtil;
 
-import components.ComponentLifecycleAccessor;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager;
-
-import entrypoints.ActivityComponentAccessor;
 
 import eventbus.PageResultEventBus;
 
@@ -57,14 +59,14 @@ import app.analytics3.StatisticsTracker;
 import app.analytics2.StatisticsComponent;
 import app.analytics2.StatisticsTrackerImpl;
 
-import tracking.AnalyticsTracker;
+import app.analytics5.AnalyticsTracker;
 import app.analytics5.TrackerAccessor;
 
 /**
  * Root component with one Provider field per application-level type. Each field is backed by a
  * SingletonFactory case, and the typed getters cast that provider's result.
  */
-public final class SingletonComponentImpl implements ApiService, RepoComponent, AppComponentMarker, AppConfigMarker, AppConfigEntryPoint, ManagerContract, AppEntryPoint, StatisticsComponent, PageStatisticsAccessor, TrackerAccessor, CacheQueryTarget, QueryProvider, ListQueryTarget, HomeQueryTarget, ReceiverAccessor, ReceiverRegistrar, NavRouteMarker, ImageTag, WeChatEntryPoint, ActivityComponentAccessor, dagger.hilt.android.internal.managers.d, dagger.hilt.android.internal.managers.m_2, ComponentLifecycleAccessor {
+public final class SingletonComponentImpl implements ApiService, RepoComponent, AppComponentMarker, AppConfigMarker, AppConfigEntryPoint, ManagerContract, AppEntryPoint, StatisticsComponent, PageStatisticsAccessor, TrackerAccessor, CacheQueryTarget, QueryProvider, ListQueryTarget, HomeQueryTarget, ReceiverAccessor, ReceiverRegistrar, NavRouteMarker, ImageTag, WeChatEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
     /**
      * Points at this instance, so the builders created below receive the root component.
      */
@@ -109,28 +111,28 @@ public final class SingletonComponentImpl implements ApiService, RepoComponent, 
         // reads it. For example, provideBoxStoreProvider (8) comes before objectBoxProvider (7),
         // which comes before articleDataCacheQueryProvider (6). Put new entries after the
         // providers their case reads.
-        this.apiManagerProvider = AudioPlayerUtils.createAppProvider(this, 1);
-        this.provideAppCoroutineScopeProvider = AudioPlayerUtils.createAppProvider(this, 3);
-        this.appGlobalConfigProvider = AudioPlayerUtils.createAppProvider(this, 2);
-        this.appApiRepoProvider = AudioPlayerUtils.createAppProvider(this, 0);
-        this.feedbackApiRepoProvider = AudioPlayerUtils.createAppProvider(this, 4);
-        this.provideBoxStoreProvider = AudioPlayerUtils.createAppProvider(this, 8);
-        this.objectBoxProvider = AudioPlayerUtils.createAppProvider(this, 7);
-        this.articleDataCacheQueryProvider = AudioPlayerUtils.createAppProvider(this, 6);
-        this.newsApiRepoProvider = AudioPlayerUtils.createAppProvider(this, 5);
-        this.appVersionManagerProvider = AudioPlayerUtils.createAppProvider(this, 9);
-        this.trackerAnalyzeProvider = AudioPlayerUtils.createAppProvider(this, 10);
-        this.pageStatisticsStateManagerProvider = AudioPlayerUtils.createAppProvider(this, 13);
-        this.pageStatisticsCreatorProvider = AudioPlayerUtils.createAppProvider(this, 12);
-        this.uiThemeModeControllerProvider = AudioPlayerUtils.createAppProvider(this, 14);
-        this.statisticsTrackerImplProvider = AudioPlayerUtils.createAppProvider(this, 11);
-        this.bookmarkQueryProvider = AudioPlayerUtils.createAppProvider(this, 16);
-        this.dbMigrationProvider = AudioPlayerUtils.createAppProvider(this, 15);
-        this.homeIamQueryProvider = AudioPlayerUtils.createAppProvider(this, 17);
-        this.searchHistoryQueryProvider = AudioPlayerUtils.createAppProvider(this, 18);
-        this.provideResultEventBusProvider = AudioPlayerUtils.createAppProvider(this, 19);
-        this.screenShotListenerProvider = AudioPlayerUtils.createAppProvider(this, 20);
-        this.weChatUtilProvider = AudioPlayerUtils.createAppProvider(this, 21);
+        this.apiManagerProvider = DoubleCheck.provider(new SingletonFactory(this, 1));
+        this.provideAppCoroutineScopeProvider = DoubleCheck.provider(new SingletonFactory(this, 3));
+        this.appGlobalConfigProvider = DoubleCheck.provider(new SingletonFactory(this, 2));
+        this.appApiRepoProvider = DoubleCheck.provider(new SingletonFactory(this, 0));
+        this.feedbackApiRepoProvider = DoubleCheck.provider(new SingletonFactory(this, 4));
+        this.provideBoxStoreProvider = DoubleCheck.provider(new SingletonFactory(this, 8));
+        this.objectBoxProvider = DoubleCheck.provider(new SingletonFactory(this, 7));
+        this.articleDataCacheQueryProvider = DoubleCheck.provider(new SingletonFactory(this, 6));
+        this.newsApiRepoProvider = DoubleCheck.provider(new SingletonFactory(this, 5));
+        this.appVersionManagerProvider = DoubleCheck.provider(new SingletonFactory(this, 9));
+        this.trackerAnalyzeProvider = DoubleCheck.provider(new SingletonFactory(this, 10));
+        this.pageStatisticsStateManagerProvider = DoubleCheck.provider(new SingletonFactory(this, 13));
+        this.pageStatisticsCreatorProvider = DoubleCheck.provider(new SingletonFactory(this, 12));
+        this.uiThemeModeControllerProvider = DoubleCheck.provider(new SingletonFactory(this, 14));
+        this.statisticsTrackerImplProvider = DoubleCheck.provider(new SingletonFactory(this, 11));
+        this.bookmarkQueryProvider = DoubleCheck.provider(new SingletonFactory(this, 16));
+        this.dbMigrationProvider = DoubleCheck.provider(new SingletonFactory(this, 15));
+        this.homeIamQueryProvider = DoubleCheck.provider(new SingletonFactory(this, 17));
+        this.searchHistoryQueryProvider = DoubleCheck.provider(new SingletonFactory(this, 18));
+        this.provideResultEventBusProvider = DoubleCheck.provider(new SingletonFactory(this, 19));
+        this.screenShotListenerProvider = DoubleCheck.provider(new SingletonFactory(this, 20));
+        this.weChatUtilProvider = DoubleCheck.provider(new SingletonFactory(this, 21));
     }
 
     /**
@@ -212,14 +214,24 @@ public final class SingletonComponentImpl implements ApiService, RepoComponent, 
     /**
      * Creates a new builder on every call, bound to the root component.
      */
-    public final ViewModelComponentBuilder getActivityRetainedComponentBuilder() {
+    @Override
+    public final ViewModelComponentBuilder retainedComponentBuilder() {
         return new ViewModelComponentBuilder(this.singletonCImpl);
+    }
+
+    /**
+     * No module contributes to the set, so the fragment getContext fix stays enabled.
+     */
+    @Override
+    public final java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return java.util.Collections.emptySet();
     }
 
     /**
      * Also a new builder per call, bound to the root component.
      */
-    public final ServiceComponentBuilder getServiceComponentBuilder() {
+    @Override
+    public final ServiceComponentBuilder serviceComponentBuilder() {
         return new ServiceComponentBuilder(this.singletonCImpl);
     }
 }

@@ -52,8 +52,8 @@ import retrofit2.HttpException
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import app.compose.preview.ThemeConfig
 import timing.StartupTimer
-import tracker.AnalyticsTracker
-import util.AppLogger
+import app.analytics5.AnalyticsTracker
+import logging.AppLogger
 import app.util.ConfigStore
 import java.lang.ref.WeakReference
 import java.net.HttpURLConnection

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import app.dimens.pxToDpCurrent
 import app.info.AdDisplaySizeResolver
-import app.util.AppLogger
+import logging.AppLogger
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
 import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
