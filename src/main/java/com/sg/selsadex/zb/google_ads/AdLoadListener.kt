@@ -4,13 +4,12 @@ import android.view.Gravity
 import android.view.View
 
 import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.LoadAdError
 
 class AdLoadListener(private val bannerAdController: BannerAdController) : AdListener() {
 
-    override fun onAdFailedToLoad(error: LoadAdError) {
+    override fun onAdFailedToLoad(errorCode: Int) {
         bannerAdController.isShow = false
-        bannerAdController.getOnAdsListener?.onAdFailedToLoad(error.code)
+        bannerAdController.getOnAdsListener?.onAdFailedToLoad(errorCode)
 
         bannerAdController.getContainerLayout?.apply {
             // Zero max height collapses the empty slot without changing its visibility.

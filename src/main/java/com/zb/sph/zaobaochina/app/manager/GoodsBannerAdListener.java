@@ -13,14 +13,14 @@ import com.zb.sph.zaobaochina.data.ads.AdvertType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import adloader.AdLoadListener;
+import listener.OnAdsListener;
 import logging.AppLogger;
 
 /**
  * Adds a loaded banner to the container and reports each load result to onLoadComplete, for
  * success or failure.
  */
-public final class GoodsBannerAdListener implements AdLoadListener {
+public final class GoodsBannerAdListener implements OnAdsListener {
 
     /**
      * 广告内容视图

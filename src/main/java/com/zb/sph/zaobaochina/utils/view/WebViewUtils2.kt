@@ -5,7 +5,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.core.view.children
 import app.util.AppLogger
-import com.google.android.gms.ads.BaseAdView
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.sg.selsadex.zb.theme.font.TypographyResolver
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
@@ -118,7 +118,7 @@ object WebViewUtils2 {
                 // Ad views among the children are destroyed before removeAllViews drops the
                 // references to them.
                 this.children.forEach { view ->
-                    val adView: BaseAdView? = AppAdvertManager.findAdManagerAdView(view)
+                    val adView: AdManagerAdView? = AppAdvertManager.findAdManagerAdView(view)
                     adView?.destroy()
                     if(adView != null) {
                         adView.removeFromParent()

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
-import com.google.android.gms.ads.BaseAdView
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.sg.selsadex.zb.google_ads.BannerAdController
 import com.zb.sph.zaobaochina.app.manager.AppAdvertManager
 import com.zb.sph.zaobaochina.utils.view.removeFromParent
@@ -53,7 +53,7 @@ class AdViewState(
         try {
             val value = adView.value
             if (value != null) {
-                val view: BaseAdView? = AppAdvertManager.findBaseAdView(value)
+                val view: AdManagerAdView? = AppAdvertManager.findAdManagerAdView(value)
                 view?.destroy()
                 value.removeFromParent()
             }

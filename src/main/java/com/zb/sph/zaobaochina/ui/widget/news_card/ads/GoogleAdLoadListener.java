@@ -3,9 +3,9 @@ package com.zb.sph.zaobaochina.ui.widget.news_card.ads;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 import logging.AppLogger;
-import adloader.AdLoadListener;
+import listener.OnAdsListener;
 
-public final class GoogleAdLoadListener implements AdLoadListener {
+public final class GoogleAdLoadListener implements OnAdsListener {
 
   final AdViewState adViewState;
 
