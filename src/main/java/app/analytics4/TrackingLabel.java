@@ -5,7 +5,6 @@ package app.analytics4;
  */
 public abstract class TrackingLabel {
     public static final int $stable = 0;
-    public static final Companion Companion = new Companion();
     private final String value;
 
     public TrackingLabel(String value) {

@@ -20,7 +20,7 @@ object CrashLogDirs {
             }
         }
 
-        val dir = androidx.compose.animation.c_2.p(pathForDir, File.separator, "crash")
+        val dir = pathForDir + File.separator + "crash"
         return File(dir)
 
     }
