@@ -9,17 +9,17 @@ import com.sg.selsadex.zb.zb_ads.network.repo.CustomAdsRepo
  */
 object AdsManager {
     /** 广告系统的配置。 */
-    private var config: AdsConfig? = null
+    private var config: Config? = null
         private set
 
     /**
      * 初始化广告系统。
      * @param block 配置广告接口，网络代理等之类配置的代码块。
      */
-    fun init(block: AdsConfig.() -> Unit) {
+    fun init(block: Config.() -> Unit) {
         // Stored before the checks below, so getConfig returns this config even when init then
         // throws.
-        config = AdsConfig().apply(block)
+        config = Config().apply(block)
 
         val adRequestUrl = config?.adRequestUrl
         val adTrackingUrl = config?.adTrackingUrl

@@ -5,7 +5,6 @@ import com.sg.selsadex.zb.zb_ads.network.repo.CustomAdsRepo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.scheduling.e
 import kotlinx.coroutines.withContext
 
 class BaseCustomAdsManager {
@@ -40,7 +39,7 @@ class BaseCustomAdsManager {
                             adLoadBuilder?.callBack?.invoke(adsInfo)
                         }
                         // Report the "pull" and "show" tracking events in the background
-                        this@launch.launch(e) {
+                        this@launch.launch(Dispatchers.IO) {
                             // Both run in one coroutine, so "pull" is always sent before "show".
                             sendAction(adsInfo, "pull")
                             sendAction(adsInfo, "show")

@@ -1,6 +1,7 @@
 package com.sg.selsadex.zb.zb_ads.model
 
 import com.google.gson.annotations.SerializedName
+import com.sg.selsadex.ads.BaseCustomAdsManager
 
 data class CustomAdsDisplayInfo(
     @SerializedName("adUnitId")
@@ -28,7 +29,7 @@ data class CustomAdsDisplayInfo(
     @SerializedName("transId")
     var transId: String? = null,
     @Transient
-    var customAdsView: Any? = null, // the BaseCustomAdsManager that loaded it (CustomAdsManager is its compiled copy, out of the build)
+    var customAdsView: BaseCustomAdsManager? = null,
     @SerializedName("analyticsParams")
     val analyticsParams: AdAnalyticsParams? = AdAnalyticsParams()
 )

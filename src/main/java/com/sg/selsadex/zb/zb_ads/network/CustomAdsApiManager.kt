@@ -1,11 +1,13 @@
 package com.sg.selsadex.zb.zb_ads.network
 
 import app.advert.AdvertService
-import app.http.RetrofitFactory
 import com.sg.selsadex.ads.AdsManager
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDataInfo
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsResponseInfo
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Builds two lazy Retrofit services that share one OkHttpClient. Ad queries go to baseUrl, and
@@ -19,8 +21,7 @@ class CustomAdsApiManager(private val baseUrl: String, private var okHttpClient:
     private val adCollectApiService by lazy { createServiceWithConfigUrl() }
 
     private fun createApiService(): AdvertService {
-        val retrofit = RetrofitFactory.build(baseUrl, okHttpClient)
-        return retrofit.create(AdvertService::class.java)
+        return buildRetrofit(baseUrl).create(AdvertService::class.java)
     }
 
     /**
@@ -29,22 +30,27 @@ class CustomAdsApiManager(private val baseUrl: String, private var okHttpClient:
     private fun createServiceWithConfigUrl(): AdvertService {
         // Runs on the first sendAdCollect call; throws if AdsManager config or its tracking URL is
         // still null at that point.
-        val url = AdsManager.config?.adTrackingUrl!!
-        val retrofit = RetrofitFactory.build(url, okHttpClient)
-        return retrofit.create(AdvertService::class.java)
+        val url = AdsManager.getConfig()?.adTrackingUrl!!
+        return buildRetrofit(url).create(AdvertService::class.java)
     }
+
+    private fun buildRetrofit(url: String): Retrofit = Retrofit.Builder()
+        .baseUrl(url)
+        .client(okHttpClient)
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(CoroutineCallAdapterFactory())
+        .build()
 
     /**
      * 请求广告接口
      */
     suspend fun getAdsInfo(
-        bannerId: String?,
-        deviceId: String?,
-        gaid: String?
+        adUnitId: String?,
+        adSize: String?,
+        projectId: String?
     ): CustomAdsResponseInfo {
-        // The platform is always sent as "android"; callers supply only the banner, device and
-        // advertising IDs.
-        val response = apiService.queryAdsByCondition(bannerId, deviceId, "android", gaid).await()
+        // The platform is always sent as "android".
+        val response = apiService.queryAdsByCondition(adUnitId.orEmpty(), adSize.orEmpty(), "android", projectId.orEmpty()).await()
         return CustomAdsResponseInfo(
             code = response.code,
             message = response.message,
@@ -70,33 +76,26 @@ class CustomAdsApiManager(private val baseUrl: String, private var okHttpClient:
     }
 
     /**
-     * 发送广告事件接口
-     * @param id view/click事件返回广告id，gen_time返回客户端毫秒级时间戳
-     * @param refer 来源页面地址，字段为base64编码的字符串
-     * @param event 广告事件。1:展示广告，2:点击广告
-     * @param trans view/click事件返回trans字段，分号分隔的键值对
-     * @param gen_time view/click事件返回广告id，gen_time返回客户端毫秒级时间戳
-     * @param deviceid 发送事件的设备device ID
-     * @param adid 广告ID
+     * 发送广告事件接口 (eventType: pull, show or click)
      */
     suspend fun sendAdCollect(
-        id: String?,
-        refer: String?,
-        event: String?,
-        gen_time: String?,
-        trans: String?,
-        deviceid: String?,
-        adid: String?,
-    ): Any {
-        // The event code is 1 for a view and 2 for a click; the server result is returned untyped.
+        advId: String?,
+        adUnitCode: String?,
+        deviceId: String?,
+        adSize: String?,
+        linkTarget: String?,
+        eventType: String?,
+        transId: String?,
+    ): Any? {
+        // The server result is returned untyped.
         return adCollectApiService.collectAdvert(
-            id,
-            refer,
-            event,
-            gen_time,
-            trans,
-            deviceid,
-            adid,
+            advId.orEmpty(),
+            adUnitCode.orEmpty(),
+            deviceId.orEmpty(),
+            adSize.orEmpty(),
+            linkTarget.orEmpty(),
+            eventType.orEmpty(),
+            transId.orEmpty(),
             "android"
         ).await()
     }

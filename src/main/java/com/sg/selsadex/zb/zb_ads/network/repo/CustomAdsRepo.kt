@@ -8,7 +8,8 @@ import com.sg.selsadex.zb.zb_ads.network.CustomAdsApiManager
 import java.net.Proxy
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import okhttp3.n_2
+import okhttp3.CertificatePinner
+import java.util.concurrent.TimeUnit
 
 object CustomAdsRepo {
     private var apiInstance: CustomAdsApiManager? = null
@@ -26,15 +27,16 @@ object CustomAdsRepo {
 
             response?.data?.let { data ->
                 CustomAdsDisplayInfo(
-                    adType = data.adType,
-                    videoUrl = data.resUrl,
-                    videoTitle = data.videoTitle,
-                    adName = data.adName,
-                    adSize = data.adSize,
-                    landingUrl = data.linkTarget,
-                    resId = data.id,
-                    transId = data.transId,
+                    adUnitId = request.adUnitId,
                     unitCode = data.unitCode,
+                    type = data.adType,
+                    title = data.adName,
+                    resUrl = data.resUrl,
+                    summary = data.summary,
+                    advId = data.id,
+                    linkTarget = data.linkTarget,
+                    adSize = data.adSize,
+                    transId = data.transId,
                 ).also {
                     // If analyticsParams is null, the manage id and name are dropped without
                     // notice.
@@ -58,7 +60,7 @@ object CustomAdsRepo {
         baseUrl: String,
         interceptors: List<Interceptor>,
         networkInterceptors: List<Interceptor>,
-        sslSocketFactory: n_2?,
+        certificatePinner: CertificatePinner?,
         proxy: Proxy?
     ) {
         // Only the first call builds the client; later calls, even with another base URL or
@@ -71,12 +73,12 @@ object CustomAdsRepo {
         val okHttpClient = OkHttpClient().newBuilder()
             .apply {
                 // 15 second timeout
-                c(15)
+                connectTimeout(15, TimeUnit.SECONDS)
                 
                 interceptors.forEach { addInterceptor(it) }
                 networkInterceptors.forEach { addNetworkInterceptor(it) }
-                // With no socket factory given, the builder keeps its default.
-                sslSocketFactory?.let { d(it) }
+                // With no certificate pinner given, the builder keeps its default.
+                certificatePinner?.let { certificatePinner(it) }
                 proxy(proxy)
             }
             .build()
@@ -84,26 +86,26 @@ object CustomAdsRepo {
     }
 
     suspend fun sendAdsClickEvent(
-        adName: String?,
-        adCode: String?,
-        category: String?,
-        categoryId: String?,
-        contentId: String?,
-        contentType: String?,
-        imageNumber: String?
+        adUnitId: String?,
+        unitCode: String?,
+        deviceId: String?,
+        adSize: String?,
+        linkTarget: String?,
+        eventCode: String?,
+        transIds: String?
     ) {
         Log.i("CyletorAdvert", "sendAdsClickEvent")
         // Every failure, including an uninitialised repo, is only logged and never reaches the
         // caller.
         runCatching {
             apiInstance?.sendAdCollect(
-                adName = adName,
-                adCode = adCode,
-                category = category,
-                categoryId = categoryId,
-                contentId = contentId,
-                contentType = contentType,
-                imageNumber = imageNumber
+                advId = adUnitId,
+                adUnitCode = unitCode,
+                deviceId = deviceId,
+                adSize = adSize,
+                linkTarget = linkTarget,
+                eventType = eventCode,
+                transId = transIds
             )
         }.onSuccess {
             Log.d("CyletorAdvert::sendAdsClickEvent::ad上报结果", "sendClickEvent: ${Gson().toJson(it)} ")
