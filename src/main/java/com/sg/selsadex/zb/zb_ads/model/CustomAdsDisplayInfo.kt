@@ -1,6 +1,7 @@
 package com.sg.selsadex.zb.zb_ads.model
 
 import com.google.gson.annotations.SerializedName
+import com.sg.selsadex.ads.BaseCustomAdsManager
 
 data class CustomAdsDisplayInfo(
     @SerializedName("adUnitId")
@@ -27,9 +28,8 @@ data class CustomAdsDisplayInfo(
     var adSize: String? = null,
     @SerializedName("transId")
     var transId: String? = null,
-    // The com.sg.selsadex.ads manager that loaded this ad (its class is not in the build yet)
     @Transient
-    var customAdsView: Any? = null,
+    var customAdsView: BaseCustomAdsManager? = null,
     @SerializedName("analyticsParams")
     val analyticsParams: AdAnalyticsParams? = AdAnalyticsParams()
 )
