@@ -16,6 +16,9 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -25,9 +28,14 @@ import retrofit2.http.Query
 import java.io.IOException
 
 /**
+ * Runs in Robolectric's sandbox like the other tests, so kotlinx-coroutines' exception recovery
+ * never loads android.os.Build outside it.
+ *
  * The backend stand-in reached through the app's HttpApiManager, with the base URL taken from the
  * "app.api.baseUrl" setting, on the endpoints that app/api/NewsApi.kt and FeedbackApi.kt name.
  */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class StandInBackendTest {
     /** Raw view of the app's endpoints (same paths as app/api), so the JSON shapes can be checked. */
     interface Raw {

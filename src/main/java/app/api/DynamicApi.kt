@@ -15,15 +15,15 @@ interface DynamicApi {
     @POST("appapi/{fullPath}")
     suspend fun postDynamic(
         @Path(value = "fullPath", encoded = true) fullPath: String,
-        @HeaderMap headers: Map<String, Any>?,
-        @Body params: Map<String, Any>,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>?,
+        @Body params: Map<String, @JvmSuppressWildcards Any>,
     ): ApiResponseInfo<Any>
 
     @Headers("Content-Type: application/json")
     @GET("appapi/{fullPath}")
     suspend fun getDynamic(
         @Path(value = "fullPath", encoded = true) fullPath: String,
-        @HeaderMap headers: Map<String, Any>?,
-        @QueryMap params: Map<String, Any>,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>?,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any>,
     ): ApiResponseInfo<Any>
 }

@@ -31,10 +31,10 @@ internal object HttpClientFactory {
     fun createHttpClient(context: Context): HttpApiManagerConfig {
         val appHttpConfig = DeepLinkHelper.getAppGlobalConfig(context)
         val proxy =
-            if (AppConfig.HTTP_PROXY_MODE && appHttpConfig.httpProxyUrl.trim().isNotEmpty()) {
+            if (AppConfig.HTTP_PROXY_MODE && appHttpConfig.getHttpProxyUrl().trim().isNotEmpty()) {
                 Proxy(
                     Proxy.Type.HTTP,
-                    appHttpConfig.httpProxyUrl
+                    appHttpConfig.getHttpProxyUrl()
                         .trim()
                         .split(":")
                         .let {

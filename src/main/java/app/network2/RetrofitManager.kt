@@ -5,8 +5,6 @@ import app.api.FeedbackApi
 import app.api.NewsApi
 import app.log.LogUtils2
 import app.net.convert.GsonConverterFactory
-import app.net.convert.MultipartFormDataConverterFactory
-import app.net.convert.ResponseErrorConverterFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
@@ -63,8 +61,6 @@ class RetrofitManager(
             return Retrofit.Builder().apply {
                 baseUrl(httpConfig.baseUrl)
                 addConverterFactory(GsonConverterFactory(gson = gson))
-                addConverterFactory(ResponseErrorConverterFactory())
-                addConverterFactory(MultipartFormDataConverterFactory())
                 // 使用系统默认的 X509TrustManager 构建 SSLSocketFactory，失败时不设置
                 val (trustManager, sslSocketFactory) =
                     try {
