@@ -1,11 +1,10 @@
 package com.sg.selsadex.zb.network.core.manager
 
-import util.CacheExpiryUtils
-
 import okhttp3.MediaType
 import okhttp3.ResponseBody
 
 import okio.BufferedSource
+import okio.buffer
 
 class ProgressResponseBody(
     private val responseBody: ResponseBody?,
@@ -23,6 +22,6 @@ class ProgressResponseBody(
 
     override fun source(): BufferedSource =
         bufferedSource ?: responseBody?.source()?.let {
-            CacheExpiryUtils.buffer(ProgressSource(it, contentLength(), this)).also { bufferedSource = it }
+            ProgressSource(it, contentLength(), this).buffer().also { bufferedSource = it }
         }!!
 }
