@@ -15,23 +15,23 @@ import app.log.LogUtils2
 object ConnectivityHelper {
 
     /**
-     * Converts a numeric telephony network type to a [NetworkType2] value.
+     * Converts a numeric telephony network type to a [NetworkType] value.
      *
      * @param networkType The telephony network type constant (e.g., [TelephonyManager.NETWORK_TYPE_LTE]).
-     * @return The corresponding [NetworkType2] value.
+     * @return The corresponding [NetworkType] value.
      */
     @JvmStatic
     @Suppress("DEPRECATION")
-    fun toNetworkType(networkType: Int): NetworkType2 = when (networkType) {
+    fun toNetworkType(networkType: Int): NetworkType = when (networkType) {
         // Only the constants listed here are mapped; every other network type, including other 2G
-        // and 3G variants, becomes NetworkTypeUnknown.
+        // and 3G variants, becomes NetworkTypeUnknown.INSTANCE.
         TelephonyManager.NETWORK_TYPE_GPRS,
-        TelephonyManager.NETWORK_TYPE_EDGE -> NetworkType2G
+        TelephonyManager.NETWORK_TYPE_EDGE -> NetworkType2G.INSTANCE
         TelephonyManager.NETWORK_TYPE_UMTS,
-        TelephonyManager.NETWORK_TYPE_HSPA -> NetworkType3G
-        TelephonyManager.NETWORK_TYPE_LTE -> NetworkType4G
-        TelephonyManager.NETWORK_TYPE_NR -> NetworkType5G
-        else -> NetworkTypeUnknown
+        TelephonyManager.NETWORK_TYPE_HSPA -> NetworkType3G.INSTANCE
+        TelephonyManager.NETWORK_TYPE_LTE -> NetworkType4G.INSTANCE
+        TelephonyManager.NETWORK_TYPE_NR -> NetworkType5G.INSTANCE
+        else -> NetworkTypeUnknown.INSTANCE
     }
 
     /**
@@ -41,13 +41,13 @@ object ConnectivityHelper {
      * connected via Wi-Fi, cellular data, or if it's an unknown type.
      *
      * @param context The application context.
-     * @return The detected [NetworkType2] value.
+     * @return The detected [NetworkType] value.
      */
     @JvmStatic
-    fun getConnectionType(context: Context): NetworkType2 {
+    fun getConnectionType(context: Context): NetworkType {
         // Stays Unknown when there is no active network, no capabilities, or a transport other
         // than Wi-Fi or cellular.
-        var reslt: NetworkType2 = NetworkTypeUnknown
+        var reslt: NetworkType = NetworkTypeUnknown.INSTANCE
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = cm.activeNetwork
 
@@ -59,7 +59,7 @@ object ConnectivityHelper {
                     // transports is reported as Wi-Fi.
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> {
                         LogUtils2.logInfo("ConnectivityMgr", "Connected to Wi-Fi")
-                        reslt = NetworkTypeWifi
+                        reslt = NetworkTypeWifi.INSTANCE
                     }
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
                         LogUtils2.logInfo("ConnectivityMgr", "Connected to Mobile Data")
@@ -73,7 +73,7 @@ object ConnectivityHelper {
                                 } else {
                                     // Without the permission the generation is not read, so only
                                     // the generic cellular value is returned.
-                                    NetworkTypeCellular
+                                    NetworkTypeCellular.INSTANCE
                                 }
                         } else {
                             reslt =
@@ -83,7 +83,7 @@ object ConnectivityHelper {
                                     @Suppress("DEPRECATION")
                                     toNetworkType(tm.dataNetworkType)
                                 } else {
-                                    NetworkTypeCellular
+                                    NetworkTypeCellular.INSTANCE
                                 }
                         }
                     }
