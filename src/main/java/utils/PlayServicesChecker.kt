@@ -1,7 +1,7 @@
 package utils
 
 import android.content.Context
-import app.util.AppLogger
+import logging.AppLogger
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 

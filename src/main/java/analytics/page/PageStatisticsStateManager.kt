@@ -1,7 +1,7 @@
 package analytics.page
 
 import app.analytics3.PageStatisticsState
-import app.util.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

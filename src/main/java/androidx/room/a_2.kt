@@ -19,7 +19,7 @@ import com.zb.sph.zaobaochina.ui.page.mine.bookmark.BackNavigationAction
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.BookmarkListPageContentView
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkListViewModel
 import event.PageResultEventBus
-import theme.LocalDimens
+import dimens.LocalDimens
 
 /**
  * Shared lambda body selected by [kind]: Room's column match callback (0), the bookmark page's

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.util.AppLogger
+import logging.AppLogger
 import com.singular.sdk.Singular
 import com.singular.sdk.SingularConfig
 import com.zb.sph.zaobaochina.ui.activity.HostActivity

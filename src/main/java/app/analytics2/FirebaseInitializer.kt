@@ -8,7 +8,7 @@ import com.google.firebase.perf.FirebasePerformance
 import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
 import com.zb.sph.zaobaochina.R
 import app.analytics.AppInitializer2
-import app.util.AppLogger
+import logging.AppLogger
 
 class FirebaseInitializer(private val context: Context) : AppInitializer2 {
 

@@ -18,7 +18,7 @@ import app.analytics.AppStatisticsTracker
 import app.analytics3.StatisticsEvent
 import app.analytics3.StatisticsTracker
 import app.analytics5.AnalyticsTracker
-import app.util.AppLogger
+import logging.AppLogger
 
 class StatisticsTrackerImpl(
     private val context: Context,

@@ -12,7 +12,7 @@ import app.tracking3.AdEventParams
 import app.tracking3.AnalyticsParamsBuilder
 import app.tracking3.ShareParams
 import app.tracking3.TrackerAdditionalParamInfo
-import app.util.AppLogger
+import logging.AppLogger
 import com.sg.selsadex.zb.tracking.crash.CrashHandler
 import com.sg.selsadex.zb.tracking.crash.CrashLogUploader
 import com.sg.selsadex.zb.tracking.data.tracking.EventType

@@ -8,7 +8,7 @@ import app.network.interceptor.GlobalInterceptor
 import app.network.interceptor.RttTrackingInterceptor
 import app.network.interceptor.VoteHeaderInterceptor
 import app.preferences.TrackingPreferences
-import app.util.AppLogger
+import logging.AppLogger
 import com.sg.selsadex.zb.tracking.tracker.Tracker
 import com.sg.selsadex.zb.tracking.tracker.TrackerConfig
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig

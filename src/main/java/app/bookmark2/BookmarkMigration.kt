@@ -3,7 +3,7 @@ package app.bookmark2
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import app.util.AppLogger
+import logging.AppLogger
 import com.bumptech.glide.g
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken

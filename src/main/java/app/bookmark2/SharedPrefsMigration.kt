@@ -3,7 +3,7 @@ package app.bookmark2
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.edit
-import app.util.AppLogger
+import logging.AppLogger
 import com.sg.selsadex.zb.theme.font.TypographyScaleLocal
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsService
 import androidx.core.net.toUri
-import app.util.AppLogger
+import logging.AppLogger
 
 object CustomTabsUtils {
     /**

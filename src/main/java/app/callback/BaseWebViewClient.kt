@@ -14,7 +14,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.webkit.WebViewAssetLoader
-import app.util.AppLogger
+import logging.AppLogger
 import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
 import com.zb.sph.zaobaochina.app.manager.ArticleWebTemplate
 import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.TacticalHandler

@@ -4,7 +4,7 @@ import android.webkit.JsPromptResult
 import android.webkit.JsResult
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import app.util.AppLogger
+import logging.AppLogger
 import com.zb.sph.zaobaochina.core.ui.widget.webview.webclient.ZBWebChromeClient
 import com.zb.sph.zaobaochina.utils.view.showSnackBarText
 import org.json.JSONObject

@@ -8,7 +8,7 @@ import app.analytics2.StatisticsTrackerImpl
 import app.analytics5.AnalyticsTracker
 import app.device.AnalyticsParams
 import app.tracking3.AnalyticsParamsImpl
-import app.util.AppLogger
+import logging.AppLogger
 
 /**
  * Measures time on one page across background pauses. Separate foreground stretches are summed,

@@ -17,8 +17,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
-import app.dimens.LocalDimens
-import app.theme.LocalThemeColors
+import dimens.LocalDimens
+import app.theme.LocalColorPallet as LocalThemeColors
 import com.bumptech.glide.f
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ThemeText

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.dimens.LocalDimens
+import dimens.LocalDimens
 import app.theme.ColorPaletteLocals
 import com.sg.selsadex.zb.common.compose.WindowSizeUtils
 

@@ -50,7 +50,7 @@ import com.zb.sph.zaobaochina.utils.view.ViewUtilsKt
 import dimens.Dimens
 import dimens.LocalDimens
 
-import palette.ColorPalette
+import app.theme.ColorPalette
 import app.theme.ColorPaletteLocals
 
 /**

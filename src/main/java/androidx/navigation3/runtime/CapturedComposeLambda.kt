@@ -34,8 +34,8 @@ import com.cyletor.theme.ui.dialog.AlbumPickerDialogComposableSingletons
 import com.zb.sph.zaobaochina.data.news.list.KeywordInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardEventRouter
 import app.theme.ColorPaletteLocals
-import f3.Dimens
-import f3.LocalDimens
+import dimens.Dimens
+import dimens.LocalDimens
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -13,7 +13,7 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import util.AppLogger
+import logging.AppLogger
 
 /**
  * Adds common query parameters and headers to every call and turns failures into HttpApiException.

@@ -11,7 +11,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import tracking.AnalyticsTracker
 import app.analytics5.RttEvent
-import util.AppLogger
+import logging.AppLogger
 
 /**
  * Reports round-trip time for each call once the privacy policy is granted.

@@ -1,7 +1,7 @@
 package app.util.time
 
 import android.content.Context
-import app.util.AppLogger
+import logging.AppLogger
 import com.zb.sph.zaobaochina.R
 import java.util.Calendar
 import java.util.Date

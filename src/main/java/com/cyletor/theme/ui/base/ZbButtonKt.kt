@@ -28,8 +28,8 @@ import androidx.compose.ui.unit.dp
 
 import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.theme.font.TypographyType
-import dimensions.LocalDimens
-import palette.localColorPallet
+import dimens.LocalDimens
+import app.theme.LocalColorPallet as localColorPallet
 
 @Composable
 fun ZbButton(

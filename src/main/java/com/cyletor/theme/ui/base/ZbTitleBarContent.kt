@@ -22,7 +22,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.sg.selsadex.zb.common.compose.ComposeUtils
-import theme.Dimens
+import dimens.Dimens
 
 class ZbTitleBarContent(
     val contentTracker: MutableState<Unit>,

@@ -28,7 +28,7 @@ import com.zb.sph.zaobaochina.core.ui.dialog.album.AlbumPickerController
 import dimens.LocalDimens
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import palette.LocalThemeColors
+import app.theme.LocalColorPallet as LocalThemeColors
 import app.ui.ActionSheetDialogContainer
 
 @Composable

@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider
 import com.sg.selsadex.zb.theme.R
 import com.sg.selsadex.zb.theme.ui.toast.ToastManager
 import com.sg.selsadex.zb.theme.ui.toast.ToastMessage
-import app.util.AppLogger
+import logging.AppLogger
 import file.uri.UriToPathUtils
 import java.io.File
 

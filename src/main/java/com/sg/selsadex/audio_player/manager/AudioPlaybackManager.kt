@@ -40,7 +40,7 @@ import playback.state.PauseState
 import playback.state.PlaybackState
 import playback.state.ReadyState
 import playback.state.StartState
-import util.AppLogger
+import logging.AppLogger
 
 class AudioPlaybackManager(
     private val context: Context

@@ -6,7 +6,7 @@ import android.os.Process
 import android.os.SystemClock
 import com.zb.sph.zaobaochina.app.config.AppConfigProvider
 import com.zb.sph.zaobaochina.core.analytic.byteplus.BytePlusSdkWorker
-import util.AppLogger
+import logging.AppLogger
 
 /**
  * 应用运行状态跟踪器。

@@ -53,7 +53,7 @@ import storage.ObjectBoxManager
 import app.compose.preview.ThemeConfig
 import timing.StartupTimer
 import tracker.AnalyticsTracker
-import util.AppLogger
+import logging.AppLogger
 import app.util.ConfigStore
 import java.lang.ref.WeakReference
 import java.net.HttpURLConnection

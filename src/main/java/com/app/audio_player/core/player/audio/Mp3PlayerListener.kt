@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import app.helpers.AppHelpers
-import app.util.AppLogger
+import logging.AppLogger
 import com.sg.selsadex.zb.audio_player.R
 import com.app.audio_player.core.player.tts.TTSException
 import playback.state.BufferedState

@@ -22,7 +22,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalUiUseDarkTheme
 
 @Suppress("unused")
 fun Modifier.applyTestTag(

@@ -33,9 +33,9 @@ import com.zb.sph.zaobaochina.ui.page.mine.bookmark.WrappedActionInvoker
 import com.zb.sph.zaobaochina.ui.page.mine.faq.FaqScreenCallbacks
 import com.zb.sph.zaobaochina.ui.page.mine.other.AppInfoButtonLambda
 import com.zb.sph.zaobaochina.ui.page.mine.other.AppInfoRowLambda
-import dimension.LocalDimens
+import dimens.LocalDimens
 import app.channel.AppEnvHelper
-import palette.LocalColorPalette
+import app.theme.LocalColorPallet as LocalColorPalette
 
 /**
  * Composable content of the vote poll view (kind 0) and of the app information dialog (kind 1).

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.zb.sph.zaobaochina.app.AppRunModeTracker
 import com.zb.sph.zaobaochina.app.SphApplication
 import java.lang.ref.WeakReference
-import util.AppLogger
+import logging.AppLogger
 
 /**
  * 应用程序 Activity 生命周期回调管理者。

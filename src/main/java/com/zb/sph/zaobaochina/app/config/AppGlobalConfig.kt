@@ -25,7 +25,7 @@ import network.NetworkType
 import app.network.NetworkTypeUnknown
 import app.network.NetworkTypeWifi
 import app.context2.ApplicationComponentProvider
-import util.AppLogger
+import logging.AppLogger
 import app.util.ConfigStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.app.config
 import com.sg.selsadex.zb.theme.font.TypographyScaleLocal
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyStyle
-import util.AppLogger
+import logging.AppLogger
 
 /**
  * 文章内容区的字体排版（字体大小）控制。

@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.app.config
 import android.content.Context
 import com.zb.sph.zaobaochina.app.SingletonComponentImpl
 import app.context.lookup.ContextServiceLocator
-import util.AppLogger
+import logging.AppLogger
 
 /**
  * 深度链接启动助手。

@@ -51,7 +51,7 @@ import com.zb.sph.zaobaochina.ui.router.pushWebRoute
 import com.zb.sph.zaobaochina.ui.router.removeRoutesWhere
 import com.zb.sph.zaobaochina.utils.view.showSnackBarResByContext
 import com.zb.sph.zaobaochina.utils.wechat.WeChatUtil
-import common.AppLogger
+import logging.AppLogger
 import app.util.ContextUtils
 import app.util.ShareUtils
 import app.browser.CustomTabsUtils

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.utils.view.showToastResourceSuspend
-import utils.AppLogger
+import logging.AppLogger
 
 internal class LaunchUrlDefaultViewOpenFallback(
     private val handler: BaseNativeCallHandler,

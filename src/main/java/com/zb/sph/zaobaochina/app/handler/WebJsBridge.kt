@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import app.dimens.pxToDpCurrent
 import app.info.AdDisplaySizeResolver
-import app.util.AppLogger
+import logging.AppLogger
 import com.bumptech.glide.g
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery

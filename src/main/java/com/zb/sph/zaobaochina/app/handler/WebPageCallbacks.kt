@@ -14,7 +14,7 @@ import com.zb.sph.zaobaochina.core.ui.widget.webview.model.CallNativeMessageInfo
 import com.zb.sph.zaobaochina.core.ui.widget.webview.model.HtmlParamsInfo
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
-import typography.Dimens
+import dimens.Dimens
 import typography.PlayerHolder
 import kotlin.math.absoluteValue
 

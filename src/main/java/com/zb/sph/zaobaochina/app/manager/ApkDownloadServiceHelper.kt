@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.app.manager
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import app.util.AppLogger
+import logging.AppLogger
 import app.util.areNotificationsEnabled2
 import com.zb.sph.zaobaochina.core.service.ApkDownloadService
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsoluteLayout
 import app.context.lookup.ContextServiceLocator
-import app.util.AppLogger
+import logging.AppLogger
 import app.util.getScreenWidth
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.api.response.ApiErrorBase
 import app.api.response.ErrorResult
-import util.AppLogger
+import logging.AppLogger
 import app.util.ContextUtils
 
 class AppVersionManager(

@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.core.receiver
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
-import app.util.AppLogger
+import logging.AppLogger
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import dagger.hilt.android.AndroidEntryPoint
 

@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.core.receiver
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.State
-import app.util.AppLogger
+import logging.AppLogger
 
 class NetworkChangeBroadcastReceiverImpl() : NetworkChangeReceiver() {
     /**

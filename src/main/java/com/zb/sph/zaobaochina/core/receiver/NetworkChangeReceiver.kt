@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.core.receiver
 
 import android.content.Context
 import android.content.Intent
-import app.util.AppLogger
+import logging.AppLogger
 import dagger.hilt.android.AndroidEntryPoint
 
 /**

@@ -6,7 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import androidx.core.os.BundleCompat
-import logger.AppLogger
+import logging.AppLogger
 
 class ShareWebUrlReceiver : BroadcastReceiver() {
     companion object {

@@ -6,7 +6,7 @@ import coroutine.launchInViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import logger.AppLogger
+import logging.AppLogger
 
 /**
  *

@@ -29,8 +29,8 @@ import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.scene.DialogSceneStrategy
 import androidx.navigation3.ui.NavDisplay
 import app.theme.ColorPalette
-import theme.localColorPallet
-import theme.localUiUseDarkTheme
+import app.theme.LocalColorPallet as localColorPallet
+import app.theme.LocalUiUseDarkTheme as localUiUseDarkTheme
 import playback.state.AudioPlaybackUiState
 import navigation.NavigationHelper
 import navigation.PageResultEventBus

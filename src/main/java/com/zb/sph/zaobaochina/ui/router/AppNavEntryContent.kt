@@ -32,8 +32,8 @@ import com.zb.sph.zaobaochina.ui.page.mine.settings.VideoPlayMgrPage
 import com.zb.sph.zaobaochina.ui.page.search.NewsSearchPage
 import com.zb.sph.zaobaochina.ui.page.upgrade.showAppUpgradeAlertDialog
 import app.theme.ColorPalette
-import theme.LocalColorPallet
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalColorPallet
+import app.theme.LocalUiUseDarkTheme
 import app.net.convert.MiscUtils
 
 // 页面路由映射关系

@@ -6,7 +6,7 @@ import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.data.web.WebContentType
-import util.AppLogger
+import logging.AppLogger
 import app.util.ContextUtils
 
 /**

@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.text.drawText
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.IntSize
-import colors.LocalThemeColors
+import app.theme.LocalColorPallet as LocalThemeColors
 import com.bumptech.glide.g
 import com.sg.selsadex.zb.common.compose.rememberTextSize
 import com.sg.selsadex.zb.theme.font.LocalFontFamily

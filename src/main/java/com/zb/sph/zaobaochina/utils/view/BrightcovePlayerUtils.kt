@@ -15,7 +15,7 @@ import com.brightcove.player.mediacontroller.BrightcoveSeekBar
 import com.brightcove.player.view.BrightcoveExoPlayerTextureVideoView
 import com.zb.sph.zaobaochina.R
 import emulator.EmulatorChecker
-import helper.AppLogger
+import logging.AppLogger
 
 /**
  * Acts only on emulators. It reaches the player's renderers factory by reflection and turns off

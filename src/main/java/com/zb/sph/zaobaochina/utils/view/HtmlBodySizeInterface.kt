@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.utils.view
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.compose.ui.unit.IntSize
-import helper.AppLogger
+import logging.AppLogger
 import app.dimens.DimensionUtils
 
 class HtmlBodySizeInterface(

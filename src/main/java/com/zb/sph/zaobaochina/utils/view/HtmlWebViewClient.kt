@@ -10,7 +10,7 @@ import com.zb.sph.zaobaochina.core.ui.widget.webview.ZbNativeWebView
 import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
 import com.zb.sph.zaobaochina.core.ui.widget.webview.webclient.CyletorWebViewClient
 import com.zb.sph.zaobaochina.ui.page.article.detail.CustomViewChromeClient
-import helper.AppLogger
+import logging.AppLogger
 import html.HtmlWebView
 
 /**

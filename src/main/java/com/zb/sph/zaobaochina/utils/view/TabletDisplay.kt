@@ -13,7 +13,7 @@ import com.sg.selsadex.zb.theme.R
 import app.compose.preview.ThemeConfig
 import dimens.LocalDimens
 import app.util.DeviceUtils
-import palette.LocalColorPallet
+import app.theme.LocalColorPallet
 
 /**
  * 应用平板布局适配

@@ -4,7 +4,7 @@ import android.os.Build
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.core.view.children
-import app.util.AppLogger
+import logging.AppLogger
 import com.google.android.gms.ads.BaseAdView
 import com.sg.selsadex.zb.theme.font.TypographyResolver
 import com.sg.selsadex.zb.theme.font.TypographyScaleType

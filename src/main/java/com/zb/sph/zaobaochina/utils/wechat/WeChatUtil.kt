@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable
 import androidx.core.content.ContextCompat
 import app.context.lookup.ContextServiceLocator
 import app.helpers.AppHelpers
-import app.util.AppLogger
+import logging.AppLogger
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage

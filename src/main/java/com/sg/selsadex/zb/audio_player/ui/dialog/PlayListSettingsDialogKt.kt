@@ -42,8 +42,8 @@ import com.cyletor.theme.ui.base.ZbText
 import dimens.LocalDimens
 import language.applyAppLanguageValue
 import app.theme.ColorPalette
-import theme.LocalColorPallet
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalColorPallet
+import app.theme.LocalUiUseDarkTheme
 
 @Composable
 fun PlayListSettingsDialog(

@@ -21,8 +21,8 @@ import app.analytics2.StatisticsTrackerImpl
 import app.analytics3.StatisticsEvent
 import analytics.StatisticsTracker
 import reactive.ErrorObserver
-import theme.Dimens
-import theme.LocalDimens
+import dimens.Dimens
+import dimens.LocalDimens
 import io.reactivex.internal.util.AtomicThrowable
 import io.reactivex.internal.util.ExceptionHelper
 import kotlin.coroutines.CoroutineContext

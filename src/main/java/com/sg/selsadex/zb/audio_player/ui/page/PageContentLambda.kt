@@ -41,7 +41,7 @@ import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.CommonText
 import app.compose.preview.ThemeConfig
 import app.util.DeviceUtils
-import dimension.LocalDimens
+import dimens.LocalDimens
 import app.theme.ColorPaletteLocals
 
 class PageContentLambda(

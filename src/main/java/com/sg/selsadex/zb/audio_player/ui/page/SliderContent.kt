@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onPlaced
 import com.sg.selsadex.zb.audio_player.AudioPlayerBridge
-import dimension.Dimens
+import dimens.Dimens
 import app.theme.ColorPaletteLocals
 
 class SliderContent(

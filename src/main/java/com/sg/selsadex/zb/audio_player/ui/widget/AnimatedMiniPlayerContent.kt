@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.Dp
-import theme.LocalColorPallet
+import app.theme.LocalColorPallet
 
 /**
  * A composable lambda with an AnimatedVisibilityScope receiver, so an instance can be passed

@@ -87,7 +87,7 @@ import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import dimens.LocalDimens
 import kotlin.math.roundToInt
-import palette.LocalColorPallet
+import app.theme.LocalColorPallet
 import player.PlayerManager
 import app.compose.preview.AppMaterialTheme
 import theme.isUseOriginalDimens

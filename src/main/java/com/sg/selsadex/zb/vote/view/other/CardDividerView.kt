@@ -12,8 +12,8 @@ import androidx.compose.ui.unit.dp
 import com.sg.selsadex.zb.vote.data.view.BorderConfig
 import com.sg.selsadex.zb.vote.utils.rgbToColorInt
 import dimens.LocalDimens
-import theme.LocalThemeColors
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalColorPallet as LocalThemeColors
+import app.theme.LocalUiUseDarkTheme
 
 /**
  * 分割线视图

@@ -10,7 +10,7 @@ import encryption.Encryption
 import org.json.JSONObject
 import tracker.InitConfig
 import tracker.TrackerApi
-import util.AppLogger
+import logging.AppLogger
 
 /**
  * Wraps one tracker instance. The companion keeps a single shared instance, built from the app

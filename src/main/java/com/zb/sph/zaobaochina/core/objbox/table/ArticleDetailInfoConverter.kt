@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.core.objbox.table
 
-import app.util.AppLogger
+import logging.AppLogger
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo

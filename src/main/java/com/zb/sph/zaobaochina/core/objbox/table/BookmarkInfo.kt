@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.core.objbox.table
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.util.AppLogger
+import logging.AppLogger
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo

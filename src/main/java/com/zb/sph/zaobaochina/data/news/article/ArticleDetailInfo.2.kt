@@ -13,7 +13,7 @@ import com.zb.sph.zaobaochina.data.news.list.SectionInfo
 import com.zb.sph.zaobaochina.data.news.list.VideoInfo
 import kotlinx.serialization.Serializable
 import news.provider.ArticleInfoThunk
-import util.AppLogger
+import logging.AppLogger
 
 @Serializable
 data class ArticleDetailInfo(

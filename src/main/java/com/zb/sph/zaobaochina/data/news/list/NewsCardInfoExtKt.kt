@@ -7,7 +7,7 @@ import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import com.zb.sph.zaobaochina.data.news.bookmark.BookmarkOpType
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType
 import ids.getNewFullUuidForJob
-import logger.AppLogger
+import logging.AppLogger
 import app.util.time.TimeStyle
 import timeformat.formatTimestampNow
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.sg.selsadex.zb.common.compose.withTag
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
-import theme.Dimens
+import dimens.Dimens
 
 /**
  * Content of the bottom bar: a back button and a forward button, each placed relative to the

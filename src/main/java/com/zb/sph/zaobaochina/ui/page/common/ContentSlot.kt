@@ -23,7 +23,7 @@ import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.config.AppConfigLocals
 import com.zb.sph.zaobaochina.ui.page.mine.other.ClearCacheComposables
-import dimension.LocalDimens
+import dimens.LocalDimens
 import app.theme.ColorPaletteLocals
 import tracking.LocalNavigator
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
-import util.AppLogger
+import logging.AppLogger
 import com.zb.sph.zaobaochina.ui.router.RouterLambda
 import com.zb.sph.zaobaochina.ui.viewmodel.common.WebPageViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.common.WebUiState

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import dimension.LocalDimens
+import dimens.LocalDimens
 
 /**
  * Title bar menu for a page with back, forward, refresh and close actions.

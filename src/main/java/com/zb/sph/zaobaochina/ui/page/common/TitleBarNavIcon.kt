@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.Dp
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import dimens.LocalDimens
-import theme.LocalDarkTheme
-import theme.LocalThemeColors
+import app.theme.LocalUiUseDarkTheme as LocalDarkTheme
+import app.theme.LocalColorPallet as LocalThemeColors
 
 class TitleBarNavIcon(
     private val showCloseIcon: Boolean,

@@ -34,7 +34,7 @@ import com.zb.sph.zaobaochina.ui.viewmodel.common.WebUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState
 import dimens.LocalDimens
 import kotlinx.coroutines.d0
-import theme.LocalDarkTheme
+import app.theme.LocalUiUseDarkTheme as LocalDarkTheme
 
 /**
  * Web页面标题栏

@@ -66,7 +66,7 @@ import device.isTablet
 import dimens.LocalDimens
 import strings.orDefault
 import app.theme.DarkThemeLocals
-import theme.LocalThemeColors
+import app.theme.LocalColorPallet as LocalThemeColors
 
 /** 网页加载页 */
 @SuppressLint("SourceLockedOrientationActivity")

@@ -29,7 +29,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.container.HorizontalPageItemContent
 import com.zb.sph.zaobaochina.ui.widget.news_card.container.HorizontalPageViewSingletons
 import com.zb.sph.zaobaochina.ui.widget.news_card.container.horizontalPageView
-import theme.LocalDimens
+import dimens.LocalDimens
 import kotlinx.coroutines.CoroutineScope
 
 /**

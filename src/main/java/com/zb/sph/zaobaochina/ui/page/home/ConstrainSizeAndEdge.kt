@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import dimen.Dimens
+import dimens.Dimens
 
 /**
  * Places a square of cornerSize on coreView's top-end corner. The negative margins push it

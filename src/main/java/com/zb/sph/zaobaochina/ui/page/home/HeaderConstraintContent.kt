@@ -28,8 +28,8 @@ import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import dimens.LocalDimens
-import palette.LocalColorPallet
-import palette.LocalUiUseDarkTheme
+import app.theme.LocalColorPallet
+import app.theme.LocalUiUseDarkTheme
 
 /**
  * Header content: a themed background image and a rounded row of two shortcut items, each

@@ -41,8 +41,8 @@ import com.zb.sph.zaobaochina.core.receiver.Consumable
 import com.zb.sph.zaobaochina.core.receiver.consumeDeepLinkCommandData
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.utils.view.applyTabletDisplayIfNecessary
-import colors.LocalColorPallet
-import colors.LocalUiUseDarkTheme
+import app.theme.LocalColorPallet
+import app.theme.LocalUiUseDarkTheme
 import dimens.LocalDimens
 import header.FaqSectionRenderer
 

@@ -59,8 +59,8 @@ import dimens.LocalDimens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import theme.AppTheme
-import theme.localColorPallet
-import theme.localUiUseDarkTheme
+import app.theme.LocalColorPallet as localColorPallet
+import app.theme.LocalUiUseDarkTheme as localUiUseDarkTheme
 
 private const val TAG = "HomeMainPage"
 

@@ -64,8 +64,8 @@ import dimens.LocalDimens
 import kotlinx.coroutines.launch
 import notification.NotificationAlertDialog
 import notification.NotificationOnboardingDialog
-import palette.LocalThemeColors
-import palette.LocalUseDarkTheme
+import app.theme.LocalColorPallet as LocalThemeColors
+import app.theme.LocalUiUseDarkTheme as LocalUseDarkTheme
 import titlebar.PageTitleBar
 
 /**

@@ -39,7 +39,7 @@ import binding.CategoryPanelBinding
 import io.grpc.internal.ab
 import statistics.PageStatisticsCreator
 import app.analytics3.StatisticsTracker
-import utils.AppLogger
+import logging.AppLogger
 import app.util.ContextUtils
 import javax.inject.Inject
 

@@ -23,7 +23,7 @@ import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.common.compose.singleClickable
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
-import theme.LocalDimens
+import dimens.LocalDimens
 
 class IamDialogContentBody(
     private val contentTracker: MutableState<Unit>,

@@ -33,10 +33,10 @@ import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.SearchFocusAction
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import app.dimens.DimensionUtils
-import theme.LocalColorPalette
-import theme.LocalUiUseDarkTheme
-import dimension.Dimens
-import dimension.LocalDimens
+import app.theme.LocalColorPallet as LocalColorPalette
+import app.theme.LocalUiUseDarkTheme
+import dimens.Dimens
+import dimens.LocalDimens
 
 /**
  * Decorates the search text field with a search icon, a hint label, a custom cursor and a clear

@@ -33,7 +33,7 @@ import com.sg.selsadex.zb.theme.font.TypographyResolver
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.sg.selsadex.zb.theme.font.localDefaultFontFamily
 import dimens.LocalDimens
-import palette.localColorPallet
+import app.theme.LocalColorPallet as localColorPallet
 
 /**
  * Top-bar search field. It keeps its own TextFieldValue so that typing shows at once, while

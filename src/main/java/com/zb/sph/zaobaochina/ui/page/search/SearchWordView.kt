@@ -43,7 +43,7 @@ import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchKeywordsInfo
 import app.theme.ColorPaletteLocals
-import palette.LocalUiUseDarkTheme
+import app.theme.LocalUiUseDarkTheme
 import dimens.LocalDimens
 
 @Composable

@@ -36,9 +36,9 @@ import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.data.share.ShareOptionType
-import dimen.Dimens
-import dimen.LocalDimens
-import theme.LocalColorPalette
+import dimens.Dimens
+import dimens.LocalDimens
+import app.theme.LocalColorPallet as LocalColorPalette
 import theme.UiUseDarkTheme
 
 /**

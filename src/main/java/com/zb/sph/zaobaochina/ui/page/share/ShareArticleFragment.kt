@@ -53,7 +53,7 @@ import app.api.response.ErrorResult
 import app.api.response.SuccessResult
 import tasks.launchTask
 import app.net.convert.MiscUtils
-import utils.AppLogger
+import logging.AppLogger
 import app.util.ContextUtils
 import app.util.ShareUtils
 

@@ -41,8 +41,8 @@ import com.zb.sph.zaobaochina.data.share.ShareContentType
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import com.zb.sph.zaobaochina.utils.wechat.WeChatUtil
 import dimens.LocalDimens
-import theme.LocalColorPallet
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalColorPallet
+import app.theme.LocalUiUseDarkTheme
 
 @Composable
 fun ShareItemView(modifier: Modifier, iconRes: Int, title: String) {

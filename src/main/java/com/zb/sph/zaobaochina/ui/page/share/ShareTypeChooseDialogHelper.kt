@@ -20,7 +20,7 @@ import events.ShareClickEvent
 import app.net.convert.MiscUtils
 import app.analytics3.AnalyticsLocator
 import app.analytics2.StatisticsTrackerImpl
-import util.AppLogger
+import logging.AppLogger
 import app.util.ShareUtils
 
 /**

@@ -21,7 +21,7 @@ import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.core.receiver.registerAppUpgradeDownloadReceiver
 import com.zb.sph.zaobaochina.data.app.AppUpgradeVersionInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.upgrade.AppUpgradeViewModel
-import theme.LocalDimens
+import dimens.LocalDimens
 
 class AppUpgradeAlertDialogContent(
     val upgradeInfo: AppUpgradeVersionInfo,

@@ -29,10 +29,10 @@ import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.AppText
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.utils.view.drawablePainterResource
-import dimension.Dimens
-import dimension.LocalDimens
-import theme.LocalColorPalette
-import theme.LocalUiUseDarkTheme
+import dimens.Dimens
+import dimens.LocalDimens
+import app.theme.LocalColorPallet as LocalColorPalette
+import app.theme.LocalUiUseDarkTheme
 
 /**
  * Composable body of the dialog's bottom bar: a themed background image stretched under a row

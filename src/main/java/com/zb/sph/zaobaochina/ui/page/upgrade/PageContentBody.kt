@@ -22,12 +22,12 @@ import com.cyletor.theme.ui.base.AppText
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.data.app.AppUpgradeVersionInfo
 import com.zb.sph.zaobaochina.utils.view.drawablePainterResource
-import dimension.Dimens
-import dimension.LocalDimens
+import dimens.Dimens
+import dimens.LocalDimens
 import kotlin.text.Regex
 import kotlin.text.RegexOption
-import theme.LocalColorPalette
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalColorPallet as LocalColorPalette
+import app.theme.LocalUiUseDarkTheme
 
 /**
  * Composable body of the upgrade dialog: logo, titles, description, version lines, an optional

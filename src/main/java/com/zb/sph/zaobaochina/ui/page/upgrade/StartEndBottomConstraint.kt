@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.ui.page.upgrade
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import theme.Dimens
+import dimens.Dimens
 
 class StartEndBottomConstraint(
     private val vCenterBg: ConstrainedLayoutReference,

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Dimension
 import com.bytedance.applog.log.m_2
 import com.sg.selsadex.zb.theme.R
 import app.compose.preview.ThemeConfig
-import theme.Dimens
+import dimens.Dimens
 
 class TipContentConstraint(
     private val tipContent: ConstrainedLayoutReference,

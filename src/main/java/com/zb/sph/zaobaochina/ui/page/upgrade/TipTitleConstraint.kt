@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.upgrade
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import theme.Dimens
+import dimens.Dimens
 
 class TipTitleConstraint(
     private val tipTitle: ConstrainedLayoutReference,

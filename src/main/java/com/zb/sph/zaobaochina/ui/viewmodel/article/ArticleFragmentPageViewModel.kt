@@ -43,7 +43,7 @@ import app.analytics3.StatisticsTracker
 import tracking.AnalyticsTracker
 import app.analytics5.CustomClickEvent
 import app.analytics5.VisibleEvent
-import logger.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -60,7 +60,7 @@ import app.helpers.AppHelpers
 import pagestatistics.PageStatisticsCreator
 import parser.RgbColorParser
 import app.analytics3.StatisticsTracker
-import util.AppLogger
+import logging.AppLogger
 import app.util.ContextUtils
 
 class BrightCovePlayerViewModel(

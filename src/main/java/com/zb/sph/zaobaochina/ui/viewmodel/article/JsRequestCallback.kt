@@ -5,7 +5,7 @@ import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
 import com.zb.sph.zaobaochina.core.ui.widget.webview.model.CallNativeMessageInfo
 import app.api.response.ApiErrorBase
 import app.api.response.SuccessResult
-import util.AppLogger
+import logging.AppLogger
 import com.zb.sph.zaobaochina.utils.view.showSnackBarTextByViewModel
 
 /**

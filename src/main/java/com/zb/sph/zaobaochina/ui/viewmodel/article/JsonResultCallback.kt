@@ -1,7 +1,7 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.article
 
 import android.webkit.ValueCallback
-import app.util.AppLogger
+import logging.AppLogger
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import kotlin.coroutines.resume

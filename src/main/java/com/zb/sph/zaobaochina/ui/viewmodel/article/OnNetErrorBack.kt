@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.viewmodel.article
 
 import com.zb.sph.zaobaochina.R
 import app.helpers.AppHelpers
-import util.AppLogger
+import logging.AppLogger
 import com.zb.sph.zaobaochina.utils.view.showSnackBarTextByViewModelNow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

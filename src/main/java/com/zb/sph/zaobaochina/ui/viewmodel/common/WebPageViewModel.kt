@@ -44,7 +44,7 @@ import io.grpc.internal.ab
 import app.links.AppLinks
 import app.net.convert.MiscUtils
 import app.analytics3.StatisticsTracker
-import toolkit.AppLogger
+import logging.AppLogger
 import app.util.ShareUtils
 import app.analytics2.StatisticsTrackerImpl
 

@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.viewmodel.guide
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import services.PlayServicesChecker
-import utils.AppLogger
+import logging.AppLogger
 
 internal suspend fun LauncherViewModel.updateDeviceIdIfGoodsPlayAvailable(initSsid: Boolean) {
     try {

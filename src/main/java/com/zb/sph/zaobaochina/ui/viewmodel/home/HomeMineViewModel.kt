@@ -6,7 +6,7 @@ import androidx.navigation3.runtime.NavBackStack
 import app.helpers.AppHelpers
 import app.analytics3.StatisticsTracker
 import app.analytics2.StatisticsTrackerImpl
-import util.AppLogger
+import logging.AppLogger
 import app.util.ContextUtils
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.browser.WebViewJsHelper
 import app.links.AppLinks
-import util.AppLogger
+import logging.AppLogger
 import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.TacticalHandler
 import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.WebChromeCallback
 import com.zb.sph.zaobaochina.core.ui.widget.webview.webclient.CyletorWebViewClient

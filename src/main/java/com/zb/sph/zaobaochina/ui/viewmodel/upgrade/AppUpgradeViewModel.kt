@@ -19,7 +19,7 @@ import com.zb.sph.zaobaochina.ui.page.search.SearchNavigationAction
 import com.zb.sph.zaobaochina.utils.view.showSnackBarResByViewModel
 import app.channel.ChannelResolver
 import channel.PackageChannel
-import util.AppLogger
+import logging.AppLogger
 import util.openUrl
 import util.overrideTransition
 import java.math.BigDecimal

@@ -40,8 +40,8 @@ import com.zb.sph.zaobaochina.app.config.AppConfigLocals
 import com.zb.sph.zaobaochina.core.ui.widget.zb.NoneType
 import com.zb.sph.zaobaochina.core.ui.widget.zb.ZbGuideView
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
-import dimension.LocalDimens
-import log.AppLogger
+import dimens.LocalDimens
+import logging.AppLogger
 import app.theme.ColorPaletteLocals
 import preview.PreviewState
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import colors.LocalColorPallet
+import app.theme.LocalColorPallet
 import com.sg.selsadex.zb.common.compose.contentDescription
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.CustomButtonColors

@@ -23,8 +23,8 @@ import com.valentinilk.shimmer.shimmer
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import dimens.LocalDimens
-import theme.LocalColorPallet
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalColorPallet
+import app.theme.LocalUiUseDarkTheme
 
 /**
  * Wraps the content in Modifier.shimmer() so the whole placeholder animates as one surface.

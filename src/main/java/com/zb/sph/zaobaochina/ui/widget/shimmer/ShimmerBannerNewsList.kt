@@ -13,7 +13,7 @@ import com.zb.sph.zaobaochina.ui.widget.shimmer.components.ShimmerDividerLineVie
 import com.zb.sph.zaobaochina.ui.widget.shimmer.components.ShimmerNewRotatorViewContent
 import com.zb.sph.zaobaochina.ui.widget.shimmer.components.ShimmerNewsItemViewContent
 import dimens.LocalDimens
-import theme.LocalColorPallet
+import app.theme.LocalColorPallet
 
 /**
  * Same pattern as the article placeholder: the shimmer is added here and the content stays

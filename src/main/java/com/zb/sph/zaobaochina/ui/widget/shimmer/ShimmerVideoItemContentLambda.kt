@@ -21,7 +21,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import dimens.Dimens
 import dimens.LocalDimens
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalUiUseDarkTheme
 
 class ShimmerVideoItemContentLambda(
     private val shimmerImgBgColor: Color,

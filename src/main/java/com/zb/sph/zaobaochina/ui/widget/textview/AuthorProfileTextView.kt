@@ -35,7 +35,7 @@ import com.sg.selsadex.zb.theme.font.createTextStyleWithDefaults
 import com.sg.selsadex.zb.theme.font.fontScaleRatio
 import com.cyletor.theme.ui.base.ZbAnnotatedText
 import dimens.LocalDimens
-import palette.localColorPallet
+import app.theme.LocalColorPallet as localColorPallet
 
 @Composable
 fun AuthorProfileWithEmailTextView(

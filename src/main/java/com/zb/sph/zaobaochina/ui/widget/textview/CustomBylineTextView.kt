@@ -28,7 +28,7 @@ import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.sg.selsadex.zb.theme.font.fontScaleRatio
 import com.cyletor.theme.ui.base.ZbAnnotatedText
-import dimension.LocalDimens
+import dimens.LocalDimens
 import app.theme.ColorPaletteLocals
 
 @Composable

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.Dp
 import com.sg.selsadex.zb.audio_player.ui.page.clipRounded
 import com.zb.sph.zaobaochina.R
-import dimension.LocalDimens
+import dimens.LocalDimens
 import app.theme.DarkThemeLocals
 
 @Composable

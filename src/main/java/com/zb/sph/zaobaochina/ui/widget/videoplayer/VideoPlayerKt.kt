@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.LifecycleResumeEffect
-import colors.LocalColorPalette
+import app.theme.LocalColorPallet as LocalColorPalette
 import com.sg.selsadex.zb.common.compose.zbClickable
 import com.sg.selsadex.zb.theme.R
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType

@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.ui.widget.videoplayer
 
-import util.AppLogger
+import logging.AppLogger
 import com.brightcove.player.edge.VideoListener
 import com.brightcove.player.model.Video
 import com.zb.sph.zaobaochina.utils.io.video.BcVideoPlayerController

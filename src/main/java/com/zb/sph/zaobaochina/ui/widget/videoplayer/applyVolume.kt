@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.ui.widget.videoplayer
 
-import util.AppLogger
+import logging.AppLogger
 
 internal suspend fun applyVolume(state: VideoPlayerState) {
     // Exceptions from the player are logged, not rethrown.

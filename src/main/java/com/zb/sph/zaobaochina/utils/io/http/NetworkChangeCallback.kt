@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import com.zb.sph.zaobaochina.app.SphApplication
 import com.zb.sph.zaobaochina.core.receiver.NetworkChangeReceiver
 import app.helpers.AppHelpers
-import util.AppLogger
+import logging.AppLogger
 
 /**
  * Every callback refreshes the network type and prunes collected weak listeners. It then notifies

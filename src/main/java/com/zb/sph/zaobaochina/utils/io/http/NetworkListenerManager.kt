@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.zb.sph.zaobaochina.core.ui.widget.network.StateSettingListener
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
-import util.AppLogger
+import logging.AppLogger
 
 /**
  * 网络监听器管理类

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import app.network.ConnectivityHelper
 import network.NetworkType
 import app.network.NetworkTypeUnknown
-import util.AppLogger
+import logging.AppLogger
 
 /**
  * Strong listeners stay until removed explicitly. Weak listeners disappear once their referent is

@@ -33,7 +33,7 @@ import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.OnlyCheckStyle
 import com.cyletor.theme.ui.base.ZbCheckBox
 import com.cyletor.theme.ui.base.ZbText
-import theme.LocalColorPallet
+import app.theme.LocalColorPallet
 import dimens.LocalDimens
 import app.ui.ActionSheetDialogContainer
 

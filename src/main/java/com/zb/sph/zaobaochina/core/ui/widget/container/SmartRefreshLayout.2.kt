@@ -60,7 +60,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import app.compose.preview.ThemeConfig
-import dimension.LocalDimens
+import dimens.LocalDimens
 import dimension.dimenToDp
 import app.theme.ColorPaletteLocals
 import app.theme.DarkThemeLocals

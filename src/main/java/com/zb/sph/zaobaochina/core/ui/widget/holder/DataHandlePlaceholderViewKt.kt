@@ -28,7 +28,7 @@ import com.cyletor.theme.ui.base.ZbAnnotatedText
 import com.cyletor.theme.ui.base.ZbButton
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import dimens.LocalDimens
-import palette.LocalColorPalette
+import app.theme.LocalColorPallet as LocalColorPalette
 import kotlin.math.abs
 
 /**

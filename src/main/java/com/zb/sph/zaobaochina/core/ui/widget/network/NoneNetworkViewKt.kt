@@ -32,7 +32,7 @@ import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.utils.io.http.NetworkUtils
 import app.helpers.AppHelpers
-import theme.LocalDimens
+import dimens.LocalDimens
 
 import kotlin.random.Random
 

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.bumptech.glide.g
 import com.sg.selsadex.zb.common.compose.WindowSizeUtils
-import utils.AppLogger
+import logging.AppLogger
 import app.util.ContextUtils
 import java.util.Locale
 

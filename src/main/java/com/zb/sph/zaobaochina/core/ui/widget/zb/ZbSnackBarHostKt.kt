@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.zIndex
 import dimens.LocalDimens
 import kotlinx.coroutines.flow.filter
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalUiUseDarkTheme
 
 @Composable
 fun ZbSnackBarHost(

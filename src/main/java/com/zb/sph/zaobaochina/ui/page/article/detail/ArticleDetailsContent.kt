@@ -20,7 +20,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
-import apptheme.LocalAppColors
+import app.theme.LocalColorPallet as LocalAppColors
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.data.news.hybrid.HybridAnalyticsParamsInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel

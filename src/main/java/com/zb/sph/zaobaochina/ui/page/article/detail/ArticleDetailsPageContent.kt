@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.analytics3.StatisticsTracker
-import theme.LocalColorPallet
+import app.theme.LocalColorPallet
 import app.analytics4.GenericTrackingLabel
 import app.analytics4.ListingTrackingLabel
 import app.analytics4.NextArticleTrackingLabel

@@ -73,7 +73,7 @@ import dimens.LocalDimens
 import display.getRealScreenHeight
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalUiUseDarkTheme
 import kotlin.math.abs
 
 /**

@@ -10,7 +10,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import colors.LocalThemeColors
+import app.theme.LocalColorPallet as LocalThemeColors
 import app.theme.ThemeColors
 import com.sg.selsadex.zb.common.compose.ComposeUtils
 import com.sg.selsadex.zb.theme.font.TypographyScaleType

@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.ui.page.article.detail
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import theme.Dimens
+import dimens.Dimens
 
 /**
  * 上一篇与下一篇标题之间的分割线约束

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import app.helpers.AppHelpers
 import app.network.NetworkType
 import app.network.NetworkTypeUnknown
-import app.util.AppLogger
+import logging.AppLogger
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.config.VideoPlayConfigState
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState

@@ -27,7 +27,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.vectorResource
 
 import app.network.NetworkType2
-import palette.LocalThemeColors
+import app.theme.LocalColorPallet as LocalThemeColors
 import app.theme.ThemeColors
 import logging.AppLogger
 

@@ -66,8 +66,8 @@ import screen.getStatusBarHeight
 import screen.pxToDp
 import statistics.LocalStatisticsTracker
 import app.theme.ColorPalette
-import theme.LocalColorPalette
-import theme.LocalUseDarkTheme
+import app.theme.LocalColorPallet as LocalColorPalette
+import app.theme.LocalUiUseDarkTheme as LocalUseDarkTheme
 
 @Composable
 fun BrightCovePlayerDialog(

@@ -38,7 +38,7 @@ import com.cyletor.theme.ui.base.ZbTitleBar
 import java.io.File
 import tracker.LocalTrackerAnalyze
 import app.analytics3.LocalTrackingContext
-import uitheme.LocalUiUseDarkTheme
+import app.theme.LocalUiUseDarkTheme
 
 /**
  * Plays one video full screen, with a title bar overlay that appears and hides together with the

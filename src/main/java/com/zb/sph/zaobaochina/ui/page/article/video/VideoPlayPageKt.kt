@@ -23,8 +23,8 @@ import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailNavAction
 import device.useFixedDimens
 import dimens.LocalDimens
 import theme.ColorPalettes
-import theme.LocalColorPalette
-import theme.LocalDarkTheme
+import app.theme.LocalColorPallet as LocalColorPalette
+import app.theme.LocalUiUseDarkTheme as LocalDarkTheme
 
 /**
  * Call inside a Box; the indicator centres itself within that Box.

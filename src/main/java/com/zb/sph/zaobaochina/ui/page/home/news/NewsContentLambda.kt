@@ -10,7 +10,7 @@ import com.zb.sph.zaobaochina.data.extra.PageTemplateExtraParams
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
-import theme.LocalColorPallet
+import app.theme.LocalColorPallet
 
 class NewsContentLambda(
     private val currentColumn: NewsColumnInfo?,

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.Dimension
 import com.bytedance.applog.log.m_2
 import com.sg.selsadex.zb.theme.R
 import app.compose.preview.ThemeConfig
-import style.Dimens
+import dimens.Dimens
 
 /**
  * A square icon centred vertically, inset at the start by horizontalMargin.

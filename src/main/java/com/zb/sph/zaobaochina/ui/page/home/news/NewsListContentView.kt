@@ -39,7 +39,7 @@ import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.HomeListCallbacks
 import com.zb.sph.zaobaochina.utils.io.http.NetworkUtils
 import kotlinx.coroutines.launch
-import theme.LocalDimens
+import dimens.LocalDimens
 
 @Composable
 fun ContentView(

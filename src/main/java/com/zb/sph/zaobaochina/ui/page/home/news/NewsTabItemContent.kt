@@ -23,7 +23,7 @@ import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.utils.view.rememberImagePlaceholderPainter
 import dimens.LocalDimens
 import palette.LocalPalette
-import palette.LocalUiUseDarkTheme
+import app.theme.LocalUiUseDarkTheme
 
 /**
  * Renders one tab; index is compared with selectedIndex to choose the selected or unselected icon,

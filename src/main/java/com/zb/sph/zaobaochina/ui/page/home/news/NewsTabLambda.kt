@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.ui.page.home.news
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.pager.PagerState
-import colors.AppColors
+import app.theme.ThemeColors as AppColors
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel2

@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.home.news
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
-import style.Dimens
+import dimens.Dimens
 
 /**
  * Fills the parent vertically and horizontally, leaving a horizontalMargin inset at the start.

@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import colors.LocalAppColors
+import app.theme.LocalColorPallet as LocalAppColors
 import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
 import com.sg.selsadex.zb.common.compose.withTestTag
 import com.sg.selsadex.zb.theme.font.TypographyType

@@ -4,7 +4,7 @@ import androidx.compose.foundation.gestures.scrollBy
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
-import util.AppLogger
+import logging.AppLogger
 
 private suspend fun scrollHorizontalPager(
     horizontalDragStartPage: MutableIntState,

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import dimens.LocalDimens
-import theme.LocalThemeColors
+import app.theme.LocalColorPallet as LocalThemeColors
 
 internal class TabMenuContentLambda(
     private val contentTracker: MutableState<Unit>,

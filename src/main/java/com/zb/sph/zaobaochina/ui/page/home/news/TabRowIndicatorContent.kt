@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import dimens.LocalDimens
-import theme.LocalThemeColors
+import app.theme.LocalColorPallet as LocalThemeColors
 
 @OptIn(ExperimentalMaterial3Api::class)
 internal class TabRowIndicatorContent(

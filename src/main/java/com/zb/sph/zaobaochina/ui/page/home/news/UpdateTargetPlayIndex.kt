@@ -1,7 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
 import androidx.compose.runtime.State
-import app.util.AppLogger
+import logging.AppLogger
 import com.zb.sph.zaobaochina.core.vm.updateUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import colors.LocalColorPalette
+import app.theme.LocalColorPallet as LocalColorPalette
 import app.compose.preview.ThemeConfig
 import com.bytedance.applog.log.dimenResToDp
 import com.sg.selsadex.zb.common.compose.applyTestTag
@@ -25,7 +25,7 @@ import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R as AppR
-import dimension.LocalDimens
+import dimens.LocalDimens
 
 /**
  * Outlined edit/cancel button for the bookmark top bar. Nothing is drawn when isVisible is false.

@@ -15,7 +15,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
 import com.zb.sph.zaobaochina.ui.widget.news_card.RootItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEventHandler
-import dimension.LocalDimens
+import dimens.LocalDimens
 
 /**
  * Draws one bookmark card. items is read by position, while cardList only decides which row counts

@@ -18,7 +18,7 @@ import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbAnnotatedText
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
-import colors.localColorPallet
+import app.theme.LocalColorPallet as localColorPallet
 import dimens.LocalDimens
 import text.ErrorMessageResolver
 

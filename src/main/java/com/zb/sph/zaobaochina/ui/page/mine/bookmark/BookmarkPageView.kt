@@ -54,8 +54,8 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardViewFactory
 import com.zb.sph.zaobaochina.ui.widget.news_card.normalSpacing
 import dimens.LocalDimens
 import divider.cardDividerView
-import palette.LocalColorPalette
-import palette.LocalUiUseDarkTheme
+import app.theme.LocalColorPallet as LocalColorPalette
+import app.theme.LocalUiUseDarkTheme
 import resultbus.ResultBusProvider
 
 @Composable

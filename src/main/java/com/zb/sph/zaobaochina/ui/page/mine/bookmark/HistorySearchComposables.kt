@@ -46,7 +46,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.event.BookmarkCallbacks
 import dimens.LocalDimens
 import kotlinx.coroutines.delay
 import app.theme.ColorPaletteLocals
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalUiUseDarkTheme
 import util.getStatusBarHeight
 import util.isTablet
 

@@ -37,8 +37,8 @@ import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import dimens.Dimens
 import dimens.LocalDimens
 import kotlin.math.max
-import theme.localColorPallet
-import theme.localUiUseDarkTheme
+import app.theme.LocalColorPallet as localColorPallet
+import app.theme.LocalUiUseDarkTheme as localUiUseDarkTheme
 import app.dimens.DimensionUtils
 
 /**

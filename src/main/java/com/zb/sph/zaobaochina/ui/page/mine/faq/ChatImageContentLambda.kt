@@ -34,7 +34,7 @@ import com.zb.sph.zaobaochina.utils.view.rememberImagePlaceholderPainter
 import dimens.LocalDimens
 import java.io.File
 import kotlin.math.min
-import theme.LocalIsDarkTheme
+import app.theme.LocalUiUseDarkTheme as LocalIsDarkTheme
 
 private class ChatImageContentLambda(
     private val images: List<ContentRiskInfo>,

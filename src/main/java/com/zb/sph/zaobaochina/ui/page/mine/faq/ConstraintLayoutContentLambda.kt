@@ -20,7 +20,7 @@ import com.sg.selsadex.zb.common.compose.singleClickable
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.utils.view.rememberImagePlaceholderPainter
 import dimens.Dimens
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalUiUseDarkTheme
 import java.io.File
 
 class ConstraintLayoutContentLambda(

@@ -32,8 +32,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
-import colors.LocalColorPallet
-import colors.LocalUiUseDarkTheme
+import app.theme.LocalColorPallet
+import app.theme.LocalUiUseDarkTheme
 import com.sg.selsadex.zb.common.compose.tapClickable
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbAnnotatedText

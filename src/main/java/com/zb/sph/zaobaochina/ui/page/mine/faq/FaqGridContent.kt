@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.mine.faq
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.Composable
-import app.theme.Dimens
+import dimens.Dimens
 import com.zb.sph.zaobaochina.data.feedback.FeedbackTypeInfo
 
 class FaqGridContent(private val items: List<FeedbackTypeInfo>, private val dimens: Dimens, private val onItemClick: (Int) -> Unit, private val leadingContent: (@Composable (() -> Unit)), private val trailingContent: (@Composable (() -> Unit))): (LazyGridScope) -> Unit {

@@ -29,7 +29,7 @@ import com.sg.selsadex.zb.common.compose.testTag
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailMultiAction
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
-import dimension.Dimens
+import dimens.Dimens
 import app.theme.ColorPalette
 import app.theme.ColorPaletteLocals
 import java.io.File

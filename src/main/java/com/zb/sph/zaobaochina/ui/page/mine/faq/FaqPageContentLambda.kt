@@ -20,7 +20,7 @@ import com.zb.sph.zaobaochina.core.ui.widget.container.LoaderLayout
 import com.zb.sph.zaobaochina.core.ui.widget.zb.DispatchingLambda
 import com.zb.sph.zaobaochina.data.feedback.FeedbackTypeInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackHistoryViewModel
-import theme.LocalThemeColors
+import app.theme.LocalColorPallet as LocalThemeColors
 
 /**
  * 反馈历史页面的内容区域

@@ -66,8 +66,8 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
 import coil.compose.AsyncImage
-import colors.LocalColorPalette
-import colors.LocalDarkTheme
+import app.theme.LocalColorPallet as LocalColorPalette
+import app.theme.LocalUiUseDarkTheme as LocalDarkTheme
 import com.sg.selsadex.zb.common.compose.ScreenInfo
 import com.sg.selsadex.zb.common.compose.resourceTestTag
 import com.sg.selsadex.zb.theme.font.AppTypography

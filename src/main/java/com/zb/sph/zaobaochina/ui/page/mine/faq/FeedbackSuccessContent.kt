@@ -11,8 +11,8 @@ import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ThemedText
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
-import dimension.LocalDimens
-import palette.LocalColorPalette
+import dimens.LocalDimens
+import app.theme.LocalColorPallet as LocalColorPalette
 
 /**
  * 反馈页面：提交成功 UI。

@@ -12,8 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
-import app.colors.LocalColorPalette
-import app.theme.Dimens
+import app.theme.LocalColorPallet as LocalColorPalette
+import dimens.Dimens
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbButtonInnerPropertyInfo
 import com.cyletor.theme.ui.base.ZbText

@@ -44,8 +44,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import coil.compose.AsyncImage
-import colors.LocalDarkTheme
-import colors.LocalThemeColors
+import app.theme.LocalUiUseDarkTheme as LocalDarkTheme
+import app.theme.LocalColorPallet as LocalThemeColors
 import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.theme.font.TypographyType

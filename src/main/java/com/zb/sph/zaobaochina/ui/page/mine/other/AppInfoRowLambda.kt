@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import com.zb.sph.zaobaochina.ui.page.mine.faq.FaqScreenCallbacks
-import dimension.Dimens
+import dimens.Dimens
 import app.theme.ColorPaletteLocals
 
 /**

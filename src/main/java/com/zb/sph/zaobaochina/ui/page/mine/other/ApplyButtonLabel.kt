@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 
 import com.sg.selsadex.zb.theme.R
 import app.compose.preview.ThemeConfig
-import sizing.Dimens
+import dimens.Dimens
 
 internal class ApplyButtonLabel(
     private val dimens: Dimens,

@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.ui.page.mine.other
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import dimension.Dimens
+import dimens.Dimens
 
 class BtnCloseConstraintLambda(
     private val btnClose: ConstrainedLayoutReference,

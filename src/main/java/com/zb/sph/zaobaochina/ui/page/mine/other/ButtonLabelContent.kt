@@ -11,7 +11,7 @@ import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R as AppR
 import app.compose.preview.ThemeConfig
-import style.Dimens
+import dimens.Dimens
 
 /**
  * Draws a button label chosen by kind. Any kind other than 0 or 1 shows the refuse label.

@@ -37,7 +37,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import app.theme.ColorPaletteLocals
 import app.theme.DarkThemeLocals
-import dimension.Dimens
+import dimens.Dimens
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 
-import palette.LocalUiUseDarkTheme
+import app.theme.LocalUiUseDarkTheme
 
 /**
  * Wraps a port text field so that a centred placeholder shows behind it whenever the port value is

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-import sizing.Dimens
+import dimens.Dimens
 
 internal class StartAnchorConstraint(
     private val contentView: ConstrainedLayoutReference,

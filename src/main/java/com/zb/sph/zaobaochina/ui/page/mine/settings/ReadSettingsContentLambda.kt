@@ -20,8 +20,8 @@ import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.ui.widget.TypographyScaleBar
-import palette.LocalColorPallet
-import sizing.LocalDimens
+import app.theme.LocalColorPallet
+import dimens.LocalDimens
 
 class ReadSettingsContentLambda(
     private val contentTracker: MutableState<Unit>,

@@ -33,10 +33,10 @@ import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import com.zb.sph.zaobaochina.ui.page.mine.other.MineSubpageContent
-import dimension.LocalDimens
+import dimens.LocalDimens
 import app.compose.preview.ThemeConfig
-import theme.LocalColorPalette
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalColorPallet as LocalColorPalette
+import app.theme.LocalUiUseDarkTheme
 import com.sg.selsadex.zb.theme.R as ThemeR
 
 /**

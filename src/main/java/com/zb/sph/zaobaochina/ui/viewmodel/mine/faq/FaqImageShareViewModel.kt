@@ -15,7 +15,7 @@ import com.zb.sph.zaobaochina.utils.view.showSnackBarResByViewModel
 import app.analytics3.StatisticsTracker
 import app.analytics5.AnalyticsTracker
 import tracking.ShareClickParams
-import util.AppLogger
+import logging.AppLogger
 import app.util.ShareUtils
 import util.getUriForFile2
 import java.io.File

@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import logger.AppLogger
+import logging.AppLogger
 import app.api.response.ApiErrorBase
 import app.api.response.SuccessResult
 

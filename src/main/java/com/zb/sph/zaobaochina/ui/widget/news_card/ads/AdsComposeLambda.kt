@@ -54,8 +54,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.ThreadContextElement
 import kotlinx.coroutines.internal.ThreadState
-import theme.Dimens
-import theme.LocalDimens
+import dimens.Dimens
+import dimens.LocalDimens
 import app.ui.LayoutComposables
 import app.util.ContextUtils
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import coil3.compose.AsyncImage
-import colors.LocalAppColors
+import app.theme.LocalColorPallet as LocalAppColors
 import colors.LocalNightMode
 import com.sg.selsadex.zb.common.compose.clickableNoRipple
 import com.sg.selsadex.zb.common.compose.onVisible

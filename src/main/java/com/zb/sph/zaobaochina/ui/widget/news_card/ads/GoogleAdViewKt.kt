@@ -23,8 +23,8 @@ import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.core.ui.widget.zb.AdPreviewPlaceholder
 import dimens.LocalDimens
-import theme.LocalColorPallet
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalColorPallet
+import app.theme.LocalUiUseDarkTheme
 
 /**
  * Stacks the ad label above content, centred horizontally, with the padding around both.

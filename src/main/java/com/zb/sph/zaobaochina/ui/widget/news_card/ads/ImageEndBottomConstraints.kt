@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.widget.news_card.ads
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import dimension.Dimens
+import dimens.Dimens
 
 /**
  * Pins the view inside imgView's bottom end corner, inset by small spacing on both edges.

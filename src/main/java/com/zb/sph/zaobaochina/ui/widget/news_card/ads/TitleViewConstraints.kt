@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.ui.widget.news_card.ads
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import dimension.Dimens
+import dimens.Dimens
 
 class TitleViewConstraints(
     private val titleView: ConstrainedLayoutReference,

@@ -13,7 +13,7 @@ import com.sg.selsadex.zb.audio_player.ui.page.clipRounded
 import com.sg.selsadex.zb.common.compose.withTestTag
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import dimens.LocalDimens
-import theme.LocalColorPallet
+import app.theme.LocalColorPallet
 
 /**
  * onClick is passed only to AuthorCardContentLambda.

@@ -25,9 +25,9 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 
-import apptheme.LocalColorPalette
-import apptheme.LocalUiUseDarkTheme
-import appdimens.LocalDimens
+import app.theme.LocalColorPallet as LocalColorPalette
+import app.theme.LocalUiUseDarkTheme
+import dimens.LocalDimens
 import coil3.compose.AsyncImage
 import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.common.compose.singleClickable

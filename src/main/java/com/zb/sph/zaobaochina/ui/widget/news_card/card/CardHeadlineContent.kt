@@ -16,7 +16,7 @@ import com.sg.selsadex.zb.theme.font.TypographyType
 import com.sg.selsadex.zb.theme.font.normalizeScale
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
-import dimension.LocalDimens
+import dimens.LocalDimens
 
 /**
  * Draws a card headline inside a BoxScope; invoke must be called from that Box's content so align

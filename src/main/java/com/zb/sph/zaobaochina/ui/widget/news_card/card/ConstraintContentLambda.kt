@@ -28,7 +28,7 @@ import androidx.constraintlayout.compose.Dimension
 import cardview.cardDividerView
 import cardview.newsImageMultiplyStyleView
 import coil3.compose.AsyncImage
-import colors.LocalColorPallet
+import app.theme.LocalColorPallet
 import com.bumptech.glide.g
 import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.theme.font.TypographyScaleType

@@ -41,8 +41,8 @@ import com.zb.sph.zaobaochina.utils.view.mapTypographyScaleCompact
 import com.zb.sph.zaobaochina.utils.view.rememberImagePlaceholderPainter
 import dimens.LocalDimens
 import newscard.rememberNewsCardState
-import palette.AppColors
-import palette.LocalIsDarkTheme
+import app.theme.ThemeColors as AppColors
+import app.theme.LocalUiUseDarkTheme as LocalIsDarkTheme
 import app.util.time.RelativeTimeFormat
 import app.analytics3.LocalTrackingContext
 

@@ -78,7 +78,7 @@ import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import com.zb.sph.zaobaochina.utils.view.mapTypographyScale
 import dimens.LocalDimens
 import durationtext.formatDuration
-import palette.LocalColorPallet
+import app.theme.LocalColorPallet
 import app.theme.ThemeColors
 import app.util.time.RelativeTimeFormat
 import timeformat.formatTime

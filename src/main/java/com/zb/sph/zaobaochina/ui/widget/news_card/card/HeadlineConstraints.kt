@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.ui.widget.news_card.card
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import theme.Dimens
+import dimens.Dimens
 
 /**
  * Constraint set for the element beside the headline text in the news card layout.

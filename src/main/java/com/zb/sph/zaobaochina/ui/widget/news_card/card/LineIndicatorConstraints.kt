@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import theme.Dimens
+import dimens.Dimens
 
 /**
  * Constraint set for the indicator placed after the line indicator in the news card layout.

@@ -18,7 +18,7 @@ import com.zb.sph.zaobaochina.data.news.list.BorderInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.VotePollEventHandler
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalUiUseDarkTheme
 
 /**
  * cardKey may be null, and location defaults to the news list.

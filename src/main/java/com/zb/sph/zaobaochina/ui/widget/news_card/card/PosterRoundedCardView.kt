@@ -45,9 +45,9 @@ import com.zb.sph.zaobaochina.data.news.list.getTimeText
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardStyle
 import com.zb.sph.zaobaochina.ui.widget.news_card.horizontalPadding
 import com.zb.sph.zaobaochina.utils.view.labelScale
-import dimensions.LocalDimens
-import palette.LocalColorPalette
-import palette.LocalUiUseDarkTheme
+import dimens.LocalDimens
+import app.theme.LocalColorPallet as LocalColorPalette
+import app.theme.LocalUiUseDarkTheme
 import resources.getDrawableCompat
 import app.util.time.RelativeTimeFormat
 import app.analytics3.LocalTrackingContext

@@ -29,8 +29,8 @@ import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import app.dimens.DimensionUtils
-import sizes.Dimens
-import theme.LocalDarkTheme
+import dimens.Dimens
+import app.theme.LocalUiUseDarkTheme as LocalDarkTheme
 import app.theme.ThemeColors
 import kotlin.math.max
 

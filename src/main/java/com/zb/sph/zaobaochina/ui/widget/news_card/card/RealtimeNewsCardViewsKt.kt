@@ -21,8 +21,8 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.page.article.detail.LifecycleResumeEffectHandler
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import dimens.LocalDimens
-import theme.LocalColorPallet
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalColorPallet
+import app.theme.LocalUiUseDarkTheme
 
 /**
  * FillHeight scales the drawable to the height the caller's modifier sets while keeping its aspect

@@ -24,8 +24,8 @@ import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import dimens.LocalDimens
 import kotlinx.coroutines.launch
-import theme.LocalDarkTheme
-import theme.LocalThemeColors
+import app.theme.LocalUiUseDarkTheme as LocalDarkTheme
+import app.theme.LocalColorPallet as LocalThemeColors
 
 @Composable
 fun RealtimeTextCardView(

@@ -54,7 +54,7 @@ import dimens.LocalDimens
 import highlight.SearchHighlighter
 import kotlinx.coroutines.launch
 import section.LocalSectionProvider
-import theme.LocalThemeColors
+import app.theme.LocalColorPallet as LocalThemeColors
 import app.util.time.RelativeTimeFormat
 
 /**

@@ -31,7 +31,7 @@ import com.zb.sph.zaobaochina.data.news.list.getTimeText
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.ui.widget.news_card.newsListHorizontalPadding
 import com.zb.sph.zaobaochina.utils.view.mapTypographyScaleCompact
-import dimension.LocalDimens
+import dimens.LocalDimens
 import kotlinx.coroutines.launch
 import ui.widget.newscard.cardDividerView
 

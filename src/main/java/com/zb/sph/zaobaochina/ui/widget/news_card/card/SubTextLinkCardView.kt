@@ -10,7 +10,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.LifecycleResumeEffect
-import colors.LocalThemeColors
+import app.theme.LocalColorPallet as LocalThemeColors
 import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.common.compose.testTag
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType

@@ -23,10 +23,10 @@ import com.sg.selsadex.zb.theme.font.normalizeScale
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.data.news.list.BorderInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
-import dimen.Dimens
-import dimen.LocalDimens
+import dimens.Dimens
+import dimens.LocalDimens
 import divider.cardDividerView
-import palette.LocalColorPallet
+import app.theme.LocalColorPallet
 
 /**
  * Constraint layout content for the sub-text link card: a marker box and a dot beside

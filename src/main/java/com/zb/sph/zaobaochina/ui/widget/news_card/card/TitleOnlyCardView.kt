@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.compose.LifecycleResumeEffect
-import colors.LocalThemeColors
+import app.theme.LocalColorPallet as LocalThemeColors
 import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.common.compose.testTag
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType

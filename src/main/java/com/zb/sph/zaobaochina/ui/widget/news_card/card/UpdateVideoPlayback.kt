@@ -8,7 +8,7 @@ import com.zb.sph.zaobaochina.app.config.VideoPlayConfigState
 import helpers.isNetworkConnected
 import app.network.NetworkType2
 import app.ui.newscard.NewsCardState
-import util.AppLogger
+import logging.AppLogger
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback

@@ -19,7 +19,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.event.LaunchBrightCovePlay
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import divider.cardDividerView
-import theme.LocalDimens
+import dimens.LocalDimens
 
 internal data class GraphicFloatCardView(private val cardItemData: NewsCardInfo) : NewsCardRenderer {
 

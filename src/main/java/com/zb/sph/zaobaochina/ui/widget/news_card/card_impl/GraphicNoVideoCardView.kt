@@ -27,8 +27,8 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.UserShare
 
 import app.theme.ColorPalette
-import theme.LocalColorPalette
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalColorPallet as LocalColorPalette
+import app.theme.LocalUiUseDarkTheme
 
 /**
  * Renders an article card without video, applying its column's theme only inside this card.

@@ -37,8 +37,8 @@ import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
 import divider.cardDividerView
 import logging.LogUtil
 import app.theme.ColorPalette
-import theme.localColorPallet
-import theme.localUiUseDarkTheme
+import app.theme.LocalColorPallet as localColorPallet
+import app.theme.LocalUiUseDarkTheme as localUiUseDarkTheme
 
 /**
  * 图文视频卡片视图

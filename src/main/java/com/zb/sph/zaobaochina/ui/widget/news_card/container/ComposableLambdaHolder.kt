@@ -16,7 +16,7 @@ import com.king.ultraswiperefresh.indicator.classic.ClassicRefreshFooter
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import dimens.LocalDimens
-import palette.LocalColorPallet
+import app.theme.LocalColorPallet
 import widget.moreContentView
 
 /**

@@ -37,11 +37,11 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.card.CardCallbackAction
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.container.HorizontalPagerWithBounce
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
-import dimension.LocalDimens
+import dimens.LocalDimens
 import kotlinx.coroutines.launch
 import newscard.cardDividerView
 import newscard.simpleContainerWrapper
-import theme.LocalThemeColors
+import app.theme.LocalColorPallet as LocalThemeColors
 
 @Composable
 fun HorizontalPageListView(

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.ads.AdsComposeLambda
 import com.zb.sph.zaobaochina.ui.widget.news_card.card.CardActionHandler
-import theme.LocalColorPalette
+import app.theme.LocalColorPallet as LocalColorPalette
 
 /**
  * Composable lambdas are created once, when the object is first used, so every call site gets the

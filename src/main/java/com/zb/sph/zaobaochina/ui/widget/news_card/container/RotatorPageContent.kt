@@ -15,8 +15,8 @@ import androidx.compose.ui.text.TextStyle
 import com.sg.selsadex.zb.common.compose.ComposeUtils
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
-import dimen.LocalDimens
-import theme.LocalColorPalette
+import dimens.LocalDimens
+import app.theme.LocalColorPallet as LocalColorPalette
 
 class RotatorPageContent(
     val loop: Boolean,

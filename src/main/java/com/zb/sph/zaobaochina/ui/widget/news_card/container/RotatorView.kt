@@ -31,7 +31,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent.ScrollDire
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import newscard.cardDividerView
 import newscard.simpleContainerWrapper
-import theme.LocalDimens
+import dimens.LocalDimens
 
 @Composable
 fun RotatorCardView(

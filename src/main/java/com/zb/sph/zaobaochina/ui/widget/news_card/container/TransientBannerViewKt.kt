@@ -47,13 +47,13 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.container.HorizontalPagerWithBounce
 import com.zb.sph.zaobaochina.ui.widget.news_card.CarouselNewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
-import dimension.LocalDimens
+import dimens.LocalDimens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import newscard.cardDividerView
 import newscard.cardRenderer
-import palette.LocalThemeColors
+import app.theme.LocalColorPallet as LocalThemeColors
 
 @Composable
 fun TransientBannerView(

@@ -16,7 +16,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.createCardView
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import com.zb.sph.zaobaochina.ui.widget.news_card.isAdvertisement
 import com.zb.sph.zaobaochina.ui.widget.news_card.renderCardView
-import theme.LocalDimens
+import dimens.LocalDimens
 import utils.ifNullOrEmpty
 
 /**

@@ -19,7 +19,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import com.zb.sph.zaobaochina.core.ui.widget.zb.DispatchingLambda
 import components.cardDividerView
 import components.simpleContainerWrapper
-import theme.LocalDimens
+import dimens.LocalDimens
 
 /**
  * 垂直布局卡片视图

@@ -80,7 +80,7 @@ import app.tracking3.TrackerAdditionalParamInfo
 import trackparams.VideoDurationParams
 import trackparams.VoteExtLinkClickParams
 import trackparams.VoteTitleLinkClickParams
-import util.AppLogger
+import logging.AppLogger
 import app.util.ContextUtils
 
 /**

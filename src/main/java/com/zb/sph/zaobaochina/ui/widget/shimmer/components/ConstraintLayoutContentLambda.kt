@@ -26,8 +26,8 @@ import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.utils.view.painterFromResource
 import dimens.Dimens
-import theme.LocalColorPallet
-import theme.LocalUiUseDarkTheme
+import app.theme.LocalColorPallet
+import app.theme.LocalUiUseDarkTheme
 
 class ConstraintLayoutContentLambda(
     private val contentTracker: MutableState<Unit>,

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 import com.sg.selsadex.zb.theme.R
 import preview.isUseOriginalDimens
-import theme.Dimens
+import dimens.Dimens
 
 /**
  * Places the second shimmer bar under line1, aligned with line1's start, with lineSpacing between

@@ -10,8 +10,8 @@ import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.sg.selsadex.zb.common.compose.testTagId
-import dimension.LocalDimens
-import theme.LocalColorPallet
+import dimens.LocalDimens
+import app.theme.LocalColorPallet
 
 @Composable
 internal fun ShimmerBannerViewContent() {

@@ -9,8 +9,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
-import dimension.LocalDimens
-import theme.LocalColorPallet
+import dimens.LocalDimens
+import app.theme.LocalColorPallet
 
 /**
  * bottomPadding has no default, so every caller chooses the gap below the line. The other values

@@ -11,9 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import dimension.LocalDimens
-import theme.LocalColorPallet
-import theme.LocalUiUseDarkTheme
+import dimens.LocalDimens
+import app.theme.LocalColorPallet
+import app.theme.LocalUiUseDarkTheme
 
 @Composable
 internal fun ShimmerNewRotatorViewContent() {

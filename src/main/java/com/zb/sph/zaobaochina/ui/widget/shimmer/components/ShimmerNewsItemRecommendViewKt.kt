@@ -19,8 +19,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 
-import dimensions.Dimens
-import dimensions.LocalDimens
+import dimens.Dimens
+import dimens.LocalDimens
 import app.theme.ColorPaletteLocals
 import app.theme.DarkThemeLocals
 import com.sg.selsadex.zb.audio_player.ui.page.clipRounded

@@ -16,8 +16,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-import dimensions.Dimens
-import dimensions.LocalDimens
+import dimens.Dimens
+import dimens.LocalDimens
 import app.theme.ColorPaletteLocals
 import app.theme.DarkThemeLocals
 import com.sg.selsadex.zb.audio_player.ui.page.clipRounded

@@ -12,8 +12,8 @@ import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.platform.LocalContext
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import palette.LocalColorPalette
-import theme.Dimens
+import app.theme.LocalColorPallet as LocalColorPalette
+import dimens.Dimens
 
 @Composable
 internal fun ShimmerNewsRankItemViewContent() {

@@ -11,8 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.constraintlayout.compose.ConstraintLayout
-import palette.LocalColorPalette
-import theme.LocalDimens
+import app.theme.LocalColorPallet as LocalColorPalette
+import dimens.LocalDimens
 
 @Composable
 internal fun ShimmerRealtimeNewsItemViewContent() {

@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.ui.widget.shimmer.components
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
-import dimensions.Dimens
+import dimens.Dimens
 
 class ShimmerSquareConstraints(
     private val localDimens: Dimens

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-import dimensions.Dimens
+import dimens.Dimens
 
 class ShimmerTextLineConstraints(
     private val line: ConstrainedLayoutReference,

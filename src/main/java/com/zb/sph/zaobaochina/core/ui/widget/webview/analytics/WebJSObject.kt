@@ -31,7 +31,7 @@ import com.zb.sph.zaobaochina.app.handler.WebJsBridge
 import app.bookmark.BookmarkDeleteCollectionNotifyEvent
 import app.bookmark.BookmarkDeleteHistoryNotifyEvent
 import app.dimens.DimensionUtils
-import util.AppLogger
+import logging.AppLogger
 import app.util.DeviceUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

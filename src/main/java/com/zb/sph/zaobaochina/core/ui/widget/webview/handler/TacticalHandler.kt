@@ -49,7 +49,7 @@ import com.zb.sph.zaobaochina.data.news.list.LinkInfo
 import com.zb.sph.zaobaochina.data.news.list.LinkInfoType
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.data.share.SystemShareInfo
-import common.AppLogger
+import logging.AppLogger
 import common.dialPhone
 import common.sendEmail
 import customtabs.CustomTabsLauncher
