@@ -52,7 +52,7 @@ import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayerState
 import kotlin.jvm.internal.Ref
-import logging.DebugLogger
+import logging.AppLogger as DebugLogger
 import app.tracking2.PageTimingStartAction
 import app.tracking2.PageTimingTracker
 

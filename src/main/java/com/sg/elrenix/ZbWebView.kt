@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import base.BaseBindingFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import logging.Logger
+import logging.AppLogger as Logger
 import kotlin.math.abs
 
 class ZbWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : WebView(context, attrs, defStyleAttr) {

@@ -42,7 +42,7 @@ import com.zb.sph.zaobaochina.ui.theme.ThemeDefaults
 import com.zb.sph.zaobaochina.utils.io.http.NetworkUtils
 import com.zb.sph.zaobaochina.utils.view.SwipeRefreshIndicators
 import dagger.hilt.android.HiltAndroidApp
-import debug.DebugLogger
+import logging.AppLogger as DebugLogger
 import device.EmulatorChecker
 import app.helpers.AppHelpers
 import network.RequestRetryChecker

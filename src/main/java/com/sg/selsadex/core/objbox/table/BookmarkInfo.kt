@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import logging.Logger
+import logging.AppLogger as Logger
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import systembar.setStatusBarStyle
 import systembar.setSystemBarsStyle
-import utils.Logger
+import logging.AppLogger as Logger
 import utils.ScreenUtils
 
 class NewsCategoriesFragment : BaseBindingFragment<FragmentNewsCategoriesBinding>() {

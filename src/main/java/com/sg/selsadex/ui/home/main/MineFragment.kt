@@ -37,7 +37,7 @@ import com.sg.selsadex.ui.mine.settings.VideoPlayMgrActivity
 import com.sg.selsadex.utils.view.FragmentUtils
 import com.sg.selsadex.vm.home.main.HomeMineTask
 import com.sg.selsadex.vm.home.main.HomeMineViewModel
-import common.LogUtils
+import logging.AppLogger as LogUtils
 import common.ScreenUtils
 import config.AppConfigProvider
 import events.AppVersionInfoChangedEvent

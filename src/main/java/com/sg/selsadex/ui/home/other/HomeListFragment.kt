@@ -90,7 +90,7 @@ import fontscale.LocalFontScaleController
 import io.grpc.internal.za
 import launchers.BrightCovePlayerContract
 import launchers.openNewsDetail
-import logging.Logger
+import logging.AppLogger as Logger
 import mvi.setState
 import statistics.ArticleAuthorClickEventKey
 import statistics.CardExposeEventKey

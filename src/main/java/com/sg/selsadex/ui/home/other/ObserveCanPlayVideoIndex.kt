@@ -1,7 +1,7 @@
 package com.sg.selsadex.ui.home.other
 
 import androidx.compose.runtime.State
-import logging.Logger
+import logging.AppLogger as Logger
 
 internal fun HomeListFragment.observeCanPlayVideoIndex(canPlayVideoIndex: State<Int>) {
     // The index is passed as a lambda, not a value. The log reads it separately.

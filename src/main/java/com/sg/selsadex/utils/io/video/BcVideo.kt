@@ -6,7 +6,7 @@ import com.brightcove.player.model.DeliveryType
 import com.brightcove.player.model.SourceCollection
 import com.brightcove.player.model.Video
 import com.google.gson.annotations.Expose
-import logging.Logger
+import logging.AppLogger as Logger
 
 class BcVideo(
     properties: MutableMap<String, Any>,

@@ -6,4 +6,4 @@ import kotlin.jvm.functions.Function1
 /**
  * Blue channel, the lowest byte: 0x80FF0010 gives 16.
  */
-internal object ToHexColorBlue : Function1<Int, Int> by Color::blue
+internal object ToHexColorBlue : Function1<Int, Int> by { color: Int -> Color.blue(color) }

@@ -6,4 +6,4 @@ import kotlin.jvm.functions.Function1
 /**
  * Green channel, bits 8 to 15: 0xFF00FF00 gives 255.
  */
-internal object ToHexColorGreen : Function1<Int, Int> by Color::green
+internal object ToHexColorGreen : Function1<Int, Int> by { color: Int -> Color.green(color) }

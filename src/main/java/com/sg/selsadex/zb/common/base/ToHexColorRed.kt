@@ -6,4 +6,4 @@ import kotlin.jvm.functions.Function1
 /**
  * Red channel, bits 16 to 23: 0x80FF0000 gives 255.
  */
-internal object ToHexColorRed : Function1<Int, Int> by Color::red
+internal object ToHexColorRed : Function1<Int, Int> by { color: Int -> Color.red(color) }

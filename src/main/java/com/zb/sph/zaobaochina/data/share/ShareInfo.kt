@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.zb.sph.zaobaochina.data.news.hybrid.HybridAnalyticsParamsInfo
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 import kotlinx.parcelize.Parcelize
-import logging.Logger
+import logging.AppLogger as Logger
 
 /**
  * 分享数据模型

@@ -25,7 +25,7 @@ import com.sg.selsadex.zb.theme.ui.toast.ToastMessage
 import com.zb.sph.zaobaochina.app.SphApplication
 import com.zb.sph.zaobaochina.data.news.list.CardStyleInfo
 import com.zb.sph.zaobaochina.ui.activity.HostActivity
-import debug.DebugLogger
+import logging.AppLogger as DebugLogger
 import dimens.getDimensionFloat
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.utils.view
 
 import android.content.Context
 import androidx.webkit.WebViewCompat
-import logging.LogUtils
+import logging.AppLogger as LogUtils
 
 object WebViewUtils {
     @JvmStatic

@@ -1,6 +1,6 @@
 package com.sg.selsadex.ui.common.widget.videoplayer
 
-import logging.Logger
+import logging.AppLogger as Logger
 
 internal suspend fun VideoPlayerState.applyVolume() {
     // Any failure is logged and swallowed, so the volume simply stays unchanged.

@@ -2,7 +2,7 @@ package com.sg.selsadex.ui.common.widget.videoplayer
 
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
-import logging.Logger
+import logging.AppLogger as Logger
 
 internal suspend fun controlPlayback(
     state: VideoPlayerState,

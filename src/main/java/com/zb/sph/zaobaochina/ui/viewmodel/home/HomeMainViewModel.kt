@@ -20,7 +20,7 @@ import app.analytics3.StatisticsTracker
 import analytics.AnalyticsTracker
 import app.analytics5.MenuBreadcrumbClickEvent
 import app.analytics5.MenuSearchClickEvent
-import logging.DebugLogger
+import logging.AppLogger as DebugLogger
 import app.device.AnalyticsParams
 import app.api.response.ApiErrorBase
 import app.api.response.SuccessResult

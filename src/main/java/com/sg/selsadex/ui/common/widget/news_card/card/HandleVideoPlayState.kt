@@ -8,7 +8,7 @@ import com.sg.selsadex.ui.common.widget.videoplayer.VideoPlayback
 import com.sg.selsadex.ui.common.widget.videoplayer.VideoPlayerState
 import com.sg.elrenix.model.NewsCardInfo
 import config.AppConfig
-import logging.Logger
+import logging.AppLogger as Logger
 import network.NetworkType
 
 fun handleVideoPlayState(

@@ -4,7 +4,7 @@ import analytics.PageStatisticsCreator
 import androidx.compose.runtime.State
 import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
-import debuglog.DebugLogger
+import logging.AppLogger as DebugLogger
 import app.tracking3.AnalyticsParamsImpl
 import timing.PageTimingTrackHandler
 

@@ -19,7 +19,7 @@ import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ScreenName
 import com.zb.sph.zaobaochina.core.receiver.registerAppRunningInBackgroundReceiver
 import com.zb.sph.zaobaochina.core.vm.extras.PageAnalyticsViewModel
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
-import debuglog.DebugLogger
+import logging.AppLogger as DebugLogger
 import java.util.UUID
 import kotlinx.coroutines.delay
 import logging.AppLogger

@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.article.detail
 
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.MutableState
-import debug.DebugLogger
+import logging.AppLogger as DebugLogger
 import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.delay
 import logging.AppLogger

@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.home.news
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshotFlow
-import app.debug.DebugLogger
+import logging.AppLogger as DebugLogger
 import com.zb.sph.zaobaochina.utils.view.safeScrollToItem
 import kotlinx.coroutines.flow.first
 import java.util.concurrent.CancellationException

@@ -17,7 +17,7 @@ import com.zb.sph.zaobaochina.data.news.PageLoadFinishedInfo
 import com.zb.sph.zaobaochina.ui.page.article.detail.RefreshFinishedCallback
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.utils.view.stopRefreshAndLoading
-import debug.DebugLogger
+import logging.AppLogger as DebugLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.AppLogger

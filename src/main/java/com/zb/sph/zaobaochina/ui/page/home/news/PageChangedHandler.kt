@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import com.zb.sph.zaobaochina.core.vm.updateUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel2
-import logging.DebugLogger
+import logging.AppLogger as DebugLogger
 
 /**
  * 处理 pager 翻页后的业务逻辑：处理"滚动到指定 index"占位、校正越界页码、向宿主与 ViewModel 反馈当前 tab。

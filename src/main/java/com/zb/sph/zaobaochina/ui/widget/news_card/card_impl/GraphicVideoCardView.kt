@@ -35,7 +35,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.newsListHorizontalPadding
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
 import divider.cardDividerView
-import logging.LogUtil
+import logging.AppLogger as LogUtil
 import app.theme.ColorPalette
 import app.theme.LocalColorPallet as localColorPallet
 import app.theme.LocalUiUseDarkTheme as localUiUseDarkTheme

@@ -65,7 +65,7 @@ import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
 import com.zb.sph.zaobaochina.utils.io.http.HttpRequestHelper
 import common.CommonHelper
 import app.browser.CustomTabsUtils
-import debug.DebugLogger
+import logging.AppLogger as DebugLogger
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
