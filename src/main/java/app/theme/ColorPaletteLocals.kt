@@ -14,10 +14,13 @@ val LocalColorPallet: ProvidableCompositionLocal<ThemeColors> = compositionLocal
  * Holder of the palette local, for callers that reach it through an object.
  */
 object ColorPaletteLocals {
+    @get:JvmName("localColorPallet")
     val localColorPallet: ProvidableCompositionLocal<ThemeColors> get() = LocalColorPallet
 
     @get:JvmName("localColorPalette")
     val localColorPalette: ProvidableCompositionLocal<ThemeColors> get() = LocalColorPallet
+
+    fun getLocalColorPallet(): ProvidableCompositionLocal<ThemeColors> = LocalColorPallet
 
     /** The palette in effect at the calling composable. */
     val current: ThemeColors

@@ -355,4 +355,296 @@ object ColorTokens {
     val grey900: Color
         get() = grey_900
 
+    // The same tokens under the capitalised names that the screens use.
+    @get:JvmName("Red100")
+    val Red100: Color
+        get() = red_100
+
+    @get:JvmName("Red150")
+    val Red150: Color
+        get() = red_150
+
+    @get:JvmName("Red200")
+    val Red200: Color
+        get() = red_200
+
+    @get:JvmName("Red250")
+    val Red250: Color
+        get() = red_250
+
+    @get:JvmName("Red300")
+    val Red300: Color
+        get() = red_300
+
+    @get:JvmName("Red350")
+    val Red350: Color
+        get() = red_350
+
+    @get:JvmName("Red400")
+    val Red400: Color
+        get() = red_400
+
+    @get:JvmName("Red450")
+    val Red450: Color
+        get() = red_450
+
+    @get:JvmName("Red500")
+    val Red500: Color
+        get() = red_500
+
+    @get:JvmName("Red550")
+    val Red550: Color
+        get() = red_550
+
+    @get:JvmName("Red600")
+    val Red600: Color
+        get() = red_600
+
+    @get:JvmName("Red900")
+    val Red900: Color
+        get() = red_900
+
+    @get:JvmName("Red400Opacity12")
+    val Red400Opacity12: Color
+        get() = red_400_opacity_12
+
+    @get:JvmName("Red400Opacity40")
+    val Red400Opacity40: Color
+        get() = red_400_opacity_40
+
+    @get:JvmName("Red500Opacity12")
+    val Red500Opacity12: Color
+        get() = red_500_opacity_12
+
+    @get:JvmName("Red500Opacity40")
+    val Red500Opacity40: Color
+        get() = red_500_opacity_40
+
+    @get:JvmName("GreyWhite")
+    val GreyWhite: Color
+        get() = grey_white
+
+    @get:JvmName("Grey50")
+    val Grey50: Color
+        get() = grey_50
+
+    @get:JvmName("Grey100")
+    val Grey100: Color
+        get() = grey_100
+
+    @get:JvmName("Grey150")
+    val Grey150: Color
+        get() = grey_150
+
+    @get:JvmName("Grey200")
+    val Grey200: Color
+        get() = grey_200
+
+    @get:JvmName("Grey250")
+    val Grey250: Color
+        get() = grey_250
+
+    @get:JvmName("Grey300")
+    val Grey300: Color
+        get() = grey_300
+
+    @get:JvmName("Grey400")
+    val Grey400: Color
+        get() = grey_400
+
+    @get:JvmName("Grey500")
+    val Grey500: Color
+        get() = grey_500
+
+    @get:JvmName("Grey600")
+    val Grey600: Color
+        get() = grey_600
+
+    @get:JvmName("Grey700")
+    val Grey700: Color
+        get() = grey_700
+
+    @get:JvmName("Grey800")
+    val Grey800: Color
+        get() = grey_800
+
+    @get:JvmName("Grey900")
+    val Grey900: Color
+        get() = grey_900
+
+    @get:JvmName("GreyBlack")
+    val GreyBlack: Color
+        get() = grey_black
+
+    @get:JvmName("GreyWhiteOpacity0")
+    val GreyWhiteOpacity0: Color
+        get() = grey_white_opacity_0
+
+    @get:JvmName("GreyWhiteOpacity40")
+    val GreyWhiteOpacity40: Color
+        get() = grey_white_opacity_40
+
+    @get:JvmName("Grey200Opacity12")
+    val Grey200Opacity12: Color
+        get() = grey_200_opacity_12
+
+    @get:JvmName("Grey200Opacity40")
+    val Grey200Opacity40: Color
+        get() = grey_200_opacity_40
+
+    @get:JvmName("Grey300Opacity40")
+    val Grey300Opacity40: Color
+        get() = grey_300_opacity_40
+
+    @get:JvmName("Grey500Opacity12")
+    val Grey500Opacity12: Color
+        get() = grey_500_opacity_12
+
+    @get:JvmName("Grey500Opacity40")
+    val Grey500Opacity40: Color
+        get() = grey_500_opacity_40
+
+    @get:JvmName("Grey600Opacity15")
+    val Grey600Opacity15: Color
+        get() = grey_600_opacity_15
+
+    @get:JvmName("Grey600Opacity25")
+    val Grey600Opacity25: Color
+        get() = grey_600_opacity_25
+
+    @get:JvmName("Grey600Opacity60")
+    val Grey600Opacity60: Color
+        get() = grey_600_opacity_60
+
+    @get:JvmName("Grey800Opacity70")
+    val Grey800Opacity70: Color
+        get() = grey_800_opacity_70
+
+    @get:JvmName("Grey900Opacity40")
+    val Grey900Opacity40: Color
+        get() = grey_900_opacity_40
+
+    @get:JvmName("GreyBlackOpacity0")
+    val GreyBlackOpacity0: Color
+        get() = grey_black_opacity_0
+
+    @get:JvmName("GreyBlackOpacity20")
+    val GreyBlackOpacity20: Color
+        get() = grey_black_opacity_20
+
+    @get:JvmName("GreyBlackOpacity40")
+    val GreyBlackOpacity40: Color
+        get() = grey_black_opacity_40
+
+    @get:JvmName("GreyBlackOpacity60")
+    val GreyBlackOpacity60: Color
+        get() = grey_black_opacity_60
+
+    @get:JvmName("GreyBlackOpacity80")
+    val GreyBlackOpacity80: Color
+        get() = grey_black_opacity_80
+
+    @get:JvmName("GreyBlackOpacity85")
+    val GreyBlackOpacity85: Color
+        get() = grey_black_opacity_85
+
+    @get:JvmName("Pink100")
+    val Pink100: Color
+        get() = pink_100
+
+    @get:JvmName("Pink200")
+    val Pink200: Color
+        get() = pink_200
+
+    @get:JvmName("Pink300")
+    val Pink300: Color
+        get() = pink_300
+
+    @get:JvmName("Pink500")
+    val Pink500: Color
+        get() = pink_500
+
+    @get:JvmName("Pink900")
+    val Pink900: Color
+        get() = pink_900
+
+    @get:JvmName("Yellow100")
+    val Yellow100: Color
+        get() = yellow_100
+
+    @get:JvmName("Yellow200")
+    val Yellow200: Color
+        get() = yellow_200
+
+    @get:JvmName("Yellow500")
+    val Yellow500: Color
+        get() = yellow_500
+
+    @get:JvmName("Yellow700")
+    val Yellow700: Color
+        get() = yellow_700
+
+    @get:JvmName("Yellow900")
+    val Yellow900: Color
+        get() = yellow_900
+
+    @get:JvmName("Blue100")
+    val Blue100: Color
+        get() = blue_100
+
+    @get:JvmName("Blue150")
+    val Blue150: Color
+        get() = blue_150
+
+    @get:JvmName("Blue200")
+    val Blue200: Color
+        get() = blue_200
+
+    @get:JvmName("Blue300")
+    val Blue300: Color
+        get() = blue_300
+
+    @get:JvmName("Blue400")
+    val Blue400: Color
+        get() = blue_400
+
+    @get:JvmName("Blue500")
+    val Blue500: Color
+        get() = blue_500
+
+    @get:JvmName("Blue900")
+    val Blue900: Color
+        get() = blue_900
+
+    @get:JvmName("Crimson100")
+    val Crimson100: Color
+        get() = crimson_100
+
+    @get:JvmName("Crimson200")
+    val Crimson200: Color
+        get() = crimson_200
+
+    @get:JvmName("Crimson300")
+    val Crimson300: Color
+        get() = crimson_300
+
+    @get:JvmName("Crimson500")
+    val Crimson500: Color
+        get() = crimson_500
+
+    @get:JvmName("Crimson600")
+    val Crimson600: Color
+        get() = crimson_600
+
+    @get:JvmName("Crimson900")
+    val Crimson900: Color
+        get() = crimson_900
+
+    @get:JvmName("Crimson200Opacity40")
+    val Crimson200Opacity40: Color
+        get() = crimson_200_opacity_40
+
+    @get:JvmName("Crimson500Opacity40")
+    val Crimson500Opacity40: Color
+        get() = crimson_500_opacity_40
 }

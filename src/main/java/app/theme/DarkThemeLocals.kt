@@ -14,10 +14,13 @@ val LocalUiUseDarkTheme: ProvidableCompositionLocal<Boolean> = compositionLocalO
  * Holder of the dark-mode local, for callers that reach it through an object.
  */
 object DarkThemeLocals {
+    @get:JvmName("localUiUseDarkTheme")
     val localUiUseDarkTheme: ProvidableCompositionLocal<Boolean> get() = LocalUiUseDarkTheme
 
     @get:JvmName("LocalUiUseDarkTheme")
     val LocalUiUseDarkTheme: ProvidableCompositionLocal<Boolean> get() = app.theme.LocalUiUseDarkTheme
+
+    fun getLocalUiUseDarkTheme(): ProvidableCompositionLocal<Boolean> = app.theme.LocalUiUseDarkTheme
 
     /** Whether the calling composable is drawn in dark mode. */
     val current: Boolean

@@ -1,5 +1,7 @@
 package com.sg.selsadex.zb.theme.font
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.compositionLocalOf
 
 /**
@@ -25,3 +27,13 @@ fun scaleFromCode(code: Int): TypographyScaleType {
 }
 
 const val stable = 0
+
+/**
+ * Holder of the reader's text size local, for callers that reach it through an object.
+ */
+object TypographyScaleLocal {
+    val current: TypographyScaleType
+        @Composable @ReadOnlyComposable get() = LocalTypographyScaleType.current
+
+    fun scaleFromCode(code: Int): TypographyScaleType = com.sg.selsadex.zb.theme.font.scaleFromCode(code)
+}

@@ -10,5 +10,16 @@ enum class TypographyScaleType(val scale: Int, val code: Int) {
     Medium(2, 111),
     Large(4, 133),
     XLarge(6, 181),
-    ExtraLarge(8, 200),
+    ExtraLarge(8, 200);
+
+    companion object {
+        fun normalizeScale(origin: TypographyScaleType): TypographyScaleType =
+            com.sg.selsadex.zb.theme.font.normalizeScale(origin)
+
+        fun clampToMedium(origin: TypographyScaleType): TypographyScaleType =
+            com.sg.selsadex.zb.theme.font.clampToMedium(origin)
+
+        fun fontScaleRatio(scaleType: TypographyScaleType, type: TypographyType): Float =
+            scaleType.fontScaleRatio(type)
+    }
 }
