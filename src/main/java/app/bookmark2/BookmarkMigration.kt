@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import logging.AppLogger
+
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager

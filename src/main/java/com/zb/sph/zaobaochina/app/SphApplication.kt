@@ -42,7 +42,7 @@ import com.zb.sph.zaobaochina.ui.theme.ThemeDefaults
 import com.zb.sph.zaobaochina.utils.io.http.NetworkUtils
 import com.zb.sph.zaobaochina.utils.view.SwipeRefreshIndicators
 import dagger.hilt.android.HiltAndroidApp
-import debug.DebugLogger
+import logging.AppLogger as DebugLogger
 import device.EmulatorChecker
 import app.helpers.AppHelpers
 import network.RequestRetryChecker
@@ -52,7 +52,7 @@ import retrofit2.HttpException
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import app.compose.preview.ThemeConfig
 import timing.StartupTimer
-import app.analytics5.AnalyticsTracker
+import tracker.AnalyticsTracker
 import logging.AppLogger
 import app.util.ConfigStore
 import java.lang.ref.WeakReference

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.zb.sph.zaobaochina.utils.json.toJson
 import kotlinx.parcelize.Parcelize
-import logging.Logger
+import logging.AppLogger as Logger
 
 @Parcelize
 data class AppPrivacyPolicyInfo(

@@ -91,7 +91,7 @@ import io.grpc.internal.za
 import com.zb.sph.zaobaochina.utils.json.toJson
 import launchers.BrightCovePlayerContract
 import launchers.openNewsDetail
-import logging.Logger
+import logging.AppLogger as Logger
 import mvi.setState
 import statistics.ArticleAuthorClickEventKey
 import statistics.CardExposeEventKey

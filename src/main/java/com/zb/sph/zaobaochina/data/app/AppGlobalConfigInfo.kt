@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.data.app
 import com.zb.sph.zaobaochina.utils.json.toJson
 import android.os.Parcel
 import android.os.Parcelable
-import util.AppLogger
+import logging.AppLogger
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
