@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.data.app
 
 import android.os.Parcel
 import android.os.Parcelable
-import util.AppLogger
+import logging.AppLogger
 import com.bumptech.glide.g
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.zb.sph.zaobaochina.data.news.hybrid.HybridAnalyticsParamsInfo
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 import kotlinx.parcelize.Parcelize
-import logging.Logger
+import logging.AppLogger
 
 /**
  * 分享数据模型
@@ -39,7 +39,7 @@ data class ShareInfo(
                 }
             } catch (e: Exception) {
                 // Parse failures are logged and swallowed, and the caller gets null.
-                Logger.logException("GsonUtils", e)
+                AppLogger.logException("GsonUtils", e)
             }
             return result
         }

@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.data.news.list
 
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType
 import logging.AppLogger
-import util.valueOrElse
+import util.orElse
 import java.util.UUID
 
 /**
@@ -35,8 +35,8 @@ class NewsCardInfoListMergeAndConcatenationImpl : INewsCardInfoListMergeAndConca
                     val items = it.children
                     val hasHead = (it.header != null)
                     val hasFooter = (it.footer != null)
-                    val lastSceneId = lastNewsCardContainerSceneId.valueOrElse { "" }
-                    val sceneId = it.sceneId.valueOrElse { "" }
+                    val lastSceneId = lastNewsCardContainerSceneId.orElse { "" }
+                    val sceneId = it.sceneId.orElse { "" }
                     // 檢查是否是連續的 VerticalList
                     val continuous =
                         lastItem && !hasHead && !hasFooter && (lastSceneId == sceneId)
@@ -65,8 +65,8 @@ class NewsCardInfoListMergeAndConcatenationImpl : INewsCardInfoListMergeAndConca
                     // 直行清單的小卡
                     val panelItems = items.mapIndexed { _subIndex, item ->
                         // 子項缺少 sceneId / sceneTitle 時沿用容器的值
-                        val itemSceneId = item.sceneId.valueOrElse { it.sceneId ?: "" }
-                        val itemDescription = item.sceneTitleNew.valueOrElse { it.sceneTitleNew ?: "" }
+                        val itemSceneId = item.sceneId.orElse { it.sceneId ?: "" }
+                        val itemDescription = item.sceneTitleNew.orElse { it.sceneTitleNew ?: "" }
                         AppLogger.e(
                             "NewsListViewModel",
                             "1) sceneId = $itemSceneId, sceneTitle = $itemDescription",

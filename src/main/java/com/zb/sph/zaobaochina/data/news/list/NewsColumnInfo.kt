@@ -8,7 +8,7 @@ import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
-import logging.Logger
+import logging.AppLogger
 
 @Parcelize
 @Serializable
@@ -120,7 +120,7 @@ data class NewsColumnInfo(
                         .fromJson(link, object : TypeToken<LinkInfo>() {}.type)
                 }
             } catch (e: Exception) {
-                Logger.logException("GsonUtils", e)
+                AppLogger.logException("GsonUtils", e)
             }
             return result
         }
