@@ -7,7 +7,10 @@ import com.google.gson.Strictness
 import com.google.gson.reflect.TypeToken
 import com.zb.sph.zaobaochina.api.resp.ApiResponseInfo
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfo
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfoAdapter
 import com.zb.sph.zaobaochina.data.news.article.getArticleTitle
+import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +21,9 @@ import org.junit.Test
 /** Response shapes the app reads, parsed the way its Retrofit setup does (Gson, nulls kept, lenient). */
 class ModelParsingTest {
 
-    private val gson: Gson = GsonBuilder().serializeNulls().setStrictness(Strictness.LENIENT).create()
+    private val gson: Gson = GsonBuilder()
+        .registerTypeAdapter(NewsArticleInfo::class.java, NewsArticleInfoAdapter())
+        .serializeNulls().setStrictness(Strictness.LENIENT).create()
 
     private fun <T> parse(json: String, token: TypeToken<T>): T =
         GsonResponseBodyConverter(gson, gson.getAdapter(token)).convert(json.toResponseBody(null))
@@ -65,5 +70,35 @@ class ModelParsingTest {
         assertEquals(1, g.selectedIndex)
         assertEquals(30f, g.imageFrame!!.width)
         assertEquals(listOf("a.jpg", "b.jpg"), g.images!!.map { it.getImg() })
+    }
+
+    @Test
+    fun columnMenu() {
+        val json = """{"code":"200","data":[{"code":"home","name":"首页","feed":"feed/home","isHome":1,
+            "linkType":"Layout","link":"{\"type\":\"Layout\",\"target\":\"t1\"}",
+            "subsection":[{"code":"sg","name":"新加坡","displayType":2}]},
+            {"code":"pic","name":"","displayType":9,"iconUrl":"i.png"}]}"""
+        val menu = parse(json, object : TypeToken<ApiResponseInfo<ArrayList<NewsColumnInfo>>>() {}).data!!
+        assertEquals(2, menu.size)
+        assertEquals("feed/home", menu[0].feed)
+        assertEquals("t1", menu[0].linkInfo!!.target)
+        assertEquals("Android", menu[0].platform)
+        assertTrue(menu[0].folded)
+        // No icons: any display type falls back to a title.
+        assertEquals(NewsColumnInfo.DisplayStyle.Title, menu[0].subsection!![0].displayStyle)
+        // An unknown display type with an icon and no name shows the image.
+        assertEquals(NewsColumnInfo.DisplayStyle.Image, menu[1].displayStyle)
+    }
+
+    @Test
+    fun hybridArticleListThroughItsAdapter() {
+        val json = """{"articleId":"a1","articleKind":"interactive","externalUrl":"https://x.example/i",
+            "articleList":[{"documentId":"d1","headline":"H1"}],"meta":{"abtest":{"g":"b"}},"from":"push"}"""
+        val info = parse(json, object : TypeToken<NewsArticleInfo>() {})
+        assertEquals("a1", info.articleId)
+        assertEquals("d1", info.articleList.single().documentId)
+        assertTrue(info.isInteractiveNews)
+        assertEquals("b", info.metaInfo!!.abtest!!["g"])
+        assertEquals("push", info.from)
     }
 }

@@ -27,7 +27,7 @@ class NewsArticleInfoAdapter : TypeAdapter<NewsArticleInfo>() {
             ?.asString
 
         val articleList = gson.fromJson(jsonObject.get("articleList"), Array<NewsArticleListInfo>::class.java)
-            .toList() as ArrayList<NewsArticleListInfo>
+            .toCollection(ArrayList())
 
         val analyticsParams = jsonObject.get("analyticsParams")
             ?.let { gson.fromJson(it, HybridAnalyticsParamsInfo::class.java) }
