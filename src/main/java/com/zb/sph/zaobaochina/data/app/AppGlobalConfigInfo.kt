@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.data.app
 import android.os.Parcel
 import android.os.Parcelable
 import logging.AppLogger
-import com.bumptech.glide.g
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
@@ -32,13 +32,11 @@ data class AppGlobalConfigInfo(
     override fun toString(): String {
         // Newlines are stripped only in a temporary copy, so the stored allowedLinkSources and
         // advertisement values stay unchanged.
-        return g.l(
-            3,
+        return Gson().toJson(
             copy(
                 allowedLinkSources = allowedLinkSources?.replace("\n", ""),
                 advertisement = advertisement?.replace("\n", "")
-            ),
-            false
+            )
         )
     }
 

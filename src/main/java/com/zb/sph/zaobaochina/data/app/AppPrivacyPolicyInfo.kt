@@ -9,7 +9,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
-import com.bumptech.glide.g
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
@@ -112,7 +112,7 @@ data class AppPrivacyPolicyInfo(
         }
     }
 
-    override fun toString(): String = g.l(3, this, false)
+    override fun toString(): String = Gson().toJson(this)
 
     companion object {
 

@@ -1,7 +1,7 @@
 package com.zb.sph.zaobaochina.data.share
 
 import android.os.Parcelable
-import com.bumptech.glide.g
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
@@ -29,7 +29,7 @@ data class ShareInfo(
             // A null map returns null without parsing.
             map ?: return null
             // map先转成JSON字符串，再解析为ShareInfo
-            val json = g.l(3, map, false)
+            val json = Gson().toJson(map)
             var result: ShareInfo? = null
             try {
                 // A blank string skips parsing, so the result stays null.

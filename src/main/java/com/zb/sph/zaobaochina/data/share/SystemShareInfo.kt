@@ -3,7 +3,8 @@ package com.zb.sph.zaobaochina.data.share
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import com.bumptech.glide.g
+import com.google.gson.Gson
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
@@ -26,9 +27,9 @@ data class SystemShareInfo(
          */
         override fun createFromParcel(parcel: Parcel): SystemShareInfo {
             return SystemShareInfo(
-                parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), if (parcel.readInt() == 0) null else ArticleDataInfo.CREATOR.createFromParcel(
+                parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), if (parcel.readInt() == 0) null else parcelableCreator<ArticleDataInfo>().createFromParcel(
                     parcel
-                ), if (parcel.readInt() == 0) null else HybridAnalyticsParamsInfo.CREATOR.createFromParcel(parcel)
+                ), if (parcel.readInt() == 0) null else parcelableCreator<HybridAnalyticsParamsInfo>().createFromParcel(parcel)
             )
         }
 
@@ -47,7 +48,7 @@ data class SystemShareInfo(
             if (map == null) {
                 return null
             }
-            val json = g.l(3, map, false)
+            val json = Gson().toJson(map)
             var result: SystemShareInfo? = null
             // Returns null for a blank JSON string or a parse failure; the exception is only
             // logged and never thrown.
