@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.data.news.article
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.util.Log
+import logging.AppLogger
 import androidx.annotation.Keep
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
@@ -140,7 +140,7 @@ data class ArticleDetailInfo(
                 ?: url
         } catch (e: Exception) {
             // Any failure is logged and reported as "", like a url that does not match.
-            Log.e("ArticleDetailInfo", "articleCueId Error = $e")
+            AppLogger.e("ArticleDetailInfo", "articleCueId Error = $e")
             ""
         }
     }
