@@ -3,7 +3,6 @@ package com.zb.sph.zaobaochina.data.feedback
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -104,17 +103,20 @@ data class ContentRiskInfo(
         if (id == null) {
             dest.writeInt(0)
         } else {
-            AudioPlayerUtils.writeLongValue(dest, 1, id)
+            dest.writeInt(1)
+            dest.writeLong(id)
         }
         if (feedbackId == null) {
             dest.writeInt(0)
         } else {
-            AudioPlayerUtils.writeLongValue(dest, 1, feedbackId)
+            dest.writeInt(1)
+            dest.writeLong(feedbackId)
         }
         if (replyId == null) {
             dest.writeInt(0)
         } else {
-            AudioPlayerUtils.writeLongValue(dest, 1, replyId)
+            dest.writeInt(1)
+            dest.writeLong(replyId)
         }
         dest.writeString(checkType)
         dest.writeString(checkContent)
@@ -124,18 +126,21 @@ data class ContentRiskInfo(
         if (display == null) {
             dest.writeInt(0)
         } else {
-            AudioPlayerUtils.writeIntegerValue(dest, 1, display)
+            dest.writeInt(1)
+            dest.writeInt(display)
         }
         dest.writeString(createTime)
         if (imageWidth == null) {
             dest.writeInt(0)
         } else {
-            AudioPlayerUtils.writeIntegerValue(dest, 1, imageWidth)
+            dest.writeInt(1)
+            dest.writeInt(imageWidth)
         }
         if (imageHeight == null) {
             dest.writeInt(0)
         } else {
-            AudioPlayerUtils.writeIntegerValue(dest, 1, imageHeight)
+            dest.writeInt(1)
+            dest.writeInt(imageHeight)
         }
     }
 
