@@ -2,7 +2,6 @@ package com.sg.selsadex.zb.audio_player.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import playback.state.AudioItemInfoCreator
 
 data class AudioItemInfo(
     var audioId: String? = null,
@@ -37,6 +36,14 @@ data class AudioItemInfo(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<AudioItemInfo> = AudioItemInfoCreator(8)
+        val CREATOR: Parcelable.Creator<AudioItemInfo> = object : Parcelable.Creator<AudioItemInfo> {
+            // Reads the eight strings in the order writeToParcel wrote them.
+            override fun createFromParcel(parcel: Parcel): AudioItemInfo = AudioItemInfo(
+                parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+                parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString()
+            )
+
+            override fun newArray(size: Int): Array<AudioItemInfo?> = arrayOfNulls(size)
+        }
     }
 }
