@@ -11,6 +11,7 @@ import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfoAdapter
 import com.zb.sph.zaobaochina.data.news.article.getArticleTitle
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
+import kotlinx.serialization.json.Json
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,5 +101,15 @@ class ModelParsingTest {
         assertTrue(info.isInteractiveNews)
         assertEquals("b", info.metaInfo!!.abtest!!["g"])
         assertEquals("push", info.from)
+    }
+
+    @Test
+    fun articleDetailThroughThePluginSerializer() {
+        val json = Json { ignoreUnknownKeys = true }
+        val a = json.decodeFromString(ArticleDetailInfo.serializer(),
+            """{"documentId":"d3","headline":"H","aiSummary":{"summaryBody":"S"},"extra":1}""")
+        assertEquals("d3", a.documentId)
+        assertTrue(a.aiSummary!!.isAiSummaryDisplay())
+        assertEquals(a, json.decodeFromString(ArticleDetailInfo.serializer(), json.encodeToString(ArticleDetailInfo.serializer(), a)))
     }
 }
