@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.core.ui.widget.webview.model
 
-import com.bumptech.glide.g
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
@@ -30,7 +30,7 @@ data class CallNativeMessageInfo(
     fun parseHtmlParams(): HtmlParamsInfo? {
         return if (param is Map<*, *>) {
             // Serialize the map back to JSON, then parse it as HtmlParamsInfo
-            val json = g.l(3, param, false)
+            val json = Gson().toJson(param)
             var info: HtmlParamsInfo? = null
             try {
                 if (json.trim().isNotEmpty()) {
