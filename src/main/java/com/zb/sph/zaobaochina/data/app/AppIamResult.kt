@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.data.app
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
+import kotlinx.parcelize.parcelableCreator
 
 data class AppIamResult(
     @SerializedName("timestamp") val timestamp: Long? = 0,
@@ -19,7 +19,8 @@ data class AppIamResult(
         if (timestamp == null) {
             dest.writeInt(0)
         } else {
-            AudioPlayerUtils.writeFlagAndLong(dest, 1, timestamp)
+            dest.writeInt(1)
+            dest.writeLong(timestamp)
         }
         val banners = iamBanners
         // The presence flag lets a null list and an empty list survive the round trip as different
@@ -46,7 +47,8 @@ data class AppIamResult(
                 var i = 0
                 // The loop ends only when the returned index equals size exactly.
                 while (i != size) {
-                    i = AudioPlayerUtils.readParcelableInto(AppIamInfo.CREATOR, parcel, list, i, 1)
+                    list.add(parcelableCreator<AppIamInfo>().createFromParcel(parcel))
+                    i++
                 }
             }
             return AppIamResult(timestamp, list)

@@ -1,4 +1,4 @@
-package com.sg.selsadex.api.resp.app
+package com.zb.sph.zaobaochina.data.app
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
