@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
 import com.google.gson.reflect.TypeToken
 import com.zb.sph.zaobaochina.api.resp.ApiResponseInfo
+import com.zb.sph.zaobaochina.data.app.AppIamResult
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfoAdapter
@@ -111,5 +112,18 @@ class ModelParsingTest {
         assertEquals("d3", a.documentId)
         assertTrue(a.aiSummary!!.isAiSummaryDisplay())
         assertEquals(a, json.decodeFromString(ArticleDetailInfo.serializer(), json.encodeToString(ArticleDetailInfo.serializer(), a)))
+    }
+
+    @Test
+    fun inAppMessages() {
+        val json = """{"code":"200","data":{"timestamp":1700000000000,
+            "iamBanners":[{"id":7,"endTime":1800000000000,"androidPicUrl":"p.png","showTimes":2}]}}"""
+        val result = parse(json, object : TypeToken<ApiResponseInfo<AppIamResult>>() {}).data!!
+        assertEquals(1700000000000L, result.timestamp)
+        val banner = result.iamBanners!!.single()
+        assertEquals(7, banner.id)
+        assertEquals("p.png", banner.androidPicUrl)
+        assertEquals(2, banner.getShowTimes())
+        assertEquals(0, banner.getIntervalDay())
     }
 }
