@@ -2,6 +2,7 @@ package com.sg.selsadex.api.resp.app
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.zb.sph.zaobaochina.data.app.AppIamInfo
 import kotlinx.parcelize.Parcelize
 
 /**
