@@ -4,6 +4,7 @@ import com.zb.sph.zaobaochina.utils.json.toJson
 import android.os.Parcel
 import android.os.Parcelable
 import logging.AppLogger
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
@@ -32,10 +33,12 @@ data class AppGlobalConfigInfo(
     override fun toString(): String {
         // Newlines are stripped only in a temporary copy, so the stored allowedLinkSources and
         // advertisement values stay unchanged.
-        return toJson(copy(
+        return Gson().toJson(
+            copy(
                 allowedLinkSources = allowedLinkSources?.replace("\n", ""),
                 advertisement = advertisement?.replace("\n", "")
-            ))
+            )
+        )
     }
 
     /**

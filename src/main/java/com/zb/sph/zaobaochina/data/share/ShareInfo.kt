@@ -2,12 +2,14 @@ package com.zb.sph.zaobaochina.data.share
 
 import com.zb.sph.zaobaochina.utils.json.toJson
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.zb.sph.zaobaochina.data.news.hybrid.HybridAnalyticsParamsInfo
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 import kotlinx.parcelize.Parcelize
+import logging.AppLogger
 import logging.AppLogger as Logger
 
 /**
@@ -29,7 +31,7 @@ data class ShareInfo(
             // A null map returns null without parsing.
             map ?: return null
             // map先转成JSON字符串，再解析为ShareInfo
-            val json = toJson(map)
+            val json = Gson().toJson(map)
             var result: ShareInfo? = null
             try {
                 // A blank string skips parsing, so the result stays null.
@@ -39,7 +41,7 @@ data class ShareInfo(
                 }
             } catch (e: Exception) {
                 // Parse failures are logged and swallowed, and the caller gets null.
-                Logger.logException("GsonUtils", e)
+                AppLogger.logException("GsonUtils", e)
             }
             return result
         }
