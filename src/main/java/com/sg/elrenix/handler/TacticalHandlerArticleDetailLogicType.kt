@@ -1,7 +1,7 @@
 package com.sg.elrenix.handler
 
 import com.google.gson.reflect.TypeToken
-import com.sg.elrenix.model.NewsArticleInfo
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfo
 
 /**
  * 进入文章详情方法

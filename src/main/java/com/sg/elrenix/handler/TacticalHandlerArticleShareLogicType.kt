@@ -1,7 +1,7 @@
 package com.sg.elrenix.handler
 
 import com.google.gson.reflect.TypeToken
-import com.sg.elrenix.model.share.SystemShareInfo
+import com.zb.sph.zaobaochina.data.share.SystemShareInfo
 
 /**
  * 分享方法

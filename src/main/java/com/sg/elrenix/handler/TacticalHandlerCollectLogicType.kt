@@ -1,7 +1,7 @@
 package com.sg.elrenix.handler
 
 import com.google.gson.reflect.TypeToken
-import com.sg.elrenix.model.CallNativeMessageInfo
+import com.zb.sph.zaobaochina.core.ui.widget.webview.model.CallNativeMessageInfo
 
 /**
  * 收藏方法

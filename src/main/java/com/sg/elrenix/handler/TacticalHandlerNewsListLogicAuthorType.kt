@@ -1,7 +1,7 @@
 package com.sg.elrenix.handler
 
 import com.google.gson.reflect.TypeToken
-import com.sg.elrenix.model.NewsAuthorAnalyticsInfo
+import com.zb.sph.zaobaochina.data.news.analytic.NewsAuthorAnalyticsInfo
 
 /**
  * 作者页分析方法

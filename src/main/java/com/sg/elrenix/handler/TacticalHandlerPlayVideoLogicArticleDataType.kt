@@ -1,7 +1,7 @@
 package com.sg.elrenix.handler
 
 import com.google.gson.reflect.TypeToken
-import com.sg.elrenix.model.ArticleDataInfo
+import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 
 /**
  * 文章资讯数据

@@ -2,7 +2,7 @@ package com.sg.elrenix.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class AuthorAnalyticsInfo(
     @JsonName("title") private var title: String? = null, // 標題

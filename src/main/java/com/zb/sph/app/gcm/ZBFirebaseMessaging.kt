@@ -11,7 +11,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
-import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation
+import com.newrelic.agent.android.instrumentation.HttpInstrumentation
 import com.zb.sph.app.activity.MainActivity
 import java.net.URL
 import java.text.SimpleDateFormat
@@ -43,7 +43,7 @@ class ZBFirebaseMessaging : FirebaseMessagingService() {
         // then posted without that image.
         return try {
             BitmapFactoryInstrumentation.decodeStream(
-                URLConnectionInstrumentation.openConnection(URL(url).openConnection()).inputStream
+                HttpInstrumentation.openConnection(URL(url).openConnection()).inputStream
             )
         } catch (_: Throwable) {
             null

@@ -1,6 +1,6 @@
 package sg.com.selsadex.customads.model.intenal
 
-import annotations.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
