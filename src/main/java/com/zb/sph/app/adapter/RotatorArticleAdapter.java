@@ -1,8 +1,8 @@
 package com.zb.sph.app.adapter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.selsadex.foundationkitandroid.database.model.Article;
 import com.selsadex.foundationkitandroid.database.model.Section;
@@ -44,8 +44,8 @@ public class RotatorArticleAdapter extends SmartFragmentStatePagerAdapter {
     }
 
     @Override
-    public android.support.v4.app.Fragment getItem(int position) {
-        android.support.v4.app.Fragment fragment;
+    public androidx.fragment.app.Fragment getItem(int position) {
+        androidx.fragment.app.Fragment fragment;
 
         // The native ad takes the third page when it is ready
         if (position == 2 && nativeAdManager != null && nativeAdManager.isNativeAdReadyForDisplay()) {

@@ -1,8 +1,8 @@
 package com.zb.sph.app.adapter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +68,7 @@ public class SectionPagerAdapter extends SmartFragmentStatePagerAdapter {
         Log.d(TAG, "getItem " + this.date);
 
         final Section section = sectionList.get(position);
-        android.support.v4.app.Fragment fragment = null;
+        androidx.fragment.app.Fragment fragment = null;
 
         fragment = ArticleListFragment.newInstance(section, date);
         return fragment;

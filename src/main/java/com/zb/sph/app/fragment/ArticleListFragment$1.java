@@ -1,7 +1,7 @@
 package com.zb.sph.app.fragment;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 class ArticleListFragment$1 extends RecyclerView.OnScrollListener {
 	

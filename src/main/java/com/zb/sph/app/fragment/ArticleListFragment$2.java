@@ -1,6 +1,6 @@
 package com.zb.sph.app.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.Log;
 
 class ArticleListFragment$2 implements SwipeRefreshLayout.OnRefreshListener {
