@@ -1,39 +1,42 @@
 package com.zb.sph.zaobaochina.app;
 
 import com.google.common.collect.ImmutableMap;
-import com.zb.sph.zaobaochina.core.vm.extras.PageTimingTrackerViewModelLazyKey;
+import com.zb.sph.zaobaochina.core.vm.extras.LazyClassKeysA;
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModelLazyKey;
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleFragmentPageViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleGalleryViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleNewsListViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.article.AuthorNewsListViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.AuthorStateViewModelLazyKey;
 import com.zb.sph.zaobaochina.ui.viewmodel.article.BrightCovePlayerViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.article.PreviewLayoutViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.common.ImagePreviewViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.NewsListViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.PhotoCarouselViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.common.CommonPhotoCarouselViewModelLazyKey;
 import com.zb.sph.zaobaochina.ui.viewmodel.common.WebPageViewModelLazyKey;
 import com.zb.sph.zaobaochina.ui.viewmodel.guide.GuideViewModelLazyKey;
 import com.zb.sph.zaobaochina.ui.viewmodel.guide.LauncherViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsSectionViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.home.WebContentViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.iam.IamHomeDialogViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkListViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqFeedbackViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackDetailViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackHistoryViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackViewModelLazyKey;
-import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.ScreenShotFaqViewModelLazyKey;
+import com.zb.sph.zaobaochina.ui.viewmodel.home.DClassKeyA;
+import com.zb.sph.zaobaochina.ui.viewmodel.home.EClassKeyA;
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HClassKeyA;
+import com.zb.sph.zaobaochina.ui.viewmodel.home.TClassKeyA;
+import com.zb.sph.zaobaochina.ui.viewmodel.home.XClassKeyA;
+import com.zb.sph.zaobaochina.ui.viewmodel.iam.IamCClassKeyA;
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkCClassKeyA;
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkGClassKeyA;
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqBClassKeyA;
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqKClassKeyA;
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqOClassKeyA;
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqTClassKeyA;
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqXClassKeyA;
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.other.MineKeyHolder;
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.other.ObserverKeyHolder;
 import com.zb.sph.zaobaochina.ui.viewmodel.search.SearchKeyHolder;
 import com.zb.sph.zaobaochina.ui.viewmodel.share.ShareKeyHolder;
 import com.zb.sph.zaobaochina.ui.viewmodel.upgrade.UpgradeKeyHolder;
-import dagger.internal.a_2;
-import dagger.internal.b_2;
-import dagger.internal.c_2;
+import androidx.lifecycle.ViewModel;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Provider;
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * Holds one provider per view model in this scope, each wired to the singleton and
@@ -50,67 +53,67 @@ public final class ViewModelComponentImpl extends HiltBaseComponent {
 
   private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
-  c_2 aboutUsViewModelProvider;
+  Provider aboutUsViewModelProvider;
 
-  c_2 appUpgradeAlertDialogViewModelProvider;
+  Provider appUpgradeAlertDialogViewModelProvider;
 
-  c_2 articleDetailViewModelProvider;
+  Provider articleDetailViewModelProvider;
 
-  c_2 articleFragmentPageViewModelProvider;
+  Provider articleFragmentPageViewModelProvider;
 
-  c_2 articleGalleryViewModelProvider;
+  Provider articleGalleryViewModelProvider;
 
-  c_2 articleNewsListViewModelProvider;
+  Provider articleNewsListViewModelProvider;
 
-  c_2 authorNewsListViewModelProvider;
+  Provider authorNewsListViewModelProvider;
 
-  c_2 bookmarkListViewModelProvider;
+  Provider bookmarkListViewModelProvider;
 
-  c_2 brightCovePlayerViewModelProvider;
+  Provider brightCovePlayerViewModelProvider;
 
-  c_2 appCacheManagerProvider;
+  Provider appCacheManagerProvider;
 
-  c_2 clearCacheViewModelProvider;
+  Provider clearCacheViewModelProvider;
 
-  c_2 faqFeedbackViewModelProvider;
+  Provider faqFeedbackViewModelProvider;
 
-  c_2 feedbackDetailViewModelProvider;
+  Provider feedbackDetailViewModelProvider;
 
-  c_2 feedbackHistoryViewModelProvider;
+  Provider feedbackHistoryViewModelProvider;
 
-  c_2 feedbackViewModelProvider;
+  Provider feedbackViewModelProvider;
 
-  c_2 guideViewModelProvider;
+  Provider guideViewModelProvider;
 
-  c_2 historySearchViewModelProvider;
+  Provider historySearchViewModelProvider;
 
-  c_2 homeMainViewModelProvider;
+  Provider homeMainViewModelProvider;
 
-  c_2 homeMineViewModelProvider;
+  Provider homeMineViewModelProvider;
 
-  c_2 iamHomeDialogViewModelProvider;
+  Provider iamHomeDialogViewModelProvider;
 
-  c_2 imagePreviewViewModelProvider;
+  Provider imagePreviewViewModelProvider;
 
-  c_2 launcherViewModelProvider;
+  Provider launcherViewModelProvider;
 
-  c_2 newsListViewModelProvider;
+  Provider newsListViewModelProvider;
 
-  c_2 newsSearchViewModelProvider;
+  Provider newsSearchViewModelProvider;
 
-  c_2 newsSectionViewModelProvider;
+  Provider newsSectionViewModelProvider;
 
-  c_2 pageTimingTrackerViewModelProvider;
+  Provider pageTimingTrackerViewModelProvider;
 
-  c_2 previewLayoutViewModelProvider;
+  Provider previewLayoutViewModelProvider;
 
-  c_2 screenShotFaqViewModelProvider;
+  Provider screenShotFaqViewModelProvider;
 
-  c_2 shareArticleViewModelProvider;
+  Provider shareArticleViewModelProvider;
 
-  c_2 webContentViewModelProvider;
+  Provider webContentViewModelProvider;
 
-  c_2 webPageViewModelProvider;
+  Provider webPageViewModelProvider;
 
   /**
    * Both parent components are stored first because every provider created below receives them.
@@ -133,10 +136,10 @@ public final class ViewModelComponentImpl extends HiltBaseComponent {
     this.authorNewsListViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 6);
     this.bookmarkListViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 7);
     this.brightCovePlayerViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 8);
-    // This is the only provider wrapped by a_2.a, and the only one left out of the map built
+    // This is the only provider wrapped by DoubleCheck.provider, and the only one left out of the map built
     // below. Its index 10 is assigned ahead of 9, so indices do not follow line order. When adding
     // a field, check the number, not the position.
-    this.appCacheManagerProvider = a_2.a(new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 10));
+    this.appCacheManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 10));
     this.clearCacheViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 9);
     this.faqFeedbackViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 11);
     this.feedbackDetailViewModelProvider = new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 12);
@@ -161,51 +164,59 @@ public final class ViewModelComponentImpl extends HiltBaseComponent {
   }
 
   // Maps each view model's lazy class key to its provider.
-  public final b_2 a(
-      ) {
+  @Override
+  public final Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
     // There are 30 puts, matching one entry per provider except appCacheManagerProvider. The
     // expected size is only a sizing hint: an extra entry still fits, but the number should be
     // kept in step.
-    ImmutableMap.Builder<String, c_2> builder = ImmutableMap.builderWithExpectedSize(30);
+    ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(30);
       // Some keys come from holders whose names differ from the view model they map to. Here
       // ObserverKeyHolder pairs with the about-us provider. Keep each pair as written.
       builder.put(ObserverKeyHolder.lazyClassKeyName, aboutUsViewModelProvider);
       builder.put(UpgradeKeyHolder.lazyClassKeyName, appUpgradeAlertDialogViewModelProvider);
       builder.put(ArticleDetailViewModelLazyKey.lazyClassKeyName, articleDetailViewModelProvider);
       builder.put(ArticleFragmentPageViewModelLazyKey.lazyClassKeyName, articleFragmentPageViewModelProvider);
-      builder.put(ArticleGalleryViewModelLazyKey.lazyClassKeyName, articleGalleryViewModelProvider);
-      builder.put(ArticleNewsListViewModelLazyKey.lazyClassKeyName, articleNewsListViewModelProvider);
-      builder.put(AuthorNewsListViewModelLazyKey.lazyClassKeyName, authorNewsListViewModelProvider);
-      builder.put(BookmarkListViewModelLazyKey.lazyClassKeyName, bookmarkListViewModelProvider);
+      builder.put(PhotoCarouselViewModelLazyKey.lazyClassKeyName, articleGalleryViewModelProvider);
+      builder.put(NewsListViewModelLazyKey.lazyClassKeyName, articleNewsListViewModelProvider);
+      builder.put(ArticleViewModelLazyKey.lazyClassKeyName, authorNewsListViewModelProvider);
+      builder.put(BookmarkCClassKeyA.lazyClassKeyName, bookmarkListViewModelProvider);
       builder.put(BrightCovePlayerViewModelLazyKey.lazyClassKeyName, brightCovePlayerViewModelProvider);
       // MineKeyHolder pairs with the clear-cache provider, not the app cache manager.
       builder.put(MineKeyHolder.lazyClassKeyName, clearCacheViewModelProvider);
-      builder.put(FaqFeedbackViewModelLazyKey.lazyClassKeyName, faqFeedbackViewModelProvider);
-      builder.put(FeedbackDetailViewModelLazyKey.lazyClassKeyName, feedbackDetailViewModelProvider);
-      builder.put(FeedbackHistoryViewModelLazyKey.lazyClassKeyName, feedbackHistoryViewModelProvider);
-      builder.put(FeedbackViewModelLazyKey.lazyClassKeyName, feedbackViewModelProvider);
+      builder.put(FaqBClassKeyA.lazyClassKeyName, faqFeedbackViewModelProvider);
+      builder.put(FaqKClassKeyA.lazyClassKeyName, feedbackDetailViewModelProvider);
+      builder.put(FaqOClassKeyA.lazyClassKeyName, feedbackHistoryViewModelProvider);
+      builder.put(FaqTClassKeyA.lazyClassKeyName, feedbackViewModelProvider);
       builder.put(GuideViewModelLazyKey.lazyClassKeyName, guideViewModelProvider);
-      builder.put(HistorySearchViewModelLazyKey.lazyClassKeyName, historySearchViewModelProvider);
-      builder.put(HomeMainViewModelLazyKey.lazyClassKeyName, homeMainViewModelProvider);
-      builder.put(HomeMineViewModelLazyKey.lazyClassKeyName, homeMineViewModelProvider);
-      builder.put(IamHomeDialogViewModelLazyKey.lazyClassKeyName, iamHomeDialogViewModelProvider);
-      builder.put(ImagePreviewViewModelLazyKey.lazyClassKeyName, imagePreviewViewModelProvider);
+      builder.put(BookmarkGClassKeyA.lazyClassKeyName, historySearchViewModelProvider);
+      builder.put(DClassKeyA.lazyClassKeyName, homeMainViewModelProvider);
+      builder.put(EClassKeyA.lazyClassKeyName, homeMineViewModelProvider);
+      builder.put(IamCClassKeyA.lazyClassKeyName, iamHomeDialogViewModelProvider);
+      builder.put(CommonPhotoCarouselViewModelLazyKey.lazyClassKeyName, imagePreviewViewModelProvider);
       builder.put(LauncherViewModelLazyKey.lazyClassKeyName, launcherViewModelProvider);
-      builder.put(NewsListViewModelLazyKey.lazyClassKeyName, newsListViewModelProvider);
+      builder.put(HClassKeyA.lazyClassKeyName, newsListViewModelProvider);
       // SearchKeyHolder pairs with the news-search provider.
       builder.put(SearchKeyHolder.lazyClassKeyName, newsSearchViewModelProvider);
-      builder.put(NewsSectionViewModelLazyKey.lazyClassKeyName, newsSectionViewModelProvider);
-      builder.put(PageTimingTrackerViewModelLazyKey.lazyClassKeyName, pageTimingTrackerViewModelProvider);
-      builder.put(PreviewLayoutViewModelLazyKey.lazyClassKeyName, previewLayoutViewModelProvider);
-      builder.put(ScreenShotFaqViewModelLazyKey.lazyClassKeyName, screenShotFaqViewModelProvider);
+      builder.put(TClassKeyA.lazyClassKeyName, newsSectionViewModelProvider);
+      builder.put(LazyClassKeysA.lazyClassKeyName, pageTimingTrackerViewModelProvider);
+      builder.put(AuthorStateViewModelLazyKey.lazyClassKeyName, previewLayoutViewModelProvider);
+      builder.put(FaqXClassKeyA.lazyClassKeyName, screenShotFaqViewModelProvider);
       builder.put(ShareKeyHolder.lazyClassKeyName, shareArticleViewModelProvider);
-      builder.put(WebContentViewModelLazyKey.lazyClassKeyName, webContentViewModelProvider);
+      builder.put(XClassKeyA.lazyClassKeyName, webContentViewModelProvider);
       builder.put(WebPageViewModelLazyKey.lazyClassKeyName, webPageViewModelProvider);
       // build() throws IllegalArgumentException if two puts share a key. Every lazyClassKeyName
       // here must therefore be distinct, or creating the map fails.
-      ImmutableMap<String, c_2> map = builder.build();
+      ImmutableMap<String, javax.inject.Provider<ViewModel>> map = builder.build();
     // The map is rebuilt on every call and cannot be changed afterwards. Adding a view model means
     // adding both a field and a put.
-    return new b_2(map);
+    return LazyClassKeyMap.of(map);
+  }
+
+  /**
+   * No view model here takes assisted parameters.
+   */
+  @Override
+  public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+    return Collections.emptyMap();
   }
 }

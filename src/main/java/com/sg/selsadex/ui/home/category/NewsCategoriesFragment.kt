@@ -32,12 +32,13 @@ import config.AppEntryPoint
 import databinding.FragmentNewsCategoriesBinding
 import event.GuideNotifyEditEvent
 import io.grpc.internal.za
+import com.zb.sph.zaobaochina.utils.json.toJson
 import o4.a_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import systembar.setStatusBarStyle
 import systembar.setSystemBarsStyle
-import utils.Logger
+import logging.AppLogger as Logger
 import utils.ScreenUtils
 
 class NewsCategoriesFragment : BaseBindingFragment<FragmentNewsCategoriesBinding>() {
@@ -657,7 +658,7 @@ class NewsCategoriesFragment : BaseBindingFragment<FragmentNewsCategoriesBinding
             } else {
                 val categoryCodes =
                     ArrayList(newsCategories.map(NewsCategoryInfo::code))
-                za.P(categoryCodes)
+                toJson(categoryCodes)
             }
         //endregion
 

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.core.ui.widget.webview.model
 
+import com.google.gson.Gson
 import com.zb.sph.zaobaochina.utils.json.toJson
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
@@ -30,7 +31,7 @@ data class CallNativeMessageInfo(
     fun parseHtmlParams(): HtmlParamsInfo? {
         return if (param is Map<*, *>) {
             // Serialize the map back to JSON, then parse it as HtmlParamsInfo
-            val json = toJson(param)
+            val json = Gson().toJson(param)
             var info: HtmlParamsInfo? = null
             try {
                 if (json.trim().isNotEmpty()) {
