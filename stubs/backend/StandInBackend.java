@@ -86,6 +86,11 @@ public final class StandInBackend {
         return trackedEvents.size();
     }
 
+    /** The tracking posts received so far: path, size and body text of each. */
+    public List<JsonObject> trackedEvents() {
+        return new ArrayList<>(trackedEvents);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -310,6 +315,7 @@ public final class StandInBackend {
         JsonObject e = new JsonObject();
         e.addProperty("path", path);
         e.addProperty("bytes", body.length);
+        e.addProperty("body", new String(body, StandardCharsets.UTF_8));
         trackedEvents.add(e);
         return ok(new JsonObject());
     }
