@@ -68,7 +68,7 @@ class RttTrackingInterceptor(private val context: Context) : Interceptor {
                 // No event is sent when no tracker is available.
                 trackerAnalyze.getTracker()?.let {
                     it.trackEvent(
-                        RttEvent.getName(),
+                        RttEvent.name,
                         // 通过反射创建 RTT 事件参数
                         AnalyticsParamsImpl::class.java.getConstructor().newInstance().apply {
                             put("async", true)

@@ -42,7 +42,7 @@ class EventTrackerTest {
         val tracker = Tracker.getInstance()
         assertNotNull(tracker)
 
-        tracker!!.trackEvent(NewsClickEvent.INSTANCE.name, AnalyticsParams().apply { put("item_id", "ch0001") })
+        tracker!!.trackEvent(NewsClickEvent.name, AnalyticsParams().apply { put("item_id", "ch0001") })
         EventTracker.instance.startDataTransport()
 
         val deadline = System.currentTimeMillis() + 10_000

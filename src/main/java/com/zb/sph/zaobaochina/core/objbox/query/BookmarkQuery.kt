@@ -87,7 +87,7 @@ class BookmarkQuery {
             return Pair(rowId, BookmarkOpType.Add).also {
                 // When tracker is null, no event is sent, but the row is still saved and returned.
                 analyzeTracker.tracker?.trackCategoryAction(
-                    BookmarkEvent.getName(),
+                    BookmarkEvent.name,
                     ArticleCollectClickParams::class.java.getConstructor().newInstance().apply {
                         putParam("item_id", inInfo.bookmarkId)
                         setScreen(pageStatisticsCreator.getCachedScreenName(true))
@@ -123,7 +123,7 @@ class BookmarkQuery {
             val rowId = getBox().put(saveBookmark)
             return Pair(rowId, BookmarkOpType.Add).also {
                 analyzeTracker.tracker?.trackCategoryAction(
-                    BookmarkEvent.getName(),
+                    BookmarkEvent.name,
                     ArticleCollectClickParams::class.java.getConstructor().newInstance().apply {
                         putParam("item_id", inInfo.bookmarkId)
                         setScreen(pageStatisticsCreator.getCachedScreenName(true))

@@ -334,7 +334,7 @@ class HomeMainViewModel(
         }
         // With no tracker the event is dropped, but the debug log line is still written.
         analyzeTracker.getTracker()
-            ?.track(MenuSearchClickEvent.getName(), analyticsParams)
+            ?.track(MenuSearchClickEvent.name, analyticsParams)
         DebugLogger.log("menu_search_click")
     }
 
@@ -369,7 +369,7 @@ class HomeMainViewModel(
             put("expand", true)
         }
         analyzeTracker.getTracker()
-            ?.track(MenuBreadcrumbClickEvent.getName(), analyticsParams)
+            ?.track(MenuBreadcrumbClickEvent.name, analyticsParams)
         // mainTabIndex set here is what trackPageView compares against.
         updateUiState {
             it.copy(

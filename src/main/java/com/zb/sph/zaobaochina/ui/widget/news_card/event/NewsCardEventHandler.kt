@@ -289,7 +289,7 @@ abstract class NewsCardEventHandler(
                                 put("position", startPosition.toString())
                                 sectionName = pageStatisticsCreator.getSectionPath(true)
                             }
-                        tracker.trackEvent(VideoDurationEvent.getName(), params)
+                        tracker.trackEvent(VideoDurationEvent.name, params)
                     }
                 }
             }
@@ -1332,7 +1332,7 @@ abstract class NewsCardEventHandler(
                     put("previous_page", articleLink)
                     sectionName = pageStatisticsCreator.getSectionName()
                 }
-            tracker.trackEvent(VoteTitleLinkClickEvent.getName(), params)
+            tracker.trackEvent(VoteTitleLinkClickEvent.name, params)
         }
     }
 
@@ -1359,7 +1359,7 @@ abstract class NewsCardEventHandler(
                     put("previous_page", articleLink)
                     sectionName = pageStatisticsCreator.getSectionName()
                 }
-            tracker.trackEvent(VoteExtendLinkClickEvent.getName(), params)
+            tracker.trackEvent(VoteExtendLinkClickEvent.name, params)
         }
     }
 

@@ -1,0 +1,5 @@
+package app.analytics5
+
+object BookmarkEvent : AnalyticsEvent("bookmark") {
+    override fun toString(): String = "Bookmark"
+}

@@ -1,0 +1,5 @@
+package app.analytics5
+
+object ClickEvent : AnalyticsEvent("click") {
+    override fun toString(): String = "Click"
+}

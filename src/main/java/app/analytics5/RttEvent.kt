@@ -1,0 +1,5 @@
+package app.analytics5
+
+object RttEvent : AnalyticsEvent("rtt") {
+    override fun toString(): String = "RTT"
+}

@@ -1,0 +1,5 @@
+package app.analytics5
+
+object SessionStartEvent : AnalyticsEvent("session_start") {
+    override fun toString(): String = "SessionStart"
+}

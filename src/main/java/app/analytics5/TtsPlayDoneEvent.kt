@@ -1,0 +1,5 @@
+package app.analytics5
+
+object TtsPlayDoneEvent : AnalyticsEvent("tts_complete") {
+    override fun toString(): String = "TtsPlayDone"
+}

@@ -1,0 +1,5 @@
+package app.analytics5
+
+object VisibleEvent : AnalyticsEvent("visible") {
+    override fun toString(): String = "Visible"
+}
