@@ -7,6 +7,9 @@ import androidx.annotation.Keep
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
+import com.zb.sph.zaobaochina.data.news.list.NewsItemInfo
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.data.news.analytic.NewsAuthorAnalyticsInfo
 import com.zb.sph.zaobaochina.data.news.list.ImageInfo
 import com.zb.sph.zaobaochina.data.news.list.KeywordInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
@@ -16,6 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -442,6 +446,67 @@ data class ArticleDetailInfo(
         val advManageName: String? = null,
     ) : Parcelable
 
+
+    /**
+     * Every parameter has a default, so Kotlin also generates a no-argument constructor. Gson can
+     * then build an instance where a missing key keeps its default, such as an empty videos list,
+     * rather than null.
+     */
+    @Parcelize
+    data class RelatedInfo(
+        @SerializedName("documentId") val documentId: String? = null,
+        @SerializedName("headline") val headline: String? = null,
+        @SerializedName("images") val images: List<ImageInfo>? = null,
+        @SerializedName("keywords") val keywords: List<KeywordInfo>? = null,
+        @SerializedName("authors") val authors: List<NewsAuthorAnalyticsInfo>? = null,
+        @SerializedName("paid") val paid: Boolean? = null,
+        @SerializedName("publicationTime") val publicationTime: String? = null,
+        @SerializedName("publication") val publication: String? = null,
+        @SerializedName("section") val section: SectionInfo? = null,
+        @SerializedName("ttsShareUrl") val ttsShareUrl: String? = null,
+        @SerializedName("updatedTime") val updatedTime: String? = null,
+        @SerializedName("url") val url: String? = null,
+        @SerializedName("externalUrl") val externalUrl: String? = null,
+        @SerializedName("videos") val videos: List<VideoInfo>? = emptyList(),
+        @SerializedName("articleKind") val articleKind: String? = null,
+        val meta: @RawValue Map<String, Any>? = null,
+    ) : Parcelable {
+
+        fun toNewsCardInfo(): NewsCardInfo {
+            // A missing or non-numeric time string becomes 0, never an error. Authors whose author
+            // value is null are dropped, so the list can be shorter than the source or empty.
+            val data = ArticleDataInfo(
+                documentId = documentId,
+                headline = headline,
+                images = images,
+                section = section,
+                updatedTime = updatedTime?.toLongOrNull() ?: 0,
+                publicationTime = publicationTime?.toLongOrNull() ?: 0,
+                publication = publication,
+                url = url,
+                externalUrl = externalUrl,
+                paid = paid,
+                authors = authors?.mapNotNullTo(ArrayList()) { it.author },
+                videos = videos,
+                keywords = keywords,
+                ttsShareUrl = ttsShareUrl,
+                articleKind = articleKind,
+            )
+
+            val item = NewsItemInfo(
+                articleData = data,
+            )
+
+            // Every related item becomes a "Standard" card, whatever its articleKind, and meta is
+            // passed through unchanged.
+            return NewsCardInfo(
+                layoutTypeNew = "Standard",
+                item = item,
+                meta = meta,
+            )
+        }
+
+    }
 }
 
 // Falls back to the plain headline when the display headline is missing.

@@ -2,16 +2,18 @@ package com.zb.sph.zaobaochina.data.news.list
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.theme.ColorPalette
+import androidx.compose.ui.graphics.toArgb
+import app.theme.DarkThemeColors
+import app.theme.LightThemeColors
 import com.sg.selsadex.zb.vote.data.view.BorderConfig as VoteViewBorderConfig
 
 /**
- * When no colours are given, light and dark default to the E() colour of the light and dark
- * palettes, as hex strings.
+ * When no colours are given, light and dark default to the divider colour of the light and dark
+ * palettes, as hex strings (#AARRGGBB).
  */
 data class BorderConfig(
-    val light: String? = ColorPalette.toHexString(ColorPalette.getLightColorScheme().E()),
-    val dark: String? = ColorPalette.toHexString(ColorPalette.getDarkColorScheme().E()),
+    val light: String? = "#%08X".format(LightThemeColors.divider.toArgb()),
+    val dark: String? = "#%08X".format(DarkThemeColors.divider.toArgb()),
     var width: Int? = null,
     val radius: String? = null,
 ): Parcelable {

@@ -398,3 +398,54 @@ data class NewsCardInfo(
             }
     }
 }
+
+fun NewsCardInfo.getNewsCardType(): NewsCardType {
+    val layoutType = this.layoutType
+
+    // 首先尝试通过layoutType匹配
+    var matchedType =
+        NewsCardType.entries.find { type -> type.names.contains(layoutType?.trim()) }
+
+    // 如果layoutType没有匹配到，尝试从fallbackName列表中匹配
+    if (matchedType == null) {
+        // Fallback names are tried in list order, and the first one that matches any type's names
+        // wins.
+        val fallbackNames = this.fallbackName
+        if (fallbackNames != null) {
+            for (fallbackName in fallbackNames) {
+                val trimmed = fallbackName.trim()
+                matchedType = NewsCardType.entries.find { type -> type.names.contains(trimmed) }
+                if (matchedType != null) {
+                    break
+                }
+            }
+        }
+    }
+
+    // A card that matches neither layoutType nor any fallback name resolves to Unknown, never
+    // null.
+    matchedType = matchedType ?: NewsCardType.Unknown
+
+    // 针对GraphicVideo，进一步判断是否有视频
+    if (matchedType == NewsCardType.GraphicVideo) {
+        // A GraphicVideo layout counts as video only when the first video entry has a non-empty
+        // value. Otherwise it is shown as GraphicNoVideo.
+        val hasVideo =
+            this.item?.articleData?.videos?.firstOrNull()?.value?.takeIf { it.isNotEmpty() }
+        return when (hasVideo?.isNotEmpty()) {
+            true -> NewsCardType.GraphicVideo
+            else -> NewsCardType.GraphicNoVideo
+        }
+    }
+
+    // 针对Advertisement，如果sourceType是0，使用ZaobaoImageAdv
+    if (matchedType == NewsCardType.Advertisement) {
+        val sourceType = this.item?.sourceType
+        // The match is on the string "0", so a null sourceType keeps the plain Advertisement type.
+        if (sourceType == "0") {
+            return NewsCardType.CyletorImageAdv
+        }
+    }
+
+    return matchedType
+}

@@ -20,10 +20,10 @@ fun List<NewsCardInfo>.getAllArticleIds(): List<String> {
     val result = mutableListOf<String>()
 
     for (node in this) {
-        val children = node.getChildren()
+        val children = node.children
         if (children.isEmpty()) {
             // Null or empty document IDs are skipped rather than added as blanks.
-            node.getItem()?.articleData?.documentId?.takeIf {
+            node.item?.articleData?.documentId?.takeIf {
                 it.isNotEmpty()
             }?.let {
                 result.add(it)
@@ -36,64 +36,13 @@ fun List<NewsCardInfo>.getAllArticleIds(): List<String> {
     return result
 }
 
-fun NewsCardInfo.getNewsCardType(): NewsCardType {
-    val layoutType = this.getLayoutType()
-
-    // 首先尝试通过layoutType匹配
-    var matchedType =
-        NewsCardType.entries.find { type -> type.names.contains(layoutType?.trim()) }
-
-    // 如果layoutType没有匹配到，尝试从fallbackName列表中匹配
-    if (matchedType == null) {
-        // Fallback names are tried in list order, and the first one that matches any type's names
-        // wins.
-        val fallbackNames = this.getFallbackName()
-        if (fallbackNames != null) {
-            for (fallbackName in fallbackNames) {
-                val trimmed = fallbackName.trim()
-                matchedType = NewsCardType.entries.find { type -> type.names.contains(trimmed) }
-                if (matchedType != null) {
-                    break
-                }
-            }
-        }
-    }
-
-    // A card that matches neither layoutType nor any fallback name resolves to Unknown, never
-    // null.
-    matchedType = matchedType ?: NewsCardType.Unknown
-
-    // 针对GraphicVideo，进一步判断是否有视频
-    if (matchedType == NewsCardType.GraphicVideo) {
-        // A GraphicVideo layout counts as video only when the first video entry has a non-empty
-        // value. Otherwise it is shown as GraphicNoVideo.
-        val hasVideo =
-            this.getItem()?.articleData?.videos?.firstOrNull()?.value?.takeIf { it.isNotEmpty() }
-        return when (hasVideo?.isNotEmpty()) {
-            true -> NewsCardType.GraphicVideo
-            else -> NewsCardType.GraphicNoVideo
-        }
-    }
-
-    // 针对Advertisement，如果sourceType是0，使用ZaobaoImageAdv
-    if (matchedType == NewsCardType.Advertisement) {
-        val sourceType = this.getItem()?.sourceType
-        // The match is on the string "0", so a null sourceType keeps the plain Advertisement type.
-        if (sourceType == "0") {
-            return NewsCardType.CyletorImageAdv
-        }
-    }
-
-    return matchedType
-}
-
 /**
  * 标记已读
  */
 suspend fun NewsCardInfo.setRead(query: BookmarkQuery?) {
     // Without a document ID nothing is marked read.
-    val id = this.getItem()?.articleData?.documentId ?: return
-    val item = this.getItem()?.articleData ?: return
+    val id = this.item?.articleData?.documentId ?: return
+    val item = this.item?.articleData ?: return
     query?.setRead(id, item)
 }
 
@@ -101,7 +50,7 @@ suspend fun NewsCardInfo.setRead(query: BookmarkQuery?) {
  * 从阅读历史中删除
  */
 fun NewsCardInfo.cancelReadFromHistory(query: BookmarkQuery?) {
-    val id = this.getItem()?.articleData?.documentId ?: return
+    val id = this.item?.articleData?.documentId ?: return
     query?.removeHistory(id)
 }
 
@@ -111,9 +60,9 @@ fun NewsCardInfo.cancelReadFromHistory(query: BookmarkQuery?) {
 fun NewsCardInfo.updateCollectedState(query: BookmarkQuery?): Boolean {
     // A missing query or document ID reports "not collected" without toggling anything.
     if (query == null) return false
-    val id = this.getItem()?.articleData?.documentId ?: return false
+    val id = this.item?.articleData?.documentId ?: return false
 
-    val article = this.getItem()?.articleData
+    val article = this.item?.articleData
     val detailStr = article?.let {
         toJson(it)
     }
@@ -130,7 +79,7 @@ fun NewsCardInfo.updateCollectedState(query: BookmarkQuery?): Boolean {
  * 正文前查看 Guid 是否包括在已收藏列表内
  */
 fun NewsCardInfo.isCollected(query: BookmarkQuery?): Boolean {
-    val id = this.getItem()?.articleData?.documentId ?: return false
+    val id = this.item?.articleData?.documentId ?: return false
     return query?.isCollected(id) ?: false
 }
 
@@ -138,7 +87,7 @@ fun NewsCardInfo.isCollected(query: BookmarkQuery?): Boolean {
  * 正文前查看 Guid 是否包括在已读列表内
  */
 fun NewsCardInfo.isRead(query: BookmarkQuery?): Boolean {
-    val id = this.getItem()?.articleData?.documentId ?: return false
+    val id = this.item?.articleData?.documentId ?: return false
     return query?.isRead(id) ?: false
 }
 
@@ -146,8 +95,8 @@ fun NewsCardInfo.isRead(query: BookmarkQuery?): Boolean {
  * 准备发送到 Bundle 中的 Guid
  */
 fun NewsCardInfo.toNewsArticleListInfo(): NewsArticleListInfo {
-    val guid = this.getItem()?.articleData?.documentId
-    val headline = this.getItem()?.articleData?.headline
+    val guid = this.item?.articleData?.documentId
+    val headline = this.item?.articleData?.headline
     return NewsArticleListInfo(guid, headline)
 }
 
@@ -173,12 +122,12 @@ fun NewsCardInfo.canBeBundleOfArticleDetail(): Boolean {
 
     // Video cards, interactive news and cards without a document ID are excluded even when their
     // layout type is listed.
-    return type in predefined && this.getItem()?.videoData == null
-            && this.getItem()?.articleData?.isInteractiveNews() != true
-            && this.getItem()?.articleData?.newsCategoryType !in arrayOf(
+    return type in predefined && this.item?.videoData == null
+            && this.item?.articleData?.isInteractiveNews() != true
+            && this.item?.articleData?.newsCategoryType !in arrayOf(
         NewsCategoryType.Interactive
     )
-            && !this.getItem()?.articleData?.documentId.isNullOrEmpty()
+            && !this.item?.articleData?.documentId.isNullOrEmpty()
 }
 
 /**
@@ -191,7 +140,7 @@ fun NewsCardInfo.toFlatMapOfNewsArticleListInfo(): ArrayList<NewsArticleListInfo
     if (this.canBeBundleOfArticleDetail()) {
         result.add(this.toNewsArticleListInfo())
     }
-    for (item in this.getChildren()) {
+    for (item in this.children) {
         result.addAll(item.toFlatMapOfNewsArticleListInfo())
     }
     return result
@@ -201,11 +150,11 @@ fun NewsCardInfo.toFlatMapOfNewsArticleListInfo(): ArrayList<NewsArticleListInfo
  * 获取发布时间的显示文本
  */
 fun NewsCardInfo.getTimeText(timeType: TimeStyle): String {
-    return formatTimestampNow(timeType, this.getItem()?.articleData?.publicationTime)
+    return formatTimestampNow(timeType, this.item?.articleData?.publicationTime)
 }
 
 fun NewsCardInfo.getSectionName(pageName: String): String? {
-    val section = this.getItem()?.articleData?.section?.name
+    val section = this.item?.articleData?.section?.name
     // The section is hidden when the page name already contains it. For example, page "World News"
     // with section "World" gives null.
     return if (section.isNullOrEmpty() || pageName.contains(section)) {
@@ -219,9 +168,9 @@ fun NewsCardInfo.getSectionAndTime(
     pageName: String,
     timeType: TimeStyle
 ): String {
-    val section = this.getItem()?.articleData?.section?.name
+    val section = this.item?.articleData?.section?.name
         .let { if (it.isNullOrEmpty() || pageName.contains(it)) "" else "$it  " }
-    val time = formatTimestampNow(timeType, this.getItem()?.articleData?.publicationTime)
+    val time = formatTimestampNow(timeType, this.item?.articleData?.publicationTime)
     return "$section$time"
 }
 

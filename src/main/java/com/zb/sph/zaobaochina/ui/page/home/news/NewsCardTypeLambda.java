@@ -1,7 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.home.news;
 
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo;
-import com.zb.sph.zaobaochina.data.news.list.NewsCardInfoExtKt;
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfoKt;
 
 import java.util.List;
 
@@ -22,6 +22,6 @@ public final class NewsCardTypeLambda implements Function1 {
         int i = ((Number) obj).intValue();
         Object item = this.items.get(i);
         // The cast throws if an item is not a NewsCardInfo.
-        return NewsCardInfoExtKt.getNewsCardType((NewsCardInfo) item);
+        return NewsCardInfoKt.getNewsCardType((NewsCardInfo) item);
     }
 }

@@ -1,7 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.mine.bookmark;
 
 import com.zb.sph.zaobaochina.core.objbox.table.DecoratedNewsCard;
-import com.zb.sph.zaobaochina.data.news.list.NewsCardInfoExtKt;
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfoKt;
 
 import java.util.List;
 
@@ -19,6 +19,6 @@ public final class BoxedNewsCardTypeLookup implements Function1 {
         int intValue = ((Number) obj).intValue();
         // Each item must be a DecoratedNewsCard. The type is read from the card it wraps through
         // getCard, not from the wrapper.
-        return NewsCardInfoExtKt.getNewsCardType(((DecoratedNewsCard) this.$items.get(intValue)).getCard());
+        return NewsCardInfoKt.getNewsCardType(((DecoratedNewsCard) this.$items.get(intValue)).getCard());
     }
 }

@@ -1,7 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.mine.bookmark;
 
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo;
-import com.zb.sph.zaobaochina.data.news.list.NewsCardInfoExtKt;
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfoKt;
 
 import java.util.List;
 
@@ -21,6 +21,6 @@ public final class ItemCardTypeLookup implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int intValue = ((Number) obj).intValue();
-        return NewsCardInfoExtKt.getNewsCardType((NewsCardInfo) this.$items.get(intValue));
+        return NewsCardInfoKt.getNewsCardType((NewsCardInfo) this.$items.get(intValue));
     }
 }
