@@ -449,7 +449,7 @@ public final class StandInBackend {
         for (JsonObject a : list) {
             JsonObject card = new JsonObject();
             card.addProperty("cardHash", "card-" + a.get("id").getAsString());
-            card.addProperty("layoutType", "article");
+            card.addProperty("layoutType", a.has("videos") ? "Video" : "Standard");
             card.addProperty("articleKind", a.has("videos") ? "video" : "article");
             JsonObject item = new JsonObject();
             item.addProperty("id", a.get("id").getAsString());

@@ -11,7 +11,11 @@ import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfoAdapter
 import com.zb.sph.zaobaochina.data.news.article.getArticleTitle
+import com.zb.sph.zaobaochina.data.news.PageLayoutInfo
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
+import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType
 import kotlinx.serialization.json.Json
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
@@ -125,5 +129,23 @@ class ModelParsingTest {
         assertEquals("p.png", banner.androidPicUrl)
         assertEquals(2, banner.getShowTimes())
         assertEquals(0, banner.getIntervalDay())
+    }
+
+    @Test
+    fun feedListAndSearchResults() {
+        val json = """{"code":"200","data":[{"cardHash":"c1","layoutType":"Standard","articleKind":"article",
+            "item":{"id":"a1","itemType":"article","articleData":{"documentId":"a1","headline":"H1",
+            "publicationTime":1700000000,"paid":false,"images":[{"url":"u.jpg","thumbnail":"t.jpg"}]}}},
+            {"cardHash":"c2","layoutType":"Vertical","childNodes":[{"layoutType":"Video","item":{"articleData":
+            {"documentId":"v1","videos":[{"id":"x","value":"bc9"}]}}},{"layoutType":"Nothing"}]}]}"""
+        val cards = parse(json, object : TypeToken<ApiResponseInfo<ArrayList<NewsCardInfo>>>() {}).data!!
+        assertEquals(NewsCardType.Standard, cards[0].getNewsCardType())
+        assertEquals("H1", cards[0].item!!.articleData!!.headline)
+        assertEquals(1700000000L, cards[0].item!!.articleData!!.publicationTime)
+        // Children of an unknown type are dropped; a video card with a video value stays a video card.
+        assertEquals(listOf(NewsCardType.GraphicVideo), cards[1].children.map { it.getNewsCardType() })
+        val layout = parse("""{"code":"200","data":{"result":[{"layoutType":"Standard",
+            "item":{"articleData":{"documentId":"s1"}}}]}}""", object : TypeToken<ApiResponseInfo<PageLayoutInfo>>() {}).data!!
+        assertEquals("s1", layout.newsCardList.single().item!!.articleData!!.documentId)
     }
 }

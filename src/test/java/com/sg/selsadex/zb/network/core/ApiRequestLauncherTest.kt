@@ -6,12 +6,24 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import app.api.DynamicApi
+import app.api.FeedbackApi
+import app.api.NewsApi
 import app.api.response.ApiErrorBase
 import app.api.response.ErrorResult
 import app.api.response.SuccessResult
 import app.net.convert.GsonConverterFactory
 import backend.StandInBackend
 import com.google.gson.Gson
+import com.zb.sph.zaobaochina.data.feedback.FeedbackInfo
+import com.zb.sph.zaobaochina.data.feedback.FeedbackReplyInfo
+import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
+import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.sg.selsadex.zb.network.core.manager.HttpApiManager
 import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
 import com.sg.selsadex.zb.network.provider.ContextProvider
@@ -20,6 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -63,6 +76,21 @@ class ApiRequestLauncherTest {
         return HttpApiManager(config, retrofit).getService(DynamicApi::class)
     }
 
+    private fun <T : Any> service(type: kotlin.reflect.KClass<T>): T {
+        val config = HttpApiManagerConfig()
+        val retrofit = Retrofit.Builder().baseUrl(config.baseUrl).client(OkHttpClient())
+            .addConverterFactory(GsonConverterFactory(Gson())).build()
+        return HttpApiManager(config, retrofit).getService(type)
+    }
+
+    private fun <T> success(result: ApiErrorBase): T {
+        assertTrue(result.toString(), result is SuccessResult<*>)
+        @Suppress("UNCHECKED_CAST")
+        return (result as SuccessResult<*>).data as T
+    }
+
+    private fun List<NewsCardInfo>.articleIds() = map { it.item?.articleData?.documentId }
+
     /** Runs one request the way the app's repositories do and waits for its main-thread result. */
     private fun request(block: suspend () -> app.api.response.ApiResponse<*>): ApiErrorBase {
         var result: ApiErrorBase? = null
@@ -93,6 +121,41 @@ class ApiRequestLauncherTest {
         assertEquals(failed.toString(), "500", (failed as ErrorResult).errorCode)
         val refused = request { api("http://127.0.0.1:1/").getDynamic("v2/navigation/menu", emptyMap(), emptyMap()) }
         assertEquals(HTTP_API_CODE_NETWORK, (refused as ErrorResult).errorCode)
+    }
+
+    @Test
+    fun newsApiColumnsFeedPagesSearchAndArticle() {
+        val news = service(NewsApi::class)
+        val columns: List<NewsColumnInfo> = success(request { news.getNavigationMenu(false) })
+        val feed = columns.first().feed!!
+        val page1: List<NewsCardInfo> = success(request { news.getFeedByPath(feed, 1, false) })
+        val page2: List<NewsCardInfo> = success(request { news.getFeedByPath(feed, 2, false) })
+        assertTrue(page1.isNotEmpty() && page2.isNotEmpty())
+        assertTrue(page1.articleIds().intersect(page2.articleIds().toSet()).isEmpty())
+        assertFalse(page1.any { it.getNewsCardType() == NewsCardType.Unknown })
+        // "长江" stands only in the text of the China column's articles.
+        val hits: List<NewsCardInfo> = success(request { news.searchNews("长江", "relevancydate", 1, false) })
+        assertTrue(hits.isNotEmpty() && "ch0006" in hits.articleIds())
+        val article: ArticleDetailInfo = success(request { news.getArticleDetailWithRetry("ch0006", false) })
+        assertEquals("ch0006", article.documentId)
+        assertTrue(article.body!!.contains("长江"))
+        val failed = request { news.getFeedByPath(StandInBackend.FAIL_SEGMENT, 1, false) }
+        assertEquals("500", (failed as ErrorResult).errorCode)
+    }
+
+    @Test
+    fun feedbackReplyIsStoredAndReadBack() {
+        val feedback = service(FeedbackApi::class)
+        val form = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("deviceId", "dev-2").addFormDataPart("feedbackInfo", "列表无法加载").build()
+        val submitted: FeedbackInfo = success(request { feedback.submitFeedback(form) })
+        val id = submitted.appFeedbackId!!
+        val json = "application/json".toMediaType()
+        request { feedback.replyFeedback("{\"feedbackId\":\"$id\",\"content\":\"补充说明\"}".toRequestBody(json)) }
+        val thread: List<FeedbackReplyInfo> =
+            success(request { feedback.listReplyHistories("{\"feedbackId\":\"$id\"}".toRequestBody(json)) })
+        assertEquals("补充说明", thread.last().contentRiskInfo!!.checkContent)
+        assertEquals(id, thread.last().feedbackId.toString())
     }
 
     companion object {

@@ -35,6 +35,7 @@ data class CardStyleInfo(
 
     // 正则：匹配 "16:9" 或 "16 : 9" 或 "16.00:9.0000" 这种
     @IgnoredOnParcel
+    @Transient
     private val RATIO_REGEX = "^\\s*(\\d+(?:\\.\\d+)?)\\s*:\\s*(\\d+(?:\\.\\d+)?)\\s*$".toRegex()
 
     val aspectRatioValue: String?
