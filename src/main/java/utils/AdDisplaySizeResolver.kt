@@ -14,12 +14,12 @@ object AdDisplaySizeResolver {
     @JvmStatic
     fun buildAdUnitId(context: Context, adPath: String?): String? {
         if (!adPath.isNullOrEmpty()) {
-            val appConfig = AppGlobalConfig.fetch(context)
+            val appConfig = AppGlobalConfig.getAppGlobalConfig(context)
             // 未配置广告前缀时写入默认值
-            if (!appConfig.config.hasKey("app_ads_prefix")) {
-                appConfig.config.putValue("/0000/example_android", "app_ads_prefix")
+            if (!appConfig.config.containsKey("app_ads_prefix")) {
+                appConfig.config.write("/0000/example_android", "app_ads_prefix")
             }
-            val network = appConfig.config.getValue("/0000/example_android", "app_ads_prefix") as String
+            val network = appConfig.config.read("/0000/example_android", "app_ads_prefix")
             if (network.isNotEmpty()) {
                 // Joined without a separator, so the path must supply its own leading slash, e.g.
                 // prefix + "/home".

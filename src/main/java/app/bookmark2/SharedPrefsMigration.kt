@@ -61,7 +61,7 @@ class SharedPrefsMigration(private val context: Context) {
                 // Each item has its own runCatching, so one failing item does not stop later items
                 // or the final clear.
                 runCatching {
-                    ActorNameKeys.DEVICE_INFO.actor.act()
+                    appConfig.config.write(originalPrefs.getString("device_id", null).orEmpty(), "app_device_id")
                 }
             }
             if (originalPrefs.contains("carbon_pixel_aaid_key")) {
@@ -74,19 +74,19 @@ class SharedPrefsMigration(private val context: Context) {
             }
             if (originalPrefs.contains("is_tnc_accepted")) {
                 runCatching {
-                    appConfig.tncAccepted = originalPrefs.getBoolean("is_tnc_accepted", false)
+                    appConfig.setPrivacyPolicyGranted(originalPrefs.getBoolean("is_tnc_accepted", false))
                 }
             }
             if (originalPrefs.contains("notification_settings")) {
                 runCatching {
-                    appConfig.pushNotificationEnabled = originalPrefs.getBoolean("notification_settings", false)
+                    appConfig.setPushNotificationEnabled(originalPrefs.getBoolean("notification_settings", false))
                 }
             }
             if (originalPrefs.contains("article_tutorial")) {
                 runCatching {
                     val config = appConfig
                     val guideShown = originalPrefs.getBoolean("article_tutorial", false)
-                    config.configStore.write(guideShown, "app_article_detail_guide_shown")
+                    config.config.write(guideShown, "app_article_detail_guide_shown")
                 }
             }
             if (originalPrefs.contains("display_model")) {
@@ -109,7 +109,7 @@ class SharedPrefsMigration(private val context: Context) {
                         // toInt truncates the stored value, so 122.9 becomes 122 before
                         // scaleFromCode.
                         val scaleType = TypographyScaleLocal.scaleFromCode(originalPrefs.getFloat("appearance_size", 122f).toInt())
-                        typographyScaleManager.setScaleType(scaleType)
+                        typographyScaleManagerValue.setTypographyScaleType(scaleType)
                     }
                 }
             }

@@ -1,17 +1,22 @@
 package app.util
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.os.Parcelable
-import com.sg.selsadex.zb.common.context.AppContextProvider
 import com.tencent.mmkv.MMKV
 import kotlin.reflect.KClass
 
 /**
- * Use instance, which runs init with the app context before the store is first created.
+ * Key-value configuration store. The application calls initialize with its context before the
+ * first store is created; the store is MMKV's default instance. Where MMKV's native library can't
+ * be loaded (a JVM host such as Robolectric), it is a SharedPreferences file of the same name:
+ * MMKV implements SharedPreferences, so both stand behind one interface.
  */
 class ConfigStore {
 
-    private val mmkv: MMKV = MMKV.j()
+    private val store: SharedPreferences = openStore()
+
+    private val mmkv: MMKV? get() = store as? MMKV
 
     /**
      * 判断key是否存在
@@ -19,7 +24,7 @@ class ConfigStore {
      * @param name key
      */
     fun containsKey(name: String): Boolean {
-        return mmkv.contains(name)
+        return store.contains(name)
     }
 
     /**
@@ -32,18 +37,20 @@ class ConfigStore {
     fun write(value: Any?, name: String) {
         // Set elements are stored as their toString, so a Set<Int> reads back as strings. Null and
         // other types throw.
+        val editor = store.edit()
         when (value) {
-            is Boolean -> mmkv.s(name, value)
-            is Int -> mmkv.m(value, name)
-            is Long -> mmkv.n(value, name)
-            is Float -> mmkv.l(value, name)
-            is Double -> mmkv.o(name, value)
-            is String -> mmkv.q(name, value)
-            is ByteArray -> mmkv.t(name, value)
-            is Parcelable -> mmkv.p(name, value)
-            is Set<*> -> mmkv.r(name, value.map { it.toString() }.toSet())
+            is Boolean -> editor.putBoolean(name, value)
+            is Int -> editor.putInt(name, value)
+            is Long -> editor.putLong(name, value)
+            is Float -> editor.putFloat(name, value)
+            is Double -> mmkv?.encode(name, value) ?: editor.putLong(name, value.toRawBits())
+            is String -> editor.putString(name, value)
+            is ByteArray -> mmkv?.encode(name, value) ?: editor.putString(name, android.util.Base64.encodeToString(value, android.util.Base64.NO_WRAP))
+            is Parcelable -> mmkv?.encode(name, value) ?: throw Throwable("ConfigUtils.write不支持类型(key = $name)：TYPE Of $value")
+            is Set<*> -> editor.putStringSet(name, value.map { it.toString() }.toSet())
             else -> throw Throwable("ConfigUtils.write不支持类型(key = $name)：TYPE Of $value")
         }
+        editor.apply()
     }
 
     /**
@@ -52,28 +59,38 @@ class ConfigStore {
      * @param defaultValue 默认值
      * @param name 名称
      */
-    fun read(defaultValue: Any?, name: String): Any? {
+    @Suppress("UNCHECKED_CAST")
+    fun <T> read(defaultValue: T, name: String): T {
         // The default's runtime type selects the read, so a null default throws. String and Set
         // fall back to the default on null.
+        val mmkv = mmkv
         return when (defaultValue) {
-            is Boolean -> mmkv.a(name, defaultValue)
-            is Int -> mmkv.e(defaultValue, name)
-            is Long -> mmkv.f(defaultValue, name)
-            is Float -> mmkv.d(defaultValue, name)
-            is Double -> mmkv.c(name, defaultValue)
-            is String -> mmkv.h(name, defaultValue) ?: defaultValue
-            is ByteArray -> mmkv.b(name, defaultValue)
-            is Set<*> -> mmkv.i(name, defaultValue.map { it.toString() }.toSet()) ?: defaultValue
-            is Parcelable -> mmkv.g(Parcelable::class.java, name) ?: defaultValue
+            is Boolean -> store.getBoolean(name, defaultValue)
+            is Int -> store.getInt(name, defaultValue)
+            is Long -> store.getLong(name, defaultValue)
+            is Float -> store.getFloat(name, defaultValue)
+            is Double -> mmkv?.decodeDouble(name, defaultValue)
+                ?: if (store.contains(name)) Double.fromBits(store.getLong(name, 0L)) else defaultValue
+            is String -> store.getString(name, defaultValue) ?: defaultValue
+            is ByteArray -> mmkv?.decodeBytes(name, defaultValue)
+                ?: store.getString(name, null)?.let { android.util.Base64.decode(it, android.util.Base64.NO_WRAP) }
+                ?: defaultValue
+            is Set<*> -> store.getStringSet(name, defaultValue.map { it.toString() }.toSet()) ?: defaultValue
+            is Parcelable -> mmkv?.decodeParcelable(name, defaultValue.javaClass) ?: defaultValue
             else -> throw Throwable("ConfigUtils.read不支持类型(key = $name)：TYPE Of $defaultValue")
-        }
+        } as T
     }
+
+    /**
+     * 读取，默认值的类型即返回值的类型
+     */
+    fun <T> get(defaultValue: T, name: String): T = read(defaultValue, name)
 
     /**
      * 移除
      */
     fun remove(name: String) {
-        mmkv.x(name)
+        store.edit().remove(name).apply()
     }
 
     /**
@@ -81,45 +98,48 @@ class ConfigStore {
      */
     fun <T : Parcelable> readParcelable(clazz: KClass<T>): T? {
         // Always reads the "privacy_policy_info" key, whatever T is.
-        return mmkv.g(clazz.java, "privacy_policy_info")
+        return mmkv?.decodeParcelable("privacy_policy_info", clazz.java)
     }
 
     /**
      * 读取版本号集合
      */
     fun getIgnoredUpgradeVersions(): Set<String>? {
-        return mmkv.i(
+        return store.getStringSet(
             "app_ignore_upgrade_version",
             null
         )
     }
 
     companion object {
+        private const val STORE_NAME = "mmkv.default"
+
         private val instanceLazy = lazy { ConfigStore() }
 
-        private var isInit = false
+        private var appContext: Context? = null
+
+        private var mmkvReady = false
 
         val instance: ConfigStore
-            get() {
-                // If the app context is still null, the store is created without init and isInit
-                // stays false.
-                if (!isInit) {
-                    val context = AppContextProvider.appContext
-                    if (context != null) {
-                        init(context = context)
-                    }
-                }
+            get() = instanceLazy.value
 
-                return instanceLazy.value
-            }
-
+        /**
+         * Loads MMKV with the application context. When its native library can't be loaded, the
+         * stores fall back to SharedPreferences.
+         */
         @Synchronized
-        internal fun init(context: Context) {
-            MMKV.u(context)
-
-            isInit = true
+        fun initialize(context: Context) {
+            appContext = context.applicationContext ?: context
+            mmkvReady = runCatching { MMKV.initialize(context) }.isSuccess
         }
 
+        private fun openStore(): SharedPreferences {
+            if (mmkvReady) {
+                return MMKV.defaultMMKV()
+            }
+            val context = appContext ?: error("ConfigStore.initialize has not been called")
+            return context.getSharedPreferences(STORE_NAME, Context.MODE_PRIVATE)
+        }
     }
 
 }

@@ -21,8 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.hardware.display.DisplayManagerCompat
 import androidx.core.net.toUri
-import app.dimens.getDimensionPixelSize2
-import com.bumptech.glide.h
+import android.widget.Toast
 import com.sg.selsadex.zb.common.R
 import java.io.File
 import kotlin.system.exitProcess
@@ -135,7 +134,7 @@ fun Context.openAppMarket(appId: String): Boolean {
         }
         return true
     } catch (e: Exception) {
-        h.l(R.string.common_market_app_not_install)
+        Toast.makeText(this, R.string.common_market_app_not_install, Toast.LENGTH_SHORT).show()
         return false
     }
 }
@@ -173,7 +172,7 @@ fun Context.sendEmail(email: String?, text: String?, subject: String?) {
             overrideTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
     } catch (e: ActivityNotFoundException) {
-        h.l(R.string.common_email_app_not_install)
+        Toast.makeText(this, R.string.common_email_app_not_install, Toast.LENGTH_SHORT).show()
     }
 }
 
@@ -193,7 +192,7 @@ fun Context.getStatusBarHeight(): Int {
     return try {
         // The 75 px fallback applies only when lookup or conversion throws.
         val statusBarHeightResourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
-        getDimensionPixelSize2(statusBarHeightResourceId)
+        resources.getDimensionPixelSize(statusBarHeightResourceId)
     } catch (_: Exception) {
         // 默认值
         75

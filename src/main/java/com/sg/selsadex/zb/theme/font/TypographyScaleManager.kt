@@ -1,7 +1,6 @@
 package com.sg.selsadex.zb.theme.font
 
 import android.util.Log
-import com.zb.sph.zaobaochina.app.config.ArticleFontScaleConfig
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,6 +8,13 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+
+/**
+ * Told each time the typography scale changes (repeated equal values are dropped).
+ */
+fun interface OnTypographyScaleListener {
+    fun onTypographyScaleChanged(scaleType: TypographyScaleType)
+}
 
 class TypographyScaleManager() {
     /**
@@ -46,18 +52,15 @@ class TypographyScaleManager() {
      * only on the first call. A null config starts at Standard.
      */
     fun initialize(
-        scope: CoroutineScope, onTypographyScaleListener: ArticleFontScaleConfig?
+        scope: CoroutineScope, onTypographyScaleListener: OnTypographyScaleListener?
     ) {
         this.onTypographyScaleListener = onTypographyScaleListener
         if (isInitialize.getAndSet(true).not()) {
-             if (onTypographyScaleListener != null) {
-                 typographyScaleType.value = onTypographyScaleListener.articleFontSizeScale
-            }else{
-                 typographyScaleType.value = TypographyScaleType.Standard
-             }
+             typographyScaleType.value = TypographyScaleType.Standard
             // The collection lives until the given scope is cancelled, and repeated equal values
             // are dropped.
             typographyScaleType.filterNotNull().distinctUntilChanged().onEach {
+                this.onTypographyScaleListener?.onTypographyScaleChanged(it)
             }.launchIn(scope)
             Log.i(TAG, "readTypographyScaleTypeThenListen finished")
         } else {

@@ -8,7 +8,6 @@ import android.provider.Settings
 import androidx.compose.runtime.mutableLongStateOf
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import com.sg.selsadex.zb.audio_player.AudioPlayerBridge
 import com.sg.selsadex.zb.theme.font.TypographyScaleManager
 import com.zb.sph.zaobaochina.app.constants.AppEnvMode
 import com.zb.sph.zaobaochina.core.objbox.query.CacheQueryTarget
@@ -22,10 +21,10 @@ import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.data.news.video.VideoAutoPlayMgrType
 import app.bookmark2.SharedPrefsMigration
-import network.NetworkType
+import app.network.NetworkType
 import app.network.NetworkTypeUnknown
 import app.network.NetworkTypeWifi
-import app.context2.ApplicationComponentProvider
+import dagger.hilt.android.EntryPointAccessors
 import logging.AppLogger
 import app.util.ConfigStore
 import kotlinx.coroutines.CoroutineScope
@@ -127,6 +126,11 @@ class AppGlobalConfig(
         }
 
         val videoPlayConfig = VideoPlayConfigState()
+
+        fun getAppGlobalConfig(context: Context): AppGlobalConfig {
+            return EntryPointAccessors.fromApplication(context, AppConfigEntryPoint::class.java)
+                .getAppGlobalConfig()
+        }
     }
 
     private var developerMode = false
@@ -138,7 +142,7 @@ class AppGlobalConfig(
     private var articleStoryThreadLabels: List<ArticleStoryThreadLabel>? = null
     private var latestArticleRecordInfo: LatestArticleRecordInfo? = null
 
-    private val config: ConfigStore by lazy {
+    val config: ConfigStore by lazy {
         ConfigStore()
     }
 
@@ -228,16 +232,16 @@ class AppGlobalConfig(
             config.write(newBuildType.value, KEY_APP_ENV_MODE_CACHE)
 
             // 清理本地数据库数据
-            CacheQueryTarget.from(context)
-                .box
+            EntryPointAccessors.fromApplication(context, CacheQueryTarget::class.java)
+                .getArticleDataCacheQuery().getBox()
                 .removeAll()
 
-            ListQueryTarget.from(context)
-                .box
+            EntryPointAccessors.fromApplication(context, ListQueryTarget::class.java)
+                .getSearchHistoryQuery().box
                 .removeAll()
 
-            HomeQueryTarget.from(context)
-                .box
+            EntryPointAccessors.fromApplication(context, HomeQueryTarget::class.java)
+                .getHomeIamQuery().getBox()
                 .removeAll()
         }
 
@@ -248,7 +252,8 @@ class AppGlobalConfig(
         config.write("", KEY_APP_HOME_SPECIAL_SUBJECT_DIALOG_DATA)
         config.write(false, KEY_APP_HOME_SPECIAL_SUBJECT_DIALOG_SHOWN)
 
-        AudioPlayerBridge.audioPlaybackManager.reset()
+        // Waits on the audio player: AudioPlayerBridge.audioPlaybackManager.reset() (AudioPlayerBridge and
+        // AudioPlaybackManager are out of the build, and the manager has no reset yet).
 
         // Uses the context itself when it is an Application, otherwise its applicationContext. The
         // !! throws if that is null.
@@ -263,7 +268,7 @@ class AppGlobalConfig(
     fun isVideoAutoPlayAllowed(type: NetworkType?): Boolean {
         // Under WIFI_CELLULAR a null type is allowed because it is not NetworkTypeUnknown. Under
         // WIFI_ONLY only NetworkTypeWifi passes. Any other manager type never allows autoplay.
-        return (videoAutoPlayMgrType == VideoAutoPlayMgrType.WIFI_CELLULAR && type != NetworkTypeUnknown) ||
+        return (videoAutoPlayMgrType == VideoAutoPlayMgrType.WIFI_CELLULAR && type !is NetworkTypeUnknown) ||
                 (videoAutoPlayMgrType == VideoAutoPlayMgrType.WIFI_ONLY && type is NetworkTypeWifi)
     }
 
@@ -663,7 +668,7 @@ class AppGlobalConfig(
     private fun getDeviceUDI(): String {
         // 来源1：Settings.Secure.ANDROID_ID
         var androidID: String? = Settings.Secure.getString(
-            ApplicationComponentProvider.getInstance().context?.contentResolver,
+            context.contentResolver,
             Settings.Secure.ANDROID_ID
         )
         // 部分设备获取AndroidID为空或 9774d56d682e549c 情况下使用UUID代替

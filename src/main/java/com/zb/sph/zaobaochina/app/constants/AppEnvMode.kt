@@ -8,5 +8,8 @@ enum class AppEnvMode(val value: String) {
   STAGING("STAGING"),
   PRODUCT("PRODUCT");
 
-  companion object
+  companion object {
+    /** The mode whose value is the given text; PRODUCT for any other text. */
+    fun parse(value: String): AppEnvMode = entries.firstOrNull { it.value == value } ?: PRODUCT
+  }
 }

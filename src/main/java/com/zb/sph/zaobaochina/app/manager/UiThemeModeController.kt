@@ -13,10 +13,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.ui.page.home.HomeManagerListener
-import com.zb.sph.zaobaochina.ui.page.home.NewsColumnsMenuDialog
 import app.util.ConfigStore
-import app.util.ContextUtils
+import app.util.isNightMode
 import dagger.hilt.android.EntryPointAccessors
 
 class UiThemeModeController(private val context: Context) {
@@ -30,7 +28,7 @@ class UiThemeModeController(private val context: Context) {
             val isPreview = LocalInspectionMode.current
             return if (this == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
                 if (!isPreview) {
-                    ContextUtils.isNightMode(context)
+                    context.isNightMode
                 } else {
                     isSystemInDarkTheme()
                 }
@@ -55,7 +53,7 @@ class UiThemeModeController(private val context: Context) {
 
     init {
         useDarkTheme.value =
-            getUiMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM && ContextUtils.isNightMode(context) ||
+            getUiMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM && context.isNightMode ||
                 getUiMode() == AppCompatDelegate.MODE_NIGHT_YES
     }
 
@@ -137,10 +135,7 @@ class UiThemeModeController(private val context: Context) {
         val useDarkTheme =
             (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         for (listener in listeners) {
-            NewsColumnsMenuDialog.onUiThemeChanged(
-                (listener as HomeManagerListener).owner,
-                useDarkTheme
-            )
+            listener.onUiThemeChanged(useDarkTheme)
         }
         getUseDarkTheme().value = useDarkTheme
     }
@@ -148,7 +143,7 @@ class UiThemeModeController(private val context: Context) {
     fun applyUiMode() {
         AppCompatDelegate.setDefaultNightMode(getUiMode())
         useDarkTheme.value =
-            getUiMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM && ContextUtils.isNightMode(context) ||
+            getUiMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM && context.isNightMode ||
                 getUiMode() == AppCompatDelegate.MODE_NIGHT_YES
     }
 

@@ -3,7 +3,6 @@ package com.zb.sph.zaobaochina.data.app
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
 import com.zb.sph.zaobaochina.app.manager.ForceNotice
 import com.zb.sph.zaobaochina.app.manager.NoNotice
 import com.zb.sph.zaobaochina.app.manager.NoticeLevel
@@ -31,7 +30,7 @@ data class AppUpgradeVersionInfo (
 	val hasNewVersion: Boolean
 		get() {
 		val latest = latestVersion.orEmpty()  // 服务器返回的最新版本
-		val current = AdDisplaySizeResolver.getVersionName() // app 的版本
+		val current = AdDisplaySizeResolver.versionName // app 的版本
 
 		// 服务器未返回最新版本号，则无新版本
 		if (latest.isEmpty()) {
@@ -64,13 +63,13 @@ data class AppUpgradeVersionInfo (
 	}
 
 	fun getNoticeType(): NoticeLevel?{
-		with(NoticeLevel) {
+		with(NoticeLevel.Companion) {
 			// A null updateType gives null, while an unrecognised value gives NoNotice.
 			return when(updateType ?: return null){
-				WeakNotice.value -> WeakNotice
-				StrongNotice.value -> StrongNotice
-				ForceNotice.value -> ForceNotice
-				else -> NoNotice
+				WeakNotice.INSTANCE.value -> WeakNotice.INSTANCE
+				StrongNotice.INSTANCE.value -> StrongNotice.INSTANCE
+				ForceNotice.INSTANCE.value -> ForceNotice.INSTANCE
+				else -> NoNotice.INSTANCE
 			}
 		}
 	}
@@ -87,14 +86,16 @@ data class AppUpgradeVersionInfo (
 		if (updateChannel == null) {
 			writeInt(0)
 		} else {
-			AudioPlayerUtils.writeFlaggedInt(dest, 1, updateChannel)
+			writeInt(1)
+			writeInt(updateChannel)
 		}
 		writeString(latestVersion)
 		val updateType = updateType
 		if (updateType == null) {
 			writeInt(0)
 		} else {
-			AudioPlayerUtils.writeFlaggedInt(dest, 1, updateType)
+			writeInt(1)
+			writeInt(updateType)
 		}
 		writeString(updateTips)
 		writeString(downloadUrl)

@@ -1,6 +1,14 @@
 package com.zb.sph.zaobaochina.core.objbox.query
 
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
 /**
- * Marker interface with no members, so implementing it adds no methods.
+ * Entry point that hands out the application's ArticleDataCacheQuery.
  */
-interface CacheQueryTarget
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface CacheQueryTarget {
+    fun getArticleDataCacheQuery(): ArticleDataCacheQuery
+}

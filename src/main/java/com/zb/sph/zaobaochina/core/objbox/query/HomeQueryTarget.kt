@@ -1,6 +1,14 @@
 package com.zb.sph.zaobaochina.core.objbox.query
 
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
 /**
- * Marker interface with no members to implement.
+ * Entry point that hands out the application's HomeIamQuery.
  */
-interface HomeQueryTarget
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface HomeQueryTarget {
+    fun getHomeIamQuery(): HomeIamQuery
+}

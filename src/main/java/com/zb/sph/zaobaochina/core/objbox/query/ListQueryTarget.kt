@@ -1,6 +1,14 @@
 package com.zb.sph.zaobaochina.core.objbox.query
 
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
 /**
- * Marker interface with no members to implement.
+ * Entry point that hands out the application's SearchHistoryDao.
  */
-interface ListQueryTarget
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface ListQueryTarget {
+    fun getSearchHistoryQuery(): SearchHistoryDao
+}
