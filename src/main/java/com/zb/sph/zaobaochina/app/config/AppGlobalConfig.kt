@@ -16,6 +16,7 @@ import com.zb.sph.zaobaochina.core.objbox.query.ListQueryTarget
 import com.zb.sph.zaobaochina.data.app.AppUpgradeVersionInfo
 import com.zb.sph.zaobaochina.data.app.ArticleStoryThreadLabel
 import com.zb.sph.zaobaochina.data.app.BcConfigInfo
+import com.zb.sph.zaobaochina.data.app.BytePlusSdkConfigInfo
 import com.zb.sph.zaobaochina.data.app.LatestArticleRecordInfo
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
@@ -225,7 +226,7 @@ class AppGlobalConfig(
             // 清理缓存数据
             setAppNewsColumnInfosClone(null)
             config.write("", KEY_LOCAL_NEWS_COLUMNS)
-            setBytePlusConfigInfo(null)
+            bytePlusConfigInfo = null
 
             // 更新环境缓存标记
             val newBuildType = AppEnvMode.parse("PRODUCT")
@@ -292,17 +293,25 @@ class AppGlobalConfig(
     }
 
     /***
-     * 设置字节跳动配置信息
+     * 字节跳动配置信息（读写都经过配置存储）
      */
-    fun setBytePlusConfigInfo(byteInfoList: List<*>?) {
-        config.write(
-            if (byteInfoList != null) {
-                toJson(byteInfoList)
-            } else {
-                ""
-            }, KEY_BYTE_PLUS_CONFIG_INFO
-        )
-    }
+    var bytePlusConfigInfo: List<BytePlusSdkConfigInfo>?
+        get() {
+            val bytePlusConfigJson = config.get("", KEY_BYTE_PLUS_CONFIG_INFO)
+            if (bytePlusConfigJson.isEmpty()) {
+                return null
+            }
+            return parseJsonOrNull<List<BytePlusSdkConfigInfo>>(bytePlusConfigJson)
+        }
+        set(byteInfoList) {
+            config.write(
+                if (byteInfoList != null) {
+                    toJson(byteInfoList)
+                } else {
+                    ""
+                }, KEY_BYTE_PLUS_CONFIG_INFO
+            )
+        }
 
     fun enableDeveloperMode() {
         this.developerMode = true
@@ -627,18 +636,6 @@ class AppGlobalConfig(
     fun getBcConfigInfo(): BcConfigInfo? {
         val configJson = config.get("", KEY_BRIGHT_COVER_OST_URL)
         return parseJsonOrNull<BcConfigInfo>(configJson)
-    }
-
-    /***
-     * 获取字节跳动配置信息
-     */
-    fun getBytePlusConfigInfo(): List<*>? {
-        val bytePlusConfigJson = config.get("", KEY_BYTE_PLUS_CONFIG_INFO)
-        if (bytePlusConfigJson.isEmpty()) {
-            return null
-        }
-        val result: List<*>? = parseJsonOrNull<List<*>>(bytePlusConfigJson)
-        return result
     }
 
     /**
