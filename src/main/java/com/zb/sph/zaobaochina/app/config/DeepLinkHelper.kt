@@ -1,8 +1,6 @@
 package com.zb.sph.zaobaochina.app.config
 
 import android.content.Context
-import com.zb.sph.zaobaochina.app.SingletonComponentImpl
-import app.context.lookup.ContextServiceLocator
 import logging.AppLogger
 
 /**
@@ -37,7 +35,7 @@ object DeepLinkHelper {
             null
         }
         // A null input clears the stored deep link.
-        AppGlobalConfig.deeplinkUriState.value = formatted
+        AppGlobalConfig.deeplinkUri.value = formatted
     }
 
     /**
@@ -45,7 +43,6 @@ object DeepLinkHelper {
      */
     @JvmStatic
     fun getAppGlobalConfig(context: Context): AppGlobalConfig {
-        // Throws ClassCastException if the located service is not SingletonComponentImpl.
-        return (ContextServiceLocator.getService(context, AppConfigEntryPoint::class.java) as SingletonComponentImpl).appGlobalConfig()
+        return AppGlobalConfig.getAppGlobalConfig(context)
     }
 }
