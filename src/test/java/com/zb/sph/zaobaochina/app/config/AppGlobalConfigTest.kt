@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.core.app.ApplicationProvider
 import app.util.ConfigStore
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
+import com.zb.sph.zaobaochina.data.app.BytePlusSdkConfigInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.data.news.video.VideoAutoPlayMgrType
 import kotlinx.coroutines.CoroutineScope
@@ -58,6 +59,22 @@ class AppGlobalConfigTest {
         assertTrue(again.isPrivacyPolicyGranted)
         assertEquals("", again.config.get("x", "app_upgrade_version_info"))
         assertEquals("PRODUCT", again.config.get("", "app_env_mode_cache"))
+    }
+
+    @Test
+    fun bytePlusConfigKeptAsTypedList() {
+        val config = newConfig()
+        assertNull(config.bytePlusConfigInfo)
+        config.bytePlusConfigInfo = listOf(
+            BytePlusSdkConfigInfo("id-1", "home", true, false, null, null),
+            BytePlusSdkConfigInfo("id-2", "old", true, true, 0L, 1L),
+        )
+        val read = newConfig().bytePlusConfigInfo!!
+        assertEquals("id-1", read.first().appId)
+        assertTrue(read[0].isTimeAvailable)
+        assertFalse(read[1].isTimeAvailable)
+        config.bytePlusConfigInfo = null
+        assertNull(newConfig().bytePlusConfigInfo)
     }
 
     @Test
