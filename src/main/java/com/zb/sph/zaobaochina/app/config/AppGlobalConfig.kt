@@ -8,7 +8,6 @@ import android.provider.Settings
 import androidx.compose.runtime.mutableLongStateOf
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import com.sg.selsadex.zb.audio_player.AudioPlayerBridge
 import com.sg.selsadex.zb.theme.font.TypographyScaleManager
 import com.zb.sph.zaobaochina.app.constants.AppEnvMode
 import com.zb.sph.zaobaochina.core.objbox.query.CacheQueryTarget
@@ -17,15 +16,16 @@ import com.zb.sph.zaobaochina.core.objbox.query.ListQueryTarget
 import com.zb.sph.zaobaochina.data.app.AppUpgradeVersionInfo
 import com.zb.sph.zaobaochina.data.app.ArticleStoryThreadLabel
 import com.zb.sph.zaobaochina.data.app.BcConfigInfo
+import com.zb.sph.zaobaochina.data.app.BytePlusSdkConfigInfo
 import com.zb.sph.zaobaochina.data.app.LatestArticleRecordInfo
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.data.news.video.VideoAutoPlayMgrType
 import app.bookmark2.SharedPrefsMigration
-import network.NetworkType
+import app.network.NetworkType
 import app.network.NetworkTypeUnknown
 import app.network.NetworkTypeWifi
-import app.context2.ApplicationComponentProvider
+import dagger.hilt.android.EntryPointAccessors
 import logging.AppLogger
 import app.util.ConfigStore
 import kotlinx.coroutines.CoroutineScope
@@ -127,6 +127,11 @@ class AppGlobalConfig(
         }
 
         val videoPlayConfig = VideoPlayConfigState()
+
+        fun getAppGlobalConfig(context: Context): AppGlobalConfig {
+            return EntryPointAccessors.fromApplication(context, AppConfigEntryPoint::class.java)
+                .getAppGlobalConfig()
+        }
     }
 
     private var developerMode = false
@@ -138,7 +143,7 @@ class AppGlobalConfig(
     private var articleStoryThreadLabels: List<ArticleStoryThreadLabel>? = null
     private var latestArticleRecordInfo: LatestArticleRecordInfo? = null
 
-    private val config: ConfigStore by lazy {
+    val config: ConfigStore by lazy {
         ConfigStore()
     }
 
@@ -221,23 +226,23 @@ class AppGlobalConfig(
             // 清理缓存数据
             setAppNewsColumnInfosClone(null)
             config.write("", KEY_LOCAL_NEWS_COLUMNS)
-            setBytePlusConfigInfo(null)
+            bytePlusConfigInfo = null
 
             // 更新环境缓存标记
             val newBuildType = AppEnvMode.parse("PRODUCT")
             config.write(newBuildType.value, KEY_APP_ENV_MODE_CACHE)
 
             // 清理本地数据库数据
-            CacheQueryTarget.from(context)
-                .box
+            EntryPointAccessors.fromApplication(context, CacheQueryTarget::class.java)
+                .getArticleDataCacheQuery().getBox()
                 .removeAll()
 
-            ListQueryTarget.from(context)
-                .box
+            EntryPointAccessors.fromApplication(context, ListQueryTarget::class.java)
+                .getSearchHistoryQuery().box
                 .removeAll()
 
-            HomeQueryTarget.from(context)
-                .box
+            EntryPointAccessors.fromApplication(context, HomeQueryTarget::class.java)
+                .getHomeIamQuery().getBox()
                 .removeAll()
         }
 
@@ -248,7 +253,8 @@ class AppGlobalConfig(
         config.write("", KEY_APP_HOME_SPECIAL_SUBJECT_DIALOG_DATA)
         config.write(false, KEY_APP_HOME_SPECIAL_SUBJECT_DIALOG_SHOWN)
 
-        AudioPlayerBridge.audioPlaybackManager.reset()
+        // Waits on the audio player: AudioPlayerBridge.audioPlaybackManager.reset() (AudioPlayerBridge and
+        // AudioPlaybackManager are out of the build, and the manager has no reset yet).
 
         // Uses the context itself when it is an Application, otherwise its applicationContext. The
         // !! throws if that is null.
@@ -263,7 +269,7 @@ class AppGlobalConfig(
     fun isVideoAutoPlayAllowed(type: NetworkType?): Boolean {
         // Under WIFI_CELLULAR a null type is allowed because it is not NetworkTypeUnknown. Under
         // WIFI_ONLY only NetworkTypeWifi passes. Any other manager type never allows autoplay.
-        return (videoAutoPlayMgrType == VideoAutoPlayMgrType.WIFI_CELLULAR && type != NetworkTypeUnknown) ||
+        return (videoAutoPlayMgrType == VideoAutoPlayMgrType.WIFI_CELLULAR && type !is NetworkTypeUnknown) ||
                 (videoAutoPlayMgrType == VideoAutoPlayMgrType.WIFI_ONLY && type is NetworkTypeWifi)
     }
 
@@ -287,17 +293,25 @@ class AppGlobalConfig(
     }
 
     /***
-     * 设置字节跳动配置信息
+     * 字节跳动配置信息（读写都经过配置存储）
      */
-    fun setBytePlusConfigInfo(byteInfoList: List<*>?) {
-        config.write(
-            if (byteInfoList != null) {
-                toJson(byteInfoList)
-            } else {
-                ""
-            }, KEY_BYTE_PLUS_CONFIG_INFO
-        )
-    }
+    var bytePlusConfigInfo: List<BytePlusSdkConfigInfo>?
+        get() {
+            val bytePlusConfigJson = config.get("", KEY_BYTE_PLUS_CONFIG_INFO)
+            if (bytePlusConfigJson.isEmpty()) {
+                return null
+            }
+            return parseJsonOrNull<List<BytePlusSdkConfigInfo>>(bytePlusConfigJson)
+        }
+        set(byteInfoList) {
+            config.write(
+                if (byteInfoList != null) {
+                    toJson(byteInfoList)
+                } else {
+                    ""
+                }, KEY_BYTE_PLUS_CONFIG_INFO
+            )
+        }
 
     fun enableDeveloperMode() {
         this.developerMode = true
@@ -624,18 +638,6 @@ class AppGlobalConfig(
         return parseJsonOrNull<BcConfigInfo>(configJson)
     }
 
-    /***
-     * 获取字节跳动配置信息
-     */
-    fun getBytePlusConfigInfo(): List<*>? {
-        val bytePlusConfigJson = config.get("", KEY_BYTE_PLUS_CONFIG_INFO)
-        if (bytePlusConfigJson.isEmpty()) {
-            return null
-        }
-        val result: List<*>? = parseJsonOrNull<List<*>>(bytePlusConfigJson)
-        return result
-    }
-
     /**
      * 检查开发者模式是否启用
      */
@@ -663,7 +665,7 @@ class AppGlobalConfig(
     private fun getDeviceUDI(): String {
         // 来源1：Settings.Secure.ANDROID_ID
         var androidID: String? = Settings.Secure.getString(
-            ApplicationComponentProvider.getInstance().context?.contentResolver,
+            context.contentResolver,
             Settings.Secure.ANDROID_ID
         )
         // 部分设备获取AndroidID为空或 9774d56d682e549c 情况下使用UUID代替
