@@ -22,8 +22,9 @@ import androidx.core.content.FileProvider
 import androidx.core.hardware.display.DisplayManagerCompat
 import androidx.core.net.toUri
 import app.dimens.getDimensionPixelSize2
-import com.bumptech.glide.h
 import com.sg.selsadex.zb.common.R
+import com.sg.selsadex.zb.theme.ui.toast.ToastMessage
+import com.sg.selsadex.zb.theme.ui.toast.ToastMessageBus
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -135,7 +136,7 @@ fun Context.openAppMarket(appId: String): Boolean {
         }
         return true
     } catch (e: Exception) {
-        h.l(R.string.common_market_app_not_install)
+        ToastMessageBus.tryEmitMessage(ToastMessage(getString(R.string.common_market_app_not_install)))
         return false
     }
 }
@@ -173,7 +174,7 @@ fun Context.sendEmail(email: String?, text: String?, subject: String?) {
             overrideTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
     } catch (e: ActivityNotFoundException) {
-        h.l(R.string.common_email_app_not_install)
+        ToastMessageBus.tryEmitMessage(ToastMessage(getString(R.string.common_email_app_not_install)))
     }
 }
 
