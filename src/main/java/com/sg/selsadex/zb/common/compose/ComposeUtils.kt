@@ -8,11 +8,16 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTag
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.rememberTextMeasurer
@@ -38,9 +43,17 @@ fun KeepScreenOn(keepScreenOn: Boolean) {
     }
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 fun Modifier.applyTestTag(text: String?): Modifier = composed {
-    // Kind 0 matters only to Content; here just the test tag is applied.
-    ComposeSlotFunction(text, 0).applyTo(this)
+    // Null or empty text adds no semantics and returns the modifier unchanged.
+    if (text.isNullOrEmpty()) return@composed this
+    val context = LocalContext.current
+    // Exposes the tag as a resource id so UI tests can find it by id: text "title" in package
+    // p becomes "p:id/title".
+    semantics {
+        testTagsAsResourceId = true
+        testTag = "${context.packageName}:id/$text"
+    }
 }
 
 /**

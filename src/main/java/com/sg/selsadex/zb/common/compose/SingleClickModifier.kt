@@ -21,11 +21,17 @@ class SingleClickModifier(
         if (onClick == null) return modifier
         // Rebuilt when the delay or the callback instance changes, while lastClickTime is kept.
         val tappedBlock = remember(debounceMillis, onClick) {
-            ThrottledTask(
-                threshold = debounceMillis,
-                lastUsedTime = lastClickTime,
-                task = onClick,
-            )
+            {
+                // Runs the first click, then only clicks at least debounceMillis (negative counts
+                // as 0) after the last one that ran; dropped clicks leave the timestamp alone.
+                val clickTime = System.currentTimeMillis()
+                if (lastClickTime.longValue == 0L ||
+                    clickTime - lastClickTime.longValue >= debounceMillis.coerceAtLeast(0L)
+                ) {
+                    onClick()
+                    lastClickTime.longValue = clickTime
+                }
+            }
         }
         // No ripple, indication, click label or role.
         return modifier.clickable(
