@@ -33,7 +33,7 @@ import app.theme.LocalColorPallet as localColorPallet
 import app.theme.LocalUiUseDarkTheme as localUiUseDarkTheme
 import playback.state.AudioPlaybackUiState
 import navigation.NavigationHelper
-import navigation.PageResultEventBus
+import eventbus.PageResultEventBus
 import com.sg.selsadex.zb.audio_player.AudioPlayerBridge
 import com.sg.selsadex.zb.audio_player.ui.widget.miniPlayerView
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType

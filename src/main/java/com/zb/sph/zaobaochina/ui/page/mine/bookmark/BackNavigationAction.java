@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 
-import m2.PageResultEventBus;
+import eventbus.PageResultEventBus;
 
 /**
  * Case 0 posts to arg_mine_history_collect_back and then goes back to Home. Case 1 and any other
