@@ -56,6 +56,15 @@ fun Modifier.applyTestTag(text: String?): Modifier = composed {
     }
 }
 
+/** Callers name [applyTestTag] withTestTag, testTag, testTagId and resourceTag too. */
+fun Modifier.withTestTag(tag: String?): Modifier = applyTestTag(tag)
+
+fun Modifier.testTag(tag: String?): Modifier = applyTestTag(tag)
+
+fun Modifier.testTagId(tag: String?): Modifier = applyTestTag(tag)
+
+fun Modifier.resourceTag(tag: String?): Modifier = applyTestTag(tag)
+
 /**
  * 组件首次出现在窗口中时回调 onExposure
  */

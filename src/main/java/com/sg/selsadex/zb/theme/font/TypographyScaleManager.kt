@@ -16,7 +16,7 @@ class TypographyScaleManager() {
      */
     val typographyScaleType = MutableStateFlow<TypographyScaleType?>(TypographyScaleType.Standard)
 
-    private var onTypographyScaleListener: OnTypographyScaleListener? = null
+    private var onTypographyScaleListener: TypographyStyle? = null
     private val isInitialize = AtomicBoolean(false)
 
 

@@ -35,7 +35,7 @@ import kotlinx.coroutines.r0_2
 import logging.AppLogger
 import app.theme.ColorPaletteLocals
 import app.theme.DarkThemeLocals
-import viewmodel.launchInViewModel
+import coroutine.launchInViewModel
 
 suspend fun callAutoRefresh(state: UltraSwipeRefreshState) {
     // This throws if the application instance is not yet available.
@@ -169,8 +169,6 @@ suspend fun LazyListState.safeAnimateScrollToItem(
         }
     }
 }
-
-suspend fun showToastSuspend(message: String) = ToastEventBus.emitMessage(ToastMessage(message))
 
 suspend fun showResToastSuspend(context: Context, resId: Int, vararg params: Any) {
     // With no params the plain string is used, without format arguments.

@@ -59,7 +59,7 @@ class AlertMessageDialogContent(
             modifier = Modifier
                 .width(width.dp)
                 .then(
-                    if (context.isTablet) {
+                    if (context.isTablet()) {
                         // On tablets a 312 dp upper bound is chained after the fixed width; on
                         // phones the chain passes through unchanged.
                         Modifier.sizeIn(maxWidth = 312.dp)

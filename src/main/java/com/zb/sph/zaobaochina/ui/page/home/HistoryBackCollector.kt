@@ -13,7 +13,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.receiveAsFlow
-import viewmodel.launchInViewModel
+import coroutine.launchInViewModel
 import kotlin.time.Duration.Companion.milliseconds
 
 /**

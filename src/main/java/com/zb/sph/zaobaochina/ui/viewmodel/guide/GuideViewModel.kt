@@ -8,7 +8,7 @@ import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarHelper
 import com.zb.sph.zaobaochina.core.vm.SsidViewModel
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.AppNavStackOps
-import extensions.launchInViewModel
+import coroutine.launchInViewModel
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
 

@@ -15,7 +15,7 @@ import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
 import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
 import com.zb.sph.zaobaochina.ui.page.search.SearchNavigationAction
 import extensions.isNetworkConnected
-import extensions.launchInViewModel
+import coroutine.launchInViewModel
 import app.analytics2.FirebaseInitializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -25,7 +25,7 @@ import logging.AppLogger as DebugLogger
 import app.device.AnalyticsParams
 import app.api.response.ApiErrorBase
 import app.api.response.SuccessResult
-import launcher.launchInViewModel
+import coroutine.launchInViewModel
 import com.bumptech.glide.Glide
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope

@@ -21,7 +21,7 @@ class ClearCacheViewModel(
             appCacheManager.getCacheDirs().forEach { cacheDir ->
                 FileUtils.delete(cacheDir)
             }
-            showToastResourceSuspend(context, R.string.home_mine_page_clear_cache_successful)
+            context.showToastResourceSuspend(R.string.home_mine_page_clear_cache_successful)
         }
     }
 
