@@ -15,7 +15,6 @@ import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickCategory
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickLabel
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import com.zb.sph.zaobaochina.ui.page.common.showAlertMessageWithDefaults
-import io.grpc.internal.ab
 import kotlin.jvm.internal.Ref
 
 @Composable
@@ -44,7 +43,7 @@ internal fun NotificationAlertDialog(onEnable: () -> Unit, onRequestDialogDismis
     if (flag.element == 1) {
         SendNotificationStatusTracking(ClickLabel.DISABLE.value)
 
-        ab.j(context)
+        context.openNotificationSettings()
         onRequestDialogDismiss()
         // Dismiss runs before onEnable, and returning here ends this call before any dialog is
         // built.

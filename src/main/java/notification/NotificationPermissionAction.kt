@@ -3,7 +3,6 @@ package notification
 import android.content.Context
 import app.util.ContextUtils
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
-import io.grpc.internal.ab
 import kotlin.jvm.internal.Ref
 
 /**
@@ -26,13 +25,13 @@ internal class NotificationPermissionAction(
             0 -> {  // First action: Disable
                 if (flag.element == 1) {
                     if (ContextUtils.areNotificationsEnabled2(appContext)) {
-                        ab.j(appContext)
+                        appContext.openNotificationSettings()
                         onEnable.invoke()
                     }
                     settings.setPushNotificationEnabled(false)
                 } else {
                     if (ContextUtils.areNotificationsEnabled2(appContext)) {
-                        ab.j(appContext)
+                        appContext.openNotificationSettings()
                         onEnable.invoke()
                     }
                     settings.setPushNotificationEnabled(false)
@@ -44,7 +43,7 @@ internal class NotificationPermissionAction(
                 // With flag not 1, this mode changes nothing and only finishes.
                 if (flag.element == 1) {
                     if (!ContextUtils.areNotificationsEnabled2(appContext)) {
-                        ab.j(appContext)
+                        appContext.openNotificationSettings()
                         onEnable.invoke()
                     } else {
                         // System notifications are already on, so only the app-level setting is

@@ -21,7 +21,7 @@ import app.audio.PlayerListener
 import com.sg.selsadex.zb.audio_player.core.data.AudioPlaybackProgress
 import com.sg.selsadex.zb.audio_player.core.playback.PlaybackType
 import com.sg.selsadex.zb.audio_player.data.AudioItemInfo
-import io.grpc.internal.ab
+import timeformat.formatTime
 import playback.state.CloseState
 import playback.state.DoneState
 
@@ -299,8 +299,8 @@ class Mp3Player(
         if (state != null || playIndex < 0 || playIndex > duration) {
             return
         }
-        val durationTime = ab.k(duration)
-        val progressTime = ab.k(playIndex)
+        val durationTime = duration.formatTime()
+        val progressTime = playIndex.formatTime()
         // 30000 ms of 120000 ms gives 25.
         val progress = (playIndex.toFloat() / duration.toFloat()) * 100f
         bufferProgress = bufferedPercent.toFloat()

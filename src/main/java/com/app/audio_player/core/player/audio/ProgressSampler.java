@@ -7,7 +7,7 @@ import app.audio.PlayerListener;
 import com.sg.selsadex.zb.audio_player.core.data.AudioPlaybackProgress;
 import com.sg.selsadex.audio_player.manager.PlaybackEventForwarder;
 
-import io.grpc.internal.ab;
+import timeformat.TimeFormatKt;
 
 import kotlin.Result;
 import kotlin.Unit;
@@ -51,8 +51,8 @@ public final class ProgressSampler implements Function0 {
             // Fresh values are used only when there is no player error and the position lies
             // within the duration.
             if (this.this$0.getExoPlayer().getPlayerError() == null && 0 <= position && position <= duration) {
-                String durationText = ab.k(duration);
-                String positionText = ab.k(position);
+                String durationText = TimeFormatKt.formatTime(duration);
+                String positionText = TimeFormatKt.formatTime(position);
                 // The percent is a float from 0 to 100; for example, 30000 ms of 120000 ms gives
                 // 25.0.
                 float percent = (((float) position) / ((float) duration)) * 100;
@@ -75,7 +75,7 @@ public final class ProgressSampler implements Function0 {
                 // percentages with position 0 shown as 00:00.
                 Continuation continuation = this.$cont;
                 Result.Companion companion = Result.Companion;
-                String durationText = ab.k(duration);
+                String durationText = TimeFormatKt.formatTime(duration);
                 int currentProgress = (int) this.this$0.progress();
                 // Only the stored progress is clamped at 0; the buffer progress is passed as
                 // stored.

@@ -77,7 +77,7 @@ import colors.LocalColors
 import app.compose.preview.ThemeConfig
 import app.util.DeviceUtils
 import dimens.LocalDimens
-import io.grpc.internal.ab
+import timeformat.formatTime
 
 @Composable
 fun AudioPlayerFullPage(
@@ -155,7 +155,7 @@ fun AudioPlayerFullPage(
         if (countDownTimerTotalTimeMs.longValue <= 0L) {
             null
         } else {
-            ab.k(countDownTimerTotalTimeMs.longValue)
+            (countDownTimerTotalTimeMs.longValue).formatTime()
         }
     }
 
@@ -403,7 +403,7 @@ fun PlayerSlideBar(
                 val progressRatio = dragProgress / 100f
                 // For example, a 200000 ms duration and dragProgress 25 give a ratio of 0.25 and
                 // 50000 ms.
-                val dragTimeText = ab.k((durationMs * progressRatio).toLong())
+                val dragTimeText = ((durationMs * progressRatio).toLong()).formatTime()
                 val edgePx = with(LocalDensity.current) { dimens.spacingTiny.toPx() }
                 // Example: edgePx 8, trackWidthPx 300 and ratio 0.5 put the thumb centre at 4 +
                 // 150 = 154px.

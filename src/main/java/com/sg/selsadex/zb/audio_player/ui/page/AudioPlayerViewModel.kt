@@ -11,7 +11,7 @@ import com.sg.selsadex.zb.theme.ui.toast.ToastMessage
 import com.sg.selsadex.zb.theme.ui.toast.ToastMessageBus
 import app.audio.AudioFocus
 import app.viewmodel.BaseUiStateViewModel
-import io.grpc.internal.ab
+import timeformat.formatTime
 import kotlinx.coroutines.launch
 import player.MiniPlayerState
 import playback.state.DoneState
@@ -123,8 +123,8 @@ class AudioPlayerViewModel(
             newProgress = 100F
             newSecondaryProgress = 100F
             newCurrentPositionMs = newDurationMs
-            newCurrentPosition = ab.k(newDurationMs)
-            newDuration = ab.k(newDurationMs)
+            newCurrentPosition = newDurationMs.formatTime()
+            newDuration = newDurationMs.formatTime()
         }
 
         updateUiState {
@@ -172,8 +172,8 @@ class AudioPlayerViewModel(
                 newProgress = 100F
                 newSecondaryProgress = 100F
                 newCurrentPositionMs = newDurationMs
-                newCurrentPosition = ab.k(newDurationMs)
-                newDuration = ab.k(newDurationMs)
+                newCurrentPosition = newDurationMs.formatTime()
+                newDuration = newDurationMs.formatTime()
             }
 
             updateUiState {

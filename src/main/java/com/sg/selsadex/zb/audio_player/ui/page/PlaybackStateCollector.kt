@@ -1,6 +1,6 @@
 package com.sg.selsadex.zb.audio_player.ui.page
 
-import io.grpc.internal.ab
+import timeformat.formatTime
 import kotlinx.coroutines.flow.FlowCollector
 import playback.state.AudioPlaybackUiState
 import playback.state.DoneState
@@ -34,8 +34,8 @@ class PlaybackStateCollector(
             progressValue = 100.0f
             secondaryProgress = 100.0f
             currentPosition = duration
-            currentPositionDisplay = ab.k(duration)
-            durationDisplay = ab.k(duration)
+            currentPositionDisplay = duration.formatTime()
+            durationDisplay = duration.formatTime()
         }
         
         // Every emission that is not skipped sends one update, even if nothing changed.

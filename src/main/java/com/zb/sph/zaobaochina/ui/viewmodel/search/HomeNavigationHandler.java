@@ -33,7 +33,7 @@ public final class HomeNavigationHandler extends NativeCallHandler {
          // Scans from the bottom of the stack and stops at the first Home entry found.
          for(int dex = it.size(); j < dex; ++j) {
             if (it.get(j) instanceof AppNavRouter.Home) {
-               CollectionsKt.e0(this.appNavigator, new HomeStateReducer(10));
+               CollectionsKt.removeAll(this.appNavigator, new HomeStateReducer(10));
                // The early return means the reset below runs only when no Home entry exists,
                // including when the stack is empty.
                return;

@@ -57,7 +57,7 @@ public final class BackNavigationAction implements Function0 {
                     // the action.
                     for (int i = 0; i < size; i++) {
                         if (((NavKey) navBackStack.get(i)) instanceof AppNavRouter.Home) {
-                            CollectionsKt.e0(navBackStack, new ArticleDetailActionHandler(29));
+                            CollectionsKt.removeAll(navBackStack, new ArticleDetailActionHandler(29));
                             return Unit.INSTANCE;
                         }
                     }

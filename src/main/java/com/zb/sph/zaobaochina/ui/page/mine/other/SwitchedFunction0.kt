@@ -21,7 +21,7 @@ import com.zb.sph.zaobaochina.data.web.WebLoadErrorType
 import com.zb.sph.zaobaochina.ui.page.share.ShareTypeChooseDialogHelper
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.other.WebBrowserViewModel
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayerState
-import io.grpc.internal.ab
+import notification.openNotificationSettings
 import java.lang.reflect.Method
 import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -139,7 +139,7 @@ class SwitchedFunction0(
         9 -> {
           val context = this.target as Context
           val onDone = this.argument as () -> Unit
-          ab.j(context)
+          context.openNotificationSettings()
           onDone()
           return Unit
         }
