@@ -22,7 +22,7 @@ class TypographyScaleManager() {
      */
     val typographyScaleType = MutableStateFlow<TypographyScaleType?>(TypographyScaleType.Standard)
 
-    private var onTypographyScaleListener: TypographyStyle? = null
+    private var onTypographyScaleListener: OnTypographyScaleListener? = null
     private val isInitialize = AtomicBoolean(false)
 
 
