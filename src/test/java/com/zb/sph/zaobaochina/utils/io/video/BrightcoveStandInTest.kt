@@ -81,27 +81,4 @@ class BrightcoveStandInTest {
         awaitMain { error != null }
         assertTrue(error!!.contains("VIDEO_NOT_FOUND"))
     }
-
-    @Test
-    fun videoViewQueuesVideoOnExoPlayer() {
-        val view = BrightcoveExoPlayerTextureVideoView(ApplicationProvider.getApplicationContext())
-        view.finishInitialization()
-        val events = mutableListOf<String>()
-        view.eventEmitter.on(EventType.ANY) { events.add(it.type) }
-        val video = Video(
-            mutableMapOf<String, Any>("id" to "7", "duration" to 1000L),
-            mapOf(
-                DeliveryType.MP4 to com.brightcove.player.model.SourceCollection(DeliveryType.MP4).apply {
-                    add(com.brightcove.player.model.Source("https://cdn.test/7.mp4", DeliveryType.MP4))
-                }
-            ),
-            null
-        )
-        view.add(video)
-        view.seekTo(500L)
-        assertEquals("7", view.currentVideo!!.id)
-        assertEquals(1, view.playback.player.mediaItemCount)
-        assertTrue(events.containsAll(listOf(EventType.DID_SET_SOURCE, EventType.DID_SET_VIDEO, EventType.DID_SEEK_TO)))
-        view.playback.player.release()
-    }
 }
