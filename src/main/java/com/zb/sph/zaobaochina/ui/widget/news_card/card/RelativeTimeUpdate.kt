@@ -22,7 +22,7 @@ internal suspend inline fun ProduceStateScope<String>.updateRelativeTime(
         val now: Long = System.currentTimeMillis()
         this@updateRelativeTime.value = DateTimeUtils.formatTimestamp(
             type = RelativeTimeFormat,
-            currentTimestamp = now,
+            now = now,
             timestamp = publicationTime.toString(),
         )
 
