@@ -9,7 +9,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType
 import ids.getNewFullUuidForJob
 import logging.AppLogger
 import app.util.time.TimeStyle
-import timeformat.formatTimestampNow
+import app.util.time.DateTimeUtils.formatTimestampNow
 
 /**
  * 获取列表中所有的文章 ID

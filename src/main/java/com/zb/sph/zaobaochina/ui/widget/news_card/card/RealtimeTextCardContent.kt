@@ -39,7 +39,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import app.theme.ColorPaletteLocals
 import app.util.time.RelativeTimeFormat
-import time.formatTimestampNow
+import app.util.time.DateTimeUtils
 import kotlin.time.Duration.Companion.milliseconds
 
 @Composable
@@ -156,7 +156,7 @@ fun RealtimeTextCardContent(
                         .weight(1f),
                     config = TypographyType.Label4,
                     scaleType = typographyScaleType.mapTypographyScaleCompact(),
-                    text = RelativeTimeFormat.formatTimestampNow(data?.item?.articleData?.publicationTime),
+                    text = DateTimeUtils.formatTimestampNow(RelativeTimeFormat, data?.item?.articleData?.publicationTime),
                     color = ColorPaletteLocals.getLocalColorPallet().current.publishTimeColor(),
                     textAlign = TextAlign.Start
                 )
