@@ -21,8 +21,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.hardware.display.DisplayManagerCompat
 import androidx.core.net.toUri
+import app.dimens.getDimensionPixelSize2
 import android.widget.Toast
 import com.sg.selsadex.zb.common.R
+import com.sg.selsadex.zb.theme.ui.toast.ToastMessage
+import com.sg.selsadex.zb.theme.ui.toast.ToastMessageBus
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -134,7 +137,7 @@ fun Context.openAppMarket(appId: String): Boolean {
         }
         return true
     } catch (e: Exception) {
-        Toast.makeText(this, R.string.common_market_app_not_install, Toast.LENGTH_SHORT).show()
+        ToastMessageBus.tryEmitMessage(ToastMessage(getString(R.string.common_market_app_not_install)))
         return false
     }
 }
@@ -172,7 +175,7 @@ fun Context.sendEmail(email: String?, text: String?, subject: String?) {
             overrideTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
     } catch (e: ActivityNotFoundException) {
-        Toast.makeText(this, R.string.common_email_app_not_install, Toast.LENGTH_SHORT).show()
+        ToastMessageBus.tryEmitMessage(ToastMessage(getString(R.string.common_email_app_not_install)))
     }
 }
 

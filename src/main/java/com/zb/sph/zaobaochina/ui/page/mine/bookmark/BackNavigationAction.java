@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 
-import m2.PageResultEventBus;
+import eventbus.PageResultEventBus;
 
 /**
  * Case 0 posts to arg_mine_history_collect_back and then goes back to Home. Case 1 and any other
@@ -57,7 +57,7 @@ public final class BackNavigationAction implements Function0 {
                     // the action.
                     for (int i = 0; i < size; i++) {
                         if (((NavKey) navBackStack.get(i)) instanceof AppNavRouter.Home) {
-                            CollectionsKt.e0(navBackStack, new ArticleDetailActionHandler(29));
+                            CollectionsKt.removeAll(navBackStack, new ArticleDetailActionHandler(29));
                             return Unit.INSTANCE;
                         }
                     }
