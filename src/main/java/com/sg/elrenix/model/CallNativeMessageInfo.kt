@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 
-import logging.Logger2
+import logging.AppLogger as Logger2
 
 import com.zb.sph.zaobaochina.utils.json.toJson
 

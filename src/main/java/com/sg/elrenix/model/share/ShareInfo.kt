@@ -9,7 +9,7 @@ import com.sg.elrenix.model.ArticleDataInfo
 import com.sg.elrenix.model.HybridAnalyticsParamsInfo
 import creators.AppPrivacyPolicyInfoCreator
 import com.zb.sph.zaobaochina.utils.json.toJson
-import logging.Logger2
+import logging.AppLogger as Logger2
 
 /**
  * Every field is nullable, and the serialized names match the JSON keys that fromMap parses.

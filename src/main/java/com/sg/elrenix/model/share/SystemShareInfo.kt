@@ -9,7 +9,7 @@ import com.sg.elrenix.model.ArticleDataInfo
 import com.sg.elrenix.model.HybridAnalyticsParamsInfo
 import creators.SystemShareInfoCreator
 import com.zb.sph.zaobaochina.utils.json.toJson
-import logging.Logger2
+import logging.AppLogger as Logger2
 
 /**
  * Every field defaults to null, so JSON keys that are absent stay null.

@@ -7,7 +7,7 @@ import android.media.AudioManager
 import androidx.compose.runtime.internal.StabilityInferred
 import config.AppConfig
 import dagger.hilt.android.AndroidEntryPoint
-import logging.Logger2
+import logging.AppLogger as Logger2
 import javax.inject.Inject
 
 @AndroidEntryPoint(BroadcastReceiver::class)

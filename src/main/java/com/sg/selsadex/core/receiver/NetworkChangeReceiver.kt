@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.internal.StabilityInferred
 import dagger.hilt.android.AndroidEntryPoint
-import logging.Logger2
+import logging.AppLogger as Logger2
 
 @AndroidEntryPoint(BroadcastReceiver::class)
 @StabilityInferred(parameters = 0)

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.os.BundleCompat
-import logging.Logger2
+import logging.AppLogger as Logger2
 
 @StabilityInferred(parameters = 1)
 class ShareWebUrlReceiver : BroadcastReceiver() {

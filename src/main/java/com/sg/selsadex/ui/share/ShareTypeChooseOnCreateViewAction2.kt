@@ -8,7 +8,7 @@ import com.sg.selsadex.core.analytic.statistics.usecase.ShareType
 import com.selsadex.tracking.data.tracking.EventType
 import tracking.ShareEventParams
 import toast.ToastHelper
-import logging.Logger2
+import logging.AppLogger as Logger2
 import kotlin.jvm.internal.Ref
 
 class ShareTypeChooseOnCreateViewAction2(val receiver: BaseBindingViewModelFragment):Function0<Unit> {

@@ -37,7 +37,7 @@ import com.sg.selsadex.ui.upgrade.AppUpgradeTipActivity
 import com.sg.selsadex.utils.view.isTouchInView
 import com.sg.elrenix.model.HybridAnalyticsParamsInfo
 import config.AppConfig
-import logging.Logger2
+import logging.AppLogger as Logger2
 import env.AppEnv
 import env.AppEnvDefault
 import env.current

@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import javax.inject.Inject
 import navigation.ArticleNavigator
-import logging.Logger2
+import logging.AppLogger as Logger2
 import toast.ToastHelper
 
 @AndroidEntryPoint

@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import androidx.viewbinding.ViewBinding
 import base.BaseDialog
-import click.setOnSingleClickListener
+import extensions.setOnSingleClickListener
 import com.sg.selsadex.api.resp.app.AppPrivacyPolicyInfo
 import com.sg.selsadex.ui.common.activity.WebContentType
 import com.sg.selsadex.ui.common.activity.WebPageActivity

@@ -17,7 +17,7 @@ import com.sg.brisarex.R as CommonR
 import config.AppConfig
 import config.AppConfigProvider
 import di.EntryPointLookup
-import ext.setOnSingleClickListener
+import extensions.setOnSingleClickListener
 import util.dimenPx
 
 class HomeMineUserGuideView @JvmOverloads constructor(

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.sg.selsadex.R
 import com.sg.selsadex.core.data.extra.NewsSearchType
 import com.sg.selsadex.databinding.FragmentNewsSearchResultBinding
-import com.sg.selsadex.ui.common.widget.setOnSingleClickListener
+import extensions.setOnSingleClickListener
 
 class NewsSearchResultFragment : BaseBindingFragment<FragmentNewsSearchResultBinding>() {
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.AppLogger as Logger2
 import reload.FailureResult
 import reload.NetworkAvailableResult
 import reload.ReloadResult

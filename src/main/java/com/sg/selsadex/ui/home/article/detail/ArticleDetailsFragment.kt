@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import databinding.DataErrorViewBinding
 import databinding.FragmentArticleDetailsBinding
 import databinding.ProgressConstraintViewBinding
-import logging.Logger2
+import logging.AppLogger as Logger2
 import com.sg.selsadex.R
 import com.sg.selsadex.api.resp.details.ArticleDetailInfo
 import com.sg.selsadex.app.handler.BookmarkJsHandler

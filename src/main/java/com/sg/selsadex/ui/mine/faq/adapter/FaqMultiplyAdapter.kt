@@ -16,7 +16,7 @@ import compat.ContextColorUtils
 import com.sg.selsadex.ui.mine.faq.adapter.FaqFeedbackChoiceBinding
 import databinding.FaqTitleBinding
 import ext.dimenPixels
-import ext.setOnSingleClickListener
+import extensions.setOnSingleClickListener
 import model.FaqItem
 
 /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zb.sph.zaobaochina.R
 import databinding.FaqTitleBinding
-import ext.setOnSingleClickListener
+import extensions.setOnSingleClickListener
 
 class FaqSimpleAdapter(private val context: Context, private val onItemClick: ((Int) -> Unit)?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
