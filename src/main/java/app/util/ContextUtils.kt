@@ -244,19 +244,3 @@ val Context.isNightMode: Boolean
             else -> false
         }
     }
-
-/**
- * The same helpers in the static form that callers name (ContextUtils.openUrl(context, url) ...).
- */
-object ContextUtils {
-    @JvmStatic fun areNotificationsEnabled2(context: Context): Boolean = context.areNotificationsEnabled2()
-    @JvmStatic fun getScreenHeight(context: Context): Int = context.getScreenHeight()
-    @JvmStatic fun getScreenWidth(context: Context): Int = context.getScreenWidth()
-    @JvmStatic fun openAppMarket(context: Context, appId: String): Boolean = context.openAppMarket(appId)
-    @JvmStatic fun openUrl(context: Context, url: String) = context.openUrl(url)
-    @JvmStatic fun sendEmail(context: Context, email: String?, text: String?, subject: String?) =
-        context.sendEmail(email, text, subject)
-    @JvmStatic fun dialPhone(context: Context, phoneNumber: String) = context.dialPhone(phoneNumber)
-    @JvmStatic fun isNightMode(context: Context): Boolean = context.isNightMode
-    @JvmStatic fun killProcess() = exitApp()
-}
