@@ -28,7 +28,8 @@ class PageStatisticsStateManager {
     /**
      * 获取当前状态（非空安全）
      */
-    fun getState(): PageStatisticsState = _currentState.value
+    val state: PageStatisticsState
+        get() = _currentState.value
     
     /**
      * 派发事件来更新状态
@@ -120,6 +121,9 @@ class PageStatisticsStateManager {
             is SetPageMetadata -> {
                 // An empty string still overwrites a field; only null keeps the current value.
                 currentState.copy(
+                    level2SiteName = event.level2SiteName ?: currentState.level2SiteName,
+                    chapter1 = event.chapter1 ?: currentState.chapter1,
+                    chapter3 = event.chapter3 ?: currentState.chapter3,
                     keyword = event.keyword ?: currentState.keyword,
                     pageName = event.pageName ?: currentState.pageName,
                     position = event.position ?: currentState.position,

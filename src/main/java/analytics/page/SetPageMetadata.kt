@@ -9,5 +9,8 @@ data class SetPageMetadata(
     val position: String? = null,
     val clickReference: String? = null,
     val cueArticleId: String? = null,
-    val screenId: String? = null
+    val screenId: String? = null,
+    val level2SiteName: String? = null,
+    val chapter1: String? = null,
+    val chapter3: String? = null
 ) : PageStatisticsEvent()

@@ -5,7 +5,6 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
 import com.zb.sph.zaobaochina.R
 import app.analytics.AppInitializer2
 import logging.AppLogger
@@ -44,13 +43,13 @@ class FirebaseInitializer(private val context: Context) : AppInitializer2 {
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
             AppLogger.info("FirebaseInitializer", "【${appName}】Firebase初始化完成！")
         } catch (e: Throwable) {
-            AppLogger.error("FirebaseInitializer", AudioPlayerUtils.buildThrowableMessage("[initialize],err: ", e))
+            AppLogger.error("FirebaseInitializer", "[initialize],err: $e")
         }
 
         try {
             FirebasePerformance.getInstance().setPerformanceCollectionEnabled(true)
         } catch (e: Throwable) {
-            AppLogger.error("FirebaseInitializer", AudioPlayerUtils.buildThrowableMessage("[initialize],err: ", e))
+            AppLogger.error("FirebaseInitializer", "[initialize],err: $e")
         }
 
         AnalyticsTrackerLocator.getStatisticsTracker(context).initialize()

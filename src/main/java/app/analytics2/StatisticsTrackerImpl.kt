@@ -3,11 +3,10 @@ package app.analytics2
 import android.content.Context
 import android.net.Uri
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
-import com.zb.sph.zaobaochina.core.analytic.statistics.StatisticsTracker.ScreenViewForObject
-import com.zb.sph.zaobaochina.core.analytic.statistics.StatisticsTracker.Theme
+import com.zb.sph.zaobaochina.core.analytic.statistics.ScreenViewForObject
+import com.zb.sph.zaobaochina.core.analytic.statistics.Theme
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticKey
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticType
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
@@ -19,6 +18,7 @@ import app.analytics3.StatisticsEvent
 import app.analytics3.StatisticsTracker
 import app.analytics5.AnalyticsTracker
 import logging.AppLogger
+import com.zb.sph.zaobaochina.utils.json.toJson
 
 class StatisticsTrackerImpl(
     private val context: Context,
@@ -35,7 +35,7 @@ class StatisticsTrackerImpl(
             } catch (e: Exception) {
                 AppLogger.error(
                     TAG,
-                    AudioPlayerUtils.buildExceptionMessage("FirebaseAnalytics.getInstance err: ", e)
+                    "FirebaseAnalytics.getInstance err: $e"
                 )
                 null
             }
@@ -58,7 +58,7 @@ class StatisticsTrackerImpl(
         } catch (th: Throwable) {
             AppLogger.error(
                 TAG,
-                AudioPlayerUtils.buildThrowableMessage("initialize err: ", th)
+                "initialize err: $th"
             )
         }
     }
@@ -77,13 +77,13 @@ class StatisticsTrackerImpl(
             }
             // The theme is stamped at send time and replaces any theme the caller set on the
             // event.
-            data.theme = if (uiDisplayController.useDarkTheme.value) Theme.DARK else Theme.LIGHT
+            data.theme = if (uiDisplayController.getUseDarkTheme().value) Theme.DARK else Theme.LIGHT
             val analytics = firebaseAnalytics
             analytics?.logEvent(type.value, data.toBundle())
         } catch (th: Throwable) {
             AppLogger.error(
                 TAG,
-                AudioPlayerUtils.buildThrowableMessage("send err: ", th)
+                "send err: $th"
             )
         }
     }
@@ -94,7 +94,7 @@ class StatisticsTrackerImpl(
         code: String?,
         repeat: Boolean,
     ) = trackEvent(AnalyticType.APP_ERROR,
-        pageStatisticsCreator.createErrorEvent(url, content, code)
+        pageStatisticsCreator.createStatusEvent(url, content, code)
             .apply {
                 setParam("action", if (repeat) "apiRepeat" else "apiError")
             })
@@ -181,7 +181,7 @@ class StatisticsTrackerImpl(
                     // A malformed URL yields null and skips chapter extraction instead of failing
                     // the screen view.
                     val uri = try {
-                        event.bundle.getString(AnalyticKey.URL.key)?.let { Uri.parse(it) }
+                        event.bundle.getString(AnalyticKey.URL.value)?.let { Uri.parse(it) }
                     } catch (_: Exception) {
                         null
                     }
@@ -223,12 +223,11 @@ class StatisticsTrackerImpl(
         // grant.
         trackEvent(AnalyticType.SCREEN_VIEW, event)
         analyzeTracker.recordScreenView(
-            pageName = pageStatisticsCreator.pageName,
-            eventName = param,
             screenName = pageStatisticsCreator.getCachedScreenName(true),
-            articleId = event.bundle.getString(AnalyticKey.ARTICLE_ID.key),
-            url = event.bundle.getString(AnalyticKey.URL.key),
-            customParams = event.eventParams,
+            screenId = param,
+            refer = pageStatisticsCreator.pageName,
+            itemId = event.bundle.getString(AnalyticKey.ARTICLE_ID.value),
+            extraMap = event.bundle.getString(AnalyticKey.URL.value)?.let { toJson(mapOf("url" to it)) },
         )
         // Runs after both trackers have recorded, so this screen view still carries the old
         // chapter 1.
@@ -238,13 +237,13 @@ class StatisticsTrackerImpl(
     }
 
     override fun trackSpeechShare(clickLabel: String) {
-        AudioPlayerUtils.trackCustomEvent(
-            this,
+        trackEvent(
+            AnalyticType.CUSTOM_APP_EVENT,
             pageStatisticsCreator.trackClick(
                 ClickCategory.SPEECH,
                 ClickAction.Share,
                 clickLabel,
-            )
+            ).apply { setClickLabel("") }
         )
     }
 
@@ -314,13 +313,13 @@ class StatisticsTrackerImpl(
         // Progress is forwarded only for VIDEO_PROGRESS; every other event type sends 0.
         trackEvent(
             event,
-            pageStatisticsCreator.createArticleEvent(
+            pageStatisticsCreator.configure(
                 articleId,
                 displayTitle,
                 href,
                 isMetered,
                 keyword,
-                keywords,
+                keywords?.map { it?.toString() },
                 topic,
                 articleName,
                 contentCategory,

@@ -1,7 +1,7 @@
 package app.analytics3
 
 import android.content.Context
-import app.context.lookup.ContextServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 
 object AnalyticsLocator {
     /**
@@ -9,10 +9,7 @@ object AnalyticsLocator {
      */
     fun fromContext(context: Context): StatisticsTracker {
         val accessor =
-            ContextServiceLocator.getService(
-                context,
-                PageStatisticsAccessor::class.java
-            )
-        return accessor.pageStatisticsCreator()
+            EntryPointAccessors.fromApplication(context, PageStatisticsAccessor::class.java)
+        return accessor.pageStatisticsCreator
     }
 }

@@ -54,7 +54,7 @@ data class PageStatisticsState(
             pageName = pageName,
             keyword = keyword,
             position = position,
-            clickReference = clickReference,
+            from = clickReference,
         )
     }
 }

@@ -2,9 +2,8 @@ package app.analytics3
 
 import com.zb.sph.zaobaochina.utils.json.toJson
 import android.os.Bundle
-import app.channel.AppEnvHelper
-import com.zb.sph.zaobaochina.core.analytic.statistics.StatisticsTracker.Orientation
-import com.zb.sph.zaobaochina.core.analytic.statistics.StatisticsTracker.Theme
+import com.zb.sph.zaobaochina.core.analytic.statistics.Orientation
+import com.zb.sph.zaobaochina.core.analytic.statistics.Theme
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticKey
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickCategory
@@ -43,7 +42,7 @@ class StatisticsEvent {
         // entries, so the matching setters called later overwrite them.
         bundle.putString(AnalyticKey.LANGUAGE.value, language)
         //渠道
-        AppEnvHelper.resolveChannel()
+        // (the channel is resolved where it is reported: TrackerInitAction)
         //付费内容类型
         setContentPayment(ContentPaymentType.FREE)
         //方向
@@ -123,7 +122,7 @@ class StatisticsEvent {
      * @param page 页面名称
      */
     fun setPage(
-        tracker: AnalyticsTracker,
+        tracker: StatisticsTracker,
         page: String?,
     ) {
         // The tracker is only updated for a non-empty page, but both name keys are written either
@@ -612,4 +611,64 @@ class StatisticsEvent {
     fun setDeviceId(deviceId: String?) {
         bundle.putString(AnalyticKey.DEVICE_ID.value, deviceId)
     }
+
+    /** The click reference ("from") of the event. */
+    var from: String? = null
+        set(value) {
+            field = value
+            setClickReference(value)
+        }
+
+    /** The theme last set, written to the bundle as well. */
+    var theme: Theme? = null
+        @JvmName("assignTheme") set(value) {
+            field = value
+            value?.let { setTheme(it) }
+        }
+
+    fun toBundle(): Bundle = Bundle(bundle)
+
+    fun setParam(key: String?, value: String?) = putParam(key, value)
+
+    // The put* forms that StatisticsTracker uses, over the setters above.
+    fun putLevel2SiteName(level2: String?) = setSiteName(level2)
+    fun putContentMediaType(contentMediaType: NewsMediaType) = setNewsMediaType(contentMediaType)
+    fun putPageName(pageName: String?, tracker: StatisticsTracker) = setPage(tracker, pageName)
+    fun putScreenName(screenName: String?) = setScreenName(screenName)
+    fun putChapter1(chapter1: String?) = setChapter1(chapter1)
+    fun putChapter2(chapter2: String?) = setChapter2(chapter2)
+    fun putChapter3(chapter3: String?) = setChapter3(chapter3)
+    fun putPosition(position: String?, type: PositionType) = setPosition(position, type)
+    fun putKeyword(keyword: String?) = setKeyword(keyword)
+    fun putFrom(fromValue: String?) = setClickReference(fromValue)
+    fun putDeviceId(deviceId: String?) = setDeviceId(deviceId)
+    fun putUrl(newsUrl: String?) = setUrl(newsUrl)
+    fun putContent(newsId: String) = setContent(newsId)
+    fun putClickType(value: ClickAction) = setClickAction(value)
+    fun putClickCategory(clickCategory: String?) = setClickCategoryName(clickCategory)
+    fun putClickAction(clickAction: String?) = setClickActionText(clickAction)
+    fun putClickLabel(value: String?) = setClickLabel(value)
+    fun putExtras(extra: Map<*, *>?) = addParams(extra)
+    fun putArticleId(articleId: String?) = setArticleId(articleId)
+    fun putContentType(contentStatsType: String?) = setContentType(contentStatsType)
+    fun putArticleAuthorName(articleAuthor: String?) = setArticleAuthorName(articleAuthor)
+    fun putCdValue(cdValue: String?) = setCdValue(cdValue)
+    fun putContentPaymentType(contentPaymentType: ContentPaymentType) = setContentPayment(contentPaymentType)
+
+    // Article metadata (StatisticsTracker.configure), each under its own name.
+    fun putArticleTitle(articleTitle: String?) = bundle.putString("articleTitle", articleTitle ?: "")
+    fun putChapter4(chapter4: String?) = bundle.putString("chapter4", chapter4 ?: "")
+    fun putAuthor(author: String?) = bundle.putString("author", author ?: "")
+    fun putFirstParagraphPaid(firstParagraphPaid: Boolean) = bundle.putString("firstParagraphPaid", firstParagraphPaid.toString())
+    fun putArticleAuthor(articleAuthor: String?) = setArticleAuthorName(articleAuthor)
+    fun putArticleKeywords(articleKeywords: List<String?>?) =
+        bundle.putString(AnalyticKey.GS_KEYWORDS.value, articleKeywords.orEmpty().filterNotNull().joinToString(","))
+    fun putContentLevel3(contentLevel3: String?) = setContentGroup3(contentLevel3)
+    fun putTagOfArticle(tagOfArticle: String?) = bundle.putString("tagOfArticle", tagOfArticle ?: "")
+    fun putArticlePushType(articlePushType: String?) = bundle.putString("articlePushType", articlePushType ?: "")
+    fun putArticleTag(articleTag: String?) = bundle.putString("articleTag", articleTag ?: "")
+    fun putFirstPublishTime(articleFirstpublishTime: Long?) = setPublicationDate(articleFirstpublishTime?.toString())
+    fun putUpdateTime(articleUpdateTime: Long?) = bundle.putString("articleUpdateTime", articleUpdateTime?.toString() ?: "")
+    fun putWordsCount(wordsCount: Int?) = bundle.putInt("wordsCount", wordsCount ?: 0)
+    fun putLevel1(level1: String?) = setChapter1(level1)
 }

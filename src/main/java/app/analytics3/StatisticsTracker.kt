@@ -6,7 +6,6 @@ import analytics.page.SetChapter
 import analytics.page.SetPageMetadata
 import analytics.page.SetSiteName
 import analytics.page.UpdateFromHybrid
-import color.RgbColorParser
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticKey
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
@@ -81,7 +80,7 @@ class StatisticsTracker(
             putPosition(position = currentState.position, type = PositionType.FROM_ONE)
             if (includeKeyword) putKeyword(keyword = currentState.keyword)
             putFrom(fromValue = currentState.clickReference)
-            putDeviceId(deviceId = appConfig.deviceId)
+            putDeviceId(deviceId = appConfig.getDeviceId())
 
             // With no chapter2, chapter3 moves up into the chapter2 slot and chapter3 stays unset.
             // For example, chapters "A", "", "C" give chapter2 = "C".
@@ -132,7 +131,7 @@ class StatisticsTracker(
         pageName: String?
     ): StatisticsEvent = StatisticsEvent().apply {
         // The status code travels in a "statusCode" param and the page name in the url field.
-        putDeviceId(deviceId = appConfig.deviceId)
+        putDeviceId(deviceId = appConfig.getDeviceId())
         putUrl(newsUrl = pageName)
         putContent(newsId = content)
         putParam("statusCode", value = actionName)
@@ -259,7 +258,7 @@ class StatisticsTracker(
             putScreenName(screenName = info.screenName)
             putArticleId(articleId = info.articleId)
             putArticleAuthorName(articleAuthor = info.articleAuthorName)
-            putDeviceId(deviceId = appConfig.deviceId)
+            putDeviceId(deviceId = appConfig.getDeviceId())
             putUrl(newsUrl = info.url)
             putCdValue(cdValue = info.cdValue)
         }
@@ -283,25 +282,23 @@ class StatisticsTracker(
         putLevel2SiteName(level2 = articleId)
         putArticleTitle(articleTitle = title)
         putChapter4(chapter4 = chapterName)
-        putAuthor(author = RgbColorParser.parse("zbcn") { it })
+        putAuthor(author = "zbcn")
         putFirstParagraphPaid(firstParagraphPaid = isFirstParagraphPaid)
         putArticleAuthor(articleAuthor = author)
         putArticleKeywords(articleKeywords = keyWords)
-        putContentLevel3(contentLevel3 = RgbColorParser.parse(shareUrl) { it })
+        putContentLevel3(contentLevel3 = shareUrl)
         putTagOfArticle(tagOfArticle = articleUrl)
         putArticlePushType(articlePushType = articleHashId)
         putArticleTag(articleTag = articleStatus)
         putFirstPublishTime(articleFirstpublishTime = firstPublishedAt)
         putUpdateTime(articleUpdateTime = lastUpdatedAt)
         putWordsCount(wordsCount = articleWordCount)
-        applyArticleParams()
         putContentMediaType(contentMediaType = contentType)
         putLevel1(level1 = chapterName)
         putUrl(newsUrl = articleUrl)
         // Payment type is always FREE here and is set before applyPaymentParams runs.
         putContentPaymentType(contentPaymentType = ContentPaymentType.FREE)
-        applyPaymentParams()
-        putDeviceId(deviceId = appConfig.deviceId)
+        putDeviceId(deviceId = appConfig.getDeviceId())
     }
 
     /**

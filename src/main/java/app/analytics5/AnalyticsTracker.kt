@@ -107,7 +107,7 @@ class AnalyticsTracker(private val context: Context) {
             val config = BytePlusSdk.getAppConfig()
             // Comparing with true turns a null config or null list into false.
             val isSceneMatched = config?.bytePlusConfigInfo?.any {
-                it.sceneCode == scenerName && it.isTimeAvailable() && it.abEnable == true
+                it.sceneCode == scenerName && it.isTimeAvailable && it.abEnable == true
             } == true
 
             if (isSceneMatched) {
@@ -237,7 +237,7 @@ class AnalyticsTracker(private val context: Context) {
 
         val sceneId = additionalInfo?.sceneId
         if (!sceneId.isNullOrEmpty()) {
-            additionalInfo?.commonParams?.let {
+            additionalInfo?.zbcom?.let {
                 builder.putCommonParams(it)
             }
             requiresRightHandReport = true
@@ -267,21 +267,21 @@ class AnalyticsTracker(private val context: Context) {
 
         val isHomeScreen = screenType == ScreenName.HOME.value
 
-        // Home screen, recommendation traffic or internal search also send RightHandConstraint
+        // Home screen, recommendation traffic or internal search also send NewsClickEvent
         // before the ClickEvent below. Both events use the same builder.
         if (isHomeScreen || builder.getParam("from")?.toString() == "recommendation" || isInternalSearch) {
-            additionalInfo?.commonParams?.let {
+            additionalInfo?.zbcom?.let {
                 builder.putCommonParams(it)
             }
             tracker?.trackEvent(
-                RightHandConstraint.name,
+                NewsClickEvent.name,
                 builder
             )
             requiresRightHandReport = true
         }
 
         if (!requiresRightHandReport) {
-            additionalInfo?.commonParams?.let {
+            additionalInfo?.zbcom?.let {
                 builder.putCommonParams(it)
             }
         }
@@ -301,7 +301,7 @@ class AnalyticsTracker(private val context: Context) {
         // Common params are merged first, so the BytePlus report and the tracker event both carry
         // them.
         val builder = AnalyticsParamsBuilder().apply(params)
-        additionalInfo.commonParams?.let {
+        additionalInfo.zbcom?.let {
             builder.putCommonParams(it)
         }
 

@@ -20,7 +20,7 @@ class TrackerInitAction(
                 trackerConfig.useDefaultConfig()
                 val channel = ChannelResolver.resolveChannel()
                 trackerConfig.setChannel(channel.channelName)
-                trackerConfig.setSsid(config.getSsid())
+                trackerConfig.setSsid(config.ssid)
                 trackerConfig.setGaid(config.getGaid())
                 trackerConfig.setDeviceId(config.getDeviceId())
                 trackerConfig.enableUpload()
@@ -32,15 +32,15 @@ class TrackerInitAction(
                 val params = obj as AppOpenParams
                 // A missing flag is stored as true and treated as a first open. It is flipped to
                 // false below, so only one call reports first_open true.
-                val isFirstOpen = if (config.getConfig().contains("is_first_open")) {
-                    config.getConfig().get(true, "is_first_open") as Boolean
+                val isFirstOpen = if (config.config.containsKey("is_first_open")) {
+                    config.config.get(true, "is_first_open") as Boolean
                 } else {
-                    config.getConfig().put(true, "is_first_open")
+                    config.config.write(true, "is_first_open")
                     true
                 }
                 if (isFirstOpen) {
                     params.put("first_open", true)
-                    config.getConfig().put(false, "is_first_open")
+                    config.config.write(false, "is_first_open")
                 } else {
                     params.put("first_open", false)
                 }

@@ -2,8 +2,7 @@ package app.analytics5
 
 import android.app.Application
 import android.content.Context
-import app.context.lookup.ContextServiceLocator
-import app.helpers.AppHelpers
+import dagger.hilt.android.EntryPointAccessors
 import app.network.interceptor.GlobalInterceptor
 import app.network.interceptor.RttTrackingInterceptor
 import app.network.interceptor.VoteHeaderInterceptor
@@ -32,7 +31,7 @@ object TrackerInitializer {
      * 埋点管理类获取
      */
     fun getAnalyticsHelper(context: Context): AnalyticsTracker {
-        val accessor = ContextServiceLocator.getService(context, TrackerAccessor::class.java)
+        val accessor = EntryPointAccessors.fromApplication(context, TrackerAccessor::class.java)
         return accessor.trackerAnalyze
     }
 
@@ -60,10 +59,18 @@ object TrackerInitializer {
             // This sits in finally, so the proxy is applied even when a step above fails. An empty
             // URL leaves the proxy unchanged.
             if (proxyUrlValue.isNotEmpty()) {
-                val proxy = AppHelpers.parseProxy(proxyUrlValue)
+                val proxy = parseProxy(proxyUrlValue)
                 Tracker.setProxy(proxy)
             }
         }
+    }
+
+    /**
+     * "host:port" to an HTTP proxy; a missing or non-numeric port throws NumberFormatException.
+     */
+    private fun parseProxy(proxy: String): java.net.Proxy {
+        val args = proxy.trim().split(":")
+        return java.net.Proxy(java.net.Proxy.Type.HTTP, java.net.InetSocketAddress(args.first(), args.last().toInt()))
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.channel
 
 import android.content.pm.PackageManager
-import com.zb.sph.zaobaochina.app.SphApplication
+import com.sg.selsadex.zb.tracking.provider.ContextProvider
 
 /**
  * Static utility to resolve application build channels.
@@ -13,7 +13,8 @@ object ChannelResolver {
      */
     @JvmStatic
     fun resolveChannel(): AppEnvHelper {
-        val context = SphApplication.getInstance()
+        // The tracking module's provider holds the application context from before Application.onCreate.
+        val context = ContextProvider.getContext()
 
         // Staging is used when the application, package manager or meta-data is unavailable. A
         // missing key yields "Default".

@@ -4,12 +4,12 @@ import android.content.Context
 import com.sg.selsadex.ads.AdsManager
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import app.network.ConnectivityHelper
-import connectivity.NetworkType
+import app.network.NetworkType
 import app.network.NetworkTypeUnknown
-import event.AnalyticsParamsImpl
+import app.tracking3.AnalyticsParamsImpl
 import okhttp3.Interceptor
 import okhttp3.Response
-import tracking.AnalyticsTracker
+import app.analytics5.TrackerInitializer
 import app.analytics5.RttEvent
 import logging.AppLogger
 
@@ -23,7 +23,7 @@ class RttTrackingInterceptor(private val context: Context) : Interceptor {
     }
 
     private val trackerAnalyze by lazy {
-        AnalyticsTracker.getAnalyticsHelper(context)
+        TrackerInitializer.getAnalyticsHelper(context)
     }
 
 
@@ -33,17 +33,17 @@ class RttTrackingInterceptor(private val context: Context) : Interceptor {
         val response = chain.proceed(request)
 
         try {
-            val url = request.url.q().toString()
+            val url = request.url.toString()
             // Beacon, ad-collect and event-collect calls are excluded from tracking.
-            if (appGlobalConfig.isPrivacyPolicyGranted() && !(Regex("^https?://[^/]+/appapi/apm-m/cg\\.gif.*$").containsMatchIn(url))
+            if (appGlobalConfig.isPrivacyPolicyGranted && !(Regex("^https?://[^/]+/appapi/apm-m/cg\\.gif.*$").containsMatchIn(url))
                 && !AdsManager.isAdvertCollectUrl(url) && !url.contains("/appapi/apm-m/collect/event")) {
                 // Falls back to unknown if the lookup throws; the event is still sent.
-                var networkTypeValue: NetworkType = NetworkTypeUnknown
+                var networkTypeValue: NetworkType = NetworkTypeUnknown.INSTANCE
                 try {
                     val networkType = ConnectivityHelper.getConnectionType(context)
                     networkTypeValue = networkType
                 } catch (e: Exception) {
-                    AppLogger.report { e }
+                    AppLogger.report("RTTTrackingInterceptor", e)
                 }
 
                 val finalCode = response.code
@@ -66,7 +66,7 @@ class RttTrackingInterceptor(private val context: Context) : Interceptor {
                 )
 
                 // No event is sent when no tracker is available.
-                trackerAnalyze.getTracker()?.let {
+                trackerAnalyze.tracker?.let {
                     it.trackEvent(
                         RttEvent.name,
                         // 通过反射创建 RTT 事件参数

@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.core.analytic.byteplus
 
 import android.content.Context
 import app.channel.ChannelResolver
-import channel.DescriptionBelowTitleConstraintBlock
+import app.channel.ProductionEnvironment
 import com.bytedance.bdtracker.d
 import com.bytedance.bdtracker.n2_2
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
@@ -59,7 +59,7 @@ class BytePlusSdk(private val context: Context, private val appId: String) {
 
     private fun initialize(autoTrackEnabled: Boolean) {
         val channel = when (ChannelResolver.resolveChannel()) {
-            is DescriptionBelowTitleConstraintBlock -> "Google Play"
+            is ProductionEnvironment -> "Google Play"
             else -> "Official"
         }
         // The lock and the null check make initialization one-time. A second call only logs an
@@ -97,6 +97,16 @@ class BytePlusSdk(private val context: Context, private val appId: String) {
         private var instance: BytePlusSdk? = null
 
         private var appConfig: AppGlobalConfig? = null
+
+        fun getInstance(): BytePlusSdk? = instance
+
+        fun getAppConfig(): AppGlobalConfig? = appConfig
+
+        fun setAppConfig(config: AppGlobalConfig?) {
+            appConfig = config
+        }
+
+        fun getContext(sdk: BytePlusSdk): Context = sdk.context
 
         /**
          * The first check skips the lock once an instance exists. The second check, inside the

@@ -4,7 +4,7 @@ import app.device.AnalyticsParams
 
 data class BytePlusTrackingParamInfo(
     private val params: AnalyticsParams,
-    private val additionalParams: Map<String, Any>?,
+    private val additionalParams: Map<String, Any?>?,
 ) {
 
     fun buildParams() = linkedMapOf<String, Any?>().apply {

@@ -1,0 +1,8 @@
+package app.analytics
+
+/**
+ * A part of the app that is set up once at start (FirebaseInitializer, through AnalyticsManager).
+ */
+interface AppInitializer2 {
+    fun initialize()
+}
