@@ -29,7 +29,7 @@ class BookmarkMigration(
 
     private var onMigrationListener: MigrationListener? = null
     private val dbFileLazy = lazy(::getDatabaseFile)
-    private val databaseLazy = lazy(::getDatabase)
+    private val databaseLazy = lazy(::openDatabase)
 
     val database: SQLiteDatabase
         get() = databaseLazy.value
@@ -178,7 +178,7 @@ class BookmarkMigration(
     /**
      * Read-write access is needed for DROP TABLE.
      */
-    private fun getDatabase(): SQLiteDatabase {
+    private fun openDatabase(): SQLiteDatabase {
         return SQLiteDatabase.openDatabase(
             dbFile.absolutePath,
             null,

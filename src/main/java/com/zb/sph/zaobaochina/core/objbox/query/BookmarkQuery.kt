@@ -110,9 +110,9 @@ class BookmarkQuery {
                 )
             }.apply {
                 // This logs inInfo's createdDate, not the value stored in newBookmark.
-                AppLogger.i(TAG, "【增加】一条收藏记录，文章id=${inInfo.bookmarkId},收藏时间=${inInfo.getCreatedDate()}")
+                AppLogger.i(TAG, "【增加】一条收藏记录，文章id=${inInfo.bookmarkId},收藏时间=${inInfo.createdDate}")
             }
-        } else if (findBookmark.getCollectStatus() == 0) {// 查询到但未收藏，改为收藏
+        } else if (findBookmark.collectStatus == 0) {// 查询到但未收藏，改为收藏
             // A null incoming cardItem keeps the stored one. createdDate and the read fields are
             // left unchanged.
             val saveBookmark = findBookmark.copy(
@@ -142,14 +142,14 @@ class BookmarkQuery {
                                 null
                             }
                         }?.let {
-                            if (it.has(AnalyticKey.URL.getValue())) {
-                                setUrl(it.get(AnalyticKey.URL.getValue()).asString)
+                            if (it.has(AnalyticKey.URL.value)) {
+                                setUrl(it.get(AnalyticKey.URL.value).asString)
                             }
                         }
                     }
                 )
             }.apply {
-                AppLogger.i(TAG, "【修改】一条收藏记录，文章id=${findBookmark.bookmarkId},收藏时间=${saveBookmark.getCreatedDate()}")
+                AppLogger.i(TAG, "【修改】一条收藏记录，文章id=${findBookmark.bookmarkId},收藏时间=${saveBookmark.createdDate}")
             }
         } else {// 已收藏，则需要置为未收藏
             // Uncollecting keeps the row, so its read history survives. No tracking event is sent
@@ -172,7 +172,7 @@ class BookmarkQuery {
         val now = Date().time
         // A missing row or one already uncollected is a no-op.
         if (null != findBookmark) {// 查询到数据
-            if (findBookmark.getCollectStatus() == 1) {// 存在收藏
+            if (findBookmark.collectStatus == 1) {// 存在收藏
                 AppLogger.i(TAG, "【删除】一条收藏记录，文章id=${findBookmark.bookmarkId},文章标题=${findBookmark.cardItem}")
                 val updateBookmark = findBookmark.copy(collectStatus = 0, collectTime = now)
                 getBox().put(updateBookmark)
@@ -229,7 +229,7 @@ class BookmarkQuery {
                     } ?: findBookmark.cardItem,
                     readStatus = 1,
                     readTime = now,
-                    readStatusDel = null
+                    readStatusDel = 0
                 )
             )
         }
