@@ -3,7 +3,10 @@ package app.tracking2
 import android.content.Context
 import com.sg.selsadex.zb.tracking.data.tracking.EventType
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
-import com.zb.sph.zaobaochina.core.analytic.statistics.StatisticsTracker
+import com.zb.sph.zaobaochina.core.analytic.statistics.ScreenViewForObject
+import app.analytics2.AnalyticsTrackerLocator
+import app.analytics3.StatisticsEvent
+import app.analytics5.TrackerInitializer
 import app.analytics2.StatisticsTrackerImpl
 import app.analytics5.AnalyticsTracker
 import app.device.AnalyticsParams
@@ -84,7 +87,7 @@ class PageTimingTracker(private val context: Context) {
             // On return from background the start time is reset even if tracking is already on.
             // The paused span was already moved into accumulatedTimeMillis, so it is not counted
             // twice.
-            if (appConfig.isRunningInBackground()) {
+            if (appConfig.isRunningInBackground) {
                 AppLogger.info(TAG, "应用从后台恢复，重置页面计时")
                 timeMillsRecord = System.currentTimeMillis()
                 isTracking = true
@@ -98,9 +101,12 @@ class PageTimingTracker(private val context: Context) {
         }
     }
 
+    /** Runs [action] only when the privacy policy is granted (same as runIfPrivacyGranted). */
+    fun runIfEnabled(action: () -> Unit) = runIfPrivacyGranted(action)
+
     // 仅在已同意隐私政策时执行
     fun runIfPrivacyGranted(block: () -> Unit) {
-        if (!appConfig.isPrivacyPolicyGranted()) {
+        if (!appConfig.isPrivacyPolicyGranted) {
             return
         }
         block()
@@ -111,7 +117,7 @@ class PageTimingTracker(private val context: Context) {
      * @param overrideParams 自定义参数覆盖
      */
     fun stopTiming(overrideParams: (AnalyticsParams) -> Unit = {}) {
-        if (appConfig.isPrivacyPolicyGranted()) {
+        if (appConfig.isPrivacyPolicyGranted) {
             // After a background pause isTracking is false, so further stops do nothing until
             // startTiming runs again.
             if (timeMillsRecord > 0L && isTracking) {
@@ -121,7 +127,7 @@ class PageTimingTracker(private val context: Context) {
                     val totalTimeMills = currentMills - timeMillsRecord
 
                     // 应用进入后台：累加时间但不上报
-                    if (appConfig.isRunningInBackground()) {
+                    if (appConfig.isRunningInBackground) {
                         accumulatedTimeMillis += totalTimeMills
                         isTracking = false
                         AppLogger.info(TAG, "应用进入后台，暂停页面计时，累计时长: ${accumulatedTimeMillis}ms")
@@ -131,7 +137,7 @@ class PageTimingTracker(private val context: Context) {
                         // The foreground span is added to what was saved at earlier background
                         // pauses.
                         val finalDurationMillis = accumulatedTimeMillis + totalTimeMills
-                        if (appConfig.isPrivacyPolicyGranted()) {
+                        if (appConfig.isPrivacyPolicyGranted) {
                             reportStayTime(finalDurationMillis, this, overrideParams)
                         }
 
@@ -166,14 +172,14 @@ class PageTimingTracker(private val context: Context) {
                 put(key = "page_name", value = mPageName)
                 put(key = "screen_id", value = mScreenId)
                 put(key = "stay", value = durationMillis)
-                mItemUrl?.let { putItemUrl(it) }
-                putSection(mSectionName)
+                mItemUrl?.let { put(key = "item_url", value = it) }
+                put(key = "section", value = mSectionName)
             }
             // 执行自定义参数覆盖
             overrideParams(analyticsParams)
 
             //上报页面停留时长
-            analyze.getTracker()?.track(
+            analyze.tracker?.recordEvent(
                 EventType.PageTiming,
                 params = analyticsParams
             )
@@ -189,10 +195,10 @@ class PageTimingTracker(private val context: Context) {
     }
 
     // 上报页面访问
-    fun trackScreenView(vipContent: Boolean ,screenView: StatisticsTracker.ScreenViewForObject, overrideParams: (AnalyticsParams) -> Unit = {}) {
-        if (appConfig.isPrivacyPolicyGranted()){
+    fun trackScreenView(vipContent: Boolean ,screenView: ScreenViewForObject, funOnApplyOtherAnalyticData: (StatisticsEvent) -> Unit = {}) {
+        if (appConfig.isPrivacyPolicyGranted){
             // An unset screen id is sent as an empty string.
-            analyzeTracker.trackScreenView(screenView, mScreenId?:"", vipContent, overrideParams)
+            analyzeTracker.trackScreenView(screenView, mScreenId?:"", vipContent, funOnApplyOtherAnalyticData)
         }
     }
 
@@ -205,10 +211,10 @@ class PageTimingTracker(private val context: Context) {
             return AppGlobalConfig.getAppGlobalConfig(tracker.context)
         }
         private fun getTracker(context: Context): AnalyticsTracker {
-            return AnalyticsTracker.getAnalyticsHelper(context)
+            return TrackerInitializer.getAnalyticsHelper(context)
         }
         private fun getAnalytics(context: Context): StatisticsTrackerImpl {
-            return StatisticsTrackerImpl.getStatisticsTracker(context)
+            return AnalyticsTrackerLocator.getStatisticsTracker(context)
         }
         /**
          * 上报页面停留时长并重置计时器
@@ -220,13 +226,13 @@ class PageTimingTracker(private val context: Context) {
                 val currentDuration = currentTime - tracker.timeMillsRecord
                 val finalDuration = tracker.accumulatedTimeMillis + currentDuration
 
-                if (tracker.appConfig.isPrivacyPolicyGranted()) {
+                if (tracker.appConfig.isPrivacyPolicyGranted) {
                     tracker.reportStayTime(finalDuration, tracker, overrideParams)
                 }
             } else {
                 // 如果不在计时中，直接上报累计时长
                 if (tracker.accumulatedTimeMillis > 0L) {
-                    if (tracker.appConfig.isPrivacyPolicyGranted()) {
+                    if (tracker.appConfig.isPrivacyPolicyGranted) {
                         tracker.reportStayTime(tracker.accumulatedTimeMillis, tracker, overrideParams)
                     }
                 }
