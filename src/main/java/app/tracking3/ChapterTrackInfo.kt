@@ -32,7 +32,7 @@ open class ChapterTrackInfo: AnalyticsParams() {
 
     var chapter3: String? = ""
 
-    fun setItemId(mItemId: String?) = putParams(
+    fun setItemId(mItemId: String?) = putAll(
         mapOf(
             ITEM_ID to mItemId
         )
