@@ -16,7 +16,7 @@ public abstract class TrackerAnalyzeLocal {
     /**
      * Composition local providing the [AnalyticsTracker].
      */
-    public static final ProvidableCompositionLocal getLocalTrackerAnalyze() {
+    public static final ProvidableCompositionLocal<AnalyticsTracker> getLocalTrackerAnalyze() {
         return LocalTrackerAnalyze;
     }
 }
