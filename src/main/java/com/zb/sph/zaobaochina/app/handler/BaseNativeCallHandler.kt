@@ -16,7 +16,7 @@ import apiresult.ResultData
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.sg.selsadex.audio_player.manager.AudioPlaybackManager
-import com.sg.selsadex.zb.network.core.manager.NetworkDownloader
+import com.sg.selsadex.zb.network.core.manager.FileDownloader
 import com.sg.selsadex.zb.tracking.data.tracking.EventType
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
@@ -419,7 +419,7 @@ open class BaseNativeCallHandler(
                                             finalContent,
                                             this
                                         )
-                                    val networkDownloader = NetworkDownloader()
+                                    val networkDownloader = FileDownloader()
                                     networkDownloader.download(imageUrl, savedImage, callback)
                                 }
 

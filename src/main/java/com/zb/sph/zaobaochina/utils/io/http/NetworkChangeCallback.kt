@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import com.zb.sph.zaobaochina.app.SphApplication
-import com.zb.sph.zaobaochina.core.receiver.NetworkChangeReceiver
+import com.zb.sph.zaobaochina.core.receiver.sendNetworkChangeBroadcast
 import app.helpers.AppHelpers
 import logging.AppLogger
 
@@ -42,7 +42,7 @@ class NetworkChangeCallback(private val application: SphApplication) :
     override fun onLost(network: Network) {
         super.onLost(network)
         // 发送网络变化广播
-        NetworkChangeReceiver.sendNetworkChangeBroadcast(application)
+        sendNetworkChangeBroadcast(application)
         NetworkUtils.emitCurrentNetworkType(application)
         NetworkUtils.removeClearedWeakListeners()
         NetworkUtils.getOnNetworkChangeListeners().forEach { listener ->
@@ -62,7 +62,7 @@ class NetworkChangeCallback(private val application: SphApplication) :
         networkCapabilities: NetworkCapabilities
     ) {
         // 发送网络变化广播
-        NetworkChangeReceiver.sendNetworkChangeBroadcast(application)
+        sendNetworkChangeBroadcast(application)
         // This can fire many times for one network, and each time it broadcasts and notifies every
         // listener again.
         super.onCapabilitiesChanged(network, networkCapabilities)
@@ -101,7 +101,7 @@ class NetworkChangeCallback(private val application: SphApplication) :
     override fun onUnavailable() {
         super.onUnavailable()
         // 发送网络变化广播
-        NetworkChangeReceiver.sendNetworkChangeBroadcast(application)
+        sendNetworkChangeBroadcast(application)
         NetworkUtils.emitCurrentNetworkType(application)
         NetworkUtils.removeClearedWeakListeners()
         NetworkUtils.getOnNetworkChangeListeners().forEach { listener ->

@@ -1,7 +1,6 @@
 package com.zb.sph.zaobaochina.utils.io.http
 
 import androidx.lifecycle.LifecycleOwner
-import com.zb.sph.zaobaochina.core.ui.widget.network.StateSettingListener
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import logging.AppLogger
@@ -32,7 +31,7 @@ object NetworkListenerManager {
      */
     fun addListener(
         key: String,
-        listener: StateSettingListener,
+        listener: NetworkStateListener,
         lifecycleOwner: LifecycleOwner
     ) {
         // 先清理可能存在的失效引用

@@ -8,8 +8,6 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
 import com.zb.sph.zaobaochina.app.SphApplication
-import com.zb.sph.zaobaochina.core.ui.widget.holder.NetworkRecoveryCallback
-import com.zb.sph.zaobaochina.core.ui.widget.network.StateSettingListener
 import java.lang.ref.WeakReference
 import java.net.HttpURLConnection
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -20,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.network.ConnectivityHelper
-import network.NetworkType
+import app.network.NetworkType
 import app.network.NetworkTypeUnknown
 import logging.AppLogger
 
@@ -41,7 +39,7 @@ object NetworkUtils {
      * 当前网络类型(StateFlow)
      */
     private val currentNetworkType =
-        MutableStateFlow<NetworkType>(NetworkTypeUnknown)
+        MutableStateFlow<NetworkType>(NetworkTypeUnknown.INSTANCE)
 
     /**
      * 强引用集合，使用 ConcurrentLinkedQueue 保证线程安全
@@ -75,7 +73,7 @@ object NetworkUtils {
     }
 
     fun addOnNetworkChangeListener(
-        listener: StateSettingListener
+        listener: NetworkStateListener
     ) {
         // contains uses equals, so this path adds the same listener at most once.
         if (onNetworkChangeListeners.contains(listener)) {
@@ -178,7 +176,7 @@ object NetworkUtils {
     /**
      * 刷新监听器
      */
-    fun setOnNetworkChangeListener(listener: NetworkRecoveryCallback) {
+    fun setOnNetworkChangeListener(listener: NetworkStateListener) {
         // The old listener is removed only if it is still queued. Otherwise the field is simply
         // overwritten.
         onNetworkChangeListener.takeIf { onNetworkChangeListeners.contains(it) }?.let { oldListener ->

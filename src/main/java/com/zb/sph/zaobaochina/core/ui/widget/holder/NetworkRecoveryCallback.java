@@ -28,7 +28,7 @@ public final class NetworkRecoveryCallback implements NetworkStateListener {
 	}
 
 	@Override
-	public final void onAvailabilityChanged(boolean available) {
+	public final void onNetworkChanged(boolean available) {
 		AppLogger.e("NetworkErrorView", "网络是否可用：" + available);
 		if (available) {
 			// Example with minIntervalMs = 3000: an event 2999 ms after the stored time is
