@@ -30,4 +30,9 @@ class VideoPlayConfigState {
      * 当前音量百分比。
      */
     var musicPlayVolumePercent by mutableFloatStateOf(0f)
+
+    /** Records the music stream's volume as a fraction of its maximum. */
+    fun updateVolume(volumePercent: Float) {
+        musicPlayVolumePercent = volumePercent
+    }
 }

@@ -9,6 +9,6 @@ internal class FetchNewsListByFeedPathAction(
 ) {
   suspend operator fun invoke(scope: CoroutineScope) {
     // Only shows the callback's error message as a toast; nothing is fetched here.
-    showToastSuspend(callback.getErrorMessage())
+    callback.errorMessage.showToastSuspend()
   }
 }

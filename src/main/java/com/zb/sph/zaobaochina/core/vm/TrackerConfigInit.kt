@@ -9,6 +9,6 @@ import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
  */
 class TrackerConfigInit(private val appConfig: AppGlobalConfig) : (TrackerConfig) -> Unit {
     override fun invoke(it: TrackerConfig) {
-        it.setUserId(userId = appConfig.getSsid())
+        it.setUserId(userId = appConfig.ssid)
     }
 }

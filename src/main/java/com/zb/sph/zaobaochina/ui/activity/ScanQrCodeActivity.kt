@@ -12,7 +12,7 @@ class ScanQrCodeActivity : CaptureActivity() {
 
         try {
             // If img_close is absent, the catch leaves the scanner open without a close handler.
-            this.findViewById<View>(R.id.img_close).setOnClickListener { _: View ->
+            this.findViewById<View>(R.id.img_close)!!.setOnClickListener { _: View ->
                 finish()
             }
         } catch (_: Throwable) {
