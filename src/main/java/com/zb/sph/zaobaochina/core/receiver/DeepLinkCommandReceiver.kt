@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import androidx.core.os.BundleCompat
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.app.config.DeepLinkHelper
 import java.util.UUID
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
@@ -56,7 +56,7 @@ class DeepLinkCommandReceiver : BroadcastReceiver() {
 
                     // Cleared only after the listener has run, and only when the extra was
                     // present.
-                    AppGlobalConfig.deeplinkUri2 = null
+                    DeepLinkHelper.setDeeplinkUri2(null)
                 }
             }
         }

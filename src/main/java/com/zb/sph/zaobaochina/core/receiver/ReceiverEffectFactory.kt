@@ -39,7 +39,7 @@ class ReceiverEffectFactory(
             1 -> {
                 val receiver = DeepLinkCommandReceiver()
                 @Suppress("UNCHECKED_CAST")
-                receiver.setOnHomePageDeepLinkDataChanged(callbackState.value as Function1<DeepLinkCommandReceiver.HomePageDeepLinkData, Unit>)
+                receiver.setOnHomePageDeepLinkDataChanged(callbackState.value as Function1<DeepLinkCommandReceiver.HomePageDeepLinkData?, Unit>)
                 ContextCompat.registerReceiver(
                     context,
                     receiver,
@@ -56,7 +56,7 @@ class ReceiverEffectFactory(
             2 -> {
                 val receiver = ScreenOrientationChangeReceiver()
                 @Suppress("UNCHECKED_CAST")
-                receiver.setOnScreenOrientationChange(callbackState.value as Function1<ScreenOrientationMetaData, Unit>)
+                receiver.setOnScreenOrientationChange(callbackState.value as Function1<Int, Unit>)
                 ContextCompat.registerReceiver(
                     context,
                     receiver,
