@@ -32,6 +32,7 @@ import com.sg.selsadex.zb.network.core.manager.HttpApiManager
 import com.sg.selsadex.zb.network.core.manager.NetworkCallback
 import com.sg.selsadex.zb.vote.VotePollSdk
 import com.sg.selsadex.ads.AdsManager
+import com.zb.sph.zaobaochina.BuildConfig
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.config.AppActivityLifecycleCallbacks
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
@@ -43,16 +44,17 @@ import com.zb.sph.zaobaochina.utils.io.http.NetworkUtils
 import com.zb.sph.zaobaochina.utils.view.SwipeRefreshIndicators
 import dagger.hilt.android.HiltAndroidApp
 import logging.AppLogger as DebugLogger
-import device.EmulatorChecker
+import utils.EmulatorChecker
 import app.helpers.AppHelpers
-import network.RequestRetryChecker
+import app.network2.HttpClientFactory
 import okio.Path.Companion.toOkioPath
 import player.PlayerHolder
 import retrofit2.HttpException
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import app.compose.preview.ThemeConfig
 import timing.StartupTimer
-import tracker.AnalyticsTracker
+import app.analytics5.AnalyticsTracker
+import app.analytics5.TrackerInitializer
 import logging.AppLogger
 import app.util.ConfigStore
 import java.lang.ref.WeakReference
@@ -122,8 +124,8 @@ class SphApplication : Hilt_SphApplication(), Configuration.Provider, SingletonI
     /**
      * WorkManager jobs run on a fixed pool of four threads and log at INFO and above.
      */
-    override fun getWorkManagerConfiguration(): Configuration =
-        Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setMinimumLoggingLevel(Log.INFO)
             .setExecutor(Executors.newFixedThreadPool(4))
             .build()
@@ -192,7 +194,7 @@ class SphApplication : Hilt_SphApplication(), Configuration.Provider, SingletonI
         startupMonitor.startTimer("Application.onCreate")
         startupMonitor.startTimer("CriticalComponents")
 
-        AppLogger.initialize()
+        AppLogger.initialize(BuildConfig.DEBUG)
 
         // --- 1. 初始化关键组件 ---
         if (Build.VERSION.SDK_INT < 26) runCatching {
@@ -234,13 +236,13 @@ class SphApplication : Hilt_SphApplication(), Configuration.Provider, SingletonI
                 "设置按钮的默认值错误：$e"
             )
         }
-        ThemeConfig.setDefaultFontFamily(ThemeDefaults.getDefaultFontFamily())
+        ThemeConfig.setDefaultFontFamily(ThemeDefaults.defaultFontFamily)
         objectBox.initialize()
         appConfig.initialize()
 
         // Third-party SDKs start only after privacy consent. When consent is missing here,
         // initializeThirdSdk must be called later.
-        if (appConfig.isPrivacyPolicyGranted()) {
+        if (appConfig.isPrivacyPolicyGranted) {
             initializeThirdSdk()
         }
         // The contains check keeps this application from being registered twice as a global HTTP
@@ -250,7 +252,7 @@ class SphApplication : Hilt_SphApplication(), Configuration.Provider, SingletonI
         }
         // Entries containing "@" are dropped and the rest are saved back. A null list is saved as
         // an empty set.
-        val ignoredVersions = appVersionManager.getIgnoredVersions()?.filter {
+        val ignoredVersions = appVersionManager.ignoredVersions?.filter {
             !it.contains("@")
         }?.toMutableSet() ?: mutableSetOf()
         appVersionManager.saveIgnoredVersions(ignoredVersions)
@@ -291,7 +293,7 @@ class SphApplication : Hilt_SphApplication(), Configuration.Provider, SingletonI
     fun initializeThirdSdk() {
         runCatching {
             //埋点初始化
-            AnalyticsTracker.initializeTrackerAnalyze(this)
+            TrackerInitializer.initializeTrackerAnalyze(this)
             VotePollSdk.initialize(this) { this@SphApplication }
 
             // Ad setup failures are caught separately so that AnalyticsManager still gets
@@ -333,7 +335,7 @@ class SphApplication : Hilt_SphApplication(), Configuration.Provider, SingletonI
         runCatching {
             // The return leaves onGlobalHttpException itself, so nothing is reported before
             // consent.
-            if (!appConfig.isPrivacyPolicyGranted()) {
+            if (!appConfig.isPrivacyPolicyGranted) {
                 return
             }
 
@@ -354,17 +356,17 @@ class SphApplication : Hilt_SphApplication(), Configuration.Provider, SingletonI
                         null
                     }
                     val requestUrl = request?.url?.toUrl()?.toString()
-                    val isRetry = request?.let { RequestRetryChecker.isRetryRequest(it) } ?: false
+                    val isRetry = request?.let { HttpClientFactory.isRetryRequest(it) } ?: false
                     val isNetworkConnected = AppHelpers.isNetworkConnected(this)
                     // 无网络时的 504 不上报
                     if (!isNetworkConnected && httpCode == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
                         return
                     }
                     statisticsTracker.trackApiError(
-                        httpCode?.toString(),
-                        if (isRetry) "false" else exception.message(),
-                        requestUrl,
-                        isRetry
+                        url = requestUrl,
+                        content = if (isRetry) "false" else exception.message(),
+                        code = httpCode?.toString(),
+                        repeat = isRetry
                     )
                 }
             }
