@@ -1,6 +1,3 @@
-// UndeliveredElementException is internal to kotlinx.coroutines
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.helpers
 
 import android.content.Context
@@ -12,17 +9,7 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.airbnb.lottie.i_2
-import com.airbnb.lottie.model.content.d
-import com.airbnb.lottie.parser.f
-import com.airbnb.lottie.parser.k
-import com.airbnb.lottie.parser.n_2
-import com.airbnb.lottie.parser.q
-import com.airbnb.lottie.parser.u_2
-import com.airbnb.lottie.parser.moshi.b_2
-import com.airbnb.lottie.parser.moshi.c_2
-import com.airbnb.lottie.utils.m_2
-import com.sg.selsadex.zb.network.utils.NetworkType
+import com.sg.ixtero.utils.NetworkType
 import com.zb.sph.zaobaochina.app.handler.CoroutineExceptionLogger
 import com.zb.sph.zaobaochina.app.handler.CoroutineExceptionReporter
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
@@ -33,10 +20,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.handleCoroutineException
-import kotlinx.coroutines.internal.UndeliveredElementException
 import kotlinx.coroutines.launch
 
 /**
@@ -45,54 +29,6 @@ import kotlinx.coroutines.launch
 abstract class AppHelpers {
 
     companion object {
-        /**
-         * Appelle le gestionnaire d'élément non livré et transmet son éventuelle erreur au contexte
-         */
-        @JvmStatic
-        @OptIn(InternalCoroutinesApi::class)
-        fun notifyUndeliveredElement(
-            onUndeliveredElement: (Any?) -> Unit,
-            element: Any?,
-            context: CoroutineContext
-        ) {
-            // Starting from null, a non-null result means this handler threw, and only then is the
-            // context's exception handling invoked.
-            val exception = invokeUndeliveredElementHandler(onUndeliveredElement, element, null)
-            if (exception != null) {
-                handleCoroutineException(context, exception)
-            }
-        }
-
-        /**
-         * Appelle le gestionnaire d'élément non livré ; une erreur levée est ajoutée à l'exception
-         * existante ou renvoyée dans une nouvelle exception
-         */
-        @JvmStatic
-        fun invokeUndeliveredElementHandler(
-            onUndeliveredElement: (Any?) -> Unit,
-            element: Any?,
-            undeliveredException: UndeliveredElementException?
-        ): UndeliveredElementException? {
-            try {
-                onUndeliveredElement(element)
-                // On success the given exception passes through unchanged, so repeated calls can
-                // collect failures from several elements into one exception.
-                return undeliveredException
-            } catch (e: Throwable) {
-                // An error is added as suppressed unless it is the existing exception's own cause,
-                // which would otherwise be linked twice. In that case, or when there is no
-                // existing exception, a new one wraps it.
-                if (undeliveredException != null && undeliveredException.cause !== e) {
-                    undeliveredException.addSuppressed(e)
-                    return undeliveredException
-                }
-                return UndeliveredElementException(
-                    "Exception in undelivered element handler for $element",
-                    e
-                )
-            }
-        }
-
         /**
          * Fonction qui renvoie l'état du thème
          * @param context
@@ -236,8 +172,8 @@ abstract class AppHelpers {
             // The reporter is added after the caller's context, so for any key they share, the
             // reporter's element replaces the caller's.
             viewModelScope.launch(context
-                + CoroutineExceptionReporter(CoroutineExceptionHandler) { _, e ->
-                    e.printStackTrace()
+                + CoroutineExceptionReporter(CoroutineExceptionHandler) { _: Any?, e: Any? ->
+                    (e as Throwable).printStackTrace()
                 }, CoroutineStart.DEFAULT, block
             )
         }
@@ -264,128 +200,6 @@ abstract class AppHelpers {
             )
         }
 
-        /**
-         * Parses a float keyframe value.
-         */
-        @JvmStatic
-        fun parseFloatValue(
-            reader: c_2,
-            composition: i_2
-        ): com.airbnb.lottie.model.animatable.a_2 {
-            return com.airbnb.lottie.model.animatable.a_2(
-                u_2.a(
-                    reader,
-                    composition,
-                    1f,
-                    f.INSTANCE,
-                    false
-                )
-            )
-        }
-
-        @JvmStatic
-        fun parseScaleValue(
-            reader: b_2,
-            composition: i_2,
-            isDp: Boolean
-        ): com.airbnb.lottie.model.animatable.b_2 {
-            return com.airbnb.lottie.model.animatable.b_2(
-                u_2.a(
-                    reader,
-                    composition,
-                    if (isDp) m_2.c() else 1f,
-                    k.INSTANCE,
-                    false
-                )
-            )
-        }
-
-        @JvmStatic
-        fun parseMultiDimensionalKeyframes(
-            reader: c_2,
-            composition: i_2,
-            n: Int,
-        ): com.airbnb.lottie.model.animatable.c_2 {
-            val keyframes = u_2.a(
-                reader,
-                composition,
-                1f,
-                n_2(n),
-                false
-            )
-
-            /*
-             * When start and end values differ in size, both are rebuilt on the sorted,
-             * de-duplicated union of their positions.
-             */
-            for (i in keyframes.indices) {
-                var keyframe: com.airbnb.lottie.value.a_2<d?> =
-                    keyframes[i] as com.airbnb.lottie.value.a_2<d?>
-                val s = keyframe.startValue
-                val e: d? = keyframe.endValue
-                // A keyframe without a start or end value is stored back as parsed.
-                if (s == null || e == null) {
-                    continue
-                }
-                val startValue = s.d()
-                val endValue = e.d()
-                // Equal sizes are left alone even when the positions themselves differ.
-                if (startValue.size != endValue.size) {
-                    // For example, start positions [0, 0.5, 1] and end positions [0, 1] merge to
-                    // [0, 0, 0.5, 1, 1] after sorting and reduce to [0, 0.5, 1].
-                    val merged = FloatArray(startValue.size + endValue.size)
-                    System.arraycopy(startValue, 0, merged, 0, startValue.size)
-                    System.arraycopy(endValue, 0, merged, startValue.size, endValue.size)
-                    merged.sort()
-
-                    // Keep each position once
-                    var previous = Float.NaN
-                    var count = 0
-                    for (j in merged.indices) {
-                        val value = merged[j]
-                        if (value != previous) {
-                            merged[count] = value
-                            count++
-                            previous = value
-                        }
-                    }
-                    val positions = merged.copyOfRange(0, count)
-
-                    keyframe = com.airbnb.lottie.value.a_2(s.b(positions), e.b(positions))
-                }
-                keyframes[i] = keyframe
-            }
-            return com.airbnb.lottie.model.animatable.c_2(keyframes)
-        }
-
-        /**
-         * Parses an integer keyframe value.
-         */
-        @JvmStatic
-        fun parseIntegerValue(reader: c_2, composition: i_2): com.airbnb.lottie.model.animatable.d {
-            return com.airbnb.lottie.model.animatable.d(
-                u_2.a(
-                    reader,
-                    composition,
-                    1f,
-                    q.INSTANCE,
-                    false
-                )
-            )
-        }
-
-        @JvmStatic
-        fun parseShapeData(reader: c_2, composition: i_2): com.airbnb.lottie.model.animatable.f {
-            return com.airbnb.lottie.model.animatable.f(
-                u_2.a(
-                    reader,
-                    composition,
-                    m_2.c(),
-                    com.airbnb.lottie.parser.a0_2.INSTANCE,
-                    true
-                )
-            )
-        }
     }
 
     abstract fun notifyEvent(errorMessage: String)

@@ -277,7 +277,7 @@ class Mp3Player(
         exoPlayer.clearMediaItems()
         audioId = ""
         // Unlike stopAndClear, this path reports CloseState.
-        onPlayerListener?.onStatusChanged(CloseState)
+        onPlayerListener?.onStatusChanged(CloseState.INSTANCE)
         val state = exoPlayer.playbackState
     }
     fun onPlaybackError() {
@@ -339,6 +339,7 @@ class Mp3Player(
     }
     companion object {
         private const val TAG = "Mp3Player"
+        @JvmStatic
         val type = PlaybackType.MP3
     }
     /** 按结束逻辑仅上报一次播放完成。 */
@@ -347,7 +348,7 @@ class Mp3Player(
         // load starts a new session.
         if (lastDonePlaybackSessionId != playbackSessionId) {
             lastDonePlaybackSessionId = playbackSessionId
-            onPlayerListener?.onStatusChanged(DoneState)
+            onPlayerListener?.onStatusChanged(DoneState.INSTANCE)
         }
     }
 }

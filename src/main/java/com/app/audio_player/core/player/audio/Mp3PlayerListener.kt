@@ -28,7 +28,7 @@ class Mp3PlayerListener(private val mp3Player: Mp3Player) : Player.Listener {
         // Buffering is reported only when playback is wanted but ExoPlayer is not actually
         // playing; the current flag is saved so STATE_READY can resume.
         if (isLoading && mp3Player.shouldBePlaying && !mp3Player.exoPlayer.isPlaying) {
-            mp3Player.onPlayerListener?.onStatusChanged(BufferedState)
+            mp3Player.onPlayerListener?.onStatusChanged(BufferedState.INSTANCE)
             isPlayingBeforeBuffered = mp3Player.isPlayingFlag
         }
         // 更新加载状态跟踪
@@ -43,7 +43,7 @@ class Mp3PlayerListener(private val mp3Player: Mp3Player) : Player.Listener {
         if (!effective) {
             // No pause is reported while loading, with no audio loaded, or after a stop.
             if (!isInLoadingMode && mp3Player.audioId.isNotEmpty() && !mp3Player.isStop) {
-                mp3Player.onPlayerListener?.onStatusChanged(PauseState)
+                mp3Player.onPlayerListener?.onStatusChanged(PauseState.INSTANCE)
             }
         } else {
             mp3Player.onPlayerListener?.onStatusChanged(StartState(
@@ -90,7 +90,7 @@ class Mp3PlayerListener(private val mp3Player: Mp3Player) : Player.Listener {
                         mp3Player.exoPlayer.play()
                         isPlayingBeforeBuffered = false
                     } else {
-                        mp3Player.onPlayerListener?.onStatusChanged(PauseState)
+                        mp3Player.onPlayerListener?.onStatusChanged(PauseState.INSTANCE)
                     }
                 }
                 // Cleared on every ready state so a later buffer is judged afresh.

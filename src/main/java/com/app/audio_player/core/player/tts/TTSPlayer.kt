@@ -21,10 +21,11 @@ import java.text.BreakIterator
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 /**
  * 基于 Android 系统 TTS 引擎的简单播放器。
@@ -58,7 +59,7 @@ class TTSPlayer(private val context: Context) : AudioPlayer {
 
     // player 相关
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val onInitCoroutineContext = r0_2.a() + g0_2.d()
+    private val onInitCoroutineContext = Dispatchers.Default + SupervisorJob()
     private val initRetryCoroutineScope = CoroutineScope(onInitCoroutineContext)
 
     /**
@@ -132,7 +133,16 @@ class TTSPlayer(private val context: Context) : AudioPlayer {
             }
             if (ttsToSpeech == null) {
                 isInitSuccessful = suspendCancellableCoroutine { continuation ->
-                    ttsToSpeech = TextToSpeech(context, TtsInitListener(this@TTSPlayer, continuation))
+                    ttsToSpeech = TextToSpeech(context) { status ->
+                        // Resumed on success and failure alike; the listener and the language are
+                        // set only after success.
+                        val succeeded = status == TextToSpeech.SUCCESS
+                        if (succeeded) {
+                            ttsToSpeech?.setOnUtteranceProgressListener(progressListener)
+                            applyLanguage()
+                        }
+                        continuation.resume(succeeded)
+                    }
                 }
                 if (isInitSuccessful) break
             }
@@ -210,7 +220,7 @@ class TTSPlayer(private val context: Context) : AudioPlayer {
                 return
             }
             if (audioItem.audioTextContent != null) {
-                val tmpContent = audioItem.audioTextContent
+                val tmpContent = audioItem.audioTextContent!!
                 val samePosi = content == tmpContent
                 // Identical text that is already split resumes at currentIndex, clamped to the
                 // last segment.
@@ -304,7 +314,7 @@ class TTSPlayer(private val context: Context) : AudioPlayer {
         // Unlike stop and pause, close sets no resume guard.
         progressListener.close()
         ttsToSpeech?.stop()
-        onPlayerListener?.onStatusChanged(CloseState)
+        onPlayerListener?.onStatusChanged(CloseState.INSTANCE)
     }
 
     override fun setStateListener(listener: PlayerListener?) {

@@ -73,7 +73,7 @@ class TtsProgressListener (
         // The index is reset so the next playback begins at the first chunk.
         ttsPlayer.setCurrentIndex(0)
         // Notify that TTS has completed
-        onPlaybackStatusChanged(DoneState)
+        onPlaybackStatusChanged(DoneState.INSTANCE)
     }
 
     override fun onStop(utteranceId: String, interrupted: Boolean) {
@@ -97,7 +97,7 @@ class TtsProgressListener (
         }
         ttsPlayer.setCurrentIndex(index)
         // Notify that TTS has been interrupted/paused
-        onPlaybackStatusChanged(PauseState)
+        onPlaybackStatusChanged(PauseState.INSTANCE)
     }
 
     override fun onError(utteranceId: String) {
@@ -106,7 +106,7 @@ class TtsProgressListener (
         }
         ttsPlayer.setSpeechPlaying(false)
         // Notify of TTS error
-        onPlaybackStatusChanged(ErrorState(TTSException.TTSProcessError(0)))
+        onPlaybackStatusChanged(ErrorState(TTSException.TTSProcessError()))
     }
 
     /**
@@ -118,6 +118,6 @@ class TtsProgressListener (
         }
         ttsPlayer.setSpeechPlaying(false)
         // Notify of TTS error
-        onPlaybackStatusChanged(ErrorState(TTSException.TTSProcessError(0)))
+        onPlaybackStatusChanged(ErrorState(TTSException.TTSProcessError()))
     }
 }
