@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.utils.io.http
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import com.zb.sph.zaobaochina.app.SphApplication
+import android.app.Application
 import com.zb.sph.zaobaochina.core.receiver.sendNetworkChangeBroadcast
 import app.helpers.AppHelpers
 import logging.AppLogger
@@ -12,7 +12,7 @@ import logging.AppLogger
  * Every callback refreshes the network type and prunes collected weak listeners. It then notifies
  * strong listeners before weak ones.
  */
-class NetworkChangeCallback(private val application: SphApplication) :
+class NetworkChangeCallback(private val application: Application) :
     ConnectivityManager.NetworkCallback() {
     /**
      * 网络可用的回调

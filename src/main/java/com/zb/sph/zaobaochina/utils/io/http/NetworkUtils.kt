@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
-import com.zb.sph.zaobaochina.app.SphApplication
+import android.app.Application
 import java.lang.ref.WeakReference
 import java.net.HttpURLConnection
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -132,7 +132,7 @@ object NetworkUtils {
      * @param application 应用实例
      */
     @SuppressLint("InlinedApi")
-    fun registerNetworkCallback(application: SphApplication) {
+    fun registerNetworkCallback(application: Application) {
         // 注册网络监听器
         val manager =
             application.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
