@@ -84,11 +84,11 @@ class AppRunModeTracker (
         // and after being away at least that long. For example, with an interval of 600000 ms,
         // being away for 700000 ms sets shouldRefreshTime.
         if (lastOffscreenTime > 0L &&
-            application.appConfig.backgroundRefreshTime > 0L &&
-            now - lastOffscreenTime >= application.appConfig.backgroundRefreshTime) {
+            application.appConfig.getBackgroundRefreshTime() > 0L &&
+            now - lastOffscreenTime >= application.appConfig.getBackgroundRefreshTime()) {
 
             // 设定需要刷新的时间戳
-            application.appConfig.shouldRefreshTime = System.currentTimeMillis()
+            application.appConfig.setShouldRefreshTime(System.currentTimeMillis())
         }
         // 记录前后台切换的时间戳（毫秒）
         mAppTimeMillisRecord = SystemClock.elapsedRealtime()
