@@ -78,7 +78,7 @@ class RetrofitManager(
                         sslContext.init(null, arrayOf<TrustManager>(x509TrustManager), null)
                         Pair(x509TrustManager, sslContext.socketFactory)
                     } catch (e: Exception) {
-                        LogUtils2.log(HttpApiManager.TAG, e.message ?: "错误")
+                        LogUtils2.logInfo(HttpApiManager.TAG, e.message ?: "错误")
                         Pair(null, null)
                     }
                 val okHttpBuilder = OkHttpClient.Builder()
@@ -111,7 +111,7 @@ class RetrofitManager(
                                 .invoke(okHttpBuilder, interceptor)
                         }
                     } catch (e: Exception) {
-                        LogUtils2.log(HttpApiManager.TAG, "applyHttpLoggingInterceptor: ${e.message}")
+                        LogUtils2.logInfo(HttpApiManager.TAG, "applyHttpLoggingInterceptor: ${e.message}")
                     }
                 }
                 val okHttpClient = okHttpBuilder.build()

@@ -25,7 +25,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import logging.AppLogger
-import manager.AppApiManager
+import app.network2.RetrofitManager
+import app.api.response.ApiErrorBase
 import okio.FileSystem
 import okio.buffer
 import resolver.AdDisplaySizeResolver
@@ -35,29 +36,30 @@ import app.api.response.SuccessResult
 
 class AppApiRepo(
     private val context: Context,
-    private val apiManager: AppApiManager,
+    private val apiManager: RetrofitManager,
     private val appConfig: AppGlobalConfig
 ) {
 
     fun checkVersion(
         versionManager: AppVersionManager,
-        onResult: (ApiResponse<AppUpgradeVersionInfo?>) -> Unit
-    ): Job = launchHttpApiRequestInScope(CoroutineScope(Dispatchers.IO), {
-        apiManager.getService(AppConfigApi::class).getVersion(
-            appId = "YOUR_APP_ID",
-            terminal = 1
+        onResult: (ApiErrorBase) -> Unit
+    ): Job = CoroutineScope(Dispatchers.IO).launchHttpApiRequestInScope({
+        apiManager.getService(AppConfigApi::class).checkVersion(
+            projectId = "YOUR_APP_ID",
+            versionNum = utils.AdDisplaySizeResolver.versionName
         )
     }, { result ->
         run {
             // A success with a versionId stores the upgrade info and skips the clearing below.
-            if (result is SuccessResult && !result.dataResult?.versionId.isNullOrEmpty()) {
-                versionManager.setVersionInfo(result.dataResult)
+            val versionInfo = (result as? SuccessResult<*>)?.dataResult as? AppUpgradeVersionInfo
+            if (!versionInfo?.versionId.isNullOrEmpty()) {
+                versionManager.setVersionInfo(versionInfo)
                 return@run
             }
             // A success without a versionId counts as "no new version": the message shown to the
             // caller is replaced before delivery.
-            if (result is SuccessResult && result.dataResult?.versionId.isNullOrEmpty()) {
-                result.message = context.getString(R.string.app_version_no_new_version)
+            if (result is SuccessResult<*>) {
+                result.setMessage(context.getString(R.string.app_version_no_new_version))
             }
             // Any other result, errors included, clears stale version info.
             versionManager.setVersionInfo(null)

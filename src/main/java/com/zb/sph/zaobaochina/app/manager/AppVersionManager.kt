@@ -13,8 +13,7 @@ import com.sg.selsadex.zb.network.core.manager.FileDownloader
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.api.repo.AppApiRepo
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
-import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteReceiver
-import com.zb.sph.zaobaochina.core.receiver.openRoute
+import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteCompanion
 import com.zb.sph.zaobaochina.core.service.ApkDownloadService
 import com.zb.sph.zaobaochina.data.app.AppUpgradeVersionInfo
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
@@ -58,7 +57,7 @@ class AppVersionManager(
             }
             val versionInfo = manager.versionInfo
             val versionId = versionInfo?.versionId
-            val noticeType = versionInfo?.noticeType
+            val noticeType = versionInfo?.getNoticeType()
             val isIgnoredForever = manager.isVersionIgnoredForever(versionId)
             val isIgnored = manager.isVersionIgnored(versionId)
             if (isIgnoredForever && noticeType !is StrongNotice) {
@@ -73,18 +72,18 @@ class AppVersionManager(
             }
             if (isManual) {
                 if (noticeType !is NoNotice) {
-                    AppNavigatorRouteReceiver.openRoute(
+                    AppNavigatorRouteCompanion.openRoute(
                         manager.context, AppNavRouter.AppUpgradeAlertDialog(
-                            manager.appConfig.appUpgradeVersionInfo
+                            manager.appConfig.getAppUpgradeVersionInfo()
                         )
                     )
                 } else {
                     AppLogger.e("AppVersionManager", "不显示提醒更新！")
                 }
             } else {
-                AppNavigatorRouteReceiver.openRoute(
+                AppNavigatorRouteCompanion.openRoute(
                     manager.context, AppNavRouter.AppUpgradeAlertDialog(
-                        manager.appConfig.appUpgradeVersionInfo
+                        manager.appConfig.getAppUpgradeVersionInfo()
                     )
                 )
             }
@@ -121,10 +120,10 @@ class AppVersionManager(
                 manager.mVersionCheckJob = null
             }
 
-            if(manager.appConfig.appUpgradeVersionInfo != null && manualCheck == false) {
-                AppNavigatorRouteReceiver.openRoute(
+            if(manager.appConfig.getAppUpgradeVersionInfo() != null && manualCheck == false) {
+                AppNavigatorRouteCompanion.openRoute(
                     manager.context, AppNavRouter.AppUpgradeAlertDialog(
-                        manager.appConfig.appUpgradeVersionInfo
+                        manager.appConfig.getAppUpgradeVersionInfo()
                     )
                 )
                 return
@@ -149,17 +148,17 @@ class AppVersionManager(
     private val mApkDirectory: File by lazy { getApkDirectory(this) }
     private val mDownloadApkFile: File by lazy { getDownloadApkFile(this) }
 
-    private var mVersionInfo: AppUpgradeVersionInfo? = appConfig.appUpgradeVersionInfo
+    private var mVersionInfo: AppUpgradeVersionInfo? = appConfig.getAppUpgradeVersionInfo()
 
     val versionInfo: AppUpgradeVersionInfo?
         get() {
             if (mVersionInfo == null) {
-                mVersionInfo = appConfig.appUpgradeVersionInfo
+                mVersionInfo = appConfig.getAppUpgradeVersionInfo()
             }
-            return appConfig.appUpgradeVersionInfo
+            return appConfig.getAppUpgradeVersionInfo()
         }
     val ignoredVersions: MutableSet<String>?
-        get() = appConfig.config.ignoredUpgradeVersions
+        get() = appConfig.config.getIgnoredUpgradeVersions()?.toMutableSet()
 
     fun setIgnoredVersion(
         versionId: String?,
@@ -318,7 +317,7 @@ class AppVersionManager(
             cancelDownload(context, false)
             mDownloadApkFile.run {
                 if (exists()) {
-                    FileUtils.delete(this, 12)
+                    FileUtils.delete(this)
                 }
                 parentFile?.mkdirs()
             }

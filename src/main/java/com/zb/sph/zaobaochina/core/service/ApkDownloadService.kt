@@ -4,7 +4,6 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
-import android.app.Service
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -14,10 +13,10 @@ import androidx.core.content.getSystemService
 import com.sg.selsadex.zb.network.core.manager.DownloadListener
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.manager.AppVersionManager
-import com.zb.sph.zaobaochina.core.receiver.AppUpgradeDownloadReceiver
+import com.zb.sph.zaobaochina.core.receiver.AppUpgradeBroadcaster
 import com.zb.sph.zaobaochina.ui.activity.PendingIntentActivity
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.stopForegroundCompat
+import com.sg.selsadex.zb.audio_player.service.ServiceCompatStopper
 import java.io.File
 import javax.inject.Inject
 import logging.AppLogger
@@ -26,7 +25,7 @@ import logging.AppLogger
  * APK下载服务
  */
 @AndroidEntryPoint
-class ApkDownloadService : Service(), DownloadListener {
+class ApkDownloadService : Hilt_ApkDownloadService(), DownloadListener {
 
     @Inject
     lateinit var appVersionManager: AppVersionManager
@@ -49,7 +48,7 @@ class ApkDownloadService : Service(), DownloadListener {
         // Only a started foreground state is stopped; the empty-URL path reaches onDestroy without
         // startForeground having been called.
         if (isForegroundNotificationAlive) {
-            stopForegroundCompat()
+            ServiceCompatStopper.stopForegroundCompat(this)
         }
         // 设置前台通知不存活
         isForegroundNotificationAlive = false
@@ -104,7 +103,7 @@ class ApkDownloadService : Service(), DownloadListener {
                         startForeground(DOWNLOAD_NOTIFICATION_ID, notification)
                         // The service is its own listener, so the callbacks below drive the
                         // notification and the broadcasts.
-                        appVersionManager.downloadApk(taskUrl, this)
+                        appVersionManager.startDownload(taskUrl, this)
                         return START_STICKY
                     }
                 }
@@ -126,7 +125,7 @@ class ApkDownloadService : Service(), DownloadListener {
             setProgress(total.toInt(), current.toInt(), false)
         }
         // 發送廣播
-        AppUpgradeDownloadReceiver.sendDownloadEvent(this, 2, Bundle().also {
+        AppUpgradeBroadcaster.sendDownloadEvent(this, 2, Bundle().also {
                 it.putLong("download_total_size", total)
                 it.putLong("download_progress", current)
             }
@@ -142,7 +141,7 @@ class ApkDownloadService : Service(), DownloadListener {
             setSubText(file.name)
         }
         // 發送廣播
-        AppUpgradeDownloadReceiver.sendDownloadEvent(this, 3, Bundle().also {
+        AppUpgradeBroadcaster.sendDownloadEvent(this, 3, Bundle().also {
                 it.putString("download_file_path", file.absolutePath)
             }
         )
@@ -156,7 +155,7 @@ class ApkDownloadService : Service(), DownloadListener {
             setContentText(getString(R.string.app_download_failed))
         }
         // 發送廣播
-        AppUpgradeDownloadReceiver.sendDownloadEvent(this, 4, Bundle().also {
+        AppUpgradeBroadcaster.sendDownloadEvent(this, 4, Bundle().also {
                 it.putString("download_error_msg", msg)
             }
         )
@@ -179,7 +178,7 @@ class ApkDownloadService : Service(), DownloadListener {
             setCategory(NotificationCompat.CATEGORY_MESSAGE)
         }
         // 發送廣播
-        AppUpgradeDownloadReceiver.sendDownloadEvent(this, 1, null)
+        AppUpgradeBroadcaster.sendDownloadEvent(this, 1, null)
     }
 
     /**
