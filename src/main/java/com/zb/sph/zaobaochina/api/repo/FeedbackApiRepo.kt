@@ -3,7 +3,8 @@ package com.zb.sph.zaobaochina.api.repo
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.api.response.ApiErrorBase
-import app.network2.RetrofitManager
+import app.api.FeedbackApi
+import com.sg.selsadex.zb.network.core.manager.HttpApiManager
 import com.sg.selsadex.zb.network.core.launchHttpApiRequest
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import kotlinx.coroutines.Job
@@ -20,17 +21,17 @@ import java.io.File
  */
 class FeedbackApiRepo(
     private val context: Context,
-    private val apiManager: RetrofitManager,
+    private val apiManager: HttpApiManager,
     private val appConfig: AppGlobalConfig,
 ) {
     fun getContext(): Context = context
-    fun getApiManager(): RetrofitManager = apiManager
+    fun getApiManager(): HttpApiManager = apiManager
     fun getAppConfig(): AppGlobalConfig = appConfig
 
     /** JSON body with the device id that every feedback call carries, plus [fields]. */
     fun jsonBody(vararg fields: Pair<String, Any?>): okhttp3.RequestBody {
         val json = JSONObject()
-        json.put("deviceId", appConfig.getSsid())
+        json.put("deviceId", appConfig.ssid)
         fields.forEach { (k, v) -> if (v != null) json.put(k, v) }
         return json.toString().toRequestBody(JSON)
     }
@@ -42,7 +43,7 @@ class FeedbackApiRepo(
     suspend fun submitFeedback(feedbackType: String, contact: String, description: String, images: List<File>) =
         apiManager.getFeedbackApi().submitFeedback(
             MultipartBody.Builder().setType(MultipartBody.FORM).apply {
-                addFormDataPart("deviceId", appConfig.getSsid().orEmpty())
+                addFormDataPart("deviceId", appConfig.ssid)
                 addFormDataPart("feedbackType", feedbackType)
                 addFormDataPart("feedbackInfo", description)
                 addFormDataPart("contactInfo", contact)
@@ -78,3 +79,6 @@ class FeedbackApiRepo(
         private val JSON = "application/json; charset=utf-8".toMediaType()
     }
 }
+
+/** The feedback service of the app's API manager (RetrofitManager holds the same as a member). */
+internal fun HttpApiManager.getFeedbackApi(): FeedbackApi = getService(FeedbackApi::class)

@@ -3,17 +3,16 @@ package com.zb.sph.zaobaochina.api.repo
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.api.response.ApiErrorBase
-import app.network2.RetrofitManager
+import app.api.NewsApi
+import com.sg.selsadex.zb.network.core.manager.HttpApiManager
 import com.sg.selsadex.zb.network.core.launchHttpApiRequest
 import com.sg.selsadex.zb.network.core.launchHttpApiRequestInScope
 import com.zb.sph.zaobaochina.api.resp.ApiResponseInfo
-import com.zb.sph.zaobaochina.app.SingletonComponentImpl
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.core.objbox.query.ArticleDataCacheQuery
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchType
 import com.zb.sph.zaobaochina.data.news.tts.TtsPlayDataInfo
-import app.context.lookup.ContextServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -28,7 +27,7 @@ import kotlinx.coroutines.withContext
  */
 class NewsApiRepo(
     private val context: Context,
-    private val apiManager: RetrofitManager,
+    private val apiManager: HttpApiManager,
     private val appConfig: AppGlobalConfig,
     private val articleDataCacheQuery: ArticleDataCacheQuery,
 ) {
@@ -36,7 +35,7 @@ class NewsApiRepo(
     private val repoScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun getContext(): Context = context
-    fun getApiManager(): RetrofitManager = apiManager
+    fun getApiManager(): HttpApiManager = apiManager
     fun getAppConfig(): AppGlobalConfig = appConfig
     fun getArticleDataCacheQuery(): ArticleDataCacheQuery = articleDataCacheQuery
 
@@ -84,7 +83,7 @@ class NewsApiRepo(
         repoScope.launch {
             val result = try {
                 val response = apiManager.getNewsApi().getColumnsByPath(column.orEmpty()).execute()
-                response.body() ?: ApiResponseInfo(response.code().toString(), response.message(), null, null, null, null)
+                response.body() ?: ApiResponseInfo<ArrayList<NewsColumnInfo>>(response.code().toString(), response.message(), null, null, null, null)
             } catch (e: Exception) {
                 ApiResponseInfo<ArrayList<NewsColumnInfo>>(ERROR_CODE_TRANSPORT, e.message, null, null, null, null)
             }
@@ -102,17 +101,8 @@ class NewsApiRepo(
         const val HOME_PAGE_SIZE = 20
         const val ERROR_CODE_TRANSPORT = "-1"
 
-        @JvmStatic
-        fun provideNewsApiRepo(context: Context): NewsApiRepo = NewsApiRepoProvider.provideNewsApiRepo(context)
-
-        @JvmStatic
-        fun getInstance(context: Context): NewsApiRepo = provideNewsApiRepo(context)
     }
 }
 
-/** The application's single NewsApiRepo, from its Hilt singleton component. */
-object NewsApiRepoProvider {
-    @JvmStatic
-    fun provideNewsApiRepo(context: Context): NewsApiRepo =
-        (ContextServiceLocator.getService(context, ApiService::class.java) as SingletonComponentImpl).getNewsApiRepo()
-}
+/** The news service of the app's API manager (RetrofitManager holds the same as a member). */
+internal fun HttpApiManager.getNewsApi(): NewsApi = getService(NewsApi::class)

@@ -1,6 +1,8 @@
 package com.zb.sph.zaobaochina.api.repo
 
 import com.google.gson.Gson
+import com.zb.sph.zaobaochina.api.resp.ApiResponseInfo
+import com.zb.sph.zaobaochina.data.news.PageLayoutInfo
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -13,9 +15,9 @@ internal suspend fun NewsApiRepo.getHomeRecommend(
     pageSize: Int,
     pageNo: Int,
     exclusionArticleIds: List<String>
-) {
+): ApiResponseInfo<PageLayoutInfo> {
     // 将数据封为 map
-    val headerMap = mapOf("ssid" to getAppConfig().getSsid(),
+    val headerMap = mapOf("ssid" to getAppConfig().ssid,
         "rec_revision_id" to (recRevisionId),
         "scene_id" to "homepage_article_rec",
         "request_count" to pageSize,

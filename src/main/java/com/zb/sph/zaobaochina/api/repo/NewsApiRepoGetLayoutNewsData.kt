@@ -13,11 +13,11 @@ internal suspend fun NewsApiRepo.getLayoutNewsData(
     targetName: String?,
     targetType: String?,
     menuCode: String?
-) {
+): ApiResponseInfo<PageLayoutInfo> {
     // The revision id is cleared before the request. This keeps page 1 of the home feed from
     // reusing one stored by an earlier load.
     if(isHomePage == true && page == 1) {
-        AppGlobalConfig.setRevisionIdForRecommend(null)
+        AppGlobalConfig.revisionIdForRecommend = null
     }
 
     // Only the home page sends ssid and layoutVersion V2; other feeds send both as null. Page size
@@ -25,7 +25,7 @@ internal suspend fun NewsApiRepo.getLayoutNewsData(
     return getApiManager().getNewsApi()
         .getNewsList(
             feed = menuFeed.removePrefix("/"),
-            revisionId = if(isHomePage) AppGlobalConfig.getRevisionIdForRecommend() else null,
+            revisionId = if(isHomePage) AppGlobalConfig.revisionIdForRecommend else null,
             recApiVersion = if(isHomePage) "V2" else null,
             targetId = targetId,
             targetUrl = targetUrl,

@@ -20,6 +20,7 @@ import com.sg.selsadex.zb.network.core.manager.NetworkDownloader
 import com.sg.selsadex.zb.tracking.data.tracking.EventType
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
+import com.zb.sph.zaobaochina.api.repo.NewsApiRepoProvider
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticType
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
@@ -229,7 +230,7 @@ open class BaseNativeCallHandler(
         }
 
         private fun createNewsApiRepo(bridgeHandler: BaseNativeCallHandler): NewsApiRepo =
-            NewsApiRepo.provideNewsApiRepo(bridgeHandler.context)
+            NewsApiRepoProvider.provideNewsApiRepo(bridgeHandler.context)
 
         private fun createPageStatisticsCreator(handler: BaseNativeCallHandler): StatisticsTracker {
             return StatisticsTracker.fromContext(handler.context)

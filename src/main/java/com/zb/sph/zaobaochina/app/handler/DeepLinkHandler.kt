@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
+import com.zb.sph.zaobaochina.api.repo.NewsApiRepoProvider
 import com.zb.sph.zaobaochina.api.resp.ApiResponseInfo
 import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.TacticalHandler
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
@@ -23,7 +24,7 @@ class DeepLinkHandler(
     var onDeepLinkHandleCaller: DeepLinkHandleCaller = onDeepLinkHandleCaller
         private set
 
-    private val newsApiRepo by lazy { NewsApiRepo.provideNewsApiRepo(context) }
+    private val newsApiRepo by lazy { NewsApiRepoProvider.provideNewsApiRepo(context) }
 
     private var uri: Uri = Uri.parse(url)
 

@@ -23,6 +23,7 @@ import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
 import com.sg.selsadex.zb.common.R
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
+import com.zb.sph.zaobaochina.api.repo.NewsApiRepoProvider
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.manager.AppAdvertManager
 import com.zb.sph.zaobaochina.core.analytic.byteplus.BytePlusEventParams
@@ -97,7 +98,7 @@ abstract class NewsCardEventHandler(
      * the navigator passed to the constructor.
      */
     val appConfig: AppGlobalConfig by lazy { AppGlobalConfig.getAppGlobalConfig(context) }
-    private val newsApiRepo: NewsApiRepo by lazy { NewsApiRepo.getInstance(context) }
+    private val newsApiRepo: NewsApiRepo by lazy { NewsApiRepoProvider.provideNewsApiRepo(context) }
     val ttsPlayerManager: AudioPlaybackManager by lazy { AudioPlaybackManager.getInstance() }
     val pageStatisticsCreator: PageStatisticsCreator by lazy { PageStatisticsCreator.getInstance(context) }
     val analyzeTracker: AnalyticsTracker by lazy { AnalyticsTracker.getTracker(context) }

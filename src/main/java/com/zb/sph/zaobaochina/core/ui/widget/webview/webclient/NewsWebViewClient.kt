@@ -11,6 +11,7 @@ import androidx.webkit.WebViewAssetLoader
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.api.repo.AppApiRepo
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
+import com.zb.sph.zaobaochina.api.repo.NewsApiRepoProvider
 import com.zb.sph.zaobaochina.api.resp.ApiResponseInfo
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
 import com.zb.sph.zaobaochina.core.objbox.table.BookmarkInfo
@@ -35,7 +36,7 @@ abstract class NewsWebViewClient(
     val appApiRepo: AppApiRepo by lazy { AppApiRepo.getInstance(context) }
 
     private val newsApiRepo: NewsApiRepo by lazy {
-        NewsApiRepo.provideNewsApiRepo(context)
+        NewsApiRepoProvider.provideNewsApiRepo(context)
     }
 
     private val bookmarkQuery: BookmarkQuery by lazy {
