@@ -47,6 +47,8 @@ public final class StandInBackend {
     public static final int PAGE_SIZE = 8;
     /** Requests whose path contains this segment get an HTTP 500 (to exercise error paths). */
     public static final String FAIL_SEGMENT = "__fail500__";
+    /** Request bodies above this size are refused with HTTP 413, as a web server's upload limit does. */
+    public static final int MAX_BODY_BYTES = 2 * 1024 * 1024;
 
     private final HttpServer server;
     private final JsonObject data;
@@ -113,6 +115,10 @@ public final class StandInBackend {
                 return;
             }
             byte[] body = readAll(ex.getRequestBody());
+            if (body.length > MAX_BODY_BYTES) {
+                send(ex, 413, error("413", "Request Entity Too Large"));
+                return;
+            }
             JsonObject out = route(method, path, q, body, ex.getRequestHeaders().getFirst("Content-Type"));
             if (out == null) send(ex, 404, error("404", "no such endpoint: " + method + " " + path));
             else send(ex, 200, out);
