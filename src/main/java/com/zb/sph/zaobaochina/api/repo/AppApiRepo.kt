@@ -11,13 +11,15 @@ import com.sg.selsadex.zb.network.core.launchHttpApiRequest
 import com.sg.selsadex.zb.network.core.launchHttpApiRequestInScope
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
-import com.zb.sph.zaobaochina.app.manager.AppVersionManager
 import com.zb.sph.zaobaochina.core.vm.ResumeCallback
-import com.zb.sph.zaobaochina.core.vm.SsidViewModel
 import com.zb.sph.zaobaochina.data.app.AppGlobalConfigInfo
 import com.zb.sph.zaobaochina.data.app.AppUpgradeVersionInfo
-import com.zb.sph.zaobaochina.ui.viewmodel.article.StateTransform
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel
+import androidx.lifecycle.ViewModel
+import app.api.response.ApiErrorBase
+import app.download.FileDownloadApi
+import com.google.gson.Gson
+import com.sg.selsadex.zb.network.core.manager.HttpApiManager
+import com.sg.selsadex.zb.network.core.toHttpApiException
 import java.io.InputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,56 +27,25 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import logging.AppLogger
-import manager.AppApiManager
 import okio.FileSystem
 import okio.buffer
-import resolver.AdDisplaySizeResolver
+import utils.AdDisplaySizeResolver
 import app.api.response.ApiResponse
 import app.api.response.ErrorResult
 import app.api.response.SuccessResult
 
 class AppApiRepo(
-    private val context: Context,
-    private val apiManager: AppApiManager,
+    internal val context: Context,
+    internal val apiManager: HttpApiManager,
     private val appConfig: AppGlobalConfig
 ) {
 
-    fun checkVersion(
-        versionManager: AppVersionManager,
-        onResult: (ApiResponse<AppUpgradeVersionInfo?>) -> Unit
-    ): Job = launchHttpApiRequestInScope(CoroutineScope(Dispatchers.IO), {
-        apiManager.getService(AppConfigApi::class).getVersion(
-            appId = "YOUR_APP_ID",
-            terminal = 1
-        )
-    }, { result ->
-        run {
-            // A success with a versionId stores the upgrade info and skips the clearing below.
-            if (result is SuccessResult && !result.dataResult?.versionId.isNullOrEmpty()) {
-                versionManager.setVersionInfo(result.dataResult)
-                return@run
-            }
-            // A success without a versionId counts as "no new version": the message shown to the
-            // caller is replaced before delivery.
-            if (result is SuccessResult && result.dataResult?.versionId.isNullOrEmpty()) {
-                result.message = context.getString(R.string.app_version_no_new_version)
-            }
-            // Any other result, errors included, clears stale version info.
-            versionManager.setVersionInfo(null)
-        }
-        // The callback is posted to the main thread, so onResult may run on the UI while this IO
-        // scope finishes.
-        CoroutineScope(Dispatchers.Main).launch {
-            onResult(result)
-        }
-    })
-
-    suspend fun getAppRemoteGlobalConfig(): ApiResponse<AppGlobalConfigInfo?> {
+    suspend fun getAppRemoteGlobalConfig(): ApiErrorBase {
         return try {
             val result =
                 apiManager.getService(AppConfigApi::class).getRemoteConfig(
                     "YOUR_APP_ID",
-                    AdDisplaySizeResolver.resolve()
+                    AdDisplaySizeResolver.versionName
                 )
             // bytePlusConfigInfo is only overwritten on success, so a failed fetch keeps the
             // previous value.
@@ -87,46 +58,47 @@ class AppApiRepo(
         } catch (e: Exception) {
             // Every Exception becomes an ErrorResult; this function does not rethrow.
             AppLogger.exception("getAppRemoteGlobalConfig", e)
-            ErrorResult(com.bumptech.glide.f.q(e).code, e.message)
+            ErrorResult(e.toHttpApiException().code, e.message)
         }
     }
 
-    fun requestAppRemoteGlobalConfig(
-        viewModel: SsidViewModel, onResult: ResumeCallback
+    fun fetch(
+        viewModel: ViewModel, onResult: ResumeCallback
     ) {
-        launchHttpApiRequest(viewModel, {
+        viewModel.launchHttpApiRequest({
             apiManager.getService(AppConfigApi::class).getRemoteConfig(
                 "YOUR_APP_ID",
-                AdDisplaySizeResolver.resolve()
+                AdDisplaySizeResolver.versionName
             )
         }, { result ->
-            if (result is SuccessResult) {
-                val appPlatformAdsPrefix = result.dataResult?.appPlatformAdsPrefix
+            if (result is SuccessResult<*>) {
+                val remote = result.dataResult as AppGlobalConfigInfo?
+                val appPlatformAdsPrefix = remote?.appPlatformAdsPrefix
                 // Empty or absent ad values are removed rather than stored, so an old value is not
                 // reused.
                 if (!appPlatformAdsPrefix.isNullOrEmpty()) {
-                    appConfig.config.put(appPlatformAdsPrefix, key = "app_ads_prefix")
+                    appConfig.config.write(appPlatformAdsPrefix, name = "app_ads_prefix")
                 } else {
-                    appConfig.config.remove(key = "app_ads_prefix")
+                    appConfig.config.remove(name = "app_ads_prefix")
                 }
-                val hotNewsAdUnitId = result.dataResult?.hotNewsAdUnitId
+                val hotNewsAdUnitId = remote?.hotNewsAdUnitId
                 if (!hotNewsAdUnitId.isNullOrEmpty()) {
-                    appConfig.config.put(hotNewsAdUnitId, key = "app_hot_spot_news_ad_unit_id")
+                    appConfig.config.write(hotNewsAdUnitId, name = "app_hot_spot_news_ad_unit_id")
                 } else {
-                    appConfig.config.remove(key = "app_hot_spot_news_ad_unit_id")
+                    appConfig.config.remove(name = "app_hot_spot_news_ad_unit_id")
                 }
                 // These keys are always written, as "" when absent, so the defaults below can
                 // detect them.
-                appConfig.config.put(result.dataResult?.whiteListForLaunchChooser ?: "",
-                    key = "app_whitelist_url"
+                appConfig.config.write(remote?.whiteListForLaunchChooser ?: "",
+                    name = "app_whitelist_url"
                 )
-                appConfig.config.put(result.dataResult?.icpNumber ?: "", key = "icp_serial_number")
+                appConfig.config.write(remote?.icpNumber ?: "", name = "icp_serial_number")
 
-                appConfig.config.put(result.dataResult?.icpUrl ?: "", key = "icp_miit_url ")
-                appConfig.config.put(result.dataResult?.appDownloadUrl ?: "", key = "app_download_url")
-                appConfig.config.put(result.dataResult?.ttsShareHostUrl ?: "", key = "tts_share_host_url")
-				appConfig.articleStoryThreadLabels = result.dataResult?.articleStoryThreadLabelObjects
-                result.dataResult?.bcConfigInfo?.run {
+                appConfig.config.write(remote?.icpUrl ?: "", name = "icp_miit_url ")
+                appConfig.config.write(remote?.appDownloadUrl ?: "", name = "app_download_url")
+                appConfig.config.write(remote?.ttsShareHostUrl ?: "", name = "tts_share_host_url")
+				appConfig.setArticleStoryThreadLabels(remote?.articleStoryThreadLabelObjects)
+                remote?.bcConfigInfo?.run {
                     // Normalize the proxy to a URL with a scheme and a trailing slash
                     bcVideoProxy =
                         bcVideoProxy?.takeIf { it.isNotEmpty() }?.let { proxy ->
@@ -145,32 +117,32 @@ class AppApiRepo(
                     // Empty strings are normalised to null, as the proxy is.
                     bcVideoAccount = bcVideoAccount.takeIf { !it.isNullOrEmpty() }
                     bcVideoPolicy = bcVideoPolicy.takeIf { !it.isNullOrEmpty() }
-                    appConfig.config.put(
-                        com.bumptech.glide.g.l(3, this, false), key = "bright_cover_ost_url"
+                    appConfig.config.write(
+                        Gson().toJson(this), name = "bright_cover_ost_url"
                     )
                 }
-                appConfig.bytePlusConfigInfo = result.dataResult?.bytePlusSdkConfigInfo
+                appConfig.bytePlusConfigInfo = remote?.bytePlusSdkConfigInfo
                 // The server sends minutes; falls back to 15 minutes
-                val backgroundRefreshTime = result.dataResult?.backgroundRefreshTime?.toLongOrNull()
+                val backgroundRefreshTime = remote?.backgroundRefreshTime?.toLongOrNull()
                     ?.times(60 * 1000)
                     ?.takeIf { it >= 0 }
                     ?: 900000L
-                appConfig.config.put(
-                    backgroundRefreshTime, key = "background_refresh_time"
+                appConfig.config.write(
+                    backgroundRefreshTime, name = "background_refresh_time"
                 )
             }
             // Default share links when none is configured
-            if ((appConfig.config.get(defaultValue = "", key = "app_download_url") as String).isEmpty()) {
-                appConfig.config.put(
+            if ((appConfig.config.get(defaultValue = "", name = "app_download_url") as String).isEmpty()) {
+                appConfig.config.write(
                     "https://site.example/download?from=articleShare",
-                    key = "app_download_url"
+                    name = "app_download_url"
                 )
             }
 
-            if ((appConfig.config.get(defaultValue = "", key = "tts_share_host_url") as String).isEmpty()) {
-                appConfig.config.put(
+            if ((appConfig.config.get(defaultValue = "", name = "tts_share_host_url") as String).isEmpty()) {
+                appConfig.config.write(
                     "https://site.example/ttsShare.html",
-                    key = "tts_share_host_url"
+                    name = "tts_share_host_url"
                 )
             }
 
@@ -181,10 +153,8 @@ class AppApiRepo(
     }
 
     fun getHotKeywords(
-        viewModel: HomeViewModel, function: StateTransform
-    ) = launchHttpApiRequest(viewModel, {
-        apiManager.getService(AppConfigApi::class).getHotKeywords(appId = "YOUR_APP_ID", offset = 0)
-    }, function)
+        viewModel: ViewModel, function: (ApiErrorBase) -> Unit
+    ) = viewModel.launchHttpApiRequest({ apiManager.getNewsApi().discoverSearchKeywords() }, function)
 
     // Blocks the caller until the stream is opened
     fun getHttpFileStream(url: String): InputStream? {
@@ -196,7 +166,7 @@ class AppApiRepo(
             try {
                 // A null body or any exception yields null. The caller must close the returned
                 // stream to release the response.
-                apiManager.getService(AppConfigApi::class).downloadFile(url).body()?.byteStream()
+                apiManager.getService(FileDownloadApi::class).downloadFile(url, emptyMap()).execute().body()?.byteStream()
             } catch (e: Exception) {
                 null
             }
@@ -213,20 +183,19 @@ class AppApiRepo(
             val networkHeaders = NetworkHeaders.Builder().apply {
                 // A null header map sends the request without extra headers.
                 header?.forEach { (name, value) ->
-                    a(name, value)
+                    add(name, value)
                 }
             }.build()
 
             val request = ImageRequest.Builder(context).run {
                 data(url)
-                e(url)
+                diskCacheKey(url)
                 httpHeaders(networkHeaders)
-                coil3.request.k.a(this)
                 build()
             }
             when (val result = SingletonImageLoader.get(context).executeBlocking(request)) {
                 // Opens the cached file of the loaded image from the disk cache
-                is app.api.response.SuccessResult -> {
+                is coil3.request.SuccessResult -> {
                     // This returns null when there is no cache key, no disk cache or no snapshot.
                     // The open snapshot is passed along with the stream and must be closed once
                     // reading is done.
@@ -242,10 +211,10 @@ class AppApiRepo(
                     }
                 }
 
-                is app.api.response.ErrorResult -> null.also {
+                is coil3.request.ErrorResult -> null.also {
                     AppLogger.error("Coil", "[getHttpImageStream] ($url)加载失败 header: ${
                         header?.let {
-                            com.bumptech.glide.g.l(3, it, false)
+                            Gson().toJson(it)
                         }
                     }", result.throwable)
                     AppLogger.error(
@@ -265,17 +234,17 @@ class AppApiRepo(
         }
     }
 
-    suspend fun getIamInfo(): ApiResponse<Any?> {
+    suspend fun getIamInfo(): ApiErrorBase {
         try {
             // Catching Throwable means every failure becomes an ErrorResult.
-            val response = apiManager.getService(AppConfigApi::class).getIamBanner(position = "home")
+            val response = apiManager.getService(AppConfigApi::class).getIamBanner(section = "home")
             return if (response.isSuccessful) {
                 SuccessResult(response.code, response.message, response.data)
             } else {
                 ErrorResult(response.code, response.message)
             }
         } catch (e: Throwable) {
-            val exception = com.bumptech.glide.f.q(e)
+            val exception = e.toHttpApiException()
             return ErrorResult(exception.code, exception.message)
         }
     }

@@ -6,15 +6,17 @@ import java.io.IOException;
 import kotlin.Unit;
 import kotlin.jdk7.AutoCloseableKt;
 
-import okio.o0;
+import java.io.InputStream;
+
+import coil3.disk.DiskCache;
 
 /**
  * Keeps the disk-cache snapshot open for as long as this stream is read.
  */
 public final class SnapshotInputStream extends FilterInputStream {
-    private final coil3.disk.b_2 snapshot;
+    private final DiskCache.Snapshot snapshot;
 
-    public SnapshotInputStream(o0 source, coil3.disk.l_2 snapshot) {
+    public SnapshotInputStream(InputStream source, DiskCache.Snapshot snapshot) {
         super(source);
         this.snapshot = snapshot;
     }
@@ -22,7 +24,7 @@ public final class SnapshotInputStream extends FilterInputStream {
     // Closes the cache snapshot together with the stream, passing on any failure of the stream close.
     @Override
     public final void close() throws IOException {
-        coil3.disk.b_2 snapshot = this.snapshot;
+        DiskCache.Snapshot snapshot = this.snapshot;
         try {
             super.close();
             Unit unit = Unit.INSTANCE;

@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider
 import com.sg.selsadex.zb.network.core.manager.FileDownloader
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.api.repo.AppApiRepo
+import com.zb.sph.zaobaochina.api.repo.checkVersion
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteReceiver
 import com.zb.sph.zaobaochina.core.receiver.openRoute
