@@ -450,8 +450,20 @@ public final class StandInBackend {
 
     private JsonObject withLastReply(JsonObject f) {
         JsonObject c = f.deepCopy();
-        for (JsonObject r : replies) if (r.get("feedbackId").getAsString().equals(f.get("appFeedbackId").getAsString())) c.add("lastReply", r);
+        boolean unread = false;
+        for (JsonObject r : replies)
+            if (r.get("feedbackId").getAsString().equals(f.get("appFeedbackId").getAsString())) {
+                c.add("lastReply", r);
+                unread |= r.get("senderRole").getAsInt() == 1 && r.get("isRead").getAsInt() == 0;
+            }
+        c.addProperty("hasUnReadMsg", unread);
         return c;
+    }
+
+    /** The support staff's side: posts a reply (sender role 1, unread) to a stored feedback thread. */
+    public JsonObject postStaffReply(String feedbackId, String text) {
+        if (feedbackById(feedbackId) == null) throw new IllegalArgumentException("no feedback " + feedbackId);
+        return addReply(feedbackId, 1, textRisk(text), new JsonArray());
     }
 
     // ---------------------------------------------------------------- shapes

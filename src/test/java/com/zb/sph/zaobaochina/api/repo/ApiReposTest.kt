@@ -21,6 +21,7 @@ import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import com.zb.sph.zaobaochina.core.objbox.query.ArticleDataCacheQuery
 import com.zb.sph.zaobaochina.data.feedback.FeedbackInfo
 import com.zb.sph.zaobaochina.data.feedback.FeedbackPaginationInfo
+import com.zb.sph.zaobaochina.data.feedback.FeedbackReplyInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfoAdapter
 import com.zb.sph.zaobaochina.data.news.list.CardStyleInfo
@@ -118,6 +119,19 @@ class ApiReposTest {
         val big = File.createTempFile("big", ".jpg").apply { writeBytes(ByteArray(StandInBackend.MAX_BODY_BYTES + 1)) }
         val refused = await { repo.submitFeedback("其他问题", "", "图片太大了吗", listOf(big), it, vm) }
         assertEquals("413", (refused as ErrorResult).errorCode)
+    }
+
+    @Test
+    fun staffReplyShowsInTheThreadAndIsUnreadUntilMarkedRead() {
+        val repo = FeedbackApiRepo(context, apiManager, config)
+        val sent: FeedbackInfo = data(await { repo.submitFeedback("其他问题", "", "视频无法播放", emptyList(), it, vm) })
+        val id = sent.appFeedbackId!!
+        backend.postStaffReply(id, "请更新到最新版本")
+        val thread: List<FeedbackReplyInfo> = data(await { repo.getFeedbackReplyList(vm, id, it) })
+        assertEquals("请更新到最新版本", thread.last().contentRiskInfo!!.checkContent)
+        assertEquals(true, data<Boolean>(await { repo.checkHasUnreadFeedback(vm, it) }))
+        await { repo.setFeedbackReplyRead(vm, id, it) }
+        assertEquals(false, data<Boolean>(await { repo.checkHasUnreadFeedback(vm, it) }))
     }
 
     companion object {

@@ -7,7 +7,7 @@ import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 /**
  * All fields are val, so every change goes through copy() and yields a new state.
  */
-data class UIState(
+data class BookmarkUiState(
     val alertDialogVisible: Boolean, // 刪除對話框の表示
     val alertDialogText: String, // 刪除對話框の表示のテキスト
     val willDeleteArticleId: String?, // 本当に刪除したい文章id

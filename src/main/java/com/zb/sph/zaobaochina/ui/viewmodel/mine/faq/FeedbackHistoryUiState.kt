@@ -5,7 +5,7 @@ import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
 import com.zb.sph.zaobaochina.data.extra.DataLoadResult
 import com.zb.sph.zaobaochina.data.feedback.FeedbackInfo
 
-data class UiState(
+data class FeedbackHistoryUiState(
     val isInitialized: Boolean = false,
     val feedbackList: List<FeedbackInfo> = emptyList(),
     val queryPage: Int = 0,

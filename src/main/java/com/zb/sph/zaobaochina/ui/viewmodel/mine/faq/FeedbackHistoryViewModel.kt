@@ -10,10 +10,10 @@ import coroutine.launchInViewModel
 class FeedbackHistoryViewModel(
     private val context: Context?,
     private val feedbackApiRepo: FeedbackApiRepo
-) : UiStateViewModel<UiState>() {
+) : UiStateViewModel<FeedbackHistoryUiState>() {
 
-    override fun getInitialState(): UiState {
-        return UiState()
+    override fun getInitialState(): FeedbackHistoryUiState {
+        return FeedbackHistoryUiState()
     }
 
     fun loadFeedbackPage(

@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.viewmodel.mine.faq
 
 import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
 
-data class UIState(
+data class FeedbackSubmitUiState(
     var isInitialized: Boolean,
     val imgPickPosition: Int?,
     val feedbackType: String?,
