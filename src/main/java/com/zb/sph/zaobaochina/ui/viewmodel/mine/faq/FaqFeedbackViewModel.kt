@@ -8,7 +8,6 @@ import com.zb.sph.zaobaochina.api.repo.FeedbackApiRepo
 import com.zb.sph.zaobaochina.core.ui.activity.BaseActivity
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
 import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeStateReducer
 import com.zb.sph.zaobaochina.utils.view.KeyboardUtils
 import com.zb.sph.zaobaochina.utils.view.showSnackBarResByViewModel
 import com.zb.sph.zaobaochina.utils.view.showSnackBarTextByViewModel
@@ -23,9 +22,8 @@ class FaqFeedbackViewModel(
     private val feedbackApiRepo: FeedbackApiRepo
 ) : UiStateViewModel() {
 
-    override fun getInitialState(): ViewModelMarker {
-        return FeedbackSubmitUiState(false, null, null, null, null, emptyList(), false)
-    }
+    override val initialState: ViewModelMarker
+        get() = FeedbackSubmitUiState(false, null, null, null, null, emptyList(), false)
 
 
     fun submitFeedback(activity: Activity?, rootView: View) {
@@ -48,7 +46,7 @@ class FaqFeedbackViewModel(
         // rejected and 5 is accepted.
         val isLengthError = (currentState.questionDescription?.length ?: 0) < 5
         if (isLengthError) {
-            showSnackBarResByViewModel(this, context,
+            showSnackBarResByViewModel(context,
                 R.string.feedback_page_question_description_text_length_require)
             callback.invoke(ErrorResult())
             return
@@ -58,7 +56,7 @@ class FaqFeedbackViewModel(
         val isEmailError = !currentState.emailContact.isNullOrEmpty() && !currentState.emailContact.matches(
             Regex("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$"))
         if (isEmailError) {
-            showSnackBarResByViewModel(this, context, R.string.feedback_page_contact_email_error)
+            showSnackBarResByViewModel(context, R.string.feedback_page_contact_email_error)
             callback.invoke(ErrorResult())
             return
         }
@@ -69,10 +67,10 @@ class FaqFeedbackViewModel(
         val images = currentState.feedbackImageList
 
         feedbackApiRepo.submitFeedback(feedbackType,
-            emailContact,
-            questionDescription,
+            emailContact.orEmpty(),
+            questionDescription.orEmpty(),
             images.map { File(it) },
-            callback)
+            callback, this)
 
     }
 
@@ -83,13 +81,13 @@ class FaqFeedbackViewModel(
             // The "413" code is checked before the success test, so it shows the large-images
             // message and returns even if the result is a SuccessResult.
             if (callback.errorCode == "413") {
-                showSnackBarResByViewModel(vm, vm.context,
+                vm.showSnackBarResByViewModel(vm.context,
                     R.string.feedback_page_submit_explain_failed_large_images)
                 return
             }
 
-            if (callback is SuccessResult) {
-                vm.updateUiState(HomeStateReducer(7))
+            if (callback is SuccessResult<*>) {
+                with(vm) { vm.updateUiState { (it as FeedbackSubmitUiState).copy(isFeedbackSuccessful = true) } }
             } else {
                 // This catches a 413 that appears only in the body text; the match is
                 // case-sensitive.
@@ -106,10 +104,10 @@ class FaqFeedbackViewModel(
                 }
 
                 if (textToShow.isNullOrEmpty()) {
-                    showSnackBarResByViewModel(vm, vm.context,
+                    vm.showSnackBarResByViewModel(vm.context,
                         R.string.feedback_page_submit_explain_failed)
                 } else {
-                    showSnackBarTextByViewModel(textToShow, vm)
+                    vm.showSnackBarTextByViewModel(textToShow)
                 }
             }
         }

@@ -15,13 +15,13 @@ class FeedbackPageViewModel(
      * Tips come from string resources; the other questions are the default feedback types minus
      * the last one.
      */
-    override fun getInitialState(): ViewModelMarker {
+    override val initialState: ViewModelMarker get() {
         val tipsQuestions = ArrayList<String>()
         tipsQuestions.addAll(context.resources.getStringArray(R.array.faq_feedback_page_questions).toList())
-        val otherQuestions = ArrayList<String>(FeedbackTypeInfo.defaultQuestions)
+        val otherQuestions = ArrayList<FeedbackTypeInfo>(FeedbackTypeInfo.defaultQuestions)
         // Throws NoSuchElementException if defaultQuestions is empty.
         otherQuestions.remove(otherQuestions.last())
-        return FaqUiState(tipsQuestions, otherQuestions, false)
+        return FaqUiState(false, tipsQuestions, otherQuestions)
     }
 
 }

@@ -6,7 +6,7 @@ import com.zb.sph.zaobaochina.app.manager.AppCacheManager
 import com.zb.sph.zaobaochina.core.vm.SsidViewModel
 import com.zb.sph.zaobaochina.utils.io.file.FileUtils
 import com.zb.sph.zaobaochina.utils.view.showToastResourceSuspend
-import app.helpers.AppHelpers
+import coroutine.launchInViewModel
 import kotlinx.coroutines.Dispatchers
 
 class ClearCacheViewModel(
@@ -17,8 +17,8 @@ class ClearCacheViewModel(
     fun clearCache() {
         // Deletion runs on the IO dispatcher so file work stays off the main thread. The toast
         // shows only after every cache dir has been processed.
-        AppHelpers.launchInViewModel(this, Dispatchers.IO) {
-            appCacheManager.getCacheDirs().forEach { cacheDir ->
+        launchInViewModel(Dispatchers.IO) {
+            appCacheManager.cacheDirs.forEach { cacheDir ->
                 FileUtils.delete(cacheDir)
             }
             context.showToastResourceSuspend(R.string.home_mine_page_clear_cache_successful)
