@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
  * @param itemIndex 反馈条目在列表中的位置
  * @param feedbackInfo 要查看的反馈信息
  */
-private suspend fun FeedbackHistoryViewModel.openFeedbackDetailForResult(
+internal suspend fun FeedbackHistoryViewModel.openFeedbackDetailForResult(
     appNavigator: NavBackStack<NavKey>?,
     itemIndex: Int,
     feedbackInfo: FeedbackInfo
@@ -52,7 +52,7 @@ private suspend fun FeedbackHistoryViewModel.openFeedbackDetailForResult(
             ?.firstOrNull(excludeValuePredicate(null))
             ?.let { event ->
                 if ((event as FeedbackAllRepliesReadEvent).isRead) {
-                    updateUiState(updater = ChangeMessageReadStatusUpdater(itemIndex))
+                    updateUiState(ChangeMessageReadStatusUpdater(itemIndex))
                 }
             }
     } catch (_: Exception) {
