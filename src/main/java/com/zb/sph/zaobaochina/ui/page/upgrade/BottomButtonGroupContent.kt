@@ -126,7 +126,7 @@ class BottomButtonGroupContent(
                         onClick = onNegativeButtonClick
                     )
                     .padding(dimens.buttonPadding()),
-                style = TypographyType.Label3,
+                typographyType = TypographyType.Label3,
                 text = negativeButtonText
                     ?: stringResource(
                         id = R.string.app_version_download_btn_cancel_download
@@ -167,7 +167,7 @@ class BottomButtonGroupContent(
                         }
                     )
                     .padding(dimens.buttonPadding()),
-                style = TypographyType.Label3,
+                typographyType = TypographyType.Label3,
                 text = positiveButtonText ?: stringResource(
                     id = R.string.app_version_download_btn_upgrade_now
                 ),

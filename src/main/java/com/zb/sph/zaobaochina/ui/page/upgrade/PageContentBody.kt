@@ -90,7 +90,7 @@ class PageContentBody(
             color = LocalColorPalette.current.titleTextColor().copy(alpha = 0.40f),
             fontSize = dimens.captionFontSize(),
             text = stringResource(id = R.string.app_version_download_content_version_title),
-            style = TypographyType.Label4,
+            typographyType = TypographyType.Label4,
         )
         val modifier6 = with(scope) {
             Modifier.constrainAs(refTitle, TipContentConstraint(refLogo, dimens))
@@ -100,7 +100,7 @@ class PageContentBody(
             color = LocalColorPalette.current.titleTextColor(),
             fontSize = dimens.titleFontSize(),
             text = stringResource(id = R.string.app_version_download_content_default_title),
-            style = TypographyType.SubHeader2,
+            typographyType = TypographyType.SubHeader2,
         )
         val canvasClip = with(scope) {
             // The middle background spans from the logo down to the upgrade-version line, so it
@@ -128,7 +128,7 @@ class PageContentBody(
             fontSize = dimens.bodyFontSize(),
             text = appUpgradeInfo?.updateTips
                 ?: stringResource(id = R.string.app_version_download_content_default_description),
-            style = TypographyType.Label4,
+            typographyType = TypographyType.Label4,
             lineHeight = 1.2.em
         )
         val cviTag = Modifier.applyTestTag(tag = "tv_current_version")
@@ -143,7 +143,7 @@ class PageContentBody(
             fontSize = dimens.bodyFontSize(),
             text = stringResource(id = R.string.app_version_download_content_current_version) + "V" +
                     (appCurrentVersion ?: ""),
-            style = TypographyType.Label4,
+            typographyType = TypographyType.Label4,
             lineHeight = 1.2.em
         )
         val nvtTag = Modifier.applyTestTag(tag = "tv_upgrade_version")
@@ -186,7 +186,7 @@ class PageContentBody(
             color = LocalColorPalette.current.contentTextColor(),
             fontSize = dimens.bodyFontSize(),
             text = localAnnotatedString.toString(),
-            style = TypographyType.Label4,
+            typographyType = TypographyType.Label4,
             lineHeight = 1.2.em
         )
         // The progress bar is only shown while the download state is 2
