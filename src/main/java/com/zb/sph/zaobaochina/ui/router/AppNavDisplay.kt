@@ -27,7 +27,7 @@ fun AppNavDisplay(
 
 private suspend inline fun pushLauncherWhenEmpty(appNavigator: NavBackStack<NavKey>) {
     if (appNavigator.isEmpty()) {
-        pushRoute(appNavigator, AppNavRouter.Launcher)
+        appNavigator.pushRoute(AppNavRouter.Launcher)
     }
 }
 
@@ -36,6 +36,6 @@ private suspend inline fun removeTtsPagesWhenClosed(
     playbackState: State<AudioPlaybackUiState>,
 ) {
     if (playbackState.value.status is CloseState) {
-        removeAllTtsPageRoutes(appNavigator)
+        appNavigator.removeAllTtsPageRoutes()
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AppNavHandler")
+
 package com.zb.sph.zaobaochina.ui.router
 
 import androidx.compose.runtime.Composable
@@ -6,27 +8,25 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
+import kotlinx.coroutines.android.awaitFrame
 
 @Composable
-fun AppNavRemoveHandler(
-    state: AppNavRemoveHandlerState,
-    condition: AppNavRemoveHandlerState.() -> Boolean
-) {
-    // The effect restarts each time isRemovalScheduled() changes its result, and removal happens
-    // only when the condition holds then.
-    LaunchedEffect(key1 = state.isRemovalScheduled()) {
-        if (state.condition()) state.removeFromNavController()
+fun AppNavRemoveHandler(handler: AppNavRemoveHandler, condition: (NavKey) -> Boolean) {
+    // Restarts whenever the scheduled flag flips; when it flips back to false the body does
+    // nothing.
+    LaunchedEffect(handler.isRemovalScheduled()) {
+        if (handler.isRemovalScheduled()) {
+            // Let the current frame finish before removing the matching routes
+            awaitFrame()
+            handler.applyScheduledRemoval(condition)
+        }
     }
-    // The condition is checked once more when leaving composition, so a pending removal still runs
-    // if the effect above never restarted.
-    DisposableEffect(key1 = Unit) { onDispose { if (state.condition()) state.removeFromNavController() } }
+    // A removal still pending when the handler leaves composition is applied then.
+    DisposableEffect(handler) { DisposableConditionEffect(handler, condition) }
 }
 
 @Composable
-fun rememberAppNavRemoveHandlerState(stack: NavBackStack<NavKey>): AppNavRemoveHandlerState {
-    // One state object is kept per stack instance, and observation restarts whenever the stack
-    // changes.
-    val state = remember(stack) { AppNavRemoveHandlerState(stack) }
-    LaunchedEffect(key1 = stack) { state.observeBackStack() }
-    return state
+fun rememberAppNavRemoveHandlerState(stack: NavBackStack<NavKey>): AppNavRemoveHandler {
+    // One handler per stack instance; it starts out IDLE.
+    return remember(stack) { AppNavRemoveHandler(stack) }
 }

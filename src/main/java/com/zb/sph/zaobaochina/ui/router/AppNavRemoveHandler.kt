@@ -1,17 +1,16 @@
 package com.zb.sph.zaobaochina.ui.router
 
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
+import com.zb.sph.zaobaochina.ui.router.AppNavRemoveHandlerState.RemovalState
 
 /**
  * Simplified handler for managing delayed removal of back stack entries.
  *
  * Usage:
  * ```
- * val removeHandler = remember { AppNavRemoveHandlerState(appNavigator) }
+ * val removeHandler = remember { AppNavRemoveHandler(appNavigator) }
  *
  * // Check if removal is scheduled
  * if (removeHandler.isRemovalScheduled()) {
@@ -26,23 +25,19 @@ import androidx.navigation3.runtime.NavKey
  * }
  * ```
  */
-class AppNavRemoveHandlerState(
+class AppNavRemoveHandler(
     private val appNavigator: NavBackStack<NavKey>?
 ) {
-    enum class RemovalState {
-        IDLE,        // No removal scheduled
-        SCHEDULED    // Removal is scheduled, waiting to apply
-    }
 
     /**
      * Compose state, so composables that read isRemovalScheduled recompose when it changes.
      */
-    private var removalState by mutableStateOf(RemovalState.IDLE)
+    private val removalState = mutableStateOf(RemovalState.IDLE)
 
     /**
      * Check if a removal is currently scheduled
      */
-    fun isRemovalScheduled(): Boolean = removalState == RemovalState.SCHEDULED
+    fun isRemovalScheduled(): Boolean = removalState.value == RemovalState.SCHEDULED
 
     /**
      * Apply the scheduled removal with the provided predicate
@@ -54,7 +49,7 @@ class AppNavRemoveHandlerState(
     ) {
         // Does nothing unless a removal is scheduled. Afterwards the state returns to IDLE, so a
         // repeated call removes nothing. With a null navigator the state still resets.
-        if (removalState == RemovalState.SCHEDULED) {
+        if (removalState.value == RemovalState.SCHEDULED) {
             appNavigator?.removeRoutesWhere(predicate)
             setRemovalState(RemovalState.IDLE)
         }
@@ -64,6 +59,6 @@ class AppNavRemoveHandlerState(
      * This is the only way the state becomes SCHEDULED.
      */
     fun setRemovalState(removalState: RemovalState) {
-        this.removalState = removalState
+        this.removalState.value = removalState
     }
 }

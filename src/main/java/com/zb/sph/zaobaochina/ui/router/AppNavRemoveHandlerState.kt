@@ -2,10 +2,10 @@ package com.zb.sph.zaobaochina.ui.router
 
 class AppNavRemoveHandlerState {
     /**
-     * Removal lifecycle used by AppNavRemoveController.
+     * Removal lifecycle used by AppNavRemoveHandler.
      */
     enum class RemovalState {
-        IDLE,
-        SCHEDULED,
+        IDLE,        // No removal scheduled
+        SCHEDULED,   // Removal is scheduled, waiting to apply
     }
 }

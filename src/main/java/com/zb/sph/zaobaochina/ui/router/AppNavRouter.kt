@@ -82,7 +82,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
     /**
      * 主页
      */
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data class Home(
         val mainTabIndex: Int = 0,
@@ -132,7 +132,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
     /**
      * 朗读设置
      */
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data object ReadSettings : AppNavRouter {
         override fun describeContents(): Int = 0
@@ -161,7 +161,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
     /**
      * 关于我们
      */
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data object AboutUs : AppNavRouter {
         override fun describeContents(): Int = 0
@@ -190,7 +190,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
     /**
      * 清理缓存
      */
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data object ClearCache : AppNavRouter {
 
@@ -220,7 +220,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
     /**
      * 显示设置
      */
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data object DisplaySettings : AppNavRouter {
         override fun describeContents(): Int = 0
@@ -249,7 +249,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
     /**
      * 字号调整
      */
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data object FontSizeChangeDialog : AppNavRouter {
         override fun describeContents(): Int = 0
@@ -278,7 +278,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
     /**
      * 彩色模式
      */
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data object FaqColorMode : AppNavRouter {
         override fun describeContents(): Int = 0
@@ -307,7 +307,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
     /**
      * 字体设置
      */
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data object FaqFontSetting : AppNavRouter {
         override fun describeContents(): Int = 0
@@ -336,7 +336,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
     /**
      * 意見反饋
      */
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data object FaqFeedback : AppNavRouter {
         override fun describeContents(): Int = 0
@@ -393,7 +393,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
     /**
      * 新闻分享
      */
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data class ShareTypeChooseDialog(
         val useDarkTheme: Boolean? = null,
@@ -433,7 +433,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
     /**
      * 消息弹窗提示框
      */
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data class AlertMessageDialog(
         val message: String?,
@@ -473,7 +473,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
     /**
      * 版本升级弹窗
      */
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data class AppUpgradeAlertDialog(
         val info: AppUpgradeVersionInfo? = null,
@@ -503,7 +503,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
     /**
      * 反饋歷史
      */
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data object FeedbackHistory : AppNavRouter {
         override fun describeContents(): Int = 0
@@ -532,7 +532,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
     /**
      * 意見反饋
      */
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data class Feedback(
         var feedbackType: String? = null,
@@ -560,7 +560,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
     /**
      * 意見反饋
      */
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data class FeedbackDetail(
         val feedbackInfo: FeedbackInfo? = null,
@@ -673,7 +673,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
     /**
      * 视频播放管理
      */
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data object VideoPlayManager : AppNavRouter {
         override fun describeContents(): Int = 0
@@ -699,7 +699,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
 
     // region 歷史、書籤、搜索、页面
 
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data class Bookmark(
         val position: Int = 0,
@@ -716,7 +716,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
         }
     }
 
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data object HistorySearchPage : AppNavRouter {
         override fun describeContents(): Int = 0
@@ -745,7 +745,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
     /**
      * 視頻播放
      */
-    @PageTagged(PageTag.VideoFullscreen)
+    @PageTagged(tag = PageTag.VideoFullscreen)
     @Serializable
     data class BrightcovePlay(
         val videoId: String? = null,
@@ -773,7 +773,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
         }
     }
 
-    @PageTagged(PageTag.VideoFullscreen)
+    @PageTagged(tag = PageTag.VideoFullscreen)
     @Serializable
     data class VideoPlay(
         val videoUrl: String? = null,
@@ -797,7 +797,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
 
     // region 新闻列表、搜索、朗读
 
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data class NewsArticleList(
         val title: String? = null,
@@ -837,7 +837,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
         }
     }
 
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data class NewsSearch(
         val searchKeyword: String? = null,
@@ -858,9 +858,9 @@ sealed interface AppNavRouter : NavKey, Parcelable {
         }
     }
 
-    @PageTagged(PageTag.TtsPlayerDetail)
+    @PageTagged(tag = PageTag.TtsPlayerDetail)
     @Serializable
-    data object TTSPlayDetail : AppNavRouter {
+    data object TTSPlayDetail : AppNavRouter, NavRouteMarkerForTTSPage {
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -884,7 +884,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
 
     // region 网页
 
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data class WebPage(
         val webContentType: WebContentType?,
@@ -908,7 +908,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
         }
     }
 
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data class PrivacyPolicyPageForDialog(
         val webContentType: WebContentType?,
@@ -929,7 +929,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
         }
     }
 
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data class PreviewLayoutPage(
         val fullUrl: String,
@@ -950,7 +950,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
 
     // region 新闻详情
 
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data class AuthorNewsList(
         val authorInfo: NewsAuthorInfo? = null,
@@ -988,7 +988,7 @@ sealed interface AppNavRouter : NavKey, Parcelable {
         }
     }
 
-    @PageTagged(PageTag.MiniPlayerDisplay)
+    @PageTagged(tag = PageTag.MiniPlayerDisplay)
     @Serializable
     data class ArticleDetail(
         val articleId: String? = null,

@@ -1,13 +1,11 @@
+@file:JvmName("AppNavigatorKt")
+@file:JvmMultifileClass
+
 package com.zb.sph.zaobaochina.ui.router
 
-import android.content.Context
-import androidx.core.net.toUri
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
-import com.zb.sph.zaobaochina.data.web.WebContentType
 import logging.AppLogger
-import app.util.ContextUtils
 
 /**
  * Removes the top entry and pushes Home if that left the stack empty, so a pop never leaves the
@@ -55,70 +53,6 @@ fun NavBackStack<NavKey>.pushArticleDetail(route: AppNavRouter.ArticleDetail) {
     }
 }
 
-fun NavBackStack<NavKey>.openWebPage(context: Context, route: AppNavRouter.WebPage) {
-    val webContentType = route.webContentType
-
-    // Content that is not a URL always opens as its own page, with no scheme handling.
-    if (webContentType !is WebContentType.Url) {
-        this.pushRoute(route)
-        return
-    }
-
-    val pushWebPageRoute: (webContentType: WebContentType, fullscreen: Boolean) -> Unit = push@{ wct, fs ->
-        this.pushRoute(AppNavRouter.WebPage(wct, fs))
-    }
-
-    val fullScreen = route.fullscreen
-    val sceneId = route.sceneId
-
-    if (webContentType is WebContentType.Url) {
-        val urlStr = webContentType.content
-        // mailto and tel links go to the system instead of a page. Only the first comma-separated
-        // target is used, so "tel:123,456" dials "123".
-        if (urlStr != null && Regex("^(mailto|tel):.+").matches(urlStr)) {
-            val uri = urlStr.takeIf { it.isNotEmpty() }?.toUri()
-            if (uri?.scheme == "mailto") {
-                val recipient =  urlStr.substring(urlStr.indexOf(":") + 1).split(",").first()
-                ContextUtils.sendEmail(
-                    context,
-                    recipient,
-                    subject = null,
-                    content = null
-                )
-                return
-            } else if (uri?.scheme == "tel") {
-                val phone = urlStr.substring(urlStr.indexOf(":") + 1).split(",").first()
-                ContextUtils.dialPhone(context, phoneNumber = phone)
-                return
-            }
-        } else if (urlStr?.toUri()?.scheme == "tactical") {
-            AppGlobalConfig.setDeeplinkUri2(urlStr)
-            return
-        }
-    }
-
-    val onAddNewPage: (WebContentType, Boolean) -> Unit = { wct, fs ->
-        pushWebPageRoute(wct, fs)
-    }
-
-    if (webContentType is WebContentType.Url) {
-        val urlStr = webContentType.content
-        // A null or empty URL skips WebUrlRouter and opens a page with the content as given.
-        if (urlStr.isNullOrEmpty()) {
-            onAddNewPage(webContentType, fullScreen)
-            return
-        }
-        WebUrlRouter.openWebUrl(
-            context = context,
-            content = webContentType,
-            sceneId = sceneId,
-            onAddNewRoute = { wct -> onAddNewPage(wct, fullScreen) }
-        )
-    } else {
-        onAddNewPage(webContentType, fullScreen)
-    }
-}
-
 /**
  * Drops every TTS-marked route and pushes Home if nothing is left. Otherwise, when the top two
  * entries are the same article with the same gallery ids, the lower copy is removed. Those copies
@@ -134,8 +68,8 @@ fun NavBackStack<NavKey>.removeAllTtsPageRoutes() {
         val secondLastRoute = this.getOrNull(index = this.lastIndex - 1)
         if (secondLastRoute is AppNavRouter.ArticleDetail && lastItem is AppNavRouter.ArticleDetail) {
             if (lastItem.articleId == secondLastRoute.articleId) {
-                val lastItemGalleryIds = lastItem.articleInfoList?.joinToString(",") { it.articleGalleryIds }
-                val secLastItemGalleryIds = secondLastRoute.articleInfoList?.joinToString(",") { it.articleGalleryIds }
+                val lastItemGalleryIds = lastItem.articleInfoList?.joinToString(",") { it.documentId.orEmpty() }
+                val secLastItemGalleryIds = secondLastRoute.articleInfoList?.joinToString(",") { it.documentId.orEmpty() }
                 if (lastItemGalleryIds == secLastItemGalleryIds) {
                     this.remove(element = secondLastRoute)
                 }

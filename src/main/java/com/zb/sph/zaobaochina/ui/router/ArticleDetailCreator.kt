@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.ui.router
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
@@ -28,7 +29,7 @@ public class ArticleDetailCreator : Parcelable.Creator<AppNavRouter.ArticleDetai
                 val len = source.readInt()
                 val tmpList = ArrayList<NewsArticleListInfo>(len)
                 repeat(len) { _ ->
-                    tmpList.add(NewsArticleListInfo.CREATOR.createFromParcel(source))
+                    tmpList.add(parcelableCreator<NewsArticleListInfo>().createFromParcel(source))
                 }
                 tmpList
             }
@@ -38,12 +39,12 @@ public class ArticleDetailCreator : Parcelable.Creator<AppNavRouter.ArticleDetai
         analyticsParams = if (source.readInt() == 0) {
             null
         } else {
-            HybridAnalyticsParamsInfo.CREATOR.createFromParcel(source)
+            parcelableCreator<HybridAnalyticsParamsInfo>().createFromParcel(source)
         }
         detailInfo = if (source.readInt() == 0) {
             null
         } else {
-            ArticleDetailInfo.CREATOR.createFromParcel(source)
+            parcelableCreator<ArticleDetailInfo>().createFromParcel(source)
         }
         return AppNavRouter.ArticleDetail(
             newsId,

@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.ui.router
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.zb.sph.zaobaochina.data.news.hybrid.HybridAnalyticsParamsInfo
 import com.zb.sph.zaobaochina.data.news.list.LinkInfo
@@ -19,17 +20,17 @@ public class AuthorNewsListCreator : Parcelable.Creator<AppNavRouter.AuthorNewsL
         authorInfo = if (source.readInt() == 0) {
             null
         } else {
-            NewsAuthorInfo.CREATOR.createFromParcel(source)
+            parcelableCreator<NewsAuthorInfo>().createFromParcel(source)
         }
         analyticsParams = if (source.readInt() == 0) {
             null
         } else {
-            HybridAnalyticsParamsInfo.CREATOR.createFromParcel(source)
+            parcelableCreator<HybridAnalyticsParamsInfo>().createFromParcel(source)
         }
         linkInfo = if (source.readInt() == 0) {
             null
         } else {
-            LinkInfo.CREATOR.createFromParcel(source)
+            parcelableCreator<LinkInfo>().createFromParcel(source)
         }
         return AppNavRouter.AuthorNewsList(
             authorInfo = authorInfo,

@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.ui.router
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.zb.sph.zaobaochina.data.feedback.FeedbackInfo
 
@@ -11,7 +12,7 @@ class FeedbackDetailCreator : Parcelable.Creator<AppNavRouter.FeedbackDetail> {
      * follows and is read by its CREATOR.
      */
     override fun createFromParcel(source: Parcel): AppNavRouter.FeedbackDetail = AppNavRouter.FeedbackDetail(
-        info = if (source.readInt() == 0) null else FeedbackInfo.CREATOR.createFromParcel(source),
+        feedbackInfo = if (source.readInt() == 0) null else parcelableCreator<FeedbackInfo>().createFromParcel(source),
     )
 
     override fun newArray(size: Int): Array<AppNavRouter.FeedbackDetail?> = arrayOfNulls(size)

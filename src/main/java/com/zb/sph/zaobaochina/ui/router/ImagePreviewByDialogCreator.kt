@@ -12,7 +12,7 @@ class ImagePreviewByDialogCreator : Parcelable.Creator<ImagePreviewByDialog> {
         val initPosition = parcel.readInt()
         val hasTitleBar = parcel.readInt() != 0
         val useZbStyle = parcel.readInt() != 0
-        return ImagePreviewByDialog(imagePaths, hasTitleBar, useZbStyle, initPosition)
+        return ImagePreviewByDialog(imagePaths = imagePaths, hasTitleBar = hasTitleBar, useZbStyle = useZbStyle, initPosition = initPosition)
     }
 
     override fun newArray(size: Int) = arrayOfNulls<ImagePreviewByDialog>(size)

@@ -12,7 +12,7 @@ class ImagePreviewCreator : Parcelable.Creator<ImagePreview> {
         val initPosition = parcel.readInt()
         val hasTitleBar = parcel.readInt() != 0
         val useZbStyle = parcel.readInt() != 0
-        return ImagePreview(imagePaths, hasTitleBar, useZbStyle, initPosition)
+        return ImagePreview(imagePaths = imagePaths, hasTitleBar = hasTitleBar, useZbStyle = useZbStyle, initPosition = initPosition)
     }
 
     override fun newArray(size: Int) = arrayOfNulls<ImagePreview>(size)

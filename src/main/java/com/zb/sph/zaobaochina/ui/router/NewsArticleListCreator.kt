@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.ui.router
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.zb.sph.zaobaochina.data.news.list.LinkInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
@@ -9,7 +10,7 @@ class NewsArticleListCreator : Parcelable.Creator<AppNavRouter.NewsArticleList> 
     override fun createFromParcel(source: Parcel): AppNavRouter.NewsArticleList {
         val title = source.readString()
         // An int of 0 marks a null LinkInfo. Any other value means a LinkInfo follows.
-        val linkInfo = if (source.readInt() == 0) null else LinkInfo.CREATOR.createFromParcel(source)
+        val linkInfo = if (source.readInt() == 0) null else parcelableCreator<LinkInfo>().createFromParcel(source)
         var newsColumns: ArrayList<NewsColumnInfo>? = null
         // An int of 0 here means a null list. Otherwise a size follows, then that many items; a
         // size of 0 gives an empty list, not null.
@@ -18,7 +19,7 @@ class NewsArticleListCreator : Parcelable.Creator<AppNavRouter.NewsArticleList> 
             newsColumns = ArrayList<NewsColumnInfo>(size)
             var index = 0
             while (index != size) {
-                newsColumns.add(NewsColumnInfo.CREATOR.createFromParcel(source))
+                newsColumns.add(parcelableCreator<NewsColumnInfo>().createFromParcel(source))
                 index++
             }
         }

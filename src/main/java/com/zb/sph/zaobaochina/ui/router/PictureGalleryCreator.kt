@@ -12,8 +12,8 @@ class PictureGalleryCreator : Parcelable.Creator<AppNavRouter.PictureGallery> {
      */
     override fun createFromParcel(parcel: Parcel): AppNavRouter.PictureGallery {
         return AppNavRouter.PictureGallery(
-            selectIndex = parcel.readInt(),
-            galleryInfo = if (parcel.readInt() == 0) {
+            position = parcel.readInt(),
+            pictureGalleryInfo = if (parcel.readInt() == 0) {
                 null
             } else {
                 ArticleDetailInfo.GalleryInfo.CREATOR.createFromParcel(parcel)

@@ -9,7 +9,7 @@ class PreviewLayoutPageCreator : Parcelable.Creator<AppNavRouter.PreviewLayoutPa
      * The single field fullUrl is read as a string, which may be null.
      */
     override fun createFromParcel(source: Parcel): AppNavRouter.PreviewLayoutPage = AppNavRouter.PreviewLayoutPage(
-        fullUrl = source.readString(),
+        fullUrl = source.readString().orEmpty(),
     )
 
     override fun newArray(size: Int): Array<AppNavRouter.PreviewLayoutPage?> = arrayOfNulls(size)

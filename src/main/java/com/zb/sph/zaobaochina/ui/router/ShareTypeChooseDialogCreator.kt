@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.ui.router
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.zb.sph.zaobaochina.ui.page.share.ShareTypeChooseDialogArgs
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter.ShareTypeChooseDialog
@@ -13,7 +14,7 @@ class ShareTypeChooseDialogCreator : Parcelable.Creator<ShareTypeChooseDialog> {
     override fun createFromParcel(parcel: Parcel) =
         ShareTypeChooseDialog(
             if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-            if (parcel.readInt() == 0) null else ShareTypeChooseDialogArgs.CREATOR.createFromParcel(parcel)
+            if (parcel.readInt() == 0) null else parcelableCreator<ShareTypeChooseDialogArgs>().createFromParcel(parcel)
         )
 
     override fun newArray(size: Int) = arrayOfNulls<ShareTypeChooseDialog>(size)
