@@ -21,9 +21,9 @@ public class HomeCreator : Parcelable.Creator<AppNavRouter.Home> {
         }
         homeSource = source.readString()
         return AppNavRouter.Home(
-            tab,
-            homeSource,
-            from
+            mainTabIndex = tab,
+            subTabIndex = from,
+            targetFeedPath = homeSource,
         )
     }
     override fun newArray(size: Int): Array<AppNavRouter.Home?> =

@@ -11,6 +11,6 @@ public final class UnknownScreenFunction implements Function1 {
      */
     @Override
     public final Object invoke(Object obj) {
-        throw new IllegalStateException(androidx.compose.material3.g3_2.m(obj, "Unknown screen "));
+        throw new IllegalStateException("Unknown screen " + obj);
     }
 }
