@@ -26,9 +26,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.em
 
-import coil3.compose.b0_2
 
-import com.sg.selsadex.zb.theme.font.TypographyInfo
 import com.sg.selsadex.zb.theme.font.TypographyResolver
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbAnnotatedText
@@ -68,10 +66,9 @@ class ThemedContentLambda(
                     // Text inside this subtree gets Label2 with the primary colour of the palette
                     // built for this darkMode, not the colours of the surrounding theme.
                     CompositionLocalProvider(
-                        LocalTextStyle provides TypographyInfo.createTextStyleWithDefaults(
-                            TypographyResolver.resolve(
-                                type = TypographyType.Label2,
-                            ),
+                        LocalTextStyle provides TypographyResolver.resolve(
+                            type = TypographyType.Label2,
+                        ).toTextStyle(
                             color = colorPallet.textPrimary(),
                         )
                     ) {
@@ -119,7 +116,7 @@ class ThemedContentLambda(
                     // width gives about 240 dp of height. Fit keeps the whole drawable visible
                     // inside that box.
                     Image(
-                        painter = drawablePainter(id = if (!darkMode) R.drawable.ic_faq_color_mode_settings else R.drawable.ic_faq_color_mode_settings_night),
+                        painter = drawablePainter(drawId = if (!darkMode) R.drawable.ic_faq_color_mode_settings else R.drawable.ic_faq_color_mode_settings_night),
                         contentDescription = null,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -131,12 +128,12 @@ class ThemedContentLambda(
                         type = TypographyType.Body1,
                         text = "应用默认“跟随系统”模式，当您选择“深色模式”时，屏幕将变成深色背景。",
                         color = ColorPaletteLocals.current.textPrimary(),
+                        // ZbText takes no letter spacing (0.08 em here); the type's own spacing applies.
                         lineHeight = 1.8.em,
-                        letterSpacing = 0.08.em
                     )
                     // At a ratio of 6.203704, a 350 dp width gives a strip about 56 dp high.
                     Image(
-                        painter = drawablePainter(id = if (!darkMode) R.drawable.ic_faq_color_mode_setting else R.drawable.ic_faq_color_mode_setting_night),
+                        painter = drawablePainter(drawId = if (!darkMode) R.drawable.ic_faq_color_mode_setting else R.drawable.ic_faq_color_mode_setting_night),
                         contentDescription = null,
                         modifier = Modifier
                             .padding(top = LocalDimens.current.spaceMedium())
@@ -171,7 +168,7 @@ class ThemedContentLambda(
                     ) {
                         // At a ratio of 1.8611112, a 335 dp width gives a height of about 180 dp.
                         Image(
-                            painter = drawablePainter(id = if (!darkMode) R.drawable.ic_faq_font_setting_board else R.drawable.ic_faq_font_setting_board_night),
+                            painter = drawablePainter(drawId = if (!darkMode) R.drawable.ic_faq_font_setting_board else R.drawable.ic_faq_font_setting_board_night),
                             contentDescription = null,
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -221,17 +218,18 @@ class ThemedContentLambda(
                 p1 as ColumnScope
                 // Any contentId other than 0, 1 or 2 ends here. The arguments pick the day or
                 // night list image, fill the width and use FillWidth scaling.
-                b0_2.a(
-                    if (!darkMode) {
-                        R.drawable.ic_list_default_image
-                    } else {
-                        R.drawable.ic_list_default_image_night
-                    },
-                    null,
-                    Modifier
+                Image(
+                    painter = drawablePainter(
+                        drawId = if (!darkMode) {
+                            R.drawable.ic_list_default_image
+                        } else {
+                            R.drawable.ic_list_default_image_night
+                        }
+                    ),
+                    contentDescription = null,
+                    modifier = Modifier
                         .fillMaxWidth(),
-                    null,
-                    ContentScale.FillWidth,
+                    contentScale = ContentScale.FillWidth,
                 )
             }
         }
