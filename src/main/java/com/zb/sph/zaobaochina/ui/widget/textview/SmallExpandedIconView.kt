@@ -37,7 +37,7 @@ fun SmallExpandedIconView(
     Image(
         imageVector = ImageVector.vectorResource(imageResId),
         contentDescription = null,
-        modifier = clipRounded(dimen, modifier.size(size))
+        modifier = modifier.size(size).clipRounded(dimen)
             .clickable(onClick = onClick),
     )
 }
