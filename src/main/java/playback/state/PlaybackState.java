@@ -6,7 +6,6 @@ package playback.state;
  */
 public abstract class PlaybackState {
     public static final int $stable = 0;
-    public static final PlaybackStateCompanion Companion = new PlaybackStateCompanion();
     public static final String TYPE_BUFFERED = "buffered";
     public static final String TYPE_CLOSE = "close";
     public static final String TYPE_DONE = "done";
