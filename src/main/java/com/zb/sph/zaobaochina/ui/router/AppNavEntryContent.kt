@@ -5,6 +5,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.ui.page.article.detail.articleDetailsPage
 import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleGalleryPage
 import com.zb.sph.zaobaochina.ui.page.article.video.BrightCovePlayerDialog
@@ -38,7 +39,7 @@ import app.net.convert.MiscUtils
 
 // 页面路由映射关系
 class AppNavEntryContent(
-    private val backStack: NavBackStack,
+    private val backStack: NavBackStack<NavKey>,
     private val routeIndex: Int,
 ) {
     /**
@@ -167,13 +168,13 @@ class AppNavEntryContent(
             }
             22 -> {
                 val route = navKey as AppNavRouter.PrivacyPolicyPageForDialog
-                WebPage(backStack, route.webContentType, route.fullscreen)
+                WebPage(backStack, route.webContentType, route.isFullscreen)
             }
             // Same page and arguments as case 22. The two route types differ only in which key was
             // pushed.
             23 -> {
                 val route = navKey as AppNavRouter.WebPage
-                WebPage(backStack, route.webContentType, route.fullscreen)
+                WebPage(backStack, route.webContentType, route.isFullscreen)
             }
             24 -> {
                 val route = navKey as AppNavRouter.PictureGallery
@@ -192,7 +193,7 @@ class AppNavEntryContent(
                 // A share dialog with no share arguments has nothing to show, so the entry is
                 // popped instead, with home kept reachable.
                 if (route.shareArgs == null) {
-                    popAndEnsureHome(backStack)
+                    backStack.popAndEnsureHome()
                 } else {
                     val uiUseDarkThemeValue = LocalUiUseDarkTheme.current
                     // Keyed on the inherited theme flag, so a change in the app theme resets the

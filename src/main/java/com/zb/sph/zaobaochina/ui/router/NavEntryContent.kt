@@ -32,7 +32,7 @@ class NavEntryContent(
                     initParams = ArticleNewsListPageInitParams(
                         title = key.title,
                         linkInfo = key.linkInfo,
-                        newsColumns = key.newsColumns,
+                        newsColumnInfos = key.newsColumns,
                         sceneId = key.sceneId
                     ),
                 )
