@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.core.ui.widget.holder
 
 import androidx.compose.ui.layout.Measurable
@@ -16,6 +18,6 @@ internal class ConstraintLayoutPlacementLambda(
     override fun invoke(placementScope: Placeable.PlacementScope) {
         // Placeables are looked up in placeableMap by their Measurable, so the map must come from
         // the same measure pass.
-        measurer.performLayout(placementScope, measurables, placeableMap)
+        with(measurer) { placementScope.performLayout(measurables, placeableMap) }
     }
 }
