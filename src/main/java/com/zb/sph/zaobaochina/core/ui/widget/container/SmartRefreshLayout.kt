@@ -58,7 +58,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.compose.preview.ThemeConfig
 import dimens.LocalDimens
-import dimension.dimenToDp
+import androidx.compose.ui.res.dimensionResource
 import app.theme.ColorPaletteLocals
 import app.theme.DarkThemeLocals
 import app.theme.ThemeColors
@@ -363,7 +363,7 @@ internal fun CustomRefreshHeader(
             // gives 99 px.
             33.dp
         } else {
-            dimenToDp(dimens.context, ThemeR.dimen.dp_33, dimens)
+            dimensionResource(ThemeR.dimen.dp_33)
         }).toPx()
     }
 
@@ -491,6 +491,9 @@ internal fun CustomRefreshFooter(state: UltraSwipeRefreshState, modifier: Modifi
             modifierTitle = Modifier.wrapContentSize(),
             topSpace = LocalDimens.current.footerSpacing,
         )
+
+        // No footer: nothing is drawn.
+        UltraSwipeFooterState.None -> Unit
     }
 }
 

@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.q0_2;
 
 /**
  * Flow that collects its upstream through a FilteringCollector that wraps the predicate and the
@@ -18,7 +17,7 @@ public final class FilteredFlow implements Flow {
 
     final Flow source;
 
-    public FilteredFlow(q0_2 upstream, Function2 function2) {
+    public FilteredFlow(Flow upstream, Function2 function2) {
         this.source = upstream;
         this.predicate = function2;
     }
