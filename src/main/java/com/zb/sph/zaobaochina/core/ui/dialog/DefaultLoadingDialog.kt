@@ -3,7 +3,6 @@ package com.zb.sph.zaobaochina.core.ui.dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.WindowManager
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
 import com.zb.sph.zaobaochina.R
 import binding.DialogDefaultLoadingBinding
 import logging.AppLogger
@@ -45,7 +44,7 @@ class DefaultLoadingDialog(
             if (!this.isShowing) return
             this.dismiss()
         } catch (e: Exception) {
-            AppLogger.error("DefaultLoadingDialog", AudioPlayerUtils.buildErrorMessage("void dismissDialog(): Error = ", e))
+            AppLogger.error("DefaultLoadingDialog", "void dismissDialog(): Error = $e")
         }
     }
 
