@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AbstractComposeView
-import app.channel.AppEnvModeParser
+import com.zb.sph.zaobaochina.app.constants.AppEnvMode
 
 class DevBannerView @JvmOverloads constructor(
     context: Context,
@@ -20,7 +20,7 @@ class DevBannerView @JvmOverloads constructor(
     override fun Content() {
 
         DevModeBannerView(
-            AppEnvModeParser.parse("PRODUCT").name
+            AppEnvMode.parse("PRODUCT").name
         )
     }
 
