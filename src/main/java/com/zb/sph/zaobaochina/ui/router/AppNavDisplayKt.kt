@@ -200,74 +200,40 @@ private fun AppNavContent(
         popTransitionSpec = defaultPopTransitionSpec,
         predictivePopTransitionSpec = defaultPredictivePopTransitionSpec,
         entryProvider = entryProvider {
-            this.entry<AppNavRouter.Launcher> { _ ->
-                LauncherPage(
-                    onNavigateToHome = {
-                        backStack.goToHome()
-                    },
-                    onNavigateToGuide = { version ->
-                        backStack.navigateToGuide(prevVersionCode = version)
-                    },
-                )
+            this.entry<AppNavRouter.Launcher> { key ->
+                AppNavEntryContent(backStack, 0)(key)
             }
             this.entry<AppNavRouter.Home>(
                 metadata = NavDisplay.transitionSpec { slideForwardTransition() } +
                         NavDisplay.popTransitionSpec { backwardTransition() } +
                         NavDisplay.predictivePopTransitionSpec { backwardTransition() }
-            ) { _ ->
-                HomePageRootContainer(
-                    backStack = backStack,
-                )
+            ) { key ->
+                AppNavEntryContent(backStack, 28)(key)
             }
-            this.entry<AppNavRouter.VideoPlayManager> {
-                VideoPlayManagerPage {
-
-                }
+            this.entry<AppNavRouter.VideoPlayManager> { key ->
+                AppNavEntryContent(backStack, 9)(key)
             }
             this.entry<AppNavRouter.NewsArticleList> { key ->
-                CommonBaseScreen(
-                    backStack = backStack,
-                    title = key.title,
-                ) {
-                    NewsArticleListPage(key = key)
-                }
+                NavEntryContent(backStack, 0)(key)
             }
             this.entry<AppNavRouter.AuthorNewsList> { key ->
-                CommonBaseScreen(
-                    backStack = backStack,
-                    title = key.authorProfile.label,
-                ) {
-                    AuthorNewsListPage(
-                        key = key,
-                        onTagClick = { tag: TopicTagModel ->
-                            backStack.navigateToAuthorNewsPage(
-                                tag = tag, fromWhere = key.fromWhere
-                            )
-                        }
-                    )
-                }
+                NavEntryContent(backStack, 1)(key)
             }
             this.entry<AppNavRouter.PrivacyPolicyPageForDialog>(
                 metadata = NavDisplay.transitionSpec { forwardTransition() } +
                         NavDisplay.popTransitionSpec { backwardTransition() } +
                         NavDisplay.predictivePopTransitionSpec { backwardTransition() }
             ) { key ->
-                CommonBaseScreen(
-                    backStack = backStack,
-                    title = key.title,
-                    isDialog = true,
-                ) {
-                    WebPageScreen(key = key)
-                }
+                AppNavEntryContent(backStack, 22)(key)
             }
             this.entry<AppNavRouter.PreviewLayoutPage> { key ->
-                PreviewLayoutScreen(key = key)
+                NavEntryContent(backStack, 2)(key)
             }
-            this.entry<AppNavRouter.ArticleDetail> { _ ->
-
+            this.entry<AppNavRouter.ArticleDetail> { key ->
+                AppNavEntryContent(backStack, 1)(key)
             }
-            this.entry<AppNavRouter.TTSPlayDetail> { route ->
-                TTSPlayerScreenRoot(route = route)
+            this.entry<AppNavRouter.TTSPlayDetail> { key ->
+                AppNavEntryContent(backStack, 2)(key)
             }
             this.entry<AppNavRouter.BrightcovePlay>(
                 metadata = DialogSceneStrategy.dialog(
@@ -278,10 +244,8 @@ private fun AppNavContent(
                         decorFitsSystemWindows = false,
                     )
                 )
-            ) {
-                BrightcovePlayScreen(
-                    backStack = backStack
-                )
+            ) { key ->
+                AppNavEntryContent(backStack, 3)(key)
             }
             this.entry<AppNavRouter.VideoPlay>(
                 metadata = DialogSceneStrategy.dialog(
@@ -292,31 +256,26 @@ private fun AppNavContent(
                         decorFitsSystemWindows = false,
                     )
                 )
-            ) {
-                VideoPlayer()
+            ) { key ->
+                AppNavEntryContent(backStack, 4)(key)
             }
-            this.entry<AppNavRouter.NewsSearch> {
-                SearchRootPage(
-                    backStack = backStack,
-                )
+            this.entry<AppNavRouter.NewsSearch> { key ->
+                AppNavEntryContent(backStack, 29)(key)
             }
-            this.entry<AppNavRouter.Bookmark> {
-                MineBookmarkPage()
+            this.entry<AppNavRouter.Bookmark> { key ->
+                AppNavEntryContent(backStack, 5)(key)
             }
-            this.entry<AppNavRouter.HistorySearchPage> {
-                MineHistorySearchPage()
+            this.entry<AppNavRouter.HistorySearchPage> { key ->
+                AppNavEntryContent(backStack, 6)(key)
             }
-            this.entry<AppNavRouter.DisplaySettings> {
-                MineDisplaySettingsPage()
+            this.entry<AppNavRouter.DisplaySettings> { key ->
+                AppNavEntryContent(backStack, 7)(key)
             }
-            this.entry<AppNavRouter.ReadSettings> {
-                MineReadSettingsPage()
+            this.entry<AppNavRouter.ReadSettings> { key ->
+                AppNavEntryContent(backStack, 8)(key)
             }
             this.entry<AppNavRouter.FaqFeedback> { key ->
-                FeedbackContactPage(
-                    key = key,
-                    backStack = backStack
-                )
+                AppNavEntryContent(backStack, 10)(key)
             }
             this.entry<AppNavRouter.ScreenshotFaqFeedback>(
                 metadata = DialogSceneStrategy.dialog(
@@ -327,13 +286,10 @@ private fun AppNavContent(
                     )
                 )
             ) { key ->
-                ShotFeedback(
-                    key = key,
-                    backStack = backStack,
-                )
+                AppNavEntryContent(backStack, 17)(key)
             }
             this.entry<AppNavRouter.ImagePreview> { key ->
-                ImagePreviewScreen(key = key)
+                AppNavEntryContent(backStack, 20)(key)
             }
             this.entry<AppNavRouter.ImagePreviewByDialog>(
                 metadata = DialogSceneStrategy.dialog(
@@ -345,10 +301,10 @@ private fun AppNavContent(
                     )
                 )
             ) { key ->
-                ImagePreviewScreen(key = key)
+                AppNavEntryContent(backStack, 21)(key)
             }
             this.entry<AppNavRouter.UserGuide> { key ->
-                UserGuidePage(key = key)
+                AppNavEntryContent(backStack, 11)(key)
             }
             this.entry<AppNavRouter.AlertMessageDialog>(
                 metadata = DialogSceneStrategy.dialog(
@@ -369,7 +325,7 @@ private fun AppNavContent(
                     )
                 )
             ) { key ->
-                DialogAppUpgrade(key = key, backStack = backStack)
+                AppNavEntryContent(backStack, 25)(key)
             }
             this.entry<AppNavRouter.FontSizeChangeDialog>(
                 metadata = DialogSceneStrategy.dialog(
@@ -379,42 +335,26 @@ private fun AppNavContent(
                         usePlatformDefaultWidth = false,
                     )
                 )
-            ) {
-                TextSizeFollowSystemDialog(
-                    readManager = ReadSettingManager,
-                    onDismissRequest = { },
-                    onCancel = { },
-                    onConfirm = { }
-                )
+            ) { key ->
+                AppNavEntryContent(backStack, 26)(key)
             }
-            this.entry<AppNavRouter.FaqColorMode> {
-                FaqColorModeSetting()
+            this.entry<AppNavRouter.FaqColorMode> { key ->
+                AppNavEntryContent(backStack, 15)(key)
             }
-            this.entry<AppNavRouter.FaqFontSetting> {
-                FaqFontSetting()
+            this.entry<AppNavRouter.FaqFontSetting> { key ->
+                AppNavEntryContent(backStack, 16)(key)
             }
-            this.entry<AppNavRouter.Feedback> {
-                FeedbackScreenRoot(
-                    backStack = backStack,
-                )
+            this.entry<AppNavRouter.Feedback> { key ->
+                AppNavEntryContent(backStack, 13)(key)
             }
-            this.entry<AppNavRouter.FeedbackHistory> {
-                FeedbackHistoryScreenRoot(
-                    backStack = backStack,
-                )
+            this.entry<AppNavRouter.FeedbackHistory> { key ->
+                AppNavEntryContent(backStack, 12)(key)
             }
-            this.entry<AppNavRouter.FeedbackDetail> {
-                FeedbackDetailScreenRoot(
-                    backStack = backStack,
-                )
+            this.entry<AppNavRouter.FeedbackDetail> { key ->
+                AppNavEntryContent(backStack, 14)(key)
             }
             this.entry<AppNavRouter.WebPage> { key ->
-                CommonBaseScreen(
-                    backStack = backStack,
-                    title = key.title,
-                ) {
-                    WebPageScreen(key = key)
-                }
+                AppNavEntryContent(backStack, 23)(key)
             }
             this.entry<AppNavRouter.PictureGallery>(
                 metadata = DialogSceneStrategy.dialog(
@@ -425,8 +365,8 @@ private fun AppNavContent(
                         decorFitsSystemWindows = false,
                     )
                 )
-            ) {
-                PictureGalleryPage()
+            ) { key ->
+                AppNavEntryContent(backStack, 24)(key)
             }
             this.entry<AppNavRouter.ShareTypeChooseDialog>(
                 metadata = DialogSceneStrategy.dialog(
@@ -438,13 +378,13 @@ private fun AppNavContent(
                     )
                 )
             ) { key ->
-                ShareTypeChooseDialog(key = key, backStack = backStack)
+                AppNavEntryContent(backStack, 27)(key)
             }
-            this.entry<AppNavRouter.ClearCache> {
-                ClearCachePage()
+            this.entry<AppNavRouter.ClearCache> { key ->
+                AppNavEntryContent(backStack, 18)(key)
             }
-            this.entry<AppNavRouter.AboutUs> {
-                AboutUsPage()
+            this.entry<AppNavRouter.AboutUs> { key ->
+                AppNavEntryContent(backStack, 19)(key)
             }
         }
     )
@@ -464,8 +404,6 @@ fun AppNavDisplay() {
     /** 当前栈顶路由 */
     val currentRoute = remember {
         derivedStateOf { backStack.lastOrNull() }
-    }
-    LaunchedEffect(backStack) {
     }
 
     SharedTransitionLayout {
@@ -495,53 +433,8 @@ fun AppNavDisplay() {
     }
     val audioState = AudioPlayerBridge.audioPlaybackManager.playbackUiState()
         .collectAsStateWithLifecycle()
-    LaunchedEffect(audioState.value) {
-        when (audioState.value) {
-            is AudioPlaybackUiState.Paused -> {
-
-            }
-
-            is AudioPlaybackUiState.Stopped -> {
-
-            }
-
-            is AudioPlaybackUiState.PreparingSource -> {
-
-            }
-
-            is AudioPlaybackUiState.InitializingPlayer -> {
-
-            }
-
-            is AudioPlaybackUiState.Completed -> {
-
-            }
-
-            is AudioPlaybackUiState.Releasing -> {
-
-            }
-
-            is AudioPlaybackUiState.Released -> {
-
-            }
-
-            is AudioPlaybackUiState.Playing -> {
-
-            }
-
-            is AudioPlaybackUiState.Buffering -> {
-
-            }
-
-            is AudioPlaybackUiState.Ready -> {
-
-            }
-
-            is AudioPlaybackUiState.Idle -> {
-
-            }
-        }
-    }
+    // Launcher on an empty stack; the TTS pages leave when playback closes (AppNavDisplay.kt).
+    AppNavDisplay(appNavigator = backStack, playbackState = audioState)
     val isDarkTheme by DarkThemeState.darkThemeShared.collectAsStateWithLifecycle()
     // 未设置时沿用上层提供的深色模式
     val useDarkTheme = isDarkTheme ?: localUiUseDarkTheme.current
@@ -552,5 +445,5 @@ fun AppNavDisplay() {
         GlobalOverlayContent(currentRoute = currentRoute.value)
     }
     miniPlayerView(route = currentRoute.value)
-    ZbSnackBarHost(null, null)
+    ZbSnackBarHost()
 }
