@@ -1,13 +1,13 @@
 package app.context.lookup
 
 import android.content.Context
-import app.services.ServiceFactory
-import io.grpc.internal.ab
+import dagger.hilt.android.EntryPointAccessors
 
 object ContextServiceLocator {
+    /** The Hilt entry point [clazz] of the application's singleton component. */
     @JvmStatic
-    fun <T> getService(
+    fun <T : Any> getService(
         context: Context,
         clazz: Class<T>?,
-    ): T? = ServiceFactory.create(clazz, ab.d(context.applicationContext))
+    ): T? = clazz?.let { EntryPointAccessors.fromApplication(context.applicationContext, it) }
 }

@@ -1,11 +1,12 @@
 package app.network.interceptor
 
-import app.analytics2.StatisticsTrackerImpl
+import app.analytics2.AnalyticsTrackerLocator
+import app.device.DeviceInfo2
 import android.content.Context
 import com.sg.selsadex.zb.network.core.exception.HttpApiException
+import com.sg.selsadex.zb.network.core.toHttpApiException
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
-import common.getAppVersion
 import java.io.IOException
 import java.net.UnknownHostException
 import app.network2.HttpClientFactory
@@ -21,7 +22,7 @@ import logging.AppLogger
 class GlobalInterceptor(private val context: Context) : Interceptor {
     // 统计埋点（懒加载，线程安全）
     private val statisticsTracker by lazy {
-        StatisticsTrackerImpl.getStatisticsTracker(context)
+        AnalyticsTrackerLocator.getStatisticsTracker(context)
     }
     // 全局配置（懒加载）
     private val appConfig by lazy {
@@ -35,7 +36,7 @@ class GlobalInterceptor(private val context: Context) : Interceptor {
         statisticsTracker.trackApiError(
             response.code.toString(),
             response.message.toString(),
-            response.request.url.q().toString(),
+            response.request.url.redact().toString(),
             true
         )
     }
@@ -57,7 +58,7 @@ class GlobalInterceptor(private val context: Context) : Interceptor {
             // 移除 Pragma
             newRequestBuilder.removeHeader("Pragma")
             // 设置 Connection: Keep-Alive
-            newRequestBuilder.h("Connection", "Keep-Alive")
+            newRequestBuilder.header("Connection", "Keep-Alive")
             // 设置全局的请求头参数
             addAppHeaders(newRequestBuilder)
             // 追加公共参数后的请求
@@ -78,7 +79,7 @@ class GlobalInterceptor(private val context: Context) : Interceptor {
                         logResponse(response)
                         AppLogger.info(
                             "GlobalInterceptor",
-                            "请求记录 ：${response.request.url.q()}"
+                            "请求记录 ：${response.request.url.redact()}"
                         )
                     }
                 }
@@ -107,18 +108,18 @@ class GlobalInterceptor(private val context: Context) : Interceptor {
             // Everything else is converted so callers see a single exception type.
             AppLogger.error("GlobalInterceptor", "网络请求异常 $e")
             // 转换为统一的接口异常
-            val error = com.bumptech.glide.f.q(e)
+            val error = e.toHttpApiException()
             throw HttpApiException(error.code, error.message, null, null)
         }
     }
 
     private fun addAppHeaders(newRequestBuilder: Request.Builder) {
-        newRequestBuilder.h("userId", "")
-        newRequestBuilder.h("ssid", appConfig.ssid)
-        newRequestBuilder.h("deviceId", appConfig.deviceId)
-        newRequestBuilder.h("appVersion", getAppVersion())
-        newRequestBuilder.h("platform", "Android")
-        newRequestBuilder.h("apiVersion", "1.2")
+        newRequestBuilder.header("userId", "")
+        newRequestBuilder.header("ssid", appConfig.ssid)
+        newRequestBuilder.header("deviceId", appConfig.getDeviceId())
+        newRequestBuilder.header("appVersion", DeviceInfo2.getVersionName().orEmpty())
+        newRequestBuilder.header("platform", "Android")
+        newRequestBuilder.header("apiVersion", "1.2")
     }
 
     /**
@@ -132,9 +133,9 @@ class GlobalInterceptor(private val context: Context) : Interceptor {
         if (url.toString().contains("apm-m")) {
             // 跳过
         } else {
-            temp.b("platform", "Android")
-            temp.b("version", getAppVersion())
-            temp.b("apiVersion", "1.2")
+            temp.addQueryParameter("platform", "Android")
+            temp.addQueryParameter("version", DeviceInfo2.getVersionName().orEmpty())
+            temp.addQueryParameter("apiVersion", "1.2")
         }
         newRequestBuilder.url(temp.build())
     }
