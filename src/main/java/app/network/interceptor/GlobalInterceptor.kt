@@ -2,9 +2,9 @@ package app.network.interceptor
 
 import app.analytics2.AnalyticsTrackerLocator
 import app.device.DeviceInfo2
-import com.sg.selsadex.zb.network.core.toHttpApiException
 import android.content.Context
 import com.sg.selsadex.zb.network.core.exception.HttpApiException
+import com.sg.selsadex.zb.network.core.toHttpApiException
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import java.io.IOException
