@@ -72,7 +72,7 @@ data class HomeUiState3(
     fun findPollCard(): Pair<Int, NewsCardInfo?> {
         // indexOfFirst gives -1 when no card is a Poll, and the indices check below turns that
         // into the pair (-1, null).
-        val firstIndex = newsCardList.indexOfFirst { getNewsCardType(it) == NewsCardType.Poll }
+        val firstIndex = newsCardList.indexOfFirst { it.getNewsCardType() == NewsCardType.Poll }
         val exist = firstIndex in newsCardList.indices
         // For a list of [Article, Poll, Poll] this gives 1 and the first Poll card. An empty list
         // gives (-1, null).

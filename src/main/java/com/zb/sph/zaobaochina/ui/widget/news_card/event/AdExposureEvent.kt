@@ -9,7 +9,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 data class AdExposureEvent(
     val cardHash: String?,
     val data: CustomAdsDisplayInfo?,
-    override val hierarchy: NewsCardItem
+    val hierarchy: NewsCardItem
 ) : NewsCardEvent(hierarchy) {
     /**
      * Prints the name without the Event suffix; a null card hash or null data prints as null.

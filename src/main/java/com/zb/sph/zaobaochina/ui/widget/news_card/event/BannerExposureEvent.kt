@@ -8,7 +8,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
  */
 data class BannerExposureEvent(
     val data: NewsCardInfo?,
-    override val hierarchy: NewsCardItem
+    val hierarchy: NewsCardItem
 ) : NewsCardEvent(hierarchy) {
     /**
      * Prints the name without the Event suffix; null data prints as null.

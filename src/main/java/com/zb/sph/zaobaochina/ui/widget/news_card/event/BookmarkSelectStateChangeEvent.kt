@@ -9,7 +9,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 data class BookmarkSelectStateChangeEvent(
     val data: NewsCardInfo?,
     val isSelected: Boolean,
-    override val hierarchy: NewsCardItem
+    val hierarchy: NewsCardItem
 ) : NewsCardEvent(hierarchy) {
     /**
      * Prints the name without the Event suffix, with the new selection state and null data shown.

@@ -10,7 +10,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 data class CardBarClickEvent(
     val data: NewsCardInfo?,
     val cardBarInfo: CardBarInfo?,
-    override val hierarchy: NewsCardItem
+    val hierarchy: NewsCardItem
 ) : NewsCardEvent(hierarchy) {
     /**
      * Prints the name without the Event suffix; either data or card bar info may print as null.

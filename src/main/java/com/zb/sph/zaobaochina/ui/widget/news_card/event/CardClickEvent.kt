@@ -8,7 +8,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
  */
 data class CardClickEvent(
     val data: NewsCardInfo?,
-    override val hierarchy: NewsCardItem,
+    val hierarchy: NewsCardItem,
     val additional: Map<String, Any>?
 ) : NewsCardEvent(hierarchy) {
     /**

@@ -8,5 +8,5 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
  */
 data class SendEmailClick(
     val data: NewsCardInfo?,
-    override val hierarchy: NewsCardItem,
+    val hierarchy: NewsCardItem,
 ) : NewsCardEvent(hierarchy)

@@ -8,6 +8,6 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
  */
 data class ShowAuthorNewsListPage (
     val data: NewsCardInfo?,
-    override val hierarchy: NewsCardItem,
+    val hierarchy: NewsCardItem,
 
     ) : NewsCardEvent(hierarchy)

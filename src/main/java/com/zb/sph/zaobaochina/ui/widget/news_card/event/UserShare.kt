@@ -16,5 +16,5 @@ data class UserShare(
     val shareContentType: ShareContentType,
     val shareMediaType: NewsMediaType,
     val useDarkTheme : Boolean?,
-    override val hierarchy: NewsCardItem,
+    val hierarchy: NewsCardItem,
 ) : NewsCardEvent(hierarchy)

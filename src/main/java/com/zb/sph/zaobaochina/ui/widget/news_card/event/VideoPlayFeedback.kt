@@ -10,6 +10,6 @@ data class VideoPlayFeedback(
     val data: NewsCardInfo?,
     val playTimeMillis: Long,
     val totalTimeMillis: Long,
-    override val hierarchy: NewsCardItem,
+    val hierarchy: NewsCardItem,
 
     ) : NewsCardEvent(hierarchy)
