@@ -20,3 +20,9 @@ fun ViewModel.launchInViewModel(
     context + CoroutineExceptionHandler { _, e -> e.printStackTrace() },
     block = block,
 )
+
+/**
+ * Launches [block] in this view model's scope, where it runs after the current main-thread work.
+ */
+fun ViewModel.launchInScope(block: suspend CoroutineScope.() -> Unit): Job =
+    viewModelScope.launch(block = block)

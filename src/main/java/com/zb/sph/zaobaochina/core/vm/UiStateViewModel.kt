@@ -1,7 +1,5 @@
 package com.zb.sph.zaobaochina.core.vm
 
-import app.callback.ActionDispatcher
-import com.sg.selsadex.zb.audio_player.ui.page.buildThrowableMessage
 import coroutine.launchInViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,37 +13,49 @@ import logging.AppLogger
  * The UiStateViewModel is a class representing a ViewModel in a Compose UI architecture.
  * It is responsible for managing and updating the UI state of the corresponding screen.
  *
- * @property initialState The initial UI state of the ViewModel.
+ * getInitialState gives the initial UI state of the ViewModel.
  *
  */
-abstract class UiStateViewModel : SsidViewModel() {
+abstract class UiStateViewModel<S> : SsidViewModel() {
     //多态处理
-    abstract val initialState: ViewModelMarker
+    abstract fun getInitialState(): S
 
     @PublishedApi
-    internal val mutableUiState: MutableStateFlow<ViewModelMarker> by lazy {
-        MutableStateFlow(initialState)
+    internal val mutableUiState: MutableStateFlow<S> by lazy {
+        MutableStateFlow(getInitialState())
     }
-    val uiState: StateFlow<ViewModelMarker> by lazy {
+
+    @get:JvmName("uiStateFlow")
+    val uiState: StateFlow<S> by lazy {
         mutableUiState.asStateFlow()
+    }
+
+    fun getUiState(): StateFlow<S> = uiState
+
+    /**
+     * Sets the state the function makes from the current one and returns it.
+     */
+    fun setUiState(function: (S) -> S): S {
+        mutableUiState.value = function(mutableUiState.value)
+        return mutableUiState.value
     }
 
     /**
      * 更新UI状态的函数
      */
-    suspend fun emitNewState(action: ActionDispatcher) {
+    suspend fun emitNewState(action: (S) -> S) {
         // A failure in the action or the emit is logged and dropped, and the state stays as it
         // was.
         runCatching {
             mutableUiState.emit(action(mutableUiState.value))
         }.onFailure {
-            AppLogger.e("ComposeViewModel", buildThrowableMessage(head = "[emitNewState]: ", throwable = it))
+            AppLogger.e("ComposeViewModel", "[emitNewState]: $it")
         }
     }
 
-    inline fun <reified VM : UiStateViewModel> VM.updateUiState(
-        function: (ViewModelMarker) -> ViewModelMarker,
-    ): ViewModelMarker {
+    inline fun updateUiState(
+        function: (S) -> S,
+    ): S {
         return runCatching {
             mutableUiState.value = function(mutableUiState.value)
             mutableUiState.value
@@ -57,6 +67,6 @@ abstract class UiStateViewModel : SsidViewModel() {
      */
     fun resetUiState() {
         // Runs as a launched coroutine, so the reset lands after this call returns.
-        launchInViewModel { mutableUiState.emit(initialState) }
+        launchInViewModel { mutableUiState.emit(getInitialState()) }
     }
 }

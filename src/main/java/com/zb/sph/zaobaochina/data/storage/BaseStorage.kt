@@ -15,7 +15,7 @@ open class BaseStorage<K : Any, V : Any> {
         storage.clear()
     }
 
-    fun get(key: K): V? = storage[key]
+    operator fun get(key: K): V? = storage[key]
 
     /**
      * These return live views of the map rather than copies, so removals through them change the
@@ -31,7 +31,7 @@ open class BaseStorage<K : Any, V : Any> {
         storage[key] = data
     }
 
-    fun set(key: K, data: V) {
+    operator fun set(key: K, data: V) {
         put(key, data)
     }
 

@@ -6,7 +6,7 @@ import com.zb.sph.zaobaochina.core.objbox.table.BookmarkInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import com.zb.sph.zaobaochina.data.news.bookmark.BookmarkOpType
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType
-import ids.getNewFullUuidForJob
+import util.orElse
 import logging.AppLogger
 import app.util.time.TimeStyle
 import app.util.time.DateTimeUtils.formatTimestampNow
@@ -67,12 +67,12 @@ fun NewsCardInfo.updateCollectedState(query: BookmarkQuery?): Boolean {
         toJson(it)
     }
 
-    val info = BookmarkInfo(documentId = id, detail = detailStr)
-    val result = query.toggleCollect(info)
+    val info = BookmarkInfo(bookmarkId = id, cardItem = detailStr)
+    val result = query.addOrDeleteCollect(info)
 
     // The call toggles the bookmark, so any result other than Delete means the article is now
     // collected.
-    return result.opType !is BookmarkOpType.Delete
+    return result.second !is BookmarkOpType.Delete
 }
 
 /**
@@ -194,7 +194,7 @@ fun NewsCardInfo.wrapSceneInfoForChildren(): NewsCardInfo {
     // Applied recursively, so a grandchild's title becomes "A::B::C" when every level has a title.
     // An empty parent title leaves the child's title unchanged.
     val newChildNodes = childNodes?.map { childItem ->
-        val newSceneId = childItem.sceneId.getNewFullUuidForJob { sceneId ?: "" }
+        val newSceneId = childItem.sceneId.orElse { sceneId ?: "" }
         val newSceneTitle = if (sceneTitle.isNullOrEmpty()) {
             childItem.sceneTitle
         } else {
@@ -212,7 +212,7 @@ fun NewsCardInfo.wrapSceneInfoForChildren(): NewsCardInfo {
         // never replaces the new sceneTitle or sceneId.
         mergeDataToOther(childItem)
             .copy(
-                sceneTitle = newSceneTitle,
+                sceneTitleNew = newSceneTitle,
                 sceneId = newSceneId,
             )
             .wrapSceneInfoForChildren()
@@ -220,7 +220,7 @@ fun NewsCardInfo.wrapSceneInfoForChildren(): NewsCardInfo {
     // childrenOld gets the same treatment as childNodes, so both child lists carry the parent's
     // scene info.
     val newChildren = childrenOld?.map { childItem ->
-        val newSceneId = childItem.sceneId.getNewFullUuidForJob { sceneId ?: "" }
+        val newSceneId = childItem.sceneId.orElse { sceneId ?: "" }
         val newSceneTitle = if (sceneTitle.isNullOrEmpty()) {
             childItem.sceneTitle
         } else {
@@ -236,7 +236,7 @@ fun NewsCardInfo.wrapSceneInfoForChildren(): NewsCardInfo {
         )
         mergeDataToOther(childItem)
             .copy(
-                sceneTitle = newSceneTitle,
+                sceneTitleNew = newSceneTitle,
                 sceneId = newSceneId,
             )
             .wrapSceneInfoForChildren()
@@ -253,14 +253,14 @@ fun NewsCardInfo.wrapSceneInfoForChildren(): NewsCardInfo {
  */
 fun NewsCardInfo.mergeDataToOther(otherNode: NewsCardInfo): NewsCardInfo {
     // 当前节点的 ga、zb、bp 数据
-    val gaMap = tracking?.gaMap
-    val zbcomMap = tracking?.zbcomMap
-    val bytePlusMap = tracking?.bytePlusMap
+    val gaMap = tracking?.getGaMap()
+    val zbcomMap = tracking?.getZbcomMap()
+    val bytePlusMap = tracking?.getBytePlusMap()
 
     // 子节点的 ga、zb、bp 数据
-    var oldGaMap = otherNode.tracking?.gaMap?.toMutableMap()
-    var oldZbcomMap = otherNode.tracking?.zbcomMap?.toMutableMap()
-    var oldBytePlusMap = otherNode.tracking?.bytePlusMap?.toMutableMap()
+    var oldGaMap = otherNode.tracking?.getGaMap()?.toMutableMap()
+    var oldZbcomMap = otherNode.tracking?.getZbcomMap()?.toMutableMap()
+    var oldBytePlusMap = otherNode.tracking?.getBytePlusMap()?.toMutableMap()
 
     // The parent's map is put last, so on a key clash the parent's value replaces the child's. An
     // empty parent map leaves the child's map untouched.

@@ -16,8 +16,7 @@ class NewsCardInfoListMergeAndConcatenationImpl : INewsCardInfoListMergeAndConca
     override fun List<NewsCardInfo>.getExpandNewsCards(): List<NewsCardInfo> {
         val filterList = arrayListOf<NewsCardInfo>()
         val hasVerticalList = this.any {
-            it.newsCardType
-                .container()
+            it.getNewsCardType().isContainer
         }
         // A page with no container card ends any run carried over from the previous call.
         if (!hasVerticalList) {
@@ -30,7 +29,7 @@ class NewsCardInfoListMergeAndConcatenationImpl : INewsCardInfoListMergeAndConca
             val lastItem = (_index == this.lastIndex)
             // Plain cards take a running index from the shared counter only on pages with no
             // container card; otherwise their index is null.
-            when (it.newsCardType) {
+            when (it.getNewsCardType()) {
                 NewsCardType.VerticalList -> {
                     val items = it.children
                     val hasHead = (it.header != null)
@@ -55,9 +54,9 @@ class NewsCardInfoListMergeAndConcatenationImpl : INewsCardInfoListMergeAndConca
                         // Header row: a copy of the container without footer and description, with
                         // a fresh random id so it stays distinct.
                         it.copy(
-                            id = UUID.randomUUID().toString(),
+                            cardHash = UUID.randomUUID().toString(),
                             footer = null,
-                            description = null,
+                            sceneTitleNew = null,
                         )
                     } else {
                         null
@@ -82,18 +81,18 @@ class NewsCardInfoListMergeAndConcatenationImpl : INewsCardInfoListMergeAndConca
                             newItem = newItem.copy(additional = it.additional)
                         }
                         if (continuous) {
-                            newItem = newItem.copy(index = lastNewsCardItemIndex + _subIndex)
+                            newItem = newItem.copy(trackingPosition = lastNewsCardItemIndex + _subIndex)
                         } else {
-                            newItem = newItem.copy(index = _subIndex)
+                            newItem = newItem.copy(trackingPosition = _subIndex)
                         }
                         newItem.wrapSceneInfoForChildren()
                     }
                     // 產生斷層用的 footline news item
                     val footerItem = if (foot.isNotEmpty() || footLinkInfo?.hasTarget() == true) {
                         it.copy(
-                            id = UUID.randomUUID().toString(),
+                            cardHash = UUID.randomUUID().toString(),
                             header = null,
-                            description = null,
+                            sceneTitleNew = null,
                         )
                     } else {
                         null
@@ -123,7 +122,7 @@ class NewsCardInfoListMergeAndConcatenationImpl : INewsCardInfoListMergeAndConca
 
                 else -> {
                     // 一般型態的卡片
-                    val newItem = it.copy(index = if (!hasVerticalList) lastNewsCardItemIndex++ else null)
+                    val newItem = it.copy(trackingPosition = if (!hasVerticalList) lastNewsCardItemIndex++ else null)
                     filterList.add(newItem.wrapSceneInfoForChildren())
                 }
             }

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
+import com.google.gson.Gson
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
@@ -27,7 +28,7 @@ import com.zb.sph.zaobaochina.data.storage.BaseStorage
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
-import com.zb.sph.zaobaochina.utils.io.http.isServerError
+import com.zb.sph.zaobaochina.utils.io.http.NetworkUtils
 import com.zb.sph.zaobaochina.utils.io.video.VideoPlayerManager
 import com.zb.sph.zaobaochina.utils.view.showToast
 import coroutine.launchInScope
@@ -38,7 +39,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.math.roundToInt
 import logging.AppLogger
-import network.ApiResult
+import app.api.response.ApiErrorBase
+import app.api.response.ErrorResult
+import app.api.response.SuccessResult
 import app.analytics3.StatisticsTracker
 import app.analytics2.StatisticsTrackerImpl
 
@@ -146,7 +149,7 @@ open class NewsListViewModel @Inject constructor(
             NewsCardType.CyletorTextAdv,
             NewsCardType.CyletorImageAdv -> {
                 val key = itemData.cardHash
-                extras["ad_data"] = cyletorAdMgr[key]
+                extras["ad_data"] = key?.let { cyletorAdMgr[it] }
             }
 
             else -> {}
@@ -171,11 +174,11 @@ open class NewsListViewModel @Inject constructor(
         { dataList, target, extra ->
             // 将接口返回的附加数据转换为 ExtraData
             val extraData = if (extra != null) {
-                com.bumptech.glide.e.r(toJson(extra), ExtraData::class) as ExtraData?
+                Gson().fromJson(toJson(extra), ExtraData::class.java)
             } else {
                 null
             }
-            setUiState { oldUiState -> oldUiState.copy(extraData = extraData) }
+            setUiState { oldUiState -> oldUiState.copy(extrasData = oldUiState.extrasData + ("search_keyword_lights" to extraData?.highLights)) }
             onFeedbackInPage.invoke(dataList, target, extraData)
         }
 
@@ -294,13 +297,13 @@ open class NewsListViewModel @Inject constructor(
         val currentPage = if (!isRefresh && !isReload) page + 1 else 1
         // A list already on screen stays visible during refresh or load-more. Only an error or
         // empty screen switches back to Loading.
-        if (getUiState().value.loadState != LoadState.Loading && getUiState().value.loadState != LoadState.Success) {
-            setUiState { oldUiState -> oldUiState.copy(loadState = LoadState.Loading) }
+        if (getUiState().value.pageState != LoadState.Loading && getUiState().value.pageState != LoadState.Success) {
+            setUiState { oldUiState -> oldUiState.copy(pageState = LoadState.Loading) }
         }
-        val resultFunction = { result: ApiResult<PageLayoutInfo> ->
+        val resultFunction = { result: ApiErrorBase ->
             val isSuccess: Boolean
             val hasData: Boolean
-            if (result is ApiResult.Success) {
+            if (result is SuccessResult<*>) {
                 // Per-list caches are reset only after page 1 succeeds, so a failed refresh keeps
                 // the old cards with their ads, exposures and playback.
                 if (currentPage == 1) {
@@ -316,10 +319,10 @@ open class NewsListViewModel @Inject constructor(
                         articleIdsOfExclude.clear()
                     }
                 }
-                val newsCardList = result.data?.newsCardList ?: emptyList()
+                val newsCardList = (result.data as PageLayoutInfo?)?.newsCardList ?: emptyList()
                 val expandNewsCards = newsCardList.getExpandNewsCards()
                 if (currentPage == 1) {
-                    onFeedbackNewsListData(expandNewsCards, null, result.extra)
+                    onFeedbackNewsListData(expandNewsCards, null, result.extraData)
                 }
                 hasData = expandNewsCards.isNotEmpty()
                 if (currentPage == 1 && newsCardList.isNotEmpty()) {
@@ -332,43 +335,43 @@ open class NewsListViewModel @Inject constructor(
                 }
                 val newUiState = setUiState { oldUiState ->
                     val list = if (currentPage == 1) expandNewsCards else oldUiState.newsCardList + expandNewsCards
-                    val isNoMoreData = oldUiState.isNoMoreData
-                    var isLoadMoreEnabled = false
+                    val onlyOnePageData = oldUiState.onlyOnePageData
+                    var hasMoreData = false
                     if (expandNewsCards.isNotEmpty()) {
                         page = currentPage
-                        if (!isNoMoreData) {
-                            isLoadMoreEnabled = result.data?.hasNextPage() == true
+                        if (!onlyOnePageData) {
+                            hasMoreData = (result.data as PageLayoutInfo?)?.hasNextPage() == true
                         }
                     }
-                    val lastRefreshTime = if (currentPage == 1) System.currentTimeMillis() else oldUiState.lastRefreshTimeInSeconds
-                    val loadState = if (currentPage == 1 && expandNewsCards.isEmpty()) {
+                    val lastRefreshTime = if (currentPage == 1) System.currentTimeMillis() else oldUiState.newsCardListRefreshTime
+                    val pageState = if (currentPage == 1 && expandNewsCards.isEmpty()) {
                         LoadState.SuccessWithNoData
                     } else {
                         // 加载更多时记录最新的版本号
                         if (currentPage > 1) {
                             // Only load-more updates the global revisionId, which the next home
                             // load-more request sends.
-                            result.data?.extraData?.revisionId?.let { revisionId ->
-                                AppGlobalConfig.revisionId = revisionId
+                            (result.data as PageLayoutInfo?)?.extraData?.revisionId?.let { revisionId ->
+                                AppGlobalConfig.revisionIdForRecommend = revisionId
                             }
                         }
                         LoadState.Success
                     }
                     oldUiState.copy(
-                        isNoMoreData = isNoMoreData,
-                        isRefreshing = false,
-                        isLoadMoreEnabled = isLoadMoreEnabled,
-                        loadResult = DataLoadResult.Success,
-                        loadState = loadState,
+                        onlyOnePageData = onlyOnePageData,
+                        isTriggerRefreshData = false,
+                        hasMoreData = hasMoreData,
+                        dataLoadResult = DataLoadResult.Success,
+                        pageState = pageState,
                         newsCardList = list,
-                        lastRefreshTimeInSeconds = lastRefreshTime
+                        newsCardListRefreshTime = lastRefreshTime
                     )
                 }
                 // The vote card is looked up in the state just produced, and removed when it
                 // carries no vote question.
                 if (currentPage == 1) {
                     articleListOfEntities.clear()
-                    val (index, voteCard) = newUiState.findVoteCard()
+                    val (index, voteCard) = newUiState.findPollCard()
                     if (index >= 0 && voteCard?.item?.voteData?.item == null) {
                         removeVoteCard(voteCard, index)
                     }
@@ -381,46 +384,46 @@ open class NewsListViewModel @Inject constructor(
                 isSuccess = true
             } else {
                 // 首页加载更多返回 404 表示没有更多数据
-                val isNoMore = isHome && currentPage > 1 && result.code == "404"
+                val isNoMore = isHome && currentPage > 1 && result.errorCode == "404"
                 setUiState { oldUiState ->
-                    var loadResult = oldUiState.loadResult
-                    val loadState: LoadState
+                    var dataLoadResult = oldUiState.dataLoadResult
+                    val pageState: LoadState
                     // A failed load-more keeps Success so the cards already loaded stay on screen.
                     if (currentPage > 1) {
-                        loadState = LoadState.Success
-                    } else if (result is ApiResult.Failure &&
-                        result.responseBody?.contains(context.getString(R.string.app_no_enable_news_columns)) == true
+                        pageState = LoadState.Success
+                    } else if (result is ErrorResult &&
+                        result.errorBodyText?.contains(context.getString(R.string.app_no_enable_news_columns)) == true
                     ) {
-                        loadState = LoadState.SuccessWithNoData
-                        loadResult = null
+                        pageState = LoadState.SuccessWithNoData
+                        dataLoadResult = null
                     } else {
-                        loadResult = if (isServerError(result.message, result.code?.toInt())) {
+                        dataLoadResult = if (NetworkUtils.isServerError(result.errorCode?.toIntOrNull(), result.errorMessage)) {
                             DataLoadResult.ServerError
                         } else {
-                            DataLoadResult.NetError(result.message)
+                            DataLoadResult.NetError(result.errorMessage)
                         }
-                        loadState = LoadState.Error
+                        pageState = LoadState.Error
                     }
-                    val lastRefreshTime = if (currentPage == 1) System.currentTimeMillis() else oldUiState.lastRefreshTimeInSeconds
+                    val lastRefreshTime = if (currentPage == 1) System.currentTimeMillis() else oldUiState.newsCardListRefreshTime
                     // A page-1 failure scrolls back to the top. A failed load-more keeps the
                     // current scroll position.
                     val (index, offset) = if (currentPage == 1) {
                         Pair(0, 0)
                     } else {
-                        Pair(oldUiState.firstVisibleItemIndex, oldUiState.firstVisibleItemScrollOffset)
+                        Pair(oldUiState.firstVisibleItemIndex, oldUiState.firstVisibleItemOffset)
                     }
                     oldUiState.copy(
                         firstVisibleItemIndex = index,
-                        firstVisibleItemScrollOffset = offset,
-                        isRefreshing = false,
-                        isLoadMoreEnabled = !isNoMore,
-                        loadResult = loadResult,
-                        loadState = loadState,
-                        lastRefreshTimeInSeconds = lastRefreshTime
+                        firstVisibleItemOffset = offset,
+                        isTriggerRefreshData = false,
+                        hasMoreData = !isNoMore,
+                        dataLoadResult = dataLoadResult,
+                        pageState = pageState,
+                        newsCardListRefreshTime = lastRefreshTime
                     )
                 }
                 if (showErrorMessage && !isNoMore) {
-                    showToast(result.message, this)
+                    showToast(result.errorMessage, this)
                 }
                 hasData = false
                 isSuccess = false
@@ -438,7 +441,7 @@ open class NewsListViewModel @Inject constructor(
         // ids instead of the layout URL.
         if (isHome && currentPage > 1) {
             getLayoutDataJob = newsApiRepo.getHomeLayoutMoreData(
-                AppGlobalConfig.revisionId,
+                AppGlobalConfig.revisionIdForRecommend,
                 currentPage,
                 articleIdsOfExclude,
                 this,
@@ -447,7 +450,7 @@ open class NewsListViewModel @Inject constructor(
             return
         }
         getLayoutDataJob = newsApiRepo.getLayoutData(
-            url,
+            url ?: "",
             code,
             currentPage,
             targetId,
@@ -476,13 +479,13 @@ open class NewsListViewModel @Inject constructor(
             clearVideoPlaybacks()
         }
         val currentPage = if (!isRefresh && !isReload) page + 1 else 1
-        if (getUiState().value.loadState != LoadState.Loading && getUiState().value.loadState != LoadState.Success) {
-            setUiState { oldUiState -> oldUiState.copy(loadState = LoadState.Loading) }
+        if (getUiState().value.pageState != LoadState.Loading && getUiState().value.pageState != LoadState.Success) {
+            setUiState { oldUiState -> oldUiState.copy(pageState = LoadState.Loading) }
         }
-        val resultFunction = { result: ApiResult<PageLayoutInfo> ->
+        val resultFunction = { result: ApiErrorBase ->
             val isSuccess: Boolean
             val hasData: Boolean
-            if (result is ApiResult.Success) {
+            if (result is SuccessResult<*>) {
                 // Unlike getLayoutData, a preview refresh clears neither the exposure cache nor
                 // the exclusion list.
                 if (currentPage == 1) {
@@ -492,10 +495,10 @@ open class NewsListViewModel @Inject constructor(
                     recovery()
                     VideoPlayerManager.stopAll()
                 }
-                val newsCardList = result.data?.newsCardList ?: emptyList()
+                val newsCardList = (result.data as PageLayoutInfo?)?.newsCardList ?: emptyList()
                 val expandNewsCards = newsCardList.getExpandNewsCards()
                 if (currentPage == 1) {
-                    onFeedbackNewsListData(expandNewsCards, null, result.extra)
+                    onFeedbackNewsListData(expandNewsCards, null, result.extraData)
                 }
                 hasData = expandNewsCards.isNotEmpty()
                 if (currentPage == 1 && newsCardList.isNotEmpty()) {
@@ -506,28 +509,28 @@ open class NewsListViewModel @Inject constructor(
                 }
                 val newUiState = setUiState { oldUiState ->
                     val list = if (currentPage == 1) expandNewsCards else oldUiState.newsCardList + expandNewsCards
-                    val isNoMoreData = oldUiState.isNoMoreData
-                    var isLoadMoreEnabled = false
+                    val onlyOnePageData = oldUiState.onlyOnePageData
+                    var hasMoreData = false
                     if (expandNewsCards.isNotEmpty()) {
                         page = currentPage
-                        if (!isNoMoreData) {
-                            isLoadMoreEnabled = result.data?.hasNextPage() == true
+                        if (!onlyOnePageData) {
+                            hasMoreData = (result.data as PageLayoutInfo?)?.hasNextPage() == true
                         }
                     }
-                    val loadState = if (currentPage == 1 && expandNewsCards.isEmpty()) LoadState.SuccessWithNoData else LoadState.Success
-                    val lastRefreshTime = if (currentPage == 1) System.currentTimeMillis() else oldUiState.lastRefreshTimeInSeconds
+                    val pageState = if (currentPage == 1 && expandNewsCards.isEmpty()) LoadState.SuccessWithNoData else LoadState.Success
+                    val lastRefreshTime = if (currentPage == 1) System.currentTimeMillis() else oldUiState.newsCardListRefreshTime
                     oldUiState.copy(
-                        isRefreshing = false,
-                        isLoadMoreEnabled = isLoadMoreEnabled,
-                        loadResult = DataLoadResult.Success,
-                        loadState = loadState,
+                        isTriggerRefreshData = false,
+                        hasMoreData = hasMoreData,
+                        dataLoadResult = DataLoadResult.Success,
+                        pageState = pageState,
                         newsCardList = list,
-                        lastRefreshTimeInSeconds = lastRefreshTime
+                        newsCardListRefreshTime = lastRefreshTime
                     )
                 }
                 if (currentPage == 1) {
                     articleListOfEntities.clear()
-                    val (index, voteCard) = newUiState.findVoteCard()
+                    val (index, voteCard) = newUiState.findPollCard()
                     if (index >= 0 && voteCard?.item?.voteData?.item == null) {
                         removeVoteCard(voteCard, index)
                     }
@@ -540,14 +543,14 @@ open class NewsListViewModel @Inject constructor(
             } else {
                 setUiState { oldUiState ->
                     oldUiState.copy(
-                        isRefreshing = false,
-                        loadResult = if (currentPage > 1) oldUiState.loadResult else DataLoadResult.NetError(result.message),
-                        loadState = if (currentPage > 1) LoadState.Success else LoadState.Error
+                        isTriggerRefreshData = false,
+                        dataLoadResult = if (currentPage > 1) oldUiState.dataLoadResult else DataLoadResult.NetError(result.errorMessage),
+                        pageState = if (currentPage > 1) LoadState.Success else LoadState.Error
                     )
                 }
                 // A preview failure always shows a toast, whether it happened on page 1 or on
                 // load-more.
-                showToast(result.message, this)
+                showToast(result.errorMessage, this)
                 isSuccess = false
                 hasData = false
             }
@@ -573,8 +576,8 @@ open class NewsListViewModel @Inject constructor(
         val job = getVideoListJob
         if (job != null && !job.isCompleted) return
         val currentPage = if (!isRefresh && !isReload) page + 1 else 1
-        if (getUiState().value.loadState != LoadState.Loading && getUiState().value.loadState != LoadState.Success) {
-            setUiState { oldUiState -> oldUiState.copy(loadState = LoadState.Loading) }
+        if (getUiState().value.pageState != LoadState.Loading && getUiState().value.pageState != LoadState.Success) {
+            setUiState { oldUiState -> oldUiState.copy(pageState = LoadState.Loading) }
         }
         getVideoListJob = newsApiRepo.getNewsListByFeedPath(feedPath, currentPage, isReload, this) { result ->
             if (currentPage == 1) {
@@ -586,10 +589,10 @@ open class NewsListViewModel @Inject constructor(
             }
             val isSuccess: Boolean
             val hasData: Boolean
-            if (result is ApiResult.Success) {
-                val expandNewsCards = (result.data ?: emptyList()).getExpandNewsCards()
+            if (result is SuccessResult<*>) {
+                val expandNewsCards = ((result.data as List<NewsCardInfo>?) ?: emptyList()).getExpandNewsCards()
                 if (currentPage == 1) {
-                    onFeedbackNewsListData(expandNewsCards, null, result.extra)
+                    onFeedbackNewsListData(expandNewsCards, null, result.extraData)
                 }
                 hasData = expandNewsCards.isNotEmpty()
                 if (currentPage == 1) {
@@ -597,29 +600,29 @@ open class NewsListViewModel @Inject constructor(
                 }
                 setUiState { oldUiState ->
                     val list = oldUiState.newsCardList.toMutableList()
-                    var isLoadMoreEnabled = false
-                    val loadState: LoadState
+                    var hasMoreData = false
+                    val pageState: LoadState
                     if (currentPage == 1 && expandNewsCards.isEmpty()) {
                         list.clear()
-                        loadState = LoadState.SuccessWithNoData
+                        pageState = LoadState.SuccessWithNoData
                     } else {
                         if (expandNewsCards.isNotEmpty()) {
                             page = currentPage
                             // Load-more stays on whenever cards came back. There is no next-page
                             // check on this path.
-                            isLoadMoreEnabled = true
+                            hasMoreData = true
                         }
                         if (currentPage == 1) {
                             list.clear()
                         }
                         list.addAll(expandNewsCards)
-                        loadState = LoadState.Success
+                        pageState = LoadState.Success
                     }
                     oldUiState.copy(
-                        isLoadMoreEnabled = isLoadMoreEnabled,
-                        loadState = loadState,
+                        hasMoreData = hasMoreData,
+                        pageState = pageState,
                         newsCardList = list,
-                        lastRefreshTimeInSeconds = if (currentPage == 1) System.currentTimeMillis() else oldUiState.lastRefreshTimeInSeconds
+                        newsCardListRefreshTime = if (currentPage == 1) System.currentTimeMillis() else oldUiState.newsCardListRefreshTime
                     )
                 }
                 if (currentPage == 1) {
@@ -634,9 +637,9 @@ open class NewsListViewModel @Inject constructor(
             } else {
                 setUiState { oldUiState ->
                     oldUiState.copy(
-                        isRefreshing = false,
-                        loadResult = if (currentPage > 1) oldUiState.loadResult else DataLoadResult.NetError(result.message),
-                        loadState = if (currentPage > 1) LoadState.Success else LoadState.Error
+                        isTriggerRefreshData = false,
+                        dataLoadResult = if (currentPage > 1) oldUiState.dataLoadResult else DataLoadResult.NetError(result.errorMessage),
+                        pageState = if (currentPage > 1) LoadState.Success else LoadState.Error
                     )
                 }
                 hasData = false
@@ -672,8 +675,8 @@ open class NewsListViewModel @Inject constructor(
             return
         }
         val currentPage = if (!isRefresh && !isReload) page + 1 else 1
-        if (getUiState().value.loadState != LoadState.Loading && getUiState().value.loadState != LoadState.Success) {
-            setUiState { oldUiState -> oldUiState.copy(loadState = LoadState.Loading) }
+        if (getUiState().value.pageState != LoadState.Loading && getUiState().value.pageState != LoadState.Success) {
+            setUiState { oldUiState -> oldUiState.copy(pageState = LoadState.Loading) }
         }
         searchNewsJob = newsApiRepo.searchNews(this, type, keyword, currentPage) { result ->
             if (currentPage == 1) {
@@ -691,45 +694,45 @@ open class NewsListViewModel @Inject constructor(
             }
             val isSuccess: Boolean
             val hasData: Boolean
-            if (result is ApiResult.Success) {
-                val expandNewsCards = (result.data ?: arrayListOf()).getExpandNewsCards()
+            if (result is SuccessResult<*>) {
+                val expandNewsCards = ((result.data as List<NewsCardInfo>?) ?: arrayListOf()).getExpandNewsCards()
                 if (currentPage == 1) {
                     // The feedback receives the raw result list, not the expanded cards.
-                    onFeedbackNewsListData(result.data, null, result.extra)
+                    onFeedbackNewsListData(result.data as List<NewsCardInfo>?, null, result.extraData)
                 }
                 hasData = expandNewsCards.isNotEmpty()
                 setUiState { oldUiState ->
                     val list = if (currentPage == 1) expandNewsCards else oldUiState.newsCardList + expandNewsCards
-                    // An empty search page turns load-more off only while isNoMoreData is false.
+                    // An empty search page turns load-more off only while onlyOnePageData is false.
                     // Otherwise the previous flag is kept.
-                    var isLoadMoreEnabled = oldUiState.isLoadMoreEnabled
-                    val isNoMoreData = oldUiState.isNoMoreData
+                    var hasMoreData = oldUiState.hasMoreData
+                    val onlyOnePageData = oldUiState.onlyOnePageData
                     if (expandNewsCards.isNotEmpty()) {
                         page = currentPage
-                        if (!isNoMoreData) {
-                            isLoadMoreEnabled = true
+                        if (!onlyOnePageData) {
+                            hasMoreData = true
                         }
-                    } else if (!isNoMoreData) {
-                        isLoadMoreEnabled = false
+                    } else if (!onlyOnePageData) {
+                        hasMoreData = false
                     }
-                    val loadState = if (currentPage == 1 && expandNewsCards.isEmpty()) LoadState.SuccessWithNoData else LoadState.Success
-                    val lastRefreshTime = if (currentPage == 1) System.currentTimeMillis() else oldUiState.lastRefreshTimeInSeconds
+                    val pageState = if (currentPage == 1 && expandNewsCards.isEmpty()) LoadState.SuccessWithNoData else LoadState.Success
+                    val lastRefreshTime = if (currentPage == 1) System.currentTimeMillis() else oldUiState.newsCardListRefreshTime
                     oldUiState.copy(
-                        isLoadMoreEnabled = isLoadMoreEnabled,
-                        loadResult = DataLoadResult.Success,
-                        loadState = loadState,
+                        hasMoreData = hasMoreData,
+                        dataLoadResult = DataLoadResult.Success,
+                        pageState = pageState,
                         newsCardList = list,
-                        lastRefreshTimeInSeconds = lastRefreshTime
+                        newsCardListRefreshTime = lastRefreshTime
                     )
                 }
                 articleListOfEntities.addAll(expandNewsCards.toFlatMapOfNewsArticleListInfo())
                 isSuccess = true
             } else {
-                // A search failure leaves loadResult as it was, and no toast is shown.
+                // A search failure leaves dataLoadResult as it was, and no toast is shown.
                 setUiState { oldUiState ->
                     oldUiState.copy(
-                        isRefreshing = false,
-                        loadState = if (currentPage > 1) LoadState.Success else LoadState.Error
+                        isTriggerRefreshData = false,
+                        pageState = if (currentPage > 1) LoadState.Success else LoadState.Error
                     )
                 }
                 hasData = false
@@ -832,7 +835,7 @@ open class NewsListViewModel @Inject constructor(
      * refresh.
      */
     fun putAdData(cardHash: String?, data: CustomAdsDisplayInfo) {
-        cyletorAdMgr.put(cardHash, data)
+        cardHash?.let { cyletorAdMgr.put(it, data) }
     }
 
     fun getVideoPlayState(index: Int): VideoPlayState? {
