@@ -160,7 +160,7 @@ open class Dimens {
     val largeSpace: Dp = 16.dp
     val lastItemSpacing: Dp = 8.dp
     val leadingBarWidth: Dp = 4.dp
-    val lineHeight: TextUnit = 22.sp
+    val lineHeight: Dp = 22.dp
     val lineSpacing: Dp = 8.dp
     fun lineSpacing(): Dp = lineSpacing
     fun listEndSpacing(): Dp = 16.dp

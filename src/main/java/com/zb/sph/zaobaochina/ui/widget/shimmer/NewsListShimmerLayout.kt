@@ -17,7 +17,7 @@ fun NewsListShimmerLayout(
         }
 
         type.columnInfo?.skeletonType == NewsColumnInfo.SkeletonType.Realtime -> {
-            ShimmerRealtimeNewsList()
+            ShimmerRealtimeNewsListView()
         }
 
         type.columnInfo?.skeletonType == NewsColumnInfo.SkeletonType.HotRank -> {
@@ -25,7 +25,7 @@ fun NewsListShimmerLayout(
         }
 
         type.columnInfo?.skeletonType == NewsColumnInfo.SkeletonType.Video -> {
-            ShimmerVideoViewEntry()
+            ShimmerVideoView()
         }
 
         type.columnInfo?.skeletonType == NewsColumnInfo.SkeletonType.NormalList -> {

@@ -83,13 +83,10 @@ fun ShimmerArticleDetailViewContent(modifier: Modifier) {
                     }
                 ),
                 contentDescription = null,
-                modifier = clipRounded(
-                    d,
-                    Modifier
+                modifier = (Modifier
                         .padding(top = d.sectionSpacing)
                         .fillMaxWidth()
-                        .aspectRatio(1.5f)
-                ).background(shimmerHightlights)
+                        .aspectRatio(1.5f)).clipRounded(d).background(shimmerHightlights)
             )
         } else {
             // Same layout as the Image branch, but 1.4933333 gives a 300dp-wide picture about
@@ -101,13 +98,10 @@ fun ShimmerArticleDetailViewContent(modifier: Modifier) {
                     R.mipmap.ic_article_shimmer_pic_new
                 },
                 contentDescription = null,
-                modifier = clipRounded(
-                    d,
-                    Modifier
+                modifier = (Modifier
                         .padding(top = d.sectionSpacing)
                         .fillMaxWidth()
-                        .aspectRatio(1.4933333f)
-                ).background(shimmerHightlights)
+                        .aspectRatio(1.4933333f)).clipRounded(d).background(shimmerHightlights)
             )
         }
         // A single short bar centered under the picture, unlike the left-aligned bars above it.

@@ -37,13 +37,13 @@ fun ShimmerBannerNewsListViewContent(modifier: Modifier) {
         ShimmerBannerViewContent()
         ShimmerNewRotatorViewContent()
         ShimmerDividerLineView(
-            paddingTop = LocalDimens.current.dividerTopPadding,
-            paddingBottom = LocalDimens.current.dividerBottomPadding,
+            topPadding = LocalDimens.current.dividerTopPadding,
+            bottomPadding = LocalDimens.current.dividerBottomPadding,
         )
         // Five news rows, each followed by a divider that only sets bottom padding.
         repeat(5) {
             ShimmerNewsItemViewContent()
-            ShimmerDividerLineView(paddingBottom = LocalDimens.current.dividerBottomPadding)
+            ShimmerDividerLineView(bottomPadding = LocalDimens.current.dividerBottomPadding)
         }
     }
 }

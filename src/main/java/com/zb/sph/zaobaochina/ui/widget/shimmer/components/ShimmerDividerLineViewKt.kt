@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import dimens.LocalDimens
 import app.theme.LocalColorPallet
@@ -19,7 +18,7 @@ import app.theme.LocalColorPallet
 @Composable
 fun ShimmerDividerLineView(
     thickness: Dp = LocalDimens.current.dividerThickness,
-    horizontalPadding: Dp = NewsCardFactory.getNewsListHorizontalPadding(),
+    horizontalPadding: Dp = getNewsListHorizontalPadding(),
     topPadding: Dp = LocalDimens.current.verticalSpacing,
     bottomPadding: Dp,
     color: Color = LocalColorPallet.current.dividerColor,

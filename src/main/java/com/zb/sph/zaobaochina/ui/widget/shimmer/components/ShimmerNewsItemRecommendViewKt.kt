@@ -121,14 +121,11 @@ fun ShimmerNewsItemRecommendViewContent() {
                     else
                         R.drawable.ic_loading_logo
                 ),
-                modifier = clipRounded(
-                    dimens,
-                    Modifier
+                modifier = (Modifier
                         .fillMaxWidth(
                             0.35F
                         )
-                        .aspectRatio(1.5F)
-                )
+                        .aspectRatio(1.5F)).clipRounded(dimens)
                     .background(
                         color = color
                     )

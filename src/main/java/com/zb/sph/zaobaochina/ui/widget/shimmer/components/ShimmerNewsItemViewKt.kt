@@ -103,16 +103,13 @@ fun ShimmerNewsItemViewContent() {
                         R.mipmap.ic_loading_logo_new
                     }
                 ),
-                modifier = clipRounded(
-                    dimens,
-                    Modifier
+                modifier = (Modifier
                         .width(
                             width = dimens.thumbnailWidth
                         )
                         .height(
                             height = dimens.thumbnailHeight
-                        )
-                )
+                        )).clipRounded(dimens)
                     .background(
                         color
                     ),
