@@ -10,7 +10,6 @@ import com.sg.selsadex.zb.vote.api.ApiCallback.Success
 import com.sg.selsadex.zb.vote.data.beans.VoteAnswerItemInfo
 import com.sg.selsadex.zb.vote.data.beans.VoteDataInfo
 import com.sg.selsadex.zb.vote.data.beans.VoteSettingInfo
-import com.sg.selsadex.zb.vote.data.beans.isVoteLimitState
 import com.sg.selsadex.zb.vote.data.extras.VoteExecResult
 import com.sg.selsadex.zb.vote.data.view.PollRecordInfo
 import com.sg.selsadex.zb.vote.log.LogUtils
@@ -168,7 +167,7 @@ class VotePollViewState(
                 // Locale.of replaces the deprecated Locale constructor on newer SDK levels; both
                 // build the same zh-CN locale.
                 if (Build.VERSION.SDK_INT >= 36) {
-                    configuration.setLocale(Locale.of("zh", "CN"))
+                    configuration.setLocale(Locale.forLanguageTag("zh-CN"))
                 } else {
                     configuration.setLocale(Locale("zh", "CN"))
                 }
@@ -298,7 +297,7 @@ class VotePollViewState(
                         // 新数据缺少票数时沿用当前已有的票数
                         val oldAnswers = currentVoteData?.item?.answers
                         val mergedAnswers: List<VoteAnswerItemInfo>? = rawVoteData.item?.answers?.map { newAnswer: VoteAnswerItemInfo ->
-                            val voteCount: Long? = newAnswer.voteCount?.takeIf {
+                            val voteCount: Int? = newAnswer.voteCount?.takeIf {
                                 it > 0
                             } ?: oldAnswers?.firstOrNull {
                                 it.id == newAnswer.id
