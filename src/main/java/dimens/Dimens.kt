@@ -292,6 +292,13 @@ open class Dimens {
     val thumbnailHeight: Dp = 80.dp
     val thumbnailWidth: Dp = 120.dp
     fun titleBarEndPadding(): Dp = 16.dp
+    val titleBarStartSpace: Dp = 16.dp
+    val titleBarTabletStartSpace: Dp = 24.dp
+    val titleBarCenteredStartSpace: Dp = 16.dp
+    val titleBarEndSpace: Dp = 16.dp
+    val titleBarTabletEndSpace: Dp = 24.dp
+    val titleBarCenteredEndSpace: Dp = 16.dp
+    val titleBarDividerHeight: Dp = 0.5.dp
     val titleContentSpacing: Dp = 8.dp
     fun titleFontSize(): TextUnit = 18.sp
     val titleHeight: Dp = 44.dp

@@ -155,6 +155,9 @@ data class ThemeColors(
     val timelineColor: Color get() = divider
     val titleBackgroundColor: Color get() = pageBackground
     val titleBarContent: Color get() = textPrimary
+    val titleBarBackground: Color get() = background
+    val titleBarIconTint: Color get() = iconTint
+    val titleBarDivider: Color get() = divider
     val titleTextColor: Color get() = textPrimary
     val unfocusedBorder: Color get() = borderNormal
     val unfocusedBorderColor: Color get() = borderNormal

@@ -31,6 +31,9 @@ import com.sg.selsadex.zb.theme.font.TypographyType
 import dimens.LocalDimens
 import app.theme.LocalColorPallet as localColorPallet
 
+/** The filled primary style, the buttons' default. */
+val PrimaryButtonStyle: ButtonStyle = ShapeDefaults.INSTANCE
+
 @Composable
 fun ZbButton(
     modifier: Modifier = Modifier,
@@ -96,7 +99,7 @@ fun ZbButton(
                 .background(colors.primary().copy(alpha = enabledColor), shape)
         }
 
-        ContentStyle -> {
+        ContentStyle.INSTANCE -> {
             effectiveColor = colors.onPrimary()
             val shape = RoundedCornerShape(height / 2)
             modifier
@@ -104,7 +107,7 @@ fun ZbButton(
                 .background(colors.secondary().copy(alpha = enabledColor), shape)
         }
 
-        DividerStyle -> {
+        DividerStyle.INSTANCE -> {
             effectiveColor = colors.divider()
             val shape = RoundedCornerShape(height / 2)
             modifier
@@ -112,7 +115,7 @@ fun ZbButton(
                 .border(borderPadding, colors.divider().copy(alpha = enabledColor), shape)
         }
 
-        DefaultButtonStyle -> {
+        DefaultButtonStyle.INSTANCE -> {
             effectiveColor = colors.outline()
             val shape = RoundedCornerShape(height / 2)
             modifier
@@ -120,7 +123,7 @@ fun ZbButton(
                 .border(borderPadding, colors.outline().copy(alpha = enabledColor), shape)
         }
 
-        TitleBarStyle -> {
+        TitleBarStyle.INSTANCE -> {
             effectiveColor = colors.titleBarContent()
             val shape = RoundedCornerShape(height / 2)
             modifier
@@ -130,12 +133,14 @@ fun ZbButton(
         }
 
         is CustomButtonColors -> {
-            effectiveColor = style.textColor
+            effectiveColor = Color(style.textColor.toULong())
             val shape = RoundedCornerShape(height / 2)
             // The custom background is not multiplied by the disabled alpha; only the row alpha of
             // 0.4 dims it.
-            modifier.clip(shape).background(style.backgroundColor)
+            modifier.clip(shape).background(Color(style.backgroundColor.toULong()))
         }
+
+        else -> throw IllegalArgumentException("Unknown ButtonStyle $style")
     }
 
     // A disabled state turns the click handling off entirely. A null onClick still leaves the row
@@ -184,11 +189,11 @@ fun ZbButton(
 
         // IconOnly hides the text even when text is given.
         if (layout != ButtonLayout.IconOnly && text != null){
-            ZbText(
+            ZbAnnotatedText(
                 text = text,
-                typographyType = typographyType,
-                fontColor = effectiveColor,
-                textSize = fontSize ?: textSize
+                type = typographyType ?: TypographyType.Button2,
+                color = effectiveColor,
+                fontSize = fontSize ?: textSize
             )
         }
 
@@ -262,7 +267,7 @@ fun ZbButton(
                 .background(colors.primary().copy(alpha = enabledColor), shape)
         }
 
-        ContentStyle -> {
+        ContentStyle.INSTANCE -> {
             effectiveColor = colors.onPrimary()
             val shape = RoundedCornerShape(height / 2)
             modifier
@@ -270,7 +275,7 @@ fun ZbButton(
                 .background(colors.secondary().copy(alpha = enabledColor), shape)
         }
 
-        DividerStyle -> {
+        DividerStyle.INSTANCE -> {
             effectiveColor = colors.divider()
             val shape = RoundedCornerShape(height / 2)
             modifier
@@ -278,7 +283,7 @@ fun ZbButton(
                 .border(borderPadding, colors.divider().copy(alpha = enabledColor), shape)
         }
 
-        DefaultButtonStyle -> {
+        DefaultButtonStyle.INSTANCE -> {
             effectiveColor = colors.outline()
             val shape = RoundedCornerShape(height / 2)
             modifier
@@ -286,7 +291,7 @@ fun ZbButton(
                 .border(borderPadding, colors.outline().copy(alpha = enabledColor), shape)
         }
 
-        TitleBarStyle -> {
+        TitleBarStyle.INSTANCE -> {
             effectiveColor = colors.primary()
             val shape = RoundedCornerShape(height / 2)
             modifier
@@ -296,10 +301,12 @@ fun ZbButton(
         }
 
         is CustomButtonColors -> {
-            effectiveColor = style.textColor
+            effectiveColor = Color(style.textColor.toULong())
             val shape = RoundedCornerShape(height / 2)
-            modifier.clip(shape).background(style.backgroundColor)
+            modifier.clip(shape).background(Color(style.backgroundColor.toULong()))
         }
+
+        else -> throw IllegalArgumentException("Unknown ButtonStyle $style")
     }
 
     // Keyed on every value it captures, so content receives the same instance across
@@ -309,8 +316,8 @@ fun ZbButton(
             textColor = effectiveColor,
             textSize = textSize,
             iconSize = iconSize,
-            iconTextSpacing = spacing,
-            horizontalPadding = PaddingValues(horizontalPadding, 0.dp),
+            iconToTextSpace = spacing,
+            innerPadding = PaddingValues(horizontalPadding, 0.dp),
         )
     }
 

@@ -70,6 +70,7 @@ fun ZbAnnotatedText(
     fontWeight: FontWeight? = null,
     lineHeight: TextUnit = TextUnit.Unspecified,
     onTextLayout: ((TextLayoutResult) -> Unit)? = null,
+    fontSize: TextUnit = TextUnit.Unspecified,
 ) {
     val info = TypographyResolver.resolve(type, scaleType)
     val style: TextStyle = info.toTextStyle(
@@ -78,6 +79,7 @@ fun ZbAnnotatedText(
         textAlign = textAlign ?: TextAlign.Unspecified,
         lineHeight = if (lineHeight != TextUnit.Unspecified) lineHeight else null,
     ).let { if (fontWeight != null) it.copy(fontWeight = fontWeight) else it }
+        .let { if (fontSize != TextUnit.Unspecified) it.copy(fontSize = fontSize) else it }
     Text(
         text = text,
         modifier = modifier,

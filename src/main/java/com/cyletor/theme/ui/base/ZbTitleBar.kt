@@ -35,9 +35,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.sg.selsadex.zb.theme.R as AppR
 import app.util.DeviceUtils
-import dimens.LocalZbDimens
-import theme.LocalDarkMode
-import theme.LocalZbColors
+import dimens.LocalDimens as LocalZbDimens
+import app.theme.LocalUiUseDarkTheme as LocalDarkMode
+import app.theme.LocalColorPallet as LocalZbColors
 
 @Composable
 fun ZbTitleBar(

@@ -1,7 +1,6 @@
 package com.sg.selsadex.zb.common.base
 
 import android.graphics.Color
-import kotlin.jvm.functions.Function1
 
 /**
  * Blue channel, the lowest byte: 0x80FF0010 gives 16.

@@ -1,7 +1,6 @@
 package com.sg.selsadex.zb.common.base
 
 import android.graphics.Color
-import kotlin.jvm.functions.Function1
 
 /**
  * Green channel, bits 8 to 15: 0xFF00FF00 gives 255.

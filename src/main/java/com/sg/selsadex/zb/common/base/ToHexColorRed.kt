@@ -1,7 +1,6 @@
 package com.sg.selsadex.zb.common.base
 
 import android.graphics.Color
-import kotlin.jvm.functions.Function1
 
 /**
  * Red channel, bits 16 to 23: 0x80FF0000 gives 255.

@@ -33,6 +33,11 @@ data class VoteDataInfo(
     val hasFullData: Boolean
         get() = item != null
 
+    /** Started, or (when the flag is missing) no positive startTime still ahead (epoch milliseconds). */
+    @IgnoredOnParcel
+    val isVotePollStarted: Boolean
+        get() = started ?: (startTime == null || startTime <= 0 || startTime <= System.currentTimeMillis())
+
     /** Ended, stopped, or past a positive endTime (epoch milliseconds, device clock). */
     @IgnoredOnParcel
     val isVotePollEnded: Boolean

@@ -4,7 +4,7 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
-import apptheme.AppTheme
+import app.compose.preview.AppMaterialTheme as AppTheme
 import com.sg.selsadex.zb.vote.data.view.LocalVoteCardViewConfig
 import com.sg.selsadex.zb.vote.data.view.VoteCardViewConfig
 
