@@ -55,6 +55,8 @@ public final class StandInBackend {
     private final List<JsonObject> replies = new CopyOnWriteArrayList<>();
     private final List<JsonObject> trackedEvents = new CopyOnWriteArrayList<>();
     private final AtomicLong ids = new AtomicLong(1000);
+    /** Votes cast per poll and user ("pollId|userId" to count), and per answer ("pollId#answerId"). */
+    private final Map<String, Integer> pollVotes = new java.util.concurrent.ConcurrentHashMap<>();
 
     private StandInBackend(JsonObject data) throws IOException {
         this.data = data;
@@ -135,10 +137,51 @@ public final class StandInBackend {
         if (p.equals("appapi/app/iamBanner/zb")) return iam(q.getOrDefault("section", ""));
         if (p.startsWith("appapi/app/remoteConfig/")) return ok(data.get("remoteConfig"));
         if (p.startsWith("appapi/app/feedback/")) return feedback(method, p.substring(20), q, body, contentType);
+        if (p.startsWith("appapi/feed/poll/zb/")) return poll(method, p.substring(20), q, body);
         if (p.startsWith("appapi/v2/news/list/")) return newsListLayout(p.substring(20), q);
         if (p.contains("track") || p.contains("identify")) return track(p, body);
         if (p.startsWith("appapi/")) return feed(p.substring(7), q);
         return null;
+    }
+
+    // ---------------------------------------------------------------- polls
+
+    /**
+     * GET {id}: the poll and the user's vote count (userId query); GET {id}/detail: with each
+     * answer's votes and the total; POST {id} with {answers, userId}: casts the votes, refused once
+     * the user has used up the poll's limit.
+     */
+    private JsonObject poll(String method, String rest, Map<String, String> q, byte[] body) {
+        boolean detail = rest.endsWith("/detail");
+        String id = decode(detail ? rest.substring(0, rest.length() - 7) : rest);
+        JsonObject poll = null;
+        for (JsonElement e : data.getAsJsonArray("polls")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) poll = e.getAsJsonObject();
+        }
+        if (poll == null) return error("404", "poll not found: " + id);
+        String user = q.get("userId");
+        if (method.equals("POST")) {
+            JsonObject req = json(body);
+            user = str(req, "userId");
+            int used = pollVotes.getOrDefault(id + "|" + user, 0);
+            int limit = poll.getAsJsonObject("setting").get("limit").getAsInt();
+            if (limit > 0 && used >= limit) return error("400", "投票次数已达上限");
+            for (JsonElement a : req.getAsJsonArray("answers")) pollVotes.merge(id + "#" + a.getAsString(), 1, Integer::sum);
+            pollVotes.merge(id + "|" + user, 1, Integer::sum);
+        }
+        JsonObject out = poll.deepCopy();
+        JsonObject item = out.getAsJsonObject("item");
+        item.addProperty("userCount", pollVotes.getOrDefault(id + "|" + user, 0));
+        if (detail || method.equals("POST")) {
+            int total = 0;
+            for (JsonElement a : item.getAsJsonArray("answers")) {
+                int n = pollVotes.getOrDefault(id + "#" + a.getAsJsonObject().get("id").getAsString(), 0);
+                a.getAsJsonObject().addProperty("voteCount", n);
+                total += n;
+            }
+            item.addProperty("itemTotal", total);
+        }
+        return ok(out);
     }
 
     // ---------------------------------------------------------------- news
