@@ -42,6 +42,11 @@ public class MediaPlayback {
         return player.isPlaying();
     }
 
+    /** True once the current entry's source has been given to the player. */
+    public boolean isSourceSet() {
+        return player.getMediaItemCount() > 0;
+    }
+
     public void setSeekPosition(long positionMs) {
         seekPosition = positionMs;
     }

@@ -14,7 +14,7 @@ import com.brightcove.player.event.RegisteringEventEmitter
 import com.brightcove.player.mediacontroller.BrightcoveSeekBar
 import com.brightcove.player.view.BrightcoveExoPlayerTextureVideoView
 import com.zb.sph.zaobaochina.R
-import emulator.EmulatorChecker
+import utils.EmulatorChecker
 import logging.AppLogger
 
 /**
@@ -181,11 +181,11 @@ fun BrightcoveExoPlayerTextureVideoView.selectCaptionAndSpeed(
  */
 fun setControlBarTimeVisible(videoView: BrightcoveExoPlayerTextureVideoView, isFullScreen: Boolean) {
     videoView.brightcoveMediaController?.brightcoveControlBar?.apply {
-        findViewById<View>(R.id.tv_current_time).visibility =
+        findViewById<View>(R.id.tv_current_time)!!.visibility =
             if (isFullScreen) View.VISIBLE else View.GONE
-        findViewById<View>(R.id.tv_end_time).visibility =
+        findViewById<View>(R.id.tv_end_time)!!.visibility =
             if (isFullScreen) View.VISIBLE else View.GONE
-        findViewById<View>(com.brightcove.player.R.id.time_separator).visibility =
+        findViewById<View>(com.brightcove.player.R.id.time_separator)!!.visibility =
             if (isFullScreen) View.VISIBLE else View.GONE
     }
 }

@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.ui.widget.videoplayer
 
 import logging.AppLogger
+import com.brightcove.player.edge.CatalogError
 import com.brightcove.player.edge.VideoListener
 import com.brightcove.player.model.Video
 import com.zb.sph.zaobaochina.utils.io.video.BcVideoPlayerController
@@ -36,7 +37,7 @@ class VideoPlayerListener(
         }
     }
 
-    override fun onError(errors: List<*>) {
+    override fun onError(errors: List<CatalogError>) {
         super.onError(errors)
         //停止加载
         playerState.setLoading(false)

@@ -10,8 +10,7 @@ import com.brightcove.player.event.EventType
 import com.brightcove.player.model.Video
 import com.brightcove.player.view.BrightcoveExoPlayerTextureVideoView
 import com.zb.sph.zaobaochina.BuildConfig
-import com.zb.sph.zaobaochina.ui.activity.HostActivity
-import com.zb.sph.zaobaochina.utils.view.BrightcovePlayerUtils
+import com.zb.sph.zaobaochina.utils.view.disableHardwareDecode
 
 object BcVideoPlayerController {
     var bcEmitter: EventEmitterImpl? = null
@@ -66,13 +65,13 @@ object BcVideoPlayerController {
         }
     }
 
-    fun initVideoPlayer(activity: HostActivity) {
+    fun initVideoPlayer(activity: android.app.Activity) {
         // There is one shared player. Repeated calls do nothing until release() clears it, and
         // then a new view is built.
         if (videoPlayer != null) return
         val view = BrightcoveExoPlayerTextureVideoView(activity)
         view.finishInitialization()
-        BrightcovePlayerUtils.disableHardwareDecode(view)
+        view.disableHardwareDecode()
         view.eventEmitter?.on(EventType.ANY) { onPlayerEvent(it) }
         videoPlayer = view
     }
