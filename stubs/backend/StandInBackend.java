@@ -137,6 +137,8 @@ public final class StandInBackend {
         if (p.startsWith("appapi/app/feedback/")) return feedback(method, p.substring(20), q, body, contentType);
         if (p.startsWith("appapi/v2/news/list/")) return newsListLayout(p.substring(20), q);
         if (p.contains("track") || p.contains("identify")) return track(p, body);
+        java.util.regex.Matcher vm = VIDEO_PATH.matcher(p);
+        if (vm.matches()) return video(decode(vm.group(1)));
         if (p.startsWith("appapi/")) return feed(p.substring(7), q);
         return null;
     }
@@ -512,6 +514,34 @@ public final class StandInBackend {
             out.add(o);
         }
         return out;
+    }
+
+    /** The Brightcove playback API's video lookup (the SDK stand-in's Catalog asks it). */
+    private static final java.util.regex.Pattern VIDEO_PATH =
+            java.util.regex.Pattern.compile("(?:.*/)?accounts/[^/]+/videos/([^/]+)");
+
+    /** A video of an article in playback-API form (duration in ms, one MP4 source); null if unknown. */
+    private JsonObject video(String id) {
+        for (JsonObject a : articles) {
+            if (!a.has("videos")) continue;
+            for (JsonElement e : a.getAsJsonArray("videos")) {
+                JsonObject v = e.getAsJsonObject();
+                if (!v.get("id").getAsString().equals(id)) continue;
+                JsonObject out = new JsonObject();
+                out.addProperty("id", id);
+                out.addProperty("name", v.get("title").getAsString());
+                out.addProperty("duration", Long.parseLong(v.get("duration").getAsString()) * 1000L);
+                out.addProperty("poster", v.get("poster").getAsString());
+                JsonArray sources = new JsonArray();
+                JsonObject src = new JsonObject();
+                src.addProperty("src", "http://video.local/" + id + ".mp4");
+                src.addProperty("type", "video/mp4");
+                sources.add(src);
+                out.add("sources", sources);
+                return out;
+            }
+        }
+        return null;
     }
 
     private JsonObject find(String idOrUrl) {
