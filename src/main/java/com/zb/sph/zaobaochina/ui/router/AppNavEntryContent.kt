@@ -167,13 +167,13 @@ class AppNavEntryContent(
             }
             22 -> {
                 val route = navKey as AppNavRouter.PrivacyPolicyPageForDialog
-                WebPage(backStack, route.webContentType, route.fullscreen)
+                WebPage(backStack, route.webContentType, route.isFullscreen)
             }
             // Same page and arguments as case 22. The two route types differ only in which key was
             // pushed.
             23 -> {
                 val route = navKey as AppNavRouter.WebPage
-                WebPage(backStack, route.webContentType, route.fullscreen)
+                WebPage(backStack, route.webContentType, route.isFullscreen)
             }
             24 -> {
                 val route = navKey as AppNavRouter.PictureGallery

@@ -8,7 +8,7 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 /**
  * Defaults describe a page still loading, with every content field null until data arrives.
  */
-data class ArticleStorageInfo (
+data class ArticlePageState(
     val pageState: LoadState = LoadState.Loading,
     val dataLoadResult: DataLoadResult? = null,
     val articleDetailInfo: ArticleDetailInfo? = null,
