@@ -21,7 +21,7 @@ class NewsCardState(
      * first, so the bookmark query is never fetched.
      */
     private val bookmarkQuery by lazy {
-        BookmarkQuery.getInstance(context)
+        BookmarkQuery.getBookmarkQuery(context)
     }
 
     /** 新聞卡片已讀狀態旗標 */

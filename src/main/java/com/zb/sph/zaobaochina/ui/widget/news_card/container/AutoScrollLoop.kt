@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.widget.news_card.container
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent.ScrollDirection
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.ScrollDirection
 import com.zb.sph.zaobaochina.utils.view.safeAnimateScrollToPage
 import com.zb.sph.zaobaochina.utils.view.safeScrollToPage
 import kotlinx.coroutines.CoroutineScope

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent.ScrollDirection
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.ScrollDirection
 
 internal suspend fun reportSwipe(
     pageIndex: Int,
