@@ -6,11 +6,19 @@ import com.zb.sph.zaobaochina.data.extra.PageTemplateType
  * Position of a card inside a horizontal list, tagged "horizontal_list_item" for the base item.
  */
 data class HorizontalNewsCardItem(
-    override val tplType: PageTemplateType,
-    override val index: Int,
+    private val tplType: PageTemplateType,
+    private val index: Int,
     private val parentIndex: Int,
-    override val parentName: String,
-    override val sceneId: String,
+    private val parentName: String,
+    private val sceneId: String,
 ) : NewsCardItem(
     tplType, index, parentIndex, parentName, sceneId, "horizontal_list_item"
-)
+) {
+    override fun getTplType(): PageTemplateType = tplType
+
+    override fun getIndex(): Int = index
+
+    override fun getParentName(): String = parentName
+
+    override fun getSceneId(): String = sceneId
+}

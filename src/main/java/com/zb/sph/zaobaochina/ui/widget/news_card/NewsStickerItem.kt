@@ -7,21 +7,21 @@ import com.zb.sph.zaobaochina.data.extra.PageTemplateType
  * along with their parent's index and name.
  */
 data class NewsStickerItem(
-    val tplType: PageTemplateType,
-    val index: Int,
+    private val tplType: PageTemplateType,
+    private val index: Int,
     val parentIndex: Int,
-    val parentName: String,
+    private val parentName: String,
     private val sceneId: String
 ) : NewsCardItem(tplType, index, parentIndex, parentName, sceneId, "news_sticker_item") {
-    override fun tplName(): PageTemplateType {
+    override fun getTplType(): PageTemplateType {
         return tplType
     }
 
-    override fun tplIndex(): Int {
+    override fun getIndex(): Int {
         return index
     }
 
-    override fun horizontalColumnName(): String? {
+    override fun getParentName(): String? {
         return parentName
     }
 

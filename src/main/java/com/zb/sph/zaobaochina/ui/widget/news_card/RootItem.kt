@@ -7,16 +7,16 @@ import com.zb.sph.zaobaochina.data.extra.PageTemplateType
  * parent fields.
  */
 data class RootItem(
-    val tplType: PageTemplateType,
-    val index: Int,
+    private val tplType: PageTemplateType,
+    private val index: Int,
     private val sceneId: String?
 ) : NewsCardItem(tplType, index, null, null, null, "root_item") {
     // A root item has no parent; its sceneId is only exposed through getSceneId()
-    override fun tplName(): PageTemplateType {
+    override fun getTplType(): PageTemplateType {
         return tplType
     }
 
-    override fun tplIndex(): Int {
+    override fun getIndex(): Int {
         return index
     }
 

@@ -6,22 +6,22 @@ import com.zb.sph.zaobaochina.data.extra.PageTemplateType
  * The sceneId is passed to the base class and also kept here, where getSceneId() returns it.
  */
 data class TransientBannerItem(
-    val tplType: PageTemplateType,
-    val index: Int,
+    private val tplType: PageTemplateType,
+    private val index: Int,
     val parentIndex: Int,
-    val parentName: String,
+    private val parentName: String,
     private val sceneId: String
 ) : NewsCardItem(tplType, index, parentIndex, parentName, sceneId, "transient_banner_item") {
 
-    override fun tplName(): PageTemplateType {
+    override fun getTplType(): PageTemplateType {
         return tplType
     }
 
-    override fun tplIndex(): Int {
+    override fun getIndex(): Int {
         return index
     }
 
-    override fun horizontalColumnName(): String? {
+    override fun getParentName(): String? {
         return parentName
     }
 

@@ -3,17 +3,17 @@ package com.zb.sph.zaobaochina.ui.widget.news_card
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 
 data class VerticalListItem(
-    val tplType: PageTemplateType,
-    val index: Int,
+    private val tplType: PageTemplateType,
+    private val index: Int,
     val parentIndex: Int,
-    val parentName: String,
+    private val parentName: String,
     private val sceneId: String
 ) : NewsCardItem(tplType, index, parentIndex, parentName, sceneId, "vertical_list_item") {
-    override fun tplName(): PageTemplateType {
+    override fun getTplType(): PageTemplateType {
         return tplType
     }
 
-    override fun tplIndex(): Int {
+    override fun getIndex(): Int {
         return index
     }
 
@@ -21,7 +21,7 @@ data class VerticalListItem(
      * Narrowed to non-null String, unlike the other items, because parentName is a non-null
      * constructor value.
      */
-    override fun horizontalColumnName(): String {
+    override fun getParentName(): String {
         return parentName
     }
 

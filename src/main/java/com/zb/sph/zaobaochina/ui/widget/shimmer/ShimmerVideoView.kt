@@ -16,7 +16,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.valentinilk.shimmer.shimmer
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import dimens.LocalDimens
 import app.theme.ColorPaletteLocals
@@ -46,7 +45,7 @@ fun ShimmerVideoViewContent(
             // list.
             if (it > 0) HorizontalDivider(
                 modifier = Modifier
-                    .padding(horizontal = NewsCardFactory.getNewsListHorizontalPadding())
+                    .padding(horizontal = getNewsListHorizontalPadding())
                     .fillMaxWidth(),
                 color = ColorPaletteLocals.current.divider(),
             )
