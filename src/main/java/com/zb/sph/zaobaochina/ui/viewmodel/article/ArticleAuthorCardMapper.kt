@@ -14,10 +14,10 @@ class ArticleAuthorCardMapper(
             // Each call makes a new random uuid, so each author update yields a new card identity.
             // A null name becomes an empty title.
             NewsCardInfo(
-                uuid = UUID.randomUUID().toString(),
-                title = it.name ?: "",
-                style = "AuthorProfile",
-                base = NewsItemInfo(authorInfo = it)
+                cardHash = UUID.randomUUID().toString(),
+                nameOld = it.name ?: "",
+                layoutTypeNew = "AuthorProfile",
+                item = NewsItemInfo(author = it)
             )
         }
         // initTitle is carried over. Only the author pair is replaced.
@@ -36,10 +36,10 @@ class AuthorProfileCardMapper(
 ) : Function1<AuthorUiState, AuthorUiState> {
     override fun invoke(uiState: AuthorUiState): AuthorUiState {
         val authorCardInfo = NewsCardInfo(
-            uuid = UUID.randomUUID().toString(),
-            title = authorInfo?.name ?: "",
-            style = "AuthorProfile",
-            base = NewsItemInfo(authorInfo = authorInfo)
+            cardHash = UUID.randomUUID().toString(),
+            nameOld = authorInfo?.name ?: "",
+            layoutTypeNew = "AuthorProfile",
+            item = NewsItemInfo(author = authorInfo)
         )
         // The incoming state is ignored. A null author still produces a card with an empty title.
         return AuthorUiState(authorInfo, authorCardInfo)

@@ -10,8 +10,7 @@ class ArticleSearchViewModel(
 
 ) : UiStateViewModel<ArticleState>() {
 
-    override val initialState: ArticleState
-        get() = ArticleState(
+    override fun getInitialState(): ArticleState = ArticleState(
             initialParams = null,
             title = null,
         )

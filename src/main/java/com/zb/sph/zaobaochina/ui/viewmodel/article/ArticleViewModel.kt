@@ -1,14 +1,13 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.article
 
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
-import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 
-class ArticleViewModel: UiStateViewModel() {
+class ArticleViewModel: UiStateViewModel<UIState>() {
     /**
      * There is no title and no author card until updateAuthor supplies an author.
      */
-    override fun getInitialState(): ViewModelMarker {
+    override fun getInitialState(): UIState {
         return UIState(
             initTitle = null,
             authorInfo = null,

@@ -1,15 +1,14 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.article
 
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
-import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
 
 class AuthorStateViewModel(
-) : UiStateViewModel() {
+) : UiStateViewModel<AuthorUiState>() {
 
     /**
      * Starts with no author and no card info.
      */
-    override fun getInitialState(): ViewModelMarker {
+    override fun getInitialState(): AuthorUiState {
         return AuthorUiState(null, null)
     }
 }

@@ -15,8 +15,7 @@ class PhotoCarouselViewModel(
 
 ) : UiStateViewModel<ArticleGalleryState>() {
 
-    override val initialState: ArticleGalleryState
-        get() = ArticleGalleryState(
+    override fun getInitialState(): ArticleGalleryState = ArticleGalleryState(
             title = "",
             initialPosition = 0,
             galleryInfo = null
@@ -26,7 +25,7 @@ class PhotoCarouselViewModel(
     fun updateGalleryState(index: Int, galleryInfo: ArticleDetailInfo.GalleryInfo?) {
         // Records the shown page so the first swipe after loading is tracked against it.
         lastPageIndex = index
-        updateUiState { copy(title = "", initialPosition = index, galleryInfo = galleryInfo) }
+        updateUiState { it.copy(title = "", initialPosition = index, galleryInfo = galleryInfo) }
     }
 
     fun onPageChanged(position: Int) {
@@ -46,7 +45,7 @@ class PhotoCarouselViewModel(
                 val statisticsEvent = pageStatisticsCreator.trackClick(
                     clickCategory = ClickCategory.PHOTO_CAROUSEL,
                     clickAction = ClickAction.SWIPE,
-                    clickValue = clickValue,
+                    clickLabel = clickValue,
                 )
                 statisticsTracker.trackEvent(AnalyticType.CUSTOM_APP_EVENT, statisticsEvent)
             }
@@ -54,7 +53,7 @@ class PhotoCarouselViewModel(
         }
         // Runs even when the page is unchanged, keeping the state on the pager's position.
         updateUiState {
-            copy(initialPosition = position)
+            it.copy(initialPosition = position)
         }
     }
 }

@@ -8,8 +8,8 @@ internal class ImageViewerPageUpdater(
     private val data: List<String>,
     private val extra: String?,
     private val toolbarVisible: Boolean,
-) : Function1<UIState, UIState> {
-    override fun invoke(uiState: UIState): UIState {
+) : Function1<ImageViewerUiState, ImageViewerUiState> {
+    override fun invoke(uiState: ImageViewerUiState): ImageViewerUiState {
         var cutPageIndex = index
         if (cutPageIndex < 0) {
             cutPageIndex = 0
@@ -22,7 +22,7 @@ internal class ImageViewerPageUpdater(
         val title = if (data.size == 1) extra
         else String.format("%s (%d/%d)", extra, cutPageIndex + 1, data.size)
 
-        return UIState(
+        return ImageViewerUiState(
             curPageIndex = cutPageIndex,
             title = title,
             imageUris = data,

@@ -18,7 +18,8 @@ class PhotoCarouselViewModel(
      */
     private var lastPageIndex = -1
 
-    override fun getInitialState() = ImageViewerUiState(0, null, emptyList(), true)
+    override fun getInitialState() =
+        ImageViewerUiState(title = null, toolbarVisible = true, curPageIndex = 0, imageUris = emptyList())
 
     fun showImages(
         currentPageIndex: Int,
@@ -34,7 +35,6 @@ class PhotoCarouselViewModel(
         updateUiState(
             ImageViewerPageUpdater(
                 currentPageIndex,
-                0,
                 imgUris,
                 fixedTitle,
                 tracked
@@ -60,8 +60,8 @@ class PhotoCarouselViewModel(
         lastPageIndex = newPageIndex
         updateUiState { previousUiState ->
             previousUiState.copy(
-                currentPage = newPageIndex,
-                pageTitle = fixedTitle
+                curPageIndex = newPageIndex,
+                title = fixedTitle
             )
         }
     }

@@ -10,7 +10,7 @@ import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
  * @param curPageIndex 当前页码索引
  * @param imageUris 图片路径集合
  */
-data class UIState(
+data class ImageViewerUiState(
     var title: String?,
 
     var toolbarVisible: Boolean,
