@@ -14,8 +14,8 @@ private suspend fun syncTempScendId(
     tempScendId: MutableState<String?>
 ) {
     viewModel.onPageStart()
-    if (appConfig.tempScendId != null) {
-        tempScendId.value = appConfig.tempScendId
-        appConfig.tempScendId = null
+    if (appConfig.tempScendIdValue != null) {
+        tempScendId.value = appConfig.tempScendIdValue
+        appConfig.setTempScendId(null)
     }
 }

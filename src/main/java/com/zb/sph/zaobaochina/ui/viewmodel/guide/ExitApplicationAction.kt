@@ -1,8 +1,8 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.guide
 
-import utils.exitApplication
+import app.util.exitApp
 
 /**
  * Kept as a function value so it can be passed wherever a plain callback is expected.
  */
-internal val ExitApplicationAction: () -> Unit = ::exitApplication
+internal val ExitApplicationAction: () -> Unit = ::exitApp

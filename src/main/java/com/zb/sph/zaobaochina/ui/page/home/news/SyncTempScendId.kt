@@ -15,12 +15,12 @@ suspend fun syncTempScendId(
         appConfig: AppGlobalConfig,
         tempScendId: MutableState<String>
 ) {
-    val currentValue = appConfig.tempScendId
+    val currentValue = appConfig.tempScendIdValue
 
     if (currentValue != null) {
         tempScendId.value = currentValue
         // Cleared after copying so the value is applied once; a null value leaves the state
         // untouched.
-        appConfig.tempScendId = null
+        appConfig.setTempScendId(null)
     }
 }
