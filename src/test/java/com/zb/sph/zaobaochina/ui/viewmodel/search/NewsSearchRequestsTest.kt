@@ -1,0 +1,134 @@
+package com.zb.sph.zaobaochina.ui.viewmodel.search
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.lifecycle.ViewModel
+import androidx.test.core.app.ApplicationProvider
+import app.api.response.ApiErrorBase
+import app.api.response.SuccessResult
+import app.net.convert.GsonConverterFactory
+import app.util.ConfigStore
+import backend.StandInBackend
+import com.google.gson.GsonBuilder
+import com.sg.selsadex.zb.network.core.manager.HttpApiManager
+import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
+import com.sg.selsadex.zb.network.provider.ContextProvider
+import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
+import com.zb.sph.zaobaochina.core.objbox.query.ArticleDataCacheQuery
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfo
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfoAdapter
+import com.zb.sph.zaobaochina.data.news.list.CardStyleInfo
+import com.zb.sph.zaobaochina.data.news.list.CardStyleInfoDeserializer
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchAutoCompleteInfo
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchKeywordsInfo
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import okhttp3.OkHttpClient
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import retrofit2.Retrofit
+
+/**
+ * The search page's requests (hot words, autocomplete, submit and load more) as NewsSearchViewModel
+ * and the result list make them through NewsApiRepo, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NewsSearchRequestsTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val vm = object : ViewModel() {}
+    private lateinit var repo: NewsApiRepo
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(ContextProvider::class.java)
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        ConfigStore.initialize(context)
+        val config = AppGlobalConfig(context, CoroutineScope(Dispatchers.Unconfined))
+        val gson = GsonBuilder()
+            .registerTypeAdapter(NewsArticleInfo::class.java, NewsArticleInfoAdapter())
+            .registerTypeAdapter(CardStyleInfo::class.java, CardStyleInfoDeserializer())
+            .serializeNulls().create()
+        val httpConfig = HttpApiManagerConfig()
+        val apiManager = HttpApiManager(httpConfig, Retrofit.Builder().baseUrl(httpConfig.baseUrl).client(OkHttpClient())
+            .addConverterFactory(GsonConverterFactory(gson)).build())
+        repo = NewsApiRepo(context, apiManager, config, ArticleDataCacheQuery(ObjectBoxManager(context)))
+    }
+
+    private fun await(start: ((ApiErrorBase) -> Unit) -> Unit): ApiErrorBase {
+        var result: ApiErrorBase? = null
+        start { result = it }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        return result ?: error("no result")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> data(result: ApiErrorBase): T {
+        assertTrue(result.toString(), result is SuccessResult<*>)
+        return (result as SuccessResult<*>).data as T
+    }
+
+    private fun ids(cards: List<NewsCardInfo>) = cards.map { it.item?.articleData?.documentId }
+
+    @Test
+    fun hotWordsAndSuggestionsAreFetched() {
+        val hot: List<NewsSearchKeywordsInfo> = data(await { repo.getHotKeywords(vm, it) })
+        assertTrue(hot.isNotEmpty() && hot.all { !it.keyword.isNullOrEmpty() })
+        // Typing a hot word suggests articles whose headline holds it.
+        val word = hot.first().keyword!!
+        val suggested: List<NewsSearchAutoCompleteInfo> = data(await { repo.searchAutocompleteNews(vm, word, it) })
+        assertTrue(suggested.isNotEmpty() && suggested.all { it.headline!!.contains(word) })
+    }
+
+    @Test
+    fun submitListsMatchesAndLoadMoreGivesTheNextPage() {
+        val page1: List<NewsCardInfo> = data(await { repo.searchNews(vm, NewsSearchType.Latest, "观察", 1, it) })
+        val page2: List<NewsCardInfo> = data(await { repo.searchNews(vm, NewsSearchType.Latest, "观察", 2, it) })
+        assertEquals(StandInBackend.PAGE_SIZE, page1.size)
+        assertTrue(page2.isNotEmpty())
+        assertTrue(ids(page1).intersect(ids(page2).toSet()).isEmpty())
+        // Sorting by relevance finds matches too.
+        val relevant: List<NewsCardInfo> = data(await { repo.searchNews(vm, NewsSearchType.Relevant, "高铁", 1, it) })
+        assertTrue(relevant.isNotEmpty())
+    }
+
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = StandInBackend.start()
+            System.setProperty(HttpApiManagerConfig.BASE_URL_PROPERTY, backend.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            System.clearProperty(HttpApiManagerConfig.BASE_URL_PROPERTY)
+            backend.stop()
+        }
+    }
+}
