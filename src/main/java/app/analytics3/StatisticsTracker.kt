@@ -158,14 +158,14 @@ class StatisticsTracker(
      * through putClickLabel.
      */
     fun trackClickWithLabel(
-        category: ClickCategory,
-        action: ClickAction,
-        label: LinkedHashMap<AnalyticKey, Any?>,
+        clickCategory: ClickCategory,
+        clickAction: ClickAction,
+        clickLabel: Map<String, Any?>,
     ): StatisticsEvent {
         return createArticleScreen().apply {
-            putClickCategory(clickCategory = category.toString())
-            putClickAction(clickAction = action.toString())
-            putExtras(extra = mutableMapOf(AnalyticKey.CLICK_LABEL.value to label))
+            putClickCategory(clickCategory = clickCategory.toString())
+            putClickAction(clickAction = clickAction.toString())
+            putExtras(extra = mutableMapOf(AnalyticKey.CLICK_LABEL.value to clickLabel))
         }
     }
 

@@ -13,6 +13,7 @@ import com.zb.sph.zaobaochina.app.constants.AppEnvMode
 import com.zb.sph.zaobaochina.core.objbox.query.CacheQueryTarget
 import com.zb.sph.zaobaochina.core.objbox.query.HomeQueryTarget
 import com.zb.sph.zaobaochina.core.objbox.query.ListQueryTarget
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchKeywordsInfo
 import com.zb.sph.zaobaochina.data.app.AppUpgradeVersionInfo
 import com.zb.sph.zaobaochina.data.app.ArticleStoryThreadLabel
 import com.zb.sph.zaobaochina.data.app.BcConfigInfo
@@ -151,7 +152,7 @@ class AppGlobalConfig(
         TypographyScaleManager()
     }
 
-    private val hotWords = MutableStateFlow<List<String>>(emptyList())
+    val hotWords = MutableStateFlow<List<NewsSearchKeywordsInfo>>(emptyList())
 
     /**
      * Starts at the time this object was constructed until setHotWordsRestTime changes it.
@@ -696,7 +697,7 @@ class AppGlobalConfig(
         return hasNewFeedbackMsgFlow
     }
 
-    fun getHotWordsValue(): MutableStateFlow<List<String>> {
+    fun getHotWordsValue(): MutableStateFlow<List<NewsSearchKeywordsInfo>> {
         return hotWords
     }
 

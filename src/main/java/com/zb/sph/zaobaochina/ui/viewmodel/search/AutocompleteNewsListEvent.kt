@@ -22,7 +22,7 @@ fun NewsSearchViewModel.autocompleteNewsListEvent(recommendNewsList: List<NewsSe
 
     statisticsTracker.trackEvent(
         type = AnalyticType.CUSTOM_APP_EVENT,
-        properties = pageStatisticsCreator.trackClickWithLabel(
+        data = pageStatisticsCreator.trackClickWithLabel(
             clickCategory = ClickCategory.INTERNAL_SEARCH,
             clickAction = ClickAction.VISIBLE,
             clickLabel = mutableMapOf<String, Any>().apply {

@@ -25,7 +25,7 @@ fun NewsSearchViewModel.keywordVisibleEvent(isLocalHistory: Boolean, keys: List<
 
     statisticsTracker.trackEvent(
         type = AnalyticType.CUSTOM_APP_EVENT,
-        properties = pageStatisticsCreator.trackClickWithLabel(
+        data = pageStatisticsCreator.trackClickWithLabel(
             clickCategory = ClickCategory.INTERNAL_SEARCH,
             clickAction = ClickAction.VISIBLE,
             clickLabel = mutableMapOf<String, Any>().apply {

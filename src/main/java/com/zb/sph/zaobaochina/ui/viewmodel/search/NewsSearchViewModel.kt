@@ -1,8 +1,8 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.search
 
 import app.analytics5.AdvancedSearchEvent
-import analyze.AnalyticsTracker
-import analyzeparams.AnalyticsEvent
+import app.analytics5.AnalyticsTracker
+import app.analytics5.AnalyticsEvent
 import android.app.Activity
 import android.content.Context
 import androidx.navigation3.runtime.NavBackStack
@@ -54,15 +54,14 @@ open class NewsSearchViewModel constructor(
     private val bookmarkQuery: BookmarkQuery,
     private val searchKeywordsQuery: SearchHistoryDao,
     private val analyzeTracker: AnalyticsTracker,
-    private val pageStatisticsCreator: StatisticsTracker,
-    private val statisticsTracker: StatisticsTrackerImpl,
+    internal val pageStatisticsCreator: StatisticsTracker,
+    internal val statisticsTracker: StatisticsTrackerImpl,
 ) : UiStateViewModel<SearchUiState>() {
 
     /**
      * Starts with no keyword or results, an Input trigger, SearchWords mode and empty lists.
      */
-    override val initialState: SearchUiState
-        get() = SearchUiState(
+    override fun getInitialState(): SearchUiState = SearchUiState(
             null,
             null,
             null,
@@ -86,17 +85,17 @@ open class NewsSearchViewModel constructor(
         searchKeywordsQuery.saveKeyword(keyword?.trim())
         // The history list is re-read from the store after each save rather than patched in
         // memory.
-        updateUiState { uiState -> uiState.copy(localSearchHistory = withSearchHistory()) }
+        updateUiState { uiState -> uiState.copy(historyWords = withSearchHistory()) }
     }
 
     fun clearSearchHistory() {
         // This removes every stored keyword, not just the ones shown.
         searchKeywordsQuery.box.removeAll()
-        updateUiState { it.copy(localSearchHistory = emptyList()) }
+        updateUiState { it.copy(historyWords = emptyList()) }
     }
 
     fun submitSearch(context: Context, query: String?, tigger: NewsSearchTigger) {
-        updateUiState { it.copy(searchTrigger = tigger, scrollEditorToTop = true) }
+        updateUiState { it.copy(trigger = tigger) }
 
         val keyword = query?.trim()
         // Blank or whitespace-only input shows the editor hint and stops here. The trigger and
@@ -123,9 +122,9 @@ open class NewsSearchViewModel constructor(
         val triggerString = if (tigger == NewsSearchTigger.Auto) "auto" else "manual"
         statisticsTracker.trackEvent(
             AnalyticType.CUSTOM_APP_EVENT,
-            pageStatisticsCreator.createDefaultScreen(
-                category = ClickCategory.INTERNAL_SEARCH,
-                action = ClickAction.SEARCH,
+            pageStatisticsCreator.trackClick(
+                clickCategory = ClickCategory.INTERNAL_SEARCH,
+                clickAction = ClickAction.SEARCH,
                 clickLabel = "${triggerString}::${query}"
             )
         )
@@ -158,22 +157,22 @@ open class NewsSearchViewModel constructor(
                                 // leaves the previous suggestions on screen. A null payload
                                 // becomes an empty list.
                                 val list = (result.data as List<NewsSearchAutoCompleteInfo>?) ?: emptyList()
-                                updateUiState { it.copy(autocompleteNewsList = list) }
+                                updateUiState { it.copy(recommendNewsList = list) }
                             }
                         }
                     )
                 } else {
-                    updateUiState { it.copy(autocompleteNewsList = emptyList()) }
+                    updateUiState { it.copy(recommendNewsList = emptyList()) }
                 }
                 // Returning null resets autocompleteNewsState whenever the query changes, whether
                 // or not a request was started.
                 null
             } else {
-                uiState.autocompleteNewsState
+                uiState.searchResultPageState
             }
 
             uiState.copy(
-                autocompleteNewsState = newListState,
+                searchResultPageState = newListState,
                 autoSearchKeyword = query,
                 displayMode = newMode
             )
@@ -187,7 +186,7 @@ open class NewsSearchViewModel constructor(
             } else {
                 NewsSearchType.Latest.name
             }
-            val newState = uiState.copy(searchResultCount = totalCount)
+            val newState = uiState.copy(searchResultSize = totalCount)
             analyzeTracker.getTracker()?.logEvent(
                 EventType.Search,
                 DefaultTrackingParams().apply {
@@ -281,9 +280,9 @@ open class NewsSearchViewModel constructor(
         launchInViewModel {
             statisticsTracker.trackEvent(
                 AnalyticType.CUSTOM_APP_EVENT,
-                pageStatisticsCreator.createDefaultScreen(
-                    category = ClickCategory.INTERNAL_SEARCH,
-                    action = ClickAction.SEARCH,
+                pageStatisticsCreator.trackClick(
+                    clickCategory = ClickCategory.INTERNAL_SEARCH,
+                    clickAction = ClickAction.SEARCH,
                     clickLabel = keys.joinToString(",") { it.keyword.orEmpty() }
                 )
             )
@@ -291,7 +290,7 @@ open class NewsSearchViewModel constructor(
     }
 
     fun onSearchKeywordItemClick(index: Int, keywordsInfo: NewsSearchKeywordsInfo, isHotKeywords: Boolean, tigger: NewsSearchTigger) {
-        updateUiState { it.copy(searchTrigger = tigger, scrollEditorToTop = true) }
+        updateUiState { it.copy(trigger = tigger) }
         saveSearchKeyword(keywordsInfo.keyword)
         if (!isHotKeywords) {
             launchInViewModel {
@@ -302,8 +301,8 @@ open class NewsSearchViewModel constructor(
                         ClickAction.CLICK,
                         mapOf(
                             "keyword" to mapOf(
-                                AnalyticKey.TITLE.key to keywordsInfo.keyword.orEmpty(),
-                                AnalyticKey.POSITION.key to (index + 1)
+                                AnalyticKey.TITLE.value to keywordsInfo.keyword.orEmpty(),
+                                AnalyticKey.POSITION.value to (index + 1)
                             )
                         )
                     )
@@ -338,8 +337,8 @@ open class NewsSearchViewModel constructor(
                         ClickAction.CLICK,
                         mapOf(
                             "article" to mapOf(
-                                AnalyticKey.TITLE.key to (keywordsInfo.headline ?: ""),
-                                AnalyticKey.POSITION.key to (index + 1)
+                                AnalyticKey.TITLE.value to (keywordsInfo.headline ?: ""),
+                                AnalyticKey.POSITION.value to (index + 1)
                             )
                         )
                     )
@@ -392,9 +391,9 @@ open class NewsSearchViewModel constructor(
         if (isClick) {
             statisticsTracker.trackEvent(
                 AnalyticType.CUSTOM_APP_EVENT,
-                pageStatisticsCreator.createDefaultScreen(
-                    category = ClickCategory.INTERNAL_SEARCH,
-                    action = ClickAction.CLICK,
+                pageStatisticsCreator.trackClick(
+                    clickCategory = ClickCategory.INTERNAL_SEARCH,
+                    clickAction = ClickAction.CLICK,
                     clickLabel = sortTypeString
                 )
             )
@@ -408,7 +407,7 @@ open class NewsSearchViewModel constructor(
             analyzeTracker.getTracker()?.logCustomEvent(AdvancedSearchEvent.eventType, params)
         }
         // searchType is updated only after the tracking calls above.
-        updateUiState { it.copy(searchType = newSortIndex) }
+        updateUiState { it.copy(tabSelectedIndex = newSortIndex) }
     }
 
     private fun withHotWords(): List<NewsSearchKeywordsInfo> {

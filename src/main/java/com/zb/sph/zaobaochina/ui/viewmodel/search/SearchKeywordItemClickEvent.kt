@@ -19,7 +19,7 @@ fun NewsSearchViewModel.searchKeywordItemClickEvent(
 
     statisticsTracker.trackEvent(
         type = AnalyticType.CUSTOM_APP_EVENT,
-        properties = pageStatisticsCreator.trackClickWithLabel(
+        data = pageStatisticsCreator.trackClickWithLabel(
             clickCategory = ClickCategory.INTERNAL_SEARCH,
             clickAction = ClickAction.CLICK,
             clickLabel = mutableMapOf<String, Any?>().apply {

@@ -13,11 +13,11 @@ class HistorySearchViewModel(
     private val bookmarkQuery: BookmarkQuery,
     private val analyzeTracker: AnalyticsTracker,
     private val pageStatisticsCreator: StatisticsTracker,
-) : UiStateViewModel() {
+) : UiStateViewModel<HistorySearchUiState>() {
     override fun getInitialState(): HistorySearchUiState = HistorySearchUiState(null, null, listOf(), listOf(), listOf(), HistorySearchDisplayMode.Suggest)
 
     fun submitSearch(onRequest: () -> Unit) {
-        val uiState = uiState.value as HistorySearchUiState
+        val uiState = uiState.value
         // Null, empty or whitespace-only input does nothing: onRequest is not called and the state
         // is unchanged.
         val keyword = uiState.autoSearchKeyword?.trim()?.toString() ?: ""
@@ -28,12 +28,12 @@ class HistorySearchViewModel(
         (context as? Activity)?.also {
             KeyboardUtils.hideKeyboard(it)
         }
-        updateUiState { (it as HistorySearchUiState).copy(searchKeyword = keyword) }
+        updateUiState { it.copy(searchKeyword = keyword) }
     }
 
     suspend fun loadAllBookmarks() {
         // Type 0 is read history; these items are the search source.
         val notSplitItems = bookmarkQuery.getAllBookmarksByType(0)
-        updateUiState { (it as HistorySearchUiState).copy(allBookmarks = notSplitItems) }
+        updateUiState { it.copy(allBookmarks = notSplitItems) }
     }
 }

@@ -1,0 +1,84 @@
+package com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark
+
+import analytics.page.PageStatisticsStateManager
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.analytics3.StatisticsTracker
+import app.analytics5.AnalyticsTracker
+import app.util.ConfigStore
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
+import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
+import com.zb.sph.zaobaochina.core.objbox.table.BoxStoreModelFactory
+import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The history search inside bookmarks, through HistorySearchViewModel as the page calls it
+ * (loadAllBookmarks on entry, submitSearch from the keyboard's search key), over the store as the
+ * app opens it (see LocalStorageTest).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HistorySearchViewModelTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var objectBox: ObjectBoxManager
+    private lateinit var bookmarks: BookmarkQuery
+    private lateinit var config: AppGlobalConfig
+
+    @Before
+    fun openStore() {
+        val arch = System.getProperty("os.arch")
+        assumeTrue("no ObjectBox JVM library is served for $arch", arch == "amd64" || arch == "x86_64")
+        ConfigStore.initialize(app)
+        objectBox = ObjectBoxManager(app)
+        objectBox.boxStore = BoxStoreModelFactory.builder().directory(tmp.newFolder("objectbox")).build()
+        objectBox.initialize()
+        config = AppGlobalConfig(app, CoroutineScope(Dispatchers.Unconfined))
+        bookmarks = BookmarkQuery(objectBox, AnalyticsTracker(app), StatisticsTracker(config, PageStatisticsStateManager()))
+    }
+
+    @After
+    fun closeStore() {
+        if (::objectBox.isInitialized) objectBox.boxStore.close()
+    }
+
+    @Test
+    fun readArticlesAreSearchedAndAnEmptyQueryIsNotSubmitted() = runBlocking {
+        bookmarks.setRead("r1", ArticleDataInfo(documentId = "r1", headline = "长江观察"))
+        Thread.sleep(2)
+        bookmarks.setRead("r2", ArticleDataInfo(documentId = "r2", headline = "高铁观察"))
+        val vm = HistorySearchViewModel(app, bookmarks, AnalyticsTracker(app), StatisticsTracker(config, PageStatisticsStateManager()))
+        vm.loadAllBookmarks()
+        assertEquals(listOf("r2", "r1"), vm.uiState.value.allBookmarks.map { it.documentId })
+
+        // Blank input: nothing is requested and no keyword is set.
+        var requests = 0
+        vm.updateUiState { it.copy(autoSearchKeyword = "   ") }
+        vm.submitSearch { requests++ }
+        assertEquals(0, requests)
+        assertNull(vm.uiState.value.searchKeyword)
+
+        // A word is submitted trimmed.
+        vm.updateUiState { it.copy(autoSearchKeyword = " 高铁 ") }
+        vm.submitSearch { requests++ }
+        assertEquals(1, requests)
+        assertEquals("高铁", vm.uiState.value.searchKeyword)
+    }
+}
