@@ -6,6 +6,7 @@ import app.analytics5.AnalyticsEvent
 import android.app.Activity
 import android.content.Context
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import app.api.response.SuccessResult
 import com.sg.selsadex.zb.tracking.data.tracking.EventType
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
@@ -31,8 +32,8 @@ import com.zb.sph.zaobaochina.ui.page.search.NewsSearchDisplayMode
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter.WebPage
 import com.zb.sph.zaobaochina.ui.router.isValidHttpUrl
-import com.zb.sph.zaobaochina.ui.router.navigate
-import com.zb.sph.zaobaochina.ui.router.push
+import com.zb.sph.zaobaochina.ui.router.openWebPage
+import com.zb.sph.zaobaochina.ui.router.pushArticleDetail
 import com.zb.sph.zaobaochina.utils.view.KeyboardUtils
 import com.zb.sph.zaobaochina.utils.view.showSnackBarResByViewModel
 import coroutine.launchInViewModel
@@ -235,7 +236,7 @@ open class NewsSearchViewModel constructor(
         )
     }
 
-    fun trackAdClick(context: Context, navBackStack: NavBackStack, info: CustomAdsDisplayInfo?) {
+    fun trackAdClick(context: Context, navBackStack: NavBackStack<NavKey>, info: CustomAdsDisplayInfo?) {
         if (info == null) return
         TacticalHandler.create(
             ActionSheetDialog(context, navBackStack)
@@ -248,7 +249,7 @@ open class NewsSearchViewModel constructor(
             addCustomParam("ad_format", info.analyticsParams?.adFormat)
             setCampaignId(info.analyticsParams?.advManageId.orEmpty())
             setCampaignName(info.analyticsParams?.advManageName.orEmpty())
-            setCampaignType(AdDataExposeParamsInfo.AdCampaignType.SEARCH.value)
+            setCampaignType(AdDataExposeParamsInfo.AdCampaignType.SEARCH.getValue())
             setAdPosition(info.analyticsParams?.itemPosition)
             setPageType(info.analyticsParams?.sectionName)
             // When the ad has no section name, or an empty one, the page type falls back to the
@@ -267,7 +268,7 @@ open class NewsSearchViewModel constructor(
             addCustomParam("ad_format", info.analyticsParams?.adFormat)
             setCampaignId(info.analyticsParams?.advManageId.orEmpty())
             setCampaignName(info.analyticsParams?.advManageName.orEmpty())
-            setCampaignType(AdDataExposeParamsInfo.AdCampaignType.SEARCH.value)
+            setCampaignType(AdDataExposeParamsInfo.AdCampaignType.SEARCH.getValue())
             setAdPosition(info.analyticsParams?.itemPosition)
             setPageType(info.analyticsParams?.sectionName)
             if (getPageType().isNullOrEmpty()) setPageType(pageStatisticsCreator.getCachedScreenName(true))
@@ -296,7 +297,7 @@ open class NewsSearchViewModel constructor(
             launchInViewModel {
                 statisticsTracker.trackEvent(
                     AnalyticType.CUSTOM_APP_EVENT,
-                    pageStatisticsCreator.createClickEvent(
+                    pageStatisticsCreator.trackClickWithLabel(
                         ClickCategory.INTERNAL_SEARCH,
                         ClickAction.CLICK,
                         mapOf(
@@ -310,29 +311,29 @@ open class NewsSearchViewModel constructor(
             }
         }
         // Choosing a keyword switches straight to the results view with that keyword.
-        updateUiState { it.copy(searchKeyword = keywordsInfo.keyword, displayMode = NewsSearchDisplayMode.SearchResults) }
+        updateUiState { it.copy(searchKeyword = keywordsInfo.keyword, displayMode = NewsSearchDisplayMode.SearchResult) }
     }
 
-    fun onAutocompleteItemClick(navBackStack: NavBackStack?, index: Int, keywordsInfo: NewsSearchAutoCompleteInfo) {
+    fun onAutocompleteItemClick(navBackStack: NavBackStack<NavKey>?, index: Int, keywordsInfo: NewsSearchAutoCompleteInfo) {
         // The saved history entry is the text the user typed, not the suggestion's headline.
         saveSearchKeyword(uiState.value.autoSearchKeyword)
-        if (keywordsInfo.isInteractiveNews) {
+        if (keywordsInfo.isInteractiveNews()) {
             val url = keywordsInfo.externalUrl.orEmpty()
             if (!url.isValidHttpUrl()) {
-                CustomTabsUtils.launch(context, url) {
-                    navBackStack?.navigate(
+                CustomTabsUtils.openCustomTab(context, url) {
+                    navBackStack?.openWebPage(
                         context,
                         WebPage(webContentType = WebContentType.Url(keywordsInfo.externalUrl))
                     )
                 }
-            } else navBackStack?.navigate(context, WebPage(webContentType = WebContentType.Url(url)))
+            } else navBackStack?.openWebPage(context, WebPage(webContentType = WebContentType.Url(url)))
         } else {
             // A documentId opens the in-app article detail with a one-item recommend list. Failing
             // that, an articleUrl opens a web page. With neither, the click does nothing.
             if (!keywordsInfo.documentId.isNullOrEmpty()) {
                 statisticsTracker.trackEvent(
                     AnalyticType.CUSTOM_APP_EVENT,
-                    pageStatisticsCreator.createClickEvent(
+                    pageStatisticsCreator.trackClickWithLabel(
                         ClickCategory.INTERNAL_SEARCH,
                         ClickAction.CLICK,
                         mapOf(
@@ -355,22 +356,20 @@ open class NewsSearchViewModel constructor(
                     setSceneId("search.autocomplete")
                     addCustomParam("query", uiState.value.autoSearchKeyword)
                 }
-                navBackStack?.push(AppNavRouter.ArticleDetail(
+                navBackStack?.pushArticleDetail(AppNavRouter.ArticleDetail(
                     articleId = keywordsInfo.documentId,
-                    recommendList = listOf(
+                    articleInfoList = listOf(
                         NewsArticleListInfo(
-                            id = keywordsInfo.documentId,
-                            headline = keywordsInfo.headline,
-                            isRead = false,
-                            isBookmarked = false
+                            documentId = keywordsInfo.documentId,
+                            headline = keywordsInfo.headline
                         )
                     ))
                 )
             } else if (!keywordsInfo.articleUrl.isNullOrEmpty() && navBackStack != null) {
-                navBackStack.navigate(
+                navBackStack.openWebPage(
                     context,
                     WebPage(
-                        webContentType = WebContentType.Url(url = keywordsInfo.articleUrl)
+                        webContentType = WebContentType.Url(content = keywordsInfo.articleUrl)
                     )
                 )
             }
@@ -419,7 +418,7 @@ open class NewsSearchViewModel constructor(
             NewsSearchKeywordsInfo(
                 id = it.id,
                 keyword = it.keyword,
-                isHotKeywords = true
+                isLocalHistory = true
             )
         }
     }
