@@ -3,11 +3,11 @@ package com.zb.sph.zaobaochina.ui.viewmodel.search
 import com.zb.sph.zaobaochina.utils.json.toJson
 import app.api.response.ApiErrorBase
 import app.api.response.SuccessResult
-import com.bumptech.glide.e
+import com.google.gson.Gson
 import com.zb.sph.zaobaochina.data.news.ExtraData
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchAutoCompleteInfo
 import com.zb.sph.zaobaochina.ui.page.search.SearchViewModelAction
-import app.helpers.AppHelpers
+import coroutine.launchInViewModel
 import highlight.withHighlightTextActions
 
 /**
@@ -28,23 +28,23 @@ class NewsSearchStateUpdater(
         0 -> {
             val result = value as ApiErrorBase
             val keywords = state.recommendKeywords.toMutableList() as MutableList<String>
-            var list = if (result is SuccessResult) {
+            var list = if (result is SuccessResult<*>) {
                 val extraData = result.extraData?.let {
-                    e.r(toJson(it), ExtraData::class) as ExtraData?
+                    Gson().fromJson(toJson(it), ExtraData::class.java)
                 }
                 val hightLight = extraData?.highLights.orEmpty()
                 // Highlights replace the recommended keywords only on success. On failure the
                 // previous keywords are kept.
                 keywords.clear()
                 keywords.addAll(hightLight)
-                result.dataResult<List<NewsSearchAutoCompleteInfo>>()
+                result.dataResult as List<NewsSearchAutoCompleteInfo>?
             } else {
                 null
             }.orEmpty()
             // The visible event is sent only for a non-empty list. An empty or failed result hides
             // the recommendation panel and clears the news list.
             if (list.isNotEmpty()) {
-                AppHelpers.launchInViewModel(viewModel) {
+                viewModel.launchInViewModel {
                     viewModel.autocompleteNewsListEvent(list)
                 }
                 state.copy(
