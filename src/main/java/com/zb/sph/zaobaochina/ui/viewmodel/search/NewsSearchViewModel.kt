@@ -1,11 +1,12 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.search
 
 import app.analytics5.AdvancedSearchEvent
-import analyze.AnalyticsTracker
-import analyzeparams.AnalyticsEvent
+import app.analytics5.AnalyticsTracker
+import app.analytics5.AnalyticsEvent
 import android.app.Activity
 import android.content.Context
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import app.api.response.SuccessResult
 import com.sg.selsadex.zb.tracking.data.tracking.EventType
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
@@ -31,8 +32,8 @@ import com.zb.sph.zaobaochina.ui.page.search.NewsSearchDisplayMode
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter.WebPage
 import com.zb.sph.zaobaochina.ui.router.isValidHttpUrl
-import com.zb.sph.zaobaochina.ui.router.navigate
-import com.zb.sph.zaobaochina.ui.router.push
+import com.zb.sph.zaobaochina.ui.router.openWebPage
+import com.zb.sph.zaobaochina.ui.router.pushArticleDetail
 import com.zb.sph.zaobaochina.utils.view.KeyboardUtils
 import com.zb.sph.zaobaochina.utils.view.showSnackBarResByViewModel
 import coroutine.launchInViewModel
@@ -54,15 +55,14 @@ open class NewsSearchViewModel constructor(
     private val bookmarkQuery: BookmarkQuery,
     private val searchKeywordsQuery: SearchHistoryDao,
     private val analyzeTracker: AnalyticsTracker,
-    private val pageStatisticsCreator: StatisticsTracker,
-    private val statisticsTracker: StatisticsTrackerImpl,
+    internal val pageStatisticsCreator: StatisticsTracker,
+    internal val statisticsTracker: StatisticsTrackerImpl,
 ) : UiStateViewModel<SearchUiState>() {
 
     /**
      * Starts with no keyword or results, an Input trigger, SearchWords mode and empty lists.
      */
-    override val initialState: SearchUiState
-        get() = SearchUiState(
+    override fun getInitialState(): SearchUiState = SearchUiState(
             null,
             null,
             null,
@@ -86,17 +86,17 @@ open class NewsSearchViewModel constructor(
         searchKeywordsQuery.saveKeyword(keyword?.trim())
         // The history list is re-read from the store after each save rather than patched in
         // memory.
-        updateUiState { uiState -> uiState.copy(localSearchHistory = withSearchHistory()) }
+        updateUiState { uiState -> uiState.copy(historyWords = withSearchHistory()) }
     }
 
     fun clearSearchHistory() {
         // This removes every stored keyword, not just the ones shown.
         searchKeywordsQuery.box.removeAll()
-        updateUiState { it.copy(localSearchHistory = emptyList()) }
+        updateUiState { it.copy(historyWords = emptyList()) }
     }
 
     fun submitSearch(context: Context, query: String?, tigger: NewsSearchTigger) {
-        updateUiState { it.copy(searchTrigger = tigger, scrollEditorToTop = true) }
+        updateUiState { it.copy(trigger = tigger) }
 
         val keyword = query?.trim()
         // Blank or whitespace-only input shows the editor hint and stops here. The trigger and
@@ -123,9 +123,9 @@ open class NewsSearchViewModel constructor(
         val triggerString = if (tigger == NewsSearchTigger.Auto) "auto" else "manual"
         statisticsTracker.trackEvent(
             AnalyticType.CUSTOM_APP_EVENT,
-            pageStatisticsCreator.createDefaultScreen(
-                category = ClickCategory.INTERNAL_SEARCH,
-                action = ClickAction.SEARCH,
+            pageStatisticsCreator.trackClick(
+                clickCategory = ClickCategory.INTERNAL_SEARCH,
+                clickAction = ClickAction.SEARCH,
                 clickLabel = "${triggerString}::${query}"
             )
         )
@@ -158,22 +158,22 @@ open class NewsSearchViewModel constructor(
                                 // leaves the previous suggestions on screen. A null payload
                                 // becomes an empty list.
                                 val list = (result.data as List<NewsSearchAutoCompleteInfo>?) ?: emptyList()
-                                updateUiState { it.copy(autocompleteNewsList = list) }
+                                updateUiState { it.copy(recommendNewsList = list) }
                             }
                         }
                     )
                 } else {
-                    updateUiState { it.copy(autocompleteNewsList = emptyList()) }
+                    updateUiState { it.copy(recommendNewsList = emptyList()) }
                 }
                 // Returning null resets autocompleteNewsState whenever the query changes, whether
                 // or not a request was started.
                 null
             } else {
-                uiState.autocompleteNewsState
+                uiState.searchResultPageState
             }
 
             uiState.copy(
-                autocompleteNewsState = newListState,
+                searchResultPageState = newListState,
                 autoSearchKeyword = query,
                 displayMode = newMode
             )
@@ -187,7 +187,7 @@ open class NewsSearchViewModel constructor(
             } else {
                 NewsSearchType.Latest.name
             }
-            val newState = uiState.copy(searchResultCount = totalCount)
+            val newState = uiState.copy(searchResultSize = totalCount)
             analyzeTracker.getTracker()?.logEvent(
                 EventType.Search,
                 DefaultTrackingParams().apply {
@@ -236,7 +236,7 @@ open class NewsSearchViewModel constructor(
         )
     }
 
-    fun trackAdClick(context: Context, navBackStack: NavBackStack, info: CustomAdsDisplayInfo?) {
+    fun trackAdClick(context: Context, navBackStack: NavBackStack<NavKey>, info: CustomAdsDisplayInfo?) {
         if (info == null) return
         TacticalHandler.create(
             ActionSheetDialog(context, navBackStack)
@@ -249,7 +249,7 @@ open class NewsSearchViewModel constructor(
             addCustomParam("ad_format", info.analyticsParams?.adFormat)
             setCampaignId(info.analyticsParams?.advManageId.orEmpty())
             setCampaignName(info.analyticsParams?.advManageName.orEmpty())
-            setCampaignType(AdDataExposeParamsInfo.AdCampaignType.SEARCH.value)
+            setCampaignType(AdDataExposeParamsInfo.AdCampaignType.SEARCH.getValue())
             setAdPosition(info.analyticsParams?.itemPosition)
             setPageType(info.analyticsParams?.sectionName)
             // When the ad has no section name, or an empty one, the page type falls back to the
@@ -268,7 +268,7 @@ open class NewsSearchViewModel constructor(
             addCustomParam("ad_format", info.analyticsParams?.adFormat)
             setCampaignId(info.analyticsParams?.advManageId.orEmpty())
             setCampaignName(info.analyticsParams?.advManageName.orEmpty())
-            setCampaignType(AdDataExposeParamsInfo.AdCampaignType.SEARCH.value)
+            setCampaignType(AdDataExposeParamsInfo.AdCampaignType.SEARCH.getValue())
             setAdPosition(info.analyticsParams?.itemPosition)
             setPageType(info.analyticsParams?.sectionName)
             if (getPageType().isNullOrEmpty()) setPageType(pageStatisticsCreator.getCachedScreenName(true))
@@ -281,9 +281,9 @@ open class NewsSearchViewModel constructor(
         launchInViewModel {
             statisticsTracker.trackEvent(
                 AnalyticType.CUSTOM_APP_EVENT,
-                pageStatisticsCreator.createDefaultScreen(
-                    category = ClickCategory.INTERNAL_SEARCH,
-                    action = ClickAction.SEARCH,
+                pageStatisticsCreator.trackClick(
+                    clickCategory = ClickCategory.INTERNAL_SEARCH,
+                    clickAction = ClickAction.SEARCH,
                     clickLabel = keys.joinToString(",") { it.keyword.orEmpty() }
                 )
             )
@@ -291,19 +291,19 @@ open class NewsSearchViewModel constructor(
     }
 
     fun onSearchKeywordItemClick(index: Int, keywordsInfo: NewsSearchKeywordsInfo, isHotKeywords: Boolean, tigger: NewsSearchTigger) {
-        updateUiState { it.copy(searchTrigger = tigger, scrollEditorToTop = true) }
+        updateUiState { it.copy(trigger = tigger) }
         saveSearchKeyword(keywordsInfo.keyword)
         if (!isHotKeywords) {
             launchInViewModel {
                 statisticsTracker.trackEvent(
                     AnalyticType.CUSTOM_APP_EVENT,
-                    pageStatisticsCreator.createClickEvent(
+                    pageStatisticsCreator.trackClickWithLabel(
                         ClickCategory.INTERNAL_SEARCH,
                         ClickAction.CLICK,
                         mapOf(
                             "keyword" to mapOf(
-                                AnalyticKey.TITLE.key to keywordsInfo.keyword.orEmpty(),
-                                AnalyticKey.POSITION.key to (index + 1)
+                                AnalyticKey.TITLE.value to keywordsInfo.keyword.orEmpty(),
+                                AnalyticKey.POSITION.value to (index + 1)
                             )
                         )
                     )
@@ -311,35 +311,35 @@ open class NewsSearchViewModel constructor(
             }
         }
         // Choosing a keyword switches straight to the results view with that keyword.
-        updateUiState { it.copy(searchKeyword = keywordsInfo.keyword, displayMode = NewsSearchDisplayMode.SearchResults) }
+        updateUiState { it.copy(searchKeyword = keywordsInfo.keyword, displayMode = NewsSearchDisplayMode.SearchResult) }
     }
 
-    fun onAutocompleteItemClick(navBackStack: NavBackStack?, index: Int, keywordsInfo: NewsSearchAutoCompleteInfo) {
+    fun onAutocompleteItemClick(navBackStack: NavBackStack<NavKey>?, index: Int, keywordsInfo: NewsSearchAutoCompleteInfo) {
         // The saved history entry is the text the user typed, not the suggestion's headline.
         saveSearchKeyword(uiState.value.autoSearchKeyword)
-        if (keywordsInfo.isInteractiveNews) {
+        if (keywordsInfo.isInteractiveNews()) {
             val url = keywordsInfo.externalUrl.orEmpty()
             if (!url.isValidHttpUrl()) {
-                CustomTabsUtils.launch(context, url) {
-                    navBackStack?.navigate(
+                CustomTabsUtils.openCustomTab(context, url) {
+                    navBackStack?.openWebPage(
                         context,
                         WebPage(webContentType = WebContentType.Url(keywordsInfo.externalUrl))
                     )
                 }
-            } else navBackStack?.navigate(context, WebPage(webContentType = WebContentType.Url(url)))
+            } else navBackStack?.openWebPage(context, WebPage(webContentType = WebContentType.Url(url)))
         } else {
             // A documentId opens the in-app article detail with a one-item recommend list. Failing
             // that, an articleUrl opens a web page. With neither, the click does nothing.
             if (!keywordsInfo.documentId.isNullOrEmpty()) {
                 statisticsTracker.trackEvent(
                     AnalyticType.CUSTOM_APP_EVENT,
-                    pageStatisticsCreator.createClickEvent(
+                    pageStatisticsCreator.trackClickWithLabel(
                         ClickCategory.INTERNAL_SEARCH,
                         ClickAction.CLICK,
                         mapOf(
                             "article" to mapOf(
-                                AnalyticKey.TITLE.key to (keywordsInfo.headline ?: ""),
-                                AnalyticKey.POSITION.key to (index + 1)
+                                AnalyticKey.TITLE.value to (keywordsInfo.headline ?: ""),
+                                AnalyticKey.POSITION.value to (index + 1)
                             )
                         )
                     )
@@ -356,22 +356,20 @@ open class NewsSearchViewModel constructor(
                     setSceneId("search.autocomplete")
                     addCustomParam("query", uiState.value.autoSearchKeyword)
                 }
-                navBackStack?.push(AppNavRouter.ArticleDetail(
+                navBackStack?.pushArticleDetail(AppNavRouter.ArticleDetail(
                     articleId = keywordsInfo.documentId,
-                    recommendList = listOf(
+                    articleInfoList = listOf(
                         NewsArticleListInfo(
-                            id = keywordsInfo.documentId,
-                            headline = keywordsInfo.headline,
-                            isRead = false,
-                            isBookmarked = false
+                            documentId = keywordsInfo.documentId,
+                            headline = keywordsInfo.headline
                         )
                     ))
                 )
             } else if (!keywordsInfo.articleUrl.isNullOrEmpty() && navBackStack != null) {
-                navBackStack.navigate(
+                navBackStack.openWebPage(
                     context,
                     WebPage(
-                        webContentType = WebContentType.Url(url = keywordsInfo.articleUrl)
+                        webContentType = WebContentType.Url(content = keywordsInfo.articleUrl)
                     )
                 )
             }
@@ -392,9 +390,9 @@ open class NewsSearchViewModel constructor(
         if (isClick) {
             statisticsTracker.trackEvent(
                 AnalyticType.CUSTOM_APP_EVENT,
-                pageStatisticsCreator.createDefaultScreen(
-                    category = ClickCategory.INTERNAL_SEARCH,
-                    action = ClickAction.CLICK,
+                pageStatisticsCreator.trackClick(
+                    clickCategory = ClickCategory.INTERNAL_SEARCH,
+                    clickAction = ClickAction.CLICK,
                     clickLabel = sortTypeString
                 )
             )
@@ -408,7 +406,7 @@ open class NewsSearchViewModel constructor(
             analyzeTracker.getTracker()?.logCustomEvent(AdvancedSearchEvent.eventType, params)
         }
         // searchType is updated only after the tracking calls above.
-        updateUiState { it.copy(searchType = newSortIndex) }
+        updateUiState { it.copy(tabSelectedIndex = newSortIndex) }
     }
 
     private fun withHotWords(): List<NewsSearchKeywordsInfo> {
@@ -420,7 +418,7 @@ open class NewsSearchViewModel constructor(
             NewsSearchKeywordsInfo(
                 id = it.id,
                 keyword = it.keyword,
-                isHotKeywords = true
+                isLocalHistory = true
             )
         }
     }
