@@ -2,7 +2,7 @@ package useragent
 
 import android.content.Context
 import android.os.Build
-import utils.AdDisplaySizeResolver
+import app.device.DeviceInfo2
 import java.util.Locale
 
 object UserAgentProvider {
@@ -22,7 +22,7 @@ object UserAgentProvider {
             val buildNo = Build.DISPLAY.replace(pattern, "")
             val width = displayMetrics.widthPixels
             val height = displayMetrics.heightPixels
-            val versionName = AdDisplaySizeResolver.getVersionName()
+            val versionName = DeviceInfo2.getVersionName()
 
             val systemLanguage = Locale.getDefault().toLanguageTag()
 

@@ -21,4 +21,8 @@ public abstract class PlaybackState {
     public PlaybackState(String name) {
         this.name = name;
     }
+
+    /** The decompiled companion; it holds nothing. */
+    public static final class PlaybackStateCompanion {
+    }
 }
