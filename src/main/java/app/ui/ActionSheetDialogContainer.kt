@@ -19,9 +19,8 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import dimens.LocalDimens
 import app.theme.LocalColorPallet as LocalThemeColors
-import com.bumptech.glide.f
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.cyletor.theme.ui.base.ThemeText
+import com.cyletor.theme.ui.base.ZbText
 
 /**
  * content is not the last parameter, so callers cannot use trailing-lambda syntax and must pass it
@@ -57,7 +56,6 @@ fun ActionSheetDialogContainer(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        f.v(null)
         // An empty title hides the title row even when showTitle is true. The divider belongs to
         // the title, so it never shows without it.
         if (showTitle && title.isNotEmpty()) {
@@ -67,11 +65,11 @@ fun ActionSheetDialogContainer(
                     .padding(LocalDimens.current.sheetTitlePadding),
                 contentAlignment = Alignment.Center,
             ) {
-                ThemeText(
+                ZbText(
                     modifier = Modifier.align(titleAlignment),
                     type = TypographyType.Header3,
                     text = title,
-                    textColor = LocalThemeColors.current.titleTextColor,
+                    color = LocalThemeColors.current.titleTextColor,
                     lineHeight = LocalDimens.current.titleLineHeight,
                 )
             }
