@@ -1,7 +1,8 @@
 package com.sg.selsadex.zb.tracking.api
 
 import com.google.gson.Gson
-import io.grpc.internal.ab
+import com.selsadex.tracking.api.HttpApiRepoSsidTypeToken
+import com.selsadex.tracking.api.HttpApiResponseInfo
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -40,11 +41,11 @@ class SsidCallback(val callback: (ApiCallback<*>) -> Unit) : Callback {
             val result: Any? = if (jsonString.trim().isEmpty()) {
                 null
             } else {
-                Gson().fromJson<Any>(jsonString, HttpApiRepoGetSsidToken().type)
+                Gson().fromJson<Any>(jsonString, HttpApiRepoSsidTypeToken().type)
             }
             val res = ApiCallback.Success(code, message, result)
-            val info = res.data as HttpApiResponseInfo<*>?
-            val out: ApiCallback<*> = if (com.bumptech.glide.h.g(res) && info != null && ab.g(info)) {
+            val info = res.dataResult as HttpApiResponseInfo<*>?
+            val out: ApiCallback<*> = if (info != null && info.code == "200") {
                 // A missing "ssid" key gives an empty string, and a null data map gives a null
                 // ssid.
                 val ssid = (info.data as LinkedHashMap<*, *>?)?.let { map ->

@@ -1,8 +1,7 @@
 package com.zb.sph.zaobaochina.core.vm
 
-import app.analytics5.AnalyticsTracker
+import app.analytics5.TrackerInitializer
 import com.sg.selsadex.zb.tracking.api.ApiCallback
-import com.sg.selsadex.zb.tracking.api.ApiResponse
 import com.sg.selsadex.zb.vote.VotePollSdk
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.core.analytic.byteplus.BytePlusSdk
@@ -12,12 +11,12 @@ import kotlinx.coroutines.CancellableContinuation
 class SsidCallback(
     private val appConfig: AppGlobalConfig,
     private val cont: CancellableContinuation<Unit>
-) : (ApiResponse) -> Unit {
-    override fun invoke(it: ApiResponse) {
+) : (ApiCallback<*>) -> Unit {
+    override fun invoke(it: ApiCallback<*>) {
         when (it) {
             is ApiCallback.Success<*> -> {
                 // A null result skips the SDK user IDs but is still written to app_ssid below.
-                val result = it.obj as String?
+                val result = it.dataResult as String?
                 if (result != null) {
                     BytePlusSdk.getInstance()?.apply {
                         setUserUniqueId(result)
@@ -26,9 +25,9 @@ class SsidCallback(
                 }
                 // This is stored before configTracker because TrackerConfigInit reads the SSID
                 // back from appConfig.
-                appConfig.getConfig().putString(value = result, key = "app_ssid")
+                appConfig.config.write(result, "app_ssid")
 
-                AnalyticsTracker.configTracker(TrackerConfigInit(appConfig))
+                TrackerInitializer.configTracker(TrackerConfigInit(appConfig))
             }
             else -> {}
         }

@@ -1,11 +1,11 @@
 package com.zb.sph.zaobaochina.core.vm
 
-import app.analytics5.AnalyticsTracker
+import app.analytics5.TrackerInitializer
 import android.os.Build
 import androidx.lifecycle.ViewModel
-import com.sg.selsadex.zb.tracking.api.SSIDReqConfigInfo
+import com.selsadex.tracking.api.SSIDReqConfigInfo
 import com.sg.selsadex.zb.tracking.api.TrackingApi
-import com.sg.selsadex.zb.tracking.api.TrackingApiCallback
+import com.sg.selsadex.zb.tracking.api.SsidCallback as TrackingApiCallback
 import com.sg.selsadex.zb.vote.VotePollSdk
 import com.zb.sph.zaobaochina.api.repo.AppApiRepo
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import prefs.TrackingPreferences
+import app.preferences.TrackingPreferences
 
 open class SsidViewModel : ViewModel() {
     /**
@@ -34,8 +34,8 @@ open class SsidViewModel : ViewModel() {
          * at once.
          */
         suspend fun identifyUser(g1: AppGlobalConfig) = suspendCancellableCoroutine<Unit> { cont ->
-            if (g1.getSsid().isEmpty()) {
-                AnalyticsTracker.setTrackingId()
+            if (g1.ssid.isEmpty()) {
+                TrackerInitializer.setTrackingId()
 
                 val callback = SsidCallback(g1, cont)
 
@@ -45,14 +45,13 @@ open class SsidViewModel : ViewModel() {
                 // Missing preferences give null header values, which this map keeps.
                 headers.putAll(
                     mapOf(
-                        "ak" to TrackingPreferences.preferences?.getString("tracking_id", null),
-                        "sk" to TrackingPreferences.preferences?.getString("api_secret_key", null)
+                        "ak" to TrackingPreferences.getPreferences()?.getString("tracking_id", null),
+                        "sk" to TrackingPreferences.getPreferences()?.getString("api_secret_key", null)
                     )
                 )
-                val info = SSIDReqConfigInfo(TrackingPreferences.preferences?.getString("device_id", ""))
-                Build.MODEL
-                info.fillDeviceInfo()
-                info.fillAppInfo()
+                val info = SSIDReqConfigInfo(TrackingPreferences.getPreferences()?.getString("device_id", ""))
+                info.setDeviceModel(Build.MODEL)
+                info.setOsToAndroid()
                 val body = info.toString().toRequestBody("application/json".toMediaType())
                 val request = api.buildPostRequest(
                     "https://collect.analytics.example/appapi/apm-m/identify",
@@ -63,13 +62,13 @@ open class SsidViewModel : ViewModel() {
                 // The call runs asynchronously, and cancelling the coroutine does not cancel it.
                 api.okHttpClient.newCall(request).enqueue(TrackingApiCallback(callback))
             } else {
-                val ssid = g1.getSsid()
+                val ssid = g1.ssid
                 BytePlusSdk.getInstance()?.apply {
                     setUserUniqueId(ssid)
                 }
                 VotePollSdk.setCustomUserId(ssid)
 
-                AnalyticsTracker.configTracker(UserIdTrackerConfig(g1))
+                TrackerInitializer.configTracker(UserIdTrackerConfig(g1))
                 cont.resume(Unit)
             }
         }

@@ -1,7 +1,5 @@
 package com.zb.sph.zaobaochina.core.vm
 
-import app.callback.ActionDispatcher
-import com.sg.selsadex.zb.audio_player.ui.page.buildThrowableMessage
 import coroutine.launchInViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -33,13 +31,13 @@ abstract class UiStateViewModel : SsidViewModel() {
     /**
      * 更新UI状态的函数
      */
-    suspend fun emitNewState(action: ActionDispatcher) {
+    suspend fun emitNewState(action: (ViewModelMarker) -> ViewModelMarker) {
         // A failure in the action or the emit is logged and dropped, and the state stays as it
         // was.
         runCatching {
             mutableUiState.emit(action(mutableUiState.value))
         }.onFailure {
-            AppLogger.e("ComposeViewModel", buildThrowableMessage(head = "[emitNewState]: ", throwable = it))
+            AppLogger.e("ComposeViewModel", "[emitNewState]: $it")
         }
     }
 
