@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
+import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
 import com.zb.sph.zaobaochina.utils.view.KeyboardUtils
 import app.analytics5.AnalyticsTracker
 import app.analytics3.StatisticsTracker
@@ -14,7 +15,8 @@ class HistorySearchViewModel(
     private val analyzeTracker: AnalyticsTracker,
     private val pageStatisticsCreator: StatisticsTracker,
 ) : UiStateViewModel() {
-    override fun getInitialState(): HistorySearchUiState = HistorySearchUiState(null, null, listOf(), listOf(), listOf(), HistorySearchDisplayMode.Suggest)
+    override val initialState: ViewModelMarker
+        get() = HistorySearchUiState(null, null, listOf(), listOf(), listOf(), HistorySearchDisplayMode.Suggest)
 
     fun submitSearch(onRequest: () -> Unit) {
         val uiState = uiState.value as HistorySearchUiState

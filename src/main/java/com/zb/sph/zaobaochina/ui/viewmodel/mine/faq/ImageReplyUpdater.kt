@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.mine.faq
 
+import app.util.time.DateTimeUtils
 import com.zb.sph.zaobaochina.data.feedback.ContentRiskInfo
 import com.zb.sph.zaobaochina.data.feedback.FeedbackMsgStatus
 import com.zb.sph.zaobaochina.data.feedback.FeedbackReplyInfo
@@ -30,7 +31,7 @@ class ImageReplyUpdater(
             feedbackList.add(
                 FeedbackReplyInfo(
                     null, null, null,
-                    com.bumptech.glide.e.q(localId, "yyyy-MM-dd HH:mm:ss"),
+                    DateTimeUtils.formatDate("yyyy-MM-dd HH:mm:ss", java.util.Date(localId)),
                     1,
                     null,
                     listOf(

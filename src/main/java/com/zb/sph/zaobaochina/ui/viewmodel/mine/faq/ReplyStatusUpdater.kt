@@ -18,13 +18,13 @@ class ReplyStatusUpdater(
             if (index >= 0) {
                 // Type 0 replaces the whole entry with the server reply, marked read.
                 if (type == 0) {
-                    set(index, reply.copy(readFlag = 1))
+                    set(index, reply.copy(isRead = 1))
                 } else {
                     set(
                         index, get(index).copy(
                             id = reply.id, feedbackId = reply.feedbackId,
                             senderRole = reply.senderRole, replyTime = reply.replyTime,
-                            readFlag = 1, contentRiskInfo = reply.contentRiskInfo,
+                            isRead = 1, contentRiskInfo = reply.contentRiskInfo,
                             imageRiskInfos = reply.imageRiskInfos, localId = null,
                             msgStatus = FeedbackMsgStatus.Success
                         )

@@ -7,5 +7,5 @@ import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
  */
 private fun setHasNewFeedbackMsgCallback(appGlobalConfig: AppGlobalConfig) =
     { newState: Boolean ->
-        appGlobalConfig.setHasNewFeedbackMsg(state = newState)
+        appGlobalConfig.setHasNewFeedbackMsg(value = newState)
     }
