@@ -40,19 +40,19 @@ class FaqStateUpdater(private val value: Any?, private val type: Int) : Function
             2 -> {
                 val imageFile = value as File
                 val uiState = state as FeedbackSubmitUiState
-                val index = uiState.replaceImageIndex
-                val imagePaths = uiState.imagePathList.toMutableList()
-                // A valid replaceImageIndex overwrites that slot; a null or out-of-range index
+                val index = uiState.imgPickPosition
+                val imagePaths = uiState.feedbackImageList.toMutableList()
+                // A valid imgPickPosition overwrites that slot; a null or out-of-range index
                 // appends the image instead.
                 if (index != null && index in imagePaths.indices) {
                     imagePaths[index] = imageFile.absolutePath
                 } else {
                     imagePaths.add(imageFile.absolutePath)
                 }
-                uiState.copy(imagePathList = imagePaths)
+                uiState.copy(feedbackImageList = imagePaths)
             }
 
-            else -> TextUiState(value as String)
+            else -> FaqImageState(value as String)
         }
     }
 }
