@@ -13,37 +13,25 @@ import logging.AppLogger
  * The UiStateViewModel is a class representing a ViewModel in a Compose UI architecture.
  * It is responsible for managing and updating the UI state of the corresponding screen.
  *
- * getInitialState gives the initial UI state of the ViewModel.
+ * @property initialState The initial UI state of the ViewModel.
  *
  */
-abstract class UiStateViewModel<S> : SsidViewModel() {
+abstract class UiStateViewModel : SsidViewModel() {
     //多态处理
-    abstract fun getInitialState(): S
+    abstract val initialState: ViewModelMarker
 
     @PublishedApi
-    internal val mutableUiState: MutableStateFlow<S> by lazy {
-        MutableStateFlow(getInitialState())
+    internal val mutableUiState: MutableStateFlow<ViewModelMarker> by lazy {
+        MutableStateFlow(initialState)
     }
-
-    @get:JvmName("uiStateFlow")
-    val uiState: StateFlow<S> by lazy {
+    val uiState: StateFlow<ViewModelMarker> by lazy {
         mutableUiState.asStateFlow()
-    }
-
-    fun getUiState(): StateFlow<S> = uiState
-
-    /**
-     * Sets the state the function makes from the current one and returns it.
-     */
-    fun setUiState(function: (S) -> S): S {
-        mutableUiState.value = function(mutableUiState.value)
-        return mutableUiState.value
     }
 
     /**
      * 更新UI状态的函数
      */
-    suspend fun emitNewState(action: (S) -> S) {
+    suspend fun emitNewState(action: (ViewModelMarker) -> ViewModelMarker) {
         // A failure in the action or the emit is logged and dropped, and the state stays as it
         // was.
         runCatching {
@@ -53,9 +41,9 @@ abstract class UiStateViewModel<S> : SsidViewModel() {
         }
     }
 
-    inline fun updateUiState(
-        function: (S) -> S,
-    ): S {
+    inline fun <reified VM : UiStateViewModel> VM.updateUiState(
+        function: (ViewModelMarker) -> ViewModelMarker,
+    ): ViewModelMarker {
         return runCatching {
             mutableUiState.value = function(mutableUiState.value)
             mutableUiState.value
@@ -67,6 +55,6 @@ abstract class UiStateViewModel<S> : SsidViewModel() {
      */
     fun resetUiState() {
         // Runs as a launched coroutine, so the reset lands after this call returns.
-        launchInViewModel { mutableUiState.emit(getInitialState()) }
+        launchInViewModel { mutableUiState.emit(initialState) }
     }
 }

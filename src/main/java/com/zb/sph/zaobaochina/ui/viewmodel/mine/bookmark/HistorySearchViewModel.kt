@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
+import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
 import com.zb.sph.zaobaochina.utils.view.KeyboardUtils
 import app.analytics5.AnalyticsTracker
 import app.analytics3.StatisticsTracker
@@ -13,11 +14,12 @@ class HistorySearchViewModel(
     private val bookmarkQuery: BookmarkQuery,
     private val analyzeTracker: AnalyticsTracker,
     private val pageStatisticsCreator: StatisticsTracker,
-) : UiStateViewModel<HistorySearchUiState>() {
-    override fun getInitialState(): HistorySearchUiState = HistorySearchUiState(null, null, listOf(), listOf(), listOf(), HistorySearchDisplayMode.Suggest)
+) : UiStateViewModel() {
+    override val initialState: ViewModelMarker
+        get() = HistorySearchUiState(null, null, listOf(), listOf(), listOf(), HistorySearchDisplayMode.Suggest)
 
     fun submitSearch(onRequest: () -> Unit) {
-        val uiState = uiState.value
+        val uiState = uiState.value as HistorySearchUiState
         // Null, empty or whitespace-only input does nothing: onRequest is not called and the state
         // is unchanged.
         val keyword = uiState.autoSearchKeyword?.trim()?.toString() ?: ""
@@ -28,12 +30,12 @@ class HistorySearchViewModel(
         (context as? Activity)?.also {
             KeyboardUtils.hideKeyboard(it)
         }
-        updateUiState { it.copy(searchKeyword = keyword) }
+        updateUiState { (it as HistorySearchUiState).copy(searchKeyword = keyword) }
     }
 
     suspend fun loadAllBookmarks() {
         // Type 0 is read history; these items are the search source.
         val notSplitItems = bookmarkQuery.getAllBookmarksByType(0)
-        updateUiState { it.copy(allBookmarks = notSplitItems) }
+        updateUiState { (it as HistorySearchUiState).copy(allBookmarks = notSplitItems) }
     }
 }
