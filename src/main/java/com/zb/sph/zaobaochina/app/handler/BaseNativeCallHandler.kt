@@ -561,7 +561,7 @@ open class BaseNativeCallHandler(
         if (launcher != null) {
             val title = info.title ?: ""
             val pendingIntent = ShareWebUrlReceiver.createPendingIntent(activity, title)
-            ShareUtils.shareWithChooser(
+            ShareUtils.shareTextWithResult(
                 pendingIntent, launcher, activity.getString(R.string.app_name), content
             )
             return

@@ -27,7 +27,7 @@ import retrofit2.Call
 import util.getUriInfo
 import web.BaseWebViewClient
 
-abstract class NewsWebViewClient(
+abstract class CyletorWebViewClient(
     private val context: Context,
     private val nativeCallHandler: WebChromeCallback?,
     private val isInArticle: Boolean = false,
