@@ -37,7 +37,7 @@ class HostActivityCallback3(
                 // The title must be a non-null String, while a null text is shared as an empty
                 // string.
                 ShareUtils.shareText(
-                    context = activity,
+                    activity = activity,
                     title = arg1 as String,
                     text = arg2 as String? ?: ""
                 )
