@@ -1,7 +1,6 @@
 package app.util
 
 import android.app.Activity
-import util.logging.LogUtils2.logError
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
