@@ -66,19 +66,19 @@ class HistorySearchViewModelTest {
         bookmarks.setRead("r2", ArticleDataInfo(documentId = "r2", headline = "高铁观察"))
         val vm = HistorySearchViewModel(app, bookmarks, AnalyticsTracker(app), StatisticsTracker(config, PageStatisticsStateManager()))
         vm.loadAllBookmarks()
-        assertEquals(listOf("r2", "r1"), vm.uiState.value.allBookmarks.map { it.documentId })
+        assertEquals(listOf("r2", "r1"), (vm.uiState.value as HistorySearchUiState).allBookmarks.map { it.documentId })
 
         // Blank input: nothing is requested and no keyword is set.
         var requests = 0
-        vm.updateUiState { it.copy(autoSearchKeyword = "   ") }
+        with(vm) { updateUiState { (it as HistorySearchUiState).copy(autoSearchKeyword = "   ") } }
         vm.submitSearch { requests++ }
         assertEquals(0, requests)
-        assertNull(vm.uiState.value.searchKeyword)
+        assertNull((vm.uiState.value as HistorySearchUiState).searchKeyword)
 
         // A word is submitted trimmed.
-        vm.updateUiState { it.copy(autoSearchKeyword = " 高铁 ") }
+        with(vm) { updateUiState { (it as HistorySearchUiState).copy(autoSearchKeyword = " 高铁 ") } }
         vm.submitSearch { requests++ }
         assertEquals(1, requests)
-        assertEquals("高铁", vm.uiState.value.searchKeyword)
+        assertEquals("高铁", (vm.uiState.value as HistorySearchUiState).searchKeyword)
     }
 }
