@@ -3,14 +3,16 @@ package com.zb.sph.zaobaochina.ui.viewmodel.article
 import android.content.Context
 import app.analytics3.StatisticsTracker
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
+import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
 
 class ArticleSearchViewModel(
     private val context: Context?,
     private val pageStatisticsCreator: StatisticsTracker
 
-) : UiStateViewModel<ArticleState>() {
+) : UiStateViewModel() {
 
-    override fun getInitialState(): ArticleState = ArticleState(
+    override val initialState: ViewModelMarker
+        get() = ArticleState(
             initialParams = null,
             title = null,
         )

@@ -1,19 +1,19 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.article
 
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
+import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 
-class ArticleViewModel: UiStateViewModel<UIState>() {
+class ArticleViewModel: UiStateViewModel() {
     /**
      * There is no title and no author card until updateAuthor supplies an author.
      */
-    override fun getInitialState(): UIState {
-        return UIState(
+    override val initialState: ViewModelMarker
+        get() = UIState(
             initTitle = null,
             authorInfo = null,
             authorCardInfo = null
         )
-    }
 
     //***************************************************************************
     // region 更新作者信息
@@ -25,7 +25,7 @@ class ArticleViewModel: UiStateViewModel<UIState>() {
         if (authorInfo == null) {
             return
         }
-        updateUiState(ArticleAuthorCardMapper(authorInfo))
+        updateUiState { ArticleAuthorCardMapper(authorInfo)(it as UIState) }
     }
 
     //***************************************************************************

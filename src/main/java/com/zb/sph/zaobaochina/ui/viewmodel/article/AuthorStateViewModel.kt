@@ -1,14 +1,14 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.article
 
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
+import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
 
 class AuthorStateViewModel(
-) : UiStateViewModel<AuthorUiState>() {
+) : UiStateViewModel() {
 
     /**
      * Starts with no author and no card info.
      */
-    override fun getInitialState(): AuthorUiState {
-        return AuthorUiState(null, null)
-    }
+    override val initialState: ViewModelMarker
+        get() = AuthorUiState(null, null)
 }

@@ -7,15 +7,17 @@ import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickCategory
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickLabel
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
+import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 
 class PhotoCarouselViewModel(
     private val statisticsTracker: StatisticsTrackerImpl,
     private val pageStatisticsCreator: StatisticsTracker
 
-) : UiStateViewModel<ArticleGalleryState>() {
+) : UiStateViewModel() {
 
-    override fun getInitialState(): ArticleGalleryState = ArticleGalleryState(
+    override val initialState: ViewModelMarker
+        get() = ArticleGalleryState(
             title = "",
             initialPosition = 0,
             galleryInfo = null
@@ -25,7 +27,7 @@ class PhotoCarouselViewModel(
     fun updateGalleryState(index: Int, galleryInfo: ArticleDetailInfo.GalleryInfo?) {
         // Records the shown page so the first swipe after loading is tracked against it.
         lastPageIndex = index
-        updateUiState { it.copy(title = "", initialPosition = index, galleryInfo = galleryInfo) }
+        updateUiState { (it as ArticleGalleryState).copy(title = "", initialPosition = index, galleryInfo = galleryInfo) }
     }
 
     fun onPageChanged(position: Int) {
@@ -53,7 +55,7 @@ class PhotoCarouselViewModel(
         }
         // Runs even when the page is unchanged, keeping the state on the pager's position.
         updateUiState {
-            it.copy(initialPosition = position)
+            (it as ArticleGalleryState).copy(initialPosition = position)
         }
     }
 }

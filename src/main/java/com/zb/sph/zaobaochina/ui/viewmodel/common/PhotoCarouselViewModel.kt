@@ -5,21 +5,22 @@ import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickCategory
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickLabel
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
+import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
 import app.analytics3.StatisticsTracker
 import app.analytics2.StatisticsTrackerImpl
 
 class PhotoCarouselViewModel(
     private val statisticsTracker: StatisticsTrackerImpl,
     private val pageStatisticsCreator: StatisticsTracker
-) : UiStateViewModel<ImageViewerUiState>() {
+) : UiStateViewModel() {
     /**
      * -1 is below every page index, so the first swipe before any showImages call is always
      * labelled Next (0 > -1).
      */
     private var lastPageIndex = -1
 
-    override fun getInitialState() =
-        ImageViewerUiState(title = null, toolbarVisible = true, curPageIndex = 0, imageUris = emptyList())
+    override val initialState: ViewModelMarker
+        get() = ImageViewerUiState(title = null, toolbarVisible = true, curPageIndex = 0, imageUris = emptyList())
 
     fun showImages(
         currentPageIndex: Int,
@@ -32,14 +33,14 @@ class PhotoCarouselViewModel(
 
         // Later swipes compare against this, so it must match the page shown first.
         lastPageIndex = currentPageIndex
-        updateUiState(
+        updateUiState {
             ImageViewerPageUpdater(
                 currentPageIndex,
                 imgUris,
                 fixedTitle,
                 tracked
-            )
-        )
+            )(it as ImageViewerUiState)
+        }
     }
 
     fun onPageChanged(
@@ -59,7 +60,7 @@ class PhotoCarouselViewModel(
         // This is updated only after tracking, so the comparison above still sees the old index.
         lastPageIndex = newPageIndex
         updateUiState { previousUiState ->
-            previousUiState.copy(
+            (previousUiState as ImageViewerUiState).copy(
                 curPageIndex = newPageIndex,
                 title = fixedTitle
             )
