@@ -37,6 +37,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlin.math.roundToInt
 import logging.AppLogger
 import app.api.response.ApiErrorBase
@@ -52,7 +53,10 @@ open class NewsListViewModel @Inject constructor(
     private val appConfig: AppGlobalConfig,
     private val pageStatisticsCreator: StatisticsTracker,
     private val statisticsTracker: StatisticsTrackerImpl
-) : UiStateViewModel<HomeUiState3>(), INewsCardInfoListMergeAndConcatenation by NewsCardInfoListMergeAndConcatenationImpl() {
+) : UiStateViewModel(), INewsCardInfoListMergeAndConcatenation by NewsCardInfoListMergeAndConcatenationImpl() {
+    @Suppress("UNCHECKED_CAST") @JvmName("getHomeUiState")
+    fun getUiState() = uiState as StateFlow<HomeUiState3>
+    private fun setUiState(f: (HomeUiState3) -> HomeUiState3) = updateUiState { f(it as HomeUiState3) } as HomeUiState3
     private var getLayoutDataJob: Job? = null
     private var getPollDataInfoJob: Job? = null
     private var getPollDetailInfoJob: Job? = null
@@ -186,7 +190,7 @@ open class NewsListViewModel @Inject constructor(
     /**
      * Starts in Loading with empty card lists and the current time as the last refresh.
      */
-    override fun getInitialState(): HomeUiState3 {
+    override val initialState: HomeUiState3 get() {
         return HomeUiState3(
             0,
             0,
