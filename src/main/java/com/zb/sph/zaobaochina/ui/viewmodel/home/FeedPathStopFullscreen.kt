@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
 internal suspend fun NewsListViewModel.feedPathStopFullscreen() {
     // The flag is cleared only after the full 300 ms elapses uninterrupted.
     delay(300.milliseconds)
-    checkListItemFullscreen.value = false
+    getCheckListItemFullscreen().value = false
 }

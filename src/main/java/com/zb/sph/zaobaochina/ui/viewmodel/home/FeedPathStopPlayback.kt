@@ -10,5 +10,5 @@ internal suspend fun NewsListViewModel.feedPathStopPlayback() {
     // If cancelled while waiting, playback is not cleared and Loading remains.
     delay(200.milliseconds)
     clearVideoPlaybacks()
-    pageRefreshing.value = false
+    getPageRefreshing().value = false
 }

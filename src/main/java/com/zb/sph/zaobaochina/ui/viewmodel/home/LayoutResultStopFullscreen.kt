@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
 internal suspend fun NewsListViewModel.layoutResultStopFullscreen() {
     // If the coroutine is cancelled during this wait, the flag stays set.
     delay(300.milliseconds)
-    checkListItemFullscreen.value = false
+    getCheckListItemFullscreen().value = false
 }

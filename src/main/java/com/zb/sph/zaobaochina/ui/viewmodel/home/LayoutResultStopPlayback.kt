@@ -11,5 +11,5 @@ internal suspend fun NewsListViewModel.layoutResultStopPlayback() {
     delay(200.milliseconds)
     // Playback is cleared before the refresh Loading is turned off.
     clearVideoPlaybacks()
-    pageRefreshing.value = false
+    getPageRefreshing().value = false
 }

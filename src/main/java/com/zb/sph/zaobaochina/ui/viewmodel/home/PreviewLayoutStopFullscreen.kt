@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
 internal suspend fun NewsListViewModel.previewLayoutStopFullscreen() {
     // A cancelled wait leaves the fullscreen flag unchanged.
     delay(300.milliseconds)
-    checkListItemFullscreen.value = false
+    getCheckListItemFullscreen().value = false
 }

@@ -10,5 +10,5 @@ internal suspend fun NewsListViewModel.previewLayoutStopPlayback() {
     // Both steps run only after an uncancelled 200 ms wait.
     delay(200.milliseconds)
     clearVideoPlaybacks()
-    pageRefreshing.value = false
+    getPageRefreshing().value = false
 }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
 internal suspend fun NewsListViewModel.searchStopFullscreen() {
     // Cancellation during the 300 ms wait leaves the flag true.
     delay(300.milliseconds)
-    checkListItemFullscreen.value = false
+    getCheckListItemFullscreen().value = false
 }

@@ -10,5 +10,5 @@ internal suspend fun NewsListViewModel.searchStopPlayback() {
     // Playback cleanup and hiding Loading both depend on this wait finishing.
     delay(200.milliseconds)
     clearVideoPlaybacks()
-    pageRefreshing.value = false
+    getPageRefreshing().value = false
 }
