@@ -549,6 +549,8 @@ public final class StandInBackend {
         p.addProperty("pageSize", pageSize);
         p.addProperty("total", total);
         p.addProperty("hasMore", pageNo * pageSize < total);
+        p.addProperty("current", pageNo);
+        p.addProperty("next", pageNo * pageSize < total ? pageNo + 1 : 0);
         l.add("pagination", p);
         return l;
     }
