@@ -1,5 +1,6 @@
 package app.analytics5
 
+import app.helpers.AppHelpers
 import android.app.Application
 import android.content.Context
 import dagger.hilt.android.EntryPointAccessors
@@ -59,18 +60,10 @@ object TrackerInitializer {
             // This sits in finally, so the proxy is applied even when a step above fails. An empty
             // URL leaves the proxy unchanged.
             if (proxyUrlValue.isNotEmpty()) {
-                val proxy = parseProxy(proxyUrlValue)
+                val proxy = AppHelpers.parseProxy(proxyUrlValue)
                 Tracker.setProxy(proxy)
             }
         }
-    }
-
-    /**
-     * "host:port" to an HTTP proxy; a missing or non-numeric port throws NumberFormatException.
-     */
-    private fun parseProxy(proxy: String): java.net.Proxy {
-        val args = proxy.trim().split(":")
-        return java.net.Proxy(java.net.Proxy.Type.HTTP, java.net.InetSocketAddress(args.first(), args.last().toInt()))
     }
 
     /**

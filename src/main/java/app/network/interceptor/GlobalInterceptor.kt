@@ -2,6 +2,7 @@ package app.network.interceptor
 
 import app.analytics2.AnalyticsTrackerLocator
 import app.device.DeviceInfo2
+import app.network2.HttpClientFactory
 import android.content.Context
 import com.sg.selsadex.zb.network.core.exception.HttpApiException
 import com.sg.selsadex.zb.network.core.toHttpApiException
@@ -72,7 +73,7 @@ class GlobalInterceptor(private val context: Context) : Interceptor {
             // is JSON.
             if (!isImage) {
                 // 响应记录
-                if (newRequest.header(HEADER_OF_RETRY_REQUEST)?.lowercase() == "true") {
+                if (HttpClientFactory.isRetryRequest(newRequest)) {
                     // 仅记录 JSON 响应
                     if (response.header("content-type")?.startsWith("application/json") == true) {
                         logResponse(response)
@@ -137,10 +138,5 @@ class GlobalInterceptor(private val context: Context) : Interceptor {
             temp.addQueryParameter("apiVersion", "1.2")
         }
         newRequestBuilder.url(temp.build())
-    }
-
-    private companion object {
-        /** Header that marks a retried call (RetrofitManager.HEADER_OF_RETRY_REQUEST). */
-        const val HEADER_OF_RETRY_REQUEST = "__retry_request_tag__"
     }
 }
