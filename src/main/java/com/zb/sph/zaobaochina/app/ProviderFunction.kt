@@ -3,14 +3,13 @@ package com.zb.sph.zaobaochina.app
 import app.analytics3.AnalyticsLocator
 import android.content.Context
 import androidx.webkit.WebViewAssetLoader
-import coil3.disk.a_2
-import coil3.memory.d
+import coil3.disk.DiskCache
+import coil3.memory.MemoryCache
 import com.zb.sph.zaobaochina.app.config.DeepLinkHelper
-import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteReceiver
+import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteCompanion
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayerState
-import okio.i0
-import okio.j0_2
+import okio.Path.Companion.toOkioPath
 import app.analytics2.AnalyticsTrackerLocator
 
 /**
@@ -22,22 +21,19 @@ class ProviderFunction(private val context: Context, private val index: Int) : F
         when(index) {
             0 -> {
                 // 图片磁盘缓存
-                val diskCacheBuilder = a_2()
                 // Images are cached in an image_cache folder under the app cache directory, which
                 // the system may clear when storage is low.
-                diskCacheBuilder.b(i0.b(j0_2.Companion, context.getCacheDir().resolve("image_cache")))
-                diskCacheBuilder.c()
-                return diskCacheBuilder.a()
+                return DiskCache.Builder()
+                    .directory(context.getCacheDir().resolve("image_cache").toOkioPath())
+                    .build()
             }
             1 -> {
                 // 图片内存缓存
-                val memoryCacheBuilder = d()
-                memoryCacheBuilder.b(0.25, context)
-                return memoryCacheBuilder.a()
+                return MemoryCache.Builder().maxSizePercent(context, 0.25).build()
             }
             2 -> return DeepLinkHelper.getAppGlobalConfig(context)
             // Index 3 opens the feedback route and returns no object.
-            3 -> AppNavigatorRouteReceiver.openRoute(context, AppNavRouter.Feedback())
+            3 -> AppNavigatorRouteCompanion.openRoute(context, AppNavRouter.Feedback())
             4 -> return WebViewAssetLoader.Builder()
                     .addPathHandler(
                         "/assets/",

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.di.context.ContextModule;
 
-import com.sg.selsadex.zb.vote.view.VoteViewActionLambda;
+import com.zb.sph.zaobaochina.core.objbox.table.BoxStoreModelFactory;
 import com.zb.sph.zaobaochina.api.repo.AppApiRepo;
 import com.zb.sph.zaobaochina.api.repo.FeedbackApiRepo;
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo;
@@ -27,11 +27,13 @@ import database.ObjectBoxRecovery;
 import eventbus.PageResultEventBus;
 
 import io.objectbox.BoxStore;
+import io.objectbox.BoxStoreBuilder;
 import io.objectbox.exception.FileCorruptException;
 
 import java.io.File;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -122,7 +124,15 @@ public final class SingletonFactory implements dagger.internal.Provider {
                 // Main store directory. It is only passed to recovery; the normal open below gives
                 // the opener null instead.
                 File file = new File(context2.getFilesDir(), "objectbox");
-                VoteViewActionLambda storeOpener = new VoteViewActionLambda(context2, 3);
+                // Opens the store in the given directory (null: the default one), validating its
+                // key/value pages on open.
+                Function1<File, Object> storeOpener = dir -> {
+                    BoxStoreBuilder builder = BoxStoreModelFactory.builder().androidContext(context2);
+                    if (dir != null) {
+                        builder.directory(dir);
+                    }
+                    return builder.validateOnOpenKv().build();
+                };
                 SharedPreferences sharedPreferences = context2.getSharedPreferences("objectbox_recovery", 0);
                 // A previous recovery may have moved the store to the fallback directory
                 if (sharedPreferences.getBoolean("use_fallback_dir", false)) {

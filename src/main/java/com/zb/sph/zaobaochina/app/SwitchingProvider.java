@@ -13,7 +13,7 @@ import com.zb.sph.zaobaochina.ui.viewmodel.common.WebPageViewModel;
 import com.zb.sph.zaobaochina.ui.viewmodel.guide.GuideViewModel;
 import com.zb.sph.zaobaochina.ui.viewmodel.guide.LauncherViewModel;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineViewModel;
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel;
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.WebContentViewModel;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel2;
@@ -106,7 +106,7 @@ public final class SwitchingProvider<T> implements Provider<T> {
                 // The cache manager comes from the view-model-level component, not the singleton
                 // one. This differs from the other dependencies in this switch; case 18 does the
                 // same.
-                return (T) new ClearCacheViewModel(ContextModule.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl)), viewModelCImpl.appCacheManagerProvider.get());
+                return (T) new ClearCacheViewModel(ContextModule.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl)), (AppCacheManager) viewModelCImpl.appCacheManagerProvider.get());
 
             // This case builds a manager rather than a view model. It takes only the application
             // context.
@@ -131,11 +131,11 @@ public final class SwitchingProvider<T> implements Provider<T> {
             case 16: // com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchViewModel
                 return (T) new HistorySearchViewModel(ContextModule.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl)), singletonCImpl.bookmarkQueryProvider.get(), singletonCImpl.trackerAnalyzeProvider.get(), singletonCImpl.pageStatisticsCreatorProvider.get());
 
-            case 17: // com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel
-                return (T) new HomeViewModel(ContextModule.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl)), singletonCImpl.appGlobalConfigProvider.get(), singletonCImpl.appApiRepoProvider.get(), singletonCImpl.feedbackApiRepoProvider.get(), singletonCImpl.appVersionManagerProvider.get(), singletonCImpl.screenShotListenerProvider.get(), singletonCImpl.pageStatisticsCreatorProvider.get(), singletonCImpl.statisticsTrackerImplProvider.get(), singletonCImpl.trackerAnalyzeProvider.get());
+            case 17: // com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel
+                return (T) new HomeMainViewModel(ContextModule.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl)), singletonCImpl.appGlobalConfigProvider.get(), singletonCImpl.appApiRepoProvider.get(), singletonCImpl.feedbackApiRepoProvider.get(), singletonCImpl.appVersionManagerProvider.get(), singletonCImpl.screenShotListenerProvider.get(), singletonCImpl.pageStatisticsCreatorProvider.get(), singletonCImpl.statisticsTrackerImplProvider.get(), singletonCImpl.trackerAnalyzeProvider.get());
 
             case 18: // com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineViewModel
-                return (T) new HomeMineViewModel(ContextModule.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl)), singletonCImpl.appGlobalConfigProvider.get(), singletonCImpl.appVersionManagerProvider.get(), viewModelCImpl.appCacheManagerProvider.get(), singletonCImpl.uiThemeModeControllerProvider.get(), singletonCImpl.pageStatisticsCreatorProvider.get(), singletonCImpl.statisticsTrackerImplProvider.get(), singletonCImpl.feedbackApiRepoProvider.get());
+                return (T) new HomeMineViewModel(ContextModule.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl)), singletonCImpl.appGlobalConfigProvider.get(), singletonCImpl.appVersionManagerProvider.get(), (AppCacheManager) viewModelCImpl.appCacheManagerProvider.get(), singletonCImpl.uiThemeModeControllerProvider.get(), singletonCImpl.pageStatisticsCreatorProvider.get(), singletonCImpl.statisticsTrackerImplProvider.get(), singletonCImpl.feedbackApiRepoProvider.get());
 
             case 19: // com.zb.sph.zaobaochina.ui.viewmodel.iam.IamHomeDialogViewModel
                 return (T) new IamHomeDialogViewModel(ContextModule.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl)), singletonCImpl.appGlobalConfigProvider.get(), singletonCImpl.appApiRepoProvider.get(), singletonCImpl.homeIamQueryProvider.get(), singletonCImpl.trackerAnalyzeProvider.get());

@@ -1,9 +1,6 @@
 package com.zb.sph.zaobaochina.app.manager;
 
-import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
-
-import com.sg.selsadex.zb.tracking.api.TrackingApiLambda;
 
 /**
  * Supplies AppVersionManager to Compose. Because it is a static composition local, a new provided
@@ -12,8 +9,7 @@ import com.sg.selsadex.zb.tracking.api.TrackingApiLambda;
 public abstract class AppVersionManagerLocal {
 
     // region static *****************************************************************************
-    private static final ProvidableCompositionLocal<AppVersionManager> LocalAppVersionManager = CompositionLocalKt.staticCompositionLocalOf(
-            new TrackingApiLambda(19));
+    private static final ProvidableCompositionLocal<AppVersionManager> LocalAppVersionManager = LocalAppVersionManagerKt.getLocalAppVersionManager();
     // endregion static **************************************************************************
 
     public static final ProvidableCompositionLocal getLocalAppVersionManager() {

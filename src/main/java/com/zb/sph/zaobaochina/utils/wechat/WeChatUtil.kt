@@ -107,7 +107,7 @@ class WeChatUtil(
         var thumbData: ByteArray? = null
 
         // 2. 在协程中异步下载图片
-        AppHelpers.launchWithHandler(coroutineScope, null, { throwable -> logMessage("$throwable") }) {
+        AppHelpers.launchWithHandler(coroutineScope, exceptionHandler = { _, throwable -> logMessage("$throwable") }) {
             try {
                 // 2. 同步下载缩略图
                 val imageDownloadSuccess = if (!imgUrl.isNullOrEmpty()) {

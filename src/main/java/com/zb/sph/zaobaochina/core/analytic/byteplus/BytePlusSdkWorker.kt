@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import com.zb.sph.zaobaochina.api.repo.AppApiRepo
+import com.zb.sph.zaobaochina.api.repo.RepoProvider
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -31,7 +31,7 @@ class BytePlusSdkWorker(private val context: Context, params: WorkerParameters) 
 
     override suspend fun doWork(): Result {
         // 获取app配置
-        AppApiRepo.getFeedbackRepo(context).getAppRemoteGlobalConfig()
+        RepoProvider.getFeedbackRepo(context).getAppRemoteGlobalConfig()
         val isTrackingEnabled = BytePlusSdk.isTrackingEnabled(context)
         if (isTrackingEnabled) {
             // 初始化字节跳动sdk

@@ -17,8 +17,8 @@ class PageAnalyticsViewModel(private val pageStatisticsCreator: StatisticsTracke
 
     //统计阅读
     fun reportPageAnalytics() {
-        // Sends the last fetched params, or null if fetchPageAnalyticParams has not run yet.
-        pageStatisticsCreator.setAnalyticsInfo(pageAnalyticParams)
+        // Sends the last fetched params; nothing before fetchPageAnalyticParams has run.
+        pageAnalyticParams?.let { pageStatisticsCreator.setAnalyticsInfo(it) }
     }
 
     public override fun onCleared() {

@@ -1,8 +1,7 @@
 package com.zb.sph.zaobaochina.utils.io.image
 
 import android.net.Uri
-import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteReceiver
-import com.zb.sph.zaobaochina.ui.activity.HostActivityResultCallback
+import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteCompanion
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 
 internal inline fun Any.handleMediaRowData(
@@ -12,12 +11,12 @@ internal inline fun Any.handleMediaRowData(
 ): Unit? {
     // Returns null without routing when no listener is set. Unit means the feedback route was
     // opened.
-    val listener = screenShotListener.listener ?: return null
-    AppNavigatorRouteReceiver.openRoute(
-        activity = (listener as HostActivityResultCallback).activity,
-        route = AppNavRouter.ScreenshotFaqFeedback(
-            uriString = contentUri?.toString(),
-            filePath = filePath,
+    screenShotListener.listener ?: return null
+    AppNavigatorRouteCompanion.openRoute(
+        screenShotListener.context,
+        AppNavRouter.ScreenshotFaqFeedback(
+            imgUri = contentUri?.toString(),
+            imagePath = filePath,
         )
     )
     return Unit
