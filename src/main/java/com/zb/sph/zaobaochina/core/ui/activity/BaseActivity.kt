@@ -12,21 +12,20 @@ import androidx.appcompat.app.AppCompatActivity
 import app.channel.ChannelResolver
 import app.channel.DebugEnvironment
 import com.sg.selsadex.zb.common.R as CommonR
-import com.sg.selsadex.zb.common.widget.swipeback.SwipeBackHelper
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.app.config.AppConfig
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.constants.AppEnvMode
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
-import com.zb.sph.zaobaochina.core.ui.dialog.LoadingDialog
+import com.zb.sph.zaobaochina.core.ui.dialog.DefaultLoadingDialog
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.DevBannerView
-import com.zb.sph.zaobaochina.utils.view.overrideTransition
+import app.util.overrideTransition
 import javax.inject.Inject
 import logging.AppLogger
 import app.analytics2.StatisticsTrackerImpl
-import playback.PlayerHolder
+import player.PlayerHolder
 import player.MiniPlayerState
 import app.analytics3.StatisticsTracker
-import tracking.AnalyticsTracker
+import app.analytics5.AnalyticsTracker
 
 /**
  * 最基本的頁面物件
@@ -37,17 +36,17 @@ open class BaseActivity : AppCompatActivity() {
     private val pageName: String = this::class.java.simpleName
 
     @Inject
-    lateinit var appConfig: AppConfig
+    lateinit var appConfig: AppGlobalConfig
 
     @Inject
     lateinit var analyzeTracker: AnalyticsTracker
 
 
     @Inject
-    lateinit var statisticsTracker: StatisticsTracker
+    lateinit var statisticsTracker: StatisticsTrackerImpl
 
     @Inject
-    lateinit var pageStatisticsCreator: StatisticsTrackerImpl
+    lateinit var pageStatisticsCreator: StatisticsTracker
 
     @Inject
     lateinit var uiThemeModeController: UiThemeModeController
@@ -68,7 +67,7 @@ open class BaseActivity : AppCompatActivity() {
     private var isSwipeBackEnable = false
 
     /** 內部擁有的加載框物件 */
-    private var mLoadingDialog: LoadingDialog? = null
+    private var mLoadingDialog: DefaultLoadingDialog? = null
 
     /**
      * 注册intent结果的回调
@@ -86,9 +85,10 @@ open class BaseActivity : AppCompatActivity() {
     final override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         runCatching {
             if (event != null && event.action == MotionEvent.ACTION_DOWN) {
-                if (MiniPlayerState.isMiniPlayerViewVisible && !(event.rawX in MiniPlayerState.miniPlayerViewBounds.left..MiniPlayerState.miniPlayerViewBounds.right && event.rawY in MiniPlayerState.miniPlayerViewBounds.top..MiniPlayerState.miniPlayerViewBounds.bottom)) {
-                    if (MiniPlayerState.isMiniPlayerViewMaximized) {
-                        MiniPlayerState.isMiniPlayerViewMaximized = false
+                val bounds = MiniPlayerState.getMiniPlayerViewBounds()
+                if (MiniPlayerState.isMiniPlayerViewVisible() && !(event.rawX in bounds.left..bounds.right && event.rawY in bounds.top..bounds.bottom)) {
+                    if (MiniPlayerState.isMiniPlayerViewMaximized()) {
+                        MiniPlayerState.setMiniPlayerViewMaximized(false)
                         return true
                     }
                 }
@@ -110,37 +110,13 @@ open class BaseActivity : AppCompatActivity() {
             super.onConfigurationChanged(newConfig)
             uiThemeModeController.onConfigurationChanged(newConfig)
             runCatching {
-                PlayerHolder.instance.refreshConfiguration()
+                PlayerHolder.getInstance().onConfigChanged()
             }
         }
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-
-        // support swipback 功能
-        if (isSupportSwipeBack) {
-            // Must run before findPage, otherwise findPage returns null and the thrown exception
-            // is only logged.
-            SwipeBackHelper.onCreate(this)
-            //滑动返回功能初始化
-            runCatching {
-                val page = SwipeBackHelper.findPage(this)
-                    ?: throw RuntimeException("You Should call SwipeBackHelper.onCreate(activity) first")
-                page.apply {
-                    //设置是否开启阴影
-                    configureShadow()
-                    //设置是否可以滑动返回
-                    configureSwipeBack()
-                    //设置是否启用滑动退出功能
-                    configureSwipeExit()
-                    //设置是否是全屏滑动退出
-                    configureFullScreenSwipe()
-                }
-            }.onFailure {
-                AppLogger.d("BaseActivity", it)
-            }
-        }
 
         // 接入後退事件
         onBackPressedDispatcher.addCallback { goBackToHistory() }
@@ -167,9 +143,6 @@ open class BaseActivity : AppCompatActivity() {
         if (mLoadingDialog?.isShowing == true) {
             hideLoadingDialog()
         }
-        if (isSupportSwipeBack) {
-            SwipeBackHelper.onDestroy(this)
-        }
         super.onDestroy()
     }
 
@@ -185,16 +158,16 @@ open class BaseActivity : AppCompatActivity() {
 
     fun showLoadingDialog(msg: String = getString(R.string.app_loading)) {
         // One dialog per activity: created on first use, later calls only update the message.
-        val dialog = mLoadingDialog ?: LoadingDialog(this, msg).also { mLoadingDialog = it }
+        val dialog = mLoadingDialog ?: DefaultLoadingDialog(this, msg).also { mLoadingDialog = it }
         dialog.apply {
-            setOutsideCancelable(false)
-            updateMessage(msg)
+            setAllowCancelable(false)
+            setLoadingText(msg)
             if (!isShowing)
                 show()
         }
     }
 
-    fun hideLoadingDialog() = mLoadingDialog?.dismissLoading()
+    fun hideLoadingDialog() = mLoadingDialog?.dismissDialog2()
 
     /**
      * 後退到上一個

@@ -10,7 +10,7 @@ import androidx.compose.runtime.RecomposeScope
 import androidx.compose.runtime.currentRecomposeScope
 import androidx.core.content.ContextCompat
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.ui.theme.AppTheme
+import com.zb.sph.zaobaochina.ui.theme.SphAppTheme
 
 /**
  * 使用Compose的頁面基礎類
@@ -29,13 +29,13 @@ abstract class ComposeActivity : BaseActivity() {
             // The navigation bar colour follows uiModeState's night check; a failure here is
             // ignored so content is still set.
             enableEdgeToEdge(
-                navigationBarStyle = SystemBarStyle.auto(ContextCompat.getColor(this, R.color.background_primary), ContextCompat.getColor(this, R.color.background_primary_night)) { uiThemeModeController.uiModeState.intValue == Configuration.UI_MODE_NIGHT_YES },
+                navigationBarStyle = SystemBarStyle.auto(ContextCompat.getColor(this, R.color.background_primary), ContextCompat.getColor(this, R.color.background_primary_night)) { uiThemeModeController.getCurrentUiMode().intValue == Configuration.UI_MODE_NIGHT_YES },
             )
         }
         setContent {
             // 內容渲染
-            val intModeType = uiThemeModeController.uiModeState.intValue
-            AppTheme({ Content() }, intModeType)
+            val intModeType = uiThemeModeController.getCurrentUiMode().intValue
+            SphAppTheme({ Content() }, intModeType)
             contentViewRecomposeScope = currentRecomposeScope
         }
     }

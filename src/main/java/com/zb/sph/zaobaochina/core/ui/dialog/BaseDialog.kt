@@ -13,7 +13,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.zb.sph.zaobaochina.app.ProviderFunction
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
-import kotlinx.serialization.json.b_2
 import app.tracking2.PageTimingStartAction
 import app.tracking2.PageTimingTracker
 
@@ -62,7 +61,7 @@ abstract class BaseDialog(context: Context, themeResId: Int) : Dialog(context, t
         pageTimingTrackHandler = PageTimingTracker(context)
 
         // 设置页面名称
-        pageTimingTrackHandler.setPageName(pageName = getPageTimingPageName())
+        pageTimingTrackHandler.setPageName(getPageTimingPageName())
 
         // 设置 screenId 值
         pageTimingTrackHandler.setScreenId(screenId = javaClass.simpleName)
@@ -132,7 +131,7 @@ abstract class BaseDialog(context: Context, themeResId: Int) : Dialog(context, t
         }
 
         // 如果用户没有隐私授权，埋点动作啥都不执行
-        if (!appConfig.isPrivacyPolicyGranted()) return
+        if (!appConfig.isPrivacyPolicyGranted) return
 
         // 页面停留时长统计：开始计时
         pageTimingTrackHandler.runIfEnabled(action = PageTimingStartAction(pageTimingTrackHandler, 3))
@@ -146,10 +145,10 @@ abstract class BaseDialog(context: Context, themeResId: Int) : Dialog(context, t
         super.onStop()
 
         // 如果用户没有隐私授权，埋点动作啥都不执行
-        if (!appConfig.isPrivacyPolicyGranted()) return
+        if (!appConfig.isPrivacyPolicyGranted) return
 
         // 页面停留时长统计：结束计时
-        pageTimingTrackHandler.stopTiming(b_2(16))
+        pageTimingTrackHandler.stopTiming()
     }
 
 

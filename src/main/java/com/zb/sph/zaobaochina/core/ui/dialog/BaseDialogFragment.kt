@@ -8,7 +8,6 @@ import androidx.fragment.app.DialogFragment
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
-import kotlinx.serialization.json.b_2
 import app.tracking2.PageTimingStartAction
 import app.tracking2.PageTimingTracker
 
@@ -19,7 +18,7 @@ import app.tracking2.PageTimingTracker
 open class BaseDialogFragment: DialogFragment() {
 
     lateinit var uiThemeModeController: UiThemeModeController
-    val isDarkTheme: Boolean get() = uiThemeModeController.useDarkTheme.value
+    val isDarkTheme: Boolean get() = uiThemeModeController.getUseDarkTheme().value
 
     private var mLoadingDialog: DefaultLoadingDialog? = null
 
@@ -56,7 +55,7 @@ open class BaseDialogFragment: DialogFragment() {
             // 创建页面停留时长埋点处理器
             val requireContext = requireContext()
             val pageTimingStatsUtils = PageTimingTracker(requireContext)
-            pageTimingStatsUtils.setPageName(pageName = getPageTimingPageName())
+            pageTimingStatsUtils.setPageName(getPageTimingPageName())
 
             // 设置 screenId 值
             pageTimingStatsUtils.setScreenId(screenId = javaClass.simpleName)
@@ -75,17 +74,17 @@ open class BaseDialogFragment: DialogFragment() {
         super.onPause()
 
         // 如果用户没有隐私授权，埋点动作啥都不执行
-        if (!appConfig.isPrivacyPolicyGranted()) return
+        if (!appConfig.isPrivacyPolicyGranted) return
 
         // 页面停留时长统计：结束计时
-        pageTimingTrackHandler?.stopTiming(b_2(16))
+        pageTimingTrackHandler?.stopTiming()
     }
 
     override fun onResume() {
         super.onResume()
 
         // 如果用户没有隐私授权，埋点动作啥都不执行
-        if (!appConfig.isPrivacyPolicyGranted()) return
+        if (!appConfig.isPrivacyPolicyGranted) return
 
         // 页面停留时长统计：开始计时
         pageTimingTrackHandler?.let { it.runIfEnabled(action = PageTimingStartAction(it, 3)) }

@@ -5,7 +5,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import android.view.LayoutInflater
+import androidx.compose.ui.viewinterop.AndroidView
 import binding.DialogDefaultLoadingBinding
 
 @Composable
@@ -24,6 +25,6 @@ fun DefaultLoadingDialogView(modifier: Modifier) {
         contentAlignment = Alignment.Center
     ) {
         // Shows the same XML loading layout as the View dialog, centred in a full-size box.
-        AndroidViewBinding(DialogDefaultLoadingBinding::inflate)
+        AndroidView(factory = { DialogDefaultLoadingBinding.inflate(LayoutInflater.from(it), null, false).root })
     }
 }

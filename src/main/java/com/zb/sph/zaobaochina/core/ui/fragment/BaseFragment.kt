@@ -2,10 +2,9 @@ package com.zb.sph.zaobaochina.core.ui.fragment
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import com.sg.selsadex.zb.audio_player.ui.page.UiActionLambda
 import app.analytics2.StatisticsTrackerImpl
 import app.analytics3.StatisticsTracker
-import analytics.AnalyticsTracker
+import app.analytics5.AnalyticsTracker
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
 import app.tracking2.PageTimingStartAction
@@ -72,8 +71,8 @@ open class BaseFragment : Fragment() {
      */
     final override fun onPause() {
         if (isLoaded.get()) {
-            if (appConfig.isPrivacyPolicyGranted()) {
-                pageTimingTrackHandler?.stopTiming(UiActionLambda(16))
+            if (appConfig.isPrivacyPolicyGranted) {
+                pageTimingTrackHandler?.stopTiming()
             }
         }
         super.onPause()
@@ -87,7 +86,7 @@ open class BaseFragment : Fragment() {
             isLoaded.set(true)
         }
         if (isLoaded.get()) {
-            if (appConfig.isPrivacyPolicyGranted()) {
+            if (appConfig.isPrivacyPolicyGranted) {
                 pageTimingTrackHandler?.let { handler ->
                     handler.runIfEnabled(action = PageTimingStartAction(handler, 3))
                 }
