@@ -15,17 +15,13 @@ class DbMigrationListener(
      * Marks the migration as running on every progress callback, not just the first.
      */
     override fun onProgress(tbName: String, dataCount: Int, progress: Int) {
-        launcherViewModel.updateUiState {
-            this.copy(isInDbMigration = true)
-        }
+        with(launcherViewModel) { updateUiState { GuideUiState(true) } }
 
         AppLogger.d("数据迁移[tbName=$tbName]", "dataCount=$dataCount, progress=$progress")
     }
 
     override fun onComplete() {
-        launcherViewModel.updateUiState {
-            this.copy(isInDbMigration = false)
-        }
+        with(launcherViewModel) { updateUiState { GuideUiState(false) } }
 
         // The wait passed on is 2000 ms minus diffTime, e.g. diffTime 500 gives 1500; above 2000
         // the value is negative.

@@ -5,9 +5,6 @@ import android.content.Context;
 import androidx.navigation3.runtime.NavBackStack;
 
 import app.bookmark2.BookmarkMigration;
-import coroutine.ScopeLauncher;
-import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarHelper;
-import com.zb.sph.zaobaochina.ui.page.search.SearchNavigationAction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 public final class GuideLauncherAction implements Function0 {
     public final int variant;
     public final Object argument;
-    public final h viewModel;
+    public final LauncherViewModel viewModel;
     public final Function0 action;
     public final NavBackStack backStack;
     public final Function0 callback;
@@ -27,7 +24,7 @@ public final class GuideLauncherAction implements Function0 {
     /**
      * Variant 0: argument holds a Context and callback is handed to the launched coroutine.
      */
-    public GuideLauncherAction(Context context, h viewModel, Function0 action, NavBackStack backStack, Function0 callback) {
+    public GuideLauncherAction(Context context, LauncherViewModel viewModel, Function0 action, NavBackStack backStack, Function0 callback) {
         this.variant = 0;
         this.argument = context;
         this.viewModel = viewModel;
@@ -43,19 +40,14 @@ public final class GuideLauncherAction implements Function0 {
         switch (this.variant) {
             case 0:
                 {
-                    Context context = (Context) this.argument;
-                    Boolean off = Boolean.FALSE;
-                    // System bars are updated before the coroutine starts and before action runs.
-                    SystemBarHelper.updateSystemBars(context, off, off, Boolean.TRUE);
-                    ScopeLauncher.launch(this.viewModel, null, new LauncherViewModel$initialize$3$2$1(this.backStack, this.callback, null), 7);
-                    // Runs right after launch returns, so it is not ordered after the launched
-                    // coroutine's work.
-                    this.action.invoke();
+                    // System bars are updated before the Home push is launched and before action
+                    // runs; action is not ordered after the launched work.
+                    this.viewModel.enterHome((Context) this.argument, this.backStack, this.action, this.callback);
                     return Unit.INSTANCE;
                 }
             default:
                 // These casts hold only because the second constructor takes exactly these types.
-                this.viewModel.launchNextPage(this.backStack, (BookmarkMigration) this.argument, (SearchNavigationAction) this.action, (GuideLauncherAction) this.callback);
+                this.viewModel.launchNextPage(this.backStack, (BookmarkMigration) this.argument, this.action, this.callback);
                 return Unit.INSTANCE;
         }
     }
@@ -63,7 +55,7 @@ public final class GuideLauncherAction implements Function0 {
     /**
      * Variant 1: argument holds the BookmarkMigration passed on to launchNextPage.
      */
-    public GuideLauncherAction(h viewModel, NavBackStack backStack, BookmarkMigration migration, SearchNavigationAction action, GuideLauncherAction callback) {
+    public GuideLauncherAction(LauncherViewModel viewModel, NavBackStack backStack, BookmarkMigration migration, Function0 action, Function0 callback) {
         this.variant = 1;
         this.viewModel = viewModel;
         this.backStack = backStack;

@@ -23,7 +23,7 @@ class GuideViewModel(
         SystemBarHelper.applySystemBarConfig(context, true, true, true)
         // Clearing this flag means routeByFirstRun skips the user guide on later launches, since
         // it reads the same key with a default of true.
-        appConfig.getConfig().putValue(false, "first_time_running_v2")
+        appConfig.config.write(false, "first_time_running_v2")
 
         launchInViewModel {
             delay(300.milliseconds)

@@ -3,11 +3,13 @@ package com.zb.sph.zaobaochina.ui.viewmodel.guide
 import android.content.Context
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import com.zb.sph.zaobaochina.app.SphApplication
+import com.zb.sph.zaobaochina.core.vm.ResumeCallback
 import com.zb.sph.zaobaochina.core.vm.SsidViewModel
-import com.zb.sph.zaobaochina.ui.page.search.SearchNavigationAction
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import com.zb.sph.zaobaochina.ui.router.pushRoute
 import app.helpers.AppHelpers
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 internal suspend fun LauncherViewModel.initializeLauncher(
@@ -17,41 +19,36 @@ internal suspend fun LauncherViewModel.initializeLauncher(
     onEnterHomePageFinished: () -> Unit,
     onSetLauncherPageToRemoval: () -> Unit,
 ) {
-    // Third-party SDKs start only on the first grant and only when the application is a
-    // SphApplication.
-    if (isFirstGranted && context.applicationContext is SphApplication) {
-        (context.applicationContext as SphApplication).initializeThirdSdk()
+    // Third-party SDKs start only on the first grant and only when the application offers them
+    // (the app's SphApplication.initializeThirdSdk, looked up by name so this view model does not
+    // tie the Hilt graph back to the application class).
+    if (isFirstGranted) {
+        runCatching { context.applicationContext.javaClass.getMethod("initializeThirdSdk") }
+            .getOrNull()?.invoke(context.applicationContext)
     }
-    val ssid = appConfig.getSsid().trim()
+    val ssid = appConfig.ssid.trim()
     // A stored SSID means the user is already identified. If the ad-limit flag is not yet set, the
     // Play lookup runs in the background. Otherwise the advertising ID is fetched before startup
     // continues.
     if (ssid.isNotEmpty()) {
-        if (appConfig.isAdLimitedNoSet()) {
-            AppHelpers.launchInViewModel(vm = this, context = Dispatchers.Default) { updateDeviceIdIfGoodsPlayAvailable(initSsid = false) }
+        if (appConfig.isAdLimitedNoSetValue) {
+            AppHelpers.launchInViewModel(viewModelClass = this, context = Dispatchers.Default) { updateDeviceIdIfGoodsPlayAvailable(initSsid = false) }
         } else {
             withContext(context = Dispatchers.Default) { updateDeviceIdIfGoodsAdvertisingID() }
         }
     } else {
         // Without an SSID, the user is identified first. The background lookup may then replace
         // the SSID with the advertising ID.
-        SsidViewModel.identifyUser(accessor = appConfig)
-        AppHelpers.launchInViewModel(vm = this, context = Dispatchers.Default) { updateDeviceIdIfGoodsPlayAvailable(initSsid = true) }
+        SsidViewModel.identifyUser(appConfig)
+        AppHelpers.launchInViewModel(viewModelClass = this, context = Dispatchers.Default) { updateDeviceIdIfGoodsPlayAvailable(initSsid = true) }
     }
-    loadStartupData(repo = this.appApiRepo)
-    // Set only after startup data loads; an exception from loadStartupData leaves the flag unset.
-    appConfig.setInitializeCompleted(value = true)
+    // The remote config (ads, share links, video and refresh settings) is loaded before going on.
+    suspendCancellableCoroutine { cont -> appApiRepo.fetch(this, ResumeCallback(cont)) }
     reportPendingCrashes()
     launchNextPage(
-        appNavigator = appNavigator,
+        stack = appNavigator,
         dbMigration = dbMigration,
-        searchNavigationAction = SearchNavigationAction(appNavigator, 7),
-        guideLauncherAction = GuideLauncherAction(
-            context = context,
-            launcherVM = this,
-            onEnterHomePageFinished = onEnterHomePageFinished,
-            appNavigator = appNavigator,
-            onSetLauncherPageToRemoval = onSetLauncherPageToRemoval,
-        ),
+        searchAction = { appNavigator?.pushRoute(AppNavRouter.UserGuide) },
+        onComplete = { enterHome(context, appNavigator, onEnterHomePageFinished, onSetLauncherPageToRemoval) },
     )
 }

@@ -1,20 +1,22 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.guide
 
 import android.content.Context
-import androidx.compose.runtime.q
+import android.os.Handler
+import android.os.Looper
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import app.analytics5.AnalyticsTracker
 import app.api.response.ApiErrorBase
 import app.api.response.SuccessResult
+import app.helpers.AppHelpers
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zb.sph.zaobaochina.api.repo.AppApiRepo
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarHelper
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
 import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
-import com.zb.sph.zaobaochina.ui.page.search.SearchNavigationAction
-import extensions.isNetworkConnected
+import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import coroutine.launchInViewModel
 import app.analytics2.FirebaseInitializer
 import kotlinx.coroutines.CoroutineScope
@@ -25,25 +27,25 @@ import app.bookmark2.BookmarkMigration
 
 class LauncherViewModel(
 
-    private val context: Context,
-    private val appApiRepo: AppApiRepo,
+    internal val context: Context,
+    internal val appApiRepo: AppApiRepo,
     private val newsApiRepo: NewsApiRepo,
-    private val appConfig: AppGlobalConfig,
-    private val dbMigration: BookmarkMigration,
+    internal val appConfig: AppGlobalConfig,
+    internal val dbMigration: BookmarkMigration,
     private val analyzeTracker: AnalyticsTracker,
     private val appCoroutineScope: CoroutineScope // App-level coroutine scope
 
 ): UiStateViewModel() {
 
-    override fun getInitialState(): ViewModelMarker = GuideUiState(false)
+    override val initialState: ViewModelMarker = GuideUiState(false)
 
     /**
      * If it is the first time to run, go to instructional page
      * Otherwise, go to the home page.
      * */
-    fun routeByFirstRun(exec: GuideLauncherAction, toUserGuide: SearchNavigationAction) {
+    fun routeByFirstRun(exec: () -> Unit, toUserGuide: () -> Unit) {
         // FIRST TIME RUNNING
-        if (!appConfig.getConfig().getValue(true, "first_time_running_v2")) { // NO
+        if (!appConfig.config.get(true, "first_time_running_v2")) { // NO
             exec()
             return
         }
@@ -57,11 +59,11 @@ class LauncherViewModel(
      * otherwise shows the initialize-failed dialog with a retry.
      * */
     fun ensureInitialized(
-        stack: NavBackStack<NavKey>,
-        next: q,
+        stack: NavBackStack<NavKey>?,
+        next: () -> Unit,
         dbMigration: BookmarkMigration,
-        searchAction: SearchNavigationAction,
-        onComplete: GuideLauncherAction
+        searchAction: () -> Unit,
+        onComplete: () -> Unit
     ) {
         // It is already initialized
         val caches = appConfig.loadAppNewsColumnInfos()
@@ -72,18 +74,17 @@ class LauncherViewModel(
             return
         }
 
-        val dialogAction = LauncherViewModelExecGoToNextPage31
+        val dialogAction = ExitApplicationAction
 
         // Retry loading the news columns and going to the next page
-        val retry = GuideLauncherAction(this, stack, dbMigration, searchAction, onComplete)
+        val retry = { launchNextPage(stack, dbMigration, searchAction, onComplete) }
 
         launchInViewModel {
-            LauncherViewModelShowInitializeFailedDialog3(
-                launcherViewModel = this@LauncherViewModel,
-                stack = stack,
-                retry = retry,
-                action = dialogAction
-            ).invoke()
+            showInitializeFailedDialog(
+                appNavigator = stack,
+                onRetryClick = retry,
+                onExitAppClick = dialogAction
+            )
         }
     }
 
@@ -93,21 +94,21 @@ class LauncherViewModel(
     fun onNewsColumnsResult(onResult: (Boolean) -> Unit, result: ApiErrorBase) {
         var hasColumns = false
         // Only a SuccessResult can set hasColumns; any error reports false.
-        if ((result is SuccessResult)) {
-            // This fetch runs on the app-level scope on IO, so it outlives this view model and is
-            // not awaited before onResult.
-            appCoroutineScope.launch(Dispatchers.IO) {
-                LauncherViewModelGetNewsColumnInfos21(
-                    launcherViewModel = this@LauncherViewModel
-                ).invoke()
-            }
-
+        if ((result is SuccessResult<*>)) {
             // Get value of the api response
-            val dataResult = result.dataResult as Collection<*>?
+            val dataResult = result.data as Collection<*>?
             if (!dataResult.isNullOrEmpty()) {
-                // hasColumns depends only on the response collection being non-empty, not on the
-                // fetch launched above.
+                // The server's columns are merged with the user's own order and stored, so the
+                // cache check that follows finds them.
+                appConfig.setAppNewsColumnInfosClone(
+                    appConfig.useRemoteOrLocalHomeNewsColumnData(ArrayList(dataResult.filterIsInstance<NewsColumnInfo>()))
+                )
                 hasColumns = true
+            }
+            // The icon preload runs on the app-level scope on IO, so it outlives this view model
+            // and is not awaited before onResult.
+            appCoroutineScope.launch(Dispatchers.IO) {
+                preloadColumnIcons()
             }
         }
 
@@ -119,7 +120,7 @@ class LauncherViewModel(
      * and starts analytics tracking.
      * */
     fun reportPendingCrashes() {
-        FirebaseInitializer.initialize(context.applicationContext)
+        FirebaseInitializer(context.applicationContext).initialize()
 
         // Send pending crash reports from previous sessions
         runCatching {
@@ -136,26 +137,21 @@ class LauncherViewModel(
      * Direct user to the next page.
      * */
     fun launchNextPage(
-        stack: NavBackStack<NavKey>,
+        stack: NavBackStack<NavKey>?,
         dbMigration: BookmarkMigration,
-        searchAction: SearchNavigationAction,
-        onComplete: GuideLauncherAction
+        searchAction: () -> Unit,
+        onComplete: () -> Unit
     ) {
         // The time is taken here, before any network check or request, so later timing includes
         // the API call.
-        val next = q(
-            System.currentTimeMillis(),
-            dbMigration,
-            this,
-            onComplete,
-            searchAction
-        )
+        val startTime = System.currentTimeMillis()
+        val next = { goToNextPage(startTime, dbMigration, onComplete, searchAction) }
 
         /**
          * Without network, go to the next page
          * if the news columns are cached.
          * */
-        if (!context.isNetworkConnected) {
+        if (!AppHelpers.isNetworkConnected(context)) {
             val cacheInfos = appConfig.loadAppNewsColumnInfos()
             if (!cacheInfos.isNullOrEmpty()) { // Case: get from cache
                 next()
@@ -179,26 +175,65 @@ class LauncherViewModel(
         }
     }
 
+    /**
+     * Shows the splash at least 2000 ms from [startTime]; when an old bookmark database exists it
+     * is migrated first (the loader shows meanwhile), then the first-run route is taken.
+     */
+    private fun goToNextPage(
+        startTime: Long,
+        dbMigration: BookmarkMigration,
+        onComplete: () -> Unit,
+        searchAction: () -> Unit
+    ) {
+        val elapsed = System.currentTimeMillis() - startTime
+        val dispatch: (Long) -> Unit = { ms ->
+            val route = { routeByFirstRun(onComplete, searchAction) }
+            // Zero or negative delays run the route at once; a positive one posts it to the main
+            // looper.
+            if (ms <= 0) route() else Handler(Looper.getMainLooper()).postDelayed(route, ms)
+        }
+        if (dbMigration.dbFile.exists()) {
+            dbMigration.setOnMigrationListener(DbMigrationListener(this, dispatch, elapsed))
+            dbMigration.migrate()
+        } else {
+            dispatch(2000L - elapsed)
+        }
+    }
+
+    /**
+     * Goes to Home: light bar icons, then Home is pushed after a short delay and the launcher is
+     * scheduled for removal; [onEnterHomePageFinished] runs at once.
+     */
+    fun enterHome(
+        context: Context,
+        stack: NavBackStack<NavKey>?,
+        onEnterHomePageFinished: () -> Unit,
+        onSetLauncherPageToRemoval: () -> Unit
+    ) {
+        SystemBarHelper.applySystemBarConfig(context, false, false, true)
+        launchInViewModel { delayedHomeRoute(stack, onSetLauncherPageToRemoval) }
+        onEnterHomePageFinished()
+    }
+
     fun initialize(
         context: Context,
-        stack: NavBackStack<NavKey>,
+        stack: NavBackStack<NavKey>?,
         enabled: Boolean,
         action: () -> Unit,
         onAgreed: () -> Unit
     ): Job = launchInViewModel {
-        LauncherViewModelInitialize3(
-            enabled = enabled,
+        initializeLauncher(
+            isFirstGranted = enabled,
             context = context,
-            launcherViewModel = this@LauncherViewModel,
-            stack = stack,
-            action = action,
-            onAgreed = onAgreed
-        ).invoke()
+            appNavigator = stack,
+            onEnterHomePageFinished = action,
+            onSetLauncherPageToRemoval = onAgreed
+        )
     }
 
     companion object {
 
-        private val TAG = "h"
+        internal val TAG = "h"
 
     }
 

@@ -9,8 +9,8 @@ import com.zb.sph.zaobaochina.ui.router.AppComponentProvider
 import com.zb.sph.zaobaochina.ui.router.pushRoute
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.h
-import kotlinx.coroutines.flow.l
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.receiveAsFlow
 
 internal suspend fun LauncherViewModel.showInitializeFailedDialog(
     appNavigator: NavBackStack<NavKey>?,
@@ -22,7 +22,7 @@ internal suspend fun LauncherViewModel.showInitializeFailedDialog(
     // runs.
     try {
         val dialogChannelKey = "dialog_handle_result_back_data"
-        val sharedFlow = appComponent.getResultChannels()
+        val sharedFlow = appComponent.channelMap
         // The channel is created once and kept in the app component, so later calls reuse the same
         // one.
         if (!sharedFlow.containsKey(key = dialogChannelKey)) {
@@ -34,19 +34,18 @@ internal suspend fun LauncherViewModel.showInitializeFailedDialog(
                 )
             )
         }
-        sharedFlow[dialogChannelKey]?.a(null)
-        // The message text is rendered as HTML.
+        sharedFlow[dialogChannelKey]?.trySend(null)
         val dialogName = AppNavRouter.AlertMessageDialog(
-            messageText = this@showInitializeFailedDialog.context.getString(R.string.app_initialize_failed_message_content),
-            titleText = this@showInitializeFailedDialog.context.getString(R.string.app_initialize_failed_title),
-            leftBtnTxt = this@showInitializeFailedDialog.context.getString(R.string.app_initialize_failed_left_button_text),
-            isHtmlTxt = true,
-            rightBtnTxt = this@showInitializeFailedDialog.context.getString(R.string.app_initialize_failed_right_button_text)
+            message = this@showInitializeFailedDialog.context.getString(R.string.app_initialize_failed_message_content),
+            hasTitle = true,
+            title = this@showInitializeFailedDialog.context.getString(R.string.app_initialize_failed_title),
+            leftButtonText = this@showInitializeFailedDialog.context.getString(R.string.app_initialize_failed_left_button_text),
+            rightButtonText = this@showInitializeFailedDialog.context.getString(R.string.app_initialize_failed_right_button_text)
         )
         appNavigator?.pushRoute(route = dialogName)
-        val responseFlow = sharedFlow[dialogChannelKey]?.l() ?: return
+        val responseFlow = sharedFlow[dialogChannelKey]?.receiveAsFlow() ?: return
         // Null results are rejected by the predicate passed here.
-        val dialogResult = responseFlow.h(NotExcludedPredicate(excludeValue = null)) ?: return
+        val dialogResult = responseFlow.firstOrNull(NotExcludedPredicate(excludeValue = null)) ?: return
         // A handleResult of 1 means retry; every other value exits the app.
         if ((dialogResult as DialogHandleResultInfoEvent).handleResult == 1) {
             onRetryClick.invoke()
