@@ -1,13 +1,15 @@
 package com.zb.sph.zaobaochina.ui.router
 
 import android.content.Context
+import com.zb.sph.zaobaochina.app.SingletonComponentImpl
 import eventbus.PageResultEventBus
 import app.context.lookup.ContextServiceLocator
 
 object AppComponentProvider {
 
     fun getAppComponent(context: Context): PageResultEventBus {
-        // The application's singleton component is the entry point; a missing one throws.
-        return ContextServiceLocator.getService(context, NavRouteMarker::class.java)!!.getResultEventBus()
+        // The located service must be a SingletonComponentImpl, or this cast throws.
+        val appComponent = ContextServiceLocator.getService(context, NavRouteMarker::class.java) as SingletonComponentImpl
+        return appComponent.resultEventBus()
     }
 }

@@ -5,7 +5,8 @@ import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.data.results.DialogHandleResultInfoEvent
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
-import com.zb.sph.zaobaochina.ui.router.AppComponentProvider
+import com.zb.sph.zaobaochina.ui.router.NavRouteMarker
+import app.context.lookup.ContextServiceLocator
 import com.zb.sph.zaobaochina.ui.router.pushRoute
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
@@ -17,7 +18,8 @@ internal suspend fun LauncherViewModel.showInitializeFailedDialog(
     onRetryClick: () -> Unit,
     onExitAppClick: () -> Unit,
 ) {
-    val appComponent = AppComponentProvider.getAppComponent(context = this.context)
+    // The application's singleton component hands out the app-wide page-result bus.
+    val appComponent = ContextServiceLocator.getService(this.context, NavRouteMarker::class.java)!!.getResultEventBus()
     // Any exception is swallowed, including a failed cast of the result, and then neither callback
     // runs.
     try {
