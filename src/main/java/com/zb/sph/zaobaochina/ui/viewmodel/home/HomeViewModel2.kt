@@ -25,7 +25,8 @@ class HomeViewModel2(
         )
 
     fun trackPage(homePageName: String?) {
-        pageStatisticsCreator.section = homePageName
+        // An empty or null name leaves the section as it was.
+        pageStatisticsCreator.setSection(homePageName.orEmpty())
     }
 
     /**
@@ -64,9 +65,9 @@ class HomeViewModel2(
         }
 
         when (level) {
-            1 -> pageStatisticsCreator.section = newChapterName
-            2 -> pageStatisticsCreator.subsection = newChapterName
-            3 -> pageStatisticsCreator.topic = newChapterName
+            1 -> pageStatisticsCreator.setSection(newChapterName)
+            2 -> pageStatisticsCreator.setSubsection(newChapterName)
+            3 -> pageStatisticsCreator.setTopic(newChapterName)
         }
     }
 

@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.viewmodel.home
 
 /**
  * Mode 0 updates the home index tab selection of a [HomeUiState];
- * mode 1 updates the current tab and child tab of a [UiState].
+ * mode 1 updates the current tab and child tab of a [UIState].
  */
 class PageIndexUpdater private constructor(
     private val mode: Int,
@@ -27,13 +27,13 @@ class PageIndexUpdater private constructor(
             )
             return updatedState
         }
-        val state = o as UiState
+        val state = o as UIState
         val tabsSize = state.newsColumnInfos.size
         // With no tabs, the state is returned unchanged.
         if (tabsSize > 0) {
             // Clamps to a valid tab, e.g. index 7 with 5 tabs becomes 4, and -1 becomes 0.
             val safeIndex = index.coerceIn(0, tabsSize - 1)
-            val currentTab = coil3.network.o.b(safeIndex, state.newsColumnInfos)
+            val currentTab = parentTargetOf(safeIndex, state.newsColumnInfos)
 
             // A null selectedTab keeps the current child index and map. A tab with no children
             // gets null.
@@ -45,7 +45,7 @@ class PageIndexUpdater private constructor(
             }
 
             val newMap = if (selectedTab != null) {
-                coil3.network.o.c(
+                rememberChildTabIndex(
                     state.childTabIndexByParentKey,
                     currentTab.parentKey,
                     currentTab.childrenSize,
