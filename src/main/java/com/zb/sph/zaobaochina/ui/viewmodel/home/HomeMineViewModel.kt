@@ -3,6 +3,7 @@ package com.zb.sph.zaobaochina.ui.viewmodel.home
 import android.content.Context
 import android.net.Uri
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import app.helpers.AppHelpers
 import app.analytics3.StatisticsTracker
 import app.analytics2.StatisticsTrackerImpl
@@ -27,6 +28,7 @@ import com.zb.sph.zaobaochina.data.extra.ScanResultInfo
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.pushRoute
 import com.zb.sph.zaobaochina.utils.view.showSnackBarResByContext
+import com.zb.sph.zaobaochina.utils.io.file.FileUtils
 
 class HomeMineViewModel(
     private val context: Context,
@@ -39,13 +41,25 @@ class HomeMineViewModel(
     private val feedbackApiRepo: FeedbackApiRepo,
 ) : UiStateViewModel() {
 
-    override fun getInitialState(): ViewModelMarker =
-        HomeUiState2(
-            appUiModeDesc = uiThemeModeController.getUiModeDescription(uiThemeModeController.currentUiMode.intValue),
-            appVersionName = "7.1.7",
-            versionInfo = appConfig.appUpgradeVersionInfo,
-            privacyInfo = appConfig.config.getObject(AppPrivacyPolicyInfo::class),
+    override val initialState: ViewModelMarker
+        get() = HomeUiState2(
+            isPageActive = false,
+            uiDisplayModeText = uiThemeModeController.getUiModeDescription(uiThemeModeController.getCurrentUiMode().intValue),
+            notificationStateText = null,
+            cacheSize = 0L,
+            cacheSizeText = null,
+            versionName = "7.1.7",
+            appVersionInfo = appConfig.getAppUpgradeVersionInfo(),
+            appPrivacyPolicyInfo = appConfig.config.readParcelable(AppPrivacyPolicyInfo::class),
+            notificationAlertDialogVisible = false,
+            notificationOnBoardingDialogVisible = false,
+            feedbackNewReplyAlertSymbolVisible = false,
+            isAllowShownNotificationOnBoardingDialog = true,
         )
+
+    /** The cache size as the Mine page shows it (e.g. "1.23MB"); null before the first count. */
+    val cacheSizeText: String?
+        get() = (uiState.value as HomeUiState2).cacheSizeText
 
     /**
      * Computes the size, stores it in the UI state and also returns it to the caller.
@@ -53,13 +67,13 @@ class HomeMineViewModel(
     suspend fun getCacheSize(): Long {
         val cacheSize = appCacheManager.computeCacheSize()
         updateUiState {
-            it.copy(cacheSize = cacheSize)
+            (it as HomeUiState2).copy(cacheSize = cacheSize, cacheSizeText = FileUtils.formatSize(cacheSize))
         }
         return@getCacheSize cacheSize
     }
 
     fun handleScanIntentResult(
-        navStack: NavBackStack<*>?,
+        navStack: NavBackStack<NavKey>?,
         scanIntentResult: ScanIntentResult
     ) {
          // Missing or empty scan content ends here, so neither the JSON path nor the URL path
@@ -117,10 +131,10 @@ class HomeMineViewModel(
             // message is shown.
             val host: String = scanUrl.host?.lowercase().orEmpty()
             if (regex.matches(host)) {
-                shouldOverrideUrl(context, scanResult)
+                handleUrlProxy(context, scanResult)
             } else {
 
-                context.showSnackBarResByContext(R.string.home_mine_page_qr_scan_unrecognized)
+                showSnackBarResByContext(context, R.string.home_mine_page_qr_scan_unrecognized)
             }
         }
     }
@@ -130,23 +144,24 @@ class HomeMineViewModel(
         AppHelpers.launchInViewModel(this) {
             getCacheSize()
         }
-        updateUiState(withAppUiModeDesc())
-        updateUiState(withAppVersion())
+        updateUiState { withAppUiModeDesc().invoke(it as HomeUiState2) }
+        updateUiState { withAppVersion().invoke(it as HomeUiState2) }
         updatePushNotificationText()
-        updateUiState { it.copy(isPageResumed = true) }
+        updateUiState { (it as HomeUiState2).copy(isPageActive = true) }
         // The guide dialog is requested at most once, because the stored flag is written when it
         // is requested. If notifications are already on, the push preference is switched on
         // instead.
-        if (uiState.value.isAllowShownNotificationOnBoardingDialog()) {
+        if ((uiState.value as HomeUiState2).isAllowShownNotificationOnBoardingDialog) {
             when {
-                !ContextUtils.areNotificationsEnabled2(context) && !appConfig.config.getValue(false, "app_mine_notification_shown") -> {
-                    updateUiState { it.copy(isShowNotificationGuideDialog = true) }
-                    appConfig.config.putValue(true, "app_mine_notification_shown")
+                !ContextUtils.areNotificationsEnabled2(context) && !appConfig.config.get(false, "app_mine_notification_shown") -> {
+                    updateUiState { (it as HomeUiState2).copy(notificationOnBoardingDialogVisible = true) }
+                    appConfig.config.write(true, "app_mine_notification_shown")
                 }
                 ContextUtils.areNotificationsEnabled2(context) -> appConfig.setPushNotificationEnabled(true)
                 else -> Unit
             }
-            updateUiState { it.copy(isNotificationGuideChecked = true) }
+            // Checked once per view model: the guide is not considered again.
+            updateUiState { (it as HomeUiState2).copy(isAllowShownNotificationOnBoardingDialog = false) }
         }
     }
 
@@ -161,8 +176,8 @@ class HomeMineViewModel(
             setLevel2SiteName(siteName)
         }
         getCacheSize()
-        updateUiState(withAppVersion())
-        updateUiState(withAppUiModeDesc())
+        updateUiState { withAppVersion().invoke(it as HomeUiState2) }
+        updateUiState { withAppUiModeDesc().invoke(it as HomeUiState2) }
         updatePushNotificationText()
     }
 
@@ -178,27 +193,27 @@ class HomeMineViewModel(
             if (!ContextUtils.areNotificationsEnabled2(context)) {
                 setPushNotificationEnabled(false)
                 nt = context.getString(R.string.home_mine_page_push_notification_settings_close)
-            }else if (appConfig.config.getValue(true, "is_push_notification_enabled")) {
+            }else if (appConfig.config.get(true, "is_push_notification_enabled")) {
                 nt = context.getString(R.string.home_mine_page_push_notification_settings_open)
             } else {
                 nt = context.getString(R.string.home_mine_page_push_notification_settings_close)
             }
         }
 
-        updateUiState { it.copy(pushNotificationText = nt) }
+        updateUiState { (it as HomeUiState2).copy(notificationStateText = nt) }
     }
 
     /**
      * The returned updater reads the theme mode only when it is applied, not when it is created.
      */
     fun withAppUiModeDesc(): HomeUiState2.() -> HomeUiState2 = {
-        copy(appUiModeDesc =
-            uiThemeModeController.getUiModeDescription(uiThemeModeController.currentUiMode
+        copy(uiDisplayModeText =
+            uiThemeModeController.getUiModeDescription(uiThemeModeController.getCurrentUiMode()
             .intValue))
     }
 
     fun withAppVersion(): HomeUiState2.() -> HomeUiState2 = {
-        copy(versionInfo = appVersionManager.versionInfo)
+        copy(appVersionInfo = appVersionManager.versionInfo)
     }
 
 }

@@ -14,14 +14,14 @@ import com.zb.sph.zaobaochina.app.manager.WeakNotice
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
 import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
 import com.zb.sph.zaobaochina.data.app.AppUpgradeVersionInfo
-import com.zb.sph.zaobaochina.ui.activity.HostActivity
-import com.zb.sph.zaobaochina.ui.page.search.SearchNavigationAction
+import com.zb.sph.zaobaochina.core.receiver.AppUpgradeDownloadReceiver
 import com.zb.sph.zaobaochina.utils.view.showSnackBarResByViewModel
 import app.channel.ChannelResolver
-import channel.PackageChannel
+import app.channel.ProductionEnvironment
+import com.zb.sph.zaobaochina.app.manager.ApkDownloadServiceHelper
 import logging.AppLogger
-import util.openUrl
-import util.overrideTransition
+import app.util.openUrl
+import app.util.overrideTransition
 import java.math.BigDecimal
 
 class AppUpgradeViewModel(
@@ -29,14 +29,16 @@ class AppUpgradeViewModel(
     private val appVersionManager: AppVersionManager,
 ) : UiStateViewModel() {
 
-    override fun getInitialState(): ViewModelMarker {
-        val strPositiveName = context.getString(R.string.app_version_download_btn_upgrade_now)
-        val strNegativeName = context.getString(R.string.app_version_download_btn_cancel_download)
-        return UIState(null, false, strNegativeName, strPositiveName, 0.0f, null, UIState.None)
-    }
+    override val initialState: ViewModelMarker
+        get() {
+            val strPositiveName = context.getString(R.string.app_version_download_btn_upgrade_now)
+            val strNegativeName = context.getString(R.string.app_version_download_btn_cancel_download)
+            return UIState(null, false, strNegativeName, strPositiveName, 0.0f, null, UIState.None)
+        }
 
     fun onDownloadError() {
-        updateUiState { uiState: UIState ->
+        updateUiState { state ->
+            val uiState = state as UIState
             val errorText = context.getString(R.string.app_version_file_download_error)
             // The button now shows the error text. The next upgrade click takes the DownloadError
             // branch and opens the app market.
@@ -45,7 +47,8 @@ class AppUpgradeViewModel(
     }
 
     fun onDownloadFinished(apkPath: String?) {
-        updateUiState { uiState: UIState ->
+        updateUiState { state ->
+            val uiState = state as UIState
             val installText = context.getString(R.string.app_version_file_install_now)
             uiState.copy(
                 positiveButtonText = installText,
@@ -56,7 +59,8 @@ class AppUpgradeViewModel(
     }
 
     fun onDownloadProgress(downloadedBytes: Long, totalBytes: Long) {
-        updateUiState { uiState: UIState ->
+        updateUiState { state ->
+            val uiState = state as UIState
             // guard against an unknown (zero) total size
             val total = if (totalBytes == 0L) 1L else totalBytes
             // progress is a 0–1 fraction, not a percentage. For example, 512 of 2048 bytes gives
@@ -73,14 +77,14 @@ class AppUpgradeViewModel(
         }
     }
 
-    fun dismiss(onDismiss: SearchNavigationAction) {
+    fun dismiss(onDismiss: () -> Unit) {
         // An active download is cancelled and its service stopped before leaving, whether or not
         // the upgrade is forced.
         if ((uiState.value as UIState).downloadEvent == UIState.Downloading) {
             appVersionManager.cancelDownload(context, true)
             AppVersionManager.stopDownloadService(context)
         }
-        val isForceUpgrade: Boolean = (uiState.value as UIState).appUpgradeVersionInfo?.noticeType is ForceNotice
+        val isForceUpgrade: Boolean = (uiState.value as UIState).appUpgradeVersionInfo?.getNoticeType() is ForceNotice
         when (isForceUpgrade) {
             true -> {
                 // a forced upgrade cannot be skipped: send the app to the home screen instead
@@ -107,7 +111,7 @@ class AppUpgradeViewModel(
      */
     fun handleNoticeType(info: AppUpgradeVersionInfo?) {
         val versionId = info?.versionId
-        val noticeType = info?.noticeType
+        val noticeType = info?.getNoticeType()
         when {
             noticeType is WeakNotice -> {
                 appVersionManager.setIgnoredVersion(versionId, false)
@@ -118,25 +122,27 @@ class AppUpgradeViewModel(
             }
 
             noticeType is ForceNotice -> {
-                updateUiState { uiState: UIState -> uiState.copy(isForceUpgrade = true) }
+                updateUiState { state -> val uiState = state as UIState; uiState.copy(isForceUpgrade = true) }
             }
 
             else -> {
                 AppLogger.e("AppUpgradeTipActivity", "Other NoticeType")
             }
         }
-        updateUiState { uiState: UIState -> uiState.copy(appUpgradeVersionInfo = info) }
+        updateUiState { state -> val uiState = state as UIState; uiState.copy(appUpgradeVersionInfo = info) }
     }
 
     fun onUpgradeClick(activity: Activity?, rootView: View) {
-        if (ChannelResolver.resolveChannel() is PackageChannel) {
+        // The Play-store build sends the user to the store (or the download page) instead of
+        // downloading an APK itself.
+        if (ChannelResolver.resolveChannel() is ProductionEnvironment) {
             val packageManager = context.packageManager
             val resultApp = runCatching { packageManager.getPackageInfo("com.android.vending", 0) }
             // The Play Store counts as present only if its package lookup succeeds and it has a
             // launch intent. Otherwise the web download page opens.
             val hasAppStore = !resultApp.isFailure && packageManager.getLaunchIntentForPackage("com.android.vending") != null
             if (hasAppStore) {
-                appVersionManager.openPlayStore()
+                appVersionManager.openAppInMarket()
             } else {
                 activity?.openUrl("https://www.news-portal.example/download")
             }
@@ -148,7 +154,7 @@ class AppUpgradeViewModel(
                     // An updateChannel of 0 routes to the app market instead of an in-app APK
                     // download.
                     if (upgradeVersionInfo?.updateChannel != null && upgradeVersionInfo.updateChannel == 0) {
-                        appVersionManager.openAppMarket()
+                        appVersionManager.openAppInMarket()
                         return
                     }
                     val downloadUrl: String = upgradeVersionInfo?.downloadUrl ?: ""
@@ -156,26 +162,29 @@ class AppUpgradeViewModel(
                     // click opens the app market.
                     if (downloadUrl.isEmpty()) {
                         showSnackBarResByViewModel(context, R.string.app_version_apk_download_url_error)
-                        updateUiState { uiState: UIState -> uiState.copy(downloadEvent = UIState.DownloadError) }
+                        updateUiState { state -> val uiState = state as UIState; uiState.copy(downloadEvent = UIState.DownloadError) }
                         return
                     }
                     // The last argument is true only for NoNotice or WeakNotice.
-                    AppVersionManager.startDownloadService(context, downloadUrl, upgradeVersionInfo?.noticeType is NoNotice || upgradeVersionInfo?.noticeType is WeakNotice)
+                    ApkDownloadServiceHelper.startDownloadService(context, downloadUrl, upgradeVersionInfo?.getNoticeType() is NoNotice || upgradeVersionInfo?.getNoticeType() is WeakNotice)
                 }
 
                 UIState.DownloadReadyToInstall -> {
-                    // Installing needs the root view's context to be HostActivity. Otherwise the
-                    // click is ignored.
-                    if (rootView.context is HostActivity) {
-                        (rootView.context as HostActivity).installDownloadedApk((uiState.value as UIState).downloadedApkPath)
-                    }
+                    // The finished download is announced again on the app's download broadcast,
+                    // whose receiver in HostActivity installs the file (installDownloadedApk).
+                    context.sendBroadcast(
+                        Intent(AppUpgradeDownloadReceiver.ACTION)
+                            .setPackage(context.packageName)
+                            .putExtra(AppUpgradeDownloadReceiver.EXTRA_EVENT_TYPE, AppUpgradeDownloadReceiver.EVENT_DOWNLOAD_DONE)
+                            .putExtra(AppUpgradeDownloadReceiver.EXTRA_DOWNLOAD_FILE_PATH, (uiState.value as UIState).downloadedApkPath)
+                    )
                 }
 
                 UIState.DownloadError -> {
                     // The state is reset to None first so that a later click starts a new download
                     // attempt.
-                    updateUiState { uiState: UIState -> uiState.copy(downloadEvent = UIState.None) }
-                    appVersionManager.openAppMarket()
+                    updateUiState { state -> val uiState = state as UIState; uiState.copy(downloadEvent = UIState.None) }
+                    appVersionManager.openAppInMarket()
                 }
             }
         }
