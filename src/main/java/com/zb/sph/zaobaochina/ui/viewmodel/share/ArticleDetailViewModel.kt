@@ -1,9 +1,11 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.share
 
+import app.api.response.ApiErrorBase
+import com.sg.selsadex.zb.network.core.launchHttpApiRequest
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
+import com.zb.sph.zaobaochina.api.repo.getArticleDetailInfo
 import com.zb.sph.zaobaochina.core.vm.SsidViewModel
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
-import app.callback.ActionDispatcher
 
 /**
  * The view model passes itself to the repo. The articleId parameter shadows the property and is
@@ -13,7 +15,7 @@ class ArticleDetailViewModel(private val newsApiRepo: NewsApiRepo) : SsidViewMod
     var articleDetailInfo: ArticleDetailInfo? = null
     var articleId: String? = null
 
-    fun loadArticleDetail(articleId: String, dispatcher: ActionDispatcher) {
-        newsApiRepo.getArticleDetailInfo(articleId, this, dispatcher)
+    fun loadArticleDetail(articleId: String, onResult: (ApiErrorBase) -> Unit) {
+        launchHttpApiRequest({ newsApiRepo.getArticleDetailInfo(articleId, false) }, onResult)
     }
 }
