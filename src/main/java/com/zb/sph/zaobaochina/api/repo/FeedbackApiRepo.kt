@@ -71,6 +71,12 @@ class FeedbackApiRepo(
     fun replyTextContent(viewModel: ViewModel, feedbackId: String, content: String, onResult: (ApiErrorBase) -> Unit): Job =
         viewModel.launchHttpApiRequest({ replyTextContent(jsonBody("feedbackId" to feedbackId, "content" to content)) }, onResult)
 
+    /** Sends [file] as an image reply (a file part named "file") to the thread [feedbackId]. */
+    fun replyImageContent(viewModel: ViewModel, feedbackId: String?, file: File, onResult: (ApiErrorBase) -> Unit): Job =
+        viewModel.launchHttpApiRequest({
+            replyImageContent(MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/*".toMediaType())), feedbackId)
+        }, onResult)
+
     fun checkHasUnreadFeedback(parent: ViewModel, handler: (ApiErrorBase) -> Unit): Job =
         parent.launchHttpApiRequest({ checkHasUnReadFeedbackMsg(jsonBody()) }, handler)
 

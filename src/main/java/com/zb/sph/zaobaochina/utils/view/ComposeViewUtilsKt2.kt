@@ -15,23 +15,21 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.ViewModel
-import colors.RgbColorParser
+import utils.parseColor as parseRgbColor
 import com.king.ultraswiperefresh.UltraSwipeRefreshState
 import com.sg.selsadex.zb.common.R
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
-import com.sg.selsadex.zb.theme.ui.toast.ToastEvent
+import com.sg.selsadex.zb.theme.ui.toast.ToastItem as ToastEvent
 import com.sg.selsadex.zb.theme.ui.toast.ToastEventBus
 import com.sg.selsadex.zb.theme.ui.toast.ToastMessage
-import com.zb.sph.zaobaochina.app.SphApplication
+import com.sg.selsadex.zb.audio_player.core.provider.ContextProvider
 import com.zb.sph.zaobaochina.data.news.list.CardStyleInfo
-import com.zb.sph.zaobaochina.ui.activity.HostActivity
 import logging.AppLogger as DebugLogger
-import dimens.getDimensionFloat
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r0_2
+import kotlinx.coroutines.Dispatchers
 import logging.AppLogger
 import app.theme.ColorPaletteLocals
 import app.theme.DarkThemeLocals
@@ -39,9 +37,9 @@ import coroutine.launchInViewModel
 
 suspend fun callAutoRefresh(state: UltraSwipeRefreshState) {
     // This throws if the application instance is not yet available.
-    val context = SphApplication.getInstance()!!
+    val context = ContextProvider.getAppContext()!!
     // The indicator is moved to 53dp, in pixels, before refreshing is switched on.
-    val offset = context.getDimensionFloat(R.dimen.dp_53)
+    val offset = context.resources.getDimension(R.dimen.dp_53)
     // The flag is cleared before the offset animation, so it goes false and then true around it.
     if (state.isRefreshing) {
         state.isRefreshing = false
@@ -182,7 +180,7 @@ suspend fun showResToastSuspend(context: Context, resId: Int, vararg params: Any
 
 fun showSnackBarEvent(event: ToastEvent) {
     // Each call starts a new scope, so the emit is not tied to the caller's lifecycle.
-    CoroutineScope(r0_2.a()).launch {
+    CoroutineScope(Dispatchers.Default).launch {
         ToastEventBus.emitMessage(event)
     }
 }
@@ -191,20 +189,20 @@ fun showSnackBarText(message: String?) {
     val result = message?.trim()
     // Null, empty or whitespace-only text shows nothing. The untrimmed message is what gets sent.
     if (result.isNullOrEmpty()) return
-    CoroutineScope(r0_2.a()).launch {
+    CoroutineScope(Dispatchers.Default).launch {
         // The message is non-null here because the trimmed result was non-empty.
         showToastSuspend(message!!)
     }
 }
 
-fun showSnackBarResInActivityScope(scope: CoroutineScope, activity: HostActivity, resId: Int, vararg params: Any) {
+fun showSnackBarResInActivityScope(scope: CoroutineScope, activity: Context, resId: Int, vararg params: Any) {
     scope.launch {
         showResToastSuspend(activity, resId, *params)
     }
 }
 
 fun showSnackBarResByContext(context: Context, resId: Int, vararg params: Any) {
-    CoroutineScope(r0_2.a()).launch {
+    CoroutineScope(Dispatchers.Default).launch {
         showResToastSuspend(context, resId, *params)
     }
 }
@@ -223,7 +221,7 @@ fun ViewModel.showSnackBarTextByViewModel(message: String) {
 
 fun ViewModel.showSnackBarTextByViewModelNow(message: String) {
     launchInViewModel {
-        ToastEventBus.emitMessage(ToastMessage(message, true))
+        ToastEventBus.emitMessage(ToastMessage(message))
     }
 }
 
@@ -254,9 +252,9 @@ fun Modifier.cardStyle(
                 // palette fallback.
                 Color(parseColor(param))
             } else if (param.startsWith("rgb")) {
-                RgbColorParser.parse(param)?.let {
+                parseRgbColor(param)?.let {
                     Color(
-                        color = it.toInt()
+                        color = it
                     )
                 }
             } else {

@@ -3,8 +3,7 @@ package com.zb.sph.zaobaochina.utils.io.image
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.ElementMapper
+import id.zelory.compressor.constraint.Compression
 import id.zelory.compressor.Compressor
 import logging.AppLogger
 import java.io.ByteArrayOutputStream
@@ -23,7 +22,7 @@ object ImageCompressor {
     suspend fun compressWithCompressor(
         context: Context,
         file: File?,
-        configuration: ElementMapper
+        configuration: Compression.() -> Unit
     ): File? {
         if (null == file || !file.exists()) {
             return null
@@ -38,7 +37,7 @@ object ImageCompressor {
                 }
             }
         } catch (e: Exception) {
-            AppLogger.error("ImageCompressor", AudioPlayerUtils.buildExceptionMessage("[compressWithCompressor]: ", e))
+            AppLogger.error("ImageCompressor", "[compressWithCompressor]: $e")
         }
         return withContext(Dispatchers.IO) {
             val outputPath = context.cacheDir.absolutePath + "/cache/images/" + System.currentTimeMillis() + ".jpeg"

@@ -59,7 +59,7 @@ class BookmarkListViewModel(
         // Interactive news items stay in the UI state but are left out of the article entities.
         val filterInteractive =
             newList
-                .filterNot { it.isInteractiveNews }
+                .filterNot { it.isInteractiveNews() }
                 .mapIndexed { index, item ->
                     NewsArticleListInfo(item.documentId, item.headline, null, index != 0, index != newList.lastIndex)
                 }
@@ -73,8 +73,8 @@ class BookmarkListViewModel(
         return newList.isNotEmpty()
     }
 
-    override fun getInitialState(): ViewModelMarker =
-        BookmarkUiState(false, "", null, false, LoadState.Loading, false, false, emptyList(), emptyList())
+    override val initialState: ViewModelMarker
+        get() = BookmarkUiState(false, "", null, false, LoadState.Loading, false, false, emptyList(), emptyList())
 
     companion object {
         /**

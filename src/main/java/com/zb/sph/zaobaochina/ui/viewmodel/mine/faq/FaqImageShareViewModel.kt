@@ -17,7 +17,7 @@ import app.analytics5.AnalyticsTracker
 import tracking.ShareClickParams
 import logging.AppLogger
 import app.util.ShareUtils
-import util.getUriForFile2
+import app.util.getUriForFile2
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.math.min
@@ -27,9 +27,8 @@ class FaqImageShareViewModel(
     private val analyzeTracker: AnalyticsTracker,
     private val pageStatisticsCreator: StatisticsTracker
 ) : UiStateViewModel() {
-    override fun getInitialState(): ViewModelMarker {
-        return FaqImageState(null)
-    }
+    override val initialState: ViewModelMarker
+        get() = FaqImageState(null)
 
     fun shareImage(path: String?, shareImageLauncher: ActivityResultLauncher<Intent>) {
         val (result, file) = checkImageFile(path)
@@ -41,12 +40,12 @@ class FaqImageShareViewModel(
             )
             // "success" is recorded once the share sheet is launched, not when the user finishes
             // sharing.
-            analyzeTracker.getTracker()?.trackEvent(EventType.Share.value,
+            analyzeTracker.tracker?.trackEvent(EventType.Share.value,
                 ShareClickParams().apply {
                     applyShareContent(this@FaqImageShareViewModel, "success", this)
                 })
         } else {
-            analyzeTracker.getTracker()?.trackEvent(EventType.Share.value,
+            analyzeTracker.tracker?.trackEvent(EventType.Share.value,
                 ShareClickParams().apply {
                     applyShareContent(this@FaqImageShareViewModel, "failed", this)
                 })
@@ -57,7 +56,7 @@ class FaqImageShareViewModel(
         // A null, empty or missing path shows the not-exists snackbar and returns (false, null),
         // so callers check both values.
         if (path.isNullOrEmpty() || !File(path).exists()) {
-            showSnackBarResByViewModel(this, context, R.string.screen_shot_faq_page_image_not_exists)
+            showSnackBarResByViewModel(context, R.string.screen_shot_faq_page_image_not_exists)
             return Pair(first = false, second = null)
         }
         return Pair(first = true, second = File(path))
@@ -65,7 +64,7 @@ class FaqImageShareViewModel(
 
     companion object {
         private fun applyShareContent(vm: FaqImageShareViewModel, status: String, params: ShareClickParams) {
-            params.setPageName(vm.pageStatisticsCreator.getCachedScreenName(needPageFilter = true))
+            params.setPageName(vm.pageStatisticsCreator.getCachedScreenName(isArticle = true))
             params.setResult(status)
             params.setContentType(ShareContentType.Image.value)
         }
@@ -104,7 +103,7 @@ class FaqImageShareViewModel(
 
         fun saveImageToDownloads(vm: FaqImageShareViewModel, onSaved: () -> Unit) {
             fun showResultAndBack(success: Boolean) {
-                showSnackBarResByViewModel(vm, vm.context,
+                vm.showSnackBarResByViewModel(vm.context,
                     if (success) R.string.screen_shot_faq_page_save_pic_success else R.string.screen_shot_faq_page_image_cannot_save)
                 // onSaved runs only after a successful copy.
                 if (success) onSaved()
@@ -118,7 +117,7 @@ class FaqImageShareViewModel(
                     vm.context.getExternalFilesDirs(Environment.DIRECTORY_DOWNLOADS).firstOrNull { it.exists() }
                 }
                 if (targetDir == null) {
-                    showSnackBarResByViewModel(vm, vm.context, R.string.screen_shot_faq_page_image_cannot_save)
+                    vm.showSnackBarResByViewModel(vm.context, R.string.screen_shot_faq_page_image_cannot_save)
                     return
                 }
 
@@ -130,8 +129,7 @@ class FaqImageShareViewModel(
                     showResultAndBack(copyFile(sourceFile, targetFile))
                 } else {
                     XXPermissions.startPermissionActivity(vm.context)
-                    showSnackBarResByViewModel(
-                        vm,
+                    vm.showSnackBarResByViewModel(
                         vm.context,
                         R.string.screen_shot_faq_page_image_cannot_save_no_permissions
                     )

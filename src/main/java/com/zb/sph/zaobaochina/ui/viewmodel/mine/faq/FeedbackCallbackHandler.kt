@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.viewmodel.mine.faq
 
 import com.zb.sph.zaobaochina.data.feedback.FeedbackReplyInfo
 import com.zb.sph.zaobaochina.utils.view.showSnackBarTextByViewModel
-import coroutine.launchOnViewModel
+import coroutine.launchInViewModel
 import app.api.response.ApiErrorBase
 import app.api.response.ErrorResult
 import app.api.response.SuccessResult
@@ -15,22 +15,22 @@ class FeedbackCallbackHandler(private val viewModel: FeedbackDetailViewModel, pr
         when (type) {
             0 -> {
                 if (result is ErrorResult) {
-                    showSnackBarTextByViewModel(result.errorMessage, viewModel)
+                    viewModel.showSnackBarTextByViewModel(result.errorMessage.orEmpty())
                 } else {
                     val replyList =
                         ((result as SuccessResult<*>).dataResult as List<FeedbackReplyInfo>?) ?: emptyList()
                     val feedbackInfo =
-                        (viewModel.updateUiState(FaqStateUpdater(replyList, 1)) as FeedbackUiState).feedbackInfo
+                        (with(viewModel) { viewModel.updateUiState(FaqStateUpdater(replyList, 1)) } as FeedbackUiState).feedbackInfo
                     // Marks the feedback as read only when it reports unread messages.
                     if (feedbackInfo?.hasUnReadMsg == true) {
-                        launchOnViewModel(viewModel, null) {
+                        viewModel.launchInViewModel {
                             viewModel.markFeedbackAsRead()
                         }
                     }
                 }
             }
 
-            else -> FeedbackDetailViewModel.handleFeedbackReadResult(viewModel, result)
+            else -> viewModel.handleFeedbackReadResult(result)
         }
     }
 }

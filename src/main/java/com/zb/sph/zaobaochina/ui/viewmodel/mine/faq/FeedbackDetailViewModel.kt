@@ -1,17 +1,19 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.mine.faq
 
 import android.content.Context
-import callback.UnreadFeedbackCallback
+import feedback.UnreadFeedbackCallback
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.api.repo.FeedbackApiRepo
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
+import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
 import com.zb.sph.zaobaochina.data.feedback.FeedbackInfo
 import com.zb.sph.zaobaochina.data.feedback.FeedbackReplyInfo
 import com.zb.sph.zaobaochina.utils.view.showSnackBarResByViewModel
 import coroutine.launchInViewModel
 import java.io.File
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.jvm.internal.Ref
 import kotlin.concurrent.withLock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -26,17 +28,16 @@ import app.api.response.SuccessResult
 class FeedbackDetailViewModel(
     private val context: Context?,
     private val appConfig: AppGlobalConfig,
-    private val feedbackApiRepo: FeedbackApiRepo,
-) : UiStateViewModel<FeedbackUiState>() {
+    internal val feedbackApiRepo: FeedbackApiRepo,
+) : UiStateViewModel() {
 
     private var getFeedbackReplyListJob: Job? = null
 
     var isAllRepliesRead: Boolean = false
         private set
 
-    override fun getInitialState(): FeedbackUiState {
-        return FeedbackUiState(false, null, null, emptyList())
-    }
+    override val initialState: ViewModelMarker
+        get() = FeedbackUiState(false, null, null, emptyList())
 
     private val reentrantLock: ReentrantLock = ReentrantLock()
     private val msgSendJobs = mutableListOf<Job>()
@@ -57,8 +58,8 @@ class FeedbackDetailViewModel(
     }
 
     fun loadFeedbackReplyList(feedbackInfo: FeedbackInfo?) {
-        val isInitialized: Boolean = uiState.value.isInitialized
-        updateUiState { it.initFeedbackId(feedbackInfo) }
+        val isInitialized: Boolean = (uiState.value as FeedbackUiState).isInitialized
+        updateUiState(FaqStateUpdater(feedbackInfo, 0))
         if (!isInitialized) {
             if (getFeedbackReplyListJob != null && getFeedbackReplyListJob!!.isActive) {
                 getFeedbackReplyListJob?.cancel()
@@ -67,34 +68,35 @@ class FeedbackDetailViewModel(
             // Handler 0 receives the reply list result
             getFeedbackReplyListJob = feedbackApiRepo.getFeedbackReplyList(
                 this@FeedbackDetailViewModel,
-                uiState.value.feedbackId,
+                (uiState.value as FeedbackUiState).feedbackId.orEmpty(),
                 FeedbackCallbackHandler(this@FeedbackDetailViewModel, 0)
             )
         }
     }
 
-    private val _firstUnreadItemIndexFoundEvent: MutableSharedFlow<Int> =
+    internal val firstUnreadItemIndexFoundEvent: MutableSharedFlow<Int> =
         MutableSharedFlow(extraBufferCapacity = 64)
-    val onFirstUnreadItemIndexFounded: SharedFlow<Int> = _firstUnreadItemIndexFoundEvent.asSharedFlow()
+    val onFirstUnreadItemIndexFounded: SharedFlow<Int> = firstUnreadItemIndexFoundEvent.asSharedFlow()
 
     fun emitFirstUnreadItemIndex(targetIndex: Int, delayMs: Long = 0) {
         launchInViewModel {
             if (delayMs > 0) {
                 delay(delayMs)
             }
-            _firstUnreadItemIndexFoundEvent.emit(targetIndex)
+            firstUnreadItemIndexFoundEvent.emit(targetIndex)
         }
     }
 
     fun handleFeedbackReadResult(result: ApiErrorBase) {
-        if (result !is SuccessResult) {
+        if (result !is SuccessResult<*>) {
             return
         } else {
             if (result.dataResult == true) {
                 //更新页面状态
-                updateUiState {
-                    //设置未读数
-                    it.copy(unreadMsgCount = 0)
+                //设置未读数
+                updateUiState { state ->
+                    val s = state as FeedbackUiState
+                    s.copy(feedbackList = s.feedbackList.map { if (it.senderRole == 1) it.copy(isRead = 1) else it })
                 }
                 isAllRepliesRead = true
                 feedbackApiRepo.checkHasUnreadFeedback(
@@ -103,6 +105,11 @@ class FeedbackDetailViewModel(
                 )
             }
         }
+    }
+
+    /** Marks the thread's replies read on the server (the read call takes the thread's id). */
+    fun markFeedbackAsRead() {
+        setFeedbackReplyRead((uiState.value as FeedbackUiState).feedbackId)
     }
 
     fun setFeedbackReplyRead(lastReadMsgId: String?) {
@@ -129,7 +136,7 @@ class FeedbackDetailViewModel(
             if (imageFile?.exists() == true) {
                 sendFeedbackImageMessage(imageFile, listItemId, true)
             } else if (imageFile != null) {
-                showSnackBarResByViewModel(context, R.string.feedback_detail_page_input_not_exists_file)
+                context?.let { showSnackBarResByViewModel(it, R.string.feedback_detail_page_input_not_exists_file) }
             }
         }
     }
@@ -141,10 +148,10 @@ class FeedbackDetailViewModel(
     ) {
         if (imageFile?.exists() == true) {
             launchInViewModel(Dispatchers.IO) {
-                sendFeedbackImageMessageBlock(imageFile, isUpdate, listItemId)
+                sendFeedbackImageMessageBlock(imageFile, listItemId, isUpdate)
             }
         } else if (imageFile != null) {
-            showSnackBarResByViewModel(context, R.string.feedback_detail_page_input_not_exists_file)
+            context?.let { showSnackBarResByViewModel(it, R.string.feedback_detail_page_input_not_exists_file) }
         }
     }
 
@@ -157,16 +164,18 @@ class FeedbackDetailViewModel(
         val content = msgContent?.trim()?.toString()
         if (content.isNullOrEmpty()) return
 
-        val newUiState = updateUiState {
-            it.bindTextMessage(listItemId, msgContent, isUpdate)
-        }
+        val newUiState = updateUiState(TextReplyUpdater(isUpdate, listItemId, msgContent)) as FeedbackUiState
         emitFirstUnreadItemIndex(newUiState.feedbackList.lastIndex)
 
+        val resultRef = Ref.ObjectRef<Any>().also { it.element = newUiState }
+        val handler = ReplySendHandler(this@FeedbackDetailViewModel, resultRef, listItemId)
         feedbackApiRepo.replyTextContent(
             this@FeedbackDetailViewModel,
-            uiState.value.feedbackId,
-            msgContent,
-            sendTextMessageCallback(newUiState, onTextSent, listItemId)
-        )
+            newUiState.feedbackId.orEmpty(),
+            msgContent
+        ) { result ->
+            handler(result)
+            onTextSent()
+        }
     }
 }

@@ -36,11 +36,11 @@ internal suspend fun FeedbackHistoryViewModel.openFeedbackDetailForResult(
     // Any exception, including a failed cast below, ends the call without updating the list.
     try {
         // One channel per key is created and then reused on later openings.
-        if (!register.resultChannels.containsKey(key)) {
-            register.resultChannels[key] = Channel(Channel.BUFFERED, BufferOverflow.SUSPEND)
+        if (!register.channels.containsKey(key)) {
+            register.channels[key] = Channel(Channel.BUFFERED, BufferOverflow.SUSPEND)
         }
         // trySend never suspends; the null it queues is skipped by the filter below.
-        register.resultChannels[key]?.trySend(null)
+        register.channels[key]?.trySend(null)
         appNavigator?.pushRoute(
             route = AppNavRouter.FeedbackDetail(
                 feedbackInfo = feedbackInfo
@@ -48,7 +48,7 @@ internal suspend fun FeedbackHistoryViewModel.openFeedbackDetailForResult(
         )
         // Suspends until a non-null event arrives; if the channel closes first, nothing is
         // updated.
-        register.resultChannels[key]?.receiveAsFlow()
+        register.channels[key]?.receiveAsFlow()
             ?.firstOrNull(excludeValuePredicate(null))
             ?.let { event ->
                 if ((event as FeedbackAllRepliesReadEvent).isRead) {

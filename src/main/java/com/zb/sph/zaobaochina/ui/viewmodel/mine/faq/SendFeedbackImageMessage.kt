@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.zb.sph.zaobaochina.utils.io.image.ImageCompressor
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 /**
  * 发送图片消息到反馈系统
@@ -19,7 +20,7 @@ import java.io.File
  * 3. 将图片添加到反馈消息列表中
  * 4. 发送图片到服务器
  */
-private suspend fun FeedbackDetailViewModel.sendFeedbackImageMessage(
+internal fun FeedbackDetailViewModel.sendFeedbackImageMessageBlock(
     imageFile: File,
     localId: Long,
     isRetrySend: Boolean
@@ -35,8 +36,8 @@ private suspend fun FeedbackDetailViewModel.sendFeedbackImageMessage(
             imageFile.nameWithoutExtension + "_" + System.currentTimeMillis() + "." + imageFile.extension
         val cacheFile = File(imageFile.parentFile!!.absolutePath, cacheFileName)
         ImageCompressor.compressBitmapFile(
-            sourceFilePath = imageFile.absolutePath,
-            destFile = cacheFile,
+            filePath = imageFile.absolutePath,
+            file = cacheFile,
             maxWidth = 720,
             maxHeight = 1080,
             quality = 10
@@ -68,13 +69,14 @@ private suspend fun FeedbackDetailViewModel.sendFeedbackImageMessage(
     } finally {
         // This runs even if decoding throws, so the message is still listed and sent, with null
         // width and height.
-        val sendingMsgList =
-            updateUiState(updater = ImageReplyUpdater(isRetrySend, localId, imgWidth, imgHeight, originalFile))
-        emitFirstUnreadItemIndexNow(firstUnreadFeedbackIndex = sendingMsgList.feedbackList.lastIndex)
-        val feedbackId = uiState.value.feedbackId
+        val width = Ref.ObjectRef<Int?>().also { it.element = imgWidth }
+        val height = Ref.ObjectRef<Int?>().also { it.element = imgHeight }
+        val sendingMsgList = updateUiState { ImageReplyUpdater(isRetrySend, localId, width, height, originalFile)(it as FeedbackUiState) }
+        emitFirstUnreadItemIndex((sendingMsgList as FeedbackUiState).feedbackList.lastIndex)
+        val feedbackId = sendingMsgList.feedbackId
         feedbackApiRepo.replyImageContent(
             this, feedbackId, originalFile,
-            ReplySendHandler(this, sendingMsgList, localId)
+            ReplySendHandler(this, Ref.ObjectRef<Any>().also { it.element = sendingMsgList }, localId)
         )
     }
 }
