@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.ui.page.mine.faq
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
-import com.zb.sph.zaobaochina.core.vm.updateUiState
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackPageViewModel
 
 @Composable
@@ -15,6 +15,6 @@ fun FaqFeedbackPageHasNewMsgAlertEffect(
     // hasNewMsgAlert are not copied into the view model.
     LaunchedEffect(Unit) {
         val hasNewMsg = hasNewMsgAlert.value
-        viewModel.updateUiState { it.copy(hasNewMsgAlert = hasNewMsg) }
+        with(viewModel) { viewModel.updateUiState { (it as FaqUiState).copy(showRedAlert = hasNewMsg) } }
     }
 }

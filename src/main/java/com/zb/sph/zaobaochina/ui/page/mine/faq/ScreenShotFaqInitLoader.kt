@@ -1,8 +1,8 @@
 package com.zb.sph.zaobaochina.ui.page.mine.faq
 
 import androidx.compose.runtime.MutableState
-import com.zb.sph.zaobaochina.core.vm.updateUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqImageShareViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqImageState
 
 class ScreenShotFaqInitLoader(
     private val viewModel: FaqImageShareViewModel,
@@ -13,10 +13,12 @@ class ScreenShotFaqInitLoader(
      */
     suspend operator fun invoke() {
         val imgPathValue = imgPath.value
-        viewModel.updateUiState {
-            it.copy(
-                imgPath = imgPathValue.orEmpty()
-            )
+        with(viewModel) {
+            viewModel.updateUiState {
+                (it as FaqImageState).copy(
+                    imagePath = imgPathValue.orEmpty()
+                )
+            }
         }
     }
 }
