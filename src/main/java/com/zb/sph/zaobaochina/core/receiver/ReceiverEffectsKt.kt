@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.core.receiver
 
-import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -8,14 +9,18 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.ContextCompat
 import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
+import com.zb.sph.zaobaochina.data.app.AppUpgradeVersionInfo
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import kotlinx.coroutines.launch
 
 /**
  * Compose -组合入口注册广播接收器集合
  */
 @Composable
 fun registerAppNavigatorRouteReceiver(
-    onOpenNewRoute: (String?, Map<String, Any?>?) -> Unit,
+    onOpenNewRoute: (AppNavRouter?, Bundle?) -> Unit,
     onClearTTSPageRoutes: (() -> Unit)?
 ) {
     val context = LocalContext.current
@@ -26,13 +31,12 @@ fun registerAppNavigatorRouteReceiver(
     // Keyed on Unit, so it registers once on entering composition and unregisters on leaving. The
     // context from the first composition is kept.
     DisposableEffect(Unit) {
-        val receiver = AppNavigatorRouteReceiver(
-            context,
-            { route, params -> currentOnOpenNewRoute(route, params) },
-            { currentOnClearTTSPageRoutes?.invoke() }
-        )
-        receiver.register()
-        onDispose { receiver.unregister() }
+        val receiver = AppNavigatorRouteReceiver()
+        receiver.setOnOpenNewRoute { route, params -> currentOnOpenNewRoute(route, params) }
+        receiver.setOnClearTTSPageRoutes { currentOnClearTTSPageRoutes?.invoke() }
+        val filter = IntentFilter("OPEN_NEW_ROUTE_ACTION").apply { addAction("CLEAR_TTS_PAGE_ROUTES_ACTION") }
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        AppNavigatorRouteDisposable(context, receiver)
     }
 }
 
@@ -42,9 +46,9 @@ fun registerAppNavigatorRouteReceiver(
 @Composable
 fun registerAppUpgradeDownloadReceiver(
     onDownloadStart: (() -> Unit)?,
-    onDownloadProgress: ((Int, Int) -> Unit)?,
-    onDownloadDone: ((String) -> Unit)?,
-    onDownloadError: ((String) -> Unit)?
+    onDownloadProgress: ((total: Long?, progress: Long?) -> Unit)?,
+    onDownloadDone: ((filePath: String?) -> Unit)?,
+    onDownloadError: ((errMsg: String?) -> Unit)?
 ) {
     val context = LocalContext.current
     val currentOnDownloadStart by rememberUpdatedState(onDownloadStart)
@@ -52,15 +56,15 @@ fun registerAppUpgradeDownloadReceiver(
     val currentOnDownloadDone by rememberUpdatedState(onDownloadDone)
     val currentOnDownloadError by rememberUpdatedState(onDownloadError)
     DisposableEffect(Unit) {
-        val receiver = AppUpgradeDownloadReceiver(
-            context,
-            { currentOnDownloadStart?.invoke() },
-            { progress, total -> currentOnDownloadProgress?.invoke(progress, total) },
-            { currentOnDownloadDone?.invoke(it) },
-            { currentOnDownloadError?.invoke(it) }
+        val receiver = AppUpgradeDownloadReceiver()
+        receiver.setOnDownloadStart { currentOnDownloadStart?.invoke() }
+        receiver.setOnDownloadProgress { total, progress -> currentOnDownloadProgress?.invoke(total, progress) }
+        receiver.setOnDownloadDone { currentOnDownloadDone?.invoke(it) }
+        receiver.setOnDownloadError { currentOnDownloadError?.invoke(it) }
+        ContextCompat.registerReceiver(
+            context, receiver, IntentFilter(AppUpgradeDownloadReceiver.ACTION), ContextCompat.RECEIVER_NOT_EXPORTED
         )
-        receiver.register()
-        onDispose { receiver.unregister() }
+        AppUpgradeDownloadDisposable(context, receiver)
     }
 }
 
@@ -69,15 +73,24 @@ fun registerAppUpgradeDownloadReceiver(
  * composition, and later changes are not passed on.
  */
 @Composable
-fun registerAppUpgradeVersionCheckReceiver(onAppUpgradeVersionInfoChanged:(com.zb.sph.zaobaochina.upgrade.AppUpgradeVersionInfo?)-> Unit)
-{
-     val context = LocalContext.current
-     val appGlobalConfig = LocalAppGlobalConfig.current
-     val currentOnAppUpgradeVersionInfoChanged by rememberUpdatedState(onAppUpgradeVersionInfoChanged)
+fun registerAppUpgradeVersionCheckReceiver(onAppUpgradeVersionInfoChanged: (AppUpgradeVersionInfo?) -> Unit) {
+    val context = LocalContext.current
+    val appGlobalConfig = LocalAppGlobalConfig.current
+    val currentOnAppUpgradeVersionInfoChanged by rememberUpdatedState(onAppUpgradeVersionInfoChanged)
     DisposableEffect(Unit) {
-        val receiver = AppUpgradeVersionCheckReceiver(context,appGlobalConfig) { currentOnAppUpgradeVersionInfoChanged(it) }
-        receiver.register()
-        onDispose { receiver.unregister() }
+        val receiver = AppUpgradeVersionCheckReceiver()
+        // The broadcast carries no extras: the stored version info is read when it arrives.
+        receiver.setOnAppUpgradeVersionInfoChanged {
+            currentOnAppUpgradeVersionInfoChanged(appGlobalConfig.getAppUpgradeVersionInfo())
+        }
+        // The version manager sends this action without a package, so the receiver is exported.
+        ContextCompat.registerReceiver(
+            context,
+            receiver,
+            IntentFilter(AppUpgradeVersionCheckReceiver.ACTION_VERSION_INFO_CHANGED),
+            ContextCompat.RECEIVER_EXPORTED
+        )
+        AppUpgradeVersionCheckDisposable(context, receiver)
     }
 }
 
@@ -88,27 +101,25 @@ fun registerAppUpgradeVersionCheckReceiver(onAppUpgradeVersionInfoChanged:(com.z
  */
 @Composable
 fun consumeDeepLinkCommandData(
-    pendingCommandDataModel: DeepLinkDataCarrier?,
-    onNavigate: ((String?, Map<String, Any?>?) -> Unit)? = null,
-    onHomePageDeepLinkDataChanged: ((AppCommandDataCarrier.HomePageDeepLinkControlData?) -> Unit)? = null,
-    onPageChanged: ((com.zb.sph.zaobaochina.navigation.MainPageEntity?) -> Unit)? = null,
-    onCommandConsumed: ((Int?) -> Unit)?
+    pendingCommandData: Consumable?,
+    onHomeIndexPageFeedPathChange: ((subTabIndex: Int?, thirdTabIndex: Int?) -> Unit)? = null,
+    onTopicPageFeedPathChange: ((targetFeedPath: String?) -> Unit)? = null,
+    onHomeRankingPageChange: ((subTabIndex: Int?) -> Unit)? = null,
+    onDeepLinkCommandDataConsumed: (String?) -> Unit
 ) {
-    val currentOnNavigate by rememberUpdatedState(onNavigate)
-    val currentOnHomePageDeepLinkDataChanged by rememberUpdatedState(onHomePageDeepLinkDataChanged)
-    val currentOnPageChanged by rememberUpdatedState(onPageChanged)
-    val currentOnCommandConsumed by rememberUpdatedState(onCommandConsumed)
-    // Restarts when pendingCommandDataModel changes and cancels any consume still running. A null
-    // value is passed to the consumer too. Callbacks are read once at start, so a suspended
-    // consume does not see later updates.
-    LaunchedEffect(pendingCommandDataModel) {
-        deepLinkCommandDataConsumer(
-            consumable=pendingCommandDataModel,
-            onNavigate = currentOnNavigate,
-            onPageChanged = currentOnPageChanged,
-            onHomePageDeepLinkDataChanged = currentOnHomePageDeepLinkDataChanged,
-            onCommandConsumed = currentOnCommandConsumed
-        )
+    val currentOnHomeIndexPageFeedPathChange = rememberUpdatedState(onHomeIndexPageFeedPathChange)
+    val currentOnTopicPageFeedPathChange = rememberUpdatedState(onTopicPageFeedPathChange)
+    val currentOnHomeRankingPageChange = rememberUpdatedState(onHomeRankingPageChange)
+    val currentOnDeepLinkCommandDataConsumed = rememberUpdatedState(onDeepLinkCommandDataConsumed)
+    // Restarts when the pending command changes; a command is applied at most once.
+    LaunchedEffect(pendingCommandData) {
+        DeepLinkCommandDataConsumerAction(
+            pendingCommandData,
+            currentOnHomeIndexPageFeedPathChange,
+            currentOnTopicPageFeedPathChange,
+            currentOnHomeRankingPageChange,
+            currentOnDeepLinkCommandDataConsumed
+        ).run()
     }
 }
 
@@ -117,66 +128,54 @@ fun consumeDeepLinkCommandData(
  */
 @Composable
 fun registerDeepLinkCommandReceiver(
-    onHomePageDeepLinkDataChanged: ((AppCommandDataCarrier.HomePageDeepLinkControlData?) -> Unit)?
+    onHomePageDeepLinkDataChanged: (DeepLinkCommandReceiver.HomePageDeepLinkData?) -> Unit
 ) {
     val context = LocalContext.current
-    val currentOnHomePageDeepLinkDataChanged by rememberUpdatedState(onHomePageDeepLinkDataChanged)
-    DisposableEffect(Unit) {
-        val receiver = DeepLinkCommandReceiver(context) { currentOnHomePageDeepLinkDataChanged?.invoke(it) }
-        receiver.register()
-        onDispose { receiver.unregister() }
-    }
+    val currentOnHomePageDeepLinkDataChanged = rememberUpdatedState(onHomePageDeepLinkDataChanged)
+    DisposableEffect(Unit, effect = ReceiverEffectFactory(context, currentOnHomePageDeepLinkDataChanged, 1))
 }
 
+/**
+ * Runs the news list refresh in this composition's scope each time the refresh command arrives.
+ */
 @Composable
-fun registerNewsListRefreshCommandReceiver(onReceivedRefreshCmd:(Intent?)-> Unit){
-    val context= LocalContext.current
+fun (suspend () -> Unit).registerNewsListRefreshCommandReceiver() {
+    val context = LocalContext.current
     // This scope is cancelled when the composable leaves composition, so work the receiver
     // launches in it stops with it.
     val coroutineScope = rememberCoroutineScope()
-    val currentOnReceivedRefreshCmd by rememberUpdatedState(onReceivedRefreshCmd)
+    val currentOnReceivedRefreshCmd = rememberUpdatedState(this)
 
     DisposableEffect(Unit) {
-        val receiver= NewsListRefreshCommandReceiver(context,coroutineScope) { currentOnReceivedRefreshCmd(it) }
-        receiver.register()
+        val receiver = NewsListRefreshCommandReceiver()
+        receiver.setOnReceivedRefreshCmd {
+            coroutineScope.launch { NewsListRefreshCommandAction(currentOnReceivedRefreshCmd).run() }
+        }
+        ContextCompat.registerReceiver(
+            context, receiver, IntentFilter(NewsListRefreshCommandReceiver.ACTION), ContextCompat.RECEIVER_NOT_EXPORTED
+        )
         // Disposal calls context.unregisterReceiver directly instead of receiver.unregister().
         NewsListRefreshReceiverDisposable(context, receiver)
     }
 }
 
 @Composable
-fun registerScreenOrientationChangeReceiver( onChange:(Int) -> Unit)
-{
+fun registerScreenOrientationChangeReceiver(onChange: (Int) -> Unit) {
     val context = LocalContext.current
-    val currentOnChange by rememberUpdatedState(onChange)
-    DisposableEffect(Unit) {
-        val receiver = ScreenOrientationChangeReceiver(context) { currentOnChange(it) }
-        receiver.register()
-        // Unregistered through context.unregisterReceiver, as with the news list receiver.
-        ScreenOrientationReceiverDisposable(context, receiver)
-    }
+    val currentOnChange = rememberUpdatedState(onChange)
+    DisposableEffect(Unit, effect = ReceiverEffectFactory(context, currentOnChange, 2))
 }
 
 @Composable
-fun registerScreenStatesChangedReceiver(   onChange:(Boolean?) -> Unit)
-{
+fun registerScreenStatesChangedReceiver(onChange: (Int) -> Unit) {
     val context = LocalContext.current
-    val currentOnChange by rememberUpdatedState(onChange)
-    DisposableEffect(Unit) {
-        val receiver= ScreenStatesChangedReceiver(context) { currentOnChange(it) }
-        receiver.register()
-        onDispose { receiver.unregister() }
-    }
+    val currentOnChange = rememberUpdatedState(onChange)
+    DisposableEffect(Unit, effect = ReceiverEffectFactory(context, currentOnChange, 3))
 }
 
 @Composable
-fun registerAppRunningInBackgroundReceiver(   onChange:(Boolean) -> Unit)
-{
+fun registerAppRunningInBackgroundReceiver(onChange: (Boolean) -> Unit) {
     val context = LocalContext.current
-    val currentOnChange by rememberUpdatedState(onChange)
-    DisposableEffect(Unit) {
-        val receiver= AppRunningInBackgroundBCReceiver(context) { currentOnChange(it) }
-        receiver.register()
-        onDispose { receiver.unregister() }
-    }
+    val currentOnChange = rememberUpdatedState(onChange)
+    DisposableEffect(Unit, effect = ReceiverEffectFactory(context, currentOnChange, 0))
 }

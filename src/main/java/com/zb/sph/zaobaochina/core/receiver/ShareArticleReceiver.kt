@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.os.BundleCompat
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.NewsMediaType
-import event.EventParams
 import app.analytics2.AnalyticsTrackerLocator
 
 class ShareArticleReceiver : BroadcastReceiver() {
@@ -53,6 +52,6 @@ class ShareArticleReceiver : BroadcastReceiver() {
         analytics.setLevel2SiteName(shareTitle)
         // Produces "<screen>::<title>", e.g. screen "home" and title "A" give "home::A".
         val action = String.format("%s::%s", analytics.getCachedScreenName(true), shareTitle)
-        tracker.trackShareClick(action, EventParams(mediaType))
+        tracker.trackShareClick(action) { it.setNewsMediaType(mediaType) }
     }
 }
