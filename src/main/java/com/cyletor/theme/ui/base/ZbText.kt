@@ -38,6 +38,7 @@ fun ZbText(
     fontWeight: FontWeight? = null,
     lineHeight: TextUnit = TextUnit.Unspecified,
     onTextLayout: ((TextLayoutResult) -> Unit)? = null,
+    fontSize: TextUnit = TextUnit.Unspecified,
 ) {
     ZbAnnotatedText(
         text = AnnotatedString(text),
@@ -52,6 +53,7 @@ fun ZbText(
         fontWeight = fontWeight,
         lineHeight = lineHeight,
         onTextLayout = onTextLayout,
+        fontSize = fontSize,
     )
 }
 

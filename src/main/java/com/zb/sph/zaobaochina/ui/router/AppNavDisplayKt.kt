@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.router
 
+import com.zb.sph.zaobaochina.ui.page.common.AlertMessageDialogScreen
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.ExperimentalSharedTransitionApi

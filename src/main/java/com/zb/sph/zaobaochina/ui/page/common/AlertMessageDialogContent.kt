@@ -26,7 +26,8 @@ import androidx.compose.ui.unit.sp
 import device.isTablet
 import app.theme.ColorPaletteLocals
 import dimens.LocalDimens
-import config.isUseOriginalDimens
+import app.compose.preview.ThemeConfig
+import androidx.compose.ui.platform.LocalDensity
 import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.theme.R
 import com.sg.selsadex.zb.theme.font.TypographyType
@@ -83,15 +84,13 @@ class AlertMessageDialogContent(
                     color = ColorPaletteLocals.current.subtitleColor,
                     type = TypographyType.SubHeader2,
                     fontWeight = FontWeight.Normal,
-                    fontSize = if (isUseOriginalDimens) {
+                    fontSize = if (ThemeConfig.isUseOriginalDimens) {
                         // With the original dimens the size is a fixed 24 sp. Otherwise the size
                         // comes from the resource dimension converted back to sp. A 1.33 em line
                         // height gives about 32 sp at 24 sp.
                         24.sp
                     } else {
-                        LocalDimens.current.let { dimens ->
-                            dimens.toSp(dimens.resources.getDimension(R.dimen.sp_24))
-                        }
+                        with(LocalDensity.current) { context.resources.getDimension(R.dimen.sp_24).toSp() }
                     },
                     textAlign = TextAlign.Left,
                     lineHeight = 1.33.em,

@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.common
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
@@ -8,7 +9,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import com.sg.selsadex.zb.common.compose.WindowSizeUtils
 import com.zb.sph.zaobaochina.R
 import dimens.LocalDimens
 
@@ -31,7 +31,7 @@ object AlertMessageDialogs {
      */
     @Composable
     fun showAlertMessage(
-        cornerRadius: Float = LocalDimens.current.dialogCornerRadius,
+        cornerRadius: Float = LocalDimens.current.dialogCornerRadius.value,
         cancelable: Boolean,
         title: String?,
         message: AnnotatedString,
@@ -46,24 +46,26 @@ object AlertMessageDialogs {
         val context = LocalContext.current
         // The dialog is three quarters of the window width; for example, a 400dp-wide window gives
         // a 300dp dialog.
-        val dialogWidth = Dp(WindowSizeUtils.getWindowWidthDp() * 0.75f)
+        val dialogWidth = Dp(LocalConfiguration.current.screenWidthDp * 0.75f)
 
         // Built once as a lambda so the same content can be drawn either inline or inside a Dialog
         // window.
         val content = @Composable {
+            // The title shows as the subtitle line; confirm is the secondary button, cancel the
+            // primary one.
             AlertMessageDialogContent(
-                dialogWidth = dialogWidth,
+                width = dialogWidth.value,
                 cornerRadius = cornerRadius,
                 context = context,
-                cancelable = cancelable,
-                title = title,
-                onConfirm = onConfirm,
-                onCancel = onCancel,
+                showSubtitle = title != null,
+                subtitle = title.orEmpty(),
+                primaryAction = onCancel,
+                secondaryAction = onConfirm,
                 textStyle = textStyle,
                 message = message,
-                confirmText = confirmText,
-                cancelText = cancelText,
-            )
+                primaryText = cancelText,
+                secondaryText = confirmText,
+            ).invoke()
         }
 
         // With null properties the content is drawn in place, with no dialog window or
@@ -85,7 +87,7 @@ object AlertMessageDialogs {
      */
     @Composable
     fun showAlertMessageWithDefaults(
-        cornerRadius: Float = LocalDimens.current.dialogCornerRadius,
+        cornerRadius: Float = LocalDimens.current.dialogCornerRadius.value,
         cancelable: Boolean,
         title: String?,
         message: String,
