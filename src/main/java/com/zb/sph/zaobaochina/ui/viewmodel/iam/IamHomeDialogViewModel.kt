@@ -23,7 +23,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import app.tracking3.TrackingParams
+import app.api.response.SuccessResult
+import app.tracking3.AnalyticsParamsImpl
+import com.zb.sph.zaobaochina.data.app.AppIamResult
+import com.zb.sph.zaobaochina.utils.json.toJson
+import kotlin.math.absoluteValue
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -55,32 +59,31 @@ class IamHomeDialogViewModel(
         if (isGetData) return
         coroutineScope.launch {
             isGetData = true
-            val resultPair =
-                withContext(Dispatchers.IO) { appApiRepo.getAppIamData().getResultPairBean() } ?: return@launch
-            // Proceeds only when the result code is 0 and the record list is non-empty.
-            if (resultPair.first == 0) {
-                if (!resultPair.second?.records.isNullOrEmpty()) {
-                    val iamDataList = resultPair.second?.records
-                    if (iamDataList.isNullOrEmpty()) return@launch
-                    cleanOldIamRecords(iamDataList)
-                    // Walks the list from index 0. The callback belongs to the image listener, so
-                    // the dialog data is picked only after an image request completes.
-                    preloadImage(iamDataList, 0) {
-                        needShowData.value = getShowIamData(iamDataList)
-                        // No dialog until the home user guide has been shown; the flag defaults to
-                        // false.
-                        if (!appConfig.config.get(false, "app_home_user_guide_shown")) return@preloadImage
-                        AppLogger.debug(TAG, "======>SHOW LOCAL DATA")
-                        if (!isShowDialog.value) showDialog()
-                    }
-                }
+            val result = withContext(Dispatchers.IO) { appApiRepo.getIamInfo() }
+            val iamResult = (result as? SuccessResult<*>)?.data as? AppIamResult ?: return@launch
+            // Proceeds only when the request succeeded and the banner list is non-empty.
+            val iamDataList = iamResult.iamBanners
+            if (iamDataList.isNullOrEmpty()) return@launch
+            // Server time is preferred for end-time filtering and day counting; the
+            // device clock is used only when the server gives none.
+            val serverTime = iamResult.timestamp ?: System.currentTimeMillis()
+            cleanOldIamRecords(iamDataList)
+            // Walks the list from index 0. The callback belongs to the image listener, so
+            // the dialog data is picked only after an image request completes.
+            preloadImage(iamDataList, 0) {
+                needShowData.value = getShowIamData(iamDataList, serverTime)
+                // No dialog until the home user guide has been shown; the flag defaults to
+                // false.
+                if (!appConfig.config.get(false, "app_home_user_guide_shown")) return@preloadImage
+                AppLogger.debug(TAG, "======>SHOW LOCAL DATA")
+                if (!isShowDialog.value) showDialog()
             }
         }
     }
 
     private fun cleanOldIamRecords(list: ArrayList<AppIamInfo>) {
         val all = arrayListOf<HomeIamInfo>()
-        all.addAll(homeIamQuery.box.all)
+        all.addAll(homeIamQuery.getBox().all)
         // Pruning starts only above 50 stored rows. It drops every row whose (id, version) pair is
         // not in the current list. For example, 60 rows with 3 matching pairs leaves 3 rows.
         if (all.size > 50) {
@@ -89,7 +92,7 @@ class IamHomeDialogViewModel(
                 val id = it.iamId
                 val version = it.republishVersion
                 if (set.contains(id to version).not()) {
-                    homeIamQuery.box.remove(it)
+                    homeIamQuery.getBox().remove(it)
                     AppLogger.debug(TAG, "删除 ${it.iamId}")
                 }
             }
@@ -114,9 +117,59 @@ class IamHomeDialogViewModel(
         }
         val imageRequest = ImageRequest.Builder(context)
             .data(imageUrl)
-            .listener(IamImageLoadListener(info, this, imageList, index, onImageLoaded))
+            .listener(
+                // A failed image moves on to the next entry; a loaded one ends the walk.
+                onError = { _, _ ->
+                    AppLogger.error(TAG, "图片加载失败 $imageUrl")
+                    preloadImage(imageList, index + 1, onImageLoaded)
+                },
+                onSuccess = { _, _ -> onImageLoaded() },
+            )
             .build()
         coil3.SingletonImageLoader.get(context).enqueue(imageRequest)
+    }
+
+    /**
+     * Picks the banner to show: status 0, not yet ended at the server time, and allowed by its
+     * limits against the local record of the same id and republish version (a new version has no
+     * record and counts as never shown): shown fewer than maxShowTimes times (-1 means no limit),
+     * and at least intervalDay local days since it was last shown (0 means no wait). A record last
+     * shown before today is reset to 0 first. Among the eligible banners the smallest id wins.
+     */
+    private fun getShowIamData(list: ArrayList<AppIamInfo>, serverTime: Long): AppIamInfo? {
+        val candidates = list.filter { it.status == 0 && it.getEndTimeOrZero() >= serverTime }
+        if (candidates.isEmpty()) return null
+        val ids = candidates.map { it.id ?: 0 }.distinct().toIntArray()
+        val localRecords = homeIamQuery.getBox().query(HomeIamInfo_.iamId.oneOf(ids)).build().find()
+            .associateBy { it.iamId to it.republishVersion }
+        val todayStart = getDayStartTime(serverTime)
+        val valid = arrayListOf<AppIamInfo>()
+        for (info in candidates) {
+            info.systemTime = serverTime
+            val local = localRecords[(info.id ?: 0) to (info.republishVersion ?: 0)]
+            if (local == null) {
+                valid.add(info)
+                continue
+            }
+            val distanceDay = if (local.lastShowTime == 0L) 0L
+            else (getDayStartTime(local.lastShowTime) - todayStart).absoluteValue / (24 * 60 * 60 * 1000)
+            AppLogger.log(TAG, "${local.iamId} 间隔天数 $distanceDay")
+            val maxShowTimes = info.getShowTimes()
+            val intervalDays = info.getIntervalDay()
+            if ((maxShowTimes == -1 || maxShowTimes > local.showTimes) &&
+                (intervalDays == 0 || intervalDays <= distanceDay)
+            ) {
+                // 跨天刷新
+                if (local.lastShowTime < todayStart) {
+                    local.lastShowTime = 0
+                    homeIamQuery.getBox().put(local)
+                }
+                info.lastShowTime = local.lastShowTime
+                valid.add(info)
+            }
+        }
+        AppLogger.log(TAG, "符合数据 ${toJson(valid.map { it.id })}")
+        return valid.minByOrNull { it.id ?: 0 }
     }
 
     // Start of the given day (00:00:00.000) in the default time zone
@@ -143,28 +196,28 @@ class IamHomeDialogViewModel(
             // Prefers the time sent with the data and falls back to the device clock.
             val showTime = data.systemTime ?: System.currentTimeMillis()
             //刷新数据
-            val info = homeIamQuery.box.query(
+            val info = homeIamQuery.getBox().query(
                 HomeIamInfo_.iamId.equal(iamId) and HomeIamInfo_.republishVersion.equal(iamVersion)
             ).build().findFirst()
             if (info != null) {
                 info.lastShowTime = showTime
                 info.showTimes = (info.showTimes) + 1
-                homeIamQuery.box.put(info)
+                homeIamQuery.getBox().put(info)
             } else {
                 //   先删掉error id
-                homeIamQuery.box.query(HomeIamInfo_.iamId.equal(iamId)).build().find().forEach {
-                    homeIamQuery.box.remove(it)
+                homeIamQuery.getBox().query(HomeIamInfo_.iamId.equal(iamId)).build().find().forEach {
+                    homeIamQuery.getBox().remove(it)
                 }
-                val homeIamData = HomeIamInfo(null, iamId, iamVersion, 1, showTime, 1, null)
-                homeIamQuery.box.put(homeIamData)
+                val homeIamData = HomeIamInfo(null, iamId, iamVersion, 1, showTime)
+                homeIamQuery.getBox().put(homeIamData)
             }
-            AppLogger.debug(TAG, "显示数据 ${com.bumptech.glide.g.l(3, data, false)}")
+            AppLogger.debug(TAG, "显示数据 ${toJson(data)}")
         }
         //埋点
-        analyzeTracker.getTracker()?.let { tracker ->
-            tracker.logEvent(
-                IamImpressionEvent.name(),
-                TrackingParams().apply {
+        analyzeTracker.tracker?.let { tracker ->
+            tracker.trackEvent(
+                IamImpressionEvent.name,
+                AnalyticsParamsImpl().apply {
                     put("iam_id", data.id)
                     put("iam_link", data.androidLink)
                 }
@@ -178,10 +231,10 @@ class IamHomeDialogViewModel(
         // Null if no dialog was shown; tracking and the link then receive nulls.
         val data = currentIamData
         //埋点
-        analyzeTracker.getTracker()?.let { tracker ->
-            tracker.logEvent(
-                IamClickEvent.name(),
-                TrackingParams().apply {
+        analyzeTracker.tracker?.let { tracker ->
+            tracker.trackEvent(
+                IamClickEvent.name,
+                AnalyticsParamsImpl().apply {
                     put("iam_id", data?.id)
                     put("iam_link", data?.androidLink)
                 }
