@@ -14,5 +14,5 @@ suspend fun observePagerPage(
     // cancelled.
     snapshotFlow(PagerPageProvider(pagerState, 4))
         .distinctUntilChanged()
-        .collectLatest { onPageChanged(it) }
+        .collectLatest { onPageChanged(it as Int) }
 }

@@ -7,7 +7,7 @@ import kotlin.time.Duration.Companion.milliseconds
 
 private class RenderDelayEffect(
     private val isPlanRenderWebview: MutableState<Boolean>,
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The flag is set to true only after 260 ms. If the effect is cancelled before then, the
         // flag stays unchanged.
