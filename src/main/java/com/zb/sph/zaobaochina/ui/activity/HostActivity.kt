@@ -151,8 +151,7 @@ class HostActivity : Hilt_HostActivity() {
         screenShotListener.apply {
             // Starts only when not already listening, so a re-created activity does not start the
             // listener twice.
-            setOnScreenshotListener {
-            }
+            setOnScreenshotListener(HostActivityResultCallback(this@HostActivity))
             if (!this.isListening()) {
                 startListening()
             }
@@ -219,7 +218,7 @@ class HostActivity : Hilt_HostActivity() {
     }
 
     @Composable
-    override fun ActivityContentView() {
+    override fun Content() {
         // Child composables read pageResultEventBus through LocalNavigationEventBus.
         CompositionLocalProvider(
             LocalNavigationEventBus provides pageResultEventBus!!,
@@ -241,7 +240,7 @@ class HostActivity : Hilt_HostActivity() {
         }
 
         val apkFile = File(apkPath)
-        appVersionManager.installApk(
+        appVersionManager.installApkForResult(
             this,
             apkFile,
             installApkLauncher,
@@ -278,13 +277,14 @@ class HostActivity : Hilt_HostActivity() {
                 && activity.packageManager.canRequestPackageInstalls()
             ) {
                 // installApkLauncher is passed for both launcher arguments of the retry.
-                activity.appVersionManager.installDownloadedApk(
+                AppVersionManager.installDownloadedApk(
+                    activity.appVersionManager,
                     activity,
                     activity.installApkLauncher,
                     activity.installApkLauncher
                 )
             } else {
-                activity.appCoroutineScope.showSnackBarResInActivityScope(activity, R.string.app_version_no_permission_install) // 安装失败
+                showSnackBarResInActivityScope(activity.appCoroutineScope, activity, R.string.app_version_no_permission_install) // 安装失败
             }
         }
     }
