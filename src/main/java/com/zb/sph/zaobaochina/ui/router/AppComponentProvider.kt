@@ -10,6 +10,6 @@ object AppComponentProvider {
     fun getAppComponent(context: Context): PageResultEventBus {
         // The located service must be a SingletonComponentImpl, or this cast throws.
         val appComponent = ContextServiceLocator.getService(context, NavRouteMarker::class.java) as SingletonComponentImpl
-        return appComponent.resultEventBus
+        return appComponent.getResultEventBus()
     }
 }

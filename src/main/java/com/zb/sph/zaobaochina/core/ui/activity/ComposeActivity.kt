@@ -5,12 +5,28 @@ import android.os.Bundle
 import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.RecomposeScope
 import androidx.compose.runtime.currentRecomposeScope
 import androidx.core.content.ContextCompat
 import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.app.SingletonComponentImpl
+import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
+import com.zb.sph.zaobaochina.app.manager.LocalAppVersionManager
+import com.zb.sph.zaobaochina.app.manager.ManagerContract
+import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQueryLocals
+import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQueryProvider
 import com.zb.sph.zaobaochina.ui.theme.SphAppTheme
+import com.zb.sph.zaobaochina.ui.theme.ThemeDefaults
+import app.analytics2.AnalyticsTrackerLocator
+import app.analytics2.LocalStatisticsTracker
+import app.analytics3.AnalyticsLocator
+import app.analytics3.LocalTrackingContext
+import app.analytics5.TrackerAnalyzeLocal
+import app.analytics5.TrackerInitializer
+import app.context.lookup.ContextServiceLocator
 
 /**
  * 使用Compose的頁面基礎類
@@ -35,7 +51,18 @@ abstract class ComposeActivity : BaseActivity() {
         setContent {
             // 內容渲染
             val intModeType = uiThemeModeController.getCurrentUiMode().intValue
-            SphAppTheme({ Content() }, intModeType)
+            // The app-wide objects every page reads: config, bookmarks, trackers, version manager.
+            CompositionLocalProvider(
+                LocalRippleConfiguration provides ThemeDefaults.defaultRipple,
+                LocalAppGlobalConfig provides appConfig,
+                BookmarkQueryLocals.getLocalBookmarkQuery() provides BookmarkQueryProvider.getBookmarkQuery(this),
+                TrackerAnalyzeLocal.getLocalTrackerAnalyze() provides TrackerInitializer.getAnalyticsHelper(this),
+                LocalStatisticsTracker provides AnalyticsTrackerLocator.getStatisticsTracker(this),
+                LocalAppVersionManager provides (ContextServiceLocator.getService(this, ManagerContract::class.java) as SingletonComponentImpl).getAppVersionManager(),
+                LocalTrackingContext provides AnalyticsLocator.fromContext(this),
+            ) {
+                SphAppTheme({ Content() }, intModeType)
+            }
             contentViewRecomposeScope = currentRecomposeScope
         }
     }
