@@ -57,19 +57,21 @@ class HostActivity : Hilt_HostActivity() {
      * Created on first use when onCreate registers it; a finished download is passed to
      * installDownloadedApk.
      */
-    private val appUpgradeDownloadReceiver by lazy { AppUpgradeDownloadReceiver(::installDownloadedApk) }
+    private val appUpgradeDownloadReceiver by lazy { AppUpgradeDownloadReceiver().apply { setOnDownloadDone(::installDownloadedApk) } }
     /**
      * Forwards the status bar flag, navigation bar flag and orientation from the broadcast to
      * updateSystemBars.
      */
     private val systemBarConfigReceiver by lazy {
-        SystemBarConfigChangeReceiver { showStatusBar, showNavigationBar, screenOrientation ->
-            updateSystemBars(
-                this,
-                showStatusBar,
-                showNavigationBar,
-                screenOrientation
-            )
+        SystemBarConfigChangeReceiver().apply {
+            setOnChange { showStatusBar, showNavigationBar, screenOrientation ->
+                updateSystemBars(
+                    this@HostActivity,
+                    showStatusBar,
+                    showNavigationBar,
+                    screenOrientation
+                )
+            }
         }
     }
 
@@ -122,7 +124,7 @@ class HostActivity : Hilt_HostActivity() {
         }
 
         // 统计及数据埋点相关
-        if (appConfig.isTrackingEnabled()) {
+        if (appConfig.isPrivacyPolicyGranted) {
             // 闲徕客（Singular）
             SingularAnalytics.initSingular(this)
             // 重新启动之前的埋点监听任务
@@ -208,7 +210,7 @@ class HostActivity : Hilt_HostActivity() {
         val currentTime = System.currentTimeMillis()
         // Needs tracking enabled, a recorded pause, and at least 216000000 ms (60 hours) away
         // before scheduling the worker.
-        if (appConfig.isTrackingEnabled() && appInBackgroundTimeMs > 0
+        if (appConfig.isPrivacyPolicyGranted && appInBackgroundTimeMs > 0
             && currentTime - appInBackgroundTimeMs >= 216000000L
         ) {
             BytePlusSdkWorker.scheduleWorker(this)
