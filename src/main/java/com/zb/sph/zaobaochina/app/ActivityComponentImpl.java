@@ -145,6 +145,7 @@ public final class ActivityComponentImpl extends HiltBaseActivity {
         hostActivity.screenShotListener = (ScreenShotListener) singletonComponentImpl.screenShotListenerProvider.get();
     }
 
+    @Override
     public final void injectPendingIntentActivity(PendingIntentActivity pendingIntentActivity) {
         // PendingIntentActivity needs only the version manager.
         pendingIntentActivity.appVersionManager = (AppVersionManager) this.singletonComponent.appVersionManagerProvider.get();

@@ -2,13 +2,14 @@ package com.zb.sph.zaobaochina.app;
 
 import com.zb.sph.zaobaochina.app.manager.AppVersionManager;
 import com.zb.sph.zaobaochina.core.service.ApkDownloadService;
+import com.zb.sph.zaobaochina.core.service.ApkDownloadService_GeneratedInjector;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Service-scoped component that draws every injected value from the singleton component.
  */
-public final class ServiceComponentImpl implements ServiceComponent, GeneratedComponent {
+public final class ServiceComponentImpl implements ServiceComponent, ApkDownloadService_GeneratedInjector, GeneratedComponent {
     private final ServiceComponentImpl serviceComponent = this;
     private final SingletonComponentImpl singletonComponent;
 
@@ -16,6 +17,7 @@ public final class ServiceComponentImpl implements ServiceComponent, GeneratedCo
         this.singletonComponent = singletonComponentImpl;
     }
 
+    @Override
     public final void injectApkDownloadService(ApkDownloadService apkDownloadService) {
         // ApkDownloadService needs only the version manager, from the singleton component that
         // activities also use.

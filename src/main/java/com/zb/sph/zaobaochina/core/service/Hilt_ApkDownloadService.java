@@ -2,7 +2,6 @@ package com.zb.sph.zaobaochina.core.service;
 
 import android.app.Service;
 
-import com.zb.sph.zaobaochina.app.ServiceComponentImpl;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
@@ -46,7 +45,7 @@ public abstract class Hilt_ApkDownloadService extends Service implements Generat
         if (!injected) {
             injected = true;
 
-            ((ServiceComponentImpl) generatedComponent()).injectApkDownloadService(((ApkDownloadService) this));
+            ((ApkDownloadService_GeneratedInjector) generatedComponent()).injectApkDownloadService(((ApkDownloadService) this));
 
         }
 

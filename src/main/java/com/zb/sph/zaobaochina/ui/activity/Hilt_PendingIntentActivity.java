@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.zb.sph.zaobaochina.app.ActivityComponentImpl;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -42,9 +41,9 @@ public abstract class Hilt_PendingIntentActivity extends AppCompatActivity imple
         // no lock.
         if (!injected) {
             injected = true;
-            ActivityComponentImpl componentImpl = ((ActivityComponentImpl) ((PendingIntentActivityEntryPoint) generatedComponent()));
+            PendingIntentActivityEntryPoint injector = (PendingIntentActivityEntryPoint) generatedComponent();
             PendingIntentActivity pendingIntentActivity = ((PendingIntentActivity) this);
-            componentImpl.injectPendingIntentActivity(pendingIntentActivity);
+            injector.injectPendingIntentActivity(pendingIntentActivity);
         }
     }
 
