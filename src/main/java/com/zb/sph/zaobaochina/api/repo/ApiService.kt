@@ -1,6 +1,11 @@
 package com.zb.sph.zaobaochina.api.repo
 
 /**
- * Empty type; RepoProvider uses its class as the service-lookup key.
+ * Hilt entry point of the API repositories on the singleton component (RepoProvider and
+ * NewsApiRepoProvider look it up from a Context).
  */
-interface ApiService
+interface ApiService {
+    fun getAppApiRepo(): AppApiRepo
+
+    fun getNewsApiRepo(): NewsApiRepo
+}

@@ -2,11 +2,10 @@ package com.zb.sph.zaobaochina.api.repo
 
 import android.content.Context
 import app.context.lookup.ContextServiceLocator
-import com.zb.sph.zaobaochina.app.SingletonComponentImpl
 
 /** The application's single NewsApiRepo, from its Hilt singleton component. */
 object NewsApiRepoProvider {
     @JvmStatic
     fun provideNewsApiRepo(context: Context): NewsApiRepo =
-        (ContextServiceLocator.getService(context, ApiService::class.java) as SingletonComponentImpl).getNewsApiRepo()
+        ContextServiceLocator.getService(context, ApiService::class.java)!!.getNewsApiRepo()
 }

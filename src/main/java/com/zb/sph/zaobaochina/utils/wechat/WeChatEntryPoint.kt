@@ -1,6 +1,8 @@
 package com.zb.sph.zaobaochina.utils.wechat
 
 /**
- * Marker type used as the lookup key for the singleton component that supplies WeChatUtil.
+ * Hilt entry point of the singleton component that supplies WeChatUtil.
  */
-interface WeChatEntryPoint
+interface WeChatEntryPoint {
+    fun getWeChatUtil(): WeChatUtil
+}

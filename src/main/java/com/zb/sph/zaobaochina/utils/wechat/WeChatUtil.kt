@@ -16,7 +16,6 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.app.SingletonComponentImpl
 import com.zb.sph.zaobaochina.utils.view.showSnackBarResByContext
 import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
@@ -174,15 +173,8 @@ class WeChatUtil(
 
     companion object {
 
-        /**
-         * Throws ClassCastException if the located service is not SingletonComponentImpl.
-         */
-        fun getWeChatUtil(context: Context): WeChatUtil {
-            val entryPoint = ContextServiceLocator.getService(context, WeChatEntryPoint::class.java)
-                    as SingletonComponentImpl
-            val weChatUtil: WeChatUtil = entryPoint.getWeChatUtil()
-            return weChatUtil
-        }
+        fun getWeChatUtil(context: Context): WeChatUtil =
+            ContextServiceLocator.getService(context, WeChatEntryPoint::class.java)!!.getWeChatUtil()
 
     }
 
