@@ -98,11 +98,9 @@ class LauncherViewModel(
             // Get value of the api response
             val dataResult = result.data as Collection<*>?
             if (!dataResult.isNullOrEmpty()) {
-                // The server's columns are merged with the user's own order and stored, so the
-                // cache check that follows finds them.
-                appConfig.setAppNewsColumnInfosClone(
-                    appConfig.useRemoteOrLocalHomeNewsColumnData(ArrayList(dataResult.filterIsInstance<NewsColumnInfo>()))
-                )
+                // The server's columns are stored, so the cache check that follows finds them (Home
+                // merges its own column order in when it starts).
+                appConfig.setAppNewsColumnInfosClone(dataResult.filterIsInstance<NewsColumnInfo>())
                 hasColumns = true
             }
             // The icon preload runs on the app-level scope on IO, so it outlives this view model

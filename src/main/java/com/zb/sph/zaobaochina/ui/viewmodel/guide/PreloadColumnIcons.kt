@@ -12,7 +12,7 @@ internal suspend fun LauncherViewModel.preloadColumnIcons() {
     val imageLoader = ImageLoader.Builder(context).build()
     val columns = appConfig.loadAppNewsColumnInfos() ?: return
     columns.forEach { column ->
-        listOf(column.iconUrl, column.iconActiveUrl, column.iconDarkUrl, column.iconDarkActiveUrl).forEach { url ->
+        column.allIcons.forEach { url ->
             if (url.isNullOrEmpty()) {
                 // Only this null or empty URL is skipped; the column's other icons still load.
                 return@forEach

@@ -3,7 +3,6 @@ package com.zb.sph.zaobaochina.ui.viewmodel.home
 import androidx.compose.foundation.pager.PagerState
 import com.zb.sph.zaobaochina.core.receiver.Consumable
 import com.zb.sph.zaobaochina.core.receiver.DeepLinkCommandReceiver
-import com.zb.sph.zaobaochina.core.vm.updateUiState
 import com.zb.sph.zaobaochina.utils.view.safeAnimateScrollToPage
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
@@ -22,7 +21,7 @@ internal suspend fun HomeMainViewModel.handleDeepLinkCommandData(param: Consumab
             param.targetFeedPath.takeIf { !it.isNullOrEmpty() }?.let {
                 // The action is posted 500 ms after the scroll call returns.
                 delay(500.milliseconds)
-                updateUiState { it.copy(consumeableAction = Consumable.ActionConsumable(param)) }
+                updateUiState { (it as HomeUiState).copy(deeplinkCmdData = param) }
             }
         }
 
@@ -30,7 +29,7 @@ internal suspend fun HomeMainViewModel.handleDeepLinkCommandData(param: Consumab
             // Only sub tab 0 or 1 posts an action; other values just switch tabs.
             if (param.subTabIndex != null && param.subTabIndex!! in 0 until 2) {
                 delay(500.milliseconds)
-                updateUiState { it.copy(consumeableAction = Consumable.ActionConsumable(param)) }
+                updateUiState { (it as HomeUiState).copy(deeplinkCmdData = param) }
             }
         }
 

@@ -14,11 +14,13 @@ import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.manager.AppVersionManager
 import com.zb.sph.zaobaochina.core.vm.SsidViewModel
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
+import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchKeywordsInfo
 import com.zb.sph.zaobaochina.utils.io.image.ScreenShotListener
 import feedback.UnreadFeedbackCallback
 import app.analytics2.StatisticsTrackerImpl
 import app.analytics3.StatisticsTracker
-import analytics.AnalyticsTracker
+import app.analytics5.AnalyticsTracker
 import app.analytics5.MenuBreadcrumbClickEvent
 import app.analytics5.MenuSearchClickEvent
 import logging.AppLogger as DebugLogger
@@ -58,8 +60,8 @@ import kotlinx.coroutines.launch
  * @see handleDeepLinkCommandData 深链接处理
  */
 class HomeMainViewModel(
-    private val context: Context,
-    private val appConfig: AppGlobalConfig,
+    internal val context: Context,
+    internal val appConfig: AppGlobalConfig,
     private val appApiRepo: AppApiRepo,
     private val feedbackApiRepo: FeedbackApiRepo,
     private val appVersionManager: AppVersionManager,
@@ -92,7 +94,10 @@ class HomeMainViewModel(
      * 4. 通过 mergeHomeNewsColumns 补充配置数据
      * 5. 将子栏目关联到对应主栏目
      */
-    override fun getInitialState(): HomeUiState {
+    override val initialState: ViewModelMarker
+        get() = createInitialState()
+
+    private fun createInitialState(): HomeUiState {
         // 从缓存加载新闻栏目列表
         val preNewsColumns = appConfig
             .loadAppNewsColumnInfos()
@@ -108,7 +113,7 @@ class HomeMainViewModel(
         }
 
         // 合并配置数据到子栏目
-        val homeNewsColumns = appConfig.mergeHomeNewsColumns(
+        val homeNewsColumns = appConfig.useRemoteOrLocalHomeNewsColumnData(
             homeColumn?.children?.let { ArrayList(it) }
         ) ?: ArrayList()
 
@@ -122,17 +127,23 @@ class HomeMainViewModel(
             // not the same list object.
             val childrenCopy = ArrayList(homeNewsColumns)
             preNewsColumns[homePosition] = originalHomeNewsColumn.copy(
-                children = childrenCopy
+                subsection = childrenCopy
             )
         }
         
         // Example: 8 cached columns, home at index 2 → 5 main columns, index 2 replaced by a copy
         // holding the merged children.
         return HomeUiState(
-            newsColumnInfos = preNewsColumns,
-            homeNewsColumnInfos = homeNewsColumns,
-            lastDisplayedMainIndex = -1,
-            timestamp = System.currentTimeMillis()
+            isInitialized = false,
+            bottomNavColumnInfos = preNewsColumns,
+            isCreationParamsHandled = false,
+            mainTabIndex = -1,
+            isNewsColumnMenuViewVisible = false,
+            homeIndexTabSelectedIndex = 0,
+            homeIndexChildTabSelectedIndex = -1,
+            homeIndexColumnsUpdateTimestamp = System.currentTimeMillis(),
+            homeIndexNewsColumnInfos = homeNewsColumns,
+            deeplinkCmdData = null,
         )
     }
 
@@ -160,10 +171,10 @@ class HomeMainViewModel(
     private fun reduce(err: ApiErrorBase?, uiState: HomeUiState): HomeUiState {
         // Only a success writes hot words; a failure keeps the old list, and a success with null
         // data stores an empty list, so the next loadNewsColumns call fetches again.
-        if (err is SuccessResult) {
+        if (err is SuccessResult<*>) {
             // 如果成功返回搜索热词，保存到全局配置
             appConfig.hotWords.update { values ->
-                err.getDataResult() ?: emptyList()
+                (err.data as? List<*>)?.filterIsInstance<NewsSearchKeywordsInfo>() ?: emptyList()
             }
         }
         // UI state is never changed by this request; its only effect is the hotWords write.
@@ -196,10 +207,9 @@ class HomeMainViewModel(
             // 已存在
             return
         }
-        appApiRepo.getHotKeywords(
-            parent = this,
-            stateTransform = { result: ApiErrorBase?, uiState: HomeUiState -> reduce(result, uiState) }
-        )
+        appApiRepo.getHotKeywords(this) { result: ApiErrorBase? ->
+            updateUiState { uiState -> reduce(result, uiState as HomeUiState) }
+        }
     }
 
     /**
@@ -221,26 +231,25 @@ class HomeMainViewModel(
     fun handleDeepLinkCommandData(
         coroutineScope: CoroutineScope,
         pagerState: PagerState,
-        deepLinkData: Consumable<*>?,
+        deepLinkData: Consumable?,
         forceHandle: Boolean
     ) {
         // Null data returns without hiding the menu.
         deepLinkData ?: return
         // 如果正在显示菜单视图且不是强制处理，则跳过
-        if (!forceHandle && uiState.value.isNewsColumnMenuViewVisible) {
+        if (!forceHandle && (uiState.value as HomeUiState).isNewsColumnMenuViewVisible) {
             // Data is left unhandled while the menu is open, so a later call (or a forced one)
             // must pass it again.
             return
         }
         // The menu is hidden before the jump starts, so the navigation is not covered by it.
         updateUiState {
-            it.copy(isNewsColumnMenuViewVisible = false)
+            (it as HomeUiState).copy(isNewsColumnMenuViewVisible = false)
         }
         coroutineScope.launch {
             handleDeepLinkCommandData(
-                deepLinkData = deepLinkData,
+                param = deepLinkData,
                 pagerState = pagerState,
-                onLoadingStateChangeListener = this@HomeMainViewModel
             )
         }
     }
@@ -259,23 +268,23 @@ class HomeMainViewModel(
     suspend fun initialize() {
         // isInitialized is set only at the end, so an exception in any step before leaves it false
         // and the next call retries from the start.
-        if (uiState.value.isInitialized) {
+        if ((uiState.value as HomeUiState).isInitialized) {
             // 已经初始化完成，跳过重复执行
             return
         }
-        val isIdentified = appConfig.getSsid().isNotEmpty()
+        val isIdentified = appConfig.ssid.isNotEmpty()
         // The ssid is obtained before waiting on the repository, so requests below can carry it.
         if (!isIdentified) {
             // 尚无 ssid 时先获取
             SsidViewModel.identifyUser(appConfig)
         }
-        awaitRepository(appApiRepo)
+        appApiRepo.awaitRepository()
         // 检查版本更新
-        appVersionManager.checkVersion()
+        appVersionManager.checkVersion(false, false)
         // 预加载所有栏目的ICON图片
         val preloadExecFun: suspend () -> Unit = {
             appConfig.loadAppNewsColumnInfos()?.forEach { info ->
-                Glide.with(context).load(info.icon).preload()
+                Glide.with(context).load(info.iconUrl).preload()
             }
         }
         // 异步加载栏目图标缓存
@@ -288,7 +297,7 @@ class HomeMainViewModel(
         checkFaqNewMessageAlert()
         // 标记初始化完成
         updateUiState {
-            it.copy(isInitialized = true)
+            (it as HomeUiState).copy(isInitialized = true)
         }
     }
 
@@ -307,8 +316,8 @@ class HomeMainViewModel(
             // getAndSet runs first in the condition, so the flag is set on every resumed call, not
             // only when tracking happens.
             if (!isTrackingUsed.getAndSet(true) || 
-                uiState.value.mainTabIndex != mainIndex ||
-                menu != pageStatisticsCreator.getLevel2SiteName()
+                (uiState.value as HomeUiState).mainTabIndex != mainIndex ||
+                menu != pageStatisticsCreator.level2SiteName
             ) {
                 // A null menu passes the check but never overwrites the site name.
                 if (menu != null) {
@@ -333,8 +342,8 @@ class HomeMainViewModel(
             put("query", query.orEmpty())
         }
         // With no tracker the event is dropped, but the debug log line is still written.
-        analyzeTracker.getTracker()
-            ?.track(MenuSearchClickEvent.name, analyticsParams)
+        analyzeTracker.tracker
+            ?.trackEvent(MenuSearchClickEvent.name, analyticsParams)
         DebugLogger.log("menu_search_click")
     }
 
@@ -355,26 +364,26 @@ class HomeMainViewModel(
      */
     fun trackNavigationClick(mainIndex: Int, subIndex: Int?) {
         val globalData = pageStatisticsCreator.trackClick(
-            clickType = ClickCategory.NAVIGATION_BUTTON,
+            clickCategory = ClickCategory.NAVIGATION_BUTTON,
             clickAction = ClickAction.CLICK,
-            clickDetail = ""
+            clickLabel = ""
         )
         statisticsTracker.trackEvent(
             type = AnalyticType.CUSTOM_APP_EVENT,
-            properties = globalData
+            data = globalData
         )
         // 统计菜单面包屑点击事件
         val analyticsParams = AnalyticsParams().apply {
             put("scene_id", "menu")
             put("expand", true)
         }
-        analyzeTracker.getTracker()
-            ?.track(MenuBreadcrumbClickEvent.name, analyticsParams)
+        analyzeTracker.tracker
+            ?.trackEvent(MenuBreadcrumbClickEvent.name, analyticsParams)
         // mainTabIndex set here is what trackPageView compares against.
         updateUiState {
-            it.copy(
+            (it as HomeUiState).copy(
                 mainTabIndex = mainIndex,
-                subTabIndex = subIndex,
+                homeIndexChildTabSelectedIndex = subIndex ?: -1,
             )
         }
     }
@@ -416,17 +425,17 @@ class HomeMainViewModel(
         }
         
         updateUiState {
-            it.copy(newsColumnInfos = orderData)
+            (it as HomeUiState).copy(
+                homeIndexNewsColumnInfos = orderData,
+                homeIndexColumnsUpdateTimestamp = System.currentTimeMillis(),
+            )
         }
-        val localNewsColumns = appConfig.loadLocalNewsColumns()
+        val localNewsColumns = appConfig.getLocalNewsColumns()
         // Written only when nothing is stored yet, so later saves change the UI state but not this
         // value.
         if (localNewsColumns.isEmpty()) {
             val newsColumnsJson = toJson(reorderedColumns)
-            appConfig.config.putString(
-                value = newsColumnsJson, 
-                key = "local_news_columns"
-            )
+            appConfig.config.write(newsColumnsJson, "local_news_columns")
         }
 
         val lastLocalNewsColumnsSnapshot = 
@@ -434,10 +443,7 @@ class HomeMainViewModel(
         // Same rule: the full new order is stored only once, while the snapshot is empty.
         if (lastLocalNewsColumnsSnapshot.isEmpty()) {
             val newsColumnsJson = toJson(orderData)
-            appConfig.config.putString(
-                value = newsColumnsJson, 
-                key = "local_news_columns_snapshot"
-            )
+            appConfig.config.write(newsColumnsJson, "local_news_columns_snapshot")
         }
     }
 
