@@ -24,11 +24,10 @@ internal class LegalLinkHandler(
                 backStack?.pushRoute(
                     route = AppNavRouter.PrivacyPolicyPageForDialog(
                         WebContentType.Url(
-                            url = "https://www.publisher.example/static/Privacy-Android.html",
+                            content = "https://www.publisher.example/static/Privacy-Android.html",
                             title = text,
-                            false,
+                            isFixedTitle = false,
                         ),
-                        isRedirectDetect = false,
                     ),
                 )
             }
@@ -38,11 +37,10 @@ internal class LegalLinkHandler(
                 backStack?.pushRoute(
                     route = AppNavRouter.PrivacyPolicyPageForDialog(
                         WebContentType.Url(
-                            url = "https://www.publisher.example/static/terms-of-use-Android.html",
+                            content = "https://www.publisher.example/static/terms-of-use-Android.html",
                             title = text,
-                            false,
+                            isFixedTitle = false,
                         ),
-                        isRedirectDetect = false,
                     ),
                 )
             }

@@ -6,15 +6,15 @@ class LottieProgressObserver(
     private val onLottieAnimationEnd: () -> Unit,
     private val isActivePage: Boolean,
     private val onLottiePlaying: () -> Unit,
-    private val lottieProgress: com.airbnb.lottie.compose.i_2,
+    private val lottieProgress: com.airbnb.lottie.compose.LottieAnimationState,
     private val hasTriggeredEnd: MutableState<Boolean>,
 ) {
     operator fun invoke() {
         // 进度到达 1 且尚未触发时通知动画结束
-        if (((lottieProgress as com.airbnb.lottie.compose.e).value as Number).toFloat() >= 1f && !hasTriggeredEnd.value) {
+        if (lottieProgress.progress >= 1f && !hasTriggeredEnd.value) {
             hasTriggeredEnd.value = true
             onLottieAnimationEnd()
-        } else if (((lottieProgress as com.airbnb.lottie.compose.e).value as Number).toFloat() > 0f && isActivePage) {
+        } else if (lottieProgress.progress > 0f && isActivePage) {
             onLottiePlaying()
         }
     }

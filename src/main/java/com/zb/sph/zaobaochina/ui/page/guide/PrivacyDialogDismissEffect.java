@@ -19,6 +19,6 @@ public final class PrivacyDialogDismissEffect implements LifecyclePauseOrDispose
 
     @Override // androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
     public final void runPauseOrOnDisposeEffect() {
-        LauncherPageKt.setStateValue(this.$shouldShownPrivacyPolicyDialog$delegate$inlined, false);
+        this.$shouldShownPrivacyPolicyDialog$delegate$inlined.setValue(Boolean.FALSE);
     }
 }

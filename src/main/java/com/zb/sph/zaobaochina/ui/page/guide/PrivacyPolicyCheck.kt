@@ -15,5 +15,5 @@ suspend fun checkPrivacyPolicyAfterDelay(
     // The 600 ms wait always comes first, so consent is read only after it and the dialog cannot
     // appear sooner.
     delay(600.milliseconds)
-    setStateValue(shouldShowPrivacyPolicyDialog, !appConfig.isPrivacyPolicyGranted())
+    shouldShowPrivacyPolicyDialog.value = !appConfig.isPrivacyPolicyGranted
 }

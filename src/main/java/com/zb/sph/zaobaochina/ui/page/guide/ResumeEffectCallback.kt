@@ -16,9 +16,9 @@ class ResumeEffectCallback(
         // Launched without waiting, so invoke returns before the privacy check finishes. A new
         // check starts on each resume.
         scope.launch {
-            LaunchPrivacyCheck(appConfig = appConfig, isVisible = isPrivacyPolicyDialogVisible)
+            checkPrivacyPolicyAfterDelay(appConfig, isPrivacyPolicyDialogVisible)
         }
         // The returned object runs when the lifecycle pauses or the effect is disposed.
-        return PrivacyDialogDismissEffect(scope = p1, isVisible = isPrivacyPolicyDialogVisible)
+        return PrivacyDialogDismissEffect(p1, isPrivacyPolicyDialogVisible)
     }
 }
