@@ -38,19 +38,17 @@ private suspend fun autoScrollHotKeywords(
                 currentIndex.intValue = (currentIndex.intValue + 1) % hotKeywords.size
                 if (currentIndex.intValue < hotKeywords.size) {
                     // Regular steps jump without animation. Only the wrap-back below animates.
-                    safeScrollToItem(
-                        listState,
+                    listState.safeScrollToItem(
                         currentIndex.intValue,
-                        "AppTopBar::hotKeywords::3"
+                        caller = "AppTopBar::hotKeywords::3"
                     )
                     // 到达列表末尾时回到索引 1（仅有一项时为 0）
                     if (currentIndex.intValue == hotKeywords.lastIndex) {
                         val targetIndex = if (hotKeywords.size > 1) 1 else 0
                         currentIndex.intValue = targetIndex
-                        safeAnimateScrollToItem(
-                            listState = listState,
+                        listState.safeAnimateScrollToItem(
                             index = targetIndex,
-                            tag = "AppTopBar::hotKeywords::4"
+                            caller = "AppTopBar::hotKeywords::4"
                         )
                     }
                 }

@@ -24,8 +24,7 @@ suspend fun callAutoRefreshDetector(
     // only non-cancellation errors get logged.
     try {
         DebugLogger.log("NewsListRefreshDetector：开始调用自动更新！！")
-        safeScrollToItem(
-            listState,
+        listState.safeScrollToItem(
             0,
             0,
             true,

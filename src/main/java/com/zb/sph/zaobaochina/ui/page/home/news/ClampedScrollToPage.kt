@@ -1,7 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
 import androidx.compose.foundation.pager.PagerState
-import com.zb.sph.zaobaochina.utils.view.ComposeViewUtilsKt2
+import com.zb.sph.zaobaochina.utils.view.safeAnimateScrollToPage
 
 /**
  * 把 pager 平滑滚动到传入页（自动夹紧到 [0, pageCount) 范围），不附加业务回调。
@@ -21,10 +21,9 @@ class ClampedScrollToPage(
         }
         // A pageCount of 0 skips the scroll.
         if (targetIndex in 0..<this.pageCount) {
-            ComposeViewUtilsKt2.safeAnimateScrollToPage(
-                this.pagerState,
+            this.pagerState.safeAnimateScrollToPage(
                 targetIndex,
-                "NewsSectionContentView::4"
+                caller = "NewsSectionContentView::4"
             )
         }
     }

@@ -18,10 +18,9 @@ private suspend fun syncHotKeywordIndex(
     // The reset point is index 1 when there are at least two keywords, otherwise 0.
     val targetIndex = if (hotKeywords.size > 1) 1 else 0
     if (listState.firstVisibleItemIndex >= hotKeywords.size) {
-        safeAnimateScrollToItem(
-            listState = listState,
+        listState.safeAnimateScrollToItem(
             index = targetIndex,
-            tag = "AppTopBar::hotKeywords::1"
+            caller = "AppTopBar::hotKeywords::1"
         )
     }
     if (currentIndex.intValue >= hotKeywords.size) {

@@ -1,7 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
 import androidx.compose.foundation.pager.PagerState
-import com.zb.sph.zaobaochina.utils.view.ComposeViewUtilsKt2
+import com.zb.sph.zaobaochina.utils.view.safeAnimateScrollToPage
 
 /**
  * 直接把 pager 平滑滚动到指定页（不做越界校正）。
@@ -13,10 +13,9 @@ class ScrollToPageDirect(
     suspend operator fun invoke() {
         // targetIndex goes through unchanged, with no range check here, unlike
         // ClampedScrollToPage.
-        ComposeViewUtilsKt2.safeAnimateScrollToPage(
-            this.pagerState,
+        this.pagerState.safeAnimateScrollToPage(
             this.targetIndex,
-            "NewsSectionContentView::5"
+            caller = "NewsSectionContentView::5"
         )
     }
 }

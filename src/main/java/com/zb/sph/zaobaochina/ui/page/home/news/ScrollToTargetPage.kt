@@ -1,7 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
 import androidx.compose.foundation.pager.PagerState
-import com.zb.sph.zaobaochina.utils.view.ComposeViewUtilsKt2
+import com.zb.sph.zaobaochina.utils.view.safeAnimateScrollToPage
 
 /**
  * 把 pager 平滑滚动到目标页。
@@ -20,7 +20,7 @@ class ScrollToTargetPage(
         }
         // With zero pages the fallback 0 fails here, so nothing scrolls.
         if (rightId >=0 && rightId<cnt){
-            ComposeViewUtilsKt2.safeAnimateScrollToPage(this.pagerState, rightId, "NewsSectionContentView::3")
+            this.pagerState.safeAnimateScrollToPage(rightId, caller = "NewsSectionContentView::3")
         }
 
     }
