@@ -46,7 +46,7 @@ suspend fun checkListFullscreenAfterDelay(
     // header must equal 11 laid-out items, so a list whose layout has not caught up is skipped.
     if (
         !isCheckListItemFullscreen.value &&
-        viewModel.page == 1 &&
+        viewModel.getPage() == 1 &&
         !uiState.value.onlyOnePageData &&
         uiState.value.hasMoreData &&
         uiState.value.newsCardList.isNotEmpty() &&
@@ -57,7 +57,7 @@ suspend fun checkListFullscreenAfterDelay(
         // 延迟 300ms 后触发加载更多
         delay(300L.toDuration(DurationUnit.MILLISECONDS))
         // The conditions are checked once, before the 300 ms wait, not again after it.
-        viewModel.checkListItemFullscreen.value = true
+        viewModel.getCheckListItemFullscreen().value = true
         // Passes true to mark this load-more as coming from the fullscreen check rather than from
         // scrolling.
         executeFetchLoadMore(true)

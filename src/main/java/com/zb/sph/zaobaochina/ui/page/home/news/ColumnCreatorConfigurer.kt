@@ -43,7 +43,7 @@ class ColumnCreatorConfigurer(
             is PageTemplateType.Byline -> {
                 // The site name is written only while the creator has no page name; otherwise it
                 // is left as is.
-                if (creator.getPageName().isEmpty()) {
+                if (creator.pageName.isEmpty()) {
                     creator.setLevel2SiteName(extraParams?.tagNameOfKeyword ?: "")
                 }
             }
