@@ -1,12 +1,13 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.article
 
 import com.zb.sph.zaobaochina.utils.json.toJson
-import analytics.AnalyticsTracker
-import analytics.TrackingEvents
+import app.analytics5.AnalyticsTracker
+import app.analytics5.TtsStartPlayEvent
 import android.content.Context
-import cache.isExpired
-import com.sg.selsadex.audio_player.manager.AudioPlaybackManager
+import common.isCacheInvalid
+import com.sg.selsadex.audio_player.manager.PlaybackManagerHolder
 import com.sg.selsadex.zb.network.core.launchInViewModelScope
+import com.sg.selsadex.zb.network.core.launchHttpApiRequest
 import com.sg.selsadex.zb.vote.data.beans.VoteDataInfo
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
@@ -27,11 +28,15 @@ import com.zb.sph.zaobaochina.data.news.bookmark.BookmarkOpType
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsItemInfo
 import com.zb.sph.zaobaochina.data.storage.BaseStorage
-import com.zb.sph.zaobaochina.utils.view.showSnackBarResByViewModel
-import concurrency.launchSafely
+import com.zb.sph.zaobaochina.utils.view.showToastSuspend
+import com.zb.sph.zaobaochina.api.repo.getArticleDetailInfo
+import com.zb.sph.zaobaochina.api.repo.getArticleRecommend
+import com.zb.sph.zaobaochina.api.repo.httpGet
+import com.zb.sph.zaobaochina.api.repo.httpPost
+import app.analytics2.StatisticsTrackerImpl
+import app.analytics3.StatisticsEvent
 import app.analytics3.StatisticsTracker
-import statistics.StatisticsTrackerZB
-import app.analytics5.TtsStartPlayEvent
+import app.device.DefaultAnalyticsParams
 import java.net.URLDecoder
 
 class ArticleDetailViewModel(
@@ -41,14 +46,14 @@ class ArticleDetailViewModel(
     private val bookmarkQuery: BookmarkQuery,
     private val articleDataCacheQuery: ArticleDataCacheQuery,
     private val analyzeTracker: AnalyticsTracker,
-    private val statisticsTracker: StatisticsTrackerZB,
+    private val statisticsTracker: StatisticsTrackerImpl,
     private val pageStatisticsCreator: StatisticsTracker,
-):  UiStateViewModel<ArticleUiState>() {
+):  UiStateViewModel() {
 
     /**
      * Resolved during construction, because init starts collecting playingStateFlow at once.
      */
-    val playerManager by lazy { AudioPlaybackManager.getInstance() }
+    val playerManager by lazy { PlaybackManagerHolder.getInstance() }
 
     private val pagerViewModelManager = PageViewModelCache()
 
@@ -70,7 +75,7 @@ class ArticleDetailViewModel(
     fun getPagerViewModelManager(): PageViewModelCache = pagerViewModelManager
 
     // cyletor ad management
-    fun putCyletorAdInfo(documentId: String?, ad: CustomAdsDisplayInfo) { cyletorAdMgr.put(documentId, ad) }
+    fun putCyletorAdInfo(documentId: String, ad: CustomAdsDisplayInfo) { cyletorAdMgr.put(documentId, ad) }
 
     public override fun onCleared() {
         // The page state is emptied before the caches so that the state holds no entries once they
@@ -91,7 +96,7 @@ class ArticleDetailViewModel(
     }
 
     fun resetPageState() {
-        updateUiState { uiState -> uiState.copy(articleStorage = emptyMap(), articleInfoList = emptyList()) }
+        updateUiState { uiState -> (uiState as ArticleUiState).copy(articleStorage = emptyMap(), articleInfoList = emptyList()) }
     }
 
     /**
@@ -99,12 +104,12 @@ class ArticleDetailViewModel(
      */
     private fun listenCurrentPlayingStateChanged() {
         launchInViewModelScope {
-            playerManager.playingStateFlow.collect {
-                updateUiState { uiState ->
-                    val docId = uiState.currentPageIndex?.let { index -> uiState.getDocumentIdAt(index) }
-                    // With no current page an empty id is checked, keeping isAudioPlaying
+            playerManager.playbackState.collect {
+                updateUiState { state -> val uiState = state as ArticleUiState
+                    val docId = uiState.curPageIndex?.let { index -> uiState.getDocumentIdAt(index) }
+                    // With no current page an empty id is checked, keeping isTTSPlaying
                     // non-null.
-                    uiState.copy(isAudioPlaying = playerManager.isPlayingAudio(docId ?: ""))
+                    uiState.copy(isTTSPlaying = playerManager.isPlayingAudio(docId ?: ""))
                 }
             }
         }
@@ -122,23 +127,24 @@ class ArticleDetailViewModel(
      */
     fun forwardWebRequestRaw(webJsObject: WebJSObject?, cnm: CallNativeMessageInfo) {
         // Without a URL nothing is sent and the JS callback is never invoked.
-        val url = cnm.params?.url ?: return
-        JsRequestCallback(webJsObject, cnm, this).let { requestCallback ->
-            newsApiRepo.httpPost(
-                url = url.replace("//", "/").trimEnd('/'),
-                cache = LinkedHashMap(),
-                params = cnm.params?.getParams() ?: LinkedHashMap(),
-                vm = this,
-            ) {
-                requestCallback.invoke(it)
-            }
+        val html = cnm.parseHtmlParams()
+        val url = html?.url?.takeIf { it.isNotEmpty() } ?: return
+        JsRequestCallback(webJsObject, cnm, this, 0).let { requestCallback ->
+            launchHttpApiRequest({
+                newsApiRepo.httpPost(
+                    fullPath = url.replace("//", "/").trimEnd('/'),
+                    headers = html.headers.nonNullValues(),
+                    params = html.params.nonNullValues(),
+                )
+            }, requestCallback)
         }
     }
 
     private fun forwardWebRequestImpl(webJsObject: WebJSObject?, cnm: CallNativeMessageInfo) {
-        val url = cnm.params?.url ?: return
-        val jsParams = cnm.params?.getParams()
-        JsRequestCallback(webJsObject, cnm, this).let { requestCallback ->
+        val html = cnm.parseHtmlParams()
+        val url = html?.url?.takeIf { it.isNotEmpty() } ?: return
+        val jsParams = html.params.nonNullValues()
+        JsRequestCallback(webJsObject, cnm, this, 1).let { requestCallback ->
             // 获取当前URL
             val (path, queryString) = url.indexOf("?").let { index ->
                 if (index == -1) {
@@ -166,21 +172,21 @@ class ArticleDetailViewModel(
                 }
                 ?: emptyList()
             // 拼接真实请求参数
-            val fullCallParams = jsParams ?: LinkedHashMap()
+            val fullCallParams = LinkedHashMap<String, Any>(jsParams)
             // Query-string pairs are put after the JS params, so on a duplicate key the URL's
             // value wins.
             if (callParams.isNotEmpty()) {
                 fullCallParams.putAll(callParams)
             }
-            newsApiRepo.httpGet(
-                url = path.trimEnd('/'),
-                cache = LinkedHashMap(),
-                params = fullCallParams,
-                vm = this,
-                listener = requestCallback::invoke
-            )
+            launchHttpApiRequest({
+                newsApiRepo.httpGet(fullPath = path.trimEnd('/'), headers = html.headers.nonNullValues(), params = fullCallParams)
+            }, requestCallback)
         }
     }
+
+    /** The bridge's header and parameter maps without their null values (Retrofit sends no nulls). */
+    private fun Map<String, Any?>.nonNullValues(): Map<String, Any> =
+        entries.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
 
     fun ensureArticleLoaded(currentId: String?, list: List<NewsArticleListInfo>?) {
         var needRecommend = false
@@ -188,7 +194,7 @@ class ArticleDetailViewModel(
         var selectedInfo: ArticleDetailInfo? = null
         // selectedId, selectedInfo and needRecommend are written inside this state update and read
         // after it returns.
-        updateUiState { uiState ->
+        updateUiState { state -> val uiState = state as ArticleUiState
             // 已初始化过的页面不再重新选择
             if (uiState.isInitialized) {
                 return@updateUiState uiState.copy()
@@ -215,25 +221,25 @@ class ArticleDetailViewModel(
             var detailInfo = appConfig.getLatestArticleDetailInfo(updId)
             if (detailInfo == null && !updId.isNullOrEmpty()) {
                 val cached = articleDataCacheQuery.findByArticleId(updId)
-                if (cached != null && !cached.isExpired()) detailInfo = cached.articleData
+                if (cached != null && !isCacheInvalid(cached)) detailInfo = cached.articleData
             }
             if (!updId.isNullOrEmpty()) {
                 val detail = detailInfo
                 if (detail != null && !detail.documentId.isNullOrEmpty()) {
                     val voteId = detail.voteData?.id
-                    // An existing page keeps its other fields, such as recommendArticles; only
+                    // An existing page keeps its other fields, such as recommendList; only
                     // status, detail and poll card are replaced.
                     val pageInfo = if (newStorage.containsKey(updId) && newStorage[updId] != null) {
                         newStorage[updId]?.let {
                             it.copy(
-                                pageStatus = LoadState.Success,
+                                pageState = LoadState.Success,
                                 articleDetailInfo = detail,
                                 pollCardData = it.pollCardData.replaceVoteInCard(voteId),
                             )
                         }
                     } else {
                         ArticlePageState(
-                            pageStatus = LoadState.Success,
+                            pageState = LoadState.Success,
                             articleDetailInfo = detail,
                             pollCardData = createArticleCard(voteId),
                         )
@@ -244,23 +250,23 @@ class ArticleDetailViewModel(
                     selectedId = updId
                     selectedInfo = detail.copy()
                     // Recommendations are fetched only while the stored page has none.
-                    needRecommend = newStorage[updId]?.recommendArticles.isNullOrEmpty()
+                    needRecommend = newStorage[updId]?.recommendList.isNullOrEmpty()
                 }
             }
             uiState.copy(
                 isInitialized = true,
-                currentPageIndex = targetPosition,
+                curPageIndex = targetPosition,
                 articleStorage = newStorage,
                 articleInfoList = browsingList,
-                isAudioPlaying = playerManager.isPlayingAudio(updId ?: ""),
-                isBookmarked = updId != null && bookmarkQuery.isCollected(updId),
+                isTTSPlaying = playerManager.isPlayingAudio(updId ?: ""),
+                isCollected = updId != null && bookmarkQuery.isCollected(updId),
             )
         }
         // 获取推荐文章
         val articleId = selectedId
         if (needRecommend && !articleId.isNullOrEmpty() && !selectedInfo?.documentId.isNullOrEmpty()) {
-            val onRecommendLoaded: (List<NewsCardInfo>?) -> Unit = { recommends ->
-                updateUiState { uiState ->
+            val onRecommendLoaded: (List<ArticleDetailInfo.RelatedInfo>?) -> Unit = { recommends ->
+                updateUiState { state -> val uiState = state as ArticleUiState
                     val pageState = uiState.articleStorage[articleId]
                     // A null or empty result leaves the state as is, and a page removed in the
                     // meantime (for example by resetPageState) is not recreated.
@@ -269,7 +275,7 @@ class ArticleDetailViewModel(
                     } else {
                         uiState.copy(
                             articleStorage = LinkedHashMap(uiState.articleStorage).apply {
-                                put(articleId, pageState.copy(recommendArticles = recommends))
+                                put(articleId, pageState.copy(recommendList = recommends))
                             }
                         )
                     }
@@ -278,31 +284,29 @@ class ArticleDetailViewModel(
             var shouldRequest = false
             // Reads the latest state again just before the request, so recommendations stored
             // meanwhile are not fetched twice.
-            updateUiState { uiState ->
-                shouldRequest = uiState.articleStorage[articleId]?.recommendArticles.isNullOrEmpty()
+            updateUiState { state -> val uiState = state as ArticleUiState
+                shouldRequest = uiState.articleStorage[articleId]?.recommendList.isNullOrEmpty()
                 uiState
             }
             if (shouldRequest) {
-                newsApiRepo.getArticleRecommend(
-                    id = articleId,
-                    vm = this,
-                ) { result ->
-                    onRecommendLoaded(result)
+                launchInViewModelScope {
+                    val result = runCatching { newsApiRepo.getArticleRecommend(articleId, RECOMMEND_COUNT) }.getOrNull()
+                    onRecommendLoaded(result?.takeIf { it.isSuccessful }?.data)
                 }
             }
         }
     }
 
     fun updatePageState(pageIndex: Int) {
-        updateUiState { uiState -> updatePageStateImpl(pageIndex, this, uiState) }
+        updateUiState { uiState -> updatePageStateImpl(pageIndex, this, uiState as ArticleUiState) }
     }
 
     fun toggleBookmark() {
-        updateUiState { uiState -> toggleBookmarkImpl(this, uiState) }
+        updateUiState { uiState -> toggleBookmarkImpl(this, uiState as ArticleUiState) }
     }
 
     fun playOrPauseTTS() {
-        updateUiState { uiState -> playOrPauseTtsImpl(this, uiState) }
+        updateUiState { uiState -> playOrPauseTtsImpl(this, uiState as ArticleUiState) }
     }
 
     /**
@@ -320,38 +324,42 @@ class ArticleDetailViewModel(
                 // Order is in-memory detail, then unexpired database cache, then network; refresh
                 // = true skips both caches. With saveLatest the result is stored again under its
                 // own documentId, which need not equal key.
-                appConfig.isLatestArticleDetailInfo(key) && !refresh -> {
-                    call(appConfig.getLatestArticleDetailInfo(key).also { if (saveLatest) appConfig.setLatestArticleDetailInfo(it?.documentId ?: "", it) })
+                appConfig.getLatestArticleDetailInfo(key) != null && !refresh -> {
+                    call(appConfig.getLatestArticleDetailInfo(key).also { if (saveLatest) saveLatestDetail(it) })
                 }
                 !refresh -> {
-                    val cacheState = articleDataCacheQuery.findByArticleId(key)?.takeIf { i -> !i.isExpired() }
+                    val cacheState = articleDataCacheQuery.findByArticleId(key)?.takeIf { i -> !isCacheInvalid(i) }
                     when {
                         cacheState != null -> {
-                            call(cacheState.articleData.also { if (saveLatest) appConfig.setLatestArticleDetailInfo(it?.documentId ?: "", it) })
+                            call(cacheState.articleData.also { if (saveLatest) saveLatestDetail(it) })
                         }
                         else -> {
-                            newsApiRepo.getArticleDetail(key, this@ArticleDetailViewModel).onSuccess { news ->
-                                call(news?.also { if (saveLatest) appConfig.setLatestArticleDetailInfo(it.documentId ?: "", it) })
-                            }.onFailure {
-                                // A failed fetch reports null to call, and onComplete still runs
-                                // afterwards.
-                                call(null)
-                            }
+                            // A failed fetch reports null to call, and onComplete still runs
+                            // afterwards.
+                            val news = fetchArticleDetail(key)
+                            call(news?.also { if (saveLatest) saveLatestDetail(it) })
                         }
                     }
                 }
                 else -> {
-                    newsApiRepo.getArticleDetail(key, this@ArticleDetailViewModel).onSuccess { news ->
-                        call(news?.also { if (saveLatest) appConfig.setLatestArticleDetailInfo(it.documentId ?: "", it) })
-                    }.onFailure {
-                        call(null)
-                    }
+                    val news = fetchArticleDetail(key)
+                    call(news?.also { if (saveLatest) saveLatestDetail(it) })
                 }
             }
             // Runs after call in every branch, so callers can rely on the data callback having
             // fired first.
             onComplete()
         }
+    }
+
+    /** The article from the network; null when the call fails or the server reports an error. */
+    private suspend fun fetchArticleDetail(key: String): ArticleDetailInfo? =
+        runCatching { newsApiRepo.getArticleDetailInfo(key, false) }.getOrNull()?.takeIf { it.isSuccessful }?.data
+
+    /** Keeps the detail as the latest article, with the scroll offset already recorded for it. */
+    private fun saveLatestDetail(info: ArticleDetailInfo?) {
+        val id = info?.documentId ?: ""
+        appConfig.setLatestArticleRecord(id, appConfig.getLatestArticleScrollOffsetY(id), info)
     }
 
     companion object {
@@ -361,7 +369,7 @@ class ArticleDetailViewModel(
         private fun updatePageStateImpl(pageIndex: Int, vm: ArticleDetailViewModel, uiState: ArticleUiState): ArticleUiState {
             // Switching to another page clears all exposure marks, so markExposed and isExposed
             // apply to the page being shown.
-            if (uiState.currentPageIndex == null || uiState.currentPageIndex != pageIndex) {
+            if (uiState.curPageIndex == null || uiState.curPageIndex != pageIndex) {
                 vm.exposureMgr.clear()
             }
             val targetDocId = uiState.getDocumentIdAt(pageIndex)
@@ -374,21 +382,21 @@ class ArticleDetailViewModel(
                     // loaded detail becomes current.
                     vm.launchInViewModelScope {
                         // refresh the bookmarked article data
-                        vm.bookmarkQuery.updateNewsData(targetDocId, info)
+                        vm.bookmarkQuery.setRead(targetDocId, info)
                     }
                 }
                 val newStorage = LinkedHashMap(uiState.articleStorage)
                 uiState.copy(
-                    currentPageIndex = pageIndex,
+                    curPageIndex = pageIndex,
                     articleStorage = newStorage,
-                    isAudioPlaying = newPlaying,
-                    isBookmarked = newBookmark,
+                    isTTSPlaying = newPlaying,
+                    isCollected = newBookmark,
                 )
             } else {
                 uiState.copy(
-                    currentPageIndex = pageIndex,
-                    isAudioPlaying = newPlaying,
-                    isBookmarked = newBookmark,
+                    curPageIndex = pageIndex,
+                    isTTSPlaying = newPlaying,
+                    isCollected = newBookmark,
                 )
             }
         }
@@ -398,42 +406,41 @@ class ArticleDetailViewModel(
          */
         private fun toggleBookmarkImpl(vm: ArticleDetailViewModel, uiState: ArticleUiState): ArticleUiState {
             // Without a current page the state is returned unchanged and nothing is tracked.
-            val pageIndex = uiState.currentPageIndex ?: return uiState.copy()
+            val pageIndex = uiState.curPageIndex ?: return uiState.copy()
             val docId = uiState.getDocumentIdAt(pageIndex)
             val articleInfo = uiState.articleStorage[docId]?.articleDetailInfo
             if (docId.isNullOrEmpty() || articleInfo == null || articleInfo.documentId.isNullOrEmpty()) {
                 return uiState.copy()
             }
             val bookMarkInfo = BookmarkInfo(
-                articleId = docId,
-                newsData = toJson(articleInfo.toArticleDataInfo()),
+                bookmarkId = docId,
+                cardItem = toJson(articleInfo.toArticleDataInfo()),
             )
-            val result = vm.bookmarkQuery.toggleCollect(bookMarkInfo).getOrNull() as BookmarkOpType
+            val result = vm.bookmarkQuery.addOrDeleteCollect(bookMarkInfo).second
             // 订阅结果反馈
-            vm.showSnackBarResByViewModel(vm.context, result.tipTextId)
+            vm.context?.let { ctx -> vm.launchInViewModelScope { showToastSuspend(ctx.getString(result.tipTextId)) } }
             // 统计
             val isAdd = result is BookmarkOpType.Add
             vm.statisticsTracker.trackBookmarkClick(
-                action = if (isAdd) ClickAction.ADD else ClickAction.REMOVE,
-                attribute = vm.pageStatisticsCreator.buildScreenName(false).plus("::${articleInfo.headline}"),
-                event = { articleInfo.toStatisticsInfo() },
-            )
+                if (isAdd) ClickAction.ADD else ClickAction.REMOVE,
+                vm.pageStatisticsCreator.buildScreenName(false).plus("::${articleInfo.headline}"),
+            ) { articleInfo.putInto(it) }
             // The flag follows the returned operation rather than flipping the previous value.
-            return uiState.copy(isBookmarked = isAdd)
+            return uiState.copy(isCollected = isAdd)
         }
 
         /**
          * 播放或暂停TTS播报
          */
         private fun playOrPauseTtsImpl(vm: ArticleDetailViewModel, uiState: ArticleUiState): ArticleUiState {
-            val pageIndex = uiState.currentPageIndex
-            // For a missing or out-of-range index, isAudioPlaying is taken from isTtsPlaying.
+            val pageIndex = uiState.curPageIndex
+            // For a missing or out-of-range index, isTTSPlaying is taken from isTTSPlaying.
             if (pageIndex == null || pageIndex < 0 || pageIndex >= uiState.articleInfoList.size) {
-                return uiState.copy(isAudioPlaying = uiState.isTtsPlaying)
+                return uiState.copy(isTTSPlaying = uiState.isTTSPlaying)
             }
             val targetDocId = uiState.getDocumentIdAt(pageIndex)
             if (targetDocId.isNullOrEmpty()) {
-                return uiState.copy(isAudioPlaying = false)
+                return uiState.copy(isTTSPlaying = false)
             }
             val pageState = uiState.getArticleAt(pageIndex)?.copy()
             val articleInfo = pageState?.articleDetailInfo
@@ -444,43 +451,49 @@ class ArticleDetailViewModel(
             // document: stop, then play. These run asynchronously, so isPlay records the request,
             // not the finished result.
             val isPlay = if (!vm.playerManager.isPlayerPlaying) {
-                vm.launchSafely {
+                vm.launchInViewModelScope {
                     vm.playerManager.playCurrent()
                 }
                 true
             } else if (vm.playerManager.isPlayingAudio(targetDocId)) {
-                vm.launchSafely {
+                vm.launchInViewModelScope {
                     vm.playerManager.pause()
                 }
                 false
             } else {
-                vm.launchSafely {
+                vm.launchInViewModelScope {
                     vm.playerManager.stop()
                     vm.playerManager.playCurrent()
                 }
                 true
             }
-            // isAudioPlaying is not set here; the playingStateFlow collector updates it once the
+            // isTTSPlaying is not set here; the playingStateFlow collector updates it once the
             // player reports its new state.
             val updated = uiState.copy()
             // track the playing record.
-            vm.analyzeTracker.getTracker()?.let { tracker ->
-                tracker.trackFirstEvent(
-                    TrackingEvents.ttsStartPlay(),
-                    TtsStartPlayEvent::class.java.getConstructor().newInstance().apply {
+            vm.analyzeTracker.tracker?.let { tracker ->
+                tracker.trackEvent(
+                    TtsStartPlayEvent.name,
+                    DefaultAnalyticsParams().apply {
                         putParam("item_id", targetDocId)
-                        setScreenName(vm.pageStatisticsCreator.getCachedScreenName(true))
-                        setUrl(articleInfo.url)
+                        putParam("screen", vm.pageStatisticsCreator.getCachedScreenName(true))
+                        putParam("url", articleInfo.url)
                     }
                 )
             }
             // statistics.
             vm.statisticsTracker.trackClickAction(
-                action = if (isPlay) ClickAction.PLAY else ClickAction.PAUSE,
-                label = ClickLabel.HeaderPlayer.value,
-                event = { pageState?.articleDetailInfo?.toStatisticsInfo() },
-            )
+                if (isPlay) ClickAction.PLAY else ClickAction.PAUSE,
+                ClickLabel.HeaderPlayer.value,
+            ) { event -> pageState?.articleDetailInfo?.putInto(event) }
             return updated
+        }
+
+        /** The article's id, title and address on a statistics event. */
+        private fun ArticleDetailInfo.putInto(event: StatisticsEvent) {
+            event.putArticleId(documentId)
+            event.putArticleTitle(headline)
+            event.putUrl(url)
         }
 
         private fun NewsCardInfo?.replaceVoteInCard(optionId: String?): NewsCardInfo? {
@@ -497,9 +510,11 @@ class ArticleDetailViewModel(
 
         private fun createArticleCard(optionId: String?): NewsCardInfo? {
             // Both the item id and voteData.id are set to the vote id.
-            return if (optionId.isNullOrEmpty()) null else NewsCardInfo(item =  NewsItemInfo(type = "app_article", id = optionId, voteData = VoteDataInfo(id = optionId)))
+            return if (optionId.isNullOrEmpty()) null else NewsCardInfo(item =  NewsItemInfo(itemType = "app_article", id = optionId, voteData = VoteDataInfo(id = optionId)))
         }
 
         private const val TAG = "ArticleDetailViewModel"
+        /** How many similar articles are asked for under an article. */
+        private const val RECOMMEND_COUNT = 10
     }
 }

@@ -1,13 +1,13 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.article
 
 import com.zb.sph.zaobaochina.utils.json.toJson
-import com.zb.sph.zaobaochina.api.resp.ApiResponseInfo
 import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
 import com.zb.sph.zaobaochina.core.ui.widget.webview.model.CallNativeMessageInfo
 import app.api.response.ApiErrorBase
 import app.api.response.SuccessResult
 import logging.AppLogger
-import com.zb.sph.zaobaochina.utils.view.showSnackBarTextByViewModel
+import com.sg.selsadex.zb.network.core.launchInViewModelScope
+import com.zb.sph.zaobaochina.utils.view.showToastSuspend
 
 /**
  * 数据回调
@@ -32,7 +32,7 @@ class JsRequestCallback(
                 if (callback is SuccessResult<*>) {
                     // A null result sends the same empty string as a failed request, so the page
                     // cannot tell the two apart.
-                    val result = callback.dataResult as ApiResponseInfo?
+                    val result = callback.dataResult
                     resultJson = if (result != null) toJson(result) else ""
                     webJsObject?.executeJsFromPostRequest(
                         callInfo.cbId,
@@ -47,13 +47,13 @@ class JsRequestCallback(
                 } else {
                     // The empty reply goes to the page before the error snackbar is shown.
                     webJsObject?.executeJsFromPostRequest(callInfo.cbId, callInfo.cbName, "")
-                    showSnackBarTextByViewModel(callback.errorMessage, context)
+                    context.launchInViewModelScope { showToastSuspend(callback.errorMessage.orEmpty()) }
                 }
             }
 
             else -> {
                 if (callback is SuccessResult<*>) {
-                    val result = callback.dataResult as ApiResponseInfo?
+                    val result = callback.dataResult
                     resultJson = if (result != null) toJson(result) else ""
                     webJsObject?.executeJsFromGetRequest(
                         callInfo.cbId,
@@ -66,7 +66,7 @@ class JsRequestCallback(
                     )
                 } else {
                     webJsObject?.executeJsFromGetRequest(callInfo.cbId, callInfo.cbName, "")
-                    showSnackBarTextByViewModel(callback.errorMessage, context)
+                    context.launchInViewModelScope { showToastSuspend(callback.errorMessage.orEmpty()) }
                 }
             }
         }
