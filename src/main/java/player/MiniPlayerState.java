@@ -6,15 +6,13 @@ import android.util.Log;
 import androidx.compose.ui.geometry.Rect;
 
 import com.sg.selsadex.zb.audio_player.core.provider.ContextProvider;
-import com.zb.sph.zaobaochina.ui.activity.TtsPlaySpeedConfig;
 
-import config.PlaybackSpeedSource;
+import playback.PlaybackSpeedSource;
 
-import kotlinx.coroutines.flow.e1_2;
-import kotlinx.coroutines.flow.f1_2;
-import kotlinx.coroutines.flow.g1_2;
-import kotlinx.coroutines.flow.i_2;
-import kotlinx.coroutines.flow.m0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.util.ContextUtils;
 
@@ -32,11 +30,11 @@ public final class MiniPlayerState {
 
     private static int ttsPlayerVisibleMode = 0;
 
-    private static m0_2 mIsMiniPlayerViewVisibleFlow = g1_2.a(false);
+    private static MutableStateFlow<Boolean> mIsMiniPlayerViewVisibleFlow = StateFlowKt.MutableStateFlow(false);
 
-    private static final e1_2 isMiniPlayerViewVisibleFlow = i_2.a(mIsMiniPlayerViewVisibleFlow);
+    private static final StateFlow<Boolean> isMiniPlayerViewVisibleFlow = FlowKt.asStateFlow(mIsMiniPlayerViewVisibleFlow);
 
-    public static e1_2 getMiniPlayerViewVisibleFlow() {
+    public static StateFlow<Boolean> getMiniPlayerViewVisibleFlow() {
         return isMiniPlayerViewVisibleFlow;
     }
 
@@ -47,11 +45,11 @@ public final class MiniPlayerState {
      */
     private static Rect miniPlayerViewBounds = Rect.Companion.getZero();
 
-    private static final m0_2 mMiniPlayerViewMaximizationFlow = g1_2.a(true);
+    private static final MutableStateFlow<Boolean> mMiniPlayerViewMaximizationFlow = StateFlowKt.MutableStateFlow(true);
 
-    private static final e1_2 miniPlayerViewMaximizationFlow = i_2.a(mMiniPlayerViewMaximizationFlow);
+    private static final StateFlow<Boolean> miniPlayerViewMaximizationFlow = FlowKt.asStateFlow(mMiniPlayerViewMaximizationFlow);
 
-    public static e1_2 getMiniPlayerViewMaximizationFlow() {
+    public static StateFlow<Boolean> getMiniPlayerViewMaximizationFlow() {
         return miniPlayerViewMaximizationFlow;
     }
 
@@ -64,7 +62,7 @@ public final class MiniPlayerState {
     /**
      * Passing null detaches the config, and reads then fall back to the cached speed.
      */
-    public static final void setOnReadOrWriteConfig(TtsPlaySpeedConfig onReadOrWriteConfig) {
+    public static final void setOnReadOrWriteConfig(PlaybackSpeedSource onReadOrWriteConfig) {
         MiniPlayerState.onReadOrWriteConfig = onReadOrWriteConfig;
     }
 
@@ -76,7 +74,7 @@ public final class MiniPlayerState {
      */
     public static final Float getTtsPlaySpeed() {
         final PlaybackSpeedSource onReadOrWriteConfig = MiniPlayerState.onReadOrWriteConfig;
-        Float playbackSpeedValue = (onReadOrWriteConfig != null) ? ((TtsPlaySpeedConfig) onReadOrWriteConfig).getSpeechRate() : null;
+        Float playbackSpeedValue = (onReadOrWriteConfig != null) ? onReadOrWriteConfig.getSpeechRate() : null;
         // Falls back to the cached speed when the config has no value
         if (playbackSpeedValue == null) {
             playbackSpeedValue = ttsPlaySpeed;
@@ -92,22 +90,20 @@ public final class MiniPlayerState {
         if (onReadOrWriteConfig != null) {
             // Unboxed here, so the value must not be null while a config is attached.
             final float playbackSpeedValue = ttsPlaySpeed;
-            ((TtsPlaySpeedConfig) onReadOrWriteConfig).setSpeechRate(playbackSpeedValue);
+            onReadOrWriteConfig.setSpeechRate(playbackSpeedValue);
         }
         Log.i(TAG, "set ttsPlaySpeed: " + value);
     }
 
     public static final boolean isMiniPlayerViewMaximized() {
         // The flow must hold a Boolean, or the cast and unboxing fail.
-        final Boolean value = (Boolean) ((f1_2) mMiniPlayerViewMaximizationFlow).getValue();
+        final Boolean value = mMiniPlayerViewMaximizationFlow.getValue();
         return value;
     }
 
     public static final void setMiniPlayerViewMaximized(final boolean value) {
-        m0_2 mMiniPlayerViewMaximizationFlow = MiniPlayerState.mMiniPlayerViewMaximizationFlow;
-        f1_2 mutableStateFlow = (f1_2) mMiniPlayerViewMaximizationFlow;
         // Updates the state flow's current value
-        mutableStateFlow.o(null, value);
+        mMiniPlayerViewMaximizationFlow.setValue(value);
     }
 
     public static float getMiniPlayerViewLocationY() {
@@ -129,15 +125,13 @@ public final class MiniPlayerState {
     }
 
     public static final boolean isMiniPlayerViewVisible() {
-        final Boolean value = (Boolean) ((f1_2) mIsMiniPlayerViewVisibleFlow).getValue();
+        final Boolean value = mIsMiniPlayerViewVisibleFlow.getValue();
         return value;
     }
 
     public static final void setMiniPlayerViewVisible(final boolean value) {
-        m0_2 mIsMiniPlayerViewVisibleFlow = MiniPlayerState.mIsMiniPlayerViewVisibleFlow;
-        f1_2 mutableStateFlow = (f1_2) mIsMiniPlayerViewVisibleFlow;
         // Updates the state flow's current value
-        mutableStateFlow.o(null, value);
+        mIsMiniPlayerViewVisibleFlow.setValue(value);
     }
 
     public static int getTtsPlayerVisibleMode() {

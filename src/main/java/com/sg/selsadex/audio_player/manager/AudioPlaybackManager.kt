@@ -11,7 +11,11 @@ import com.sg.selsadex.zb.audio_player.core.playback.PlaybackQueue
 import com.sg.selsadex.zb.audio_player.core.playback.PlaybackRequest
 import com.sg.selsadex.zb.audio_player.core.playback.PlaybackType
 import com.app.audio_player.core.player.audio.Mp3Player
+import com.app.audio_player.core.player.tts.TTSException
 import com.app.audio_player.core.player.tts.TTSPlayer
+import com.sg.selsadex.zb.audio_player.AudioPlayerBridge
+import com.sg.selsadex.zb.audio_player.manager.switchToNext
+import com.sg.selsadex.zb.audio_player.manager.switchToPrevious
 import com.sg.selsadex.zb.audio_player.data.AudioItemInfo
 import com.sg.selsadex.zb.audio_player.service.AudioPlaybackService
 import app.helpers.AppHelpers
@@ -29,6 +33,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import android.content.Intent
 import player.MiniPlayerState
 import playback.state.AudioPlaybackUiState
 import playback.state.BufferedState
@@ -43,7 +48,7 @@ import playback.state.StartState
 import logging.AppLogger
 
 class AudioPlaybackManager(
-    private val context: Context
+    val context: Context
 ) : CoroutineScope {
     /**
      * SupervisorJob keeps one failing child, such as an auto-advance launch, from cancelling the
@@ -83,7 +88,12 @@ class AudioPlaybackManager(
     /**
      * 播放信息加载仓库。负责防并发和缓存，为当前项填充音频来源、字幕、标题等播放前信息。
      */
-    private val playbackInfoRepository by lazy { PlaybackInfoRepository(context) }
+    private val playbackInfoRepository by lazy {
+        PlaybackInfoRepository(
+            networkAvailable = { AppHelpers.hasValidNetwork(context) },
+            remoteLoader = { audioId -> AudioPlayerBridge.getAudioPlayInfoFromApi(audioId) },
+        )
+    }
 
     private var audioItemInfoJob: Job? = null
 
@@ -106,19 +116,12 @@ class AudioPlaybackManager(
 
     private val _playbackState = MutableStateFlow(
         AudioPlaybackUiState(
-            playQueue = emptyList(),
+            queue = emptyList(),
             currentIndex = -1,
-            currentAudioItem = null,
-            playerType = currentPlaybackType,
-            playbackState = null,
-            progress = AudioPlaybackProgress(
-                combinedTimeText = "00:00",
-                timeText = "00:00",
-                totalSeconds = 0,
-                currentSeconds = 0,
-                totalFileSize = 0,
-                currentFileSize = 0
-            ),
+            currentItem = null,
+            playbackType = currentPlaybackType,
+            status = null,
+            progress = AudioPlaybackProgress("00:00", "00:00", 0, 0, 0L, 0L),
             isPlaying = false
         )
     )
@@ -136,13 +139,33 @@ class AudioPlaybackManager(
         player.apply {
             createMediaSession()
             setPlayerListener(PlaybackEventForwarder(manager = this@AudioPlaybackManager))
-            setMedia3SessionControlListener(PlaybackCallback(manager = this@AudioPlaybackManager))
+            setMedia3SessionControlListener(PlaybackCallback(this@AudioPlaybackManager))
             setShowToastListener { message ->
                 Toast.makeText(this@AudioPlaybackManager.context, message, Toast.LENGTH_SHORT).show()
             }
         }
     }
 
+
+    /** Progress reported by the active player; a null report changes nothing. */
+    fun handlePlaybackProgress(progress: AudioPlaybackProgress?) {
+        progress?.let { publishProgress(it) }
+    }
+
+    /** Media session "next": moves on, or says there is no next item. */
+    fun skipToNext() {
+        launch { switchToNext() }
+    }
+
+    /** Media session "previous": moves back, or says there is no previous item. */
+    fun skipToPrevious() {
+        launch { switchToPrevious() }
+    }
+
+    /** A state change reported by the active player. */
+    fun handlePlaybackStatus(status: PlaybackState) {
+        publishStatus(status)
+    }
 
     /**
      * 发布播放进度（已加锁以保持快照一致性）
@@ -175,11 +198,11 @@ class AudioPlaybackManager(
         }
         _playbackState.update {
             AudioPlaybackUiState(
-                playQueue = playbackQueue.items.map { it.copy() },
-                currentIndex = playbackQueue.currentIndex,
-                currentAudioItem = playbackQueue.currentItem?.copy(),
-                playerType = currentPlaybackType,
-                playbackState = status,
+                queue = playbackQueue.getItems().map { it.copy() },
+                currentIndex = playbackQueue.getCurrentIndex(),
+                currentItem = playbackQueue.getCurrentItem()?.copy(),
+                playbackType = currentPlaybackType,
+                status = status,
                 progress = progress,
                 isPlaying = isPlaying
             )
@@ -242,8 +265,8 @@ class AudioPlaybackManager(
         // a play or pause command.
         if (shouldStopMediaServiceAfterError) {
             synchronized(playbackCommandLock) {
-                val mp3Player = player.playerManager.getPlayer(PlaybackType.MP3) as? Mp3Player
-                mp3Player?.stopMediaService()
+                val mp3Player = player.playerRegistry.getPlayer(PlaybackType.MP3) as? Mp3Player
+                context.stopService(Intent(context, AudioPlaybackService::class.java))
                 if (status is ErrorState) {
                     launch {
                         AppLogger.e(TAG, "publish error: $status")
@@ -268,7 +291,7 @@ class AudioPlaybackManager(
             SystemClock.elapsedRealtime() + MEDIA_SESSION_SWITCH_GUARD_MS
         // MP3 播放器已加载同一音频时不重复启动播放服务
         if (resolvedPlayback.playbackType == PlaybackType.MP3) {
-            val mp3Player = player.playerManager.getPlayer(PlaybackType.MP3) as? Mp3Player
+            val mp3Player = player.playerRegistry.getPlayer(PlaybackType.MP3) as? Mp3Player
             // The playback service is not started again when the MP3 player already holds this
             // audioId.
             if (mp3Player?.audioId != audioItem.audioId) {
@@ -278,13 +301,13 @@ class AudioPlaybackManager(
             AudioPlaybackService.startTtsService(context = context, audioItemInfo = audioItem)
         }
         val request = PlaybackRequest(
-            audioItemInfo = audioItem,
+            item = audioItem,
             type = resolvedPlayback.playbackType
         )
 
         player.switchPlayer(
-            request = request,
-            volume = MiniPlayerState.ttsPlaySpeed ?: 1f
+            playbackRequest = request,
+            speed = MiniPlayerState.getTtsPlaySpeed() ?: 1f
         )
         notifyQueueChanged()
     }
@@ -294,13 +317,13 @@ class AudioPlaybackManager(
      */
     fun notifyQueueChanged() {
         val snapshot = synchronized(stateLock) {
-            playbackQueue.items.map { it.copy() }
+            playbackQueue.getItems().map { it.copy() }
         }
         val currentIdx = synchronized(stateLock) {
-            playbackQueue.currentIndex
+            playbackQueue.getCurrentIndex()
         }
         val currentItem = synchronized(stateLock) {
-            playbackQueue.currentItem?.copy()
+            playbackQueue.getCurrentItem()?.copy()
         }
         val isMp3 = synchronized(stateLock) { currentPlaybackType == PlaybackType.MP3 }
         val status = synchronized(stateLock) { audioPlaybackStatus }
@@ -313,28 +336,29 @@ class AudioPlaybackManager(
         }
         // 更新MediaSession的队列
         val updateMediaSession = { position: Long, duration: Long, bufferedPosition: Long ->
-            PlaybackQueueManager.setPlayQueue(
-                queue = snapshot,
-                playerType = if (isMp3) 1 else 0,
-                currentItem = currentItem,
+            player.updatePlaylist(
+                items = ArrayList(snapshot),
                 currentIndex = currentIdx,
-                playbackState = mediaPlaybackState,
+                selectedItem = currentItem,
                 position = position,
                 duration = duration,
-                bufferedPosition = bufferedPosition
+                bufferedPosition = bufferedPosition,
+                isPlaying = status is StartState,
+                state = mediaPlaybackState,
+                isSeekable = isMp3
             )
         }
         // MP3 position, duration and buffered position are read inside a task posted to the player
         // handler, so the MediaSession update happens later, on that handler. Queue and status
         // were captured before posting.
         if (isMp3) {
-            val mp3Player = player.playerManager.getPlayer(PlaybackType.MP3) as? Mp3Player
+            val mp3Player = player.playerRegistry.getPlayer(PlaybackType.MP3) as? Mp3Player
             if (mp3Player == null) {
                 updateMediaSession(0L, 0L, 0L)
                 return
             }
-            mp3Player.postActionToPlayerHandler {
-                updateMediaSession(mp3Player.currentPosition, mp3Player.duration, mp3Player.bufferedPosition)
+            mp3Player.postToPlayerHandler {
+                updateMediaSession(mp3Player.exoPlayer.currentPosition, mp3Player.exoPlayer.duration, mp3Player.exoPlayer.bufferedPosition)
             }
             return
         }
@@ -409,10 +433,10 @@ class AudioPlaybackManager(
             return
         }
         if (audioPlaybackStatus == null) {
-            audioPlaybackStatus = IdleState
+            audioPlaybackStatus = IdleState.INSTANCE
         }
         // 5. 展示 mini player，并拉取远端信息
-        MiniPlayerState.setMiniPlayerViewVisible(visible = true)
+        MiniPlayerState.setMiniPlayerViewVisible(true)
         startAudioItemInfoRequest(request = request)
     }
 
@@ -469,14 +493,14 @@ class AudioPlaybackManager(
                 val safeItem = item.copy()
                 // Safe to index directly: isRequestValid has just confirmed an item with this
                 // audioId exists at request.index.
-                val currentItem = playbackQueue.items[request.index]
-                val previousAudioId = playbackQueue.currentItem?.audioId
-                val previousIndex = playbackQueue.currentIndex
-                val currentMp3Player = player.playerManager.getPlayer(PlaybackType.MP3) as? Mp3Player
+                val currentItem = playbackQueue.getItems()[request.index]
+                val previousAudioId = playbackQueue.getCurrentItem()?.audioId
+                val previousIndex = playbackQueue.getCurrentIndex()
+                val currentMp3Player = player.playerRegistry.getPlayer(PlaybackType.MP3) as? Mp3Player
                 // Captured before setCurrentItem moves the current index, so it describes what was
                 // playing before this request.
                 val wasPlaying =
-                    currentMp3Player?.playFlag == true ||
+                    currentMp3Player?.isPlayingFlag == true ||
                             audioPlaybackStatus is StartState ||
                             audioPlaybackStatus is ReadyState ||
                             audioPlaybackStatus is BufferedState
@@ -567,22 +591,27 @@ class AudioPlaybackManager(
         // Started lazily so the job is stored in audioItemInfoJob under stateLock before it can
         // run. If the request is already stale, it is cancelled without ever executing.
         val job = launch(start = CoroutineStart.LAZY) {
-            val item = playbackInfoRepository.fetchAudioItemInfo(
-                audioId = request.audioId,
-                isCurrent = {
-                    synchronized(stateLock) { isRequestValid(request = request) }
-                },
-                clearReference = {
-                    synchronized(stateLock) {
-                        // Inside launch, coroutineContext is this job's own context. The reference
-                        // is cleared only while it still points at this job, so a newer fetch
-                        // stored in the meantime is left alone.
-                        if (audioItemInfoJob === coroutineContext[Job]) {
-                            audioItemInfoJob = null
-                        }
+            // A failed load of the current request is published as an ErrorState; a stale one is
+            // dropped silently.
+            val item = try {
+                playbackInfoRepository.fetch(request.audioId)
+            } catch (cancellation: kotlinx.coroutines.CancellationException) {
+                throw cancellation
+            } catch (e: Exception) {
+                if (isRequestCurrent(request = request)) {
+                    publishStatus(ErrorState(e as? TTSException ?: TTSException.NetworkError()))
+                }
+                null
+            } finally {
+                synchronized(stateLock) {
+                    // Inside launch, coroutineContext is this job's own context. The reference
+                    // is cleared only while it still points at this job, so a newer fetch
+                    // stored in the meantime is left alone.
+                    if (audioItemInfoJob === coroutineContext[Job]) {
+                        audioItemInfoJob = null
                     }
                 }
-            ) ?: return@launch
+            } ?: return@launch
             val mergedItem = mergeAudioItemInfo(request = request, info = item) ?: return@launch
             applyResolvedInfo(request = request, item = mergedItem)
         }
@@ -593,7 +622,7 @@ class AudioPlaybackManager(
             audioItemInfoJob = job
             playbackQueue.setCurrentItem(
                 index = request.index,
-                item = playbackQueue.items[request.index]
+                item = playbackQueue.getItems()[request.index]
             )
             true
         }
@@ -652,19 +681,12 @@ class AudioPlaybackManager(
         val token = synchronized(stateLock) {
             // At the last item, or with an empty queue, no request is made and startPlayback
             // returns false without the delay. With currentIndex -1 this targets index 0.
-            createPlayRequest(index = playbackQueue.currentIndex + 1)
+            createPlayRequest(index = playbackQueue.getCurrentIndex() + 1)
         }
         if (token != null) {
             player.resume()
             publishProgress(
-                progress = AudioPlaybackProgress(
-                    combinedTimeText = "00:00",
-                    timeText = "00:00",
-                    totalSeconds = 0,
-                    currentSeconds = 0,
-                    totalFileSize = 0,
-                    currentFileSize = 0
-                )
+                progress = AudioPlaybackProgress("00:00", "00:00", 0, 0, 0L, 0L)
             )
             // Progress is reset to zero and the 300 ms delay runs before preparation starts.
             delay(300.milliseconds)
@@ -676,19 +698,12 @@ class AudioPlaybackManager(
 
     suspend fun previous(): Boolean {
         val token = synchronized(stateLock) {
-            createPlayRequest(index = playbackQueue.currentIndex - 1)
+            createPlayRequest(index = playbackQueue.getCurrentIndex() - 1)
         }
         if (token != null) {
             player.resume()
             publishProgress(
-                progress = AudioPlaybackProgress(
-                    combinedTimeText = "00:00",
-                    timeText = "00:00",
-                    totalSeconds = 0,
-                    currentSeconds = 0,
-                    totalFileSize = 0,
-                    currentFileSize = 0
-                )
+                progress = AudioPlaybackProgress("00:00", "00:00", 0, 0, 0L, 0L)
             )
             delay(300.milliseconds)
         }
@@ -708,7 +723,7 @@ class AudioPlaybackManager(
             queueVersion += 1
             requestVersion += 1
             playbackInfoRepository.clearCache()
-            playbackQueue.setItems(items = queueSnapshot)
+            playbackQueue.setItems(ArrayList(queueSnapshot))
             audioItemInfoJob.also {
                 audioItemInfoJob = null
             }
@@ -726,7 +741,7 @@ class AudioPlaybackManager(
             // it is in StartState. In other TTS states nothing is restarted here; applyPlayback
             // passes MiniPlayerState.ttsPlaySpeed the next time playback is applied.
             val request = if (currentPlaybackType == PlaybackType.TTS && audioPlaybackStatus is StartState) {
-                createPlayRequest(index = playbackQueue.currentIndex)
+                createPlayRequest(index = playbackQueue.getCurrentIndex())
             } else {
                 null
             }
@@ -735,7 +750,7 @@ class AudioPlaybackManager(
         synchronized(playbackCommandLock) {
             if (isMp3) {
                 // For MP3, the speed value is applied through setCurrentPlayerVolume.
-                player.setCurrentPlayerVolume(volume = ttsSpeed)
+                player.setCurrentPlayerVolume(ttsSpeed)
             } else if (currentRequest != null) {
                 player.pausePlayer()
             }
@@ -748,14 +763,14 @@ class AudioPlaybackManager(
 
     fun seekTo(time: Int) {
         synchronized(playbackCommandLock) {
-            player.seekTo(time = time)
+            player.seekToPosition(time)
         }
         Log.i(TAG, "call fun seekTo(int): $time")
     }
 
     fun seekTo(audioProgress: Float) {
         synchronized(playbackCommandLock) {
-            player.seekTo(arg = audioProgress)
+            player.seekToFraction(audioProgress)
         }
         Log.i(TAG, "call fun seekTo(float): $audioProgress")
     }
@@ -763,14 +778,7 @@ class AudioPlaybackManager(
     fun stop() {
         markIdle()
         publishProgress(
-            progress = AudioPlaybackProgress(
-                combinedTimeText = "00:00",
-                timeText = "00:00",
-                totalSeconds = 0,
-                currentSeconds = 0,
-                totalFileSize = 0,
-                currentFileSize = 0
-            )
+            progress = AudioPlaybackProgress("00:00", "00:00", 0, 0, 0L, 0L)
         )
         synchronized(playbackCommandLock) {
             player.stopPlayer()
@@ -794,7 +802,7 @@ class AudioPlaybackManager(
             }
             jobToCancel?.cancel()
             player.releasePlayer()
-            publishStatus(status = CloseState)
+            publishStatus(status = CloseState.INSTANCE)
         }
         Log.i(TAG, "call fun close")
     }
@@ -804,20 +812,20 @@ class AudioPlaybackManager(
      */
     fun isPlayingAudio(audioId: String): Boolean {
         return synchronized(stateLock) {
-            playbackQueue.currentItem?.audioId == audioId && audioPlaybackStatus is StartState
+            playbackQueue.getCurrentItem()?.audioId == audioId && audioPlaybackStatus is StartState
         }
     }
 
     fun hasNext(): Boolean {
         // With currentIndex -1 and a non-empty queue this is true, and next() starts at index 0.
         return synchronized(stateLock) {
-            playbackQueue.items.isNotEmpty() && playbackQueue.currentIndex < playbackQueue.items.lastIndex
+            playbackQueue.getItems().isNotEmpty() && playbackQueue.getCurrentIndex() < playbackQueue.getItems().lastIndex
         }
     }
 
     fun hasPrevious(): Boolean {
         return synchronized(stateLock) {
-            playbackQueue.items.isNotEmpty() && playbackQueue.currentIndex > 0
+            playbackQueue.getItems().isNotEmpty() && playbackQueue.getCurrentIndex() > 0
         }
     }
 
@@ -825,10 +833,10 @@ class AudioPlaybackManager(
         get() = synchronized(stateLock) { currentPlaybackType == PlaybackType.MP3 }
 
     val currentItem: AudioItemInfo?
-        get() = synchronized(stateLock) { playbackQueue.currentItem?.copy() }
+        get() = synchronized(stateLock) { playbackQueue.getCurrentItem()?.copy() }
 
     val currentIndex: Int
-        get() = synchronized(stateLock) { playbackQueue.currentIndex }
+        get() = synchronized(stateLock) { playbackQueue.getCurrentIndex() }
 
     fun markIdle() {
         val shouldNotify = synchronized(stateLock) {
@@ -837,12 +845,12 @@ class AudioPlaybackManager(
                 // Status is set before publishStatus, so publishStatus sees no change. The
                 // DoneState and ErrorState side effects never run from here; only the snapshot and
                 // queue are refreshed.
-                audioPlaybackStatus = PauseState
+                audioPlaybackStatus = PauseState.INSTANCE
             }
             isActive
         }
         if (shouldNotify) {
-            publishStatus(status = PauseState)
+            publishStatus(status = PauseState.INSTANCE)
         }
     }
 
@@ -864,7 +872,7 @@ class AudioPlaybackManager(
             isActive
         }
         if (wasActive) {
-            publishStatus(status = PauseState)
+            publishStatus(status = PauseState.INSTANCE)
         }
         Log.i(TAG, "call fun pause")
     }
@@ -884,7 +892,7 @@ class AudioPlaybackManager(
      */
     fun playCurrent() {
         val request = synchronized(stateLock) {
-            createPlayRequest(index = playbackQueue.currentIndex)
+            createPlayRequest(index = playbackQueue.getCurrentIndex())
         }
         startPlayback(request = request)
     }
@@ -908,10 +916,10 @@ class AudioPlaybackManager(
             pause()
             // pause() may already have published PauseState. The repeat then finds no change and
             // only refreshes the snapshot and queue.
-            publishStatus(status = PauseState)
+            publishStatus(status = PauseState.INSTANCE)
         } else {
             val request = synchronized(stateLock) {
-                createPlayRequest(index = playbackQueue.currentIndex)
+                createPlayRequest(index = playbackQueue.getCurrentIndex())
             }
             startPlayback(request = request)
         }
@@ -919,7 +927,7 @@ class AudioPlaybackManager(
 
     fun getPlayQueue(): ArrayList<AudioItemInfo> {
         return synchronized(stateLock) {
-            playbackQueue.items.map { it.copy() }
+            playbackQueue.getItems().map { it.copy() }
         } as ArrayList<AudioItemInfo>
     }
 
@@ -942,10 +950,10 @@ class AudioPlaybackManager(
             callback(result)
             AppLogger.e(TAG, "当前播放总时长：${result?.first}, 进度：${result?.second}")
         }
-        val mp3Player = player.playerManager.getPlayer(PlaybackType.MP3) as? Mp3Player
+        val mp3Player = player.playerRegistry.getPlayer(PlaybackType.MP3) as? Mp3Player
         if (mp3Player != null) {
-            mp3Player.postActionToPlayerHandler {
-                onResult(Pair(mp3Player.duration, mp3Player.currentPosition))
+            mp3Player.postToPlayerHandler {
+                onResult(Pair(mp3Player.exoPlayer.duration, mp3Player.exoPlayer.currentPosition))
             }
             return
         }
@@ -958,9 +966,9 @@ class AudioPlaybackManager(
                 currentPlaybackType == PlaybackType.MP3
             }
             if (isMp3) {
-                val mp3Player = player.playerManager.getPlayer(PlaybackType.MP3) as? Mp3Player
+                val mp3Player = player.playerRegistry.getPlayer(PlaybackType.MP3) as? Mp3Player
                 if (mp3Player != null) {
-                    return mp3Player.getBufferPercent()
+                    return mp3Player.bufferPercent
                 }
             }
             return 0f
@@ -972,22 +980,22 @@ class AudioPlaybackManager(
                 currentPlaybackType == PlaybackType.MP3
             }
             if (isMp3) {
-                val mp3Player = player.playerManager.getPlayer(PlaybackType.MP3) as? Mp3Player
+                val mp3Player = player.playerRegistry.getPlayer(PlaybackType.MP3) as? Mp3Player
                 // Progress is truncated toward zero when converted to Int.
-                return (mp3Player?.getProgress() ?: 0f).toInt()
+                return (mp3Player?.progressPercent ?: 0f).toInt()
             }
-            val ttsPlayer = player.playerManager.getPlayer(PlaybackType.TTS) as? TTSPlayer
-            return (ttsPlayer?.getProgressPercent() ?: 0f).toInt()
+            val ttsPlayer = player.playerRegistry.getPlayer(PlaybackType.TTS) as? TTSPlayer
+            return (ttsPlayer?.progressPercent ?: 0f).toInt()
         }
 
     suspend fun awaitPlayerReady(): Any? {
         if (currentPlaybackType == PlaybackType.MP3) {
-            val mp3Player = player.playerManager.getPlayer(PlaybackType.MP3) as? Mp3Player
+            val mp3Player = player.playerRegistry.getPlayer(PlaybackType.MP3) as? Mp3Player
             if (mp3Player != null) {
                 // Resumes once the player handler runs this posted task, so actions posted before
                 // it have run. Returns Unit for MP3 and null when there is no MP3 player.
                 return suspendCancellableCoroutine<Any?> { continuation ->
-                    mp3Player.postActionToPlayerHandler {
+                    mp3Player.postToPlayerHandler {
                         continuation.resume(Unit)
                     }
                 }
@@ -1010,6 +1018,18 @@ class AudioPlaybackManager(
         fun setInstance(instance: AudioPlaybackManager) {
             _instance = instance
         }
+
+        /** Ends the window in which media session pauses are ignored. */
+        @JvmStatic
+        fun resetIgnoreMediaSessionPause(manager: AudioPlaybackManager) {
+            manager.ignoreMediaSessionPauseUntilMs = 0L
+        }
+
+        @JvmStatic
+        fun getIgnoreMediaSessionPauseUntilMs(manager: AudioPlaybackManager): Long = manager.ignoreMediaSessionPauseUntilMs
+
+        @JvmStatic
+        fun getTAG(): String = TAG
 
 
     }

@@ -3,11 +3,9 @@ package com.sg.selsadex.audio_player.manager;
 import android.os.SystemClock;
 import android.util.Log;
 
-import androidx.compose.material3.b6_2;
-
 import com.sg.selsadex.zb.audio_player.core.PlaybackListener;
 
-import kotlinx.coroutines.g0_2;
+import kotlin.Unit;
 
 public final class PlaybackCallback implements PlaybackListener {
     final AudioPlaybackManager manager;
@@ -19,6 +17,7 @@ public final class PlaybackCallback implements PlaybackListener {
     /**
      * True means resume, so the ignore window is cleared before playing.
      */
+    @Override // com.sg.selsadex.zb.audio_player.core.PlaybackListener
     public final void handlePause(boolean playWhenReady) {
         if (playWhenReady) {
             AudioPlaybackManager.resetIgnoreMediaSessionPause(this.manager);
@@ -37,19 +36,26 @@ public final class PlaybackCallback implements PlaybackListener {
 
     @Override // com.sg.selsadex.zb.audio_player.core.PlaybackListener
     public final void seekTo(long position) {
-        // The seek is deferred to the duration query callback instead of being applied here.
-        this.manager.queryDuration(new b6_2(this.manager, position));
+        // The seek is deferred to the duration query callback instead of being applied here; it
+        // moves to position/duration of the item (no duration is known for text-to-speech).
+        final AudioPlaybackManager manager = this.manager;
+        manager.queryDuration(result -> {
+            if (result != null && result.getFirst() > 0L) {
+                manager.seekTo((float) ((double) position / (double) result.getFirst()));
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     @Override // com.sg.selsadex.zb.audio_player.core.PlaybackListener
     public final void skipToNext() {
         // Switching tracks is handed off as a suspend block rather than done inline on this
         // thread.
-        g0_2.q(this.manager, null, null, new AudioPlaybackManager$2$onSwitchToNext$1(this.manager, null), 3);
+        this.manager.skipToNext();
     }
 
     @Override // com.sg.selsadex.zb.audio_player.core.PlaybackListener
     public final void skipToPrevious() {
-        g0_2.q(this.manager, null, null, new AudioPlaybackManager$2$onSwitchToPrevious$1(this.manager, null), 3);
+        this.manager.skipToPrevious();
     }
 }

@@ -13,17 +13,17 @@ object PlaybackManagerHolder {
     @JvmStatic
     fun getInstance(): AudioPlaybackManager {
         // 双重检查锁定
-        if (AudioPlaybackManager.getInstance() == null) {
+        if (AudioPlaybackManager.instance == null) {
             // Checked again under the class lock so concurrent first callers create only one
             // manager.
             synchronized(AudioPlaybackManager::class.java) {
-                if (AudioPlaybackManager.getInstance() == null) {
+                if (AudioPlaybackManager.instance == null) {
                     // Throws if no application context has been provided yet.
                     val context = ContextProvider.getAppContext()!!
                     AudioPlaybackManager.setInstance(AudioPlaybackManager(context))
                 }
             }
         }
-        return AudioPlaybackManager.getInstance()!!
+        return AudioPlaybackManager.instance!!
     }
 }

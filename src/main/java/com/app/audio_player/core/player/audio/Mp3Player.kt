@@ -99,7 +99,7 @@ class Mp3Player(
      * ExoPlayer is built on this thread's looper, so every player call is posted here; posted
      * actions run in order.
      */
-    private fun postToPlayerHandler(action: () -> Any?) {
+    internal fun postToPlayerHandler(action: () -> Any?) {
         playerHandler.post { action() }
     }
 
@@ -107,7 +107,7 @@ class Mp3Player(
      * Metadata and progress are cleared at once on the calling thread, while the player stops
      * later on the playback thread.
      */
-    private fun reset() {
+    internal fun reset() {
         audioId = ""
         author = ""
         audioTitle = ""

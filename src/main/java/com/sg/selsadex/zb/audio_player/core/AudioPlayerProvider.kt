@@ -6,11 +6,11 @@ object AudioPlayerProvider {
      * Builds the controller when none exists yet, then returns that shared instance.
      */
     fun getInstance(): PlaybackController {
-        if (PlaybackController.instance == null) {
+        if (PlaybackController.getInstance() == null) {
             synchronized(PlaybackController::class.java) {
-                PlaybackController.instance = PlaybackController()
+                PlaybackController.setInstance(PlaybackController())
             }
         }
-        return PlaybackController.instance!!
+        return PlaybackController.getInstance()!!
     }
 }

@@ -17,12 +17,11 @@ import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import com.sg.selsadex.zb.audio_player.R
 import com.app.audio_player.core.player.audio.Mp3Player
-import com.sg.selsadex.audio_player.manager.DispatchingFunction
-import com.sg.selsadex.audio_player.manager.PlaybackCallback
 import com.sg.selsadex.audio_player.manager.PlaybackEventForwarder
 import com.sg.selsadex.zb.audio_player.core.playback.PlaybackRequest
 import com.sg.selsadex.zb.audio_player.core.playback.PlaybackType
 import com.sg.selsadex.zb.audio_player.data.AudioItemInfo
+import com.sg.selsadex.zb.audio_player.core.provider.ContextProvider
 
 /**
  * Media3 player whose state is read only from `snapshot` in getState. Session commands are passed
@@ -30,10 +29,11 @@ import com.sg.selsadex.zb.audio_player.data.AudioItemInfo
  */
 class PlaybackController: SimpleBasePlayer(Looper.getMainLooper()) {
     val context: Context by lazy {
-        ContextProvider.context
+        ContextProvider.getAppContext()!!
     }
     private val defaultArtworkUri by lazy {
-        context.getUriFromResourceId(R.drawable.ic_logo)
+        // android.resource://<package>/<id>, the form a media session can load.
+        Uri.parse("android.resource://${context.packageName}/${R.drawable.ic_logo}")
     }
     val playerRegistry by lazy {
         PlayerRegistry(context)
@@ -43,7 +43,7 @@ class PlaybackController: SimpleBasePlayer(Looper.getMainLooper()) {
     /**
      * Starts empty and idle, with no current index and an unknown duration.
      */
-    private var snapshot: PlaybackSnapshot = PlaybackSnapshot(
+    private var snapshot: Snapshot = Snapshot(
         items = emptyList(),
         currentIndex = -1,
         title = null,
@@ -58,7 +58,7 @@ class PlaybackController: SimpleBasePlayer(Looper.getMainLooper()) {
     )
     private var activePlayer: AudioPlayer? = null
     private var onShowToastListener: ((String) -> Unit)? = null
-    private var onMedia3SessionControlListener: OnMedia3SessionControlListener? = null
+    private var onMedia3SessionControlListener: PlaybackListener? = null
     private var onPlayerListener: PlayerListener? = null
 
     companion object {
@@ -103,10 +103,6 @@ class PlaybackController: SimpleBasePlayer(Looper.getMainLooper()) {
     fun releasePlayer() {
         activePlayer = null
         playerRegistry.release()
-    }
-
-    fun play() {
-        activePlayer?.play2()
     }
 
     fun resume() {
@@ -160,7 +156,7 @@ class PlaybackController: SimpleBasePlayer(Looper.getMainLooper()) {
         activePlayer?.seekTo(position)
     }
 
-    fun setMedia3SessionControlListener(listener: PlaybackCallback) {
+    fun setMedia3SessionControlListener(listener: PlaybackListener) {
         onMedia3SessionControlListener = listener
     }
 
@@ -168,15 +164,25 @@ class PlaybackController: SimpleBasePlayer(Looper.getMainLooper()) {
         onPlayerListener = listener
     }
 
-    fun setShowToastListener(listener: DispatchingFunction) {
+    fun setShowToastListener(listener: (String) -> Unit) {
         onShowToastListener = listener
         playerRegistry.setOnShowToastListener { message ->
             listener(message)
         }
     }
 
-    fun setVolume(state: Float) {
+    fun setCurrentPlayerVolume(state: Float) {
         activePlayer?.setSpeed(state)
+    }
+
+    /** Moves the active player to a position given as a percentage of the item. */
+    fun seekToFraction(progress: Float) {
+        activePlayer?.seekToFraction(progress)
+    }
+
+    /** Stops the active player. */
+    fun stopPlayer() {
+        activePlayer?.stop()
     }
 
     fun updatePlaylist(
@@ -335,7 +341,7 @@ class PlaybackController: SimpleBasePlayer(Looper.getMainLooper()) {
                 .setMediaMetadata(metadata)
                 .build()
         }
-        snapshot = PlaybackSnapshot(
+        snapshot = Snapshot(
             items = items,
             currentIndex = index,
             title = title,

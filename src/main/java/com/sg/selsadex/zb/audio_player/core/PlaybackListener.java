@@ -1,7 +1,15 @@
 package com.sg.selsadex.zb.audio_player.core;
 
 /**
- * Declares no methods, so implementing it adds no behaviour.
+ * Receives the media session's commands (play/pause, seek, previous, next) that PlaybackController
+ * passes on instead of running them itself.
  */
 public interface PlaybackListener {
+    void handlePause(boolean playWhenReady);
+
+    void seekTo(long position);
+
+    void skipToNext();
+
+    void skipToPrevious();
 }

@@ -4,7 +4,6 @@ import com.sg.selsadex.zb.audio_player.AudioPlayerBridge
 import com.sg.selsadex.zb.audio_player.data.AudioItemInfo
 
 private suspend fun lookupAudioItemInfo(id: String): AudioItemInfo? {
-    // If the bridge has no getter, the result is null; otherwise the getter decides.
-    val getter = AudioPlayerBridge.getAudioPlayInfoFromApi() ?: return null
-    return getter(id)
+    // The bridge's getter decides; until initialize sets one, it finds nothing.
+    return AudioPlayerBridge.getAudioPlayInfoFromApi(id)
 }

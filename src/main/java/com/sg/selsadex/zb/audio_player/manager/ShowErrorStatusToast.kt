@@ -1,7 +1,7 @@
 package com.sg.selsadex.zb.audio_player.manager
 
 import com.sg.selsadex.zb.theme.ui.toast.ToastMessage
-import com.sg.selsadex.zb.theme.ui.toast.ToastManager.Companion.emitMessage
+import com.sg.selsadex.zb.theme.ui.toast.ToastEventBus
 import playback.state.ErrorState
 import playback.state.PlaybackState
 
@@ -9,5 +9,5 @@ private suspend fun showErrorStatusToast(status: PlaybackState) {
     // Callers must pass an ErrorState; any other PlaybackState makes this cast throw
     // ClassCastException.
     val error = status as ErrorState
-    emitMessage(ToastMessage(error.exception.message))
+    ToastEventBus.emitMessage(ToastMessage(error.e.message))
 }

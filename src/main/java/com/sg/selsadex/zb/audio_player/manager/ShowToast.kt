@@ -1,11 +1,11 @@
 package com.sg.selsadex.zb.audio_player.manager
 
 import com.sg.selsadex.zb.theme.ui.toast.ToastMessage
-import com.sg.selsadex.zb.theme.ui.toast.ToastManager.Companion.emitMessage
+import com.sg.selsadex.zb.theme.ui.toast.ToastEventBus
 
 /**
  * Suspends until emitMessage returns; callers that must not wait should launch it.
  */
 internal suspend fun showToast(msg: String) {
-    emitMessage(ToastMessage(msg))
+    ToastEventBus.emitMessage(ToastMessage(msg))
 }

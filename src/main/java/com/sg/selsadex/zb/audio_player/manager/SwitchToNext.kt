@@ -2,19 +2,18 @@ package com.sg.selsadex.zb.audio_player.manager
 
 import com.sg.selsadex.zb.audio_player.R
 import com.sg.selsadex.zb.theme.ui.toast.ToastMessage
-import com.sg.selsadex.zb.theme.ui.toast.ToastManager.Companion.emitMessage
-import kotlinx.coroutines.CoroutineScope
+import com.sg.selsadex.zb.theme.ui.toast.ToastEventBus
+import com.sg.selsadex.audio_player.manager.AudioPlaybackManager
 import kotlinx.coroutines.launch
 
-context(manager: AudioPlaybackManager)
-private suspend fun CoroutineScope.switchToNext() {
-    val isSuccess = manager.next()
+internal suspend fun AudioPlaybackManager.switchToNext() {
+    val isSuccess = next()
     if (!isSuccess) {
-        val msg = manager.context.getString(R.string.article_tts_play_page_none_next_voice)
+        val msg = context.getString(R.string.article_tts_play_page_none_next_voice)
         // Launched separately so this returns without waiting for the toast; cancelling the scope
         // also cancels it.
         launch {
-            emitMessage(ToastMessage(msg))
+            ToastEventBus.emitMessage(ToastMessage(msg))
         }
     }
 }

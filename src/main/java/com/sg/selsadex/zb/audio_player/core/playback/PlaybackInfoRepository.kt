@@ -43,7 +43,7 @@ internal class PlaybackInfoRepository(
     suspend fun fetch(audioId: String): AudioItemInfo? {
         // Fails fast without trying the loader when offline.
         if (!networkAvailable()) {
-            throw TTSException.NetworkError(0)
+            throw TTSException.NetworkError()
         }
 
         var lastError: Exception? = null

@@ -5,7 +5,7 @@ import com.sg.selsadex.zb.audio_player.data.AudioItemInfo
 /**
  * Pairs an item with how it should be played.
  */
-internal data class PlaybackRequest(
+data class PlaybackRequest(
     val item: AudioItemInfo,
     val type: PlaybackType,
 )
