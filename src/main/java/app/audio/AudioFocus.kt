@@ -6,15 +6,16 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Build
 import androidx.annotation.RequiresApi
+import logging.AppLogger
 
 /**
  * Only one listener instance is ever passed, so the abandonAudioFocus path below matches the
  * registration made by the legacy request path.
  */
 object AudioFocus {
-    private var listener: AudioFocusListener? = null
-
-    private val mOnAudioFocusChangeListener: AudioManager.OnAudioFocusChangeListener = AudioFocusLogger()
+    /** Focus changes are only logged; playback is controlled by the notification and the player. */
+    private val mOnAudioFocusChangeListener: AudioManager.OnAudioFocusChangeListener =
+        AudioManager.OnAudioFocusChangeListener { focusChange -> AppLogger.i("AudioFocus", "focus change: $focusChange") }
 
     /**
      * Callers must check SDK_INT first, as updateAudioFocus does.

@@ -9,7 +9,7 @@ public final class AudioPlaybackCountDownTimer extends CountDownTimer {
         // listeners see an idle timer.
         AudioPlaybackTimer.resetCountDownTotalTime();
         AudioPlaybackTimer.getLeafTimeMsToPause().setLongValue(0L);
-        com.bumptech.glide.f.s(AudioPlaybackTimer.getCoroutineScope(), new AudioPlaybackTimer$startCountDownTimer$1$onFinish$1(2, null));
+        AudioPlaybackTimer.emitEvent(AudioPlaybackTimer.EVENT_COUNT_DOWN_FINISHED);
     }
 
     @Override // android.os.CountDownTimer
@@ -17,7 +17,7 @@ public final class AudioPlaybackCountDownTimer extends CountDownTimer {
         // Publishes the remaining milliseconds on every tick, which is every 1000 ms as set in
         // startCountDownTimer.
         AudioPlaybackTimer.getLeafTimeMsToPause().setLongValue(millisUntilFinished);
-        com.bumptech.glide.f.s(AudioPlaybackTimer.getCoroutineScope(), new AudioPlaybackTimer$startCountDownTimer$1$onTick$1(2, null));
+        AudioPlaybackTimer.emitEvent(AudioPlaybackTimer.EVENT_COUNT_DOWN_PROCESS);
     }
 
     public AudioPlaybackCountDownTimer(long millisInFuture, long countDownInterval) {

@@ -5,18 +5,20 @@ import android.os.CountDownTimer;
 import androidx.compose.runtime.MutableLongState;
 import androidx.compose.runtime.SnapshotLongStateKt;
 
-import app.callback.ActionDispatcher;
-
-import coil3.util.v;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.d0;
-import kotlinx.coroutines.flow.l0_2;
-import kotlinx.coroutines.flow.n0_2;
-import kotlinx.coroutines.flow.q0_2;
-import kotlinx.coroutines.flow.u0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Process-wide sleep timer with one countdown at a time. Remaining time is exposed as Compose
@@ -35,11 +37,11 @@ public final class AudioPlaybackTimer {
     private static CountDownTimer countDownTimer;
     private static long countDownTimerTotalTimeMs;
     private static final Lazy coroutineScope$delegate;
-    private static l0_2 mEvent;
-    private static final q0_2 eventFlow;
+    private static MutableSharedFlow<Integer> mEvent;
+    private static final SharedFlow<Integer> eventFlow;
     private static final MutableLongState leafTimeMsToPause;
 
-    public static final l0_2 getEventChannel() {
+    public static final MutableSharedFlow<Integer> getEventChannel() {
         return mEvent;
     }
 
@@ -47,15 +49,15 @@ public final class AudioPlaybackTimer {
         countDownTimerTotalTimeMs = 0;
     }
 
-    public static d0 getCoroutineScope() {
-        return (d0) coroutineScope$delegate.getValue();
+    public static CoroutineScope getCoroutineScope() {
+        return (CoroutineScope) coroutineScope$delegate.getValue();
     }
 
     public static final long getCountDownTimerTotalTimeMs() {
         return countDownTimerTotalTimeMs;
     }
 
-    public static q0_2 getEventFlow() {
+    public static SharedFlow<Integer> getEventFlow() {
         return eventFlow;
     }
 
@@ -63,8 +65,16 @@ public final class AudioPlaybackTimer {
         return leafTimeMsToPause;
     }
 
-    public static final void listenTimerEvent(ActionDispatcher actionDispatcher) {
-        com.bumptech.glide.f.s(getCoroutineScope(), new AudioPlaybackTimer$listenTimerEvent$1(actionDispatcher, null));
+    /** Passes every timer event code to the listener, on the timer's scope. */
+    public static final void listenTimerEvent(Function1<? super Integer, Unit> listener) {
+        BuildersKt.launch(getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> eventFlow.collect((value, c) -> listener.invoke(value), continuation));
+    }
+
+    /** Sends a timer event code (0 idle, 1 started, 2 tick, 3 finished) on the timer's scope. */
+    static void emitEvent(int code) {
+        BuildersKt.launch(getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> mEvent.emit(code, continuation));
     }
 
     public static void releaseCountDownTimer() {
@@ -76,7 +86,7 @@ public final class AudioPlaybackTimer {
         }
         countDownTimer = null;
         leafTimeMsToPause.setLongValue(0);
-        com.bumptech.glide.f.s(getCoroutineScope(), new AudioPlaybackTimer$releaseCountDownTimer$1(2, null));
+        emitEvent(EVENT_COUNT_DOWN_IDLE);
     }
 
     public static void startCountDownTimer(long totalTimeMs) {
@@ -87,16 +97,16 @@ public final class AudioPlaybackTimer {
         // first tick arrives.
         countDownTimer = new AudioPlaybackCountDownTimer(totalTimeMs, 1000L).start();
         leafTimeMsToPause.setLongValue(totalTimeMs);
-        com.bumptech.glide.f.s(getCoroutineScope(), new AudioPlaybackTimer$startCountDownTimer$2(2, null));
+        emitEvent(EVENT_START_COUNT_DOWN);
     }
 
     static {
         INSTANCE = new AudioPlaybackTimer();
         $stable = 8;
         // The coroutine scope is created on first access, not at class load.
-        coroutineScope$delegate = LazyKt.lazy(new v(12));
-        mEvent = u0_2.b(1, 0, null, 6);
-        eventFlow = new n0_2(mEvent);
+        coroutineScope$delegate = LazyKt.lazy(() -> CoroutineScopeKt.MainScope());
+        mEvent = SharedFlowKt.MutableSharedFlow(1, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+        eventFlow = FlowKt.asSharedFlow(mEvent);
         leafTimeMsToPause = SnapshotLongStateKt.mutableLongStateOf(0);
     }
 }

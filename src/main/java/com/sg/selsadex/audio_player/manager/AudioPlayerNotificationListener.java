@@ -5,8 +5,11 @@ import android.graphics.Bitmap;
 
 import androidx.core.app.NotificationCompat;
 
-import coil3.request.t_2;
-import coil3.w;
+import coil3.Image;
+import coil3.Image_androidKt;
+import coil3.request.ErrorResult;
+import coil3.request.ImageRequest;
+import coil3.request.SuccessResult;
 
 import com.sg.selsadex.zb.audio_player.ui.widget.AudioPlayerNotificationView;
 
@@ -16,7 +19,7 @@ import kotlin.Unit;
  * Callback for the cover image request. Either outcome rebuilds the player notification with the
  * current play state.
  */
-public final class AudioPlayerNotificationListener implements coil3.request.i_2 {
+public final class AudioPlayerNotificationListener implements ImageRequest.Listener {
     final TtsNotificationManager manager;
 
     public AudioPlayerNotificationListener(TtsNotificationManager ttsNotificationManager) {
@@ -24,8 +27,8 @@ public final class AudioPlayerNotificationListener implements coil3.request.i_2 
     }
 
     // No artwork available: show the default image and refresh the notification.
-    @Override // coil3.request.i_2
-    public final void a() {
+    @Override
+    public final void onError(ImageRequest request, ErrorResult result) {
         // View and builder edits happen under the manager's notification lock, so a rebuild from
         // another thread cannot interleave with them.
         synchronized (TtsNotificationManager.getNotificationStateLock(this.manager)) {
@@ -53,11 +56,12 @@ public final class AudioPlayerNotificationListener implements coil3.request.i_2 
     }
 
     // Artwork loaded: show it as cover and refresh the notification.
-    @Override // coil3.request.i_2
-    public final void b(t_2 result) {
+    @Override
+    public final void onSuccess(ImageRequest request, SuccessResult result) {
         // The bitmap is taken before the lock, so the lock is held only for the view edits and the
         // post.
-        Bitmap bitmap = w.k(result.getImage());
+        Image image = result.getImage();
+        Bitmap bitmap = Image_androidKt.toBitmap(image, image.getWidth(), image.getHeight());
         synchronized (TtsNotificationManager.getNotificationStateLock(this.manager)) {
             AudioPlayerNotificationView notificationView = TtsNotificationManager.getNotificationView(this.manager);
             if (notificationView != null) {

@@ -11,7 +11,10 @@ import android.view.View
 
 import androidx.core.app.NotificationCompat
 
+import coil3.SingletonImageLoader
 import coil3.request.Disposable
+import coil3.request.allowHardware
+import app.util.ContextUtils
 import coil3.request.ImageRequest
 import coil3.request.bitmapConfig
 import coil3.request.error
@@ -59,6 +62,22 @@ class TtsNotificationManager(
         private var _instance: TtsNotificationManager? = null
 
         fun getInstance(): TtsNotificationManager? = _instance
+
+        /** The shared manager, made for [context] on first use. */
+        fun getOrCreate(context: Context): TtsNotificationManager =
+            _instance ?: synchronized(this) { _instance ?: TtsNotificationManager(context).also { _instance = it } }
+
+        @JvmStatic
+        fun getNotificationStateLock(manager: TtsNotificationManager): Any = manager.notificationStateLock
+
+        @JvmStatic
+        fun getNotificationView(manager: TtsNotificationManager): AudioPlayerNotificationView? = manager.notificationView
+
+        @JvmStatic
+        fun getNotificationBuilder(manager: TtsNotificationManager): NotificationCompat.Builder? = manager.notificationBuilder
+
+        @JvmStatic
+        fun getNotificationManager(manager: TtsNotificationManager): NotificationManager? = manager.notificationManager
         fun setInstance(value: TtsNotificationManager?) { _instance = value }
     }
 
@@ -126,10 +145,7 @@ class TtsNotificationManager(
                     PendingIntent.getActivity(
                         context,
                         9999,
-                        AudioPlayerIntents.buildOperatorIntent(
-                            AudioPlayerPendingIntentActivity.Companion,
-                            context
-                        ),
+                        AudioPlayerIntents().createIntent(context),
                         PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 )
@@ -137,7 +153,7 @@ class TtsNotificationManager(
                 .setCustomContentView(notificationView)
                 .setCustomBigContentView(notificationView)
                 .setCategory(NotificationCompat.CATEGORY_SERVICE)
-                .setSmallIcon(AudioPlayerBridge.getAppLauncherIconDrawable() ?: R.drawable.ic_tts_player_default_image_rounded)
+                .setSmallIcon(AudioPlayerBridge.appLauncherIconDrawable ?: R.drawable.ic_tts_player_default_image_rounded)
                 .setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
         }
         AppLogger.e( TAG, "call fun createTextToSpeechNotificationBuilder")
@@ -172,7 +188,7 @@ class TtsNotificationManager(
     // 取消通知
     fun cancelNotification() {
         // 回收内部持有的默认图资源
-        notificationView?.recycleDefaultBitmap()
+        notificationView?.releaseBitmap()
         // 取消通知
         notificationManager?.cancel(TTS_NOTIFICATION_ID)
     }
@@ -231,19 +247,19 @@ class TtsNotificationManager(
                 notificationView?.showDefaultImage()
                 // 更新播放状态（状态基准：PlayerManager）
                 notificationView?.setPlayingState(playerManager.isPlayerPlaying)
-                updateCoverState(com.bumptech.glide.g.g(context), false)
+                updateCoverState(ContextUtils.isNightMode(context), false)
                 // 首次展示通知
                 startForeground(service)
                 sendNotification(false)
                 // 根据当前播放状态更新进度/按钮/可见性
-                val audioPlaybackProgress = playerManager.lastAudioPlaybackProgress.value
+                val audioPlaybackProgress = playerManager.playbackState.value
                 val currentState = audioPlaybackProgress.status
                 if (currentState != null) {
                     onPlaybackEvent(
                         service,
                         currentState,
                         audioPlaybackProgress.isMp3,
-                        audioPlaybackProgress.isPlaying
+                        audioPlaybackProgress.isPlaying()
                     )
                 }
             } else {
@@ -271,10 +287,10 @@ class TtsNotificationManager(
             sendNotification(shouldUpdate)
             return
         }
-        val imageLoader = coil3.e0_2.a(context)
+        val imageLoader = SingletonImageLoader.get(context)
         val request = ImageRequest.Builder(context)
             .data(coverUrl)
-            .p()
+            .allowHardware(false)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .placeholder(R.drawable.ic_tts_player_default_image_rounded)
             .error(R.drawable.ic_tts_player_default_image_rounded)
@@ -326,13 +342,13 @@ class TtsNotificationManager(
         } else {
             // With a next item queued, DoneState leaves the bar as it is. Only the last item pins
             // it to 100.
-            val hasNext = playerManager.hasNext
+            val hasNext = playerManager.hasNext()
             if (isMp3) {
                 // StartState resets the bar to 0. Done with no next item posts through the
                 // throttled path, and the final send below posts regardless.
                 when (status) {
                     is StartState -> setProgress(0, false)
-                    is ProgressState -> setProgress(status.progressPercent, false)
+                    is ProgressState -> setProgress(status.progressPercent(), false)
                     is DoneState -> if (!hasNext) setProgress(100, true)
                     else -> {}
                 }
@@ -345,7 +361,7 @@ class TtsNotificationManager(
             }
             // Only progress and buffering sends are throttled. Start, done and other states always
             // post.
-            val hasPrevious = playerManager.hasPrevious
+            val hasPrevious = playerManager.hasPrevious()
             // 按业务状态设置上一首/下一首的可用性
             notificationView?.updateNavigationButtons(hasNext, hasPrevious)
             // 进度与缓冲状态按节流方式刷新

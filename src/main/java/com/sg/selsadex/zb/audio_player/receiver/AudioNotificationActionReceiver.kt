@@ -3,7 +3,7 @@ package com.sg.selsadex.zb.audio_player.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.sg.selsadex.audio_player.manager.AudioPlaybackManager
+import com.sg.selsadex.audio_player.manager.PlaybackManagerHolder
 import app.audio.AudioFocus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,12 +30,12 @@ class AudioNotificationActionReceiver : BroadcastReceiver() {
         // dropped.
         context ?: return
 
-        val manager = AudioPlaybackManager.instance
+        val manager = PlaybackManagerHolder.getInstance()
         when (intent?.action) {
             String.format(ACTION_TTS_NOTIFICATION_PLAY, context.packageName) -> {
                 // Read before toggling: focus is requested when playback is about to start and
                 // released when it is about to pause.
-                val willPlay = !manager.isPlayerPlaying()
+                val willPlay = !manager.isPlayerPlaying
                 AudioFocus.updateAudioFocus(context, willPlay)
                 manager.playOrPause()
             }
@@ -46,11 +46,11 @@ class AudioNotificationActionReceiver : BroadcastReceiver() {
             String.format(ACTION_TTS_NOTIFICATION_NEXT, context.packageName) -> {
                 AudioFocus.updateAudioFocus(context, true)
                 // next() suspends, so it runs off the main thread under goAsync.
-                runAsync { manager.next() }
+                runAsync { manager.next() ; Unit }
             }
             String.format(ACTION_TTS_NOTIFICATION_PREVIOUS, context.packageName) -> {
                 AudioFocus.updateAudioFocus(context, true)
-                runAsync { manager.previous() }
+                runAsync { manager.previous() ; Unit }
             }
         }
     }

@@ -15,19 +15,17 @@ import playback.state.CloseState
 import playback.state.DoneState
 import playback.state.PauseState
 import playback.state.PlaybackState
-import playback.PlayingEvent
+import playback.state.ProgressState
 import playback.state.ReadyState
 import playback.state.StartState
-import playback.TTSPlaybackUiState
-import com.bumptech.glide.g
+import playback.state.AudioPlaybackUiState
 import com.sg.selsadex.zb.audio_player.AudioPlayerBridge
 import com.sg.selsadex.zb.audio_player.core.AudioPlayerProvider
 import com.sg.selsadex.zb.audio_player.core.data.AudioPlaybackProgress
 import com.sg.selsadex.zb.audio_player.data.AudioItemInfo
 import com.sg.selsadex.audio_player.manager.AudioPlaybackTimer
-import com.sg.selsadex.audio_player.manager.AudioPlaybackManager
+import com.sg.selsadex.audio_player.manager.PlaybackManagerHolder
 import com.sg.selsadex.audio_player.manager.TtsNotificationManager
-import app.callback.ActionDispatcher
 import app.audio.AudioFocus
 import player.MiniPlayerState
 import kotlinx.coroutines.CoroutineScope
@@ -58,8 +56,8 @@ class AudioPlaybackService : MediaSessionService(), CoroutineScope {
         }
     }
 
-    val playerManager by lazy { AudioPlaybackManager.instance }
-    val notificationManager by lazy { TtsNotificationManager.instance }
+    val playerManager by lazy { PlaybackManagerHolder.getInstance() }
+    val notificationManager by lazy { TtsNotificationManager.getOrCreate(applicationContext) }
 
     private val serviceJob = SupervisorJob()
     /**
@@ -75,22 +73,24 @@ class AudioPlaybackService : MediaSessionService(), CoroutineScope {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        TtsNotificationManager.instance.updateCoverState(g.g(this), true)
+        notificationManager.updateCoverState(
+            (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES, true
+        )
     }
 
     private var preIsPlaying: Boolean? = null
     override fun onCreate() {
         super.onCreate()
-        notificationManager.attachService(this)
+        notificationManager.startForeground(this)
 
         launch {
-            playerManager.playbackState.collect { uiState: TTSPlaybackUiState ->
+            playerManager.playbackState.collect { uiState: AudioPlaybackUiState ->
                 // A null status is never a status change; when only the playing flag changed, the state is skipped
                 val status = uiState.status
                 // A state is acted on when either field differs from the last handled one, e.g.
                 // Pause/false after Pause/true counts.
                 val statusEventNotifyChange = status != null && (preStatus == null || status != preStatus)
-                val isPlayingNotifyChange = (preIsPlaying == null || uiState.isPlaying != preIsPlaying)
+                val isPlayingNotifyChange = (preIsPlaying == null || uiState.isPlaying() != preIsPlaying)
 
                 if (statusEventNotifyChange || isPlayingNotifyChange) {
                     // preIsPlaying is left unchanged here, so the same flag is still seen as a
@@ -102,9 +102,9 @@ class AudioPlaybackService : MediaSessionService(), CoroutineScope {
                         handleTtsStatus(status)
                         preStatus = status
                     }
-                    preIsPlaying = uiState.isPlaying
+                    preIsPlaying = uiState.isPlaying()
 
-                    notificationManager.onPlaybackEvent(this@AudioPlaybackService, status, uiState.isMp3, uiState.isPlaying)
+                    notificationManager.onPlaybackEvent(this@AudioPlaybackService, status, uiState.isMp3, uiState.isPlaying())
 
                     if (status is CloseState) {
                         stopPlaybackService()
@@ -114,21 +114,24 @@ class AudioPlaybackService : MediaSessionService(), CoroutineScope {
                 // the last progress sent.
                 if (uiState.status != null && uiState.progress != lastProgress) {
                     // Progress is not sent in DoneState, and lastProgress is left unchanged then.
-                    if (playerManager.getPlaybackStatus() != DoneState) {
+                    if (playerManager.playbackStatus !is DoneState) {
                         lastProgress = uiState.progress
-                        notificationManager.onPlaybackEvent(this@AudioPlaybackService, PlayingEvent(uiState.progress.progress, uiState.progress.duration, uiState.progress.secondaryProgress), uiState.isMp3, uiState.isPlaying)
+                        notificationManager.onPlaybackEvent(this@AudioPlaybackService, ProgressState(uiState.progress.currentPositionMs, uiState.progress.durationMs, uiState.progress.secondaryProgress), uiState.isMp3, uiState.isPlaying())
                     }
                 }
 
                 // Resetting after close lets a later CloseState count as a change again, and lets
                 // onStartCommand treat the next start as fresh.
-                if (preStatus == CloseState) {
+                if (preStatus is CloseState) {
                     preStatus = null
                 }
             }
         }
         // Register timer event listener
-        AudioPlaybackTimer.listenTimerEvent(ActionDispatcher(this, 5))
+        AudioPlaybackTimer.listenTimerEvent { event ->
+            // The sleep timer ran out: playback stops.
+            if (event == AudioPlaybackTimer.EVENT_COUNT_DOWN_FINISHED) playerManager.pause()
+        }
     }
 
     private var lastProgress: AudioPlaybackProgress? = null
@@ -140,13 +143,13 @@ class AudioPlaybackService : MediaSessionService(), CoroutineScope {
         // handled by this service.
         serviceJob.cancel()
         playerManager.close()
-        MiniPlayerState.isMiniPlayerViewVisible = false
+        MiniPlayerState.setMiniPlayerViewVisible(false)
         MiniPlayerState.updateMiniPlayerViewLocationY()
         super.onDestroy()
     }
 
     override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaSession {
-        return AudioPlayerProvider.instance.mediaSession
+        return AudioPlayerProvider.getInstance().getMediaSession()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -154,8 +157,8 @@ class AudioPlaybackService : MediaSessionService(), CoroutineScope {
         if (intent?.action == "action_start_tts_service") {
             // No status handled yet, or the last one was a close: open the mini player maximized.
             if (preStatus == null) {
-                MiniPlayerState.ttsPlayerVisibleMode = 1
-                MiniPlayerState.miniPlayerViewMaximized = true
+                MiniPlayerState.setTtsPlayerVisibleMode(1)
+                MiniPlayerState.setMiniPlayerViewMaximized(true)
             }
             // A missing or unreadable extra is only logged; the mini player is still marked
             // visible.
@@ -167,7 +170,7 @@ class AudioPlaybackService : MediaSessionService(), CoroutineScope {
             }.onFailure {
                 Log.i(TAG, "onStartCommand error2: ${it.message}")
             }
-            MiniPlayerState.isMiniPlayerViewVisible = true
+            MiniPlayerState.setMiniPlayerViewVisible(true)
         }
         // Not recreated after the process is killed.
         return START_NOT_STICKY
@@ -198,7 +201,7 @@ class AudioPlaybackService : MediaSessionService(), CoroutineScope {
      */
     private fun handleTtsStatus(status: PlaybackState) {
         // Mode 2 is counted as fullscreen; any other mode is counted as mini player.
-        val source = if (MiniPlayerState.ttsPlayerVisibleMode == 2) {
+        val source = if (MiniPlayerState.getTtsPlayerVisibleMode() == 2) {
             "fullscreen_player"
         } else {
             "mini_player"
@@ -217,12 +220,12 @@ class AudioPlaybackService : MediaSessionService(), CoroutineScope {
             }
             is DoneState -> {
                 Log.i(TAG, "call fun handleTTStatus: Done")
-                val item = playerManager.getCurrentItem()
+                val item = playerManager.currentItem
                 val id = item?.audioId
                 val url = item?.audioRelativeUrl
-                AudioPlayerBridge.onTrackingListener?.trackPlayDone(id, url, source)
+                AudioPlayerBridge.onTrackingListener?.trackTtsPlayDone(id, url, source)
                 // Completion is always reported as "100".
-                AudioPlayerBridge.onTrackingListener?.trackPlayProgress(
+                AudioPlayerBridge.onTrackingListener?.trackTtsPlayTime(
                     "100",
                     id,
                     url,
@@ -233,11 +236,11 @@ class AudioPlaybackService : MediaSessionService(), CoroutineScope {
             else -> {
                 // Reports the progress reached when leaving the start state
                 if (preStatus is StartState) {
-                    val item = playerManager.getCurrentItem()
+                    val item = playerManager.currentItem
                     val id = item?.audioId
                     val url = item?.audioRelativeUrl
-                    AudioPlayerBridge.onTrackingListener?.trackPlayProgress(
-                        playerManager.getCurrentProgress().toString(),
+                    AudioPlayerBridge.onTrackingListener?.trackTtsPlayTime(
+                        playerManager.currentProgress.toString(),
                         id,
                         url,
                         source,

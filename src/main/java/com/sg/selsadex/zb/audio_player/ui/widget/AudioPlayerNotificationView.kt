@@ -19,7 +19,8 @@ import androidx.core.graphics.createBitmap
 import com.sg.selsadex.zb.audio_player.R
 import com.sg.selsadex.zb.audio_player.receiver.AudioNotificationActionReceiver
 import com.sg.selsadex.zb.audio_player.ui.activity.AudioPlayerPendingIntentActivity
-import dimens.getDimensionFloat
+
+import app.lambda.AudioPlayerIntents
 import kotlin.math.min
 import com.sg.selsadex.zb.theme.R as ThemeR
 
@@ -34,7 +35,7 @@ class AudioPlayerNotificationView(
     context.packageName,
     R.layout.view_notification_tts,
 ) {
-    private var radiusPx: Float = context.getDimensionFloat(ThemeR.dimen.dp_4)
+    private var radiusPx: Float = context.resources.getDimension(ThemeR.dimen.dp_4)
     private var defaultBitmap: Bitmap? = null
 
     private var endTimeUpdateTimeMs: Long = 0L
@@ -111,7 +112,7 @@ class AudioPlayerNotificationView(
             PendingIntent.getActivity(
                 context,
                 14,
-                AudioPlayerPendingIntentActivity.buildOperatorIntent(context),
+                AudioPlayerIntents().createIntent(context),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
         )
@@ -121,7 +122,7 @@ class AudioPlayerNotificationView(
             PendingIntent.getActivity(
                 context,
                 15,
-                AudioPlayerPendingIntentActivity.buildOperatorIntent(context),
+                AudioPlayerIntents().createIntent(context),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
         )
