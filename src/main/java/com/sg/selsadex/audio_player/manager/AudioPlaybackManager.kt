@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.util.Log
 import android.widget.Toast
-import com.sg.selsadex.zb.audio_player.core.PlaybackController
+import com.sg.selsadex.zb.audio_player.core.AudioPlayerProvider
 import com.sg.selsadex.zb.audio_player.core.data.AudioPlaybackProgress
 import com.sg.selsadex.zb.audio_player.core.playback.PlaybackInfoRepository
 import com.sg.selsadex.zb.audio_player.core.playback.PlaybackQueue
@@ -56,7 +56,8 @@ class AudioPlaybackManager(
      */
     override val coroutineContext: CoroutineContext = Dispatchers.Default + SupervisorJob()
 
-    private val player by lazy { PlaybackController() }
+    /** The controller the playback service hands to the media session (AudioPlayerProvider), so both share one. */
+    private val player by lazy { AudioPlayerProvider.getInstance() }
 
     // 播放列表：当前播放项，需要加锁保护
     private val stateLock = Any()
@@ -265,7 +266,7 @@ class AudioPlaybackManager(
         // a play or pause command.
         if (shouldStopMediaServiceAfterError) {
             synchronized(playbackCommandLock) {
-                val mp3Player = player.playerRegistry.getPlayer(PlaybackType.MP3) as? Mp3Player
+                val mp3Player = player.playerRegistry.getPlayerOrNull(PlaybackType.MP3) as? Mp3Player
                 context.stopService(Intent(context, AudioPlaybackService::class.java))
                 if (status is ErrorState) {
                     launch {
@@ -291,7 +292,7 @@ class AudioPlaybackManager(
             SystemClock.elapsedRealtime() + MEDIA_SESSION_SWITCH_GUARD_MS
         // MP3 播放器已加载同一音频时不重复启动播放服务
         if (resolvedPlayback.playbackType == PlaybackType.MP3) {
-            val mp3Player = player.playerRegistry.getPlayer(PlaybackType.MP3) as? Mp3Player
+            val mp3Player = player.playerRegistry.getPlayerOrNull(PlaybackType.MP3) as? Mp3Player
             // The playback service is not started again when the MP3 player already holds this
             // audioId.
             if (mp3Player?.audioId != audioItem.audioId) {
@@ -352,7 +353,7 @@ class AudioPlaybackManager(
         // handler, so the MediaSession update happens later, on that handler. Queue and status
         // were captured before posting.
         if (isMp3) {
-            val mp3Player = player.playerRegistry.getPlayer(PlaybackType.MP3) as? Mp3Player
+            val mp3Player = player.playerRegistry.getPlayerOrNull(PlaybackType.MP3) as? Mp3Player
             if (mp3Player == null) {
                 updateMediaSession(0L, 0L, 0L)
                 return
@@ -496,7 +497,7 @@ class AudioPlaybackManager(
                 val currentItem = playbackQueue.getItems()[request.index]
                 val previousAudioId = playbackQueue.getCurrentItem()?.audioId
                 val previousIndex = playbackQueue.getCurrentIndex()
-                val currentMp3Player = player.playerRegistry.getPlayer(PlaybackType.MP3) as? Mp3Player
+                val currentMp3Player = player.playerRegistry.getPlayerOrNull(PlaybackType.MP3) as? Mp3Player
                 // Captured before setCurrentItem moves the current index, so it describes what was
                 // playing before this request.
                 val wasPlaying =
@@ -950,7 +951,7 @@ class AudioPlaybackManager(
             callback(result)
             AppLogger.e(TAG, "当前播放总时长：${result?.first}, 进度：${result?.second}")
         }
-        val mp3Player = player.playerRegistry.getPlayer(PlaybackType.MP3) as? Mp3Player
+        val mp3Player = player.playerRegistry.getPlayerOrNull(PlaybackType.MP3) as? Mp3Player
         if (mp3Player != null) {
             mp3Player.postToPlayerHandler {
                 onResult(Pair(mp3Player.exoPlayer.duration, mp3Player.exoPlayer.currentPosition))
@@ -966,7 +967,7 @@ class AudioPlaybackManager(
                 currentPlaybackType == PlaybackType.MP3
             }
             if (isMp3) {
-                val mp3Player = player.playerRegistry.getPlayer(PlaybackType.MP3) as? Mp3Player
+                val mp3Player = player.playerRegistry.getPlayerOrNull(PlaybackType.MP3) as? Mp3Player
                 if (mp3Player != null) {
                     return mp3Player.bufferPercent
                 }
@@ -980,17 +981,17 @@ class AudioPlaybackManager(
                 currentPlaybackType == PlaybackType.MP3
             }
             if (isMp3) {
-                val mp3Player = player.playerRegistry.getPlayer(PlaybackType.MP3) as? Mp3Player
+                val mp3Player = player.playerRegistry.getPlayerOrNull(PlaybackType.MP3) as? Mp3Player
                 // Progress is truncated toward zero when converted to Int.
                 return (mp3Player?.progressPercent ?: 0f).toInt()
             }
-            val ttsPlayer = player.playerRegistry.getPlayer(PlaybackType.TTS) as? TTSPlayer
+            val ttsPlayer = player.playerRegistry.getPlayerOrNull(PlaybackType.TTS) as? TTSPlayer
             return (ttsPlayer?.progressPercent ?: 0f).toInt()
         }
 
     suspend fun awaitPlayerReady(): Any? {
         if (currentPlaybackType == PlaybackType.MP3) {
-            val mp3Player = player.playerRegistry.getPlayer(PlaybackType.MP3) as? Mp3Player
+            val mp3Player = player.playerRegistry.getPlayerOrNull(PlaybackType.MP3) as? Mp3Player
             if (mp3Player != null) {
                 // Resumes once the player handler runs this posted task, so actions posted before
                 // it have run. Returns Unit for MP3 and null when there is no MP3 player.
