@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.compose.ui.geometry.Rect;
 
 import com.sg.selsadex.zb.audio_player.core.provider.ContextProvider;
+
 import playback.PlaybackSpeedSource;
 
 import kotlinx.coroutines.flow.FlowKt;
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import app.util.ContextUtilsKt;
+import app.util.ContextUtils;
 
 /**
  * All state is static, so INSTANCE holds nothing of its own and every caller shares one state.
@@ -29,11 +30,11 @@ public final class MiniPlayerState {
 
     private static int ttsPlayerVisibleMode = 0;
 
-    private static MutableStateFlow mIsMiniPlayerViewVisibleFlow = StateFlowKt.MutableStateFlow(false);
+    private static MutableStateFlow<Boolean> mIsMiniPlayerViewVisibleFlow = StateFlowKt.MutableStateFlow(false);
 
-    private static final StateFlow isMiniPlayerViewVisibleFlow = FlowKt.asStateFlow(mIsMiniPlayerViewVisibleFlow);
+    private static final StateFlow<Boolean> isMiniPlayerViewVisibleFlow = FlowKt.asStateFlow(mIsMiniPlayerViewVisibleFlow);
 
-    public static StateFlow getMiniPlayerViewVisibleFlow() {
+    public static StateFlow<Boolean> getMiniPlayerViewVisibleFlow() {
         return isMiniPlayerViewVisibleFlow;
     }
 
@@ -44,16 +45,17 @@ public final class MiniPlayerState {
      */
     private static Rect miniPlayerViewBounds = Rect.Companion.getZero();
 
-    private static final MutableStateFlow mMiniPlayerViewMaximizationFlow = StateFlowKt.MutableStateFlow(true);
+    private static final MutableStateFlow<Boolean> mMiniPlayerViewMaximizationFlow = StateFlowKt.MutableStateFlow(true);
 
-    private static final StateFlow miniPlayerViewMaximizationFlow = FlowKt.asStateFlow(mMiniPlayerViewMaximizationFlow);
+    private static final StateFlow<Boolean> miniPlayerViewMaximizationFlow = FlowKt.asStateFlow(mMiniPlayerViewMaximizationFlow);
 
-    public static StateFlow getMiniPlayerViewMaximizationFlow() {
+    public static StateFlow<Boolean> getMiniPlayerViewMaximizationFlow() {
         return miniPlayerViewMaximizationFlow;
     }
 
     /**
-     * The speech-rate store, e.g. SpeechRateSettings.
+     * Typed as PlaybackSpeedSource, but only a TtsPlaySpeedConfig can be set, so the casts below
+     * hold.
      */
     private static PlaybackSpeedSource onReadOrWriteConfig = null;
 
@@ -72,7 +74,7 @@ public final class MiniPlayerState {
      */
     public static final Float getTtsPlaySpeed() {
         final PlaybackSpeedSource onReadOrWriteConfig = MiniPlayerState.onReadOrWriteConfig;
-        Float playbackSpeedValue = (onReadOrWriteConfig != null) ? ((PlaybackSpeedSource) onReadOrWriteConfig).getSpeechRate() : null;
+        Float playbackSpeedValue = (onReadOrWriteConfig != null) ? onReadOrWriteConfig.getSpeechRate() : null;
         // Falls back to the cached speed when the config has no value
         if (playbackSpeedValue == null) {
             playbackSpeedValue = ttsPlaySpeed;
@@ -88,22 +90,20 @@ public final class MiniPlayerState {
         if (onReadOrWriteConfig != null) {
             // Unboxed here, so the value must not be null while a config is attached.
             final float playbackSpeedValue = ttsPlaySpeed;
-            ((PlaybackSpeedSource) onReadOrWriteConfig).setSpeechRate(playbackSpeedValue);
+            onReadOrWriteConfig.setSpeechRate(playbackSpeedValue);
         }
         Log.i(TAG, "set ttsPlaySpeed: " + value);
     }
 
     public static final boolean isMiniPlayerViewMaximized() {
         // The flow must hold a Boolean, or the cast and unboxing fail.
-        final Boolean value = (Boolean) ((MutableStateFlow) mMiniPlayerViewMaximizationFlow).getValue();
+        final Boolean value = mMiniPlayerViewMaximizationFlow.getValue();
         return value;
     }
 
     public static final void setMiniPlayerViewMaximized(final boolean value) {
-        MutableStateFlow mMiniPlayerViewMaximizationFlow = MiniPlayerState.mMiniPlayerViewMaximizationFlow;
-        MutableStateFlow mutableStateFlow = (MutableStateFlow) mMiniPlayerViewMaximizationFlow;
         // Updates the state flow's current value
-        mutableStateFlow.setValue(value);
+        mMiniPlayerViewMaximizationFlow.setValue(value);
     }
 
     public static float getMiniPlayerViewLocationY() {
@@ -120,20 +120,18 @@ public final class MiniPlayerState {
     public static void updateMiniPlayerViewLocationY() {
         Context context = ContextProvider.getAppContext();
         setMiniPlayerViewLocationY(
-                ((context != null ? ContextUtilsKt.getScreenHeight(context) : 0F) * 3F) / 4F
+                ((context != null ? ContextUtils.getScreenHeight(context) : 0F) * 3F) / 4F
         );
     }
 
     public static final boolean isMiniPlayerViewVisible() {
-        final Boolean value = (Boolean) ((MutableStateFlow) mIsMiniPlayerViewVisibleFlow).getValue();
+        final Boolean value = mIsMiniPlayerViewVisibleFlow.getValue();
         return value;
     }
 
     public static final void setMiniPlayerViewVisible(final boolean value) {
-        MutableStateFlow mIsMiniPlayerViewVisibleFlow = MiniPlayerState.mIsMiniPlayerViewVisibleFlow;
-        MutableStateFlow mutableStateFlow = (MutableStateFlow) mIsMiniPlayerViewVisibleFlow;
         // Updates the state flow's current value
-        mutableStateFlow.setValue(value);
+        mIsMiniPlayerViewVisibleFlow.setValue(value);
     }
 
     public static int getTtsPlayerVisibleMode() {
