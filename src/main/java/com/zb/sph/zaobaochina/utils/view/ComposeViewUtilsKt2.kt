@@ -1,3 +1,5 @@
+@file:JvmName("ComposeViewUtilsKt")
+
 package com.zb.sph.zaobaochina.utils.view
 
 import android.content.Context

@@ -21,10 +21,10 @@ public final class ClearFocusAction implements Function0 {
     public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
-                androidx.compose.ui.focus.c_2.a(this.focusManager, false, 1, null);
+                FocusManager.clearFocus$default(this.focusManager, false, 1, null);
                 return Unit.INSTANCE;
             default:
-                androidx.compose.ui.focus.c_2.a(this.focusManager, false, 1, null);
+                FocusManager.clearFocus$default(this.focusManager, false, 1, null);
                 return Unit.INSTANCE;
         }
     }

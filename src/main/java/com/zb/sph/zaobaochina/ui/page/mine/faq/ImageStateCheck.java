@@ -20,10 +20,10 @@ public final class ImageStateCheck implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                // Mode 0 reports whether the current value is a coil3.compose.k.
-                return Boolean.valueOf(((coil3.compose.l_2) this.state.getValue()) instanceof coil3.compose.k);
+                // Mode 0 reports whether the current value is an AsyncImagePainter.State.Success.
+                return Boolean.valueOf(((coil3.compose.AsyncImagePainter.State) this.state.getValue()) instanceof coil3.compose.AsyncImagePainter.State.Success);
             case 1:
-                return (coil3.compose.l_2) this.state.getValue();
+                return (coil3.compose.AsyncImagePainter.State) this.state.getValue();
             default:
                 // Other modes need a Boolean state, or the cast throws ClassCastException.
                 Boolean bool = (Boolean) this.state.getValue();
