@@ -21,10 +21,10 @@ public final class ClearFocusAction implements Function0 {
     public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
-                FocusManager.clearFocus$default(this.focusManager, false, 1, null);
+                FocusManager.DefaultImpls.clearFocus$default(this.focusManager, false, 1, null);
                 return Unit.INSTANCE;
             default:
-                FocusManager.clearFocus$default(this.focusManager, false, 1, null);
+                FocusManager.DefaultImpls.clearFocus$default(this.focusManager, false, 1, null);
                 return Unit.INSTANCE;
         }
     }

@@ -1,12 +1,13 @@
 package com.zb.sph.zaobaochina.ui.page.mine.faq
 
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.popAndEnsureLauncher
 import com.zb.sph.zaobaochina.ui.router.pushRoute
 
 class FaqNavCallback(
-    private val backStack: NavBackStack?,
+    private val backStack: NavBackStack<NavKey>?,
     private val type: Int,
 ) : (Any?) -> Unit {
     /**

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.cyletor.theme.ui.base.ThemedText
+import com.cyletor.theme.ui.base.AppText as ThemedText
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import dimens.LocalDimens

@@ -11,7 +11,7 @@ class MessageListScroller(private val msgListState: LazyListState): FlowCollecto
         // Each emitted index holds the collector for at least 200 ms before the scroll.
         delay(200.milliseconds)
         // An Int.MAX_VALUE offset pushes as far past the item as the list allows.
-        msgListState.safeScrollToItem(index = index, offset = Int.MAX_VALUE)
+        msgListState.safeScrollToItem(index = index, scrollOffset = Int.MAX_VALUE)
     }
 
     override suspend fun emit(value: Int) {

@@ -1,7 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.mine.other
 
 import androidx.compose.runtime.MutableIntState
-import app.channel.AppEnvModeParser
 import app.channel.ChannelResolver
 import app.channel.DebugEnvironment
 import com.zb.sph.zaobaochina.app.constants.AppEnvMode
@@ -17,7 +16,7 @@ internal suspend fun showAppInfoEffect(
     if (showAppInfoCounter.intValue == 5) return
     if (showAppInfoCounter.intValue == 0) return
     // Production mode outside the debug channel never shows the hint.
-    if (AppEnvModeParser.parse("PRODUCT") == AppEnvMode.PRODUCT
+    if (AppEnvMode.parse("PRODUCT") == AppEnvMode.PRODUCT
         && ChannelResolver.resolveChannel() !is DebugEnvironment
     ) return
     val message = "再点击${showAppInfoCounter.intValue}次显示应用信息"
