@@ -21,10 +21,10 @@ public final class ClearFocusAction implements Function0 {
     public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
-                FocusManager.DefaultImpls.clearFocus$default(this.focusManager, false, 1, null);
+                this.focusManager.clearFocus(false);
                 return Unit.INSTANCE;
             default:
-                FocusManager.DefaultImpls.clearFocus$default(this.focusManager, false, 1, null);
+                this.focusManager.clearFocus(false);
                 return Unit.INSTANCE;
         }
     }

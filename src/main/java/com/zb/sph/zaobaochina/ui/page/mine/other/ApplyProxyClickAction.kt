@@ -21,15 +21,15 @@ internal class ApplyProxyClickAction(
         if (proxyIP.value.isNotEmpty() || proxyPort.value.isNotEmpty()) {
             // 格式：IPv4 地址:端口
             if (!Regex("\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}:\\d{1,5}").matches(ipAddress)) {
-                showSnackBarTextInScope(coroutineScope, "请输入正确的IP地址")
+                coroutineScope.showSnackBarTextInScope("请输入正确的IP地址")
                 return
             }
         }
-        appConfig.getConfig().putString(
+        appConfig.config.write(
             value = ipAddress.takeIf { proxyIP.value.isNotEmpty() || proxyPort.value.isNotEmpty() }.orEmpty(),
-            key = "app_http_proxy_url"
+            name = "app_http_proxy_url"
         )
-        showSnackBarTextInScope(coroutineScope, "APP代理地址已应用")
+        coroutineScope.showSnackBarTextInScope("APP代理地址已应用")
         onDismissRequest()
         // Runs last so the config write, the snackbar request and the dismissal are all issued
         // before the process ends.

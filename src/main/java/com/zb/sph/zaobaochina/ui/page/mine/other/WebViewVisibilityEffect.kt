@@ -15,7 +15,7 @@ internal suspend fun webViewVisibilityEffect(
     // leaves it unchanged.
     delay(500.milliseconds)
     // 检查WebView加载是否完成
-    if (loadFinished.readBoolean()) {
+    if (loadFinished.value) {
         if (!webViewVisible.value) {
             webViewVisible.value = true
         }
