@@ -1,7 +1,7 @@
 package com.zb.sph.zaobaochina.app.handler
 
 import com.zb.sph.zaobaochina.utils.json.toJson
-import analyze.AnalyticsTracker
+import app.analytics5.AnalyticsTracker
 import app.analytics5.AuthorClickEvent
 import android.app.Activity
 import android.content.ClipData
@@ -11,11 +11,12 @@ import android.view.View
 import android.webkit.WebChromeClient
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import apiresult.ApiError
-import apiresult.ResultData
+import app.api.response.ErrorResult
+import app.api.response.SuccessResult
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.sg.selsadex.audio_player.manager.AudioPlaybackManager
+import com.sg.selsadex.audio_player.manager.PlaybackManagerHolder
 import com.sg.selsadex.zb.network.core.manager.FileDownloader
 import com.sg.selsadex.zb.tracking.data.tracking.EventType
 import com.zb.sph.zaobaochina.R
@@ -49,7 +50,7 @@ import com.zb.sph.zaobaochina.ui.router.AppComponentProvider
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.pushArticleDetail
 import com.zb.sph.zaobaochina.ui.router.pushRoute
-import com.zb.sph.zaobaochina.ui.router.pushWebRoute
+import com.zb.sph.zaobaochina.ui.router.openWebPage
 import com.zb.sph.zaobaochina.ui.router.removeRoutesWhere
 import com.zb.sph.zaobaochina.utils.view.showSnackBarResByContext
 import com.zb.sph.zaobaochina.utils.wechat.WeChatUtil
@@ -57,7 +58,6 @@ import logging.AppLogger
 import app.util.ContextUtils
 import app.util.ShareUtils
 import app.browser.CustomTabsUtils
-import io.grpc.internal.ab
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
@@ -67,24 +67,29 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.analytics3.StatisticsTracker
 import app.analytics2.StatisticsTrackerImpl
-import stats.StatisticsReporter
+import app.analytics2.AnalyticsTrackerLocator
+import app.analytics3.AnalyticsLocator
 import trackinfo.AdExposeTrackInfo
 import trackinfo.ArticleAuthorTrackInfo
 import trackinfo.ArticleClickEventTrackInfo
 import app.tracking3.ChapterTrackInfo
 import trackinfo.ShareTrackInfo
+import trackinfo.recordAdExpose
+import trackinfo.recordArticleClick
+import trackinfo.recordShareClick
+import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 
 /** 原生调用处理基类 */
-open class BaseNativeCallHandler(
-    private val context: Context, private val appNavigator: NavBackStack<NavKey>?
+open class NativeCallHandler(
+    val context: Context, private val appNavigator: NavBackStack<NavKey>?
 ) : WebChromeCallback {
 
     /**
      * The trackers and the repo are created lazily from the context, on first use.
      */
     private val newsApiRepo: NewsApiRepo by lazy { createNewsApiRepo(this) }
-    val ttsPlayerManager: AudioPlaybackManager by lazy { AudioPlaybackManager.getInstance() }
-    val statisticsTracker: StatisticsReporter by lazy { createNewsTracker(this) }
+    val ttsPlayerManager: AudioPlaybackManager by lazy { PlaybackManagerHolder.getInstance() }
+    val statisticsTracker: StatisticsTrackerImpl by lazy { createNewsTracker(this) }
     val pageStatisticsCreator: StatisticsTracker by lazy { createPageStatisticsCreator(this) }
     val analyzeTracker: AnalyticsTracker by lazy { createAnalyzeTracker(this) }
 
@@ -127,17 +132,17 @@ open class BaseNativeCallHandler(
                 } ?: return null
 
                 metaInfo.abtest?.apply {
-                    chapterInfo.putAbTest(this)
+                    chapterInfo.putAll(this)
                 }
                 metaInfo.recommend?.onEach { info ->
                     when (info.key) {
                         "item_id" -> chapterInfo.setItemId(info.value?.toString())
-                        "chapter1" -> chapterInfo.setChapter1(info.value?.toString())
-                        "chapter2" -> chapterInfo.setChapter2(info.value?.toString())
-                        "chapter3" -> chapterInfo.setChapter3(info.value?.toString())
-                        "level2SiteName" -> chapterInfo.setLevel2SiteName(info.value?.toString())
+                        "chapter1" -> chapterInfo.chapter1 = info.value?.toString()
+                        "chapter2" -> chapterInfo.chapter2 = info.value?.toString()
+                        "chapter3" -> chapterInfo.chapter3 = info.value?.toString()
+                        "level2SiteName" -> chapterInfo.level2SiteName = info.value?.toString()
                         "rel_item_id" -> info.value?.toString()?.let {
-                            chapterInfo.putParams(
+                            chapterInfo.putAll(
                                 mapOf(
                                     "rel_item_id" to it
                                 )
@@ -145,7 +150,7 @@ open class BaseNativeCallHandler(
                         }
 
                         "rel_item_url" -> info.value?.toString()?.let {
-                            chapterInfo.putParams(
+                            chapterInfo.putAll(
                                 mapOf(
                                     "rel_item_url" to it
                                 )
@@ -166,9 +171,9 @@ open class BaseNativeCallHandler(
                 }
                 // Chapter1 is the first choice for c1. When no chapter value produced one, the
                 // item id is used, and c1 stays null if that is missing too.
-                if (chapterInfo.getC1().isNullOrEmpty()) {
+                if ((chapterInfo.getParam("c1") as String?).isNullOrEmpty()) {
                     // c1 均无值 则使用文章ID
-                    chapterInfo.setC1(chapterInfo.getItemId())
+                    chapterInfo.put("c1", chapterInfo.getParam(ChapterTrackInfo.ITEM_ID))
                 }
             } else {
                 // Without "meta", the document is read as a flat map. A failed parse here still
@@ -188,12 +193,12 @@ open class BaseNativeCallHandler(
                 metaMap?.onEach { (key, value) ->
                     when (key) {
                         "item_id" -> chapterInfo.setItemId(value?.toString())
-                        "chapter1" -> chapterInfo.setChapter1(value?.toString())
-                        "chapter2" -> chapterInfo.setChapter2(value?.toString())
-                        "chapter3" -> chapterInfo.setChapter3(value?.toString())
-                        "level2SiteName" -> chapterInfo.setLevel2SiteName(value?.toString())
+                        "chapter1" -> chapterInfo.chapter1 = value?.toString()
+                        "chapter2" -> chapterInfo.chapter2 = value?.toString()
+                        "chapter3" -> chapterInfo.chapter3 = value?.toString()
+                        "level2SiteName" -> chapterInfo.level2SiteName = value?.toString()
                         "rel_item_id" -> value?.toString()?.let {
-                            chapterInfo.putParams(
+                            chapterInfo.putAll(
                                 mapOf(
                                     "rel_item_id" to it
                                 )
@@ -201,7 +206,7 @@ open class BaseNativeCallHandler(
                         }
 
                         "rel_item_url" -> value?.toString()?.let {
-                            chapterInfo.putParams(
+                            chapterInfo.putAll(
                                 mapOf(
                                     "rel_item_url" to it
                                 )
@@ -218,35 +223,43 @@ open class BaseNativeCallHandler(
 
                     }
                 }
-                if (chapterInfo.getC1().isNullOrEmpty()) {
+                if ((chapterInfo.getParam("c1") as String?).isNullOrEmpty()) {
                     // c1 均无值 则使用文章ID
-                    chapterInfo.setC1(chapterInfo.getItemId())
+                    chapterInfo.put("c1", chapterInfo.getParam(ChapterTrackInfo.ITEM_ID))
                 }
             }
 
-            // Both shapes end here, so complete() runs on every record returned, empty or not.
-            chapterInfo.complete()
+            // Both shapes end here, so the chapter fields go into the params of every record
+            // returned, empty or not.
+            chapterInfo.putAll(
+                mapOf(
+                    ChapterTrackInfo.LEVEL2_SITE_NAME to chapterInfo.level2SiteName,
+                    ChapterTrackInfo.CHAPTER1 to chapterInfo.chapter1,
+                    ChapterTrackInfo.CHAPTER2 to chapterInfo.chapter2,
+                    ChapterTrackInfo.CHAPTER3 to chapterInfo.chapter3,
+                )
+            )
             return chapterInfo
         }
 
-        private fun createNewsApiRepo(bridgeHandler: BaseNativeCallHandler): NewsApiRepo =
+        private fun createNewsApiRepo(bridgeHandler: NativeCallHandler): NewsApiRepo =
             NewsApiRepoProvider.provideNewsApiRepo(bridgeHandler.context)
 
-        private fun createPageStatisticsCreator(handler: BaseNativeCallHandler): StatisticsTracker {
-            return StatisticsTracker.fromContext(handler.context)
+        private fun createPageStatisticsCreator(handler: NativeCallHandler): StatisticsTracker {
+            return AnalyticsLocator.fromContext(handler.context)
         }
 
-        private fun createNewsTracker(handler: BaseNativeCallHandler): StatisticsTrackerImpl {
-            return StatisticsTrackerImpl.getStatisticsTracker(handler.context)
+        private fun createNewsTracker(handler: NativeCallHandler): StatisticsTrackerImpl {
+            return AnalyticsTrackerLocator.getStatisticsTracker(handler.context)
         }
 
-        private fun createAnalyzeTracker(handler: BaseNativeCallHandler): AnalyticsTracker {
-            return AnalyticsTracker.getAnalyticsTracker(handler.context)
+        private fun createAnalyzeTracker(handler: NativeCallHandler): AnalyticsTracker {
+            return AnalyticsTracker(handler.context)
         }
 
         private fun fillCopyLinkRecord(
             info: SystemShareInfo,
-            handler: BaseNativeCallHandler,
+            handler: NativeCallHandler,
             result: Ref.ObjectRef<String>,
             record: ShareTrackInfo
         ) {
@@ -257,7 +270,7 @@ open class BaseNativeCallHandler(
             // 文章ID
             record.setArticleId(info.article?.documentId)
             // 子频道名，频道，主页
-            record.setPagePath(handler.pageStatisticsCreator.getPagePath(true))
+            record.setPagePath(handler.pageStatisticsCreator.getCachedScreenName(true))
             // 执行结果
             record.setResult(result.element)
             // 文章分享行为
@@ -292,7 +305,7 @@ open class BaseNativeCallHandler(
             }
             appNavigator?.pushRoute(
                 AppNavRouter.PictureGallery(
-                    selectedIndex = selectedIndex, galleryInfo = galleryInfo
+                    position = selectedIndex, pictureGalleryInfo = galleryInfo
                 )
             )
         }
@@ -327,7 +340,7 @@ open class BaseNativeCallHandler(
         when (data.method) {
             "system" -> {
                 when (shareOption) {
-                    NativeShareOptionType.Link, NativeShareOptionType.TtsAudio -> {
+                    NativeShareOptionType.Link, NativeShareOptionType.TtsWebPage -> {
                         shareViaSystem(
                             activity = context,
                             info = data,
@@ -350,7 +363,7 @@ open class BaseNativeCallHandler(
                         )
                     }
 
-                    NativeShareOptionType.Text -> {
+                    NativeShareOptionType.Article -> {
                         // 文本
                         val title: String = data.article?.headline.orEmpty()
                         val content: String = finalContent
@@ -366,14 +379,14 @@ open class BaseNativeCallHandler(
                         )
                     }
 
-                    NativeShareOptionType.Snapshot -> {
+                    NativeShareOptionType.LongImage -> {
                         // shareDirectly is called from a coroutine on the main dispatcher.
                         CoroutineScope(Dispatchers.Main).launch {
-                            shareDirectly(this@BaseNativeCallHandler, data)
+                            ShareDirectlyAction(this@NativeCallHandler, data).invoke()
                         }
                     }
 
-                    NativeShareOptionType.Image, NativeShareOptionType.Poster -> {
+                    NativeShareOptionType.Image, NativeShareOptionType.BinaryImage -> {
                         // 执行图片分享操作
                         val contentActivity = context
                         val imageUrl: String? = data.image?.trim()?.takeIf { it.isNotEmpty() }
@@ -438,15 +451,15 @@ open class BaseNativeCallHandler(
                                     // the main thread is not blocked. The dialog goes along with
                                     // it.
                                     CoroutineScope(Dispatchers.IO).launch {
-                                        shareBinaryImage(
-                                            dataUrl = imageUrl,
-                                            imageFile = savedImage,
-                                            loadingDialog = loadingDialog,
-                                            shareInfo = data,
-                                            hostContext = contentActivity,
-                                            messageContent = finalContent,
-                                            bridge = this@BaseNativeCallHandler
-                                        )
+                                        ShareBinaryImageWriter(
+                                            imageUrl,
+                                            savedImage,
+                                            loadingDialog,
+                                            data,
+                                            contentActivity,
+                                            finalContent,
+                                            this@NativeCallHandler
+                                        ).invoke()
                                     }
                                 }
 
@@ -469,23 +482,23 @@ open class BaseNativeCallHandler(
                                     context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                                 clipboard.setPrimaryClip(clip)
                                 // 显示成功消息
-                                context.showSnackBarResByContext(R.string.share_type_choose_dialog_copy_url_success)
+                                showSnackBarResByContext(context, R.string.share_type_choose_dialog_copy_url_success)
                             }
                         } catch (e: Exception) {
                             AppLogger.d("复制文章URL失败", e)
                             result.element = "failed"
                             // 显示失败消息
-                            context.showSnackBarResByContext(R.string.share_type_choose_dialog_copy_url_failed)
+                            showSnackBarResByContext(context, R.string.share_type_choose_dialog_copy_url_failed)
                         } finally {
                             // The share event is recorded in finally, so it is sent whether the
                             // copy worked or threw, as long as a tracker exists.
-                            val record = analyzeTracker.getTracker()
+                            val record = analyzeTracker.tracker
                             if (record != null) {
-                                val eventType = EventType.Share.eventName()
+                                val eventType = EventType.Share.value
                                 val eventData = ShareTrackInfo().also {
                                     fillCopyLinkRecord(
                                         info = data,
-                                        handler = this@BaseNativeCallHandler,
+                                        handler = this@NativeCallHandler,
                                         result = result,
                                         record = it
                                     )
@@ -503,9 +516,9 @@ open class BaseNativeCallHandler(
 
             "wechat" -> {
                 when (shareOption) {
-                    NativeShareOptionType.WechatFriend -> {
+                    NativeShareOptionType.WXSession -> {
                         val wxUtil = WeChatUtil.getWeChatUtil(context)
-                        wxUtil.shareWebPage(
+                        wxUtil.shareToWeChat(
                             0,
                             data.title ?: "",
                             data.content,
@@ -517,9 +530,9 @@ open class BaseNativeCallHandler(
                         )
                     }
 
-                    NativeShareOptionType.WechatMoments -> {
+                    NativeShareOptionType.WXTimeLine -> {
                         val wxUtil = WeChatUtil.getWeChatUtil(context)
-                        wxUtil.shareWebPage(
+                        wxUtil.shareToWeChat(
                             1,
                             data.title ?: "",
                             data.content,
@@ -552,7 +565,7 @@ open class BaseNativeCallHandler(
             setShareMethod("system")
             setArticleUrl(info.url)
             setArticleId(info.article?.documentId)
-            setPagePath(pageStatisticsCreator.getPagePath(true))
+            setPagePath(pageStatisticsCreator.getCachedScreenName(true))
             setShareContentType(contentType.value)
         }
         val launcher = ab.c(activity)
@@ -560,7 +573,7 @@ open class BaseNativeCallHandler(
         // ShareWebUrlReceiver built with the title.
         if (launcher != null) {
             val title = info.title ?: ""
-            val pendingIntent = ShareWebUrlReceiver.createPendingIntent(activity, title)
+            val pendingIntent = ShareWebUrlReceiver.createShareWebUrlPendingIntent(activity, title)
             ShareUtils.shareTextWithResult(
                 pendingIntent, launcher, activity.getString(R.string.app_name), content
             )
@@ -616,19 +629,14 @@ open class BaseNativeCallHandler(
         val clickAction = pageStatisticsCreator.trackClick(
             ClickCategory.CONTACT_AUTHOR,
             ClickAction.CLICK,
-            "${pageStatisticsCreator.getPageLabel(false)}::${analyticsParams?.pageName}"
+            "${pageStatisticsCreator.buildScreenName(false)}::${analyticsParams?.pageName}"
         )
 
-        // createNewsTracker returns StatisticsTrackerImpl, so this cast holds for the lazy value.
-        val trackerLocator = statisticsTracker.let {
-            it as StatisticsTrackerImpl
-        }
-
-        trackerLocator.track(AnalyticType.CUSTOM_APP_EVENT, clickAction)
+        statisticsTracker.trackEvent(AnalyticType.CUSTOM_APP_EVENT, clickAction)
 
         // 上报作者点击事件
-        analyzeTracker.getTracker()?.apply {
-            val eventType = AuthorClickEvent.eventName()
+        analyzeTracker.tracker?.apply {
+            val eventType = AuthorClickEvent.name
             val eventData = ArticleAuthorTrackInfo().apply {
                 putParam("author_email", email)
             }
@@ -677,14 +685,14 @@ open class BaseNativeCallHandler(
 
     /** 按需使用 Custom Tab 打开链接，否则在应用内网页中打开 */
     fun handleNavigation(navigationInfo: WebNavigationInfo) {
-        val info = navigationInfo.url
+        val info = navigationInfo.openUrl
         val openWebViewLambda = {
             appNavigator?.let {
-                it.pushWebRoute(
+                it.openWebPage(
                     context,
                     AppNavRouter.WebPage(
                         WebContentType.Url(info),
-                        title = navigationInfo.title
+                        sceneId = navigationInfo.sceneId
                     )
                 )
             }
@@ -692,7 +700,7 @@ open class BaseNativeCallHandler(
 
         // A Custom Tab is used only when it is asked for and the url is non-empty. The in-app web
         // page is passed to openCustomTab as the alternative route.
-        if (navigationInfo.openInCustomTab == true && !info.isNullOrEmpty()) {
+        if (navigationInfo.openWithCustomTabs == true && !info.isNullOrEmpty()) {
             CustomTabsUtils.openCustomTab(context, info) { openWebViewLambda() }
             return
         }
@@ -730,7 +738,7 @@ open class BaseNativeCallHandler(
             if (!isAvailable.getAndSet(true)) {
                 newsApiRepo.getArticleDetail(reqUrl) { result ->
                     // 请求被取消时不回调
-                    if (result is ApiError && result.code == "9000") {
+                    if (result is ErrorResult && result.code == "9000") {
                         val message = result.message
                         if (message != null && message.contains("Canceled")) {
                             return@getArticleDetail
@@ -738,7 +746,7 @@ open class BaseNativeCallHandler(
                     }
                     // Any result that is not ResultData, including other errors, reaches the
                     // callback as null.
-                    callback((result as? ResultData<*>)?.data as ArticleDetailInfo?)
+                    callback((result as? SuccessResult<*>)?.data as ArticleDetailInfo?)
                     // Clearing the flag after the callback lets the next call for the same URL
                     // send a new request.
                     networkRequestCache[reqUrl]?.set(false)
@@ -760,8 +768,7 @@ open class BaseNativeCallHandler(
     ) {
         appNavigator?.pushArticleDetail(
             route = AppNavRouter.ArticleDetail(
-                articleIds = itemIds,
-                filterIds = filterIds,
+                articleId = itemIds,
                 analyticsParams = articleParams?.analyticsParams
             )
         )
@@ -794,10 +801,12 @@ open class BaseNativeCallHandler(
                         null,
                         ShareTypeChooseDialogArgs(
                             articleId = documentId,
-                            articleUrl = url,
-                            articleTitle = headline,
-                            shareType = ShareContentType.Article,
-                            newsMediaType = NewsMediaType.fromValue(data.analyticsParams?.from.orEmpty())
+                            shareArticleUrl = url,
+                            shareTitle = headline,
+                            shareContentType = ShareContentType.Article,
+                            newsMediaType = NewsMediaType.entries.firstOrNull {
+                                it.value == data.analyticsParams?.from.orEmpty()
+                            } ?: NewsMediaType.DEFAULT
                         )
                     )
                 )
@@ -810,10 +819,10 @@ open class BaseNativeCallHandler(
     /** 打开作者新闻列表 */
     fun openAuthorNewsList(data: NewsAuthorInfo?) {
         // 上报作者信息
-        val reportTracker = analyzeTracker.getTracker()
+        val reportTracker = analyzeTracker.tracker
         // The author click is reported before navigation, and also when data is null.
         if (reportTracker != null) {
-            val eventType = AuthorClickEvent.eventName()
+            val eventType = AuthorClickEvent.name
             val eventData = ArticleAuthorTrackInfo().apply {
                 putParam("author_email", data?.email)
             }
@@ -848,12 +857,12 @@ open class BaseNativeCallHandler(
 
         appNavigator?.pushRoute(
             route = AppNavRouter.AuthorNewsList(
+                authorInfo = data,
                 linkInfo = LinkInfo(
+                    id = pageLinkId,
                     type = linkInfoType,
-                    linkInfoId = data?.id,
-                    authorName = data?.name,
-                    pageLinkId = pageLinkId,
-                    linkInfoType = linkInfoType
+                    targetId = data?.id,
+                    targetName = data?.name,
                 )
             )
         )
@@ -865,7 +874,7 @@ open class BaseNativeCallHandler(
      */
     fun openNewsSearch(channelName: String) {
         appNavigator?.pushRoute(
-            route = AppNavRouter.NewsSearch(parentName = channelName)
+            route = AppNavRouter.NewsSearch(searchKeyword = channelName)
         )
     }
 
@@ -875,10 +884,10 @@ open class BaseNativeCallHandler(
      * @param module 模块
      * @param linkInfo 链接信息
      */
-    fun openNewsArticleList(module: String, linkInfo: LinkInfo?) {
+    fun openNewsArticleList(module: String?, linkInfo: LinkInfo?) {
         appNavigator?.pushRoute(
             route = AppNavRouter.NewsArticleList(
-                module = module, linkInfo = linkInfo
+                title = module, linkInfo = linkInfo
             )
         )
     }
@@ -887,12 +896,12 @@ open class BaseNativeCallHandler(
      * 根据文章信息打开文章列表
      *
      * @param module 模块
-     * @param titleList 标题列表
+     * @param titleList 栏目列表
      */
-    fun openNewsArticleListFromList(module: String, titleList: List<String?>) {
+    fun openNewsArticleListFromList(module: String?, titleList: List<NewsColumnInfo>?) {
         appNavigator?.pushRoute(
             route = AppNavRouter.NewsArticleList(
-                module = module, titleList = titleList
+                title = module, newsColumns = titleList
             )
         )
     }
@@ -906,7 +915,7 @@ open class BaseNativeCallHandler(
         val activityCaptureManager = AppComponentProvider.getAppComponent(context)
         // launchUrlWithTip runs on the IO dispatcher.
         CoroutineScope(Dispatchers.IO).launch {
-            launchUrlWithTip(activityCaptureManager, this@BaseNativeCallHandler, url)
+            LaunchUrlByDefaultNativeViewAction(activityCaptureManager, this@NativeCallHandler, url).invoke()
         }
     }
 
@@ -929,23 +938,23 @@ open class BaseNativeCallHandler(
             }
             dataMap?.forEach { (key, value) ->
                 when (key) {
-                    "chapter1" -> setChapter1(value?.toString())
-                    "chapter2" -> setChapter2(value?.toString())
-                    "chapter3" -> setChapter3(value?.toString())
+                    "chapter1" -> chapter1 = value?.toString()
+                    "chapter2" -> chapter2 = value?.toString()
+                    "chapter3" -> chapter3 = value?.toString()
                     "item_position" -> putParam(key, value.toString().toDoubleOrNull()?.toInt())
-                    "level2SiteName" -> setLevel2SiteName(value?.toString())
+                    "level2SiteName" -> level2SiteName = value?.toString()
                     else -> putParam(key, value)
                 }
             }
             // C1 falls back to the item id. This map has no item_id case, so an item_id value only
             // arrives as a param.
-            if (getC1().isNullOrEmpty()) {
+            if ((getParam("c1") as String?).isNullOrEmpty()) {
                 // c1 均无值 则使用文章ID
-                setC1(getItemId())
+                put("c1", getParam(ChapterTrackInfo.ITEM_ID))
             }
         }
-        if (adExposeInfo.getC1().isNullOrEmpty()) {
-            pageStatisticsCreator.getPagePath(true)
+        if ((adExposeInfo.getParam("c1") as String?).isNullOrEmpty()) {
+            pageStatisticsCreator.getCachedScreenName(true)
         }
         tracker.recordAdExpose(adExposeInfo)
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 internal class LaunchUrlByDefaultNativeViewAction(
     private val pageResultEventBus: PageResultEventBus,
-    private val handler: BaseNativeCallHandler,
+    private val handler: NativeCallHandler,
     private val url: String,
 ) {
 

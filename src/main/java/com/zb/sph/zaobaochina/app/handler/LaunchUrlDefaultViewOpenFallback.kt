@@ -7,7 +7,7 @@ import com.zb.sph.zaobaochina.utils.view.showToastResourceSuspend
 import logging.AppLogger
 
 internal class LaunchUrlDefaultViewOpenFallback(
-    private val handler: BaseNativeCallHandler,
+    private val handler: NativeCallHandler,
     private val url: String,
 ) {
 
@@ -30,8 +30,8 @@ internal class LaunchUrlDefaultViewOpenFallback(
             )
 
             AppLogger.log(
-                tag = "BaseNativeCallHandler",
-                msg = "func[launchUrlByDefaultNativeView(\"$url\")], err = ${err}"
+                "BaseNativeCallHandler",
+                "func[launchUrlByDefaultNativeView(\"$url\")], err = ${err}"
             )
         }
     }

@@ -13,7 +13,7 @@ internal class ShareBinaryImageOnMain(
     private val sharePicFile: File,
     private val activity: Activity,
     private val shareValue: String,
-    private val handler: BaseNativeCallHandler,
+    private val handler: NativeCallHandler,
 ) {
 
     /**

@@ -16,7 +16,7 @@ internal class ShareBinaryImageWriter(
     private val shareInfo: SystemShareInfo,
     private val activity: Activity,
     private val shareValue: String,
-    private val handler: BaseNativeCallHandler,
+    private val handler: NativeCallHandler,
 ) {
 
     suspend operator fun invoke() {

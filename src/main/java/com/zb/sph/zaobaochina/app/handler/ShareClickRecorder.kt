@@ -3,15 +3,15 @@ package com.zb.sph.zaobaochina.app.handler
 import com.zb.sph.zaobaochina.data.share.NativeShareOptionType
 import com.zb.sph.zaobaochina.data.share.ShareContentType
 import com.zb.sph.zaobaochina.data.share.SystemShareInfo
-import tracking.TrackingRecord
+import trackinfo.ShareTrackInfo
 
 class ShareClickRecorder(
   private val source: String,
   private val shareInfo: SystemShareInfo,
   private val statsProvider: NativeCallHandler,
-  private val channel: Int) : (TrackingRecord) -> Unit {
+  private val channel: Int) : (ShareTrackInfo) -> Unit {
 
-  override fun invoke(shareData: TrackingRecord) {
+  override fun invoke(shareData: ShareTrackInfo) {
     // Channel 0 is system share, 1 is WeChat session; any other value is recorded as WeChat
     // timeline.
     when (channel) {

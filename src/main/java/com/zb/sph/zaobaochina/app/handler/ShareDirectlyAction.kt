@@ -9,7 +9,7 @@ import com.zb.sph.zaobaochina.ui.page.share.ShareArticleFragmentFactory
 import com.sg.selsadex.zb.network.core.manager.TaskDispatcher
 
 internal class ShareDirectlyAction(
-    private val handler: BaseNativeCallHandler,
+    private val handler: NativeCallHandler,
     private val shareInfo: SystemShareInfo,
 ) {
 
