@@ -20,7 +20,7 @@ import com.zb.sph.zaobaochina.app.config.AppGlobalConfig;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.flow.e1_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 public abstract class DeepLinkHandler2 {
 
@@ -48,7 +48,7 @@ public abstract class DeepLinkHandler2 {
             }
             View view = $composer.consume(AndroidCompositionLocals_androidKt.getLocalView());
             AppGlobalConfig.Companion.getClass();
-            State queue$delegate = FlowExtKt.collectAsStateWithLifecycle((e1_2) AppGlobalConfig.getDeeplinkUriDelegate().getValue(), (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, $composer, 0, 7);
+            State queue$delegate = FlowExtKt.collectAsStateWithLifecycle((StateFlow) AppGlobalConfig.Companion.getDeeplinkUri(), (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, $composer, 0, 7);
             Object it = $composer.rememberedValue();
             Composer.Companion companion = Composer.Companion;
             // Remembered without keys, so the derived state keeps the stack from the first

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.compose.runtime.State
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.app.config.DeepLinkHelper
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import kotlinx.coroutines.delay
 import logging.AppLogger
@@ -37,14 +37,10 @@ internal class DeepLinkRouteNavigator(
       context = rootView.context,
       uri = deeplinkUri.value ?: return,
       appNavigator = appNavigator,
-      state = DeepLinkState(
-          appNavigator = appNavigator,
-          context = rootView.context,
-          currentNavKey = currentNavKey
-      )
+      state = DeepLinkState(appNavigator, rootView.context, currentNavKey)
     ).handle()
     // Cleared only after handle() runs, so the early returns above keep the link.
-    AppGlobalConfig.setDeeplinkString(null)
+    DeepLinkHelper.setDeeplinkUri2(null)
     // Links that are not handled fall back to pushing Home.
     if (!isHandled) {
       appNavigator?.add(AppNavRouter.Home())

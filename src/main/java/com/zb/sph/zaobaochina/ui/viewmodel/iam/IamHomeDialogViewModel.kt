@@ -6,6 +6,7 @@ import app.analytics5.IamImpressionEvent
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import coil3.request.ImageRequest
 import com.zb.sph.zaobaochina.api.repo.AppApiRepo
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
@@ -227,7 +228,7 @@ class IamHomeDialogViewModel(
         this.currentIamData = data.copy()
     }
 
-    fun onIamClicked(stack: NavBackStack<*>) {
+    fun onIamClicked(stack: NavBackStack<NavKey>) {
         // Null if no dialog was shown; tracking and the link then receive nulls.
         val data = currentIamData
         //埋点
@@ -243,7 +244,7 @@ class IamHomeDialogViewModel(
         // Created once and bound to the first stack passed; later stacks are not used.
         if (tacticalHandler == null) tacticalHandler =
             TacticalHandler(NativeCallHandler(context, stack))
-        tacticalHandler?.shouldOverrideUrl(context, data?.androidLink)
+        tacticalHandler?.handleUrlProxy(context, data?.androidLink)
         isShowDialog.value = false
     }
 
