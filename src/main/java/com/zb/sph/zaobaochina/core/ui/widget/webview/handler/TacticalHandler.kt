@@ -7,9 +7,7 @@ import android.net.Uri
 import android.os.SystemClock
 import android.webkit.WebView
 import android.widget.Toast
-import androidx.compose.material3.g3_2
 import androidx.core.net.toUri
-import coil3.decode.d0
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
@@ -50,20 +48,20 @@ import com.zb.sph.zaobaochina.data.news.list.LinkInfoType
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.data.share.SystemShareInfo
 import logging.AppLogger
-import common.dialPhone
-import common.sendEmail
-import customtabs.CustomTabsLauncher
+import app.browser.CustomTabsUtils
+import app.util.ContextUtils
+import com.zb.sph.zaobaochina.app.handler.NativeCallHandler
 import java.net.URLDecoder
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r0_2
+import kotlinx.coroutines.Dispatchers
 import app.analytics3.AnalyticsLocator
 import org.json.JSONObject
 import app.analytics5.ExperimentImpressionEvent
 import app.analytics5.NewsImpressionEvent
 import app.device.AnalyticsParams
-import trackingprefs.TrackingPreferences
+import app.preferences.TrackingPreferences
 import urlcoding.decodeParam
 import urlcoding.toArticleKey
 import weburl.WebUrlPatterns
@@ -91,7 +89,7 @@ class TacticalHandler(
 
     /** 向外提供内置页面打开网页地址时执行的操作 */
     var onInternalOpenWebUrl: (String, Map<String, String>) -> Unit =
-        { url, _ -> nativeCallHandler?.handleNavigation(WebNavigationInfo(url)) }
+        { url, _ -> nativeCallHandler?.handleNavigation(WebNavigationInfo(openUrl = url)) }
 
     /** 向外提供“加入或取消收藏”文章事件 */
     private var onAddOrDeleteBookmarkCollection: ((ArticleDataInfo) -> Unit)? = null
@@ -122,7 +120,7 @@ class TacticalHandler(
             useCustomTabs: Boolean,
         ) {
             if (url.isNullOrEmpty()) {
-                if (webView != null && d0.a(webView, originalUrl)) {
+                if (webView != null && webView.url == originalUrl) {
                     if (!webView.canGoBack()) {
                         h.onBackToPreviousPage?.invoke()
                     } else {
@@ -134,12 +132,12 @@ class TacticalHandler(
 
             if (openNatively) {
                 val openAction = {
-                    h.handleOpenUrlLogic(context, WebRoute, mapOf(WebRoute.argName to url))
+                    h.handleOpenUrlLogic(context, WebRoute.INSTANCE, mapOf(WebRoute.INSTANCE.argName to url))
                 }
                 if (!useCustomTabs) {
                     openAction()
                 } else {
-                    CustomTabsLauncher.openCustomTab(context, url) { openAction() }
+                    CustomTabsUtils.openCustomTab(context, url) { openAction() }
                 }
             } else {
                 webView?.loadUrl(url)
@@ -188,12 +186,12 @@ class TacticalHandler(
                 when (url.toUri().scheme) {
                     "mailto" -> {
                         val emails = url.substring(url.indexOf(":") + 1).split(",")
-                        context.sendEmail(emails.first(), null, null)
+                        ContextUtils.sendEmail(context, emails.first(), null, null)
                     }
 
                     "tel" -> {
                         val phones = url.substring(url.indexOf(":") + 1).split(",")
-                        context.dialPhone(phones.first())
+                        ContextUtils.dialPhone(context, phones.first())
                     }
                 }
                 return true
@@ -205,13 +203,13 @@ class TacticalHandler(
                     pageUrl = "https://$pageUrl"
                 }
                 if (nativeCallHandler != null) {
-                    pageUrl = nativeCallHandler.resolveWebUrl(pageUrl)
+                    pageUrl = nativeCallHandler.normalizeUrl(pageUrl)
                 }
                 val urlType = WebUrlType.parse(pageUrl)
                 if (urlType == WebUrlType.Article) {
                     val articleKey = (
                         if (nativeCallHandler != null) {
-                            nativeCallHandler.resolveWebUrl(url)
+                            nativeCallHandler.normalizeUrl(url)
                         } else {
                             "^file://".toRegex().replace(url, "https://")
                         }
@@ -229,8 +227,8 @@ class TacticalHandler(
                     val fullUrl = if (!url.contains(":")) "https://$url" else url
                     handleOpenUrlLogic(
                         context,
-                        WebRoute,
-                        mapOf(WebRoute.argName to fullUrl, "sceneId" to sceneId)
+                        WebRoute.INSTANCE,
+                        mapOf(WebRoute.INSTANCE.argName to fullUrl, "sceneId" to sceneId)
                     )
                     return true
                 }
@@ -253,7 +251,7 @@ class TacticalHandler(
             return false
         } catch (e: Exception) {
             AppLogger.error(TAG, e)
-            CoroutineScope(r0_2.a()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 AppLogger.error(TAG, e)
             }
             AppLogger.debug(TAG, "统计 ---- handleShouldOverrideUrlLoading end")
@@ -377,7 +375,7 @@ class TacticalHandler(
                         AppLogger.info(TAG, "不支持的协议：" + toJson(configs))
                         return
                     }
-                    CoroutineScope(r0_2.a()).launch {
+                    CoroutineScope(Dispatchers.IO).launch {
                         Toast.makeText(context, "不支持的协议", Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -407,8 +405,7 @@ class TacticalHandler(
         if (articleDetailInfo != null && articleDetailInfo.isInteractiveNews) {
             nativeCallHandler?.handleNavigation(
                 WebNavigationInfo(
-                    url = articleDetailInfo.externalUrl,
-                    isNewsInteractive = true
+                    openUrl = articleDetailInfo.externalUrl
                 )
             )
         } else {
@@ -438,8 +435,7 @@ class TacticalHandler(
             } else {
                 nativeCallHandler?.handleNavigation(
                     WebNavigationInfo(
-                        url = articleDetailInfo.externalUrl,
-                        isNewsInteractive = false
+                        openUrl = articleDetailInfo.externalUrl
                     )
                 )
             }
@@ -601,7 +597,7 @@ class TacticalHandler(
 
         when (analyticsRoute) {
             is SafariRoute -> {
-                CustomTabsLauncher.openCustomTab(context, url) {
+                CustomTabsUtils.openCustomTab(context, url) {
                     context.startActivity(
                         Intent(Intent.ACTION_VIEW, url.toUri()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     )
@@ -611,7 +607,7 @@ class TacticalHandler(
             is WebRoute -> {
                 nativeCallHandler?.handleNavigation(
                     WebNavigationInfo(
-                        url = url,
+                        openUrl = url,
                         sceneId = args["sceneId"]
                     )
                 )
@@ -712,7 +708,7 @@ class TacticalHandler(
                     if (data != null && data.isNotEmpty() && data != "{}") {
                         nativeCallHandler?.let { handler ->
                             val analyzeTracker = handler.analyzeTracker
-                            handler.parseAnalyticData(data)?.let { param ->
+                            NativeCallHandler.parseAnalyticDataFromJson(data)?.let { param ->
                                 analyzeTracker.tracker?.logEvent(eventName, param)
                             }
                         }
@@ -725,7 +721,7 @@ class TacticalHandler(
                         if (data.isNotEmpty() && data != "{}") {
                             nativeCallHandler?.let { handler ->
                                 val analyzeTracker = handler.analyzeTracker
-                                handler.parseAnalyticData(data)?.let { param ->
+                                NativeCallHandler.parseAnalyticDataFromJson(data)?.let { param ->
                                     if (param.screenName == ScreenName.HOME.value ||
                                         param["from"]?.toString() == "recommendation"
                                     ) {
@@ -772,32 +768,30 @@ class TacticalHandler(
      * @return 解析出的参数为空时返回 false，其余情况返回 true。
      */
     fun dispatchUri(context: Context, uri: Uri) = (uri.host?.let { host ->
-        g3_2.n(
-            host,
-            uri.path?.let { path -> if (path.isNotEmpty()) uri.path else "" }
-        )
+        // The route is the host followed by the path, e.g. tactical://push/detail gives "push/detail".
+        host + (uri.path ?: "")
     })?.let { route ->
         // URI 协议路由分发
         val analyticsRoute = listOf(
-            HomePageRoute,           // 首页导航
-            SwitchSelectionRoute,    // 栏目切换
-            SwitchHomeTabRoute,      // 首页 Tab 切换
-            HotNewsTabRoute,         // 热点资讯切换
-            KeywordSearchRoute,      // 关键词搜索
-            ArticleDetailRoute,      // 文章详情
-            ArticleListRoute,        // 文章列表
-            ShareRoute,              // 分享功能
-            PlayVideoRoute,          // 播放视频
-            GalleryRoute,            // 图集预览
-            PushRoute,               // 收藏相关
-            AnalyticsEvent,          // 埋点操作
-            NotificationRoute,       // 播客通知
-            FeedbackRoute,           // 帮助中心/反馈
-            WebRoute,                // 内置 WebView
-            SafariRoute,             // 系统浏览器
-            MailtoRoute,             // 邮件发送相关
-            JsErrorRoute             // JS 错误上报
-        ).firstOrNull { route == it.value } ?: UnsupportedRoute
+            HomePageRoute.INSTANCE,           // 首页导航
+            SwitchSelectionRoute.INSTANCE,    // 栏目切换
+            SwitchHomeTabRoute.INSTANCE,      // 首页 Tab 切换
+            HotNewsTabRoute.INSTANCE,         // 热点资讯切换
+            KeywordSearchRoute.INSTANCE,      // 关键词搜索
+            ArticleDetailRoute.INSTANCE,      // 文章详情
+            ArticleListRoute.INSTANCE,        // 文章列表
+            ShareRoute.INSTANCE,              // 分享功能
+            PlayVideoRoute.INSTANCE,          // 播放视频
+            GalleryRoute.INSTANCE,            // 图集预览
+            PushRoute.INSTANCE,               // 收藏相关
+            AnalyticsEvent.INSTANCE,          // 埋点操作
+            NotificationRoute.INSTANCE,       // 播客通知
+            FeedbackRoute.INSTANCE,           // 帮助中心/反馈
+            WebRoute.INSTANCE,                // 内置 WebView
+            SafariRoute.INSTANCE,             // 系统浏览器
+            MailtoRoute.INSTANCE,             // 邮件发送相关
+            JsErrorRoute.INSTANCE             // JS 错误上报
+        ).firstOrNull { route == it.value } ?: UnsupportedRoute.INSTANCE
 
         // URL 参数解析：将 Query 字符串转换为 Map 集合
         //    例子：tactical://article?id=123&type=news -> { "id": "123", "type": "news" }
