@@ -276,17 +276,6 @@ abstract class BaseWebViewClient(
         private val httpRegex = "^https?://".toRegex()
         private val webUrlRegex = "^https?://.*".toRegex()
         
-        private val cyletorDomainRegex = "^https?://([^./]+\\.)?newsportal(\\.site)?\\.example.*$".toRegex()
-        // The article id is capture group 4 in both variants. The named group only adds lookup by
-        // name.
-        private val cyletorArticleUrlRegex = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            "^(file|https?)://([^./]+\\.)?newsportal(\\.site)?\\.example/.+/story\\d+-(?<articleId>[^/?]+)(\\?.+)?$".toRegex()
-        } else {
-            "^(file|https?)://([^./]+\\.)?newsportal(\\.site)?\\.example/.+/story\\d+-([^/?]+)(\\?.+)?$".toRegex()
-        }
-        private val cyletorKeywordsUrlRegex = "^https?://([^./]+\\.)?newsportal(\\.site)?\\.example/keywords/([^/?]+)(\\?.+)?$".toRegex()
-        private val cyletorBylineUrlRegex = "^https?://([^./]+\\.)?newsportal(\\.site)?\\.example/byline/([^/?]+)(\\?.+)?$".toRegex()
-        
         /**
          * 返回URL对应的图片MIME类型，不是图片时返回null
          */

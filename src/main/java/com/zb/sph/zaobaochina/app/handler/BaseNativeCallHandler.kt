@@ -33,6 +33,7 @@ import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.WebChromeCallback
 import com.zb.sph.zaobaochina.core.ui.widget.webview.model.WebNavigationInfo
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfo
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import com.zb.sph.zaobaochina.data.news.hybrid.HybridAnalyticsParamsInfo
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 import com.zb.sph.zaobaochina.data.news.list.LinkInfo
@@ -763,12 +764,13 @@ open class NativeCallHandler(
      */
     fun openArticleDetail(
         itemIds: String,
-        filterIds: ArrayList<String?>,
+        listItem: List<NewsArticleListInfo>?,
         articleParams: NewsArticleInfo?
     ) {
         appNavigator?.pushArticleDetail(
             route = AppNavRouter.ArticleDetail(
                 articleId = itemIds,
+                articleInfoList = listItem,
                 analyticsParams = articleParams?.analyticsParams
             )
         )

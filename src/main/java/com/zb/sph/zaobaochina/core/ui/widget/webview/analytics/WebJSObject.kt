@@ -888,7 +888,7 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
                         (it as NativeCallHandler).openArticleDetail(
                             navigation.openArticle,
                             listItem = newsList,
-                            searchKey = null
+                            articleParams = null
                         )
                     }
                 }

@@ -1,5 +1,7 @@
 package com.zb.sph.zaobaochina.core.ui.widget.webview.analytics
 
+import weburl.WebUrlPatterns
+
 /**
  * 页面类型
  */
@@ -10,8 +12,14 @@ enum class WebUrlType {
 //   * @property Normal 其他
     Article, Keywords, Byline, Normal;
 
-    /**
-     * This empty companion object allows extension functions to be declared on WebUrlType itself.
-     */
-    companion object
+    companion object {
+        /** Article, keywords and byline pages are checked in this order; anything else, or null, is Normal. */
+        fun parse(url: String?): WebUrlType = when {
+            url == null -> Normal
+            WebUrlPatterns.articleUrlRegex.matches(url) -> Article
+            WebUrlPatterns.keywordsUrlRegex.matches(url) -> Keywords
+            WebUrlPatterns.bylineUrlRegex.matches(url) -> Byline
+            else -> Normal
+        }
+    }
 }

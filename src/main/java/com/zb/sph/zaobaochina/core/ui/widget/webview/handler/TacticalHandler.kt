@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.core.net.toUri
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticType
 import com.sg.selsadex.zb.tracking.data.tracking.EventType
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ScreenName
 import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.AnalyticsEvent
@@ -243,7 +243,7 @@ class TacticalHandler(
             if (currentScheme == null || !"https?".toRegex().matches(currentScheme)) {
                 val uriString = uri.toString()
                 if (uriString.contains(":")) {
-                    nativeCallHandler?.openExternalScheme(uriString)
+                    nativeCallHandler?.launchUrlByDefaultNativeView(uriString)
                     return true
                 }
             }
@@ -459,7 +459,7 @@ class TacticalHandler(
         val json = args[analyticsRoute.argName] ?: return
         val callNativeMessageInfo = json.toJsonObject<CallNativeMessageInfo>()
         callNativeMessageInfo?.let { messageInfo ->
-            messageInfo.htmlParams?.let { htmlParams ->
+            messageInfo.parseHtmlParams()?.let { htmlParams ->
                 htmlParams.dataList?.let { list ->
                     list.firstOrNull()?.let { dataInfo ->
                         dataInfo.documentId?.ifEmpty { null }?.let {
@@ -478,7 +478,7 @@ class TacticalHandler(
             nativeCallHandler?.let { handler ->
                 handler.analyzeTracker.tracker?.let { tracker ->
                     if (TrackingPreferences.getBoolean("is_tracking_exception", true) ?: true) {
-                        tracker.logTypedEvent(EventType.Exception, AnalyticsParams().apply {
+                        tracker.recordEvent(EventType.Exception, AnalyticsParams().apply {
                             put("ex_fatal", false)
                             put("ex_description", "JsError: $err")
                             put("ex_timestamp", System.currentTimeMillis())
@@ -512,7 +512,7 @@ class TacticalHandler(
                 if (author?.source == "keyword") {
                     data.keyword?.let { keyword ->
                         nativeCallHandler?.let {
-                            it.statisticsTracker.trackKeyword(
+                            it.statisticsTracker.trackKeywordClick(
                                 data.analyticsParams,
                                 keyword
                             )
@@ -682,13 +682,13 @@ class TacticalHandler(
         if (category == "Podcast") {
             if (action == "click") {
                 nativeCallHandler?.let { handler ->
-                    AudioPlayerUtils.trackEvent(
-                        handler.statisticsTracker,
-                        handler.analyticsLocator.buildEvent(category, action, label)
+                    handler.statisticsTracker.trackEvent(
+                        AnalyticType.CUSTOM_APP_EVENT,
+                        handler.pageStatisticsCreator.trackCategoryAction(category, action, label)
                     )
                 }
             } else if (action == "pauseTTS") {
-                nativeCallHandler?.let { it.ttsPlayer.pause() }
+                nativeCallHandler?.let { it.ttsPlayerManager.pause() }
             }
         }
     }
@@ -709,7 +709,7 @@ class TacticalHandler(
                         nativeCallHandler?.let { handler ->
                             val analyzeTracker = handler.analyzeTracker
                             NativeCallHandler.parseAnalyticDataFromJson(data)?.let { param ->
-                                analyzeTracker.tracker?.logEvent(eventName, param)
+                                analyzeTracker.tracker?.trackEvent(eventName, param)
                             }
                         }
                     }
@@ -722,12 +722,12 @@ class TacticalHandler(
                             nativeCallHandler?.let { handler ->
                                 val analyzeTracker = handler.analyzeTracker
                                 NativeCallHandler.parseAnalyticDataFromJson(data)?.let { param ->
-                                    if (param.screenName == ScreenName.HOME.value ||
-                                        param["from"]?.toString() == "recommendation"
+                                    if (param.getParam("screen_name") == ScreenName.HOME.value ||
+                                        param.getParam("from")?.toString() == "recommendation"
                                     ) {
-                                        analyzeTracker.tracker?.logEvent(NewsImpressionEvent.eventName, param)
+                                        analyzeTracker.tracker?.trackEvent(NewsImpressionEvent.name, param)
                                     }
-                                    analyzeTracker.tracker?.logEvent(ExperimentImpressionEvent.eventName, param)
+                                    analyzeTracker.tracker?.trackEvent(ExperimentImpressionEvent.name, param)
                                 }
                             }
                         }
