@@ -98,7 +98,7 @@ open class NativeCallHandler(
      * Set when the browser tip flow starts. While it stays true, later launch requests are
      * ignored.
      */
-    private var isLauncherTipAlertDialogVisible: AtomicBoolean = AtomicBoolean(false)
+    internal var isLauncherTipAlertDialogVisible: AtomicBoolean = AtomicBoolean(false)
     /**
      * Keyed by request URL. The value is true while a request for that URL is in flight. Entries
      * are added and never removed.

@@ -8,8 +8,8 @@ import eventbus.PageResultEventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.h
-import kotlinx.coroutines.flow.l
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.withContext
 
 internal class LaunchUrlByDefaultNativeViewAction(
@@ -26,36 +26,39 @@ internal class LaunchUrlByDefaultNativeViewAction(
             val key = "dialog_handle_result_back_data"
 
             // The channel is created once per key and reused by later calls.
-            if (pageResultEventBus.getChannelMap().containsKey(key).not()) {
+            if (pageResultEventBus.channelMap.containsKey(key).not()) {
                 // When the buffer is full, senders suspend rather than drop results.
-                pageResultEventBus.getChannelMap()[key] =
+                pageResultEventBus.channelMap[key] =
                     Channel(
                         -2, // .BUFFERED
                         BufferOverflow.SUSPEND
                     )
             }
 
-            (pageResultEventBus.getChannelMap()[key] as kotlinx.coroutines.channels.e?)?.a(null)
+            pageResultEventBus.channelMap[key]?.let { channel ->
+                // An answer left from an earlier dialog is dropped, so only this dialog's counts.
+                while (channel.tryReceive().isSuccess) { }
+            }
 
-            handler.getAppNavigator()
+            handler.getNavigator()
                 ?.pushRoute(
                     AppNavRouter.AlertMessageDialog(
                         message = handler.context.getString(R.string.app_can_open_other_application),
-                        negativeBtnRes = handler.context
+                        rightButtonText = handler.context
                             .getString(R.string.app_open_other_application_cancel),
-                        positiveBtnRes = handler.context
+                        leftButtonText = handler.context
                             .getString(R.string.app_open_other_application_ok)
                     )
                 )
 
             val dialogResultFlow =
-                (pageResultEventBus.getChannelMap()[key] as kotlinx.coroutines.channels.e?)?.l() ?: return
+                pageResultEventBus.channelMap[key]?.receiveAsFlow() ?: return
             // WaitRespondFilter(null) rejects null values, so only a non-null result is accepted
             // here.
-            val result = dialogResultFlow.h(WaitRespondFilter(null)::test) ?: return
+            val result = dialogResultFlow.first(WaitRespondFilter(null)::test) ?: return
 
             // Only handleResult 1 opens the url. Any other result just clears the flag below.
-            if ((result as DialogHandleResultInfoEvent).handleResult == 1) withContext(
+            if ((result as DialogHandleResultInfoEvent).handleResult == DialogHandleResultInfoEvent.RESULT_OK) withContext(
                 Dispatchers.Main
             ) {
                 // The activity start and the toast run on the main thread.
@@ -67,7 +70,7 @@ internal class LaunchUrlByDefaultNativeViewAction(
 
             // Reached after any dialog result, but skipped by the early returns and by any
             // exception.
-            handler.getLauncherTipAlertDialogVisible().set(false)
+            handler.isLauncherTipAlertDialogVisible.set(false)
         } catch (err: Exception) {
             // failures are ignored
         }
