@@ -27,7 +27,7 @@ public final class SearchViewModelAction implements Function0<Object> {
                 unit = Unit.INSTANCE;
             }
             default -> {
-                unit = NewsSearchViewModel.getEditorHint(this.viewModel);
+                unit = this.viewModel.editorHintProvider().invoke();
             }
         }
         return unit;

@@ -6,9 +6,7 @@ import app.api.response.SuccessResult
 import com.google.gson.Gson
 import com.zb.sph.zaobaochina.data.news.ExtraData
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchAutoCompleteInfo
-import com.zb.sph.zaobaochina.ui.page.search.SearchViewModelAction
 import coroutine.launchInViewModel
-import highlight.withHighlightTextActions
 
 /**
  * NewsSearchViewModel internal UI state updater, selected by [kind]
@@ -65,7 +63,7 @@ class NewsSearchStateUpdater(
         else -> {
             val key = value as String
             state.copy(
-                searchKeyword = key.withHighlightTextActions(SearchViewModelAction(viewModel, 1))
+                searchKeyword = key
             )
         }
     }

@@ -2,7 +2,8 @@ package com.zb.sph.zaobaochina.ui.viewmodel.search
 
 import app.analytics5.AdvancedSearchEvent
 import app.analytics5.AnalyticsTracker
-import app.analytics5.AnalyticsEvent
+import app.tracking3.AdEventParams
+import app.tracking3.AnalyticsParamsBuilder
 import android.app.Activity
 import android.content.Context
 import androidx.navigation3.runtime.NavBackStack
@@ -20,7 +21,6 @@ import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickCategory
 import com.zb.sph.zaobaochina.core.analytic.tracking.params.AdDataExposeParamsInfo
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
 import com.zb.sph.zaobaochina.core.objbox.query.SearchHistoryDao
-import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.TacticalHandler
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchAutoCompleteInfo
@@ -31,38 +31,39 @@ import com.zb.sph.zaobaochina.data.web.WebContentType
 import com.zb.sph.zaobaochina.ui.page.search.NewsSearchDisplayMode
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter.WebPage
-import com.zb.sph.zaobaochina.ui.router.isValidHttpUrl
-import com.zb.sph.zaobaochina.ui.router.openWebPage
-import com.zb.sph.zaobaochina.ui.router.pushArticleDetail
 import com.zb.sph.zaobaochina.utils.view.KeyboardUtils
-import com.zb.sph.zaobaochina.utils.view.showSnackBarResByViewModel
+import com.zb.sph.zaobaochina.utils.view.showToastResourceSuspend
 import coroutine.launchInViewModel
-import app.browser.CustomTabsUtils
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import app.analytics3.StatisticsTracker
 import app.analytics2.StatisticsTrackerImpl
-import trackingparams.DefaultTrackingParams
 
 /**
  * Holds search page state: history, hot words, autocomplete, sort order and result count, and
  * reports search and ad events to both trackers.
  */
 open class NewsSearchViewModel constructor(
-    private val context: Context,
+    internal val context: Context,
     private val appConfig: AppGlobalConfig,
     private val newsApiRepo: NewsApiRepo,
     private val bookmarkQuery: BookmarkQuery,
     private val searchKeywordsQuery: SearchHistoryDao,
-    private val analyzeTracker: AnalyticsTracker,
+    internal val analyzeTracker: AnalyticsTracker,
     internal val pageStatisticsCreator: StatisticsTracker,
     internal val statisticsTracker: StatisticsTrackerImpl,
-) : UiStateViewModel<SearchUiState>() {
+) : UiStateViewModel() {
+    @Suppress("UNCHECKED_CAST") @JvmName("getSearchUiState")
+    fun getUiState() = uiState as StateFlow<SearchUiState>
+    internal val state: SearchUiState get() = uiState.value as SearchUiState
+    private fun setUiState(f: (SearchUiState) -> SearchUiState) { updateUiState { f(it as SearchUiState) } }
+
 
     /**
      * Starts with no keyword or results, an Input trigger, SearchWords mode and empty lists.
      */
-    override fun getInitialState(): SearchUiState = SearchUiState(
+    override val initialState: SearchUiState get() = SearchUiState(
             null,
             null,
             null,
@@ -86,23 +87,23 @@ open class NewsSearchViewModel constructor(
         searchKeywordsQuery.saveKeyword(keyword?.trim())
         // The history list is re-read from the store after each save rather than patched in
         // memory.
-        updateUiState { uiState -> uiState.copy(historyWords = withSearchHistory()) }
+        setUiState { uiState -> uiState.copy(historyWords = withSearchHistory()) }
     }
 
     fun clearSearchHistory() {
         // This removes every stored keyword, not just the ones shown.
         searchKeywordsQuery.box.removeAll()
-        updateUiState { it.copy(historyWords = emptyList()) }
+        setUiState { it.copy(historyWords = emptyList()) }
     }
 
     fun submitSearch(context: Context, query: String?, tigger: NewsSearchTigger) {
-        updateUiState { it.copy(trigger = tigger) }
+        setUiState { it.copy(trigger = tigger) }
 
         val keyword = query?.trim()
         // Blank or whitespace-only input shows the editor hint and stops here. The trigger and
         // scroll flag set above stay applied.
         if (keyword.isNullOrEmpty()) {
-            showSnackBarResByViewModel(context, R.string.news_search_page_editor_hint)
+            launchInViewModel { context.showToastResourceSuspend(R.string.news_search_page_editor_hint) }
             return
         }
 
@@ -116,7 +117,7 @@ open class NewsSearchViewModel constructor(
         // The store receives the trimmed keyword, but searchKeyword and the click label below keep
         // the query exactly as passed in.
         saveSearchKeyword(query)
-        updateUiState { it.copy(searchKeyword = query) }
+        setUiState { it.copy(searchKeyword = query) }
 
         // Example label: an Auto trigger with query "news" gives "auto::news". Any other trigger
         // is reported as "manual".
@@ -132,7 +133,7 @@ open class NewsSearchViewModel constructor(
     }
 
     fun onQueryChanged(query: String?, isAutoSearch: Boolean) {
-        updateUiState { uiState ->
+        setUiState { uiState ->
             val newMode = if (isAutoSearch) {
                 // An auto search always switches to SearchWords mode. A manual change keeps the
                 // current mode.
@@ -158,12 +159,12 @@ open class NewsSearchViewModel constructor(
                                 // leaves the previous suggestions on screen. A null payload
                                 // becomes an empty list.
                                 val list = (result.data as List<NewsSearchAutoCompleteInfo>?) ?: emptyList()
-                                updateUiState { it.copy(recommendNewsList = list) }
+                                setUiState { it.copy(recommendNewsList = list) }
                             }
                         }
                     )
                 } else {
-                    updateUiState { it.copy(recommendNewsList = emptyList()) }
+                    setUiState { it.copy(recommendNewsList = emptyList()) }
                 }
                 // Returning null resets autocompleteNewsState whenever the query changes, whether
                 // or not a request was started.
@@ -181,24 +182,24 @@ open class NewsSearchViewModel constructor(
     }
 
     fun onSearchResultLoaded(sortIndex: Int, totalCount: Int?, keyword: String?, tigger: NewsSearchTigger?) {
-        updateUiState { uiState ->
+        setUiState { uiState ->
             val sortTypeString = if (sortIndex == 0) {
                 NewsSearchType.Relevant.name
             } else {
                 NewsSearchType.Latest.name
             }
             val newState = uiState.copy(searchResultSize = totalCount)
-            analyzeTracker.getTracker()?.logEvent(
+            analyzeTracker.tracker?.recordEvent(
                 EventType.Search,
-                DefaultTrackingParams().apply {
-                    addCustomParam("search_term", keyword)
+                AnalyticsParamsBuilder().apply {
+                    put("search_term", keyword)
                     setSceneId("search_news")
                     // has_result is 1 only when totalCount is above zero. A null count is treated
                     // as 0.
-                    addCustomParam("has_result", if ((totalCount ?: 0) > 0) 1 else 0)
-                    setPageType(pageStatisticsCreator.getCachedScreenName(true))
-                    addCustomParam("trigger", tigger?.name)
-                    addCustomParam("sort", sortTypeString)
+                    put("has_result", if ((totalCount ?: 0) > 0) 1 else 0)
+                    screenName = pageStatisticsCreator.getCachedScreenName(true)
+                    put("trigger", tigger?.name)
+                    put("sort", sortTypeString)
                 }
             )
             newState
@@ -215,10 +216,10 @@ open class NewsSearchViewModel constructor(
     fun loadSearchContent() {
         // Hot words are loaded once per view model. After that, a value cached in appConfig is
         // reused before any network call.
-        if (uiState.value.hotWords.isNotEmpty()) return
+        if (state.hotWords.isNotEmpty()) return
 
         if (appConfig.hotWords.value.isNotEmpty()) {
-            updateUiState { it.copy(hotWords = withHotWords()) }
+            setUiState { it.copy(hotWords = withHotWords()) }
             return
         }
 
@@ -230,49 +231,32 @@ open class NewsSearchViewModel constructor(
                     // The fetched list is also written to the shared appConfig cache, so a later
                     // instance can skip the request.
                     appConfig.hotWords.update { list }
-                    updateUiState { it.copy(hotWords = list) }
+                    setUiState { it.copy(hotWords = list) }
                 }
             }
         )
     }
 
-    fun trackAdClick(context: Context, navBackStack: NavBackStack<NavKey>, info: CustomAdsDisplayInfo?) {
-        if (info == null) return
-        TacticalHandler.create(
-            ActionSheetDialog(context, navBackStack)
-        ).shouldOverrideUrl(context, info.linkTarget, true)
-        analyzeTracker.trackAdClick(AnalyticsEvent().apply {
-            setAdId(info.advId)
-            setSsid(appConfig.ssid)
-            setAdOwner(info.analyticsParams?.adSourceName)
-            setAdUnitId(info.adUnitId)
-            addCustomParam("ad_format", info.analyticsParams?.adFormat)
-            setCampaignId(info.analyticsParams?.advManageId.orEmpty())
-            setCampaignName(info.analyticsParams?.advManageName.orEmpty())
-            setCampaignType(AdDataExposeParamsInfo.AdCampaignType.SEARCH.getValue())
-            setAdPosition(info.analyticsParams?.itemPosition)
-            setPageType(info.analyticsParams?.sectionName)
-            // When the ad has no section name, or an empty one, the page type falls back to the
-            // cached screen name.
-            if (getPageType().isNullOrEmpty()) setPageType(pageStatisticsCreator.getCachedScreenName(true))
-        })
-    }
-
     fun trackAdExpose(info: CustomAdsDisplayInfo?) {
         if (info == null) return
-        analyzeTracker.trackAdExpose(AnalyticsEvent().apply {
-            setAdId(info.advId)
-            setSsid(appConfig.ssid)
-            setAdOwner(info.analyticsParams?.adSourceName)
-            setAdUnitId(info.adUnitId)
-            addCustomParam("ad_format", info.analyticsParams?.adFormat)
-            setCampaignId(info.analyticsParams?.advManageId.orEmpty())
-            setCampaignName(info.analyticsParams?.advManageName.orEmpty())
-            setCampaignType(AdDataExposeParamsInfo.AdCampaignType.SEARCH.getValue())
-            setAdPosition(info.analyticsParams?.itemPosition)
-            setPageType(info.analyticsParams?.sectionName)
-            if (getPageType().isNullOrEmpty()) setPageType(pageStatisticsCreator.getCachedScreenName(true))
-        })
+        analyzeTracker.trackSecondEvent(adEventParams(info))
+    }
+
+    /**
+     * The ad's parameters for the click and exposure events. The page type is the cached screen
+     * name, as the ad carries no section name.
+     */
+    internal fun adEventParams(info: CustomAdsDisplayInfo) = AdEventParams().apply {
+        put("ad_id", info.advId)
+        put("ssid", appConfig.ssid)
+        put("ad_source_name", info.analyticsParams?.adSourceName)
+        put("ad_unit_id", info.adUnitId)
+        put("ad_format", info.analyticsParams?.adFormat)
+        put("campaign_id", info.analyticsParams?.advManageId.orEmpty())
+        put("campaign_name", info.analyticsParams?.advManageName.orEmpty())
+        put("ad_campaign_type", AdDataExposeParamsInfo.AdCampaignType.SEARCH.getValue())
+        put("ad_position", info.analyticsParams?.itemPosition)
+        put("page_type", pageStatisticsCreator.getCachedScreenName(true))
     }
 
     fun onKeywordVisible(keys: List<NewsSearchKeywordsInfo>, isHot: Boolean) {
@@ -291,7 +275,7 @@ open class NewsSearchViewModel constructor(
     }
 
     fun onSearchKeywordItemClick(index: Int, keywordsInfo: NewsSearchKeywordsInfo, isHotKeywords: Boolean, tigger: NewsSearchTigger) {
-        updateUiState { it.copy(trigger = tigger) }
+        setUiState { it.copy(trigger = tigger) }
         saveSearchKeyword(keywordsInfo.keyword)
         if (!isHotKeywords) {
             launchInViewModel {
@@ -311,69 +295,7 @@ open class NewsSearchViewModel constructor(
             }
         }
         // Choosing a keyword switches straight to the results view with that keyword.
-        updateUiState { it.copy(searchKeyword = keywordsInfo.keyword, displayMode = NewsSearchDisplayMode.SearchResult) }
-    }
-
-    fun onAutocompleteItemClick(navBackStack: NavBackStack<NavKey>?, index: Int, keywordsInfo: NewsSearchAutoCompleteInfo) {
-        // The saved history entry is the text the user typed, not the suggestion's headline.
-        saveSearchKeyword(uiState.value.autoSearchKeyword)
-        if (keywordsInfo.isInteractiveNews()) {
-            val url = keywordsInfo.externalUrl.orEmpty()
-            if (!url.isValidHttpUrl()) {
-                CustomTabsUtils.openCustomTab(context, url) {
-                    navBackStack?.openWebPage(
-                        context,
-                        WebPage(webContentType = WebContentType.Url(keywordsInfo.externalUrl))
-                    )
-                }
-            } else navBackStack?.openWebPage(context, WebPage(webContentType = WebContentType.Url(url)))
-        } else {
-            // A documentId opens the in-app article detail with a one-item recommend list. Failing
-            // that, an articleUrl opens a web page. With neither, the click does nothing.
-            if (!keywordsInfo.documentId.isNullOrEmpty()) {
-                statisticsTracker.trackEvent(
-                    AnalyticType.CUSTOM_APP_EVENT,
-                    pageStatisticsCreator.trackClickWithLabel(
-                        ClickCategory.INTERNAL_SEARCH,
-                        ClickAction.CLICK,
-                        mapOf(
-                            "article" to mapOf(
-                                AnalyticKey.TITLE.value to (keywordsInfo.headline ?: ""),
-                                AnalyticKey.POSITION.value to (index + 1)
-                            )
-                        )
-                    )
-                )
-                analyzeTracker.recordArticleClick(null) {
-                    setArticleId(keywordsInfo.documentId)
-                    setArticleUrl(keywordsInfo.articleUrl)
-                    setPageName(pageStatisticsCreator.getPageName())
-                    setPageType(pageStatisticsCreator.getCachedScreenName(true))
-                    // This position is the raw 0-based index, unlike the 1-based position in the
-                    // click event above.
-                    setPosition(index.toLong())
-                    addCustomParam("from", "listing")
-                    setSceneId("search.autocomplete")
-                    addCustomParam("query", uiState.value.autoSearchKeyword)
-                }
-                navBackStack?.pushArticleDetail(AppNavRouter.ArticleDetail(
-                    articleId = keywordsInfo.documentId,
-                    articleInfoList = listOf(
-                        NewsArticleListInfo(
-                            documentId = keywordsInfo.documentId,
-                            headline = keywordsInfo.headline
-                        )
-                    ))
-                )
-            } else if (!keywordsInfo.articleUrl.isNullOrEmpty() && navBackStack != null) {
-                navBackStack.openWebPage(
-                    context,
-                    WebPage(
-                        webContentType = WebContentType.Url(content = keywordsInfo.articleUrl)
-                    )
-                )
-            }
-        }
+        setUiState { it.copy(searchKeyword = keywordsInfo.keyword, displayMode = NewsSearchDisplayMode.SearchResult) }
     }
 
     fun onSortChanged(newSortIndex: Int, isClick: Boolean) {
@@ -397,16 +319,16 @@ open class NewsSearchViewModel constructor(
                 )
             )
 
-            val query = uiState.value.searchKeyword
-            val params = DefaultTrackingParams().apply {
-                addCustomParam("scene_id", "search.advanced_filter")
-                addCustomParam("query", query)
-                addCustomParam("label", sortTypeString)
+            val query = state.searchKeyword
+            val params = AnalyticsParamsBuilder().apply {
+                setSceneId("search.advanced_filter")
+                put("query", query)
+                put("label", sortTypeString)
             }
-            analyzeTracker.getTracker()?.logCustomEvent(AdvancedSearchEvent.eventType, params)
+            analyzeTracker.tracker?.trackEvent(AdvancedSearchEvent.name, params)
         }
         // searchType is updated only after the tracking calls above.
-        updateUiState { it.copy(tabSelectedIndex = newSortIndex) }
+        setUiState { it.copy(tabSelectedIndex = newSortIndex) }
     }
 
     private fun withHotWords(): List<NewsSearchKeywordsInfo> {
