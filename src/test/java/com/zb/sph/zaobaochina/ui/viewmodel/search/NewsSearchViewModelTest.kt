@@ -1,0 +1,177 @@
+package com.zb.sph.zaobaochina.ui.viewmodel.search
+
+import analytics.page.PageStatisticsStateManager
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
+import app.analytics2.StatisticsTrackerImpl
+import app.analytics3.StatisticsTracker
+import app.analytics5.AnalyticsTracker
+import app.api.response.ApiErrorBase
+import app.api.response.SuccessResult
+import app.net.convert.GsonConverterFactory
+import app.util.ConfigStore
+import backend.StandInBackend
+import com.google.gson.GsonBuilder
+import com.sg.selsadex.zb.network.core.manager.HttpApiManager
+import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
+import com.sg.selsadex.zb.network.provider.ContextProvider
+import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
+import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
+import com.zb.sph.zaobaochina.core.objbox.query.ArticleDataCacheQuery
+import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
+import com.zb.sph.zaobaochina.core.objbox.query.SearchHistoryDao
+import com.zb.sph.zaobaochina.core.objbox.table.BoxStoreModelFactory
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfo
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfoAdapter
+import com.zb.sph.zaobaochina.data.news.list.CardStyleInfo
+import com.zb.sph.zaobaochina.data.news.list.CardStyleInfoDeserializer
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchTigger
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import retrofit2.Retrofit
+
+/**
+ * The search job through NewsSearchViewModel as the page calls it (hot words on entry, typing,
+ * submit, the result count, clearing the history), against the backend stand-in and the store.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NewsSearchViewModelTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var objectBox: ObjectBoxManager
+    private lateinit var repo: NewsApiRepo
+    private lateinit var vm: NewsSearchViewModel
+
+    @Before
+    fun setUp() {
+        val arch = System.getProperty("os.arch")
+        assumeTrue("no ObjectBox JVM library is served for $arch", arch == "amd64" || arch == "x86_64")
+        Robolectric.setupContentProvider(ContextProvider::class.java)
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        ConfigStore.initialize(context)
+        objectBox = ObjectBoxManager(context)
+        objectBox.boxStore = BoxStoreModelFactory.builder().directory(tmp.newFolder("objectbox")).build()
+        objectBox.initialize()
+        val config = AppGlobalConfig(context, CoroutineScope(Dispatchers.Unconfined))
+        val gson = GsonBuilder()
+            .registerTypeAdapter(NewsArticleInfo::class.java, NewsArticleInfoAdapter())
+            .registerTypeAdapter(CardStyleInfo::class.java, CardStyleInfoDeserializer())
+            .serializeNulls().create()
+        val httpConfig = HttpApiManagerConfig()
+        val apiManager = HttpApiManager(httpConfig, Retrofit.Builder().baseUrl(httpConfig.baseUrl).client(OkHttpClient())
+            .addConverterFactory(GsonConverterFactory(gson)).build())
+        repo = NewsApiRepo(context, apiManager, config, ArticleDataCacheQuery(objectBox))
+        val analytics = AnalyticsTracker(context)
+        val pageStats = StatisticsTracker(config, PageStatisticsStateManager())
+        vm = NewsSearchViewModel(
+            context, config, repo, BookmarkQuery(objectBox, analytics, pageStats), SearchHistoryDao(objectBox),
+            analytics, pageStats, StatisticsTrackerImpl(context, config, pageStats, analytics, UiThemeModeController(context)),
+        )
+    }
+
+    @After
+    fun closeStore() {
+        if (::objectBox.isInitialized) objectBox.boxStore.close()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        assertTrue(what, done())
+    }
+
+    private val state get() = vm.uiState.value as SearchUiState
+
+    @Test
+    fun typingSuggestsSubmitRecordsTheWordAndListsResults() {
+        // Entering the page loads the hot words.
+        vm.loadSearchContent()
+        waitFor("hot words") { state.hotWords.isNotEmpty() }
+        val word = "观察"
+
+        // Typing a word shows the stand-in's suggestions for it.
+        vm.onQueryChanged(word, false)
+        waitFor("suggestions") { state.recommendNewsList.isNotEmpty() }
+        assertTrue(state.recommendNewsList.all { it.headline!!.contains(word) })
+
+        // A blank query is not submitted: no keyword and no history.
+        vm.submitSearch(context, "   ", NewsSearchTigger.Input)
+        assertEquals(null, state.searchKeyword)
+        assertTrue(state.historyWords.isEmpty())
+
+        // Submitting sets the keyword and records it in the history.
+        vm.submitSearch(context, word, NewsSearchTigger.Input)
+        assertEquals(word, state.searchKeyword)
+        assertEquals(listOf(word), state.historyWords.map { it.keyword })
+
+        // The result list asks for the keyword page by page; load more gives new articles.
+        fun page(n: Int): List<NewsCardInfo> {
+            var result: ApiErrorBase? = null
+            repo.searchNews(vm, NewsSearchType.Relevant, state.searchKeyword!!, n) { result = it }
+            waitFor("page $n") { result != null }
+            return (result as SuccessResult<*>).data as List<NewsCardInfo>
+        }
+        val first = page(1)
+        assertTrue(first.isNotEmpty())
+        vm.onSearchResultLoaded(0, first.size, word, NewsSearchTigger.Input)
+        assertEquals(first.size, state.searchResultSize)
+        assertEquals(StandInBackend.PAGE_SIZE, first.size)
+        val ids = first.map { it.item?.articleData?.documentId }.toSet()
+        val more = page(2)
+        assertTrue(more.isNotEmpty() && more.none { it.item?.articleData?.documentId in ids })
+
+        // Clearing the history empties it.
+        vm.clearSearchHistory()
+        assertTrue(state.historyWords.isEmpty())
+    }
+
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = StandInBackend.start()
+            System.setProperty(HttpApiManagerConfig.BASE_URL_PROPERTY, backend.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            System.clearProperty(HttpApiManagerConfig.BASE_URL_PROPERTY)
+            backend.stop()
+        }
+    }
+}
