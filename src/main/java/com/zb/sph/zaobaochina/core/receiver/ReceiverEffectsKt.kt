@@ -1,6 +1,10 @@
 package com.zb.sph.zaobaochina.core.receiver
 
 import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -15,7 +19,7 @@ import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
  */
 @Composable
 fun registerAppNavigatorRouteReceiver(
-    onOpenNewRoute: (String?, Map<String, Any?>?) -> Unit,
+    onOpenNewRoute: (AppNavRouter?, Bundle?) -> Unit,
     onClearTTSPageRoutes: (() -> Unit)?
 ) {
     val context = LocalContext.current
@@ -24,15 +28,15 @@ fun registerAppNavigatorRouteReceiver(
     val currentOnOpenNewRoute by rememberUpdatedState(onOpenNewRoute)
     val currentOnClearTTSPageRoutes by rememberUpdatedState(onClearTTSPageRoutes)
     // Keyed on Unit, so it registers once on entering composition and unregisters on leaving. The
-    // context from the first composition is kept.
+    // context from the first composition is kept. Not exported: only this app's broadcasts
+    // (AppNavigatorRouteCompanion.openRoute) reach it.
     DisposableEffect(Unit) {
-        val receiver = AppNavigatorRouteReceiver(
-            context,
-            { route, params -> currentOnOpenNewRoute(route, params) },
-            { currentOnClearTTSPageRoutes?.invoke() }
-        )
-        receiver.register()
-        onDispose { receiver.unregister() }
+        val receiver = AppNavigatorRouteReceiver()
+        receiver.setOnOpenNewRoute { route, params -> currentOnOpenNewRoute(route, params) }
+        receiver.setOnClearTTSPageRoutes { currentOnClearTTSPageRoutes?.invoke() }
+        val filter = IntentFilter("OPEN_NEW_ROUTE_ACTION").apply { addAction("CLEAR_TTS_PAGE_ROUTES_ACTION") }
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        onDispose { context.unregisterReceiver(receiver) }
     }
 }
 

@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -37,8 +38,9 @@ import eventbus.PageResultEventBus
 import com.sg.selsadex.zb.audio_player.AudioPlayerBridge
 import com.sg.selsadex.zb.audio_player.ui.widget.miniPlayerView
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
+import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
-import com.zb.sph.zaobaochina.app.handler.RenderDeepLink
+import com.zb.sph.zaobaochina.app.handler.DeepLinkHandler2
 import com.zb.sph.zaobaochina.core.receiver.registerAppNavigatorRouteReceiver
 import com.zb.sph.zaobaochina.core.ui.widget.network.DarkThemeState
 import com.zb.sph.zaobaochina.core.ui.widget.zb.ZbSnackBarHost
@@ -407,35 +409,31 @@ fun AppNavDisplay() {
     }
 
     SharedTransitionLayout {
-        val typographyScaleType by LocalAppGlobalConfig.current.typographyScaleType
+        val typographyScaleType by LocalAppGlobalConfig.current.typographyScaleManagerValue.typographyScaleType
             .collectAsStateWithLifecycle()
         CompositionLocalProvider(
             LocalSharedTransitionScope provides this,
-            LocalTypographyScaleType provides typographyScaleType,
+            LocalTypographyScaleType provides (typographyScaleType ?: TypographyScaleType.Standard),
         ) {
             AppNavContent(
                 backStack = backStack,
                 eventBus = eventBus,
             )
         }
+        // Routes opened by broadcast (AppNavigatorRouteCompanion.openRoute) are pushed; the TTS
+        // pages leave when the player asks for it.
         registerAppNavigatorRouteReceiver(
-            onNavigate = remember(backStack, context) {
-                { route, _ ->
-                    backStack.toRouter(route)
-                }
-            },
-            returnRouter = {
-                backStack.add(AppNavRouter.VideoPlay)
-            },
+            onOpenNewRoute = { route, _ -> route?.let { backStack.pushRoute(it) } },
+            onClearTTSPageRoutes = { backStack.removeAllTtsPageRoutes() },
         )
         //--------DeepLink--------
-        RenderDeepLink(backStack)
+        DeepLinkHandler2.RenderDeepLink(backStack, currentComposer, 0)
     }
-    val audioState = AudioPlayerBridge.audioPlaybackManager.playbackUiState()
+    val audioState = AudioPlayerBridge.audioPlaybackManager.playbackState
         .collectAsStateWithLifecycle()
     // Launcher on an empty stack; the TTS pages leave when playback closes (AppNavDisplay.kt).
     AppNavDisplay(appNavigator = backStack, playbackState = audioState)
-    val isDarkTheme by DarkThemeState.darkThemeShared.collectAsStateWithLifecycle()
+    val isDarkTheme by DarkThemeState.getDarkThemeShared().collectAsStateWithLifecycle()
     // 未设置时沿用上层提供的深色模式
     val useDarkTheme = isDarkTheme ?: localUiUseDarkTheme.current
     CompositionLocalProvider(

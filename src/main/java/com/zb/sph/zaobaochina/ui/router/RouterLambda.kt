@@ -61,7 +61,7 @@ class RouterLambda(
                 state.copy(
                     webCustomView = null,
                     webCustomViewCallback = null,
-                    articleStorage = null
+                    articleStorage = emptyMap()
                 )
             }
             7 -> {
@@ -72,11 +72,11 @@ class RouterLambda(
             }
             8 -> {
                 val state = input as VideoUiState
-                state.copy(isBrightCoverVisible = false)
+                state.copy(isCloseButtonVisible = false)
             }
             9 -> {
                 val state = input as VideoUiState
-                state.copy(isBrightCoverVisible = true)
+                state.copy(isCloseButtonVisible = true)
             }
             10 -> {
                 val state = input as VideoUiState
@@ -85,7 +85,7 @@ class RouterLambda(
             11 -> {
                 val state = input as VideoUiState
                 // The current time is stored, so every copy made here carries a fresh timestamp.
-                state.copy(timestamp = System.currentTimeMillis())
+                state.copy(handleOrientationByUserTime = System.currentTimeMillis())
             }
             12 -> {
                 // Selectors 12 and 13 set these three flags to opposite values.
@@ -108,7 +108,7 @@ class RouterLambda(
                 GuideUiState(true)
             }
             16 -> {
-                (input as HomeUiState).copy(bottomNavColumnInfos = null)
+                (input as HomeUiState).copy(bottomNavColumnInfos = emptyList())
             }
             17 -> {
                 (input as HomeUiState).copy(isCreationParamsHandled = false)
@@ -120,7 +120,7 @@ class RouterLambda(
                 (input as HomeUiState2).copy(notificationAlertDialogVisible = true)
             }
             20 -> {
-                (input as HomeUiState2).copy(mainTabBadgeVisible = false)
+                (input as HomeUiState2).copy(notificationOnBoardingDialogVisible = false)
             }
             21 -> {
                 (input as HomeUiState2).copy(feedbackNewReplyAlertSymbolVisible = true)
@@ -132,24 +132,24 @@ class RouterLambda(
                 (input as HomeUiState2).copy(feedbackNewReplyAlertSymbolVisible = false)
             }
             24 -> {
-                (input as HomeUiState2).copy(isUpgradeAvailable = true)
+                (input as HomeUiState2).copy(isPageActive = true)
             }
             25 -> {
-                (input as HomeUiState2).copy(mainTabBadgeVisible = true)
+                (input as HomeUiState2).copy(notificationOnBoardingDialogVisible = true)
             }
             26 -> {
-                (input as HomeUiState2).copy(isUpgradeAvailable = false)
+                (input as HomeUiState2).copy(isPageActive = false)
             }
             // Selectors 27 and 28, and any unlisted selector, set Loading on a HomeUiState3. An
             // unknown selector therefore still casts its input to HomeUiState3.
             27 -> {
-                (input as HomeUiState3).copy(loadState = LoadState.Loading)
+                (input as HomeUiState3).copy(pageState = LoadState.Loading)
             }
             28 -> {
-                (input as HomeUiState3).copy(loadState = LoadState.Loading)
+                (input as HomeUiState3).copy(pageState = LoadState.Loading)
             }
             else -> {
-                (input as HomeUiState3).copy(loadState = LoadState.Loading)
+                (input as HomeUiState3).copy(pageState = LoadState.Loading)
             }
 
         }

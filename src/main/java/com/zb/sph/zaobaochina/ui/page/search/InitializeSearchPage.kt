@@ -3,7 +3,6 @@ package com.zb.sph.zaobaochina.ui.page.search
 import android.view.View
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
-import com.zb.sph.zaobaochina.core.vm.updateUiState
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchTigger
 import com.zb.sph.zaobaochina.ui.viewmodel.search.NewsSearchViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.search.SearchUiState
@@ -18,21 +17,21 @@ fun initializeSearchPage(
 ) {
     // Reset to the SearchWords view with an empty keyword first, so every entry starts from the
     // same state.
-    viewModel.updateUiState {
-        it.copy(
+    with(viewModel) { updateUiState {
+        (it as SearchUiState).copy(
             displayMode = NewsSearchDisplayMode.SearchWords,
             searchKeyword = "",
             searchHintText = initialHintText
         )
-    }
+    } }
 
     // 是否需要自动搜索（例如通过参数传入关键词）
     if (!initialKeyword.isNullOrEmpty()) {
         // A passed-in keyword is submitted at once; focus is not requested in this branch.
         viewModel.submitSearch(
             context = rootView.context,
-            keyword = initialKeyword,
-            trigger = NewsSearchTigger.Auto
+            query = initialKeyword,
+            tigger = NewsSearchTigger.Auto
         )
 
         // 聚焦与搜索内容加载

@@ -15,16 +15,15 @@ class SearchKeywordClickHandler(private val inputFocusManager: FocusManager, pri
         word: NewsSearchKeywordsInfo
     ) {
         // Focus is cleared before the search starts in both branches. Mode 0 searches as a hot
-        // term with the flag false; any other value, not only 1, searches as history with the flag
-        // true.
+        // term; any other value, not only 1, searches as history.
         when (mode) {
             0 ->{
                 inputFocusManager.clearFocus()
-                viewModel.onSearchKeywordClick(index, word, false, NewsSearchTigger.HotSearchTerms)
+                viewModel.onSearchKeywordItemClick(index, word, true, NewsSearchTigger.HotSearchTerms)
             }
             else ->{
                 inputFocusManager.clearFocus()
-                viewModel.onSearchKeywordClick(index, word, true, NewsSearchTigger.History)
+                viewModel.onSearchKeywordItemClick(index, word, false, NewsSearchTigger.History)
             }
         }
     }

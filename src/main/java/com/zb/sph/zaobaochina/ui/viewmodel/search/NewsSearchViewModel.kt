@@ -331,11 +331,11 @@ open class NewsSearchViewModel constructor(
         setUiState { it.copy(tabSelectedIndex = newSortIndex) }
     }
 
-    private fun withHotWords(): List<NewsSearchKeywordsInfo> {
+    internal fun withHotWords(): List<NewsSearchKeywordsInfo> {
         return appConfig.hotWords.value
     }
 
-    private fun withSearchHistory(): List<NewsSearchKeywordsInfo> {
+    internal fun withSearchHistory(): List<NewsSearchKeywordsInfo> {
         return searchKeywordsQuery.getRecentKeywords().map {
             NewsSearchKeywordsInfo(
                 id = it.id,
