@@ -14,16 +14,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.core.content.ContextCompat
 import com.sg.selsadex.zb.audio_player.AudioPlayerBridge
-import com.sg.selsadex.zb.audio_player.BackgroundConstraints
-import com.sg.selsadex.zb.audio_player.ButtonConstraintBlock
-import com.sg.selsadex.zb.audio_player.DescriptionBelowTitleConstraintBlock
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepoProvider
 import app.audio.tracking.AudioPlayerTracker
 import com.zb.sph.zaobaochina.app.handler.DeepLinkHandler
 import com.zb.sph.zaobaochina.app.manager.AppVersionManager
 import com.zb.sph.zaobaochina.core.analytic.byteplus.BytePlusSdkWorker
+import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteCompanion
 import com.zb.sph.zaobaochina.core.receiver.AppUpgradeDownloadReceiver
+import com.zb.sph.zaobaochina.data.news.tts.toAudioItemInfo
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.core.receiver.SystemBarConfigChangeReceiver
 import com.zb.sph.zaobaochina.core.receiver.registerScreenOrientationChangeReceiver
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarHelper
@@ -57,19 +57,23 @@ class HostActivity : Hilt_HostActivity() {
      * Created on first use when onCreate registers it; a finished download is passed to
      * installDownloadedApk.
      */
-    private val appUpgradeDownloadReceiver by lazy { AppUpgradeDownloadReceiver(::installDownloadedApk) }
+    private val appUpgradeDownloadReceiver by lazy {
+        AppUpgradeDownloadReceiver().apply { setOnDownloadDone(::installDownloadedApk) }
+    }
     /**
      * Forwards the status bar flag, navigation bar flag and orientation from the broadcast to
      * updateSystemBars.
      */
     private val systemBarConfigReceiver by lazy {
-        SystemBarConfigChangeReceiver { showStatusBar, showNavigationBar, screenOrientation ->
-            updateSystemBars(
-                this,
-                showStatusBar,
-                showNavigationBar,
-                screenOrientation
-            )
+        SystemBarConfigChangeReceiver().apply {
+            setOnChange { showStatusBar, showNavigationBar, screenOrientation ->
+                updateSystemBars(
+                    this@HostActivity,
+                    showStatusBar,
+                    showNavigationBar,
+                    screenOrientation
+                )
+            }
         }
     }
 
@@ -136,15 +140,18 @@ class HostActivity : Hilt_HostActivity() {
         DeepLinkHandler.handleIntent(intent)
 
         // 初始化音频播放器
+        // The full player opens the TTS page; related stories open as article detail and sharing
+        // goes to the share sheet (HostActivityCallback3); the audio of a story comes from its TTS
+        // detail.
         AudioPlayerBridge.initialize(
-            descriptionBelowTitleConfigProvider = { DescriptionBelowTitleConstraintBlock(this) },
-            topShowingStoryConfigProvider = { ButtonConstraintBlock(this) },
-            bottomShowingStoryConfigProvider = { ButtonConstraintBlock(this) },
-            fetchAudioUrlList = { nid: String? ->
-                NewsApiRepoProvider.provideNewsApiRepo(this).getDetailTtsInfo(nid.orEmpty())
+            showAudioFullPlayerPage = { AppNavigatorRouteCompanion.openRoute(this, AppNavRouter.TTSPlayDetail) },
+            showAudioRelativePage = { id, list -> HostActivityCallback3(this, 0).invoke(id, list) },
+            shareAudioContent = { title, desc -> HostActivityCallback3(this, 1).invoke(title, desc) },
+            getAudioPlayInfoFromApi = { cmsId ->
+                NewsApiRepoProvider.provideNewsApiRepo(this).getDetailTtsInfo(cmsId)?.toAudioItemInfo(this)
             },
-            backgroundConstraintProvider = { BackgroundConstraints(this) },
-            analyzeTrackProvider = { AudioPlayerTracker(this) },
+            speechRateSettings = SpeechRateSettings(this),
+            onTrackingListener = AudioPlayerTracker(this),
         )
 
         // 截屏监听事件
@@ -241,7 +248,7 @@ class HostActivity : Hilt_HostActivity() {
         }
 
         val apkFile = File(apkPath)
-        appVersionManager.installApk(
+        appVersionManager.installApkForResult(
             this,
             apkFile,
             installApkLauncher,
@@ -278,13 +285,14 @@ class HostActivity : Hilt_HostActivity() {
                 && activity.packageManager.canRequestPackageInstalls()
             ) {
                 // installApkLauncher is passed for both launcher arguments of the retry.
-                activity.appVersionManager.installDownloadedApk(
+                AppVersionManager.installDownloadedApk(
+                    activity.appVersionManager,
                     activity,
                     activity.installApkLauncher,
                     activity.installApkLauncher
                 )
             } else {
-                activity.appCoroutineScope.showSnackBarResInActivityScope(activity, R.string.app_version_no_permission_install) // 安装失败
+                showSnackBarResInActivityScope(activity.appCoroutineScope, activity, R.string.app_version_no_permission_install) // 安装失败
             }
         }
     }

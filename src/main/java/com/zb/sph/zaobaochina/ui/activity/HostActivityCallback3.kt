@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.ui.activity
 
-import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteReceiver
+import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteCompanion
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import kotlin.Pair
@@ -20,17 +20,18 @@ class HostActivityCallback3(
                 // Both arguments are cast unchecked, so a caller passing other types gets a
                 // ClassCastException here.
                 val articleId = arg1 as String
-                // Each pair's first and second become articleId and newsId, keeping list order.
+                // Each pair's first and second become the document id and headline, keeping list
+                // order; every item but the first has a previous one, every item but the last a next.
                 val region = arg2 as List<Pair<String, String>>
                 val articles = region.mapIndexed { index, it ->
                     NewsArticleListInfo(
-                        articleId = it.first,
-                        newsId = it.second,
-                        isFirstArticle = index != 0,
-                        isLastArticle = index != region.lastIndex
+                        documentId = it.first,
+                        headline = it.second,
+                        hasPreArticle = index != 0,
+                        hasNextArticle = index != region.lastIndex
                     )
                 }
-                AppNavigatorRouteReceiver.openRoute(activity, AppNavRouter.ArticleDetail(articleId, articles))
+                AppNavigatorRouteCompanion.openRoute(activity, AppNavRouter.ArticleDetail(articleId, articles))
                 Unit
             }
             else -> {

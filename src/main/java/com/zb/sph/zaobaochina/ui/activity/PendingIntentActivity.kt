@@ -45,13 +45,14 @@ class PendingIntentActivity : Hilt_PendingIntentActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && activity.packageManager.canRequestPackageInstalls()
             ) {
-                activity.appVersionManager.installDownloadedApk(
+                AppVersionManager.installDownloadedApk(
+                    activity.appVersionManager,
                     activity,
                     activity.installApkLauncher,
                     activity.installApkLauncher
                 )
             } else {
-                activity.showSnackBarResByContext(R.string.app_version_no_permission_install) // 安装失败
+                showSnackBarResByContext(activity, R.string.app_version_no_permission_install) // 安装失败
             }
         }
     }
@@ -100,7 +101,7 @@ class PendingIntentActivity : Hilt_PendingIntentActivity() {
                 val apkFilePath = intent.getStringExtra(ARG_KEY_APK_FILE_PATH)
                 // A null or empty path and a missing file both show the same message and finish.
                 if (apkFilePath.isNullOrEmpty()) {
-                    showSnackBarResByContext(R.string.app_version_apk_file_not_exists)  // apk 不存在
+                    showSnackBarResByContext(this, R.string.app_version_apk_file_not_exists)  // apk 不存在
                     window.decorView.post { finish() }
                     return
                 }
@@ -108,12 +109,12 @@ class PendingIntentActivity : Hilt_PendingIntentActivity() {
                 // 检查 APK 文件是否存在
                 val apkFile = File(apkFilePath)
                 if (!apkFile.exists()) {
-                    showSnackBarResByContext(R.string.app_version_apk_file_not_exists)  // apk 不存在
+                    showSnackBarResByContext(this, R.string.app_version_apk_file_not_exists)  // apk 不存在
                     window.decorView.post { finish() }
                     return
                 }
                 // 安装下载的 APK 文件
-                appVersionManager.installApk(
+                appVersionManager.installApkForResult(
                     this,
                     apkFile,
                     installApkLauncher,
@@ -126,7 +127,7 @@ class PendingIntentActivity : Hilt_PendingIntentActivity() {
                 // A null or empty URL shows an error and finishes without starting a download.
                 val apkDownloadUrl = intent.getStringExtra(ARG_KEY_DOWNLOAD_URL)
                 if (apkDownloadUrl.isNullOrEmpty()) {
-                    showSnackBarResByContext(R.string.app_version_apk_download_url_error) // apk 下载地址错误！
+                    showSnackBarResByContext(this, R.string.app_version_apk_download_url_error) // apk 下载地址错误！
                     window.decorView.post { finish() }
                     return
                 }
