@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import com.zb.sph.zaobaochina.ui.page.article.detail.articleDetailsPage
+import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailsPage
 import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleGalleryPage
 import com.zb.sph.zaobaochina.ui.page.article.video.BrightCovePlayerDialog
 import com.zb.sph.zaobaochina.ui.page.article.video.VideoPlayPage
@@ -23,15 +23,16 @@ import com.zb.sph.zaobaochina.ui.page.mine.faq.FaqFeedbackPage
 import com.zb.sph.zaobaochina.ui.page.mine.faq.FaqFontSettingPage
 import com.zb.sph.zaobaochina.ui.page.mine.faq.FeedbackHistoryPage
 import com.zb.sph.zaobaochina.ui.page.mine.faq.ScreenShotFaqPage
-import com.zb.sph.zaobaochina.ui.page.mine.faq.feedbackDetailPage
-import com.zb.sph.zaobaochina.ui.page.mine.faq.feedbackPage
+import com.zb.sph.zaobaochina.ui.page.mine.faq.FeedbackDetailPage
+import com.zb.sph.zaobaochina.ui.page.mine.faq.FeedbackPage
 import com.zb.sph.zaobaochina.ui.page.mine.other.AboutUsPage
 import com.zb.sph.zaobaochina.ui.page.mine.other.ClearCachePage
 import com.zb.sph.zaobaochina.ui.page.mine.settings.DisplaySettingsPage
 import com.zb.sph.zaobaochina.ui.page.mine.settings.ReadSettingsPage
 import com.zb.sph.zaobaochina.ui.page.mine.settings.VideoPlayMgrPage
 import com.zb.sph.zaobaochina.ui.page.search.NewsSearchPage
-import com.zb.sph.zaobaochina.ui.page.upgrade.showAppUpgradeAlertDialog
+import com.zb.sph.zaobaochina.ui.page.upgrade.AppUpgradeAlertDialog
+import com.zb.sph.zaobaochina.ui.page.share.ShareTypeChooseDialog
 import app.theme.ColorPalette
 import app.theme.LocalColorPallet
 import app.theme.LocalUiUseDarkTheme
@@ -58,17 +59,18 @@ class AppNavEntryContent(
             }
             1 -> {
                 val route = navKey as AppNavRouter.ArticleDetail
-                articleDetailsPage(
+                // The page takes the ids of the articles it pages through.
+                ArticleDetailsPage(
                     backStack,
                     route.articleId,
-                    route.articleInfoList,
+                    route.articleInfoList.orEmpty().mapNotNull { it.documentId },
                     route.analyticsParams
                 )
             }
             2 -> {
                 val route = navKey as AppNavRouter.TTSPlayDetail
                 // The route carries nothing read here, and the page gets only the back stack.
-                MiscUtils.ArticleTtsPlayPage(backStack)
+                MiscUtils.ArticleTTSPlayPage(backStack)
             }
             3 -> {
                 val route = navKey as AppNavRouter.BrightcovePlay
@@ -118,11 +120,11 @@ class AppNavEntryContent(
             }
             13 -> {
                 val route = navKey as AppNavRouter.Feedback
-                feedbackPage(backStack, route.feedbackType, route.feedbackImagePaths)
+                FeedbackPage(backStack, route.feedbackType, route.feedbackImagePaths)
             }
             14 -> {
                 val route = navKey as AppNavRouter.FeedbackDetail
-                feedbackDetailPage(backStack, route.feedbackInfo)
+                route.feedbackInfo?.let { FeedbackDetailPage(backStack, it) }
             }
             15 -> {
                 val route = navKey as AppNavRouter.FaqColorMode
@@ -182,7 +184,7 @@ class AppNavEntryContent(
             }
             25 -> {
                 val route = navKey as AppNavRouter.AppUpgradeAlertDialog
-                showAppUpgradeAlertDialog(backStack, route.info)
+                AppUpgradeAlertDialog(backStack, route.info)
             }
             26 -> {
                 val route = navKey as AppNavRouter.FontSizeChangeDialog
@@ -212,7 +214,7 @@ class AppNavEntryContent(
                         LocalUiUseDarkTheme provides uiUseDarkThemeState.value,
                         LocalColorPallet provides ColorPalette.rememberColorPalette(uiUseDarkThemeState.value),
                     ) {
-                        ShareTypeChooseDialogContent(backStack, route)
+                        ShareTypeChooseDialog(backStack, route.shareArgs)
                     }
                 }
             }
