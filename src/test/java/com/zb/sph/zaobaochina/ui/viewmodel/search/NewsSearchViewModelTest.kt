@@ -33,6 +33,10 @@ import com.zb.sph.zaobaochina.data.news.list.CardStyleInfoDeserializer
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchTigger
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchType
+import com.zb.sph.zaobaochina.ui.page.search.NewsSearchDisplayMode
+import com.zb.sph.zaobaochina.ui.page.search.SearchKeywordClickHandler
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
@@ -157,6 +161,22 @@ class NewsSearchViewModelTest {
         // Clearing the history empties it.
         vm.clearSearchHistory()
         assertTrue(state.historyWords.isEmpty())
+    }
+
+    @Test
+    fun tappingAHotWordSearchesItAndRecordsIt() {
+        vm.loadSearchContent()
+        waitFor("hot words") { state.hotWords.isNotEmpty() }
+        val hot = state.hotWords.first()
+        val focus = object : FocusManager {
+            override fun clearFocus(force: Boolean) {}
+            override fun moveFocus(focusDirection: FocusDirection) = false
+        }
+        // The page's hot-word click (mode 0): results for that word, and the word in the history.
+        SearchKeywordClickHandler(focus, vm, 0).invoke(0, hot)
+        assertEquals(NewsSearchDisplayMode.SearchResult, state.displayMode)
+        assertEquals(hot.keyword, state.searchKeyword)
+        assertEquals(listOf(hot.keyword), state.historyWords.map { it.keyword })
     }
 
     companion object {
