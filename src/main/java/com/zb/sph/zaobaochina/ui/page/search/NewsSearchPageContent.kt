@@ -14,9 +14,11 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import com.zb.sph.zaobaochina.core.ui.widget.zb.DispatchingLambda
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.ClearFocusOnTouch
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchAutoCompleteInfo
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchKeywordsInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.search.NewsSearchViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.search.onAutocompleteItemClick
 import com.zb.sph.zaobaochina.ui.viewmodel.search.SearchUiState
 
 /**
@@ -43,7 +45,7 @@ internal class NewsSearchPageContent(
                 .padding(innerPadding)
                 .fillMaxSize()
                 .pointerInteropFilter(
-                    onTouchEvent = ClearFocusOnTouch(focusManager, 1)
+                    onTouchEvent = ClearFocusOnTouch(focusManager)
                 ),
             contentAlignment = Alignment.TopStart
         ) {
@@ -55,10 +57,15 @@ internal class NewsSearchPageContent(
             if (state.isSearchRecommendVisibility) {
                 SearchRecommendView(
                     modifier = Modifier.align(Alignment.TopCenter),
-                    filterWord = state.autoSearchKeyword,
-                    autoCompleteList = state.recommendKeywords,
-                    filteredNewsList = state.recommendNewsList,
-                    onNewsItemClick = androidx.compose.foundation.contextmenu.m_2(focusManager, 10, viewModel, backStack)
+                    keyword = state.autoSearchKeyword,
+                    recommendKeywords = state.recommendKeywords,
+                    recommendNewsList = state.recommendNewsList,
+                    onItemClick = { _, item ->
+                        focusManager.clearFocus()
+                        (item as? NewsSearchAutoCompleteInfo)?.let {
+                            viewModel.onAutocompleteItemClick(backStack, state.recommendNewsList.indexOf(it), it)
+                        }
+                    },
                 )
             } else {
                 // Only SearchResult shows results; every other display mode falls back to the hot
@@ -66,29 +73,38 @@ internal class NewsSearchPageContent(
                 when (state.displayMode) {
                     NewsSearchDisplayMode.SearchResult -> {
                         SearchResultView(
-                            backStack = backStack,
-                            searchKeyword = state.searchKeyword,
-                            searchRequestId = state.searchRequestId,
-                            tabSelectedIndex = state.tabSelectedIndex,
-                            onSortChange = viewModel::updateTabSelection,
-                            trigger = state.trigger,
-                            onSearchResult = viewModel::onSearchResult,
-                            searchResultSize = state.searchResultSize
+                            navBackStack = backStack,
+                            urlWord = state.searchKeyword,
+                            searchWordId = state.searchRequestId,
+                            selectedTabIndex = state.tabSelectedIndex,
+                            // A page change is a sort change; it counts as a click only when the
+                            // page differs from the selected sort.
+                            onPageSelected = { page, _ -> viewModel.onSortChanged(page, page != state.tabSelectedIndex) },
+                            newsSearchTigger = state.trigger,
+                            // The result list opens the article itself.
+                            onSearchResultItemClick = { _, _, _, _ -> },
+                            totalCount = state.searchResultSize,
                         )
                     }
                     else -> {
-                        // Hot and history callbacks share one class and differ only in mode (0 or
-                        // 1); the exposure callbacks differ the same way.
+                        // Hot and history clicks share one class and differ only in mode (0 or 1);
+                        // the title exposures likewise (SearchResultAction 1 and 0).
                         SearchWordView(
-                            hotWords = state.hotWords,
-                            historyWords = state.historyWords,
-                            onFreshSearchHistory = { viewModel.fetchSearchHistory() },
-                            onHotWordClick = SearchKeywordClickHandler(focusManager, viewModel, 0),
-                            onHistoryWordClick = SearchKeywordClickHandler(focusManager, viewModel, 1),
-                            onDeleteAllHistory = { viewModel.onClearAllSearchHistory() },
-                            onSearchToBackend = DispatchingLambda(viewModel, 6, view, backStack),
-                            onHotWordsExposure = SearchExposureCallback(viewModel, uiState, 0),
-                            onHistoryExposure = SearchExposureCallback(viewModel, uiState, 1)
+                            hotKeywords = state.hotWords,
+                            historyKeywords = state.historyWords,
+                            onClearKeywordHistory = { viewModel.clearSearchHistory() },
+                            onHotKeywordClick = { keyword, position ->
+                                SearchKeywordClickHandler(focusManager, viewModel, 0)
+                                    .invoke(position, state.hotWords.getOrNull(position) ?: NewsSearchKeywordsInfo(keyword = keyword))
+                            },
+                            onHistoryKeywordClick = { keyword, position ->
+                                SearchKeywordClickHandler(focusManager, viewModel, 1)
+                                    .invoke(position, state.historyWords.getOrNull(position) ?: NewsSearchKeywordsInfo(keyword = keyword))
+                            },
+                            onKeywordHotVisibilityChange = { },
+                            onKeywordHistoryVisibilityChange = { },
+                            onHistoryKeywordTitleVisibilityChange = { SearchResultAction(viewModel, uiState, 0).invoke() },
+                            onHotKeywordTitleVisibilityChange = { SearchResultAction(viewModel, uiState, 1).invoke() },
                         )
                     }
                 }

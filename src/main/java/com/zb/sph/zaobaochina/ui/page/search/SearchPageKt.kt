@@ -26,6 +26,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.Dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
@@ -33,6 +34,7 @@ import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.core.compose.pxToDp
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.ui.page.article.news.NavTopBarContent
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchTigger
 import com.zb.sph.zaobaochina.ui.viewmodel.search.NewsSearchViewModel
 import dimens.LocalDimens
 import app.theme.ColorPaletteLocals
@@ -45,7 +47,7 @@ fun AppTopBar(
     backStack: NavBackStack<NavKey>,
     initialQuery: String?,
     placeholder: String?,
-    onQueryChanged: (String, String?) -> Unit,
+    onQueryChanged: (String, Boolean) -> Unit,
     onSearchAction: () -> Unit,
     focusRequester: FocusRequester,
 ) {
@@ -59,7 +61,7 @@ fun AppTopBar(
     val root = topBarHeight + statusBarHeight
     CenterAlignedTopAppBar(
         title = {
-            SearchTopBarContent(initialQuery, onSearchAction, onQueryChanged, focusRequester, placeholder)
+            SearchTopBarContent(initialQuery, onSearchAction, onQueryChanged, focusRequester, placeholder.orEmpty())
         },
         modifier = Modifier
             .fillMaxWidth()
@@ -92,7 +94,8 @@ fun NewsSearchPage(
     val isDarkTheme = DarkThemeLocals.current
     val view = LocalView.current
     val viewModel = hiltViewModel<NewsSearchViewModel>()
-    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState = viewModel.getUiState().collectAsStateWithLifecycle()
+    val context = LocalContext.current
     val focusRequester = remember { FocusRequester() }
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
     // Remembered per back stack so BackHandler gets a stable callback. Back pops only the top
@@ -105,14 +108,23 @@ fun NewsSearchPage(
     )
     // Keyed on Unit, so the search is set up once when the page enters composition and not again
     // on recomposition.
+    // keyword is the route's hint text and initialQuery its search word, submitted at once when
+    // given.
     LaunchedEffect(Unit) {
-        viewModel.initSearch(keyword, initialQuery)
+        initializeSearchPage(
+            viewModel,
+            keyword ?: viewModel.editorHintProvider().invoke(),
+            initialQuery,
+            view,
+            focusRequester,
+            uiState,
+        )
     }
     // onResume runs on every resume, including the return from an opened article. Nothing needs
     // releasing on pause.
     LifecycleResumeEffect(Unit) {
-        viewModel.onResume()
-        onPauseOrDispose { }
+        // Reloads the search history (SearchEffectHandler kind 0).
+        SearchEffectHandler(viewModel, 0).invoke(this) as LifecyclePauseOrDisposeEffectResult
     }
     // The keyboard is hidden on first composition and again each time the display mode switches.
     LaunchedEffect(uiState.value.displayMode) {
@@ -134,14 +146,14 @@ fun NewsSearchPage(
         topBar = {
             AppTopBar(
                 backStack,
-                uiState.value.query,
-                keyword,
-                { query, category -> viewModel.onQueryChanged(query, category) },
+                uiState.value.autoSearchKeyword,
+                uiState.value.searchHintText ?: keyword,
+                { query, isAutoSearch -> viewModel.onQueryChanged(query, isAutoSearch) },
                 {
                     // Focus is cleared before searching so the text field drops focus while
                     // results load.
                     manager.clearFocus()
-                    viewModel.search()
+                    viewModel.submitSearch(context, uiState.value.autoSearchKeyword, NewsSearchTigger.Input)
                 },
                 focusRequester,
             )
@@ -149,7 +161,7 @@ fun NewsSearchPage(
         containerColor = ColorPaletteLocals.current.background,
         contentWindowInsets = defaultWindowInsets,
         content = { innerPadding ->
-            NewsSearchContent(Modifier.padding(innerPadding), viewModel, backStack, uiState.value, manager, view)
+            NewsSearchPageContent(manager, viewModel, backStack, view, uiState)(innerPadding)
         },
     )
 }

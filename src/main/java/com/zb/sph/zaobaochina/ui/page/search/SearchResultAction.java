@@ -2,6 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.search;
 
 import androidx.compose.runtime.State;
 
+import com.zb.sph.zaobaochina.ui.viewmodel.search.KeywordVisibleEventKt;
 import com.zb.sph.zaobaochina.ui.viewmodel.search.NewsSearchViewModel;
 import com.zb.sph.zaobaochina.ui.viewmodel.search.SearchUiState;
 
@@ -36,11 +37,11 @@ public final class SearchResultAction implements Function0<Unit> {
                 // uiState is read when invoked, so the current list is reported, not the one at
                 // construction.
                 final List historyWords = ((SearchUiState) this.uiState.getValue()).getHistoryWords();
-                this.viewModel.onKeywordsVisible(historyWords, true);
+                KeywordVisibleEventKt.keywordVisibleEvent(this.viewModel, true, historyWords);
             }
             default -> {
                 final List hotWords = ((SearchUiState) this.uiState.getValue()).getHotWords();
-                this.viewModel.onKeywordsVisible(hotWords, false);
+                KeywordVisibleEventKt.keywordVisibleEvent(this.viewModel, false, hotWords);
             }
         }
         return Unit.INSTANCE;

@@ -110,7 +110,7 @@ class ArticleDetailClickAction(
                 val focusManager = holder as FocusManager
                 val viewModel = target as NewsSearchViewModel
                 val view = container as View
-                val inputKeyword = (extra as State<SearchUiState>).value.keyword
+                val inputKeyword = (extra as State<SearchUiState>).value.autoSearchKeyword
                 // The trigger defaults to Input and becomes Auto only when the typed keyword is
                 // null or empty.
                 var trigger: NewsSearchTigger = NewsSearchTigger.Input
@@ -125,7 +125,7 @@ class ArticleDetailClickAction(
                 // untrimmed keyword is what gets searched.
                 if (trimmed != null && trimmed.length != 0) {
                     focusManager.clearFocus()
-                    viewModel.performSearch(view.context, keyword, trigger)
+                    viewModel.submitSearch(view.context, keyword, trigger)
                 } else {
                     focusRequester.requestFocus()
                 }
