@@ -156,7 +156,7 @@ fun SearchResultView(
                     modifier = Modifier
                         .padding(end = LocalDimens.current.itemSpacing()),
                     text = (totalCount?.toString() ?: "") + txtTotalNumberOfResults,
-                    typographyType = TypographyType.Body2,
+                    type = TypographyType.Body2,
                     color = ColorPaletteLocals.current.textPrimary()
                 )
                 // Takes the free width so the tab group sits at the end edge.
@@ -203,7 +203,7 @@ fun SearchResultView(
                                     horizontal = LocalDimens.current.tabHorizontalPadding(),
                                     vertical = LocalDimens.current.tabVerticalPadding()
                                 ),
-                            typographyType = TypographyType.Button3,
+                            type = TypographyType.Button3,
                             text = label,
                             color = if (selectedTabIndex == index) ColorPaletteLocals.current.selectedTabTextColor()
                             else ColorPaletteLocals.current.tabTextColor(),

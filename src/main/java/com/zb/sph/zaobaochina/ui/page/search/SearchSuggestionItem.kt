@@ -81,8 +81,8 @@ class SearchSuggestionItem(private val items: List<NewsSearchAutoCompleteInfo>, 
                 modifier = Modifier
                     .padding(start = dimens.startPadding)
                     .fillMaxWidth(),
-                typographyType = TypographyType.Body2,
-                annotatedText = highLightText,
+                type = TypographyType.Body2,
+                text = highLightText,
                 color = colorPalette.textColor,
                 fontWeight = FontWeight.Normal,
                 overflow = TextOverflow.Ellipsis,

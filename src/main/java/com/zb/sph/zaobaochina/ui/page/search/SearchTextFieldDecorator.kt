@@ -93,8 +93,8 @@ class SearchTextFieldDecorator(
                     val hintColor = if (LocalUiUseDarkTheme.current) R.color.input_text_label_night else R.color.input_text_label
                     ZbText(
                         text = hintLabel ?: "",
-                        typographyType = TypographyType.Body2,
-                        textColor = colorResource(hintColor),
+                        type = TypographyType.Body2,
+                        color = colorResource(hintColor),
                         maxLines = 1,
                         fontWeight = FontWeight.Normal,
                     )

@@ -141,9 +141,8 @@ private fun HotWordSearchView(
             val useDarkTheme = LocalUiUseDarkTheme.current
             ZbText(
                 text = stringResource(R.string.news_search_page_hot_search_title),
-                textSize = ui.subTitleTextSize,
-                textColorInt = colorResource(if (useDarkTheme) R.color.news_search_page_sub_title_text_color_night else R.color.news_search_page_sub_title_text_color),
-                textType = TypographyType.SubHeader2,
+                color = colorResource(if (useDarkTheme) R.color.news_search_page_sub_title_text_color_night else R.color.news_search_page_sub_title_text_color),
+                type = TypographyType.SubHeader2,
             )
 
             HotWordFlowLayout(
@@ -325,11 +324,10 @@ private fun HotWordHistoryTextView(
     // hot keyword chips.
     ZbText(
         text = info.keyword.orEmpty(),
-        textSize = ui.subTitleTextSize,
-        textColorInt = colorResource(
+        color = colorResource(
             if (LocalUiUseDarkTheme.current) R.color.news_search_history_word_text_color_night else R.color.news_search_history_word_text_color
         ),
-        textType = TypographyType.SubHeader1,
+        type = TypographyType.SubHeader1,
         modifier = Modifier.clickable(
             onClick = {
                 onClick(info)
@@ -349,8 +347,8 @@ private fun HotWordChip(
     // rounded corners. Padding comes after clickable, so the padded area is also tappable.
     ZbText(
         text = info.keyword.orEmpty(),
-        textColorInt = colors.chipTextColor,
-        textType = TypographyType.Label2,
+        color = colors.chipTextColor,
+        type = TypographyType.Label2,
         modifier = Modifier
             .wrapContentWidth()
             .clip(RoundedCornerShape(ui.chipCornerRadius))
@@ -365,7 +363,7 @@ private fun HotWordChip(
                 vertical = ui.chipVerticalPadding,
             )
         ,
-        maxLine = 1,
+        maxLines = 1,
         overflow = TextOverflow.Ellipsis,
     )
 }
