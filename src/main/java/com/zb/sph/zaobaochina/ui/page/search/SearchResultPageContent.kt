@@ -40,8 +40,8 @@ class SearchResultPageContent(val query: String?, val categoryId: Long?, val nav
             // A null category yields "_null".
             val newsListViewModelKey = pageTemplateType.name + "_" + type.name + "_" + categoryId
             val newsListViewModel = hiltViewModel<NewsListViewModel>(key = newsListViewModelKey)
-            val pageRefreshing = newsListViewModel.pageRefreshing
-            val articlesUiState = newsListViewModel.uiState.collectAsStateWithLifecycle()
+            val pageRefreshing = newsListViewModel.getPageRefreshing()
+            val articlesUiState = newsListViewModel.getUiState().collectAsStateWithLifecycle()
             val isRefreshing = pageRefreshing.value
             val list = articlesUiState.value.newsCardList
             // The list is also a key, so the flag is copied again when new results arrive, not

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import com.sg.selsadex.zb.audio_player.ui.page.clipRoundedOf
+import com.sg.selsadex.zb.audio_player.ui.page.clipRounded
 import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.theme.font.TypographyType
@@ -162,13 +162,11 @@ fun SearchResultView(
                 // Takes the free width so the tab group sits at the end edge.
                 Spacer(Modifier.weight(1f))
                 Row(
-                    modifier = clipRoundedOf(
-                        LocalDimens.current,
-                        Modifier
-                            .padding(vertical = LocalDimens.current.itemSpacing())
-                            .applyTestTag("tab_header")
-                            .wrapContentWidth()
-                    )
+                    modifier = Modifier
+                        .padding(vertical = LocalDimens.current.itemSpacing())
+                        .applyTestTag("tab_header")
+                        .wrapContentWidth()
+                        .clipRounded(LocalDimens.current)
                         .background(ColorPaletteLocals.current.tabBackground())
                         .padding(all = LocalDimens.current.tabContainerPadding()),
                     horizontalArrangement = Arrangement.Start,
@@ -178,12 +176,10 @@ fun SearchResultView(
                     // change once the caller passes the new index back.
                     newsSearchTabList.forEachIndexed { index, label ->
                         ZbText(
-                            modifier = clipRoundedOf(
-                                LocalDimens.current,
-                                Modifier
-                                    .applyTestTag("tab_$label")
-                                    .wrapContentSize()
-                            )
+                            modifier = Modifier
+                                .applyTestTag("tab_$label")
+                                .wrapContentSize()
+                                .clipRounded(LocalDimens.current)
                                 .background(
                                     if (selectedTabIndex == index) {
                                         ColorPaletteLocals.current.selectedTabBackground()
@@ -191,14 +187,14 @@ fun SearchResultView(
                                         ColorPaletteLocals.current.tabBackground()
                                     }
                                 )
-                                .singleClickable {
+                                .singleClickable(onClick = {
                                     // The caller is told before the pager moves. scrollToPage then
                                     // jumps without animation.
                                     onPageSelected(index, pagerState.pageCount)
                                     scope.launch {
                                         pagerState.scrollToPage(index)
                                     }
-                                }
+                                })
                                 .padding(
                                     horizontal = LocalDimens.current.tabHorizontalPadding(),
                                     vertical = LocalDimens.current.tabVerticalPadding()
@@ -241,15 +237,21 @@ fun SearchResultView(
                     snapPositionalThreshold = 0.2f
                 )
             ) { page ->
-                SearchResultPageContent(
-                    searchUrlWord = urlWord,
-                    searchWordId = searchWordId,
-                    navBackStack = navBackStack,
-                    onSearchResultItemClick = onSearchResultItemClick,
-                    news_search_trigger = newsSearchTigger,
-                    selectedTabIndex = selectedTabIndex,
-                    isFading = isFading
-                )
+                // Each page lists one sort of the results; a click reports the tab's position, the
+                // item, the tab's name and the trigger. The page's refresh drives the fade.
+                if (navBackStack != null) {
+                    SearchResultPageContent(
+                        query = urlWord,
+                        categoryId = searchWordId,
+                        navBackStack = navBackStack,
+                        onItemClick = { _, item, trigger, tab ->
+                            onSearchResultItemClick(tab, item as? BreakingNewsItem, newsSearchTabList.getOrNull(tab), trigger.name)
+                        },
+                        trigger = newsSearchTigger,
+                        tabIndex = selectedTabIndex,
+                        refreshing = isFading,
+                    )(this, page)
+                }
             }
         }
     }

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import com.cyletor.theme.ui.base.ZbText
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.sg.selsadex.zb.common.compose.ComposeUtils
+import com.sg.selsadex.zb.common.compose.singleClickable
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.SearchFocusAction
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
@@ -142,14 +142,10 @@ class SearchTextFieldDecorator(
                 val clearContent = remember(onClearContent, focusRequester) {
                     SearchFocusAction(onClearContent, focusRequester, 1)
                 }
-                val cleared = ComposeUtils.singleClickable(
-                    Modifier
-                        .size(dimens.clearIconSize)
-                        .padding(dimens.clearIconPadding),
-                    false,
-                    clearContent,
-                    63,
-                )
+                val cleared = Modifier
+                    .size(dimens.clearIconSize)
+                    .padding(dimens.clearIconPadding)
+                    .singleClickable(onClick = clearContent)
                 Image(
                     modifier = cleared,
                     painter = drawablePainter(clearIconRes),

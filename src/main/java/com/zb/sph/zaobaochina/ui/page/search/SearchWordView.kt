@@ -36,7 +36,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.util.fastForEachIndexed
 
-import com.sg.selsadex.zb.common.compose.customClickable
+import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
@@ -229,7 +229,7 @@ private fun HistorySearchView(
                     modifier = Modifier
                         .size(ui.clearIconSize)
                         .clip(CircleShape)
-                        .customClickable(onClick = onClearHistory)
+                        .singleClickable(onClick = onClearHistory)
                         .padding(all = ui.clearIconPadding)
                 ,
                 )
