@@ -32,7 +32,6 @@ import com.sg.selsadex.zb.common.compose.singleClickable
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.SearchFocusAction
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
-import app.dimens.DimensionUtils
 import app.theme.LocalColorPallet as LocalColorPalette
 import app.theme.LocalUiUseDarkTheme
 import dimens.Dimens
@@ -46,7 +45,7 @@ import dimens.LocalDimens
 class SearchTextFieldDecorator(
     val dimens: Dimens,
     val hintText: String?,
-    val onClearContent: Function2<*, *, *>,
+    val onClearContent: (String, Boolean) -> Unit,
     val focusRequester: FocusRequester,
     val labelWidthState: MutableState<Float?>,
     val hintLabel: String?,
@@ -120,7 +119,7 @@ class SearchTextFieldDecorator(
                                 // Example: a 300px box and a cursor of 6px give 294, so the cursor
                                 // stays fully inside. maxOf keeps the bound at least 0, since
                                 // coerceIn throws when the maximum is below the minimum.
-                                val maxStart = maxOf(0f, availWidth - DimensionUtils.dpToPxCurrent(cursorWidth).toFloat())
+                                val maxStart = maxOf(0f, availWidth - with(density) { cursorWidth.dp.toPx() })
                                 val adjustedStart = with(density) { cursorPx.coerceIn(0f, maxStart).toDp() }
                                 // Shifts the cursor half a pixel down, converted to dp for offset.
                                 val top = with(density) { 0.5f.toDp() }
