@@ -31,7 +31,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import com.sg.selsadex.zb.theme.font.TypographyResolver
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.sg.selsadex.zb.theme.font.localDefaultFontFamily
+import com.sg.selsadex.zb.theme.font.LocalDefaultFontFamily
+import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import dimens.LocalDimens
 import app.theme.LocalColorPallet as localColorPallet
 
@@ -51,34 +52,30 @@ fun SearchTopBarContent(
     val focusManager = LocalFocusManager.current
     // Seeded once from initialQuery, with null becoming empty. remember has no key, so later query
     // changes reach it only through the effect below.
-    var tfvFromMe by remember { mutableStateOf(TextFieldValue(initialQuery ?: "")) }
+    val tfvState = remember { mutableStateOf(TextFieldValue(initialQuery ?: "")) }
+    var tfvFromMe by tfvState
     // Stays null until the first layout pass. It is handed to the decoration box.
-    var textLayoutResult by remember { mutableStateOf<TextLayoutResult?>(null) }
+    val textLayoutState = remember { mutableStateOf<TextLayoutResult?>(null) }
 
     val dimens = LocalDimens.current
     val searchHeight = dimens.searchBarHeight
     val leadingSize = dimens.searchIconSize
-    // Shared with focusEffect and the decoration box. The field's own cursorBrush is transparent.
-    val cursorHeight = remember { mutableStateOf(0f) }
+    // Shared with the cursor blink and the decoration box. The field's own cursorBrush is
+    // transparent.
+    val focusedState = remember { mutableStateOf(false) }
     val paintCursor = remember { mutableStateOf(true) }
+    val labelWidthState = remember { mutableStateOf<Float?>(0f) }
 
     // Restarts each time focus flips, cancelling the previous run.
     LaunchedEffect(isTextFieldFocused) {
-        focusEffect(
-            focused = isTextFieldFocused,
-            paintCursor = paintCursor
-        )
+        focusedState.value = isTextFieldFocused
+        cursorBlink(focusedState, paintCursor)
     }
 
     // Sync external query to TextField
     LaunchedEffect(initialQuery, false) {
         // The constant false key never changes, so this restarts only when initialQuery changes.
-        // tfvFromMe is the value captured at launch.
-        searchTextEffect(
-            q = initialQuery,
-            animate = false,
-            tfvFromMe = tfvFromMe
-        ) { tfvFromMe = it }
+        setSearchKeywordToInput(initialQuery, true, tfvState)
     }
 
     // The border comes before clip, so the border is not clipped. The background and content are
@@ -117,10 +114,10 @@ fun SearchTopBarContent(
         },
         modifier = rawModifier,
         readOnly = false,
-        textStyle = TypographyResolver.resolve(TypographyType.Body2)
-            .createTextStyleWithDefaults(
-                localDefaultFontFamily.current,
-                localColorPallet.current.textColor()
+        textStyle = TypographyResolver.resolve(TypographyType.Body2, LocalTypographyScaleType.current)
+            .toTextStyle(
+                family = LocalDefaultFontFamily.current,
+                color = localColorPallet.current.textColor(),
             ),
         keyboardOptions = KeyboardOptions(
             imeAction = ImeAction.Search,
@@ -134,24 +131,25 @@ fun SearchTopBarContent(
         ),
         singleLine = true,
         maxLines = 1,
-        onTextLayout = { textLayoutResult = it },
+        onTextLayout = { textLayoutState.value = it },
         cursorBrush = SolidColor(Color.Transparent),
         decorationBox = { innerTextFeld: @Composable () -> Unit ->
-            SearchTextFieldVisual(
-                dimens = dimens,
-                initialQuery = initialQuery,
-                onQueryChanged = onQueryChanged,
-                focusRequester = focusRequester,
-                searchHeight = searchHeight,
-                leadingSize = leadingSize,
-                cursorHeight = cursorHeight,
-                paintCursor = paintCursor,
-                isTextFieldFocused = isTextFieldFocused,
-                placeholder = placeholder,
-                textLayoutResult = textLayoutResult,
-                rememberInnerText = tfvFromMe.text,
-                innerTextFeld = innerTextFeld
-            )
+            // The decoration: search icon, hint while empty, blinking cursor, clear button (which
+            // reports an empty query).
+            SearchTextFieldDecorator(
+                dimens,
+                tfvFromMe.text,
+                onQueryChanged,
+                focusRequester ?: FocusRequester(),
+                labelWidthState,
+                placeholder,
+                dimens.cursorWidth.value,
+                dimens.cursorHeight.value,
+                paintCursor,
+                focusedState,
+                textLayoutState,
+                tfvState,
+            )(innerTextFeld)
         },
     )
 }
