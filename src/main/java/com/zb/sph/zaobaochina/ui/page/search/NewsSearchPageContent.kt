@@ -15,7 +15,6 @@ import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.ClearFocusOnTouch
-import com.zb.sph.zaobaochina.data.news.search.NewsSearchAutoCompleteInfo
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchKeywordsInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.search.NewsSearchViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.search.onAutocompleteItemClick
@@ -60,11 +59,9 @@ internal class NewsSearchPageContent(
                     keyword = state.autoSearchKeyword,
                     recommendKeywords = state.recommendKeywords,
                     recommendNewsList = state.recommendNewsList,
-                    onItemClick = { _, item ->
+                    onItemClick = { index, item ->
                         focusManager.clearFocus()
-                        (item as? NewsSearchAutoCompleteInfo)?.let {
-                            viewModel.onAutocompleteItemClick(backStack, state.recommendNewsList.indexOf(it), it)
-                        }
+                        viewModel.onAutocompleteItemClick(backStack, index, item)
                     },
                 )
             } else {

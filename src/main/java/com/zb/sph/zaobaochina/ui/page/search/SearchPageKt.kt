@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ScaffoldDefaults
@@ -34,6 +35,7 @@ import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.core.compose.pxToDp
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.ui.page.article.news.NavTopBarContent
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchAutoCompleteInfo
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchTigger
 import com.zb.sph.zaobaochina.ui.viewmodel.search.NewsSearchViewModel
 import dimens.LocalDimens
@@ -67,7 +69,7 @@ fun AppTopBar(
             .fillMaxWidth()
             .height(root),
         navigationIcon = {
-            NavTopBarContent(backStack)
+            NavTopBarContent(backStack, 1)()
         },
         actions = {
             SearchTopBarActions(onSearchAction, isTablet)
@@ -171,8 +173,19 @@ fun SearchRecommendView(
     modifier: Modifier,
     keyword: String?,
     recommendKeywords: List<String>?,
-    recommendNewsList: List<Any>?,
-    onItemClick: (String?, Any?) -> Unit,
+    recommendNewsList: List<NewsSearchAutoCompleteInfo>?,
+    onItemClick: (Int, NewsSearchAutoCompleteInfo) -> Unit,
 ) {
     LazyColumn(modifier = modifier.then(Modifier.fillMaxWidth().wrapContentHeight()).background(color = ColorPaletteLocals.current.background), content = { searchRecommendItems(recommendNewsList, recommendKeywords, onItemClick) })
+}
+
+/** One suggestion row per autocomplete article, its search words highlighted. */
+private fun LazyListScope.searchRecommendItems(
+    recommendNewsList: List<NewsSearchAutoCompleteInfo>?,
+    recommendKeywords: List<String>?,
+    onItemClick: (Int, NewsSearchAutoCompleteInfo) -> Unit,
+) {
+    val list = recommendNewsList.orEmpty()
+    val row = SearchSuggestionItem(list, recommendKeywords.orEmpty(), onItemClick)
+    items(count = list.size, key = null, contentType = ListItemGetter(list)) { index -> row(this, index) }
 }
