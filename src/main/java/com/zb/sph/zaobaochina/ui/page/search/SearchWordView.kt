@@ -297,20 +297,9 @@ private fun FlowRowScope.SearchWordFlowContent(
                 }
             }
         }
-        // The same content is passed for all three theme slots, so the item looks the same
-        // whichever slot SldIcon picks. Any per-theme difference comes from the chip's own color
-        // lookups.
-        SldIcon(
-            singleThemeContent = {
-                content()
-            },
-            lightThemeContent = {
-                content()
-            },
-            darkThemeContent = {
-                content()
-            }
-        )
+        // The item looks the same in every theme; any per-theme difference comes from the chip's
+        // own color lookups.
+        content()
     }
 }
 
