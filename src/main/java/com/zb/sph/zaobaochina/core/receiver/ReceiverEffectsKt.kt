@@ -1,7 +1,10 @@
 package com.zb.sph.zaobaochina.core.receiver
 
+import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import androidx.core.content.ContextCompat
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -29,7 +32,8 @@ fun registerAppNavigatorRouteReceiver(
     val currentOnOpenNewRoute by rememberUpdatedState(onOpenNewRoute)
     val currentOnClearTTSPageRoutes by rememberUpdatedState(onClearTTSPageRoutes)
     // Keyed on Unit, so it registers once on entering composition and unregisters on leaving. The
-    // context from the first composition is kept.
+    // context from the first composition is kept. Not exported: only this app's broadcasts
+    // (AppNavigatorRouteCompanion.openRoute) reach it.
     DisposableEffect(Unit) {
         val receiver = AppNavigatorRouteReceiver()
         receiver.setOnOpenNewRoute { route, params -> currentOnOpenNewRoute(route, params) }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ScaffoldDefaults
@@ -26,6 +27,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.Dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
@@ -33,6 +35,8 @@ import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.core.compose.pxToDp
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.ui.page.article.news.NavTopBarContent
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchAutoCompleteInfo
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchTigger
 import com.zb.sph.zaobaochina.ui.viewmodel.search.NewsSearchViewModel
 import dimens.LocalDimens
 import app.theme.ColorPaletteLocals
@@ -45,7 +49,7 @@ fun AppTopBar(
     backStack: NavBackStack<NavKey>,
     initialQuery: String?,
     placeholder: String?,
-    onQueryChanged: (String, String?) -> Unit,
+    onQueryChanged: (String, Boolean) -> Unit,
     onSearchAction: () -> Unit,
     focusRequester: FocusRequester,
 ) {
@@ -59,13 +63,13 @@ fun AppTopBar(
     val root = topBarHeight + statusBarHeight
     CenterAlignedTopAppBar(
         title = {
-            SearchTopBarContent(initialQuery, onSearchAction, onQueryChanged, focusRequester, placeholder)
+            SearchTopBarContent(initialQuery, onSearchAction, onQueryChanged, focusRequester, placeholder.orEmpty())
         },
         modifier = Modifier
             .fillMaxWidth()
             .height(root),
         navigationIcon = {
-            NavTopBarContent(backStack)
+            NavTopBarContent(backStack, 1)()
         },
         actions = {
             SearchTopBarActions(onSearchAction, isTablet)
@@ -92,7 +96,8 @@ fun NewsSearchPage(
     val isDarkTheme = DarkThemeLocals.current
     val view = LocalView.current
     val viewModel = hiltViewModel<NewsSearchViewModel>()
-    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState = viewModel.getUiState().collectAsStateWithLifecycle()
+    val context = LocalContext.current
     val focusRequester = remember { FocusRequester() }
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
     // Remembered per back stack so BackHandler gets a stable callback. Back pops only the top
@@ -105,14 +110,23 @@ fun NewsSearchPage(
     )
     // Keyed on Unit, so the search is set up once when the page enters composition and not again
     // on recomposition.
+    // keyword is the route's hint text and initialQuery its search word, submitted at once when
+    // given.
     LaunchedEffect(Unit) {
-        viewModel.initSearch(keyword, initialQuery)
+        initializeSearchPage(
+            viewModel,
+            keyword ?: viewModel.editorHintProvider().invoke(),
+            initialQuery,
+            view,
+            focusRequester,
+            uiState,
+        )
     }
     // onResume runs on every resume, including the return from an opened article. Nothing needs
     // releasing on pause.
     LifecycleResumeEffect(Unit) {
-        viewModel.onResume()
-        onPauseOrDispose { }
+        // Reloads the search history (SearchEffectHandler kind 0).
+        SearchEffectHandler(viewModel, 0).invoke(this) as LifecyclePauseOrDisposeEffectResult
     }
     // The keyboard is hidden on first composition and again each time the display mode switches.
     LaunchedEffect(uiState.value.displayMode) {
@@ -134,14 +148,14 @@ fun NewsSearchPage(
         topBar = {
             AppTopBar(
                 backStack,
-                uiState.value.query,
-                keyword,
-                { query, category -> viewModel.onQueryChanged(query, category) },
+                uiState.value.autoSearchKeyword,
+                uiState.value.searchHintText ?: keyword,
+                { query, isAutoSearch -> viewModel.onQueryChanged(query, isAutoSearch) },
                 {
                     // Focus is cleared before searching so the text field drops focus while
                     // results load.
                     manager.clearFocus()
-                    viewModel.search()
+                    viewModel.submitSearch(context, uiState.value.autoSearchKeyword, NewsSearchTigger.Input)
                 },
                 focusRequester,
             )
@@ -149,7 +163,7 @@ fun NewsSearchPage(
         containerColor = ColorPaletteLocals.current.background,
         contentWindowInsets = defaultWindowInsets,
         content = { innerPadding ->
-            NewsSearchContent(Modifier.padding(innerPadding), viewModel, backStack, uiState.value, manager, view)
+            NewsSearchPageContent(manager, viewModel, backStack, view, uiState)(innerPadding)
         },
     )
 }
@@ -159,8 +173,19 @@ fun SearchRecommendView(
     modifier: Modifier,
     keyword: String?,
     recommendKeywords: List<String>?,
-    recommendNewsList: List<Any>?,
-    onItemClick: (String?, Any?) -> Unit,
+    recommendNewsList: List<NewsSearchAutoCompleteInfo>?,
+    onItemClick: (Int, NewsSearchAutoCompleteInfo) -> Unit,
 ) {
     LazyColumn(modifier = modifier.then(Modifier.fillMaxWidth().wrapContentHeight()).background(color = ColorPaletteLocals.current.background), content = { searchRecommendItems(recommendNewsList, recommendKeywords, onItemClick) })
+}
+
+/** One suggestion row per autocomplete article, its search words highlighted. */
+private fun LazyListScope.searchRecommendItems(
+    recommendNewsList: List<NewsSearchAutoCompleteInfo>?,
+    recommendKeywords: List<String>?,
+    onItemClick: (Int, NewsSearchAutoCompleteInfo) -> Unit,
+) {
+    val list = recommendNewsList.orEmpty()
+    val row = SearchSuggestionItem(list, recommendKeywords.orEmpty(), onItemClick)
+    items(count = list.size, key = null, contentType = ListItemGetter(list)) { index -> row(this, index) }
 }

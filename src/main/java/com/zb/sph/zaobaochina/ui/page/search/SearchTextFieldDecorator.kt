@@ -28,11 +28,10 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import com.cyletor.theme.ui.base.ZbText
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.sg.selsadex.zb.common.compose.ComposeUtils
+import com.sg.selsadex.zb.common.compose.singleClickable
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.SearchFocusAction
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
-import app.dimens.DimensionUtils
 import app.theme.LocalColorPallet as LocalColorPalette
 import app.theme.LocalUiUseDarkTheme
 import dimens.Dimens
@@ -46,7 +45,7 @@ import dimens.LocalDimens
 class SearchTextFieldDecorator(
     val dimens: Dimens,
     val hintText: String?,
-    val onClearContent: Function2<*, *, *>,
+    val onClearContent: (String, Boolean) -> Unit,
     val focusRequester: FocusRequester,
     val labelWidthState: MutableState<Float?>,
     val hintLabel: String?,
@@ -93,8 +92,8 @@ class SearchTextFieldDecorator(
                     val hintColor = if (LocalUiUseDarkTheme.current) R.color.input_text_label_night else R.color.input_text_label
                     ZbText(
                         text = hintLabel ?: "",
-                        typographyType = TypographyType.Body2,
-                        textColor = colorResource(hintColor),
+                        type = TypographyType.Body2,
+                        color = colorResource(hintColor),
                         maxLines = 1,
                         fontWeight = FontWeight.Normal,
                     )
@@ -120,7 +119,7 @@ class SearchTextFieldDecorator(
                                 // Example: a 300px box and a cursor of 6px give 294, so the cursor
                                 // stays fully inside. maxOf keeps the bound at least 0, since
                                 // coerceIn throws when the maximum is below the minimum.
-                                val maxStart = maxOf(0f, availWidth - DimensionUtils.dpToPxCurrent(cursorWidth).toFloat())
+                                val maxStart = maxOf(0f, availWidth - with(density) { cursorWidth.dp.toPx() })
                                 val adjustedStart = with(density) { cursorPx.coerceIn(0f, maxStart).toDp() }
                                 // Shifts the cursor half a pixel down, converted to dp for offset.
                                 val top = with(density) { 0.5f.toDp() }
@@ -142,14 +141,10 @@ class SearchTextFieldDecorator(
                 val clearContent = remember(onClearContent, focusRequester) {
                     SearchFocusAction(onClearContent, focusRequester, 1)
                 }
-                val cleared = ComposeUtils.singleClickable(
-                    Modifier
-                        .size(dimens.clearIconSize)
-                        .padding(dimens.clearIconPadding),
-                    false,
-                    clearContent,
-                    63,
-                )
+                val cleared = Modifier
+                    .size(dimens.clearIconSize)
+                    .padding(dimens.clearIconPadding)
+                    .singleClickable(onClick = clearContent)
                 Image(
                     modifier = cleared,
                     painter = drawablePainter(clearIconRes),

@@ -36,7 +36,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.util.fastForEachIndexed
 
-import com.sg.selsadex.zb.common.compose.customClickable
+import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
@@ -141,9 +141,8 @@ private fun HotWordSearchView(
             val useDarkTheme = LocalUiUseDarkTheme.current
             ZbText(
                 text = stringResource(R.string.news_search_page_hot_search_title),
-                textSize = ui.subTitleTextSize,
-                textColorInt = colorResource(if (useDarkTheme) R.color.news_search_page_sub_title_text_color_night else R.color.news_search_page_sub_title_text_color),
-                textType = TypographyType.SubHeader2,
+                color = colorResource(if (useDarkTheme) R.color.news_search_page_sub_title_text_color_night else R.color.news_search_page_sub_title_text_color),
+                type = TypographyType.SubHeader2,
             )
 
             HotWordFlowLayout(
@@ -230,7 +229,7 @@ private fun HistorySearchView(
                     modifier = Modifier
                         .size(ui.clearIconSize)
                         .clip(CircleShape)
-                        .customClickable(onClick = onClearHistory)
+                        .singleClickable(onClick = onClearHistory)
                         .padding(all = ui.clearIconPadding)
                 ,
                 )
@@ -298,20 +297,9 @@ private fun FlowRowScope.SearchWordFlowContent(
                 }
             }
         }
-        // The same content is passed for all three theme slots, so the item looks the same
-        // whichever slot SldIcon picks. Any per-theme difference comes from the chip's own color
-        // lookups.
-        SldIcon(
-            singleThemeContent = {
-                content()
-            },
-            lightThemeContent = {
-                content()
-            },
-            darkThemeContent = {
-                content()
-            }
-        )
+        // The item looks the same in every theme; any per-theme difference comes from the chip's
+        // own color lookups.
+        content()
     }
 }
 
@@ -325,11 +313,10 @@ private fun HotWordHistoryTextView(
     // hot keyword chips.
     ZbText(
         text = info.keyword.orEmpty(),
-        textSize = ui.subTitleTextSize,
-        textColorInt = colorResource(
+        color = colorResource(
             if (LocalUiUseDarkTheme.current) R.color.news_search_history_word_text_color_night else R.color.news_search_history_word_text_color
         ),
-        textType = TypographyType.SubHeader1,
+        type = TypographyType.SubHeader1,
         modifier = Modifier.clickable(
             onClick = {
                 onClick(info)
@@ -349,8 +336,8 @@ private fun HotWordChip(
     // rounded corners. Padding comes after clickable, so the padded area is also tappable.
     ZbText(
         text = info.keyword.orEmpty(),
-        textColorInt = colors.chipTextColor,
-        textType = TypographyType.Label2,
+        color = colors.chipTextColor,
+        type = TypographyType.Label2,
         modifier = Modifier
             .wrapContentWidth()
             .clip(RoundedCornerShape(ui.chipCornerRadius))
@@ -365,7 +352,7 @@ private fun HotWordChip(
                 vertical = ui.chipVerticalPadding,
             )
         ,
-        maxLine = 1,
+        maxLines = 1,
         overflow = TextOverflow.Ellipsis,
     )
 }
