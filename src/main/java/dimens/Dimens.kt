@@ -318,6 +318,16 @@ open class Dimens {
     val verticalPadding: Dp = 12.dp
     fun verticalPadding(): Dp = verticalPadding
     val verticalSpacing: Dp = 12.dp
+    fun imageWidth(): Dp = thumbnailWidth
+    fun indicatorWidth(): Dp = indicatorWidth
+    val indicatorSize: Dp = 6.dp
+    fun mediumSpacing(): Dp = mediumSpacing
+    val squareSize: Dp = 64.dp
+    val baseSize: Dp = 100.dp
+    val textWidth: Dp = 200.dp
+    fun verticalMargin(): Dp = verticalPadding
+    /** Height of a shimmer banner block: its width at the banners' 16:9 ratio. */
+    fun widthAdjustedToAspectRatio(): Dp = shimmerBlockWidth * 9f / 16f
 }
 
 /** The sizes in effect for the calling composable. */

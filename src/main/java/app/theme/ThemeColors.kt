@@ -184,6 +184,8 @@ data class ThemeColors(
     fun focusedBorderColor(): Color = focusedBorderColor
     fun guideLabelColor(): Color = guideLabelColor
     fun headlineColor(): Color = headlineColor
+    /** Headline of an unread media (video/audio) card: drawn like any unread headline. */
+    fun mediaHeadlineColor(): Color = headlineColor
     fun indicatorBackground(): Color = indicatorBackground
     fun indicatorSelected(): Color = indicatorSelected
     fun indicatorUnselected(): Color = indicatorUnselected

@@ -38,6 +38,8 @@ fun ZbText(
     fontWeight: FontWeight? = null,
     lineHeight: TextUnit = TextUnit.Unspecified,
     onTextLayout: ((TextLayoutResult) -> Unit)? = null,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    style: TextStyle? = null,
 ) {
     ZbAnnotatedText(
         text = AnnotatedString(text),
@@ -52,6 +54,8 @@ fun ZbText(
         fontWeight = fontWeight,
         lineHeight = lineHeight,
         onTextLayout = onTextLayout,
+        fontSize = fontSize,
+        style = style,
     )
 }
 
@@ -71,19 +75,22 @@ fun ZbAnnotatedText(
     lineHeight: TextUnit = TextUnit.Unspecified,
     onTextLayout: ((TextLayoutResult) -> Unit)? = null,
     fontSize: TextUnit = TextUnit.Unspecified,
+    style: TextStyle? = null,
 ) {
     val info = TypographyResolver.resolve(type, scaleType)
-    val style: TextStyle = info.toTextStyle(
+    val textStyle: TextStyle = info.toTextStyle(
         family = LocalDefaultFontFamily.current,
         color = if (color.isSpecified) color else LocalColorPallet.current.textPrimary,
         textAlign = textAlign ?: TextAlign.Unspecified,
         lineHeight = if (lineHeight != TextUnit.Unspecified) lineHeight else null,
     ).let { if (fontWeight != null) it.copy(fontWeight = fontWeight) else it }
         .let { if (fontSize != TextUnit.Unspecified) it.copy(fontSize = fontSize) else it }
+        // A caller's style wins over the typography for each attribute it sets.
+        .let { if (style != null) it.merge(style) else it }
     Text(
         text = text,
         modifier = modifier,
-        style = style,
+        style = textStyle,
         maxLines = maxLines,
         minLines = minLines,
         overflow = overflow,

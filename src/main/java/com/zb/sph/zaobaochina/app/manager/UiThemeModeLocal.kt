@@ -13,3 +13,7 @@ object UiThemeModeLocal {
     }
 
 }
+
+/** The UI theme mode index (UiThemeModeController's modes) the app theme provides. */
+val LocalUiThemeMode: ProvidableCompositionLocal<Int>
+    get() = UiThemeModeLocal.getLocalUiThemeMode()

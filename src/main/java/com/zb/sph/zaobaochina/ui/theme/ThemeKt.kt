@@ -2,7 +2,6 @@ package com.zb.sph.zaobaochina.ui.theme
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
@@ -30,7 +29,7 @@ fun SphAppTheme(
     styleIndex: Int,
 ) {
     val context = LocalContext.current
-    val normalState = remember { NormalState }
+    val normalState = remember { NormalState.INSTANCE }
     val windowWidth = WindowSizeUtils.getWindowWidthDp()
     // Below 600dp is Compact, 600dp up to 840dp is Medium, and 840dp or wider is Expanded; for
     // example, 700dp gives Medium. The class is recomputed only when the width changes.
@@ -55,14 +54,13 @@ fun SphAppTheme(
         LocalWindowWidthClass provides windowWidthClass,
         LocalAppVideoPlayConfig provides AppGlobalConfig.videoPlayConfig,
     ) {
-        // styleIndex sets the starting value. In previews (inspection mode) it is the only source,
-        // because the controller from the context is not consulted there.
-        var useDarkTheme = UiThemeModeController.getUseDarkThemeByUiThemeMode(styleIndex)
-        if (!LocalInspectionMode.current) {
-            val state = UiThemeModeController.getUiThemeModeController(context).useDarkTheme
-            LaunchedEffect(state.value) {
-                useDarkTheme = state.value
-            }
+        // In previews (inspection mode) styleIndex decides, because the controller from the
+        // context is not consulted there; otherwise the controller's state, which follows the
+        // user's setting and recomposes the theme when it changes.
+        val useDarkTheme = if (LocalInspectionMode.current) {
+            UiThemeModeController.run { styleIndex.getUseDarkThemeByUiThemeMode() }
+        } else {
+            UiThemeModeController.getUiThemeModeController(context).getUseDarkTheme().value
         }
         AppMaterialTheme(
             darkTheme = useDarkTheme,

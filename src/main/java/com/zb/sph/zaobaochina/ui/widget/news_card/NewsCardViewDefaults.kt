@@ -2,20 +2,21 @@ package com.zb.sph.zaobaochina.ui.widget.news_card
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 
 /**
- * Draws one card. onClick may receive null. extraData keys are the NewsCardFactory EXTRA_DATA_*
+ * Draws one card. onEvent may be null. extras keys are the NewsCardFactory EXTRA_DATA_*
  * constants.
  */
 interface NewsCardRenderer {
     @Composable
     fun render(
-        modifier: Modifier = Modifier,
+        modifier: Modifier,
         item: NewsCardItem,
         index: Int,
-        renderListNumber: Boolean,
-        isReadGray: Boolean = true,
-        extraData: Map<String, Any?>? = null,
-        onClick: (NewsCard?) -> Unit,
+        isSelected: Boolean,
+        showBorder: Boolean,
+        extras: Map<String, Any?>?,
+        onEvent: ((NewsCardEvent) -> Unit)?,
     )
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.shimmer
 
 import androidx.compose.foundation.background
@@ -69,7 +71,7 @@ class ShimmerVideoItemContentLambda(
             Box(
                 modifier = Modifier
                     .padding(
-                        horizontal = NewsCardFactory.getNewsListHorizontalPadding(),
+                        horizontal = getNewsListHorizontalPadding(),
                         vertical = LocalDimens.current.verticalPadding()
                     )
                     .width(localDimens.itemWidth())

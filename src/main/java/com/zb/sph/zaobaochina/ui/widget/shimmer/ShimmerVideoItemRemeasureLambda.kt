@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.shimmer
 
 import androidx.compose.runtime.MutableState
@@ -11,6 +13,6 @@ class ShimmerVideoItemRemeasureLambda(
         val s = remeasureRequesterState
         // Toggling gives the state a new value on every call, so each call registers as a change.
         s.value = !s.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

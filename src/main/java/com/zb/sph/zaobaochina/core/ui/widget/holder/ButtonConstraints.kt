@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.core.ui.widget.holder
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-import com.sg.selsadex.zb.network.utils.NetworkType
+import com.sg.ixtero.utils.NetworkType
 
 class ButtonConstraints(private val isTitleVisible: Boolean, private val tvTitle: ConstrainedLayoutReference, private val imgView: ConstrainedLayoutReference, private val networkInfo: Pair<NetworkType, Boolean>, private val btnView: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
 

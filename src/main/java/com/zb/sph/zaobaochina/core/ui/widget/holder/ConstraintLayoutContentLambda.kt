@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.core.ui.widget.holder
 
 import android.content.Context
@@ -174,7 +176,7 @@ internal class ConstraintLayoutContentLambda(
                         }
                     )
                     .testTag(tag = "no_network_error_view_btn"),
-                dividerStyle = DividerStyle,
+                dividerStyle = DividerStyle.INSTANCE,
                 buttonLayout = ButtonLayout.TextOnly,
                 buttonSize = ButtonSize.Large,
                 text = stringResource(

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import com.sg.selsadex.zb.common.compose.withTestTag
-import com.sg.selsadex.zb.network.utils.NetworkType
+import com.sg.ixtero.utils.NetworkType
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.ProviderFunction
 import com.zb.sph.zaobaochina.data.extra.DataLoadResult

@@ -111,9 +111,9 @@ fun DataHandlePlaceHolderView(
                     Modifier
                         .padding(top = dpS.topSpacing())
                         .padding(horizontal = dpS.horizontalPadding()),
-                textStyle = TypographyType.Body2,
+                type = TypographyType.Body2,
                 text = text,
-                textColor = LocalColorPalette.current.primaryTextColor(),
+                color = LocalColorPalette.current.primaryTextColor(),
                 textAlign = TextAlign.Center,
             )
             // buttonText defaults to empty, so the button shows only when a caller gives both text
@@ -123,12 +123,12 @@ fun DataHandlePlaceHolderView(
                     modifier =
                         Modifier
                             .padding(top = dpS.topSpacing()),
-                    dividerStyle = DividerStyle,
+                    style = DividerStyle.INSTANCE,
                     size = ButtonSize.Large,
-                    buttonLayout = ButtonLayout.TextOnly,
-                    buttonState = ButtonState.Default,
+                    layout = ButtonLayout.TextOnly,
+                    state = ButtonState.Default,
                     text = buttonText,
-                    action = onButtonClick,
+                    onClick = onButtonClick,
                 )
             }
         }

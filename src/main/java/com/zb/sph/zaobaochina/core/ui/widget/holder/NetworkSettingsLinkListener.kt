@@ -7,7 +7,7 @@ import android.provider.Settings
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
 
-import com.sg.selsadex.zb.network.utils.NetworkType
+import com.sg.ixtero.utils.NetworkType
 import app.log.LogUtils2
 
 class NetworkSettingsLinkListener(private val localContext: Context, private val networkInfo: Pair<NetworkType, Boolean>) : LinkInteractionListener {

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import com.zb.sph.zaobaochina.R
-import dimens.LocalDimens
+import app.theme.LocalColorPallet
 import kotlinx.coroutines.launch
 
 @Composable
@@ -23,7 +23,7 @@ fun NoWebViewSupportErrorView(modifier: Modifier = Modifier) {
         imageRes = R.drawable.ic_data_load_content_error,
         text = AnnotatedString(message),
         ratioSpec = "H,240:181",
-        textColor = LocalDimens.current.placeholderTextColor(),
+        textColor = LocalColorPallet.current.contentTextColor(),
         heightFraction = 0.35f,
         onButtonClick = null,
         onViewClick = {

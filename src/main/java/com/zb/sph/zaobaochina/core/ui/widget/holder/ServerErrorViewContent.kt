@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.core.ui.widget.holder
 
 import androidx.compose.foundation.Image
@@ -61,7 +63,7 @@ class ServerErrorViewContent(private val contentTracker: MutableState<Unit>, pri
                 .padding(top = localDimens.spaceMedium())
                 .constrainAs(refBtn, remember(refTip) { TipTextConstraints(refTip) })
         }
-        ZbButton(modifier = btnModifier, style = DividerStyle, size = ButtonSize.Large, layout = ButtonLayout.TextOnly, state = ButtonState.Default, text = stringResource(id = R.string.view_default_load_error_btn_feedback), onClick = onFeedbackClick)
+        ZbButton(modifier = btnModifier, style = DividerStyle.INSTANCE, size = ButtonSize.Large, layout = ButtonLayout.TextOnly, state = ButtonState.Default, text = stringResource(id = R.string.view_default_load_error_btn_feedback), onClick = onFeedbackClick)
         // Chains and helpers created above change the hash. The callback then runs as a
         // SideEffect, after this composition is applied.
         if (scope.helpersHashCode != helpersHashCode) {

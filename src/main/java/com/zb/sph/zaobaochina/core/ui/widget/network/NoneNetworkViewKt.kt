@@ -104,7 +104,7 @@ fun NoneNetworkDetectView(
                 key is AppNavRouter.FeedbackHistory ||
                 key is AppNavRouter.FeedbackDetail ||
                 key is AppNavRouter.TTSPlayDetail ->
-                    !networkConnectedState.value && !config.isRunningInBackground()
+                    !networkConnectedState.value && !config.isRunningInBackground
         else -> false
     }
 

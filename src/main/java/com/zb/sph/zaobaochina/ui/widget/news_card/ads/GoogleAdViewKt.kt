@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.sg.selsadex.zb.common.compose.ComposeUtils
+import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.core.ui.widget.zb.AdPreviewPlaceholder
@@ -66,8 +66,7 @@ fun GoogleAdView(
     listener: ((Boolean) -> Unit)?,
 ) {
     Box(
-        modifier = ComposeUtils
-            .tagged(Modifier.then(modifier), "google_ad_view")
+        modifier = Modifier.then(modifier).applyTestTag("google_ad_view")
             .fillMaxWidth(),
         contentAlignment = Alignment.TopStart,
     ) {

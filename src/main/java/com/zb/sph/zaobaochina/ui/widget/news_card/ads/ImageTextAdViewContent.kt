@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.news_card.ads
 
 import androidx.compose.foundation.background
@@ -58,8 +60,8 @@ private class ImageTextAdViewContent(
                         imgRef = imgRef,
                         dimens = dimens,
                     )),
-                typographyType = TypographyType.Header3,
-                typographyScaleType = TypographyScaleType.normalizeScale(typographyScaleType),
+                type = TypographyType.Header3,
+                scaleType = TypographyScaleType.normalizeScale(typographyScaleType),
                 text = adDisplayData?.summary ?: "",
                 color = ColorPaletteLocals.current.titleColor,
                 overflow = TextOverflow.Ellipsis,
@@ -96,8 +98,8 @@ private class ImageTextAdViewContent(
                             horizontal = dimens.spacing,
                             vertical = 0.dp,
                         ),
-                    typographyType = TypographyType.Label4,
-                    typographyScaleType = TypographyScaleType.normalizeScale(typographyScaleType),
+                    type = TypographyType.Label4,
+                    scaleType = TypographyScaleType.normalizeScale(typographyScaleType),
                     text = stringResource(id = R.string.ad_view_show_detail_btn_text),
                     color = ColorPaletteLocals.current.buttonTextColor,
                 )

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.news_card.ads
 
 import androidx.compose.runtime.MutableState
@@ -13,6 +15,6 @@ private class ImageTextAdViewRemeasure(
         remeasureRequesterState.value = remeasureRequesterState.value.not()
         // Also marks the constraints dirty, so the next measure solves them again instead of
         // reusing the last result.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

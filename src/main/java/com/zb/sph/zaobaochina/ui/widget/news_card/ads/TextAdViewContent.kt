@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.news_card.ads
 
 import android.graphics.Color as AndroidColor
@@ -61,13 +63,13 @@ private class TextAdViewContent(
                         max = LocalDimens.current.maxWidth,
                     )
                     .aspectRatio(1f)
-                    .let { clipRounded(LocalDimens.current, it) }
+                    .clipRounded(LocalDimens.current)
                     .background(Color(AndroidColor.parseColor("#FFFBE8"))),
                 contentAlignment = Alignment.Center,
             ) {
                 // The tag text color switches with DarkThemeLocals.
                 ZbText(
-                    typographyType = TypographyType.Label3,
+                    type = TypographyType.Label3,
                     text = stringResource(id = R.string.news_card_view_advert_tag),
                     color = if (DarkThemeLocals.current) {
                         ColorPaletteLocals.current.advertTagDark
@@ -82,11 +84,11 @@ private class TextAdViewContent(
             ZbText(
                 modifier = Modifier
                     .constrainAs(textRef, IndicatorViewConstraints(
-                        bgRef = bgRef,
+                        indicatorView = bgRef,
                         dimens = dimens,
                     )),
-                typographyType = TypographyType.Header3,
-                typographyScaleType = TypographyScaleType.normalizeScale(typographyScaleType),
+                type = TypographyType.Header3,
+                scaleType = TypographyScaleType.normalizeScale(typographyScaleType),
                 text = adDisplayData?.summary ?: "",
                 color = ColorPaletteLocals.current.titleColor,
                 overflow = TextOverflow.Ellipsis,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.news_card.ads
 
 import androidx.compose.ui.layout.Measurable
@@ -11,10 +13,10 @@ import androidx.constraintlayout.compose.Measurer2
 private class TextAdViewPlacement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
-    private val placeableMap: MutableMap<Measurable?, Placeable?>
+    private val placeableMap: MutableMap<Measurable, Placeable>
 ): Function1<Placeable.PlacementScope, Unit> {
 
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables, placeableMap)
+        with(measurer) { placementScope.performLayout(measurables, placeableMap) }
     }
 }

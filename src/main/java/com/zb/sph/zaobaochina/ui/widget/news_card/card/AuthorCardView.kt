@@ -41,7 +41,7 @@ fun AuthorCardView(
     // area.
     Card(
         modifier =
-            clipRounded(LocalDimens.current, cardModifier)
+            cardModifier.clipRounded(LocalDimens.current)
                 .padding(LocalDimens.current.contentPadding),
         shape = RoundedCornerShape(LocalDimens.current.cornerRadius),
         colors =

@@ -157,19 +157,19 @@ fun AuthorProfileCardView(modifier: Modifier, info: NewsCardInfo?, onEmailClick:
                                 .applyTestTag("iv_author_email")
                                 .size(iconSize)
                                 .padding(LocalDimens.current.iconPadding)
-                                .singleClickable {
+                                .singleClickable(onClick = {
                                     // Icon and text share the same callback, so a tap on either
                                     // one has the same effect.
                                     onEmailClick.invoke()
-                                }
+                                })
                         )
                         //text
                         ZbText(
                             modifier = Modifier
                                 .applyTestTag("tv_author_email")
-                                .singleClickable {
+                                .singleClickable(onClick = {
                                     onEmailClick.invoke()
-                                },
+                                }),
                             type = TypographyType.Body2,
                             scaleType = TypographyScaleType.normalizeScale(TypographyScaleLocal.current),
                             text = author?.email ?: "",

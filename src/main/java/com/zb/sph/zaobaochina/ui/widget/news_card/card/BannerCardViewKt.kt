@@ -52,9 +52,9 @@ fun BannerCardView(modifier: Modifier, info: NewsCardInfo?, onItemClick: () -> U
         modifier = sizeModifier
             .then(modifier)
             .clip(RoundedCornerShape(LocalDimens.current.cornerRadius))
-            .singleClickable {
+            .singleClickable(onClick = {
                 onItemClick.invoke()
-            },
+            }),
         model = info?.item?.appBannerData?.bannerUrl,
         contentDescription = null,
         //占位图、失败默认图

@@ -62,7 +62,7 @@ class CardHeadlineContent(
                     },
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    textType = TypographyType.Header3,
+                    type = TypographyType.Header3,
                     scaleType = TypographyScaleType.normalizeScale(typography),
                 )
             }
@@ -87,7 +87,7 @@ class CardHeadlineContent(
                     },
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    textType = TypographyType.Header3,
+                    type = TypographyType.Header3,
                     scaleType = TypographyScaleType.normalizeScale(typography),
                 )
             }

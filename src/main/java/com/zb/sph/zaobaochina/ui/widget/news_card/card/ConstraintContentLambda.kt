@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.news_card.card
 
 import androidx.compose.foundation.Canvas
@@ -25,7 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
-import cardview.cardDividerView
+import divider.cardDividerView
 import cardview.newsImageMultiplyStyleView
 import coil3.compose.AsyncImage
 import app.theme.LocalColorPallet

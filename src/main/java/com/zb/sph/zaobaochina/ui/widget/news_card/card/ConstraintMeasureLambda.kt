@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.news_card.card
 
 import androidx.compose.ui.layout.Measurable
@@ -10,10 +12,10 @@ import androidx.constraintlayout.compose.Measurer2
 class ConstraintMeasureLambda(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
-    private val placeableMap: LinkedHashMap<Measurable, Placeable?>,
+    private val placeableMap: LinkedHashMap<Measurable, Placeable>,
 ) : Function1<Placeable.PlacementScope, Unit> {
 
     operator override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables, placeableMap)
+        with(measurer) { scope.performLayout(measurables, placeableMap) }
     }
 }

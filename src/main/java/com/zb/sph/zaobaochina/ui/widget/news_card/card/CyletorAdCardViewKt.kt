@@ -21,7 +21,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.ui.widget.news_card.ads.CustomAdController
 import com.zb.sph.zaobaochina.ui.widget.news_card.ads.CyletorAdView
 import com.zb.sph.zaobaochina.ui.widget.news_card.dividerColor
-import ui.widget.newscard.cardDividerView
+import divider.cardDividerView
 
 /**
  * 广告 - 默认
@@ -89,7 +89,7 @@ fun CyletorAdCardView(
         // Both dividers are drawn only for valid data, so an empty ad leaves no stray lines.
         if (isDataValid) {
             cardDividerView(
-                borderConfig = actualBorderInfo?.top,
+                config = actualBorderInfo?.top,
                 color = NewsCardFactory.dividerColor,
             )
         }
@@ -129,7 +129,7 @@ fun CyletorAdCardView(
 
         if (isDataValid) {
             cardDividerView(
-                borderConfig = actualBorderInfo?.bottom,
+                config = actualBorderInfo?.bottom,
                 color = NewsCardFactory.dividerColor,
             )
         }

@@ -223,7 +223,7 @@ fun GraphicFloatCardView(
     // Runs on every resume, not just the first composition. The pause callback is empty because
     // nothing needs undoing.
     LifecycleResumeEffect(Unit) {
-        cardState.markAsReadIfNeeded()
+        cardState.refreshReadState()
         onPauseOrDispose { }
     }
 }

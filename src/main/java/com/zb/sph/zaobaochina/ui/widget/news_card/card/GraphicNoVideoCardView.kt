@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.card
 
+import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -40,7 +41,7 @@ import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import com.zb.sph.zaobaochina.utils.view.mapTypographyScaleCompact
 import com.zb.sph.zaobaochina.utils.view.rememberImagePlaceholderPainter
 import dimens.LocalDimens
-import newscard.rememberNewsCardState
+import app.ui.newscard.rememberNewsCardState
 import app.theme.ThemeColors as AppColors
 import app.theme.LocalUiUseDarkTheme as LocalIsDarkTheme
 import app.util.time.RelativeTimeFormat
@@ -102,7 +103,7 @@ fun GraphicNoVideoCardView(
         if (isShowDivider) {
             HorizontalDivider(
                 modifier = Modifier
-                    .padding(horizontal = NewsCardFactory.newsListHorizontalPadding)
+                    .padding(horizontal = getNewsListHorizontalPadding())
                     .fillMaxWidth(),
                 thickness = LocalDimens.current.dividerThickness,
                 color = colors.divider,
@@ -156,7 +157,7 @@ fun GraphicNoVideoCardView(
                     colorPalette = colors,
                     isUsePodcastHeadline = false,
                     isRead = isRead,
-                    typographyType = typographyScale,
+                    type = typographyScale,
                 )
             }
         }
@@ -165,9 +166,9 @@ fun GraphicNoVideoCardView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = NewsCardFactory.newsListHorizontalPadding,
+                    start = getNewsListHorizontalPadding(),
                     top = LocalDimens.current.spacing,
-                    end = NewsCardFactory.newsListHorizontalPadding,
+                    end = getNewsListHorizontalPadding(),
                     bottom = LocalDimens.current.bottomPadding,
                 ),
             horizontalArrangement = Arrangement.Start,
@@ -181,7 +182,7 @@ fun GraphicNoVideoCardView(
                 val sectionName = info?.getSectionName(pageName = pageName)
                 if (sectionName != null) {
                     ZbText(
-                        typographyType = TypographyType.Label4,
+                        type = TypographyType.Label4,
                         typographyScale = typographyScale.mapTypographyScaleCompact(),
                         text = sectionName,
                         color = colors.secondaryText,
@@ -199,7 +200,7 @@ fun GraphicNoVideoCardView(
                 ).orEmpty()
 
                 ZbText(
-                    typographyType = TypographyType.Label4,
+                    type = TypographyType.Label4,
                     typographyScale = typographyScale.mapTypographyScaleCompact(),
                     text = timeText,
                     color = colors.secondaryText,
@@ -229,7 +230,7 @@ fun GraphicNoVideoCardView(
     // every ON_RESUME, calling cardState.onResume each time the lifecycle resumes. Nothing needs
     // undoing on pause.
     LifecycleResumeEffect(Unit) {
-        cardState.onResume()
+        cardState.refreshReadState()
         onPauseOrDispose { /* no-op */ }
     }
 }

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.card
 
+import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import com.zb.sph.zaobaochina.core.compose.dpToPx
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ExitTransition
@@ -116,9 +117,9 @@ fun GraphicVideoCardView(
     // 当前页面
     val currentPage = if (isInPreviewMode) "" else LocalTrackingContext.current.currentPage
     // 协程作用域
-    val coroutineScope = com.bumptech.glide.f.v(null)
+    val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
     // 获取到当前卡片UI状态
-    val newsCardState = com.bumptech.glide.f.u(info)
+    val newsCardState = app.ui.newscard.rememberNewsCardState(info)
     // The visible state is read once here and handed to the player content below.
     val cardVisibleState = newsCardState.visibleState
     // 字体缩放配置
@@ -315,9 +316,9 @@ fun GraphicVideoCardView(
         // 图文视频卡片底部--分享布局
         Row(
             modifier = Modifier.fillMaxWidth().padding(
-                start = NewsCardFactory.newsListHorizontalPadding,
+                start = getNewsListHorizontalPadding(),
                 top = LocalDimens.current.itemSpacing,
-                end = NewsCardFactory.newsListHorizontalPadding,
+                end = getNewsListHorizontalPadding(),
                 bottom = LocalDimens.current.edgePadding,
             ),
             verticalAlignment = Alignment.CenterVertically,

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.card
 
+import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -95,7 +96,7 @@ fun PollCardView(
         borderInfo = info?.let { border ->
             border.toVoteViewBorderInfo()
         },
-        paddingHorizontal = NewsCardFactory.getNewsListHorizontalPadding(),
+        paddingHorizontal = getNewsListHorizontalPadding(),
         pageType = pageType,
         voteInfo = voteInfo,
         location = location,

@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import cardparts.cardDividerView
+import divider.cardDividerView
 import cardparts.newsImageMultiplyStyleView
 import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
@@ -92,7 +92,7 @@ fun PosterRoundedCardView(
         }
         // The dividers sit outside the clickable column, so they take neither the click nor the
         // inner padding.
-        cardDividerView(border = border?.top, horizontalPadding = NewsCardStyle.horizontalPadding())
+        cardDividerView(config = border?.top, horizontalPadding = NewsCardStyle.horizontalPadding())
         // Padding comes after singleClickable, so taps on the padded margin still open the card.
         Column(
             modifier = Modifier
@@ -211,7 +211,7 @@ fun PosterRoundedCardView(
                 }
             }
         }
-        cardDividerView(border = border?.bottom, horizontalPadding = NewsCardStyle.horizontalPadding())
+        cardDividerView(config = border?.bottom, horizontalPadding = NewsCardStyle.horizontalPadding())
         // Keyed on Unit, so recomposition never restarts it. onResumeEffect runs on every
         // ON_RESUME, including the first one while the card is on screen.
         LifecycleResumeEffect(Unit) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.news_card.card
 
 import androidx.compose.foundation.Image
@@ -18,7 +20,8 @@ import com.zb.sph.zaobaochina.core.compose.pxToDp
 import com.zb.sph.zaobaochina.core.compose.dpToPx
 import com.bytedance.applog.log.m_2
 import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
-import com.sg.selsadex.zb.common.compose.ComposeUtils
+import com.sg.selsadex.zb.common.compose.measureTextSize
+import com.sg.selsadex.zb.common.compose.withTestTag
 import com.sg.selsadex.zb.theme.font.FontFamilyLocal
 import com.sg.selsadex.zb.theme.font.TypographyInfo
 import com.sg.selsadex.zb.theme.font.TypographyResolver
@@ -68,7 +71,7 @@ fun RankCardConstraintContent(
         typographyScaleType.normalizeScale(),
     )
     // Measured with the same style as the displayed number, so the square badge fits the text.
-    val indexTextSize = ComposeUtils.measureTextSize(
+    val indexTextSize = measureTextSize(
         text = (numIndex + 1).toString(),
         style = TypographyInfo.createTextStyleWithDefaults(
             info = indexTypographyInfo,
@@ -82,7 +85,7 @@ fun RankCardConstraintContent(
     )
     // Headline height drives the number's vertical shift, for example (60 - 30) / 3 = 10 for a
     // 60-high headline and a 30-high number.
-    val titleTextSize = ComposeUtils.measureTextSize(
+    val titleTextSize = measureTextSize(
         text = data?.item?.articleData?.headline ?: "",
         style = TypographyInfo.createTextStyleWithDefaults(
             info = titleTypographyInfo,
@@ -121,7 +124,7 @@ fun RankCardConstraintContent(
         modifier = with(scope) {
             // The offset only moves the number vertically. It does not change the constraint
             // position that the indicator is centred on.
-            ComposeUtils.withTestTag(Modifier, "tv_order_num")
+            Modifier.withTestTag("tv_order_num")
                 .offset { DiffOffsetYLambda(centerVerticalDiff = indexCenterVertical) }
                 .constrainAs(tvOrderNum) {
                     TopStartConstraint()
@@ -153,7 +156,7 @@ fun RankCardConstraintContent(
         typeSpec = titleTypeSpec,
         scaleType = typographyScaleType.normalizeScale(),
         modifier = with(scope) {
-            ComposeUtils.withTestTag(Modifier, "tv_news_headline")
+            Modifier.withTestTag("tv_news_headline")
                 .constrainAs(tvNewsHeadline) {
                     IndicatorStartConstraints(
                         indicator = tvOrderNum,

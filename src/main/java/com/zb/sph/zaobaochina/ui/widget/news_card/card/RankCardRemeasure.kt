@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.news_card.card
 
 import androidx.compose.runtime.MutableState
@@ -12,6 +14,6 @@ fun rankCardRemeasure(
         // requested.
         remeasureRequester.value = !remeasureRequester.value
         // Marks constraints dirty so the next measure rebuilds them.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -17,7 +17,7 @@ import com.zb.sph.zaobaochina.data.news.list.BorderConfig
 import com.zb.sph.zaobaochina.data.news.list.BorderInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
-import com.zb.sph.zaobaochina.ui.widget.news_card.newsListHorizontalPadding
+import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import dimens.LocalDimens
 import divider.cardDividerView
 import kotlinx.coroutines.launch
@@ -45,16 +45,16 @@ fun RankCardView(
     ) {
         val isPreviewMode = LocalInspectionMode.current
         val scaleType = TypographyScaleLocal.current
-        val coroutineScope = com.bumptech.glide.f.v(null)
+        val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
 
-        val cardState = com.bumptech.glide.f.u(info)
+        val cardState = app.ui.newscard.rememberNewsCardState(info)
 
-        val readState = cardState.readState
+        val readState = cardState.isRead
 
         // Keyed on Unit, so recomposition never restarts this effect. The card state is refreshed
         // on every resume, for example after returning from an opened article.
         LifecycleResumeEffect(Unit) {
-            cardState.refresh()
+            cardState.refreshReadState()
             onPauseOrDispose { }
         }
 
@@ -73,7 +73,7 @@ fun RankCardView(
                 layoutBorder
             }
 
-        cardDividerView(config = border?.top, horizontalPadding = NewsCardFactory.newsListHorizontalPadding)
+        cardDividerView(config = border?.top, horizontalPadding = getNewsListHorizontalPadding())
 
         val viewPadding = LocalDimens.current.verticalPadding
         // Padding comes after singleClickable, so the padded area is clickable too.
@@ -81,12 +81,12 @@ fun RankCardView(
             modifier =
                 Modifier
                     .fillMaxWidth()
-                    .singleClickable {
+                    .singleClickable(onClick = {
                         onClick(info)
                         // onClick runs first and does not wait for markAsRead to finish.
                         coroutineScope.launch { cardState.markAsRead() }
-                    }
-                    .padding(horizontal = NewsCardFactory.newsListHorizontalPadding, vertical = viewPadding)
+                    })
+                    .padding(horizontal = getNewsListHorizontalPadding(), vertical = viewPadding)
         )
         {
             val content = createRef()

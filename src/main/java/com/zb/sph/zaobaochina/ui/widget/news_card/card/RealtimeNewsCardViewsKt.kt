@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.card
 
+import app.ui.newscard.rememberNewsCardState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -59,7 +60,7 @@ fun RealtimeNewsCardView(
     val scaleType = LocalTypographyScaleType.current
     val coroutineScope = rememberCoroutineScope()
 
-    val newsCardState = rememberNewsCardState(info = info)
+    val newsCardState = rememberNewsCardState(info)
 
     val colorPallet = LocalColorPallet.current
 

@@ -43,9 +43,9 @@ fun RealtimeTextCardView(
         val useDarkTheme = LocalDarkTheme.current
         val scaleType = LocalTypographyScaleType.current
         // Remembered scope used by the click handler
-        val coroutineScope = com.bumptech.glide.f.v(null, currentComposer, 3)
+        val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
         // State holder for this card (read state, lifecycle handling)
-        val cardState = com.bumptech.glide.f.u(newsCardInfo, currentComposer, 0)
+        val cardState = app.ui.newscard.rememberNewsCardState(newsCardInfo)
 
         val isRead = cardState.isRead
 

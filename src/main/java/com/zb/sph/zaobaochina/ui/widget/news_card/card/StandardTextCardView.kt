@@ -29,11 +29,11 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.getSectionName
 import com.zb.sph.zaobaochina.data.news.list.getTimeText
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
-import com.zb.sph.zaobaochina.ui.widget.news_card.newsListHorizontalPadding
+import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import com.zb.sph.zaobaochina.utils.view.mapTypographyScaleCompact
 import dimens.LocalDimens
 import kotlinx.coroutines.launch
-import ui.widget.newscard.cardDividerView
+import divider.cardDividerView
 
 /**
  * Text-only news card; a null info still renders, with an empty headline and time and null border
@@ -57,11 +57,11 @@ internal fun StandardTextCardView(
         val typographyScaleType = TypographyScaleLocal.current
         val dimens = LocalDimens.current
         val coroutineScope = rememberCoroutineScope()
-        val state = rememberNewsCardState(newsCardInfo = info)
+        val state = rememberNewsCardState(info)
 
         // Lifecycle.Event.ON_RESUME时更新一次已读状态
         LifecycleResumeEffect(Unit) {
-            state.updateReadStatus()
+            state.refreshReadState()
             onPauseOrDispose { }
         }
 
@@ -72,8 +72,8 @@ internal fun StandardTextCardView(
 
         // Top and bottom dividers follow the card's layout border config; either may be null.
         cardDividerView(
-            borderConfig = info?.layout?.border?.top,
-            horizontalPadding = NewsCardFactory.newsListHorizontalPadding,
+            config = info?.layout?.border?.top,
+            horizontalPadding = getNewsListHorizontalPadding(),
         )
 
         Row(
@@ -83,11 +83,11 @@ internal fun StandardTextCardView(
                     onCardClick(info)
                     coroutineScope.launch {
                         // 点击置为已读
-                        state.storeAsAlreadyRead()
+                        state.markAsRead()
                     }
                 })
                 .padding(
-                    horizontal = NewsCardFactory.newsListHorizontalPadding,
+                    horizontal = getNewsListHorizontalPadding(),
                     vertical = dimens.cardVerticalPadding(),
                 ),
         ) {
@@ -109,7 +109,7 @@ internal fun StandardTextCardView(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                     minLines = 1,
-                    textType = TypographyType.Header3,
+                    type = TypographyType.Header3,
                     scaleType = TypographyScaleType.normalizeScale(typographyScaleType),
                 )
                 Row(
@@ -127,7 +127,7 @@ internal fun StandardTextCardView(
                             color = ColorPaletteLocals.current.labelColor(),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            textType = TypographyType.Label4,
+                            type = TypographyType.Label4,
                             scaleType = mapTypographyScaleCompact(typographyScaleType),
                         )
                         Spacer(modifier = Modifier.width(dimens.smallSpacing()))
@@ -137,7 +137,7 @@ internal fun StandardTextCardView(
                         color = ColorPaletteLocals.current.labelColor(),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        textType = TypographyType.Label4,
+                        type = TypographyType.Label4,
                         scaleType = mapTypographyScaleCompact(typographyScaleType),
                     )
                 }
@@ -145,8 +145,8 @@ internal fun StandardTextCardView(
         }
 
         cardDividerView(
-            borderConfig = info?.layout?.border?.bottom,
-            horizontalPadding = NewsCardFactory.newsListHorizontalPadding,
+            config = info?.layout?.border?.bottom,
+            horizontalPadding = getNewsListHorizontalPadding(),
         )
     }
 }

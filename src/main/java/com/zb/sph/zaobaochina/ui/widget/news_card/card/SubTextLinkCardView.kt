@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.card
 
+import app.ui.newscard.rememberNewsCardState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -66,8 +67,8 @@ fun SubTextLinkCardView(
 
             ZbText(
                 modifier = Modifier.constrainAs(textRef, TopAnchorSizedConstraints),
-                textType = TypographyType.Label2,
-                style = textScaleType,
+                type = TypographyType.Label2,
+                scaleType = textScaleType,
                 text = newsCardInfo?.item?.articleData?.headline.orEmpty(),
                 color = if (readState.value && needBookmark) {
                     // Grey only when the item is read and needBookmark is true. A read item stays

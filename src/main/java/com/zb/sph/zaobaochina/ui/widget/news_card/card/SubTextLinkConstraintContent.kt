@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.news_card.card
 
 import androidx.compose.foundation.background
@@ -112,7 +114,7 @@ private fun ConstraintLayoutScope.SubTextLinkConstraintContent(
             ),
         text = data?.item?.articleData?.headline.orEmpty(),
         typography = TypographyType.Body2,
-        typographyScaleType = normalizedScale,
+        scaleType = normalizedScale,
         color = if (isRead.value && isReadGray)
             LocalColorPallet.current.readTitleColor else LocalColorPallet.current.unreadTitleColor,
         overflow = TextOverflow.Ellipsis,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.news_card.card
 
 import androidx.compose.runtime.MutableState
@@ -14,6 +16,6 @@ private class SubTextLinkRemeasureRequest(
         // Toggling always changes the value, so every call invalidates readers of this state.
         remeasureRequester.value = !remeasureRequester.value
         // Marks the constraint set dirty so it is rebuilt rather than reused.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.card
 
+import app.ui.newscard.rememberNewsCardState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -73,8 +74,8 @@ fun TitleOnlyCardView(
                 .clickable(
                     onClick = onTitleClick,
                 ),
-            textType = TypographyType.Label2,
-            style = onReadStatusTextStyle.invoke(textScaleType),
+            type = TypographyType.Label2,
+            scaleType = onReadStatusTextStyle.invoke(textScaleType),
             text = newsCardInfo?.item?.articleData?.headline.orEmpty(),
             color = if (readState.value && isFavorite) {
                 // Grey only when the item is read and isFavorite is true.

@@ -7,7 +7,7 @@ import com.sg.selsadex.zb.common.compose.trackExposure
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
-import com.zb.sph.zaobaochina.ui.widget.news_card.card.bannerCardViewLayout
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.BannerCardView as bannerCardViewLayout
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.BannerClickEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.BannerExposureEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
@@ -21,7 +21,7 @@ internal class BannerCardView(
 ) : NewsCardRenderer {
 
     @Composable
-    override fun RenderCardView(
+    override fun render(
         modifier: Modifier,
         item: NewsCardItem,
         index: Int,
@@ -35,7 +35,7 @@ internal class BannerCardView(
         // exposure tracking.
         val finalModifier = Modifier
             .applyTestTag(testId)
-            .trackExposure(contentId = cardHash) {
+            .trackExposure(cardHash) {
                 onEvent?.invoke(BannerExposureEvent(this, item))
             }
             .then(modifier)

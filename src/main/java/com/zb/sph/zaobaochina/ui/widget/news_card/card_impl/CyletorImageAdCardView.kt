@@ -52,7 +52,7 @@ data class CyletorImageAdCardView(
                         }
 
                         else -> {
-                            NewsCardRenderer.getNewsListHorizontalPadding()
+                            getNewsListHorizontalPadding()
                         }
                     },
                 vertical = LocalDimens.current.itemVerticalPadding,

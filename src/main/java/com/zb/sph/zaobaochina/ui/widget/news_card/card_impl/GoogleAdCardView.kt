@@ -18,7 +18,7 @@ internal data class GoogleAdCardView(
 ) : NewsCardRenderer {
 
     @Composable
-    override fun RenderCardView(
+    override fun render(
         modifier: Modifier,
         item: NewsCardItem,
         index: Int,
@@ -32,7 +32,7 @@ internal data class GoogleAdCardView(
             applyTestTag(testId)
             .then(modifier)
             .padding(
-            horizontal = NewsCardRenderer.getNewsListHorizontalPadding(),
+            horizontal = getNewsListHorizontalPadding(),
             vertical = 0.dp
         )
 
@@ -46,8 +46,7 @@ internal data class GoogleAdCardView(
             modifier = finalModifier,
             adUnitId = adUnitId,
             adSizes = this.item?.sizes?.fastJoinToString { it },
-            null,
-            onEvent = onEvent,
+            listener = null,
         )
 
     }

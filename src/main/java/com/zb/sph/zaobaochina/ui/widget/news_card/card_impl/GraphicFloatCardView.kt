@@ -24,7 +24,7 @@ import dimens.LocalDimens
 internal data class GraphicFloatCardView(private val cardItemData: NewsCardInfo) : NewsCardRenderer {
 
     @Composable
-    override fun RenderCardView(
+    override fun render(
         modifier: Modifier,
         item: NewsCardItem,
         index: Int,
@@ -47,14 +47,14 @@ internal data class GraphicFloatCardView(private val cardItemData: NewsCardInfo)
 
         // The top divider is composed before the card and the bottom one after, so the card sits
         // between them.
-        cardDividerView(config = border?.top, horizontalPadding = NewsCardRenderer.getNewsListHorizontalPadding())
+        cardDividerView(config = border?.top, horizontalPadding = getNewsListHorizontalPadding())
 
         // Root items use the list padding, nested items the theme padding
         val finalModifier = Modifier
             .applyTestTag(testId)
             .then(modifier)
             .padding(
-                horizontal = if (item.type == "root_item") NewsCardRenderer.getNewsListHorizontalPadding() else LocalDimens.current.horizontalPadding,
+                horizontal = if (item.type == "root_item") getNewsListHorizontalPadding() else LocalDimens.current.horizontalPadding,
                 vertical = 0.dp
             ).trackExposure(contentId = cardHash, onTime = {
                 val isVideo = this.item?.videoData?.id.isNullOrEmpty().not()
@@ -72,6 +72,6 @@ internal data class GraphicFloatCardView(private val cardItemData: NewsCardInfo)
         ) {
             onEvent?.invoke(CardExposureEvent(this, item))
         }
-        cardDividerView(config = border?.bottom, horizontalPadding = NewsCardRenderer.getNewsListHorizontalPadding())
+        cardDividerView(config = border?.bottom, horizontalPadding = getNewsListHorizontalPadding())
     }
 }

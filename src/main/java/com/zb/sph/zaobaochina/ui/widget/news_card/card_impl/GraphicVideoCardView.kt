@@ -31,7 +31,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.event.UserShare
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.VideoFullScreenClick
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.VideoPlayFeedback
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.VideoPlaybackCache
-import com.zb.sph.zaobaochina.ui.widget.news_card.newsListHorizontalPadding
+import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
 import divider.cardDividerView
@@ -132,8 +132,8 @@ data class GraphicVideoCardView(
             // The top divider is drawn above the card, inside the themed provider, using the
             // palette's divider color.
             cardDividerView(
-                border = border?.top,
-                horizontalPadding = NewsCardRenderer.newsListHorizontalPadding,
+                config = border?.top,
+                horizontalPadding = getNewsListHorizontalPadding(),
                 lineColor = colorPallet.dividerColor
             )
 

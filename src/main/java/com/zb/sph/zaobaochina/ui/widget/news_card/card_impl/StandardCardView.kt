@@ -2,7 +2,8 @@ package com.zb.sph.zaobaochina.ui.widget.news_card.card_impl
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.sg.selsadex.zb.common.compose.ComposeUtils
+import com.sg.selsadex.zb.common.compose.applyTestTag
+import com.sg.selsadex.zb.common.compose.trackExposure
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
@@ -22,19 +23,18 @@ class StandardCardView(
 ) : NewsCardRenderer {
 
     @Composable
-    override fun RenderCardView(
+    override fun render(
         modifier: Modifier,
         newsCardItem: NewsCardItem,
         position: Int,
         removeCornerLeading: Boolean,
         removeCornerTrailing: Boolean,
-        extra: Map<String, Any>?,
+        extra: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?,
     ) {
         // The test tag is applied first and the caller's modifier is chained after it. The lambda
         // given to trackExposure emits a CardExposureEvent for this card, identified by cardHash.
-        val cardModifier = ComposeUtils.trackExposure(
-            ComposeUtils.applyTestTag(Modifier, cardItemData.testId).then(modifier),
+        val cardModifier = Modifier.applyTestTag(cardItemData.testId).then(modifier).trackExposure(
             cardItemData.cardHash,
         ) { emitCardSelect(onEvent, this@StandardCardView, newsCardItem) }
         // Only an exact Boolean true turns selection on. A null map, a missing key or a

@@ -8,7 +8,7 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
-import com.zb.sph.zaobaochina.ui.widget.news_card.card.standardTextCard as renderStandardTextCard
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.StandardTextCardView as renderStandardTextCard
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardExposureEvent
 
@@ -35,8 +35,8 @@ class StandardTextCardView(
         val cardModifier = Modifier.applyTestTag(cardItemData.testId)
             .then(modifier)
             .trackExposure(
-                cardId = null,
-                onExposed = { onCardRead(onEvent, this@StandardTextCardView, item) }
+                tag = null,
+                onExposure = { onCardRead(onEvent, this@StandardTextCardView, item) }
             )
         val data = cardItemData
         // A "page_name" value that is not a String counts as no page name.
@@ -51,11 +51,11 @@ class StandardTextCardView(
         }
         renderStandardTextCard(
             modifier = cardModifier,
-            data = data,
-            isRead = isRead,
-            showSubtitle = showSubtitle,
-            pageName = pageName,
-            onClick = { onCardClick(onEvent, this@StandardTextCardView, item) }
+            info = data,
+            isHeadlineHighlight = isRead,
+            needShowRemoveThisArticleUi = showSubtitle,
+            sectionName = pageName,
+            onCardClick = { onCardClick(onEvent, this@StandardTextCardView, item) }
         )
     }
 

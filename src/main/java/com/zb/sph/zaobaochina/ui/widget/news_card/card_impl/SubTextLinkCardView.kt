@@ -8,7 +8,7 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
-import com.zb.sph.zaobaochina.ui.widget.news_card.card.subTextLinkCardView as renderSubTextLinkCard
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.SubTextLinkCardView as renderSubTextLinkCard
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardExposureEvent
 
@@ -35,8 +35,8 @@ class SubTextLinkCardView(
         val cardModifier = Modifier.applyTestTag(cardItemData.testId)
             .then(modifier)
             .trackExposure(
-                cardId = cardItemData.cardHash,
-                onExposed = { onCardRead(onEvent, this@SubTextLinkCardView, item) }
+                tag = cardItemData.cardHash,
+                onExposure = { onCardRead(onEvent, this@SubTextLinkCardView, item) }
             )
         val data = cardItemData
         // Without an "is_read_gray" entry the card is shown grayed as read
@@ -49,9 +49,9 @@ class SubTextLinkCardView(
         }
         renderSubTextLinkCard(
             modifier = cardModifier,
-            data = data,
-            isRead = isRead,
-            onClick = { onCardClick(onEvent, this@SubTextLinkCardView, item) }
+            newsCardInfo = data,
+            needBookmark = isRead,
+            onItemClick = { onCardClick(onEvent, this@SubTextLinkCardView, item) }
         )
     }
 

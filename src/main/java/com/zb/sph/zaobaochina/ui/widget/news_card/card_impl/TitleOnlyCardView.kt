@@ -9,7 +9,8 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsStickerItem
-import com.zb.sph.zaobaochina.ui.widget.news_card.card.titleOnlyCardView as renderTitleOnlyCard
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.TitleOnlyCardView as renderTitleOnlyCard
+import com.zb.sph.zaobaochina.utils.view.mapTypographyScaleCompact
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardExposureEvent
 import logging.AppLogger
@@ -34,8 +35,8 @@ class TitleOnlyCardView(
         val cardModifier = Modifier.applyTestTag(cardItemData.testId)
             .then(modifier)
             .trackExposure(
-                cardId = cardItemData.cardHash,
-                onExposed = { onCardRead(onEvent, this@TitleOnlyCardView, item) }
+                tag = cardItemData.cardHash,
+                onExposure = { onCardRead(onEvent, this@TitleOnlyCardView, item) }
             )
         val data = cardItemData
         // Without an "is_read_gray" entry the card is shown grayed as read
@@ -45,20 +46,16 @@ class TitleOnlyCardView(
         } else {
             true
         }
-        // Ignores its NewsCardInfo argument and returns the same isSticker for every info the
-        // renderer asks about.
-        val stickerCheck: (NewsCardInfo) -> Boolean = { isSticker }
-        // The event carries the NewsCardInfo handed back by the renderer, not necessarily
-        // cardItemData as the exposure event does.
         val clickHandler: (NewsCardInfo) -> Unit = { clickedInfo ->
             onEvent?.invoke(CardClickEvent(clickedInfo, item, null))
         }
+        // Inside a sticker the title keeps the compact text scale.
         renderTitleOnlyCard(
             modifier = cardModifier,
-            data = data,
-            isRead = isRead,
-            isSticker = stickerCheck,
-            onClick = clickHandler
+            newsCardInfo = data,
+            isFavorite = isRead,
+            onReadStatusTextStyle = { scale -> if (isSticker) mapTypographyScaleCompact(scale) else scale },
+            onItemClick = { clickHandler(it ?: data) },
         )
     }
 

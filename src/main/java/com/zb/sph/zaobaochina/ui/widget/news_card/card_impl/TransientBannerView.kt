@@ -16,7 +16,7 @@ internal class TransientBannerView(
 ) : NewsCardRenderer {
 
     @Composable
-    override fun RenderCardView(
+    override fun render(
         modifier: Modifier,
         item: NewsCardItem,
         index: Int,

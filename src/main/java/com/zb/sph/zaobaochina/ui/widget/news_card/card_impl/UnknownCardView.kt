@@ -16,7 +16,7 @@ internal data class UnknownCardView(
 ) : NewsCardRenderer {
 
     @Composable
-    override fun RenderCardView(
+    override fun render(
         modifier: Modifier,
         item: NewsCardItem,
         index: Int,

@@ -17,7 +17,7 @@ internal class VerticalListCardView(
     private val cardItemData: NewsCardInfo,
 ) : NewsCardRenderer {
     @Composable
-    override fun RenderCardView(
+    override fun render(
         modifier: Modifier,
         item: NewsCardItem,
         index: Int,

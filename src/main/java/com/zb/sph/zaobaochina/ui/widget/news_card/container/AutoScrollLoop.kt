@@ -39,7 +39,7 @@ internal suspend fun CoroutineScope.autoScrollLoop(
                 if (nextIndex >= realItemCount && scrollable.not()) {
                     pagerState.safeScrollToPage(0, "RotatorView<T>::1")
                 } else {
-                    pagerState.safeAnimateScrollToPage(nextIndex, "RotatorView<T>::1")
+                    pagerState.safeAnimateScrollToPage(nextIndex, caller = "RotatorView<T>::1")
                 }
             }
             if (isActive.not()) return

@@ -43,7 +43,7 @@ internal class CardBarClickHandler(
                     // children.
                     onClick(
                         CardBarClickEvent(
-                            card.copy(children = ArrayList()),
+                            card.copy(childNodes = ArrayList()),
                             tabInfo,
                             item,
                         ),
@@ -65,7 +65,7 @@ internal class CardBarClickHandler(
                     )
                     onClick(
                         CardBarClickEvent(
-                            cardInfo?.copy(children = ArrayList()),
+                            cardInfo?.copy(childNodes = ArrayList()),
                             tabInfo,
                             item,
                         ),

@@ -57,7 +57,7 @@ class CardClickHandler : () -> Unit {
         when (mode) {
             // Only the root item forwards its header. info must be non-null here, or the !!
             // throws.
-            0 -> if (source.itemId == "root_item") {
+            0 -> if (source.type == "root_item") {
                 onAction?.invoke(info!!.header)
             }
             1 -> onAction?.invoke(StickerTitleExposure(info, source))
@@ -68,7 +68,7 @@ class CardClickHandler : () -> Unit {
                     // type is "SwitchIndex". The copy has an empty child list, so the event does
                     // not carry the children.
                     info.header?.linkInfo?.type?.takeUnless { it == "SwitchIndex" }?.let {
-                        onAction?.invoke(CardBarClickEvent(info.copy(children = ArrayList()), info.header, source))
+                        onAction?.invoke(CardBarClickEvent(info.copy(childNodes = ArrayList()), info.header, source))
                     }
                 }
             }

@@ -22,7 +22,7 @@ class CardTapAction(
             val cardInfo = this.cardInfo!!
             (cardInfo.header)?.linkInfo?.type?.takeUnless { it == PageLinkType.SwitchIndex.value }?.let {
                 onAction?.invoke(CardBarClickEvent(
-                    cardInfo.copy(children = ArrayList()),
+                    cardInfo.copy(childNodes = ArrayList()),
                     cardInfo.header,
                     source
                 ))
@@ -32,7 +32,7 @@ class CardTapAction(
             if (cardInfo1 != null) {
                 (cardInfo1.header)?.linkInfo?.type?.takeUnless { it == "SwitchIndex" }?.let {
                     onAction?.invoke(CardBarClickEvent(
-                        cardInfo1.copy(children = ArrayList()),
+                        cardInfo1.copy(childNodes = ArrayList()),
                         cardInfo1.header,
                         source
                     ))

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.news_card.container
 
 import android.support.v4.media.a_2
@@ -26,7 +28,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import cardheader.headerView
-import com.sg.selsadex.zb.common.compose.ComposeUtils
+import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.theme.font.TypographyScaleLocal
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.normalizeScale
@@ -127,7 +129,7 @@ class ConstraintLayoutContentLambda(
                 left2 = cs4;
             }
             val mt2: Modifier = with(scope) {
-                ComposeUtils.applyTestTag(Modifier, "v_list_container").constrainAs(component2, left2 as Function1<ConstrainScope, Unit>)
+                Modifier.applyTestTag("v_list_container").constrainAs(component2, left2 as Function1<ConstrainScope, Unit>)
             };
             val left3: Function5<*, *, *, *, *, *> = itemContent;
             HorizontalListWithBounce(mt2, aim, align, 0f, rememberComposableLambda(732869053, true, HorizontalListItemsContent(left3, dataSource), this, 54), this, 24576);
@@ -140,7 +142,7 @@ class ConstraintLayoutContentLambda(
                 incline = cs5;
             }
             val mt3: Modifier = with(scope) {
-                ComposeUtils.applyTestTag(Modifier, "v_footer_view").constrainAs(
+                Modifier.applyTestTag("v_footer_view").constrainAs(
                     component3,
                     incline as Function1<ConstrainScope, Unit>)
             };

@@ -22,5 +22,5 @@ internal suspend fun autoScrollPage(
     val safePageCount = pagerState.pageCount
     // Wraps to page 0 after the last page: with 5 pages, page 4 goes to 0.
     val nextPage = (pagerState.currentPage + 1) % safePageCount
-    safeScrollToPage(pagerState, nextPage, "HorizontalPageView<T>::1")
+    pagerState.safeScrollToPage(nextPage, "HorizontalPageView<T>::1")
 }

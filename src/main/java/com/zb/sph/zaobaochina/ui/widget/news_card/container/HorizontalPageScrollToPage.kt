@@ -5,5 +5,5 @@ import com.zb.sph.zaobaochina.utils.view.safeScrollToPage
 
 internal suspend fun scrollToPageOnce(pagerState: PagerState, pageIndex: Int) {
     // Delegates to safeScrollToPage with a label naming this call site.
-    safeScrollToPage(pagerState, pageIndex, "HorizontalPageListView::1")
+    pagerState.safeScrollToPage(pageIndex, "HorizontalPageListView::1")
 }

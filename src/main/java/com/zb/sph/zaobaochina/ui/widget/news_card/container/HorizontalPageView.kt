@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.container
 
+import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.collectIsDraggedAsState
@@ -39,7 +40,7 @@ import com.zb.sph.zaobaochina.ui.widget.container.HorizontalPagerWithBounce
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import dimens.LocalDimens
 import kotlinx.coroutines.launch
-import newscard.cardDividerView
+import divider.cardDividerView
 import newscard.simpleContainerWrapper
 import app.theme.LocalColorPallet as LocalThemeColors
 
@@ -114,8 +115,8 @@ fun HorizontalPageListView(
         }
     }
     cardDividerView(
-        borderConfig = data.layout?.border?.top,
-        horizontalPadding = NewsCardFactory.getNewsListHorizontalPadding()
+        config = data.layout?.border?.top,
+        horizontalPadding = getNewsListHorizontalPadding()
     )
     simpleContainerWrapper(
         modifier = Modifier.then(modifier),
@@ -158,8 +159,8 @@ fun HorizontalPageListView(
         )
     }
     cardDividerView(
-        borderConfig = data.layout?.border?.bottom,
-        horizontalPadding = NewsCardFactory.getNewsListHorizontalPadding()
+        config = data.layout?.border?.bottom,
+        horizontalPadding = getNewsListHorizontalPadding()
     )
 }
 

@@ -31,10 +31,10 @@ internal suspend fun autoScrollStickers(
                 delay(pageAutoScrollMs.milliseconds)
                 // The index can reach realCount, which is then reset to 0 below.
                 currentIndex.intValue++
-                listState.safeAnimateScrollToItem(currentIndex.intValue, scene = "NewsStickerCardView")
+                listState.safeAnimateScrollToItem(currentIndex.intValue, caller = "NewsStickerCardView")
                 // Past the last real item: jump back to the start
                 if (currentIndex.intValue == realCount) {
-                    listState.safeScrollToItem(scene = "NewsStickerCardView")
+                    listState.safeScrollToItem(0, caller = "NewsStickerCardView")
                     currentIndex.intValue = 0
                 }
             } else {

@@ -136,7 +136,7 @@ fun NewsStickerCardView(
                     shape = RoundedCornerShape(topStart = dimens.cornerRadius, bottomEnd = dimens.cornerRadius)
                 )
                 .padding(horizontal = dimens.titleHorizontalPadding, vertical = dimens.titleVerticalPadding),
-            typographyType = TypographyType.Label1,
+            type = TypographyType.Label1,
             text = data.item?.kickerTitle ?: "",
             color = colors.titleTextColor,
             overflow = TextOverflow.Ellipsis,
@@ -173,7 +173,7 @@ fun NewsStickerView(
     onItemClick: (NewsCardInfo) -> Unit
 ) {
     // 顶部边框
-    cardDividerView(borderConfig = data.layout?.border?.top)
+    cardDividerView(config = data.layout?.border?.top)
     NewsStickerCardView(
         modifier = Modifier
             .then(modifier)
@@ -190,5 +190,5 @@ fun NewsStickerView(
         }
     )
     // 底部边框
-    cardDividerView(borderConfig = data.layout?.border?.bottom)
+    cardDividerView(config = data.layout?.border?.bottom)
 }

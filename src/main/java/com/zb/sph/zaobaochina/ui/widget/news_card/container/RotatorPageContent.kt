@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
-import com.sg.selsadex.zb.common.compose.ComposeUtils
+import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import dimens.LocalDimens
@@ -41,7 +41,7 @@ class RotatorPageContent(
             pageContent(this, index, item)
             // Badge with the 1-based position of the current page.
             ZbText(
-                modifier = ComposeUtils.applyTestTag(androidx.compose.ui.Modifier, "tv_order_num")
+                modifier = Modifier.applyTestTag("tv_order_num")
                     .padding(LocalDimens.current.paddingSmall)
                     .background(
                         LocalColorPalette.current.badgeBackground,
@@ -49,7 +49,7 @@ class RotatorPageContent(
                     )
                     .padding(horizontal = LocalDimens.current.paddingSmall, vertical = LocalDimens.current.paddingXSmall)
                     .align(androidx.compose.ui.Alignment.Companion.TopEnd),
-                typographyType = TypographyType.Label1,
+                type = TypographyType.Label1,
                 text = "${(if (loop && pageCount > 0) pageIndex % pageCount else pageIndex) + 1}/$pageCount",
                 color = LocalColorPalette.current.badgeText,
                 style = TextStyle.Default.copy(platformStyle = PlatformTextStyle(includeFontPadding = false)),

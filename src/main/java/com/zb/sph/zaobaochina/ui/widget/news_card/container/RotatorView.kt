@@ -29,7 +29,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.CarouselNewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.ScrollDirection
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
-import newscard.cardDividerView
+import divider.cardDividerView
 import newscard.simpleContainerWrapper
 import dimens.LocalDimens
 
@@ -210,7 +210,7 @@ fun RotatorCardView(
     val dividerMarginDp = info.layout?.border?.bottom
     cardDividerView(
         newsDividerStyle = dividerMarginDp,
-        horizontalPadding = NewsCardFactory.getNewsListHorizontalPadding()
+        horizontalPadding = getNewsListHorizontalPadding()
     )
 
 }

@@ -14,8 +14,7 @@ suspend fun scrollToIndex(
     // <每条数据(那些small呀)都要+1(因为我们在首位添加了一条数据)>
 
     // 限制在 [1, size-1] 范围内，跳过起始位(复制的尾条)
-    safeScrollToPage(
-        pagerState,
+    pagerState.safeScrollToPage(
         if (
             scrollable &&
             displayList.size > 2

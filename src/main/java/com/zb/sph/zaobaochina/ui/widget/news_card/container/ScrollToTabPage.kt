@@ -33,5 +33,5 @@ internal suspend fun scrollToTabPage(
         targetPageIndex.coerceIn(0, pageCount - 1)
     }
 
-    pagerState.safeAnimateScrollToPage(targetPage, "RotatorCardView::1")
+    pagerState.safeAnimateScrollToPage(targetPage, caller = "RotatorCardView::1")
 }

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.container
 
+import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -36,8 +37,7 @@ class TransientBannerContainer(
             cardInfo?.layout,
             spacing = spacing,
             horizontalPadding =
-                NewsCardRenderer
-                    .getNewsListHorizontalPadding(),
+                getNewsListHorizontalPadding(),
             remember { { _, _, _ -> } },
         ) { pageIndex, child ->
             val context = LocalContext.current

@@ -51,7 +51,7 @@ import dimens.LocalDimens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import newscard.cardDividerView
+import divider.cardDividerView
 import newscard.cardRenderer
 import app.theme.LocalColorPallet as LocalThemeColors
 
@@ -80,7 +80,7 @@ fun TransientBannerView(
   val expandedCardId = remember { mutableIntStateOf(0) }
   // Dividers are drawn only when there are children, so an empty card leaves no border lines.
   if (data != null && !data.children.isNullOrEmpty()) {
-    cardDividerView(borderConfig = data.layout?.border?.top)
+    cardDividerView(config = data.layout?.border?.top)
   }
   cardRenderer(
     modifier = Modifier.then(modifier),
@@ -107,7 +107,7 @@ fun TransientBannerView(
     )
   }
   if (data != null && !data.children.isNullOrEmpty()) {
-    cardDividerView(borderConfig = data.layout?.border?.bottom)
+    cardDividerView(config = data.layout?.border?.bottom)
   }
 }
 

@@ -84,7 +84,7 @@ internal class VerticalListItemContent(
 
         // Advertisements use the news list padding instead of the theme's horizontal padding.
         val horizontalPadding = if (NewsCardType.isAdvertisement(itemType))
-            NewsCardRenderer.getNewsListHorizontalPadding() else dimens.horizontalPadding()
+            getNewsListHorizontalPadding() else dimens.horizontalPadding()
 
         // Horizontal padding comes before the bottom gap; the gap is outer spacing below the card.
         val itemModifier = Modifier

@@ -17,7 +17,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import com.zb.sph.zaobaochina.core.ui.widget.zb.DispatchingLambda
-import components.cardDividerView
+import divider.cardDividerView
 import components.simpleContainerWrapper
 import dimens.LocalDimens
 
@@ -76,8 +76,8 @@ fun VerticalListCardView(
 
     // 顶部分割线
     cardDividerView(
-        style = info?.layout?.border?.top,
-        horizontalPadding = NewsCardRenderer.getNewsListHorizontalPadding()
+        config = info?.layout?.border?.top,
+        horizontalPadding = getNewsListHorizontalPadding()
     )
 
     // The title matches selectedIndex against index, the menus position, and falls back to "" when
@@ -102,8 +102,8 @@ fun VerticalListCardView(
 
     // 底部分割线
     cardDividerView(
-        style = info?.layout?.border?.bottom,
-        horizontalPadding = NewsCardRenderer.getNewsListHorizontalPadding()
+        config = info?.layout?.border?.bottom,
+        horizontalPadding = getNewsListHorizontalPadding()
     )
 }
 

@@ -22,11 +22,11 @@ import kotlinx.coroutines.flow.firstOrNull
 /**
  * Player launch event. Card data, video metadata and start position may each be null.
  */
-data class LaunchBrightCovePlayActivity(
+data class LaunchBrightCovePlay(
     val data: NewsCardInfo?,
     val videoMeta: Video?,
     val playPosition: Long?,
-    override val hierarchy: NewsCardItem,
+    val hierarchy: NewsCardItem,
     val orientation : Int,
 ) : NewsCardEvent(hierarchy)
 

@@ -20,5 +20,5 @@ suspend fun scrollToLaunchedItem(
         else -> total - 1
     }
     // A negative offset places the item center pixels below the viewport top.
-    listState.safeScrollToItem(index = targetIndex, offset = -center)
+    listState.safeScrollToItem(index = targetIndex, scrollOffset = -center)
 }

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.shimmer.components
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer2
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 class ConstraintLayoutDesignInfoLambda(
     private val measurer: Measurer2,
@@ -10,7 +12,7 @@ class ConstraintLayoutDesignInfoLambda(
 
     override operator fun invoke(semanticsReceiver: SemanticsPropertyReceiver) {
         // Registers the measurer as this semantics node's design-info provider.
-        semanticsReceiver.setDesignInfoProvider(measurer)
+        semanticsReceiver.designInfoProvider = measurer
     }
 
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.shimmer.components
 
 import androidx.compose.ui.layout.Measurable
@@ -7,7 +9,7 @@ import androidx.constraintlayout.compose.Measurer2
 class ConstraintLayoutPlacementLambda(
     private val measurer: Measurer2,
     private val measurables: List<@JvmSuppressWildcards Measurable>,
-    private val placeableMap: Map<Measurable, Placeable?>,
+    private val placeableMap: Map<Measurable, Placeable>,
 ) : Function1<Placeable.PlacementScope, @JvmSuppressWildcards Unit> {
 
     override operator fun invoke(placementScope: Placeable.PlacementScope) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.shimmer.components
 
 import androidx.compose.foundation.background
@@ -38,7 +40,7 @@ internal class ShimmerBannerContent(
         val constrainBackgroundBlock = remember(localDimens) { ShimmerBannerConstraints(localDimens) }
         val boxModifier = with(scope) { Modifier.constrainAs(box, constrainBackgroundBlock) }
         Box(
-            clipRounded(LocalDimens.current, boxModifier)
+            boxModifier.clipRounded(LocalDimens.current)
                 .background(shimmerBackground)
         )
         // The divider is constrained relative to box, so the block is rebuilt when the box

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.shimmer.components
 
 import androidx.compose.ui.layout.Measurable
@@ -13,6 +15,6 @@ class ShimmerNewRotatorLayoutPlacement(
     override fun invoke(scope: Placeable.PlacementScope) {
         // Positions children from placeables already measured into placeableMap, so measurement
         // must run before this.
-        measurer.performLayout(scope, measurables, placeableMap)
+        with(measurer) { scope.performLayout(measurables, placeableMap) }
     }
 }

@@ -16,16 +16,14 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.theme.LocalColorPallet as LocalColorPalette
 import dimens.Dimens
+import dimens.LocalDimens
 
 @Composable
 internal fun ShimmerNewsRankItemViewContent() {
-    val context = LocalContext.current
-    // Keyed on context, so Dimens is rebuilt only when the context changes, not on every
-    // recomposition.
-    val localDimens = remember(context) { Dimens(context) }
+    val localDimens = LocalDimens.current
 
-    val radiusPixel = dpToPx(Dp(localDimens.radius()))
-    val bigRadiusPixel = dpToPx(Dp(localDimens.bigRadius()))
+    val radiusPixel = dpToPx(localDimens.radius())
+    val bigRadiusPixel = dpToPx(localDimens.bigRadius())
     val shimmerColor = LocalColorPalette.current.shimmerColor()
 
     // Keyed on the color and both radii, so a palette or dimension change creates a new drawer;

@@ -6,7 +6,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 /**
  * Sticker title exposure. Data may be null; hierarchy goes to the base event.
  */
-data class NewsStickerTitleExposure(
+data class StickerTitleExposure(
     val data: NewsCardInfo?,
     val hierarchy: NewsCardItem,
 ) : NewsCardEvent(hierarchy)

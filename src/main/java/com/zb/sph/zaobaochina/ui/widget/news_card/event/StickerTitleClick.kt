@@ -6,7 +6,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 /**
  * Sticker title click. Data may be null; hierarchy goes to the base event.
  */
-data class NewsStickerTitleClick(
+data class StickerTitleClick(
     val data: NewsCardInfo?,
     val hierarchy: NewsCardItem,
 ) : NewsCardEvent(hierarchy)
