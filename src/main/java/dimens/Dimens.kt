@@ -322,6 +322,8 @@ open class Dimens {
     fun indicatorWidth(): Dp = indicatorWidth
     val indicatorSize: Dp = 6.dp
     fun mediumSpacing(): Dp = mediumSpacing
+    /** Spacing under a card whose layout gives a gap (in dp); 0 gives none. */
+    fun gapSpacing(gap: Int): Dp = gap.dp
     val squareSize: Dp = 64.dp
     val baseSize: Dp = 100.dp
     val textWidth: Dp = 200.dp

@@ -3,9 +3,7 @@ package app.dimens
 import android.content.Context
 import android.os.Build
 import android.util.TypedValue
-import app.context.AppContextHolder
-import app.context2.ApplicationComponentProvider
-import com.sg.selsadex.zb.theme.context.InnerContextProvider
+import com.sg.selsadex.zb.audio_player.core.provider.ContextProvider
 
 /**
  * Screen size / pixel density calculations.
@@ -60,11 +58,11 @@ object DimensionUtils {
     }
 
     /**
-     * Converts DP to PX using the application's base context from ApplicationComponentProvider.
+     * Converts DP to PX using the application context that the app's ContextProvider captured.
      */
     @JvmStatic
     fun dpToPxCurrent(dp: Number): Float {
-        val context = ApplicationComponentProvider.Companion.getInstance().getContext()
+        val context = ContextProvider.getAppContext()
         // This returns 0f without a context, which callers cannot tell apart from a real zero
         // size.
         if (context != null) return dpToPx(context, dp)
@@ -72,11 +70,11 @@ object DimensionUtils {
     }
 
     /**
-     * Converts PX to DP using the application's base context from ApplicationComponentProvider.
+     * Converts PX to DP using the application context that the app's ContextProvider captured.
      */
     @JvmStatic
     fun pxToDpCurrent(px: Int): Float {
-        val context = ApplicationComponentProvider.Companion.getInstance().getContext()
+        val context = ContextProvider.getAppContext()
         if (context != null) return pxToDpWithContext(context, px.toFloat())
         return 0f
     }
@@ -98,24 +96,13 @@ object DimensionUtils {
     }
 
     /**
-     * Converts SP to PX using the AppContextHolder singleton, creating it from InnerContextProvider on first use.
+     * Converts SP to PX with the application context that the app's ContextProvider captured;
+     * throws IllegalStateException before that context exists.
      */
     @JvmStatic
     fun spToPx(sp: Float): Float {
-        // The second check inside the lock stops two threads from both creating a holder. It
-        // throws IllegalStateException if InnerContextProvider has no context.
-        if (AppContextHolder.getInstance() == null) {
-            synchronized(AppContextHolder::class.java) {
-                if (AppContextHolder.getInstance() == null) {
-                    val context = InnerContextProvider.getMContext()
-                        ?: throw IllegalStateException("ContextProvider：context == null, InnerConetxtProvider未能提供正确的context对象！")
-                    AppContextHolder.setInstance(AppContextHolder(context))
-                }
-            }
-        }
-        // This is non-null here because it either already existed or was set just above.
-        val holder = AppContextHolder.getInstance()!!
-        val ctx = holder.getContext()
+        val ctx = ContextProvider.getAppContext()
+            ?: throw IllegalStateException("ContextProvider：context == null")
         val metrics = ctx.resources.displayMetrics
         // SP scales with the user's font scale as well as density: 14sp at density 2 and font
         // scale 1.0 gives 28px.

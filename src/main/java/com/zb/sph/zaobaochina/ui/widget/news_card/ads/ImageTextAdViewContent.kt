@@ -57,7 +57,7 @@ private class ImageTextAdViewContent(
             ZbText(
                 modifier = Modifier
                     .constrainAs(titleRef, ImageViewConstraints(
-                        imgRef = imgRef,
+                        imgView = imgRef,
                         dimens = dimens,
                     )),
                 type = TypographyType.Header3,
@@ -73,7 +73,7 @@ private class ImageTextAdViewContent(
                 contentDescription = null,
                 modifier = Modifier
                     .constrainAs(imgRef, TitleViewConstraints(
-                        titleRef = titleRef,
+                        titleView = titleRef,
                         dimens = dimens,
                     ))
                     .clip(RoundedCornerShape(dimens.spacing)),
@@ -87,7 +87,7 @@ private class ImageTextAdViewContent(
                 ZbText(
                     modifier = Modifier
                         .constrainAs(detailButtonRef, ImageEndBottomConstraints(
-                            imgRef = imgRef,
+                            imgView = imgRef,
                             dimens = dimens,
                         ))
                         .clip(RoundedCornerShape(dimens.cornerRadius))

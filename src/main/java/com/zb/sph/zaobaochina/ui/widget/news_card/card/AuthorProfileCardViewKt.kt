@@ -40,7 +40,7 @@ import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.utils.view.rememberImagePlaceholderPainter
-import com.zb.sph.zaobaochina.utils.view.rememberResourcePainter
+import androidx.compose.ui.res.painterResource as rememberResourcePainter
 
 /**
  * 作者介绍卡片样式 AuthorInfo
@@ -174,7 +174,7 @@ fun AuthorProfileCardView(modifier: Modifier, info: NewsCardInfo?, onEmailClick:
                             scaleType = TypographyScaleType.normalizeScale(TypographyScaleLocal.current),
                             text = author?.email ?: "",
                             color = LocalColorPalette.current.linkTextColor,
-                            textDecoration = TextDecoration.Underline,
+                            style = androidx.compose.ui.text.TextStyle(textDecoration = TextDecoration.Underline),
                             onTextLayout = remember(key1 = iconSizePx) {
                                 { result: TextLayoutResult ->
                                     if (iconSizePx > 0) {

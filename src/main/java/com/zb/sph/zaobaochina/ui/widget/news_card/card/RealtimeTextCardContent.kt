@@ -156,8 +156,8 @@ fun RealtimeTextCardContent(
                         .applyTestTag("tv_news_publish_time")
                         .padding(start = LocalDimens.current.smallSpacing())
                         .weight(1f),
-                    config = TypographyType.Label4,
-                    scaleType = typographyScaleType.mapTypographyScaleCompact(),
+                    type = TypographyType.Label4,
+                    scaleType = mapTypographyScaleCompact(typographyScaleType),
                     text = DateTimeUtils.formatTimestampNow(RelativeTimeFormat, data?.item?.articleData?.publicationTime),
                     color = ColorPaletteLocals.getLocalColorPallet().current.publishTimeColor(),
                     textAlign = TextAlign.Start
@@ -187,7 +187,7 @@ fun RealtimeTextCardContent(
                     modifier = Modifier
                         .applyTestTag("tv_news_headline")
                         .fillMaxWidth(),
-                    config = TypographyType.Header3,
+                    type = TypographyType.Header3,
                     scaleType = TypographyScaleType.normalizeScale(typographyScaleType),
                     text = data?.item?.articleData?.headline ?: "",
                     color = if (isReadState.value && isReadGray) {

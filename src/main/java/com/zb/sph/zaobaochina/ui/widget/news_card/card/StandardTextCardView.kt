@@ -120,7 +120,7 @@ internal fun StandardTextCardView(
                 ) {
                     // When no section name is returned, the label and its spacer are both skipped
                     // so the time starts at the row's edge.
-                    val nameWithPaddingIfNeeded: String? = info?.getSectionName(org = sectionName)
+                    val nameWithPaddingIfNeeded: String? = info?.getSectionName(sectionName)
                     if (nameWithPaddingIfNeeded != null) {
                         ZbText(
                             text = nameWithPaddingIfNeeded,
@@ -133,7 +133,7 @@ internal fun StandardTextCardView(
                         Spacer(modifier = Modifier.width(dimens.smallSpacing()))
                     }
                     ZbText(
-                        text = info?.getTimeText(relativeTimeFormat = RelativeTimeFormat).orEmpty(),
+                        text = info?.getTimeText(RelativeTimeFormat).orEmpty(),
                         color = ColorPaletteLocals.current.labelColor(),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,

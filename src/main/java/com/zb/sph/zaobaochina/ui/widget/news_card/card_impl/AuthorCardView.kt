@@ -7,7 +7,7 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
-import com.zb.sph.zaobaochina.ui.widget.news_card.card.authorCard as renderAuthorCard
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.AuthorCardView as renderAuthorCard
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.ShowAuthorNewsList
 
 /**
@@ -32,7 +32,7 @@ class AuthorCardView(
         val data = cardItemData
         renderAuthorCard(
             modifier = cardModifier,
-            data = data,
+            info = data,
             onClick = { onAuthorClick(onEvent, this@AuthorCardView, item) }
         )
     }

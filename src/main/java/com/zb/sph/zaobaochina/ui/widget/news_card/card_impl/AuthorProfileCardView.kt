@@ -7,7 +7,7 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
-import com.zb.sph.zaobaochina.ui.widget.news_card.card.authorProfileCard as renderAuthorProfileCard
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.AuthorProfileCardView as renderAuthorProfileCard
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.SendEmailClick
 
 /**
@@ -30,8 +30,8 @@ class AuthorProfileCardView(
         val cardModifier = Modifier.applyTestTag(cardItemData.testId).then(modifier)
         renderAuthorProfileCard(
             modifier = cardModifier,
-            data = cardItemData,
-            onClick = { onProfileClick(onEvent, this@AuthorProfileCardView, item) }
+            info = cardItemData,
+            onEmailClick = { onProfileClick(onEvent, this@AuthorProfileCardView, item) }
         )
     }
 

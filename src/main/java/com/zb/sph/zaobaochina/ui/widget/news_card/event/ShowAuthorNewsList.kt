@@ -6,7 +6,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 /**
  * Author list request. Data may be null; hierarchy goes to the base event.
  */
-data class ShowAuthorNewsListPage (
+data class ShowAuthorNewsList(
     val data: NewsCardInfo?,
     val hierarchy: NewsCardItem,
 
