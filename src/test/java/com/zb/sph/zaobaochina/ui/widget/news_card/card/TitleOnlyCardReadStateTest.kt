@@ -1,0 +1,125 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.card
+
+import analytics.page.PageStatisticsStateManager
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.test.core.app.ApplicationProvider
+import app.analytics3.StatisticsTracker
+import app.analytics5.AnalyticsTracker
+import app.compose.preview.AppMaterialTheme
+import app.theme.LightThemeColors
+import app.util.ConfigStore
+import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
+import com.sg.selsadex.zb.theme.font.TypographyScaleType
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
+import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
+import com.zb.sph.zaobaochina.core.objbox.query.QueryProvider
+import com.zb.sph.zaobaochina.core.objbox.table.BoxStoreModelFactory
+import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.data.news.list.NewsItemInfo
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** Gives the cards the bookmark store the way the app's Hilt component does. */
+class ReadStateTestApp : Application(), GeneratedComponentManager<Any> {
+    lateinit var bookmarks: BookmarkQuery
+    override fun generatedComponent(): Any = object : QueryProvider, GeneratedComponent {
+        override fun getBookmarkQuery(): BookmarkQuery = bookmarks
+    }
+}
+
+/** A headline the reader has opened is drawn dimmed, unless the list turns read-dimming off. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ReadStateTestApp::class)
+class TitleOnlyCardReadStateTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private val app: ReadStateTestApp = ApplicationProvider.getApplicationContext()
+    private lateinit var objectBox: ObjectBoxManager
+
+    @Before
+    fun openStore() {
+        val arch = System.getProperty("os.arch")
+        assumeTrue("no ObjectBox JVM library is served for $arch", arch == "amd64" || arch == "x86_64")
+        ConfigStore.initialize(app)
+        objectBox = ObjectBoxManager(app)
+        objectBox.boxStore = BoxStoreModelFactory.builder().directory(tmp.newFolder("objectbox")).build()
+        objectBox.initialize()
+        val config = AppGlobalConfig(app, CoroutineScope(Dispatchers.Unconfined))
+        app.bookmarks = BookmarkQuery(objectBox, AnalyticsTracker(app), StatisticsTracker(config, PageStatisticsStateManager()))
+    }
+
+    @After
+    fun closeStore() {
+        if (::objectBox.isInitialized) objectBox.boxStore.close()
+    }
+
+    private val article = ArticleDataInfo(documentId = "d1", headline = "Opened headline")
+    private val card = NewsCardInfo(item = NewsItemInfo(articleData = article))
+
+    /** The colour the card draws its headline in. */
+    private fun headlineColor(readGray: Boolean): Color {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            AppMaterialTheme(darkTheme = false) {
+                CompositionLocalProvider(LocalTypographyScaleType provides TypographyScaleType.Standard) {
+                    TitleOnlyCardView(Modifier, card, readGray, { it }, {})
+                }
+            }
+        }
+        ShadowLooper.idleMainLooper()
+        var layout: TextLayoutResult? = null
+        fun visit(n: SemanticsNode) {
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == article.headline } == true) {
+                val results = mutableListOf<TextLayoutResult>()
+                n.config[SemanticsActions.GetTextLayoutResult].action?.invoke(results)
+                layout = results.firstOrNull()
+            }
+            n.children.forEach(::visit)
+        }
+        fun walk(v: View) {
+            if (v is RootForTest) visit(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return layout!!.layoutInput.style.color
+    }
+
+    @Test
+    fun readHeadlineIsDimmedOnlyWithReadGray() {
+        assertEquals(LightThemeColors.zbLvDark, headlineColor(readGray = true))
+        runBlocking { app.bookmarks.setRead(article.documentId!!, article) }
+        assertEquals(LightThemeColors.zbLvGrey, headlineColor(readGray = true))
+        assertEquals(LightThemeColors.zbLvDark, headlineColor(readGray = false))
+    }
+}
