@@ -322,6 +322,9 @@ open class Dimens {
     fun indicatorWidth(): Dp = indicatorWidth
     val indicatorSize: Dp = 6.dp
     fun mediumSpacing(): Dp = mediumSpacing
+    fun itemWidth(): Dp = thumbnailWidth
+    fun circleSize(): Dp = avatarSize
+    val textIconGap: Dp = 4.dp
     /** Spacing under a card whose layout gives a gap (in dp); 0 gives none. */
     fun gapSpacing(gap: Int): Dp = gap.dp
     val squareSize: Dp = 64.dp
