@@ -19,7 +19,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import coil3.compose.a
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import dimens.Dimens
 import dimens.LocalDimens

@@ -36,7 +36,6 @@ import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.getSectionName
 import com.zb.sph.zaobaochina.data.news.list.getTimeText
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import com.zb.sph.zaobaochina.utils.view.mapTypographyScaleCompact
 import com.zb.sph.zaobaochina.utils.view.rememberImagePlaceholderPainter

@@ -69,7 +69,6 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.getSectionName
 import com.zb.sph.zaobaochina.data.news.list.getTimeText
 import com.zb.sph.zaobaochina.ui.widget.container.VideoPlayerOrientationDetector
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoIdSource
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback

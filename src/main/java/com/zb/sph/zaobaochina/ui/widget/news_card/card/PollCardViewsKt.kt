@@ -17,7 +17,6 @@ import com.sg.selsadex.zb.vote.view.handler.VotePollViewEventHandler
 import com.sg.selsadex.zb.vote.view.rememberVotePollViewSaveableState
 import com.zb.sph.zaobaochina.data.news.list.BorderInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.VotePollEventHandler
 import app.theme.LocalUiUseDarkTheme
 

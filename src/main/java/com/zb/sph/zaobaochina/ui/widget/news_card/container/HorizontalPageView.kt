@@ -37,7 +37,6 @@ import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.card.CardCallbackAction
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.container.HorizontalPagerWithBounce
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import dimens.LocalDimens
 import kotlinx.coroutines.launch
 import divider.cardDividerView

@@ -26,7 +26,6 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.ui.widget.container.HorizontalPagerWithBounce
 import com.zb.sph.zaobaochina.ui.widget.news_card.CarouselNewsCardItem
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.ScrollDirection
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import divider.cardDividerView
