@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.shimmer
 
 import androidx.compose.foundation.background
@@ -17,7 +19,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import coil3.compose.a
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import dimens.Dimens
 import dimens.LocalDimens
@@ -69,7 +70,7 @@ class ShimmerVideoItemContentLambda(
             Box(
                 modifier = Modifier
                     .padding(
-                        horizontal = NewsCardFactory.getNewsListHorizontalPadding(),
+                        horizontal = getNewsListHorizontalPadding(),
                         vertical = LocalDimens.current.verticalPadding()
                     )
                     .width(localDimens.itemWidth())

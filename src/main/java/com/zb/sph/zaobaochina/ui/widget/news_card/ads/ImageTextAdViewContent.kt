@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.widget.news_card.ads
 
 import androidx.compose.foundation.background
@@ -55,11 +57,11 @@ private class ImageTextAdViewContent(
             ZbText(
                 modifier = Modifier
                     .constrainAs(titleRef, ImageViewConstraints(
-                        imgRef = imgRef,
+                        imgView = imgRef,
                         dimens = dimens,
                     )),
-                typographyType = TypographyType.Header3,
-                typographyScaleType = TypographyScaleType.normalizeScale(typographyScaleType),
+                type = TypographyType.Header3,
+                scaleType = TypographyScaleType.normalizeScale(typographyScaleType),
                 text = adDisplayData?.summary ?: "",
                 color = ColorPaletteLocals.current.titleColor,
                 overflow = TextOverflow.Ellipsis,
@@ -71,7 +73,7 @@ private class ImageTextAdViewContent(
                 contentDescription = null,
                 modifier = Modifier
                     .constrainAs(imgRef, TitleViewConstraints(
-                        titleRef = titleRef,
+                        titleView = titleRef,
                         dimens = dimens,
                     ))
                     .clip(RoundedCornerShape(dimens.spacing)),
@@ -85,7 +87,7 @@ private class ImageTextAdViewContent(
                 ZbText(
                     modifier = Modifier
                         .constrainAs(detailButtonRef, ImageEndBottomConstraints(
-                            imgRef = imgRef,
+                            imgView = imgRef,
                             dimens = dimens,
                         ))
                         .clip(RoundedCornerShape(dimens.cornerRadius))
@@ -96,8 +98,8 @@ private class ImageTextAdViewContent(
                             horizontal = dimens.spacing,
                             vertical = 0.dp,
                         ),
-                    typographyType = TypographyType.Label4,
-                    typographyScaleType = TypographyScaleType.normalizeScale(typographyScaleType),
+                    type = TypographyType.Label4,
+                    scaleType = TypographyScaleType.normalizeScale(typographyScaleType),
                     text = stringResource(id = R.string.ad_view_show_detail_btn_text),
                     color = ColorPaletteLocals.current.buttonTextColor,
                 )

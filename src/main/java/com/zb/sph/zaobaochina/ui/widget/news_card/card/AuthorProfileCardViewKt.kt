@@ -40,7 +40,7 @@ import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.utils.view.rememberImagePlaceholderPainter
-import com.zb.sph.zaobaochina.utils.view.rememberResourcePainter
+import androidx.compose.ui.res.painterResource as rememberResourcePainter
 
 /**
  * 作者介绍卡片样式 AuthorInfo
@@ -157,24 +157,24 @@ fun AuthorProfileCardView(modifier: Modifier, info: NewsCardInfo?, onEmailClick:
                                 .applyTestTag("iv_author_email")
                                 .size(iconSize)
                                 .padding(LocalDimens.current.iconPadding)
-                                .singleClickable {
+                                .singleClickable(onClick = {
                                     // Icon and text share the same callback, so a tap on either
                                     // one has the same effect.
                                     onEmailClick.invoke()
-                                }
+                                })
                         )
                         //text
                         ZbText(
                             modifier = Modifier
                                 .applyTestTag("tv_author_email")
-                                .singleClickable {
+                                .singleClickable(onClick = {
                                     onEmailClick.invoke()
-                                },
+                                }),
                             type = TypographyType.Body2,
                             scaleType = TypographyScaleType.normalizeScale(TypographyScaleLocal.current),
                             text = author?.email ?: "",
                             color = LocalColorPalette.current.linkTextColor,
-                            textDecoration = TextDecoration.Underline,
+                            style = androidx.compose.ui.text.TextStyle(textDecoration = TextDecoration.Underline),
                             onTextLayout = remember(key1 = iconSizePx) {
                                 { result: TextLayoutResult ->
                                     if (iconSizePx > 0) {

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.card
 
+import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -16,7 +17,6 @@ import com.sg.selsadex.zb.vote.view.handler.VotePollViewEventHandler
 import com.sg.selsadex.zb.vote.view.rememberVotePollViewSaveableState
 import com.zb.sph.zaobaochina.data.news.list.BorderInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.VotePollEventHandler
 import app.theme.LocalUiUseDarkTheme
 
@@ -95,7 +95,7 @@ fun PollCardView(
         borderInfo = info?.let { border ->
             border.toVoteViewBorderInfo()
         },
-        paddingHorizontal = NewsCardFactory.getNewsListHorizontalPadding(),
+        paddingHorizontal = getNewsListHorizontalPadding(),
         pageType = pageType,
         voteInfo = voteInfo,
         location = location,
