@@ -54,8 +54,7 @@ public final class MiniPlayerState {
     }
 
     /**
-     * Typed as PlaybackSpeedSource, but only a TtsPlaySpeedConfig can be set, so the casts below
-     * hold.
+     * The speech-rate store, e.g. SpeechRateSettings.
      */
     private static PlaybackSpeedSource onReadOrWriteConfig = null;
 

@@ -3,8 +3,6 @@ package com.zb.sph.zaobaochina.core.receiver
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import androidx.core.content.ContextCompat
-import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
