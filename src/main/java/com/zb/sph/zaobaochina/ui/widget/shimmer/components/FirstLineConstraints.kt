@@ -4,8 +4,6 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import com.sg.selsadex.zb.theme.R
-import preview.isUseOriginalDimens
 import dimens.Dimens
 
 /**
@@ -22,14 +20,8 @@ internal class FirstLineConstraints(
             start.linkTo(line1.start)
             top.linkTo(line1.bottom, margin = localDimens.lineSpacing())
 
-            // Fixed width when original dimens are used, otherwise resolved from the dp_160 resource.
-            width = Dimension.value(
-                if (isUseOriginalDimens()) {
-                    160.dp
-                } else {
-                    com.bytedance.applog.log.m_2.a(localDimens.context(), R.dimen.dp_160, localDimens)
-                }
-            )
+            // 160dp wide, the size of the dp_160 resource.
+            width = Dimension.value(160.dp)
 
             // Same thickness as line1 so the two bars read as matching text lines.
             height = Dimension.value(localDimens.normalSpacing())
