@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import coil3.compose.a
+import coil3.compose.AsyncImage
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import dimens.Dimens
@@ -49,21 +49,20 @@ class ShimmerVideoItemContentLambda(
             val image2 = refs.component3()
 
             // Image: full width
-            a(
-                if (LocalUiUseDarkTheme.current)
+            AsyncImage(
+                model = if (LocalUiUseDarkTheme.current)
                     R.mipmap.bg_rotator_new_night
                 else
                     R.mipmap.bg_rotator_new_light,
-                "",
-                Modifier
+                contentDescription = "",
+                modifier = Modifier
                     .constrainAs(image1) {
                         top.linkTo(parent.top)
                         start.linkTo(parent.start)
                     }
                     .fillMaxWidth()
                     .background(shimmerImgBgColor),
-                null,
-                ContentScale.Crop
+                contentScale = ContentScale.Crop,
             )
 
             // Rectangle placeholder below the image
