@@ -1,7 +1,9 @@
 package com.zb.sph.zaobaochina.app.manager
 
 /**
- * Declares no members, so implementing it imposes no obligations.
+ * Hilt entry point of the app managers on the singleton component (ComposeActivity looks the
+ * version manager up from a Context).
  */
 interface ManagerContract {
+    fun getAppVersionManager(): AppVersionManager
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.channel.ChannelResolver
 import app.channel.DebugEnvironment
 import com.sg.selsadex.zb.common.R as CommonR
+import com.sg.selsadex.zb.common.widget.swipeback.SwipeBackHelper
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.constants.AppEnvMode
@@ -118,6 +119,30 @@ open class BaseActivity : AppCompatActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
+        // support swipback 功能
+        if (isSupportSwipeBack) {
+            // Must run before findPage, otherwise findPage returns null and the thrown exception
+            // is only logged.
+            SwipeBackHelper.onCreate(this)
+            //滑动返回功能初始化
+            runCatching {
+                val page = SwipeBackHelper.findPage(this)
+                    ?: throw RuntimeException("You Should call SwipeBackHelper.onCreate(activity) first")
+                page.apply {
+                    //设置是否开启阴影
+                    configureShadow()
+                    //设置是否可以滑动返回
+                    configureSwipeBack()
+                    //设置是否启用滑动退出功能
+                    configureSwipeExit()
+                    //设置是否是全屏滑动退出
+                    configureFullScreenSwipe()
+                }
+            }.onFailure {
+                AppLogger.d("BaseActivity", it)
+            }
+        }
+
         // 接入後退事件
         onBackPressedDispatcher.addCallback { goBackToHistory() }
 
@@ -142,6 +167,9 @@ open class BaseActivity : AppCompatActivity() {
         // A dialog still showing when the activity is destroyed would leak its window.
         if (mLoadingDialog?.isShowing == true) {
             hideLoadingDialog()
+        }
+        if (isSupportSwipeBack) {
+            SwipeBackHelper.onDestroy(this)
         }
         super.onDestroy()
     }

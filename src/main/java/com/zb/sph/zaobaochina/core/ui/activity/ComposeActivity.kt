@@ -12,7 +12,6 @@ import androidx.compose.runtime.RecomposeScope
 import androidx.compose.runtime.currentRecomposeScope
 import androidx.core.content.ContextCompat
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.app.SingletonComponentImpl
 import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
 import com.zb.sph.zaobaochina.app.manager.LocalAppVersionManager
 import com.zb.sph.zaobaochina.app.manager.ManagerContract
@@ -58,7 +57,7 @@ abstract class ComposeActivity : BaseActivity() {
                 BookmarkQueryLocals.getLocalBookmarkQuery() provides BookmarkQueryProvider.getBookmarkQuery(this),
                 TrackerAnalyzeLocal.getLocalTrackerAnalyze() provides TrackerInitializer.getAnalyticsHelper(this),
                 LocalStatisticsTracker provides AnalyticsTrackerLocator.getStatisticsTracker(this),
-                LocalAppVersionManager provides (ContextServiceLocator.getService(this, ManagerContract::class.java) as SingletonComponentImpl).getAppVersionManager(),
+                LocalAppVersionManager provides ContextServiceLocator.getService(this, ManagerContract::class.java)!!.getAppVersionManager(),
                 LocalTrackingContext provides AnalyticsLocator.fromContext(this),
             ) {
                 SphAppTheme({ Content() }, intModeType)
