@@ -130,7 +130,7 @@ class HostActivity : Hilt_HostActivity() {
             // 重新启动之前的埋点监听任务
             appConfig.run {
                 // Audio tracking restarts only when tracking is enabled, alongside Singular setup.
-                AudioPlayerBridge.getAudioPlaybackManager().restartTracking() // 重新启动之前的音频埋点操作
+                AudioPlayerBridge.audioPlaybackManager.restartTracking() // 重新启动之前的音频埋点操作
             }
         }
 

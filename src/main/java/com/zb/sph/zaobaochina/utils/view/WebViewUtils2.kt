@@ -5,7 +5,6 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.core.view.children
 import logging.AppLogger
-import com.google.android.gms.ads.BaseAdView
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.sg.selsadex.zb.theme.font.TypographyResolver
 import com.sg.selsadex.zb.theme.font.TypographyScaleType

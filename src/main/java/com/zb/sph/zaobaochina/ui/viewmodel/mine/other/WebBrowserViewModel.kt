@@ -68,7 +68,7 @@ class WebBrowserViewModel(
      * instance.
      */
     fun releaseWebView() {
-        webView?.let { WebViewUtils2.release(it) }
+        webView?.let { with(WebViewUtils2) { it.release() } }
         webView = null
     }
 
