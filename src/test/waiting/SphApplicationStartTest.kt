@@ -1,0 +1,57 @@
+package com.zb.sph.zaobaochina.app
+
+import android.util.Log
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.StandInBackend
+import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
+import com.sg.selsadex.zb.tracking.crash.CrashHandler
+import com.sg.selsadex.zb.tracking.provider.ContextProvider
+import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** The manifest's Application starts as the host starts it, and its onCreate sets the app up. */
+@RunWith(AndroidJUnit4::class)
+class SphApplicationStartTest {
+    companion object {
+        // The app's API calls (from the start on) go to the loopback stand-in.
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = StandInBackend.start()
+            System.setProperty(HttpApiManagerConfig.BASE_URL_PROPERTY, backend.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            System.clearProperty(HttpApiManagerConfig.BASE_URL_PROPERTY)
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun onCreateSetsUpTheAppAndKeepsThirdPartySdksBehindConsent() {
+        val app = ApplicationProvider.getApplicationContext<SphApplication>()
+        // WorkManager takes the app's configuration; the store is open; the stored theme mode applied.
+        assertEquals(Log.INFO, app.workManagerConfiguration.minimumLoggingLevel)
+        assertFalse(app.objectBox.boxStore.isClosed)
+        assertEquals(UiThemeModeController.getUiThemeModeController(app).getUiMode(), AppCompatDelegate.getDefaultNightMode())
+        // No consent yet: the SDKs (crash reporting among them) were not started.
+        assertFalse(app.appConfig.isPrivacyPolicyGranted)
+        assertFalse(Thread.getDefaultUncaughtExceptionHandler() is CrashHandler)
+        // After consent the app starts them (the tracking module's context comes from its
+        // provider, which Robolectric does not start).
+        ContextProvider.setContext(app)
+        app.appConfig.setPrivacyPolicyGranted(true)
+        app.initializeThirdSdk()
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() is CrashHandler)
+    }
+}
