@@ -30,7 +30,7 @@ internal suspend fun FeedbackHistoryViewModel.openFeedbackDetailForResult(
     itemIndex: Int,
     feedbackInfo: FeedbackInfo
 ) {
-    val register = AppComponentProvider.getAppComponent(context)
+    val register = AppComponentProvider.getAppComponent(context ?: return)
     // 结果通道以事件类型为键
     val key = FeedbackAllRepliesReadEvent::class.toString()
     // Any exception, including a failed cast below, ends the call without updating the list.
