@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.mine.faq
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import com.zb.sph.zaobaochina.core.vm.updateUiState
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackHistoryUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackHistoryViewModel
 
 @Composable
@@ -12,11 +12,11 @@ fun FeedbackHistoryInitEffect(
     LaunchedEffect(Unit) {
         // Read the flag before setting it, so the list loads only on the first entry. Re-entering
         // with the same view model skips the reload.
-        val isInitialized = viewModel.uiState.value.isInitialized
-        viewModel.updateUiState { it.copy(isInitialized = true) }
+        val isInitialized = (viewModel.uiState.value as FeedbackHistoryUiState).isInitialized
+        with(viewModel) { viewModel.updateUiState { (it as FeedbackHistoryUiState).copy(isInitialized = true) } }
         // 首次进入时加载反馈列表
         if (!isInitialized) {
-            viewModel.refreshFeedbackList()
+            viewModel.loadFeedbackPage(false)
         }
     }
 }

@@ -2,8 +2,8 @@ package com.zb.sph.zaobaochina.ui.page.mine.faq
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import com.zb.sph.zaobaochina.core.vm.updateUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqFeedbackViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackSubmitUiState
 
 @Composable
 fun FeedbackSubmitEffect(
@@ -14,6 +14,10 @@ fun FeedbackSubmitEffect(
     // Runs once on first composition. Later feedbackType or feedbackImgPaths values are not copied
     // into the UI state.
     LaunchedEffect(Unit) {
-        viewModel.updateUiState { it.copy(feedbackType = feedbackType, imgPathList = feedbackImgPaths) }
+        with(viewModel) {
+            viewModel.updateUiState {
+                (it as FeedbackSubmitUiState).copy(feedbackType = feedbackType, feedbackImageList = feedbackImgPaths.orEmpty())
+            }
+        }
     }
 }
