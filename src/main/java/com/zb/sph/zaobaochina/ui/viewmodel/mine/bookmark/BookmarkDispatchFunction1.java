@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function1;
 public final class BookmarkDispatchFunction1 implements Function1 {
     public final int mode;
     public final int index;
-    public final c viewModel;
+    public final BookmarkListViewModel viewModel;
 
-    public BookmarkDispatchFunction1(int index, c viewModel) {
+    public BookmarkDispatchFunction1(int index, BookmarkListViewModel viewModel) {
         this.mode = 0;
         this.index = index;
         this.viewModel = viewModel;
@@ -19,21 +19,21 @@ public final class BookmarkDispatchFunction1 implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Mode 0 calls updateStateAt, and any other value calls updateStateFrom. Both receive
+        // Mode 0 removes the selected bookmarks, and any other value builds the delete alert. Both receive
         // state before viewModel.
         switch (mode) {
             case 0:
                 {
-                    c viewModel = this.viewModel;
+                    BookmarkListViewModel viewModel = this.viewModel;
                     BookmarkUiState state = (BookmarkUiState) obj;
-                    return c.updateStateAt(index, state, viewModel);
+                    return BookmarkListViewModel.Companion.removeSelectedBookmarks(index, state, viewModel);
                 }
             default:
-                return c.updateStateFrom(index, (BookmarkUiState) obj, this.viewModel);
+                return BookmarkListViewModel.Companion.buildDeleteAlert(index, (BookmarkUiState) obj, this.viewModel);
         }
     }
 
-    public BookmarkDispatchFunction1(c viewModel, int index) {
+    public BookmarkDispatchFunction1(BookmarkListViewModel viewModel, int index) {
         this.mode = 1;
         this.viewModel = viewModel;
         this.index = index;

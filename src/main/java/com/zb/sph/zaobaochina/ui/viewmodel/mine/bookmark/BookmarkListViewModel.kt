@@ -84,7 +84,7 @@ class BookmarkListViewModel(
          * @param viewModel ViewModel to persist and remove bookmarks.
          * @param uiState Current state.
          */
-        private fun removeSelectedBookmarks(type: Int, uiState: BookmarkUiState, viewModel: BookmarkListViewModel): BookmarkUiState {
+        fun removeSelectedBookmarks(type: Int, uiState: BookmarkUiState, viewModel: BookmarkListViewModel): BookmarkUiState {
             val currList = uiState.newsDataList.toMutableList()
             var isAllSelected = uiState.isAllSelected
             var isStillHasData = uiState.hasNewsData
