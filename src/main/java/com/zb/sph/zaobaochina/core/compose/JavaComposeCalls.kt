@@ -100,6 +100,7 @@ object JavaDp {
     fun constructor_impl(value: Float): Float = value
 
     @JvmStatic
+    @JvmName("box_impl")
     fun box_impl(value: Float): androidx.compose.ui.unit.Dp = androidx.compose.ui.unit.Dp(value)
 
     @JvmStatic

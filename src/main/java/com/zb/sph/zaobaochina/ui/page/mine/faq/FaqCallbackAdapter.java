@@ -36,12 +36,12 @@ public final class FaqCallbackAdapter implements Function1 {
                 Context context = (Context) this.captured;
                 Float fl = (Float) obj;
                 // Converts a pixel Float to dp and returns it as a boxed Dp.
-                return com.zb.sph.zaobaochina.core.compose.JavaDp.box_impl(com.zb.sph.zaobaochina.core.compose.JavaDp.constructor_impl(DimensionUtils.pxToDpWithContext(context, fl).floatValue()));
+                return com.zb.sph.zaobaochina.core.compose.JavaDp.box_impl(com.zb.sph.zaobaochina.core.compose.JavaDp.constructor_impl(DimensionUtils.pxToDpWithContext(context, fl)));
             case 1:
                 State state = (State) this.captured;
                 IntSize size = (IntSize) obj;
                 // The low 32 bits of the packed size hold the height
-                ((Function1) state.getValue()).invoke((int) (size.unbox_impl() & 0xffffffffL));
+                ((Function1) state.getValue()).invoke((int) (size.getPackedValue() & 0xffffffffL));
                 return Unit.INSTANCE;
             case 2:
                 Offset offset = (Offset) obj;

@@ -2,6 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.mine.faq
 
 import android.app.Activity
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
@@ -18,7 +19,7 @@ internal class FeedbackTapGestureHandler(
             onTap = FaqCallbackAdapter(
                 activity,
                 2
-            )
+            ) as (Offset) -> Unit
         )
     }
 }

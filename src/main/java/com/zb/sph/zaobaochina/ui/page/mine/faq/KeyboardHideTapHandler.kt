@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.mine.faq
 
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
@@ -12,7 +13,7 @@ class KeyboardHideTapHandler(
      */
     override suspend fun PointerInputScope.invoke() {
         detectTapGestures(
-            onTap = ContentSizeCalculatorTapAdapter(onHideKeyboardClick, 3)
+            onTap = FaqCallbackAdapter(onHideKeyboardClick, 3) as (Offset) -> Unit
         )
     }
 }
