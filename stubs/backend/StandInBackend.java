@@ -511,6 +511,14 @@ public final class StandInBackend {
         return addReply(feedbackId, 1, textRisk(text), new JsonArray());
     }
 
+    /** The release desk's side: publishes a release (version name and notice level) for the version check. */
+    public void publishVersion(String latest, int updateType) {
+        JsonObject v = data.getAsJsonObject("version");
+        v.addProperty("latest", latest);
+        v.addProperty("versionId", "v-" + latest.replace(".", ""));
+        v.addProperty("updateType", updateType);
+    }
+
     // ---------------------------------------------------------------- shapes
 
     private JsonArray cards(List<JsonObject> list) {
