@@ -31,17 +31,17 @@ public final class LoadMoreScrollCollector implements FlowCollector {
         if (lazyListLayoutInfo.getVisibleItemsInfo().isEmpty()) {
             return Unit.INSTANCE;
         }
-        LazyListItemInfo lazyListItemInfo = (LazyListItemInfo) CollectionsKt.N(lazyListLayoutInfo.getVisibleItemsInfo());
+        LazyListItemInfo lazyListItemInfo = (LazyListItemInfo) CollectionsKt.lastOrNull(lazyListLayoutInfo.getVisibleItemsInfo());
         if (lazyListItemInfo != null) {
             // Items are counted from the picked visible item onward. With 50 items, index 45 gives
             // 5, which is in range; index 49 gives 1, which is not.
             int totalItemsCount = lazyListLayoutInfo.getTotalItemsCount() - lazyListItemInfo.getIndex();
             // Load more once the number of remaining items falls inside the 2..8 range
-            IntProgression progression = new IntRange(2, 8, 1);
-            int b = progression.b();
+            IntProgression progression = new IntRange(2, 8);
+            int b = progression.getFirst();
             // canLoadingMore runs only after the range test passes, and a match calls
             // executeFetchLoadMore with false.
-            if (totalItemsCount <= progression.c() && b <= totalItemsCount && this.canLoadingMore.invoke().booleanValue()) {
+            if (totalItemsCount <= progression.getLast() && b <= totalItemsCount && this.canLoadingMore.invoke().booleanValue()) {
                 this.executeFetchLoadMore.invoke(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
