@@ -54,7 +54,7 @@ import com.zb.sph.zaobaochina.app.manager.localUiThemeMode
 import com.zb.sph.zaobaochina.core.receiver.BroadcastReceiverEffect
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.data.news.list.isMinePage
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel
 import dimens.LocalDimens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -92,7 +92,7 @@ fun HomeMainPage(
     var overlay by remember { mutableStateOf(value = false) }
 
     // viewModel 的状态
-    val viewModel: HomeViewModel = hiltViewModel()
+    val viewModel: HomeMainViewModel = hiltViewModel()
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
     // A negative index is clamped to 0 so the pager always gets a valid initial page.
     val currentTabIndex = uiState.value.currentTabIndex.coerceAtLeast(minimumValue = 0)

@@ -30,7 +30,7 @@ import com.zb.sph.zaobaochina.core.receiver.ReceiverEffect
 import com.zb.sph.zaobaochina.data.news.list.isMinePage
 import com.zb.sph.zaobaochina.ui.page.common.HomeBottomBar
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel
 import com.zb.sph.zaobaochina.ui.widget.guide_view.HomeGuideView
 import com.zb.sph.zaobaochina.ui.widget.guide_view.MineGuideView
 import app.theme.ThemeColors
@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 fun HomeMainPageContent(
     activity: Activity,
-    viewModel: HomeViewModel,
+    viewModel: HomeMainViewModel,
     colors: ThemeColors,
     homeState: State<HomeUiState>,
     context: Context,

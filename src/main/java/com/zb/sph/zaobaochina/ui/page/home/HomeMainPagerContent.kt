@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation3.runtime.NavBackStack
 import com.sg.selsadex.zb.common.compose.testTagId
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel
 
 /**
  * Holds the main pages. Guide visibility and bounds are owned by the caller and only passed down.
@@ -25,7 +25,7 @@ import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel
 fun HomeMainPagerContent(
     innerPadding: PaddingValues,
     pagerState: PagerState,
-    viewModel: HomeViewModel,
+    viewModel: HomeMainViewModel,
     showBottomBar: Boolean,
     tabIndex: Int,
     backStack: NavBackStack,

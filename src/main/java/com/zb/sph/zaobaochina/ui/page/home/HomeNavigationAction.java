@@ -23,7 +23,7 @@ import com.zb.sph.zaobaochina.ui.router.AppNavRouter;
 import com.zb.sph.zaobaochina.ui.router.AppNavigatorKt;
 import com.zb.sph.zaobaochina.ui.router.RouterLambda;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineViewModel;
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel;
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel;
 
 import coroutine.ViewModelLauncher;
 import entrypoint.AppEntryPoint;
@@ -57,7 +57,7 @@ public final class HomeNavigationAction implements Function1 {
             }
             case 1: {
                 AppGlobalConfig appGlobalConfig = (AppGlobalConfig) this.first;
-                HomeViewModel viewModel = (HomeViewModel) this.second;
+                HomeMainViewModel viewModel = (HomeMainViewModel) this.second;
                 MutableLongState lastForegroundTimes = (MutableLongState) this.third;
                 // True means the app moved to background, false means it returned to the
                 // foreground.
@@ -88,7 +88,7 @@ public final class HomeNavigationAction implements Function1 {
                 return Unit.INSTANCE;
             }
             case 2:
-                ((HomeViewModel) this.first).processDeepLink((kotlinx.coroutines.d0) this.second, (PagerState) this.third, (Consumable) obj, true);
+                ((HomeMainViewModel) this.first).processDeepLink((kotlinx.coroutines.d0) this.second, (PagerState) this.third, (Consumable) obj, true);
                 return Unit.INSTANCE;
             case 3: {
                 HomeMineViewModel homeMineViewModel = (HomeMineViewModel) this.second;

@@ -1,10 +1,10 @@
 package com.zb.sph.zaobaochina.ui.page.home
 
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel
 
 // Type 0 registers a callback after tracking the click; any other type selects a column menu item
 class HomeRankCallback(
-    private val viewModel: HomeViewModel,
+    private val viewModel: HomeMainViewModel,
     private val callbackType: Int
 ) : (Any?, Any?, Any?) -> Unit {
     override fun invoke(

@@ -7,17 +7,17 @@ import androidx.compose.runtime.MutableState;
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarHelper;
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel2;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState;
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel;
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ToolbarRefreshAction implements Function0 {
-    public final HomeViewModel homeViewModel;
+    public final HomeMainViewModel homeViewModel;
     public final MutableState drawerState;
     public final Context context;
 
-    public ToolbarRefreshAction(HomeViewModel homeViewModel, Context context, MutableState mutableState) {
+    public ToolbarRefreshAction(HomeMainViewModel homeViewModel, Context context, MutableState mutableState) {
         this.homeViewModel = homeViewModel;
         this.context = context;
         this.drawerState = mutableState;
@@ -25,7 +25,7 @@ public final class ToolbarRefreshAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        HomeViewModel homeViewModel = this.homeViewModel;
+        HomeMainViewModel homeViewModel = this.homeViewModel;
         // The getClass call acts as a null check; a null view model throws before the update.
         homeViewModel.getClass();
         // The UI state update runs before the bars are reapplied. The returned state is not used.

@@ -39,7 +39,7 @@ import com.zb.sph.zaobaochina.ui.router.pushRoute
 import com.zb.sph.zaobaochina.ui.viewmodel.common.WebPageViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.guide.LauncherViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.home.UiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.WebContentViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackSubmitUiState
@@ -198,7 +198,7 @@ class CaseDispatcher(
                 return LauncherViewModel.routeByFirstRun(firstArg as LauncherViewModel, secondArg, input)
             }
             12 -> {
-                return HomeViewModel.reduce(firstArg, secondArg as HomeViewModel, input as HomeUiState)
+                return HomeMainViewModel.reduce(firstArg, secondArg as HomeMainViewModel, input as HomeUiState)
             }
             13 -> {
                 val list = firstArg as List<*>

@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.ui.page.home.news;
 import androidx.compose.foundation.pager.PagerState;
 
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo;
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel;
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel;
 
 import com.zb.sph.zaobaochina.ui.page.home.news.Coroutines;
 
@@ -20,9 +20,9 @@ public final class HomeColumnLaunchEffect implements Function2 {
     public final NewsColumnInfo columnInfo;
     public final CoroutineScope scope;
     public final PagerState pagerState;
-    public final HomeViewModel viewModel;
+    public final HomeMainViewModel viewModel;
 
-    public HomeColumnLaunchEffect(NewsColumnInfo columnInfo, CoroutineScope scope, PagerState pagerState, HomeViewModel viewModel) {
+    public HomeColumnLaunchEffect(NewsColumnInfo columnInfo, CoroutineScope scope, PagerState pagerState, HomeMainViewModel viewModel) {
         this.columnInfo = columnInfo;
         this.scope = scope;
         this.pagerState = pagerState;
