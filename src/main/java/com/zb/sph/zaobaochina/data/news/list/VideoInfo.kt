@@ -24,7 +24,7 @@ class VideoInfo(
     private val poster: String? = "",
 
     @SerializedName("provider")
-    private val provider: String? = "",
+    val provider: String? = "",
 
     @SerializedName("title")
     private val title: String? = "",

@@ -8,10 +8,10 @@ import com.brightcove.player.view.BrightcoveExoPlayerTextureVideoView;
  */
 public final class ArticleViewRunnable implements Runnable {
     public final int variant;
-    public final j0 viewModel;
+    public final BrightCovePlayerViewModel viewModel;
     public final BrightcoveExoPlayerTextureVideoView videoView;
 
-    public ArticleViewRunnable(j0 viewModel, BrightcoveExoPlayerTextureVideoView videoView, int variant) {
+    public ArticleViewRunnable(BrightCovePlayerViewModel viewModel, BrightcoveExoPlayerTextureVideoView videoView, int variant) {
         this.variant = variant;
         this.viewModel = viewModel;
         this.videoView = videoView;
@@ -22,10 +22,10 @@ public final class ArticleViewRunnable implements Runnable {
         // Every variant value makes the same attach call, so any int is accepted.
         switch (this.variant) {
             case 0:
-                this.viewModel.attachVideoView(this.videoView);
+                this.viewModel.bindMediaControllerWithOpsToVideoView(this.videoView);
                 return;
             default:
-                this.viewModel.attachVideoView(this.videoView);
+                this.viewModel.bindMediaControllerWithOpsToVideoView(this.videoView);
                 return;
         }
     }

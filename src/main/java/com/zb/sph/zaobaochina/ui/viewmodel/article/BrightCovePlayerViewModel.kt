@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
 
-import androidx.compose.material3.vb
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
@@ -27,49 +26,53 @@ import com.brightcove.player.view.TimedTextView
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticType
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ContentPaymentType
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.NewsMediaType
-import com.zb.sph.zaobaochina.core.ui.widget.zb.DispatchingLambda
-import com.zb.sph.zaobaochina.core.vm.BasicState
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
+import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
 import com.zb.sph.zaobaochina.data.news.video.BrightCoverInfo
-import com.zb.sph.zaobaochina.ui.page.article.video.CloseVideoAction
-import com.zb.sph.zaobaochina.ui.page.article.video.ViewModelUpdateAction
-import com.zb.sph.zaobaochina.ui.page.home.GuideClickListener
-import com.zb.sph.zaobaochina.ui.page.home.HomeTouchListener
-import com.zb.sph.zaobaochina.ui.router.LazyRouterInitializer
-import com.zb.sph.zaobaochina.ui.router.RouterLambda
-import com.zb.sph.zaobaochina.ui.widget.news_card.card.CardActionHandler
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState
 import com.zb.sph.zaobaochina.utils.io.video.BrightCoveVideoUtils
-import com.zb.sph.zaobaochina.utils.view.BrightcovePlayerUtils
 import com.zb.sph.zaobaochina.utils.view.PlayPauseClickListener
+import com.zb.sph.zaobaochina.utils.view.selectCaptionAndSpeed
+import com.zb.sph.zaobaochina.utils.view.setCompletedState
+import com.zb.sph.zaobaochina.utils.view.setControlBarTimeVisible
+import com.zb.sph.zaobaochina.utils.view.setSecondaryProgress
 import com.zb.sph.zaobaochina.utils.view.PlayerClickListener
 import com.zb.sph.zaobaochina.utils.view.SeekClickListener
 
-import io.grpc.internal.ab
 
 import java.util.concurrent.atomic.AtomicBoolean
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 
-import analyze.AnalyticsTracker
-import analyze.FullScreenVideoEvent
-import events.VideoEventParams
-import format.TimeFormatter
 import app.helpers.AppHelpers
-import pagestatistics.PageStatisticsCreator
-import parser.RgbColorParser
-import app.analytics3.StatisticsTracker
 import logging.AppLogger
+import app.analytics2.StatisticsTrackerImpl
+import app.analytics3.StatisticsTracker
+import app.analytics5.AnalyticsTracker
+import app.analytics5.VideoFullscreenEvent
+import app.tracking3.AnalyticsParamsBuilder
+import app.util.time.DateTimeUtils
+import com.brightcove.player.util.StringUtil.stringForTime
+import java.util.Date
+import kotlinx.coroutines.launch
+import util.orElse
 import app.util.ContextUtils
 
 class BrightCovePlayerViewModel(
     private val context: Context,
     private val appConfig: AppGlobalConfig,
-    private val statisticsTracker: StatisticsTracker,
-    private val pageStatisticsCreator: PageStatisticsCreator,
+    private val statisticsTracker: StatisticsTrackerImpl,
+    private val pageStatisticsCreator: StatisticsTracker,
     private val analyzeTracker: AnalyticsTracker
 ) : UiStateViewModel() {
+
+    /** Applies [update] to the current VideoUiState. */
+    private fun newVideoState(update: VideoUiState.() -> VideoUiState) {
+        updateUiState { (it as VideoUiState).update() }
+    }
 
     val videoPlayState: MutableState<VideoPlayState> = mutableStateOf(VideoPlayState.Idle)
     var videoMetaData: Video? = null
@@ -107,15 +110,15 @@ class BrightCovePlayerViewModel(
     var videoCurrentPositionLong: Long = 0
         private set
 
-    fun VideoStateUpdate(brightcoveExoPlayerTextureVideoView: BrightcoveExoPlayerTextureVideoView, j: Long, video: Video) {
-        newVideoState(NewsColumnItemsLambda(video, this))
+    fun updatePlayerVideo(brightcoveExoPlayerTextureVideoView: BrightcoveExoPlayerTextureVideoView, j: Long, video: Video) {
+        newVideoState { buildVideoUiState(video, this) }
         videoMetaData = video
         brightcoveExoPlayerTextureVideoView.add(video)
         // A position of 0 or less starts from the beginning without a seek.
         if (j > 0L) brightcoveExoPlayerTextureVideoView.seekTo(j)
         brightcoveExoPlayerTextureVideoView.start()
         videoDurationLong = video.durationLong
-        AppLogger.e("BrightCovePlayerPage", androidx.compose.animation.c_2.n(video.durationLong, "总时长"))
+        AppLogger.e("BrightCovePlayerPage", "总时长" + video.durationLong)
     }
 
     fun handleVideoEvent(
@@ -128,44 +131,35 @@ class BrightCovePlayerViewModel(
                 // Converts the buffer percentage to a buffered position in ms. For example, 40
                 // percent of 120,000 ms is 48,000. The flag is true while buffering and false once
                 // it completes.
-                BrightcovePlayerUtils.setBufferPercentage(videoView2, videoView2.bufferPercentage)
-                newVideoState(
-                    BufferStateUpdater(
-                        (videoView2.bufferPercentage / 100f * videoView2.durationLong).toLong(),
-                        true
-                    )
-                )
+                videoView2.setSecondaryProgress(videoView2.bufferPercentage)
+                newVideoState {
+                    copy(bufferPosition = (videoView2.bufferPercentage / 100f * videoView2.durationLong).toLong(), isBufferingState = true)
+                }
             }
 
             "bufferingStarted" -> {
-                BrightcovePlayerUtils.setBufferPercentage(videoView2, videoView2.bufferPercentage)
-                newVideoState(
-                    BufferStateUpdater(
-                        (videoView2.bufferPercentage / 100f * videoView2.durationLong).toLong(),
-                        true
-                    )
-                )
+                videoView2.setSecondaryProgress(videoView2.bufferPercentage)
+                newVideoState {
+                    copy(bufferPosition = (videoView2.bufferPercentage / 100f * videoView2.durationLong).toLong(), isBufferingState = true)
+                }
             }
 
             "bufferingCompleted" -> {
-                BrightcovePlayerUtils.setBufferPercentage(videoView2, videoView2.bufferPercentage)
-                newVideoState(
-                    BufferStateUpdater(
-                        (videoView2.bufferPercentage / 100f * videoView2.durationLong).toLong(),
-                        false
-                    )
-                )
+                videoView2.setSecondaryProgress(videoView2.bufferPercentage)
+                newVideoState {
+                    copy(bufferPosition = (videoView2.bufferPercentage / 100f * videoView2.durationLong).toLong(), isBufferingState = false)
+                }
             }
 
             "didSetVideo" -> {
                 // Every uiState cast assumes a VideoUiState, which getInitialState provides. Any
                 // other state throws ClassCastException.
-                BrightcovePlayerUtils.applyPlayerSettings(
-                    videoView2,
-                    (uiState.value as VideoUiState).step,
-                    (uiState.value as VideoUiState).isFullScreen,
-                    (uiState.value as VideoUiState).captions,
-                    (uiState.value as VideoUiState).fontSizeType
+                val state = uiState.value as VideoUiState
+                videoView2.selectCaptionAndSpeed(
+                    state.playCaptionsIndex,
+                    state.playSpeedIndex,
+                    state.captionList,
+                    state.playSpeedList
                 )
                 AppLogger.e("BrightCovePlayerPage", "EventType.DID_SET_VIDEO")
                 bindMediaControllerWithOpsToVideoView(videoView2)
@@ -181,19 +175,19 @@ class BrightCovePlayerViewModel(
                 setPlaying(true)
                 playStartTime = System.currentTimeMillis()
                 AppLogger.e("BrightCovePlayerPage", "EventType.DID_PLAY")
-                newVideoState(RouterLambda(10))
+                newVideoState { copy(brightCoverInfo = null) }
 
                 bindMediaControllerWithOpsToVideoView(videoView2)
 
                 videoView2.brightcoveMediaController.setShowHideTimeout(3000)
                 // The controller is shown on play only when step is 0 and hidden for any other
                 // step.
-                if ((uiState.value as VideoUiState).step == 0) {
+                if ((uiState.value as VideoUiState).playCaptionsIndex == 0) {
                     videoView2.getBrightcoveMediaController().show()
                 } else {
                     videoView2.getBrightcoveMediaController().hide()
                 }
-                newVideoState(vb(false, 6))
+                newVideoState { copy(isVideoPlayCompleted = false) }
                 videoPlayState.value = VideoPlayState.Play
             }
 
@@ -253,8 +247,8 @@ class BrightCovePlayerViewModel(
             }
 
             "hideMediaControls", "didHideMediaControls" -> {
-                BrightcovePlayerUtils.setControlBarVisible(videoView2, false)
-                newVideoState(RouterLambda(8))
+                setControlBarTimeVisible(videoView2, false)
+                newVideoState { copy(isCloseButtonVisible = false) }
             }
 
             "progress" -> {
@@ -269,9 +263,7 @@ class BrightCovePlayerViewModel(
                     //信息更新
                     bindMediaControllerWithOpsToVideoView(videoView2)
                 }
-                newVideoState(
-                    androidx.compose.foundation.text.b_2(videoView2.currentPositionLong, 7)
-                )
+                newVideoState { copy(playPosition = videoView2.currentPositionLong) }
                 // Percent watched, truncated toward zero. For example, 30,000 of 120,000 ms gives
                 // 25. With a zero duration the division gives NaN or Infinity, which converts to 0
                 // or Int.MAX_VALUE, so no milestone fires.
@@ -291,13 +283,10 @@ class BrightCovePlayerViewModel(
             }
 
             "showMediaControls", "didShowMediaControls" -> {
-                BrightcovePlayerUtils.setControlBarVisible(videoView2, true)
-                newVideoState(RouterLambda(9))
+                setControlBarTimeVisible(videoView2, true)
+                newVideoState { copy(isCloseButtonVisible = true) }
                 //更新timeline
-                BrightcovePlayerUtils.updateCompletedState(
-                    videoView2,
-                    (uiState.value as VideoUiState).isVideoPlayCompleted
-                )
+                videoView2.setCompletedState((uiState.value as VideoUiState).isVideoPlayCompleted)
             }
 
             "didSeekTo" -> {
@@ -320,7 +309,7 @@ class BrightCovePlayerViewModel(
                     )
                 } else {
                     if (videoView2.currentPositionLong == videoView2.durationLong) {
-                        newVideoState(vb(true, 6))
+                        newVideoState { copy(isVideoPlayCompleted = true) }
                     }
                 }
                 // getAndSet(false) limits the seek report to seeks that follow
@@ -380,13 +369,10 @@ class BrightCovePlayerViewModel(
 
             "completed" -> {
                 setPlaying(false)
-                newVideoState(vb(true, 6))
+                newVideoState { copy(isVideoPlayCompleted = true) }
                 videoView2.getBrightcoveMediaController().setShowHideTimeout(0)
                 videoView2.getBrightcoveMediaController().show()
-                BrightcovePlayerUtils.updateCompletedState(
-                    videoView2,
-                    true,
-                )
+                videoView2.setCompletedState(true)
                 // Completion is reported at most once per ViewModel instance. Nothing in this
                 // class sets this flag back to false.
                 if (!isRecordVideoComplete.getAndSet(true)) {
@@ -437,8 +423,8 @@ class BrightCovePlayerViewModel(
         if (contentView != null) {
             val tvCurrentTime = contentView.findViewById<TimedTextView>(R.id.tv_current_time)
             val endTime = contentView.findViewById<TimedTextView>(R.id.tv_end_time)
-            tvCurrentTime.setText(TimeFormatter.formatTime(current))
-            endTime.setText(TimeFormatter.formatTime(total))
+            tvCurrentTime?.setText(stringForTime(current))
+            endTime?.setText(stringForTime(total))
         }
     }
 
@@ -475,10 +461,11 @@ class BrightCovePlayerViewModel(
                 break
             }
         }
-        return videoUiState.copy(video = video, captions = captionFormats)
+        return videoUiState.copy(videoMeta = video, captionList = captionFormats)
     }
 
-    override fun getInitialState(): BasicState {
+    override val initialState: ViewModelMarker
+        get() {
         val playSpeeds =
             context.resources.getStringArray(R.array.bright_cove_page_video_dialog_play_speed_array).toList()
         val captionsTitle = context.getString(R.string.bright_cove_page_video_dialog_title_captions)
@@ -487,10 +474,10 @@ class BrightCovePlayerViewModel(
             0L, false, true, null, null, null, null, false, false, false, false,
             captionsTitle, playSpeedTitle, false, false, 0, 1, emptyList(), playSpeeds
         )
-    }
+        }
 
     private fun handleUserClickScreenRotation() {
-        newVideoState(RouterLambda(11))
+        newVideoState { copy(handleOrientationByUserTime = System.currentTimeMillis()) }
         val orientation = context.resources.configuration.orientation
         // Only landscape switches to portrait. Portrait and any other reported orientation switch
         // to landscape.
@@ -510,12 +497,12 @@ class BrightCovePlayerViewModel(
 
     fun bindMediaControllerWithOpsToVideoView(brightcoveExoPlayerTextureVideoView: BrightcoveExoPlayerTextureVideoView) {
         // Captions button visibility depends only on the caption list built in buildVideoUiState.
-        val captionsNeedHide = (uiState.value as VideoUiState).captions.isEmpty()
+        val captionsNeedHide = (uiState.value as VideoUiState).captionList.isEmpty()
         val isFullScreenButtonNeedShow = (uiState.value as VideoUiState).isVideoPlayCompleted
         val onScreenRotationClick = ::handleUserClickScreenRotation
-        val onSpeedClick = ViewModelUpdateAction(this, 1)
-        val onCaptionClick = ViewModelUpdateAction(this, 2)
-        val onPlayPauseClick = CardActionHandler(12)
+        val onSpeedClick = { newVideoState { copy(speedDialogVisible = true) }; Unit }
+        val onCaptionClick = { newVideoState { copy(captionDialogVisible = true) }; Unit }
+        val onPlayPauseClick = { }
         // The SDK's time formats are private static fields, so they are overridden by reflection
         val longTimeFormatField = StringUtil::class.java.getDeclaredField("LONG_TIME_FORMAT")
         longTimeFormatField.isAccessible = true
@@ -549,12 +536,12 @@ class BrightCovePlayerViewModel(
             if (controlBar != null) {
                 val playerSeekBar =
                     controlBar.findViewById<BrightcoveSeekBar>(R.id.player_seek_bar)
-                playerSeekBar.setOnTouchListener(
-                    HomeTouchListener(
-                        brightcoveExoPlayerTextureVideoView,
-                        2
-                    )
-                )
+                // Each touch restarts the controller's 3,000 ms hide timeout; the seek bar still
+                // gets the touch.
+                playerSeekBar?.setOnTouchListener { _, _ ->
+                    brightcoveExoPlayerTextureVideoView.brightcoveMediaController.setShowHideTimeout(3000)
+                    false
+                }
                 val params =
                     controlBar.layoutParams as FrameLayout.LayoutParams
                 params.topMargin = 0
@@ -591,7 +578,7 @@ class BrightCovePlayerViewModel(
                 //全屏按钮
                 controlBar.findViewById<View>(R.id.player_full_screen)
                     ?.setOnClickListener(
-                        androidx.navigation.g(onScreenRotationClick, 5)
+                        View.OnClickListener { onScreenRotationClick() }
                     )
                 //前进后退按钮
                 val playerForward = controlBar.findViewById<View>(R.id.player_forward)
@@ -621,13 +608,8 @@ class BrightCovePlayerViewModel(
                 //播放速度按钮
                 val playerSpeed = controlBar.findViewById<View>(R.id.player_speed)
                 if (playerSpeed != null) {
-                    ab.i(
-                        playerSpeed,
-                        PlayerClickListener(
-                            brightcoveExoPlayerTextureVideoView,
-                            onSpeedClick,
-                            0
-                        )
+                    playerSpeed.setOnClickListener(
+                        PlayerClickListener(brightcoveExoPlayerTextureVideoView, onSpeedClick)
                     )
                 }
                 //字幕按钮
@@ -637,17 +619,12 @@ class BrightCovePlayerViewModel(
                     // buildVideoUiState.
                     playerCaptions.visibility =
                         if (captionsNeedHide) View.GONE else View.VISIBLE
-                    ab.i(
-                        playerCaptions,
-                        PlayerClickListener(
-                            brightcoveExoPlayerTextureVideoView,
-                            onCaptionClick,
-                            1
-                        )
+                    playerCaptions.setOnClickListener(
+                        PlayerClickListener(brightcoveExoPlayerTextureVideoView, onCaptionClick)
                     )
                 }
                 controlBar.findViewById<View>(R.id.player_bottom_line)
-                    ?.setOnClickListener(GuideClickListener(2))
+                    ?.setOnClickListener { }
             }
         }
     }
@@ -666,24 +643,24 @@ class BrightCovePlayerViewModel(
         position: Long
     ) {
         videoCurrentPositionLong = position
-        newVideoState(
-            VideoStateUpdater(0, position, articleModel, video)
-        )
+        newVideoState { copy(brightCoverInfo = articleModel, videoMeta = video, playPosition = position) }
         val resources = context.resources
         // The full-screen event is tracked only with article info and a current tracker. Otherwise
         // only the state update above happens.
         if (articleModel != null) {
             val orientation =
                 if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) "landscape" else "portrait"
-            val fillParams = DispatchingLambda(articleModel, 12, orientation, articleModel)
-            val tracker = analyzeTracker.currentTracker()
+            val tracker = analyzeTracker.tracker
             if (tracker != null) {
-                val eventName = FullScreenVideoEvent.eventName()
-                // The params object is built through its public no-arg constructor. If that
-                // constructor is missing, this throws.
-                val params = VideoEventParams::class.java.getConstructor().newInstance()
-                fillParams.invoke(params)
-                tracker.track(eventName, params)
+                val params = AnalyticsParamsBuilder().apply {
+                    put("videoId", articleModel.videoId)
+                    put("item_title", articleModel.articleInfo?.headline.orEmpty())
+                    put("screen_orientation", orientation)
+                    put("fullscreen_status", "enter")
+                    put("videoType", "brightCove")
+                    putDocumentId(articleModel.articleInfo?.documentId)
+                }
+                tracker.trackEvent(VideoFullscreenEvent.name, params)
             }
         }
     }
@@ -693,13 +670,13 @@ class BrightCovePlayerViewModel(
         brightCoverInfo: BrightCoverInfo?,
         playPosition: Long,
         brightcoveExoPlayerTextureVideoView: BrightcoveExoPlayerTextureVideoView,
-        onBack: CloseVideoAction?
+        onBack: (() -> Any?)?
     ) {
         this.videoMetaData = videoMetaData
         // Metadata without captions plays directly after a network check. Metadata with captions,
         // or no metadata at all, is fetched again by videoId.
         if (videoMetaData != null && !BrightCoveVideoUtils.hasCaptions(videoMetaData)) {
-            if (!AppHelpers.isNetworkAvailable(context)) {
+            if (!AppHelpers.isNetworkConnected(context)) {
                 onNetErrorBack(onBack)
                 return
             }
@@ -707,16 +684,21 @@ class BrightCovePlayerViewModel(
             if (playPosition > 0L) brightcoveExoPlayerTextureVideoView.seekTo(playPosition)
             brightcoveExoPlayerTextureVideoView.start()
             videoDurationLong = videoMetaData.durationLong
-            AppLogger.e("BrightCovePlayerPage", androidx.compose.animation.c_2.n(videoMetaData.durationLong, "总时长"))
+            AppLogger.e("BrightCovePlayerPage", "总时长" + videoMetaData.durationLong)
         } else {
             // brightCoverInfo must be non-null on this path, otherwise !! throws.
+            val bcConfigInfo = appConfig.getBcConfigInfo()
+            if (bcConfigInfo == null) {
+                onNetErrorBack(onBack)
+                return
+            }
             BrightCoveVideoUtils.getVideoWithNetworkCheck(
-                appConfig.bcConfigInfo(),
+                bcConfigInfo,
                 brightcoveExoPlayerTextureVideoView.eventEmitter,
                 brightCoverInfo!!.videoId,
                 true,
-                NewsColumnItemsLambda(this, onBack, 0),
-                VideoStateUpdater(1, playPosition, this, brightcoveExoPlayerTextureVideoView),
+                { onNetErrorBack(onBack) },
+                { video -> updatePlayerVideo(brightcoveExoPlayerTextureVideoView, playPosition, video) },
             )
         }
         // Runs after both the direct and the fetch paths, but not after the network-error return
@@ -724,8 +706,8 @@ class BrightCovePlayerViewModel(
         bindMediaControllerWithOpsToVideoView(brightcoveExoPlayerTextureVideoView)
     }
 
-    private fun onNetErrorBack(onBack: CloseVideoAction?) {
-        AppHelpers.launch(this, Dispatchers.Default) {
+    private fun onNetErrorBack(onBack: (() -> Any?)?) {
+        viewModelScope.launch(Dispatchers.Main) {
             onBack?.invoke()
         }
     }
@@ -761,38 +743,39 @@ class BrightCovePlayerViewModel(
         val articleInfo = article.articleInfo ?: return
         val videoInfo =
             articleInfo.videos?.find { it.value == (uiState.value as VideoUiState).brightCoverInfo?.videoId }
-        val captions = videoUiState.captions
-        val firstVisibleItem = videoUiState.step
+        val captions = videoUiState.captionList
+        val firstVisibleItem = videoUiState.playCaptionsIndex
         // step indexes the caption list, where index 0 is the close entry. An out-of-range step
         // gives a null language.
         val selectedCaptionFormat = captions.getOrNull(firstVisibleItem)
         val captionLanguage = selectedCaptionFormat?.language()
         // Positions are sent in whole seconds, for example 95,400 ms → 95. Completion sends the
         // full duration as the position, and progress is 0 except for VIDEO_PROGRESS.
-        statisticsTracker.onVideoEvent(
+        statisticsTracker.trackArticleEvent(
             boundaryType,
-            pageStatisticsCreator.currentPageId(),
             videoInfo?.id,
             videoInfo?.name,
+            articleInfo.url,
             false,
-            articleInfo.publicationTime?.let { com.bumptech.glide.e.q(it, "yyyy-MM-dd HH:mm:ss") },
+            articleInfo.publicationTime?.let { DateTimeUtils.formatDate("yyyy-MM-dd HH:mm:ss", Date(it)) },
             articleInfo.keywords?.mapNotNull { it.name },
             captionLanguage,
             articleInfo.url,
-            RgbColorParser.parse(videoInfo?.provider, LazyRouterInitializer(20)),
+            videoInfo?.provider.orElse { "brightcove" },
             articleInfo.url?.let { Uri.parse(it)?.pathSegments?.lastOrNull() },
             if (boundaryType == AnalyticType.VIDEO_COMPLETE) videoDurationLong / 1000 else videoCurrentPositionLong / 1000,
             videoDurationLong / 1000,
             if (boundaryType == AnalyticType.VIDEO_PROGRESS) progress else 0,
             NewsMediaType.FullScreenVideo,
-            NewsColumnItemsLambda(videoInfo, articleInfo, 5)
-        )
+        ) { event ->
+            event.setVideoTitle(videoInfo?.name)
+            event.setUrl(articleInfo.url)
+            event.setContentPayment(ContentPaymentType.FREE)
+        }
     }
 
     private fun setPlaying(isPlaying: Boolean) {
-        newVideoState(
-            vb(isPlaying, 5)
-        )
+        newVideoState { copy(isVideoPlaying = isPlaying) }
     }
 
     companion object {

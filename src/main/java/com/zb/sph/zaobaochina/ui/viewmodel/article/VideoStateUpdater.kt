@@ -24,10 +24,10 @@ class VideoStateUpdater(
             0 -> {
                 val info = brightCoverInfo as BrightCoverInfo
                 val video = videoInfo as Video
-                val uiInfo = value as BrightCovePlayerUiState
+                val uiInfo = value as VideoUiState
                 uiInfo.copy(
-                    videoMeta = info,
-                    video = video,
+                    brightCoverInfo = info,
+                    videoMeta = video,
                     playPosition = errorTime
                 )
             }

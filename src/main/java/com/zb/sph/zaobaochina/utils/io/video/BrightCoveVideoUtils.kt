@@ -4,8 +4,10 @@ import com.brightcove.player.edge.VideoListener
 import com.brightcove.player.event.EventEmitter
 import com.brightcove.player.model.Video
 import logging.AppLogger
-import network.NetworkUtils
-import com.zb.sph.zaobaochina.app.SphApplication
+import app.helpers.AppHelpers
+import com.brightcove.player.edge.Catalog
+import com.brightcove.player.edge.CatalogError
+import com.sg.selsadex.zb.tracking.provider.ContextProvider
 import com.zb.sph.zaobaochina.data.app.BcConfigInfo
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
@@ -123,10 +125,10 @@ object BrightCoveVideoUtils {
         onError: ((message: String) -> Unit),
         onSuccess: (video: Video) -> Unit
     ) {
-        val context = SphApplication.getInstance()?.applicationContext
+        val context = ContextProvider.getContext()?.applicationContext
         // Fails early only when a context exists and reports offline, and then with an empty
         // message. Without a context, the fetch goes ahead.
-        if (context != null && !NetworkUtils.isNetworkConnected(context)) {
+        if (context != null && !AppHelpers.isNetworkConnected(context)) {
             // 断网处理
             onError.invoke("")
             return
@@ -147,7 +149,7 @@ object BrightCoveVideoUtils {
      * 检查视频是否有字幕
      * @param videoToPlay Video?
      */
-    private fun hasCaptions(videoToPlay: Video?): Boolean {
+    fun hasCaptions(videoToPlay: Video?): Boolean {
         videoToPlay ?: return false
         for (key in videoToPlay.properties.keys) {
             // The flag must be exactly Boolean true. A captionSources value that is not an
@@ -165,6 +167,51 @@ object BrightCoveVideoUtils {
             }
         }
         return false
+    }
+
+    /**
+     * Answers from the cache unless skipCache, else asks the Brightcove catalog at the config's
+     * base URL; a fetched video is wrapped and cached before the listener gets it.
+     */
+    private fun getVideoTask(
+        configInfo: BcConfigInfo,
+        videoId: String,
+        listener: VideoListener,
+        skipCache: Boolean,
+        eventEmitter: EventEmitter?,
+    ) {
+        if (!skipCache) {
+            getCachedVideos(videoId)?.firstOrNull()?.let {
+                listener.onVideo(it.first)
+                return
+            }
+        }
+        val baseUrl = configInfo.bcBaseUrl.orEmpty()
+        Catalog.Builder(eventEmitter, configInfo.bcVideoAccount.orEmpty())
+            .setPolicy(configInfo.bcVideoPolicy.orEmpty())
+            .setBaseURL(if (baseUrl.isEmpty()) "https://edge.api.brightcove.com/playback/v1" else "${baseUrl}playback/v1")
+            .build()
+            .findVideoByID(videoId, object : VideoListener() {
+                override fun onVideo(video: Video?) {
+                    val wrapped = wrapVideo(video)
+                    if (wrapped != null) cacheVideo.add(Pair(wrapped, System.currentTimeMillis()))
+                    listener.onVideo(wrapped)
+                }
+
+                override fun onError(errors: List<CatalogError>) = listener.onError(errors)
+            })
+    }
+
+    /** Receives a preloaded video, or null when the lookup failed. */
+    fun interface Callback {
+        fun onVideo(video: Video?)
+    }
+
+    private fun preloadVideoTask(context: BcConfigInfo, videoId: String, callback: Callback) {
+        getVideoTask(context, videoId, object : VideoListener() {
+            override fun onVideo(video: Video?) = callback.onVideo(video)
+            override fun onError(errors: List<CatalogError>) = callback.onVideo(null)
+        }, skipCache = false, eventEmitter = null)
     }
 
     /**

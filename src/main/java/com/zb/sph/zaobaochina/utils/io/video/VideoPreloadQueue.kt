@@ -1,0 +1,27 @@
+package com.zb.sph.zaobaochina.utils.io.video
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+/**
+ * Runs video preload tasks one at a time off the main thread; an urgent task goes before the
+ * waiting ones.
+ */
+object VideoPreloadQueue {
+    private val tasks = ArrayDeque<() -> Unit>()
+    private val mutex = Mutex()
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    fun enqueue(task: () -> Unit, isUrgent: Boolean) {
+        synchronized(tasks) { if (isUrgent) tasks.addFirst(task) else tasks.addLast(task) }
+        scope.launch {
+            mutex.withLock {
+                val next = synchronized(tasks) { tasks.removeFirstOrNull() } ?: return@withLock
+                runCatching(next)
+            }
+        }
+    }
+}
