@@ -38,8 +38,8 @@ object AppLinks {
     @JvmStatic
     fun buildTtsShareUrl(context: Context, id: String): String {
         // The cast throws if the config value is missing or is not a String.
-        val baseUrl = DeepLinkHelper.getAppGlobalConfig(context).getConfig()
-            .getValue("", "tts_share_host_url") as String
+        val baseUrl = DeepLinkHelper.getAppGlobalConfig(context).config
+            .get<Any?>("", "tts_share_host_url") as String
 
         return if (baseUrl.indexOf("?") > 0) {
             "$baseUrl&from=ttsshare&id=$id"

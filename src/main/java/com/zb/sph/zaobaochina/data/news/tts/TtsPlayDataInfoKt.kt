@@ -3,10 +3,10 @@ package com.zb.sph.zaobaochina.data.news.tts
 import android.content.Context
 import com.sg.selsadex.zb.audio_player.data.AudioItemInfo
 import app.links.AppLinks
-import utils.RgbColorParser
+import util.orElse
 
 val TtsPlayDataInfo.articleTitle: String
-    get() = RgbColorParser.orElse(displayHeadlineZbcom?.trim()) { headline ?: "" }
+    get() = displayHeadlineZbcom?.trim().orElse { headline ?: "" }
 
 internal fun TtsPlayDataInfo.toAudioItemInfo(context: Context): AudioItemInfo {
     return AudioItemInfo().apply {
