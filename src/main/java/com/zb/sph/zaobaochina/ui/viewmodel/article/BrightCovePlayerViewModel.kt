@@ -62,7 +62,7 @@ import util.orElse
 import app.util.ContextUtils
 
 class BrightCovePlayerViewModel(
-    private val context: Context,
+    val context: Context,
     private val appConfig: AppGlobalConfig,
     private val statisticsTracker: StatisticsTrackerImpl,
     private val pageStatisticsCreator: StatisticsTracker,
@@ -677,7 +677,7 @@ class BrightCovePlayerViewModel(
         // or no metadata at all, is fetched again by videoId.
         if (videoMetaData != null && !BrightCoveVideoUtils.hasCaptions(videoMetaData)) {
             if (!AppHelpers.isNetworkConnected(context)) {
-                onNetErrorBack(onBack)
+                onNetErrorBack(onBack, "")
                 return
             }
             brightcoveExoPlayerTextureVideoView.add(videoMetaData)
@@ -689,7 +689,7 @@ class BrightCovePlayerViewModel(
             // brightCoverInfo must be non-null on this path, otherwise !! throws.
             val bcConfigInfo = appConfig.getBcConfigInfo()
             if (bcConfigInfo == null) {
-                onNetErrorBack(onBack)
+                onNetErrorBack(onBack, "")
                 return
             }
             BrightCoveVideoUtils.getVideoWithNetworkCheck(
@@ -697,7 +697,7 @@ class BrightCovePlayerViewModel(
                 brightcoveExoPlayerTextureVideoView.eventEmitter,
                 brightCoverInfo!!.videoId,
                 true,
-                { onNetErrorBack(onBack) },
+                { message -> onNetErrorBack(onBack, message) },
                 { video -> updatePlayerVideo(brightcoveExoPlayerTextureVideoView, playPosition, video) },
             )
         }
@@ -706,9 +706,10 @@ class BrightCovePlayerViewModel(
         bindMediaControllerWithOpsToVideoView(brightcoveExoPlayerTextureVideoView)
     }
 
-    private fun onNetErrorBack(onBack: (() -> Any?)?) {
-        viewModelScope.launch(Dispatchers.Main) {
-            onBack?.invoke()
+    /** Shows the load error and then closes the player (see the top-level onNetErrorBack). */
+    private fun onNetErrorBack(onBack: (() -> Any?)?, errorMsg: String) {
+        viewModelScope.launch(Dispatchers.Default) {
+            onNetErrorBack(this@BrightCovePlayerViewModel, { onBack?.invoke() }, errorMsg)
         }
     }
 

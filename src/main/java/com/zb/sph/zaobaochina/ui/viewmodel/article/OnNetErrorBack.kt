@@ -44,10 +44,7 @@ suspend fun onNetErrorBack(
                 errorMsg
             )
         }
-        showSnackBarTextByViewModelNow(
-            errorTxt,
-            viewModel
-        )
+        viewModel.showSnackBarTextByViewModelNow(errorTxt)
     }
 
 }

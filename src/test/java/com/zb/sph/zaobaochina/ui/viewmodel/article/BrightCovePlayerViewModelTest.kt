@@ -3,6 +3,8 @@ package com.zb.sph.zaobaochina.ui.viewmodel.article
 import analytics.page.PageStatisticsStateManager
 import android.app.Activity
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -12,6 +14,8 @@ import app.analytics5.AnalyticsTracker
 import app.util.ConfigStore
 import backend.StandInBackend
 import com.brightcove.player.view.BrightcoveExoPlayerTextureVideoView
+import com.sg.selsadex.zb.theme.ui.toast.ToastMessageBus
+import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
 import com.zb.sph.zaobaochina.data.news.video.BrightCoverInfo
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Brightcove play: the full-screen player's view model looks a card's video id up and plays it. */
 @RunWith(AndroidJUnit4::class)
@@ -74,12 +79,20 @@ class BrightCovePlayerViewModelTest {
     }
 
     @Test
-    fun unknownVideoIdClosesThePlayer() {
+    fun unknownVideoIdShowsTheErrorTextAndClosesThePlayer() {
+        // Online (a validated network), so the code words the error with the lookup's message.
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(
+            cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
+        )
         var closed = false
         vm.loadVideo(null, BrightCoverInfo("no-such-video"), 0L, view) { closed = true }
-        awaitMain { closed }
+        awaitMain { closed && ToastMessageBus.messageFlow.replayCache.isNotEmpty() }
 
         assertTrue(closed)
         assertNull(view.currentVideo)
+        val shown = ToastMessageBus.messageFlow.replayCache.last().getMessage()
+        assertTrue(shown, shown!!.startsWith(app.getString(R.string.app_play_video_error_with_args, "")))
     }
 }
