@@ -1,7 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.article.video
 
 import androidx.compose.material3.SheetState
-import androidx.compose.material3.vb
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -9,7 +8,7 @@ import com.brightcove.player.captioning.BrightcoveCaptionFormat
 import com.brightcove.player.view.BrightcoveExoPlayerTextureVideoView
 import com.zb.sph.zaobaochina.ui.viewmodel.article.BrightCovePlayerViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.article.VideoUiState
-import com.zb.sph.zaobaochina.utils.view.BrightcovePlayerUtils
+import com.zb.sph.zaobaochina.utils.view.selectCaptionAndSpeed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -31,18 +30,17 @@ class VideoSettingsAction(
         // ClassCastException.
         val currentIndex = (viewModel.uiState.value as VideoUiState).playCaptionsIndex
         if (currentIndex == index) {
-            viewModel.updateUiState(vb(false, 8))
+            with(viewModel) { updateUiState { (it as VideoUiState).copy(captionDialogVisible = false) } }
         } else {
             // The updated state supplies the current speed index, so caption and speed are applied
             // together.
-            val uiState = viewModel.updateUiState { copy(playCaptionsIndex = index) } as VideoUiState
+            val uiState = with(viewModel) { updateUiState { (it as VideoUiState).copy(playCaptionsIndex = index) } } as VideoUiState
             // 调用播放器方法
-            BrightcovePlayerUtils.selectCaptionAndSpeed(
-                brightcoveVideoView = videoView,
-                captionsIndex = index,
-                playSpeedIndex = uiState.playSpeedIndex,
-                captionFormatList = uiState.captionList,
-                playSpeedList = uiState.playSpeedList,
+            videoView.selectCaptionAndSpeed(
+                index,
+                uiState.playSpeedIndex,
+                uiState.captionList,
+                uiState.playSpeedList,
             )
             // 字幕状态变更需要单独控制
             if (index != 0) {
@@ -52,7 +50,7 @@ class VideoSettingsAction(
         }
         // The sheet is closed in both branches, after the selection is handled.
         scope.launch {
-            videoSettingsCaptionCloseAction(sheetState = sheetState)
+            sheetState.hide()
         }
 
     }
@@ -73,9 +71,9 @@ class VideoPlaySpeedSettingsAction(
         // ClassCastException.
         val currentIndex = (viewModel.uiState.value as VideoUiState).playSpeedIndex
         if (currentIndex == index) {
-            viewModel.updateUiState(vb(false, 7))
+            with(viewModel) { updateUiState { (it as VideoUiState).copy(speedDialogVisible = false) } }
         } else {
-            val uiState = viewModel.updateUiState { copy(playSpeedIndex = index) } as VideoUiState
+            val uiState = with(viewModel) { updateUiState { (it as VideoUiState).copy(playSpeedIndex = index) } } as VideoUiState
             // With no playback, only the stored index changes and the player speed stays as it
             // was.
             val playback = videoView.playback
@@ -96,7 +94,7 @@ class VideoPlaySpeedSettingsAction(
             }
         }
         scope.launch {
-            videoSettingsCaptionCloseAction(sheetState = sheetState)
+            sheetState.hide()
         }
 
     }
