@@ -28,6 +28,7 @@ import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickCategory
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.NewsMediaType
 import com.zb.sph.zaobaochina.core.receiver.ShareWebUrlReceiver
+import com.zb.sph.zaobaochina.core.ui.activity.BaseActivity
 import com.zb.sph.zaobaochina.core.ui.dialog.DefaultLoadingDialog
 import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.WebChromeCallback
 import com.zb.sph.zaobaochina.core.ui.widget.webview.model.WebNavigationInfo
@@ -569,7 +570,7 @@ open class NativeCallHandler(
             setPagePath(pageStatisticsCreator.getCachedScreenName(true))
             setShareContentType(contentType.value)
         }
-        val launcher = ab.c(activity)
+        val launcher = (activity as? BaseActivity)?.shareLauncher
         // When the lookup returns a launcher, the chooser gets a pending intent for
         // ShareWebUrlReceiver built with the title.
         if (launcher != null) {
@@ -757,6 +758,14 @@ open class NativeCallHandler(
         }
     }
 
+    /** 按文章ID加载文章，回传其网址（外链文章用 Custom Tab 打开）；加载失败时回传 null */
+    fun loadArticle(articleKey: String, onArticleLoaded: (String?, Boolean) -> Unit) {
+        fetchCachedRequest(articleKey) { detail ->
+            val externalUrl = detail?.externalUrl
+            if (!externalUrl.isNullOrEmpty()) onArticleLoaded(externalUrl, true) else onArticleLoaded(detail?.url, false)
+        }
+    }
+
     /**
      * 打开文章详情
      *
@@ -925,7 +934,6 @@ open class NativeCallHandler(
     fun sendAdExposeData(data: String) {
         val tracker = analyzeTracker
         val adExposeInfo = AdExposeTrackInfo().apply {
-            setUserType(AppGlobalConfig.getInstance(context).getUserType())
             val dataMap = try {
                 if (data.trim().isNotEmpty()) {
                     GsonBuilder().serializeNulls().create().fromJson<Map<String, Any?>>(

@@ -72,7 +72,7 @@ open class BaseActivity : AppCompatActivity() {
     /**
      * 注册intent结果的回调
      */
-    private val shareLauncher = registerForActivityResult(
+    val shareLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
     }

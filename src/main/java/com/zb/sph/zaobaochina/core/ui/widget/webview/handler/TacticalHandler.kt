@@ -400,7 +400,7 @@ class TacticalHandler(
         val json = args[analyticsRoute.argName] ?: return
         val articleDetailInfo = json.toJsonObject<NewsArticleInfo>()
         articleDetailInfo?.from?.let {
-            AnalyticsLocator.getInstance(context).updateFrom(it)
+            AnalyticsLocator.fromContext(context).setAnalyticsInfo(HybridAnalyticsParamsInfo(from = it))
         }
         if (articleDetailInfo != null && articleDetailInfo.isInteractiveNews) {
             nativeCallHandler?.handleNavigation(
@@ -460,7 +460,7 @@ class TacticalHandler(
         val callNativeMessageInfo = json.toJsonObject<CallNativeMessageInfo>()
         callNativeMessageInfo?.let { messageInfo ->
             messageInfo.parseHtmlParams()?.let { htmlParams ->
-                htmlParams.dataList?.let { list ->
+                htmlParams.articles.let { list ->
                     list.firstOrNull()?.let { dataInfo ->
                         dataInfo.documentId?.ifEmpty { null }?.let {
                             onAddOrDeleteBookmarkCollection?.invoke(dataInfo)
@@ -545,7 +545,7 @@ class TacticalHandler(
 
                 nativeCallHandler?.openNewsArticleList(
                     data.title,
-                    LinkInfo(type = LinkInfoType.Keyword.value, url = str, source = flag)
+                    LinkInfo(type = LinkInfoType.Keyword.value, targetUrl = str, targetType = flag)
                 )
             }
         }
