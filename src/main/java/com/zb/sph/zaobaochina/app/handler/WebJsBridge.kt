@@ -4,8 +4,8 @@ import com.zb.sph.zaobaochina.utils.json.toJson
 import android.app.Activity
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import app.dimens.pxToDpCurrent
-import app.info.AdDisplaySizeResolver
+import app.device.DeviceInfo2
+import app.dimens.DimensionUtils
 import logging.AppLogger
 
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
@@ -22,9 +22,9 @@ open class WebJsBridge(
 
     private var articleId = ""
 
-    private val appGlobalConfig: AppGlobalConfig by lazy { AppGlobalConfig.getInstance(activity) }
+    private val appGlobalConfig: AppGlobalConfig by lazy { AppGlobalConfig.getAppGlobalConfig(activity) }
 
-    val bookmarkQuery: BookmarkQuery by lazy { BookmarkQuery.getInstance(activity) }
+    val bookmarkQuery: BookmarkQuery by lazy { BookmarkQuery.getBookmarkQuery(activity) }
 
     fun sendAdvertParams(cbId: String, adParams: AdvertParamsInfo) {
         // Custom ads are described by their content. Every other type reports only a slot size.
@@ -32,7 +32,7 @@ open class WebJsBridge(
             is AdvertType.Custom -> {
                 val displayType = adParams.displayType
                 mapOf(
-                    "show" to adParams.isEnable,
+                    "show" to adParams.isEnable(),
                     "data" to hashMapOf<String, Any?>(
                         "AdType" to displayType?.value,
                     ).apply {
@@ -58,18 +58,18 @@ open class WebJsBridge(
                 // A disabled ad reports -1 for both width and height instead of a size converted
                 // with pxToDpCurrent.
                 mapOf(
-                    "width" to if (!adParams.isEnable) -1 else adParams.adDisplayWidth.pxToDpCurrent(),
-                    "height" to if (!adParams.isEnable) -1 else adParams.adDisplayHeight.pxToDpCurrent(),
+                    "width" to if (!adParams.isEnable()) -1 else DimensionUtils.pxToDpCurrent(adParams.adDisplayWidth),
+                    "height" to if (!adParams.isEnable()) -1 else DimensionUtils.pxToDpCurrent(adParams.adDisplayHeight),
 
                     )
             }
         }.let { toJson(it) }
         // The ad description goes in extra, and data stays null.
         loadInternalTacticalCallbackJs(
-            id = cbId,
-            data = null,
-            extra = result,
-            waitCallbackDate = false
+            cbId = cbId,
+            cbName = null,
+            data = result,
+            isCallback = false
         )
         // The log line carries cbId so it can be matched with the page's callback.
         AppLogger.e(TAG, "广告(ID: $cbId,Type:${adParams.type.name})传给模板的广告参数：" + result)
@@ -77,9 +77,9 @@ open class WebJsBridge(
 
     @JavascriptInterface
     override fun getDeviceUniqueID(): String =
-        appGlobalConfig.deviceId
+        appGlobalConfig.getDeviceId()
 
     @JavascriptInterface
     override fun appVersion(): String =
-        AdDisplaySizeResolver.appVersionName()
+        DeviceInfo2.getVersionName() ?: ""
 }

@@ -41,37 +41,37 @@ class WebPageCallbacks(
 
     private val onConfigPageRefreshControlState: ((Boolean) -> Unit)? = null
 
-    override fun setRefreshing(
+    override fun onPullRefreshEnabled(
         refreshing: Boolean
     ) {
         onConfigPageRefreshControlState?.invoke(refreshing)
     }
 
-    override fun reload() {
+    override fun onAdResizePosition() {
         if (onNativeAdRenderListener != null) {
             (onNativeAdRenderListener as NativeAdRenderHandler).clearAdConfigs()
         }
     }
 
-    override fun callScript(id: String, extra: String) {
+    override fun onRefresh(id: String, extra: String) {
     }
 
-    override fun notifyScript(id: String, extra: String) {
+    override fun onLoadMore(id: String, extra: String) {
     }
 
-    override fun postResult(result: Any?) {
+    override fun onAdClicked(result: Any?) {
         if (onNativeAdRenderListener != null) {
             (onNativeAdRenderListener as NativeAdRenderHandler).handleAdsClickEvent(result)
         }
     }
 
-    override fun openUrl(id: String, extra: String) {
+    override fun onUpdateState(id: String, extra: String) {
     }
 
-    override fun shareContent(id: String, extra: String) {
+    override fun onTemplateInitialized(id: String, extra: String) {
     }
 
-    override fun goBack() {
+    override fun onRenderFinished() {
         // Negative levels are scaled by their absolute value and then negated before spToPx, so
         // the sign survives. Level -2 gives minus the level-2 size.
         val fontSizes = TypographyType.entries.map {
@@ -109,13 +109,13 @@ class WebPageCallbacks(
         }, 300)
     }
 
-    override fun loadHtmlPage(cbId: String, extra: String, info: HtmlParamsInfo) {
+    override fun onAdInitialize(cbId: String, extra: String, info: HtmlParamsInfo) {
         if (onNativeAdRenderListener != null) {
             (onNativeAdRenderListener as NativeAdRenderHandler).renderAd(cbId, info)
         }
     }
 
-    override fun handleNativeCall(messageInfo: CallNativeMessageInfo) {
+    override fun onDataRequest(messageInfo: CallNativeMessageInfo) {
         // Dark mode is pushed to the page on every native call, before any dispatch.
         webJsBridge.setDarkMode(useDarkTheme)
         // Unknown method names, and request actions other than get and post, are ignored.

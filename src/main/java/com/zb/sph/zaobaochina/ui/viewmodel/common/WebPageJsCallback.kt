@@ -10,26 +10,26 @@ import com.zb.sph.zaobaochina.core.ui.widget.webview.model.HtmlParamsInfo
  */
 class WebPageJsCallback(private val webPageViewModel: WebPageViewModel) : WebBridgeCallback {
 
-    override fun postResult(result: Any?) {}
+    override fun onAdClicked(result: Any?) {}
 
-    override fun openUrl(cbId: String, url: String?) {}
+    override fun onUpdateState(cbId: String, url: String?) {}
 
-    override fun setRefreshing(isRefreshing: Boolean) {
+    override fun onPullRefreshEnabled(isRefreshing: Boolean) {
         // The value from the page directly enables or disables the refresh control.
         webPageViewModel.refreshControlAvailable.value = isRefreshing
     }
 
-    override fun loadHtmlPage(cbId: String, htmlTag: String?, params: HtmlParamsInfo?) {}
+    override fun onAdInitialize(cbId: String, htmlTag: String?, params: HtmlParamsInfo?) {}
 
-    override fun shareContent(cbId: String, shareUrl: String?) {}
+    override fun onTemplateInitialized(cbId: String, shareUrl: String?) {}
 
-    override fun reload() {}
+    override fun onAdResizePosition() {}
 
-    override fun goBack() {}
+    override fun onRenderFinished() {}
 
-    override fun callScript(cbId: String, json: String?) {}
+    override fun onRefresh(cbId: String, json: String?) {}
 
-    override fun notifyScript(cbId: String, js: String?) {}
+    override fun onLoadMore(cbId: String, js: String?) {}
 
-    override fun handleNativeCall(callNativeMessageInfo: CallNativeMessageInfo?) {}
+    override fun onDataRequest(callNativeMessageInfo: CallNativeMessageInfo?) {}
 }

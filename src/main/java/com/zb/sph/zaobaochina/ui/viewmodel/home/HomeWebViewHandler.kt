@@ -11,39 +11,39 @@ class HomeWebViewHandler(private val viewModel: WebContentViewModel) : WebBridge
     /**
      * Only this callback has an effect; every other bridge call is accepted and ignored.
      */
-    override fun setRefreshing(isRefreshing: Boolean) {
+    override fun onPullRefreshEnabled(isRefreshing: Boolean) {
         // The flag follows the page's value directly, true when refreshing.
         viewModel.refreshControlAvailable.value = isRefreshing
     }
 
-    override fun loadHtmlPage(
+    override fun onAdInitialize(
         cbId: String,
         url: String?,
         params: HtmlParamsInfo?
     ) {
     }
 
-    override fun openUrl(cbId: String, url: String?) {
+    override fun onUpdateState(cbId: String, url: String?) {
     }
 
-    override fun callScript(cbId: String, script: String?) {
+    override fun onRefresh(cbId: String, script: String?) {
     }
 
-    override fun notifyScript(cbId: String, script: String?) {
+    override fun onLoadMore(cbId: String, script: String?) {
     }
 
-    override fun goBack() {
+    override fun onRenderFinished() {
     }
 
-    override fun shareContent(cbId: String, params: String?) {
+    override fun onTemplateInitialized(cbId: String, params: String?) {
     }
 
-    override fun handleNativeCall(params: CallNativeMessageInfo?) {
+    override fun onDataRequest(params: CallNativeMessageInfo?) {
     }
 
-    override fun postResult(data: Any?) {
+    override fun onAdClicked(data: Any?) {
     }
 
-    override fun reload() {
+    override fun onAdResizePosition() {
     }
 }

@@ -224,11 +224,11 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
             // WebView context is tried first, then the activity. With neither, or if reading the
             // config throws, the Standard class name is returned, so JavaScript always receives a
             // string.
-            val ctx = webView?.context ?: activity ?: return TypographyScaleType.Standard.valueName()
+            val ctx = webView?.context ?: activity ?: return TypographyScaleType.Standard.name
             val appGlobalConfig = DeepLinkHelper.getAppGlobalConfig(ctx)
-            appGlobalConfig.typographyScaleManager.typographyScaleFlow.value.valueName()
+            (appGlobalConfig.typographyScaleManagerValue.typographyScaleType.value ?: TypographyScaleType.Standard).name
         } catch (_: Throwable) {
-            TypographyScaleType.Standard.valueName()
+            TypographyScaleType.Standard.name
         }
     }
 
@@ -285,8 +285,8 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
                 AdsFrameCallback(
                     htmlParamsInfo,
                     this@WebJSObject,
-                    callback = callback,
-                    callbackName = callCbName
+                    callback = { name, params, data -> callback(name ?: callCbName, params ?: htmlParamsInfo, data) },
+                    functionName = callCbName
                 )
             )
         }
@@ -392,7 +392,7 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
                             // Any listener set through setOnPageChangeListener must be a
                             // PageSizeWebViewHandler, or this cast throws.
                             onPageChangeListener?.let { listener ->
-                                (listener as PageSizeWebViewHandler).setWebViewHeight(pxValue.toInt())
+                                (listener as PageSizeWebViewHandler).onPageSizeChanged(pxValue.toInt())
                             }
                         }
                     }
@@ -452,7 +452,7 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
                         }
 
                         "initialize" -> {
-                            dataMap.htmlParams?.let { htmlParams ->
+                            dataMap.parseHtmlParams()?.let { htmlParams ->
                                 onPageLoadHandlerListener?.onAdInitialize(cbId, cbName, htmlParams)
                             }
                         }
@@ -600,10 +600,10 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
     private fun deleteReadHistoryOrCollections(dataInfo: CallNativeMessageInfo) {
         // The template name decides between reading history and collections. Articles without a
         // documentId produce no event.
-        if (dataInfo.htmlParams?.templateName == SceneType.History.type) {
+        if (dataInfo.parseHtmlParams()?.templateName == SceneType.History.type) {
             //需要强制确认弹窗
-            if (dataInfo.htmlParams?.needConfirm == true) {
-                val notifyEvents = dataInfo.htmlParams?.articles?.mapNotNull {
+            if (dataInfo.parseHtmlParams()?.needConfirm == true) {
+                val notifyEvents = dataInfo.parseHtmlParams()?.articles?.mapNotNull {
                     if (it.documentId != null) {
                         BookmarkDeleteHistoryNotifyEvent(dataInfo.cbId, it.documentId)
                     } else {
@@ -614,9 +614,9 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
             }
         } else {
             //需要强制确认弹窗
-            if (dataInfo.htmlParams?.needConfirm == true) {
+            if (dataInfo.parseHtmlParams()?.needConfirm == true) {
 
-                val notifyEvents = dataInfo.htmlParams?.articles?.mapNotNull {
+                val notifyEvents = dataInfo.parseHtmlParams()?.articles?.mapNotNull {
                     if (it.documentId != null) {
                         BookmarkDeleteCollectionNotifyEvent(
                             dataInfo.cbId,
@@ -630,7 +630,7 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
 
             } else {
                 //不需要强制确认弹窗
-                dataInfo.htmlParams?.articles?.forEach { articleExt ->
+                dataInfo.parseHtmlParams()?.articles?.forEach { articleExt ->
                     // 运行 UI 线程函数
                     runOnUiThread {
                         articleExt.documentId?.let { documentId ->
@@ -654,7 +654,7 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
      * callback at all.
      */
     private fun collectArticle(dataInfo: CallNativeMessageInfo) {
-        dataInfo.htmlParams?.articles?.forEach { articleExt ->
+        dataInfo.parseHtmlParams()?.articles?.forEach { articleExt ->
             // 直接加入
             // 运行 UI 线程函数
             runOnUiThread {
@@ -685,7 +685,7 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
             "查询", "调试批量查询已读 -->开始，剩余待匹配已读状态数：${list.size}"
         )
         // 批量查询已读状态
-        val bookmarkList = bookmarkQuery.box.query()
+        val bookmarkList = bookmarkQuery.getBox().query()
             .equal(BookmarkInfo_.readStatus, 1L).and()
             .`in`(BookmarkInfo_.bookmarkId, list.toTypedArray(), QueryBuilder.StringOrder.CASE_SENSITIVE)
             .orderDesc(BookmarkInfo_.readTime)
@@ -702,7 +702,7 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
     }
 
     /**
-     * deleteStatus 1 maps to "del" and any other value maps to "add", for example 0 gives "add".
+     * collectStatus 1 maps to "add" and any other value maps to "del".
      * This also requires the object to be a WebJsBridge.
      */
     private fun queryArticleCollectionStatus(list: ArrayList<String>): ArrayList<NewsBookmarkStatus> {
@@ -712,13 +712,13 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
             "查询", "调试批量查询收藏 -->开始，剩余待匹配收藏状态数：${list.size}"
         )
         // 批量查询收藏状态
-        val bookmarkList = bookmarkQuery.box.query()
+        val bookmarkList = bookmarkQuery.getBox().query()
             .orderDesc(BookmarkInfo_.collectTime)
             .orderDesc(BookmarkInfo_.createdDate).build().find()
 
         // 处理返回结果
         val collectedStatus = bookmarkList.map {
-            NewsBookmarkStatus(it.bookmarkId, if (it.deleteStatus == 1) "del" else "add")
+            NewsBookmarkStatus(it.bookmarkId, if (it.collectStatus == 1) "add" else "del")
         }.toList()
 
         AppLogger.debug(

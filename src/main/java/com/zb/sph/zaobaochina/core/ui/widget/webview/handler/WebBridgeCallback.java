@@ -4,29 +4,18 @@ import com.zb.sph.zaobaochina.core.ui.widget.webview.model.CallNativeMessageInfo
 import com.zb.sph.zaobaochina.core.ui.widget.webview.model.HtmlParamsInfo;
 
 /**
- * Actions the page's script bridge can ask the host to perform, from navigation and reloads to
- * results, refresh state and sharing.
+ * What the page's template reports through the script bridge (WebJSObject): its life cycle
+ * (TALifeCycle), data requests, ad frames, template start and pull-to-refresh.
  */
 public interface WebBridgeCallback {
-
-    void openUrl(String url, String title);
-
-    void loadHtmlPage(String url, String notify, HtmlParamsInfo info);
-
-    void callScript(String script, String notify);
-
-    void reload();
-
-    void goBack();
-
-    void postResult(Object data);
-
-    void notifyScript(String type, String message);
-
-    void handleNativeCall(CallNativeMessageInfo info);
-
-    void setRefreshing(boolean enable);
-
-    void shareContent(String url, String content);
-
+    void onUpdateState(String cbId, String cbName);
+    void onAdInitialize(String cbId, String cbName, HtmlParamsInfo info);
+    void onRefresh(String cbId, String cbName);
+    void onAdResizePosition();
+    void onRenderFinished();
+    void onAdClicked(Object data);
+    void onLoadMore(String cbId, String cbName);
+    void onDataRequest(CallNativeMessageInfo info);
+    void onPullRefreshEnabled(boolean enable);
+    void onTemplateInitialized(String cbId, String cbName);
 }

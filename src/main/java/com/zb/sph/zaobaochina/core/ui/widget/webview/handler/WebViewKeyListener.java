@@ -1,8 +1,12 @@
 package com.zb.sph.zaobaochina.core.ui.widget.webview.handler;
 
+import android.webkit.WebView;
+
 /**
- * Declares no methods, so implementing it adds no behaviour.
+ * Hears a web page's load and the page height its template reports (HeightObserverPlugin).
  */
 public interface WebViewKeyListener {
+    void onPageLoaded(WebView webView);
 
+    void onPageSizeChanged(int pagerSize);
 }
