@@ -6,7 +6,6 @@ import com.zb.sph.zaobaochina.data.share.ShareContentType
 import com.zb.sph.zaobaochina.data.share.SystemShareInfo
 import com.zb.sph.zaobaochina.ui.page.share.ShareArticleFragment
 import com.zb.sph.zaobaochina.ui.page.share.ShareArticleFragmentFactory
-import com.sg.selsadex.zb.network.core.manager.TaskDispatcher
 
 internal class ShareDirectlyAction(
     private val handler: NativeCallHandler,
@@ -17,11 +16,11 @@ internal class ShareDirectlyAction(
         // The key is pageName::headline::Screenshot. The article headline wins, and the title is
         // used when there is no article headline.
         val headline =
-            handler.pageStatisticsCreator.createPageName(true) + "::" + (shareInfo.article?.headline
+            handler.pageStatisticsCreator.getCachedScreenName(true) + "::" + (shareInfo.article?.headline
                 ?: shareInfo.title) + "::" + ShareType.Screenshot.value
         handler.statisticsTracker.trackShareArticleClick(
             headline,
-            ShareCallback(shareInfo, 2),
+            { event -> event.setArticleId(shareInfo.article?.documentId); event.setUrl(shareInfo.url) },
         )
 
         // The click is tracked even when context is no BaseActivity, but the share then stops
@@ -38,12 +37,10 @@ internal class ShareDirectlyAction(
             imageType,
             ShareContentType.LongImage,
         ).apply {
-            setOnHandleShareResultCallback(
-                TaskDispatcher(parentActivity, 8)
-            )
+            setOnHandleShareResultCallback { parentActivity.hideLoadingDialog() }
             // A previous share fragment with the same tag is removed first, so only one stays
             // attached.
-            fragmentManager.findFragmentByTag(ShareArticleFragment.tag)
+            fragmentManager.findFragmentByTag(ShareArticleFragment.TAG)
                 ?.also {
                     fragmentManager.beginTransaction().apply {
                         setReorderingAllowed(true)
@@ -56,7 +53,7 @@ internal class ShareDirectlyAction(
             fragmentManager.beginTransaction().apply {
                 setReorderingAllowed(true)
                 // Overlays the whole window content.
-                add(android.R.id.content, this@apply, ShareArticleFragment.tag)
+                add(android.R.id.content, this@apply, ShareArticleFragment.TAG)
                 commitNowAllowingStateLoss()
             }
         }

@@ -12,36 +12,47 @@ import androidx.viewbinding.ViewBinding;
 import com.zb.sph.zaobaochina.app.FragmentComponentImpl;
 import com.zb.sph.zaobaochina.core.ui.fragment.ViewBindingFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import utils.CacheExpiryUtils;
+
 /**
  * Base for the share fragment: builds its component lazily and injects once, on first attach. Only
  * ShareArticleFragment may extend it, since injection casts this to that type.
  */
-public abstract class BaseShareFragment<B extends ViewBinding> extends ViewBindingFragment<B> implements a6.c_2 {
+public abstract class BaseShareFragment<B extends ViewBinding> extends ViewBindingFragment<B> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private volatile dagger.hilt.android.internal.managers.k componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean disableGetContextFix = false;
     private boolean injected = false;
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking; the volatile field makes the built manager visible to other
         // threads.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.k(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.c();
+        return this.componentManager;
     }
 
     public final void initializeComponentContext() {
         // Built once per instance; later attaches keep the first wrapper.
         if (this.componentContext == null) {
-            this.componentContext = new dagger.hilt.android.internal.managers.p_2(super.getContext(), this);
-            this.disableGetContextFix = com.bumptech.glide.h.f(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,7 +70,7 @@ public abstract class BaseShareFragment<B extends ViewBinding> extends ViewBindi
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-        return ((FragmentComponentImpl) t5.a_2.a(dagger.hilt.android.internal.lifecycle.b_2.class, this)).a().a(defaultViewModelProviderFactory);
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultViewModelProviderFactory);
     }
 
     @Override
@@ -70,14 +81,14 @@ public abstract class BaseShareFragment<B extends ViewBinding> extends ViewBindi
         // overload runs first.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentComponentImpl) (ShareFragmentComponent) c()).injectShareArticleFragment((ShareArticleFragment) this);
+            ((FragmentComponentImpl) (ShareFragmentComponent) generatedComponent()).injectShareArticleFragment((ShareArticleFragment) this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.p_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -97,11 +108,11 @@ public abstract class BaseShareFragment<B extends ViewBinding> extends ViewBindi
             // No wrapper yet means this is the first attach, so there is nothing to compare.
             attachedToSameActivity = true;
         }
-        a.b_2.A(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        CacheExpiryUtils.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((FragmentComponentImpl) (ShareFragmentComponent) c()).injectShareArticleFragment((ShareArticleFragment) this);
+            ((FragmentComponentImpl) (ShareFragmentComponent) generatedComponent()).injectShareArticleFragment((ShareArticleFragment) this);
         }
     }
 }

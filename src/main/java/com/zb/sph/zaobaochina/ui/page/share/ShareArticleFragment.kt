@@ -64,7 +64,7 @@ class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
     companion object
     {
 
-        private val TAG = "ShareArticleFragment"
+        const val TAG = "ShareArticleFragment"
 
         private const val ARG_KEY_SHARE_CONTENT_TYPE = "share_content_type"
         private const val ARG_KEY_ARTICLE_ID = "article_id"

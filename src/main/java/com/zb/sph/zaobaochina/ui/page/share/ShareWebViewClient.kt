@@ -10,8 +10,7 @@ import android.webkit.WebViewClient
 import androidx.core.net.toUri
 import androidx.webkit.WebViewAssetLoader
 import com.zb.sph.zaobaochina.api.repo.AppApiRepo
-import log.logDebug
-import log.logError
+import logging.AppLogger
 import app.callback.MimeTypeResolver
 import java.io.File
 import java.io.FileInputStream
@@ -44,11 +43,11 @@ class ShareWebViewClient constructor(
         headerMap: Map<String, String>?,
     ): WebResourceResponse? {
         if (url?.startsWith("https://appassets.androidplatform.net/assets/") == true) {
-            ShareArticleFragment.TAG.logDebug("请求了APK中的静态资源：${url}")
+            AppLogger.debug(ShareArticleFragment.TAG, "请求了APK中的静态资源：${url}")
             val response = webViewAssetLoader.shouldInterceptRequest(url.toUri())
             if (response != null) {
                 response.setStatusCodeAndReasonPhrase(200, "OK")
-                ShareArticleFragment.TAG.logDebug("请求了APK中的静态资源2结果：${response.statusCode}，${url}, ${response.data != null}")
+                AppLogger.debug(ShareArticleFragment.TAG, "请求了APK中的静态资源2结果：${response.statusCode}，${url}, ${response.data != null}")
             }
             return response
         }
@@ -66,13 +65,13 @@ class ShareWebViewClient constructor(
             } else {
                 null
             }
-            ShareArticleFragment.TAG.logDebug("请求了网络图片资源：${url}")
+            AppLogger.debug(ShareArticleFragment.TAG, "请求了网络图片资源：${url}")
             val response = WebResourceResponse(
                 isImage,
                 null,
-                inputStream ?: appApiRepo.getHttpImageStream(url, headerMap)
+                inputStream ?: appApiRepo.getHttpImageStream(url ?: "", headerMap)
             )
-            ShareArticleFragment.TAG.logDebug("请求网络资源：${response.statusCode}, ${response.data != null}")
+            AppLogger.debug(ShareArticleFragment.TAG, "请求网络资源：${response.statusCode}, ${response.data != null}")
             response
         } else {
             null
@@ -81,16 +80,16 @@ class ShareWebViewClient constructor(
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        ShareArticleFragment.TAG.logDebug("截图网页加载开始: $url")
+        AppLogger.debug(ShareArticleFragment.TAG, "截图网页加载开始: $url")
     }
 
     override fun onPageCommitVisible(view: WebView?, url: String?) {
         super.onPageCommitVisible(view, url)
-        ShareArticleFragment.TAG.logDebug("截图网页加载完成(Visible): $url")
+        AppLogger.debug(ShareArticleFragment.TAG, "截图网页加载完成(Visible): $url")
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
-        ShareArticleFragment.TAG.logDebug("截图网页加载成功")
+        AppLogger.debug(ShareArticleFragment.TAG, "截图网页加载成功")
         super.onPageFinished(view, url)
         onWebPageLoadFinished(view, url)
     }
@@ -98,7 +97,7 @@ class ShareWebViewClient constructor(
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
         // 发生网络错误时回调
-        ShareArticleFragment.TAG.logError("onReceivedError: url=${request?.url} \n" +
+        AppLogger.error(ShareArticleFragment.TAG, "onReceivedError: url=${request?.url} \n" +
                 "error code: ${error?.errorCode}\n" +
                 "error message: ${error?.description}")
         }
@@ -109,7 +108,7 @@ class ShareWebViewClient constructor(
         errorResponse: WebResourceResponse?
     ) {
         super.onReceivedHttpError(view, request, errorResponse)
-        ShareArticleFragment.TAG.logError("onReceivedHttpError: url=${request?.url} \n" +
+        AppLogger.error(ShareArticleFragment.TAG, "onReceivedHttpError: url=${request?.url} \n" +
                 "error code: ${errorResponse?.statusCode}\n" +
                 "error message: ${errorResponse?.reasonPhrase}")
 
