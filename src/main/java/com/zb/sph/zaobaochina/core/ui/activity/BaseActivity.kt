@@ -73,7 +73,7 @@ open class BaseActivity : AppCompatActivity() {
     /**
      * 注册intent结果的回调
      */
-    private val shareLauncher = registerForActivityResult(
+    val shareLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
     }
