@@ -10,9 +10,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.LocalColorPallet
 import app.theme.LocalUiUseDarkTheme
-import colors.RgbColorParser
 import com.zb.sph.zaobaochina.data.news.list.BorderConfig
 import dimens.LocalDimens
+import utils.parseColor
 
 /**
  * The line a news card draws above or below itself from its layout's border config: nothing
@@ -36,7 +36,7 @@ fun cardDividerView(
         try {
             when {
                 text.contains("#") -> Color(android.graphics.Color.parseColor(text))
-                text.contains("rgb") -> RgbColorParser.parse(text)?.let { Color(it.toInt()) }
+                text.contains("rgb") -> parseColor(text)?.let { Color(it) }
                 else -> null
             }
         } catch (e: Exception) {
