@@ -31,6 +31,22 @@ class VideoPlayConfigState {
      */
     var musicPlayVolumePercent by mutableFloatStateOf(0f)
 
+    /**
+     * Set when TTS was paused because a list video played with sound; cleared on each play launch.
+     */
+    var isTtsPausedByVideo by mutableStateOf(false)
+
+    /**
+     * Set shortly after a fullscreen play returns; autoplay of the next item is skipped while set.
+     */
+    private var fullscreenPlayedState by mutableStateOf(false)
+
+    fun isFullscreenPlayed(): Boolean = fullscreenPlayedState
+
+    fun setFullscreenPlayed(played: Boolean) {
+        fullscreenPlayedState = played
+    }
+
     /** Records the music stream's volume as a fraction of its maximum. */
     fun updateVolume(volumePercent: Float) {
         musicPlayVolumePercent = volumePercent

@@ -32,7 +32,7 @@ class ArticleClickRecorder(
         setSceneId(analyticsParams.sceneId)
         setUrl(analyticsParams.url)
         setChapter1(analyticsParams.chapter1)
-        setSectionName(analyticsParams.sectionName)
+        setSectionName(analyticsParams.getSectionName())
         setItemPosition(analyticsParams.itemPosition)
         // Optional fields are skipped when null rather than sent as empty values.
         analyticsParams.from?.let { setParamValue("from", it) }
@@ -44,21 +44,21 @@ class ArticleClickRecorder(
 
     private fun ChapterTrackInfo.applyImpressionParams() {
         setItemId(articleId)
-        setSceneId(analyticsParams.sceneId)
-        setUrl(analyticsParams.url)
-        setChapter1(analyticsParams.chapter1)
-        setSectionName(analyticsParams.sectionName)
+        putParam(AnalyticsParamsBuilder.SCENE_ID, analyticsParams.sceneId)
+        putParam(AnalyticsParamsBuilder.URL, analyticsParams.url)
+        chapter1 = analyticsParams.chapter1
+        putParam(AnalyticsParamsBuilder.SECTION_NAME, analyticsParams.getSectionName())
         setItemPosition(analyticsParams.itemPosition)
-        analyticsParams.from?.let { setParamValue("from", it) }
+        analyticsParams.from?.let { putParam("from", it) }
         // Each related field goes in a separate call with its own one-entry map, not through named
         // parameters as on the click path.
         analyticsParams.relItemId?.let {
-            setSpecifiedParamMap(
+            putAll(
                 hashMapOf(Pair("rel_item_id", it))
             )
         }
         analyticsParams.relItemUrl?.let {
-            setSpecifiedParamMap(
+            putAll(
                 hashMapOf(
                     Pair(
                         "rel_item_url",
@@ -67,6 +67,6 @@ class ArticleClickRecorder(
                 )
             )
         }
-        cardInfo?.metaRecommend?.also { setMetaRecommend(it) }
+        cardInfo?.metaRecommend?.also { putParam(AnalyticsParamsBuilder.META_RECOMMEND, it) }
     }
 }

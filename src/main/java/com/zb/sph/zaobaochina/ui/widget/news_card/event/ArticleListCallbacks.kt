@@ -50,7 +50,7 @@ class ArticleListCallbacks(
    * The incoming card hash is passed as the old card hash key.
    */
   override fun onAdDisplayed(cardHash: String?, data: CustomAdsDisplayInfo) {
-      viewModel.putCyletorAdInfo(oldCardHash = cardHash, data = data)
+      viewModel.putCyletorAdInfo(documentId = cardHash ?: return, ad = data)
   }
 
 }

@@ -25,8 +25,9 @@ class BookmarkCallbacks(
      * Passes the event's card data and selection flag unchanged to the supplied callback.
      */
     override fun onBookmarkSelectStateChangeEvent(event: BookmarkSelectStateChangeEvent) {
+        // An event without card data has nothing to select.
         onBookmarkSelectStateChange(
-            event.data,
+            event.data ?: return,
             event.isSelected
         )
     }

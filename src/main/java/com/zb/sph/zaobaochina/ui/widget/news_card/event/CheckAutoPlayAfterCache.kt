@@ -15,11 +15,11 @@ internal suspend fun NewsCardEventHandler.checkAutoPlayAfterCache(
     // flag.
     delay(800.milliseconds)
     when {
-        event.playback.state == VideoPlayState.Play && ttsPlayerManager.isAutoPlayAllowed() -> {
+        event.playback.state == VideoPlayState.Play && ttsPlayerManager.hasNext() -> {
             // After a fullscreen play, autoplay does not move on to the next item.
             if (AppGlobalConfig.videoPlayConfig.isFullscreenPlayed().not()) {
                 // 播放下一个
-                ttsPlayerManager.playNext()
+                ttsPlayerManager.next()
             }
         }
     }

@@ -1,9 +1,7 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.event
 
-import android.content.Context
+import android.graphics.Bitmap
 import android.webkit.WebSettings
-
-import androidx.compose.foundation.text.contextmenu.ProcessTextApi23Impl
 
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ScreenName
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
@@ -11,17 +9,12 @@ import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 import java.lang.ref.WeakReference
 
 import app.analytics3.StatisticsTracker
-import app.file.constraint.ConstraintRegistry
-import app.file.constraint.ImageSizeConstraint
-import app.file.constraint.JpegFormatConstraint
-import app.tracking.TrackingLogQuery
 
 import kotlin.sequences.Sequence
 
-import kotlinx.coroutines.g1_2
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.a
-import kotlinx.serialization.descriptors.b
+import id.zelory.compressor.constraint.Compression
+import id.zelory.compressor.constraint.format
+import id.zelory.compressor.constraint.resolution
 
 /**
  * Single-argument callbacks shared by several places; [mode] selects which one runs.
@@ -44,10 +37,10 @@ class ElementMapper(private val mode: Int) : (Any?) -> Any? {
         // True once the referent has been cleared.
         7 -> (receiver as WeakReference<*>).get() == null
         8 -> {
-            val registry = receiver as ConstraintRegistry
+            val compression = receiver as Compression
             // Adds a 1080 by 1920 size constraint and then a JPEG format constraint.
-            registry.addConstraint(ImageSizeConstraint(1080, 1920))
-            registry.addConstraint(JpegFormatConstraint())
+            compression.resolution(1080, 1920)
+            compression.format(Bitmap.CompressFormat.JPEG)
             Unit
         }
         // Gives two lowercase hex digits per byte; negative bytes are taken as unsigned, e.g. 10
@@ -64,24 +57,18 @@ class ElementMapper(private val mode: Int) : (Any?) -> Any? {
             settings.loadWithOverviewMode = true
             Unit
         }
-        12 -> ProcessTextApi23Impl.a(receiver as Context)
         13 -> Unit
-        14 -> {
-            TrackingLogQuery
-            "?"
-        }
+        14 -> "?"
         15 -> {
             val tracker = receiver as StatisticsTracker
             val name = ScreenName.EDIT_NOTIFICATION
-            tracker.setScreenName(name.value)
-            tracker.setScreenClass(name.value)
+            tracker.setPageName(name.value)
             Unit
         }
         16 -> {
             val tracker = receiver as StatisticsTracker
             val name = ScreenName.ONBOARDING
-            tracker.setScreenName(name.value)
-            tracker.setScreenClass(name.value)
+            tracker.setPageName(name.value)
             Unit
         }
         17 -> (receiver as Sequence<*>).iterator()
@@ -100,10 +87,7 @@ class ElementMapper(private val mode: Int) : (Any?) -> Any? {
             val charValue = receiver as Char
             '0' <= charValue && charValue < ':'
         }
-        // as? gives null for any other type instead of throwing.
-        26 -> receiver as? kotlinx.coroutines.x
-        27 -> receiver as? g1_2
-        28 -> b(receiver as ClassSerialDescriptorBuilder)
-        else -> a(receiver as ClassSerialDescriptorBuilder)
+        // Modes past 25 belonged to library code merged into this class; none is used here.
+        else -> throw IllegalArgumentException("ElementMapper mode $mode")
     }
 }

@@ -3,8 +3,8 @@ package com.zb.sph.zaobaochina.ui.widget.news_card.event
 import android.content.Context
 import androidx.navigation3.runtime.NavBackStack
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
-import com.zb.sph.zaobaochina.core.vm.updateUiState
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
 import kotlinx.coroutines.CoroutineScope
@@ -37,10 +37,10 @@ class HomeListCallbacks(
     }
 
     /**
-     * Only videoPlayIndex changes; the rest of the UI state is copied over.
+     * Only targetPlayIndex changes; the rest of the UI state is copied over.
      */
     override fun onVideoPlayIndexChanged(index: Int) {
-        viewModel.updateUiState { copy(videoPlayIndex = index) }
+        with(viewModel) { updateUiState { (it as HomeUiState3).copy(targetPlayIndex = index) } }
     }
 
     override fun onVideoPlayback(cardHash: String?, playback: VideoPlayback) {

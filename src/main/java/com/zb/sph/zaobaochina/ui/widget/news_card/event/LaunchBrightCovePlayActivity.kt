@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.firstOrNull
 
 /**
@@ -54,8 +54,8 @@ internal suspend fun NewsCardEventHandler.launchBrightCovePlay(
         appNavigator?.pushRoute(
             AppNavRouter.BrightcovePlay(
                 videoId = brightCoverInfo.videoId,
-                playPosition = launchEvent.playPosition ?: 0L,
-                brightCoverInfo = brightCoverInfo
+                videoPlayPosition = launchEvent.playPosition ?: 0L,
+                brightCoveInfo = brightCoverInfo
             )
         )
 

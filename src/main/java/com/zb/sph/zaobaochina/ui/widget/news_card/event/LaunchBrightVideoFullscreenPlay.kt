@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.firstOrNull
 
 /**
@@ -45,8 +45,8 @@ internal suspend fun NewsCardEventHandler.launchBrightVideoFullscreenPlay(
         appNavigator?.pushRoute(
             AppNavRouter.BrightcovePlay(
                 videoId = brightCoverInfo.videoId,
-                playPosition = playPosition,
-                brightCoverInfo = brightCoverInfo
+                videoPlayPosition = playPosition,
+                brightCoveInfo = brightCoverInfo
             )
         )
 

@@ -1,14 +1,13 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.event
 
-import analyticsutil.AnalyticsStringUtils
-import analyzer.AnalyticsTracker
-import analyzer.AppBannerClickEvent
-import analyzer.AppBannerExposeEvent
-import analyzer.ArticleExposeBytePlusEvent
-import analyzer.ArticleExposeEvent
-import analyzer.AuthorEmailClickEvent
+import app.analytics5.AnalyticsTracker
+import app.analytics5.BannerClickEvent as AppBannerClickEvent
+import app.analytics5.BannerImpressionEvent
+import app.analytics5.ImpressionEvent
+import app.analytics5.NewsImpressionEvent
+import app.analytics5.AuthorClickEvent
 import app.analytics5.StickerClickEvent
-import analyzer.StickerExposeEvent
+import app.analytics5.StickerImpressionEvent
 import app.analytics5.VideoDurationEvent
 import app.analytics5.VoteExtendLinkClickEvent
 import app.analytics5.VoteTitleLinkClickEvent
@@ -17,16 +16,14 @@ import android.net.Uri
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import appcontext.AppContextProvider
 import com.sg.selsadex.audio_player.manager.AudioPlaybackManager
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
+import com.sg.selsadex.audio_player.manager.PlaybackManagerHolder
 import com.sg.selsadex.zb.common.R
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
-import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
-import com.zb.sph.zaobaochina.api.repo.NewsApiRepoProvider
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.app.handler.NativeCallHandler
 import com.zb.sph.zaobaochina.app.manager.AppAdvertManager
-import com.zb.sph.zaobaochina.core.analytic.byteplus.BytePlusEventParams
+import com.zb.sph.zaobaochina.core.analytic.byteplus.BytePlusTrackingParamInfo
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticType
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickCategory
@@ -35,10 +32,12 @@ import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.PositionType
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ScreenName
 import com.zb.sph.zaobaochina.core.analytic.tracking.params.AdDataExposeParamsInfo
 import com.zb.sph.zaobaochina.core.receiver.DeepLinkCommandReceiver
+import com.zb.sph.zaobaochina.core.receiver.DeepLinkCommandSender
 import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.SafariRoute
 import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.SwitchSelectionRoute
-import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebViewRoute
+import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebRoute
 import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.TacticalHandler
+import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import com.zb.sph.zaobaochina.data.news.hybrid.HybridAnalyticsParamsInfo
@@ -50,67 +49,64 @@ import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.data.news.list.SwitchSectionInfo
 import com.zb.sph.zaobaochina.data.news.list.VideoInfo
-import com.zb.sph.zaobaochina.data.news.list.newsCardType
+import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
 import com.zb.sph.zaobaochina.data.news.video.BrightCoverInfo
 import com.zb.sph.zaobaochina.data.share.ShareOptionType
-import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailActionHandler2
 import com.zb.sph.zaobaochina.ui.page.share.ShareTypeChooseDialogArgs
-import com.zb.sph.zaobaochina.ui.router.AppComponentProvider
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.WebUrlRouter
-import com.zb.sph.zaobaochina.ui.router.navigatorTo
 import com.zb.sph.zaobaochina.ui.router.pushArticleDetail
+import com.zb.sph.zaobaochina.ui.router.pushRoute
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsStickerItem
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
-import com.zb.sph.zaobaochina.utils.io.http.HttpRequestHelper
-import common.CommonHelper
+import com.zb.sph.zaobaochina.utils.io.http.HttpUtils
 import app.browser.CustomTabsUtils
 import logging.AppLogger as DebugLogger
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import pagestats.PageStatisticsCreator
+import app.analytics2.AnalyticsTrackerLocator
+import app.analytics3.AnalyticsLocator
 import app.analytics3.StatisticsEvent
 import app.analytics3.StatisticsTracker
 import app.analytics2.StatisticsTrackerImpl
-import trackparams.AdEventParams
-import trackparams.ArticleTrackParams
-import trackparams.AuthorClickParams
+import app.helpers.AppHelpers
+import app.tracking3.AdEventParams
+import app.tracking3.AnalyticsParamsBuilder
 import app.tracking3.TrackerAdditionalParamInfo
-import trackparams.VideoDurationParams
-import trackparams.VoteExtLinkClickParams
-import trackparams.VoteTitleLinkClickParams
 import logging.AppLogger
 import app.util.ContextUtils
 
 /**
  * 新闻卡片组点击事件处理器
  */
+@Suppress("UNCHECKED_CAST")
 abstract class NewsCardEventHandler(
-    private val context: Context,
-    private val coroutineScope: CoroutineScope,
-    private val appNavigator: NavBackStack<NavKey>?
+    val context: Context,
+    scope: CoroutineScope,
+    stack: NavBackStack<*>?
 ) {
+    val coroutineScope: CoroutineScope = scope
+    val appNavigator: NavBackStack<NavKey>? = stack as NavBackStack<NavKey>?
 
     /**
      * Every dependency is created lazily on first use. tacticalHandler captures this handler and
      * the navigator passed to the constructor.
      */
     val appConfig: AppGlobalConfig by lazy { AppGlobalConfig.getAppGlobalConfig(context) }
-    private val newsApiRepo: NewsApiRepo by lazy { NewsApiRepoProvider.provideNewsApiRepo(context) }
-    val ttsPlayerManager: AudioPlaybackManager by lazy { AudioPlaybackManager.getInstance() }
-    val pageStatisticsCreator: PageStatisticsCreator by lazy { PageStatisticsCreator.getInstance(context) }
-    val analyzeTracker: AnalyticsTracker by lazy { AnalyticsTracker.getTracker(context) }
-    private val statisticsTracker: StatisticsTracker by lazy { StatisticsTrackerImpl.getInstance(context) }
+    val ttsPlayerManager: AudioPlaybackManager by lazy { PlaybackManagerHolder.getInstance() }
+    val pageStatisticsCreator: StatisticsTracker by lazy { AnalyticsLocator.fromContext(context) }
+    val analyzeTracker: AnalyticsTracker by lazy { AnalyticsTracker(context) }
+    private val statisticsTracker: StatisticsTrackerImpl by lazy { AnalyticsTrackerLocator.getStatisticsTracker(context) }
     val tacticalHandler: TacticalHandler by lazy {
-        TacticalHandler(NewsCardUrlRouteCallback(this, context, appNavigator))
+        TacticalHandler(NativeCallHandler(context, appNavigator))
     }
 
     /**
      * 获取新闻列表（由子类实现）
      */
-    abstract fun getNewsArticleList(): ArrayList<NewsArticleListInfo>
+    abstract fun getArticleList(): ArrayList<NewsArticleListInfo>
 
     /**
      * 返回 true 时跳过该卡片的曝光上报
@@ -135,70 +131,63 @@ abstract class NewsCardEventHandler(
         // completed.
         when (event) {
             is VideoPlaybackCache -> {
-                val key = event.cardInfo?.cardHash
-                // launch returns without waiting, so onVideoPlayback below can run before the
-                // playback is cached. Each key is cardHash. A card without info caches under a
-                // null key.
-                coroutineScope.launch {
-                    appConfig.cacheVideoPlayback(key, event.playback)
-                }
+                val key = event.data?.cardHash
+                // Each key is cardHash. A card without info is reported under a null key; the
+                // subclass keeps the playback.
                 AppLogger.logError("NewsCardEventHandler", "key= $key ; state=  ${event.playback.state}")
                 onVideoPlayback(key, event.playback)
             }
             is LaunchBrightCovePlay -> {
                 // The flag is cleared on every play launch. It is set back to true only in the
-                // VideoPlaybackCacheFeedback branch, when TTS is paused for unmuted video.
-                AppGlobalConfig.videoPlayConfig.isDeveloperMode = false
-                val cardInfo = event.cardInfo
+                // VideoVolumeSettingChangeFeedback branch, when TTS is paused for unmuted video.
+                AppGlobalConfig.videoPlayConfig.isTtsPausedByVideo = false
+                val cardInfo = event.data
                 if (cardInfo != null) {
                     // trackingPosition overrides the list index when present. Example:
                     // trackingPosition null with index 3 reports "3".
-                    val position = (cardInfo.trackingPosition ?: event.position.index).toLong()
+                    val position = (cardInfo.trackingPosition ?: event.hierarchy.index).toLong()
                     val articleData = cardInfo.item?.articleData
                     if (articleData != null) {
                         analyzeTracker.trackPageView(
                             TrackerAdditionalParamInfo(
                                 cardInfo.sceneId,
-                                cardInfo.tracking?.zbcomMap,
-                                cardInfo.tracking?.bytePlusMap
+                                cardInfo.tracking?.getZbcomMap(),
+                                cardInfo.tracking?.getBytePlusMap()
                             )
                         ) {
                             put("document_id", articleData.documentId)
                             put("position", position.toString())
                             sectionName = pageStatisticsCreator.getSectionName()
                         }
-                        if (event.position.sceneTitle == ClickCategory.PHOTO_CAROUSEL.value) {
+                        if (event.hierarchy.parentName == ClickCategory.PHOTO_CAROUSEL.value) {
                             val headline: String? = cardInfo.item?.articleData?.headline
                             val label =
-                                "${pageStatisticsCreator.getSectionPath(true)}::${event.position.sceneTitle}::$headline"
+                                "${pageStatisticsCreator.getSectionPath(true)}::${event.hierarchy.parentName}::$headline"
                             val statisticsEvent =
                                 StatisticsEvent().apply {
-                                    chapter2 = event.position.sceneTitle
-                                    action = ClickAction.CLICK
-                                    this.label = label
-                                    chapter1 = pageStatisticsCreator.getLevel1SiteName()
-                                    chapter3 = event.position.sceneTitle
-                                    chapter1Path = pageStatisticsCreator.getLevel1SiteName()
+                                    setChapter2(event.hierarchy.parentName)
+                                    setClickAction(ClickAction.CLICK)
+                                    setClickLabel(label)
+                                    setChapter1(pageStatisticsCreator.chapter1)
+                                    setChapter3(event.hierarchy.parentName)
+                                    setSiteName(pageStatisticsCreator.getLevel1SiteName())
                                     setPosition(position.toString(), PositionType.FROM_ZERO)
-                                    gaMap = cardInfo.tracking?.gaMap
+                                    addParams(cardInfo.tracking?.getGaMap())
                                 }
-                            AudioPlayerUtils.trackCustomEvent(statisticsTracker, statisticsEvent)
+                            statisticsTracker.trackEvent(AnalyticType.CUSTOM_APP_EVENT, statisticsEvent)
                         }
                     }
 
-                    if (sceneStateInfo != null && event.position.itemKey == "root_item") {
+                    if (sceneStateInfo != null && event.hierarchy.type == "root_item") {
                         // Only items currently laid out are found here. An off-screen index takes
                         // the plain scroll below, without centring.
                         val targetItem =
-                            sceneStateInfo.layoutInfo.visibleItemsInfo.firstOrNull { it.index == event.position.index }
+                            sceneStateInfo.layoutInfo.visibleItemsInfo.firstOrNull { it.index == event.hierarchy.index }
 
                         if (targetItem != null) {
                             val viewportHeight =
                                 sceneStateInfo.layoutInfo.viewportEndOffset - sceneStateInfo.layoutInfo.viewportStartOffset
-                            val appContext = AppContextProvider.getInstance().getContext()
-                            // The padding falls back to 0 when no app context is available, and
-                            // then the full item size is centred.
-                            val padding = appContext?.resources?.getDimensionPixelOffset(R.dimen.dp_12) ?: 0
+                            val padding = context.resources.getDimensionPixelOffset(R.dimen.dp_12)
                             val itemSize = targetItem.size - padding
 
                             val isLastItem = targetItem.index == sceneStateInfo.layoutInfo.totalItemsCount - 1
@@ -208,13 +197,13 @@ abstract class NewsCardEventHandler(
 
                             // 计算让卡片居中的滚动偏移
                             val scrollOffset = (viewportHeight - effectiveItemSize) / 2
-                            CommonHelper.launchSafely(coroutineScope) {
-                                sceneStateInfo.animateScrollToItem(event.position.index, -scrollOffset)
+                            coroutineScope.launch {
+                                sceneStateInfo.animateScrollToItem(event.hierarchy.index, -scrollOffset)
                             }
                         } else {
                             // 卡片不在可见区域内时直接滚动到该位置
-                            CommonHelper.launchSafely(coroutineScope) {
-                                sceneStateInfo.animateScrollToItem(event.position.index)
+                            coroutineScope.launch {
+                                sceneStateInfo.animateScrollToItem(event.hierarchy.index)
                             }
                         }
                     }
@@ -237,54 +226,55 @@ abstract class NewsCardEventHandler(
 
                         val hybridAnalyticsParams =
                             HybridAnalyticsParamsInfo(
-                                sectionName = pageStatisticsCreator.getSectionName(),
-                                level1SiteName = pageStatisticsCreator.getLevel1SiteName(),
-                                level2SiteName = pageStatisticsCreator.getLevel2SiteName(),
-                                level3SiteName = pageStatisticsCreator.getLevel3SiteName(),
-                                currentScreenName = pageStatisticsCreator.getCurrentScreenName(),
-                                documentId = cardInfo.item?.articleData?.documentId,
+                                level2SiteName = pageStatisticsCreator.getLevel1SiteName(),
+                                chapter1 = pageStatisticsCreator.getLevel2SiteName(),
+                                chapter2 = pageStatisticsCreator.getLevel3SiteName(),
+                                pageName = pageStatisticsCreator.getCurrentScreenName(),
+                                articleId = cardInfo.item?.articleData?.documentId,
                                 url = cardInfo.item?.articleData?.url,
                                 from = "listing",
-                                position = position,
+                                itemPosition = position,
                                 sceneId = cardInfo.sceneId,
                             )
                         val brightCoverInfo =
                             BrightCoverInfo(
-                                videoToken = coverId,
-                                articleData = videoArticleData,
-                                hybridAnalyticsParams = hybridAnalyticsParams,
+                                videoId = coverId,
+                                articleInfo = videoArticleData,
+                                analyticsParams = hybridAnalyticsParams,
                                 cardHash = cardInfo.cardHash,
-                                position = event.playPosition
+                                orientation = event.orientation,
                             )
 
                         // A BrightcovePlay already on top of the back stack blocks a second push,
                         // for example from repeated taps. With a null navigator the check passes
                         // and the index callback still fires, but nothing is navigated.
                         if (appNavigator?.lastOrNull() !is AppNavRouter.BrightcovePlay) {
-                            CommonHelper.launchSafely(coroutineScope) {
-                                appNavigator?.navigatorTo(AppNavRouter.BrightcovePlay(brightCoverInfo))
+                            coroutineScope.launch {
+                                appNavigator?.pushRoute(
+                                    AppNavRouter.BrightcovePlay(coverId, event.playPosition ?: 0L, brightCoverInfo)
+                                )
                             }
-                            if (event.position.itemKey == "root_item") {
+                            if (event.hierarchy.type == "root_item") {
                                 // The index callback fires only for root items, and only when a
                                 // play page push was attempted.
-                                onVideoPlayIndexChanged(event.position.index)
+                                onVideoPlayIndexChanged(event.hierarchy.index)
                             }
                         }
                     }
                 }
             }
             is VideoPlayFeedback -> {
-                val cardInfo = event.cardInfo
+                val cardInfo = event.data
                 val articleData = cardInfo?.item?.articleData
                 val videoInfo = articleData?.videos?.firstOrNull()
                 if (videoInfo != null) {
                     // Tracking happens only when the article has at least one video. The first
                     // video is used whatever its value.
-                    val startPosition = (cardInfo.trackingPosition ?: event.position.index).toLong()
+                    val startPosition = (cardInfo.trackingPosition ?: event.hierarchy.index).toLong()
                     val tracker = analyzeTracker.tracker
                     if (tracker != null) {
                         val params =
-                            VideoDurationParams::class.java.getConstructor().newInstance().apply {
+                            AnalyticsParamsBuilder().apply {
                                 put("video_id", videoInfo.value)
                                 put("document_id", articleData.documentId)
                                 put("position", startPosition.toString())
@@ -294,78 +284,47 @@ abstract class NewsCardEventHandler(
                     }
                 }
             }
-            is AdLoadResultEvent -> {
-                val adInfo = event.adInfo
-                val params = AdEventParams()
-                params.adId = adInfo?.adId
-                params.adPosition = appConfig.getAdPosition()
+            is CyletorAdLoaded -> {
+                val adInfo = event.data
                 // A failed load (adInfo null) still reports the unit ID carried by the event, with
                 // "failed" as the result and empty manage fields.
-                params.adUnitId = adInfo?.adUnitId ?: event.adUnitId
-                params.adSourceName = adInfo?.analyticsParams?.adSourceName
-                params.adCampaignType = AdDataExposeParamsInfo.AdCampaignType.LISTING.value
-                if (adInfo != null) {
-                    params.put("result", "success")
-                    params.advManageId = adInfo.analyticsParams?.advManageId ?: ""
-                    params.advManageName = adInfo.analyticsParams?.advManageName ?: ""
-                } else {
-                    params.advManageId = ""
-                    params.advManageName = ""
-                    params.put("result", "failed")
-                }
-                params.sectionName = adInfo?.analyticsParams?.sectionName
-                // An ad with no section name, or an empty one, is attributed to the current
-                // section path.
-                if (params.sectionName.isNullOrEmpty()) {
-                    params.sectionName = pageStatisticsCreator.getSectionPath(true)
-                }
-                analyzeTracker.trackAdLoad(params)
+                val params = adEventParams(adInfo, event.adUnitId, null)
+                params.put("result", if (adInfo != null) "success" else "failed")
+                analyzeTracker.trackThirdEvent(params)
                 // Subclasses are notified only on success, after the load has been tracked.
                 if (adInfo != null) {
-                    onAdDisplayed(event.sourcePage, adInfo)
+                    onAdDisplayed(event.cardHash, adInfo)
                 }
             }
-            is VideoVolumeSettingChangeFeedback -> {
-                event.adInfo?.let { adInfo ->
+            is CyletorAdClick -> {
+                event.data?.let { adInfo ->
                     // 上报广告点击
-                    analyzeTracker.trackAdClick(
-                        AdEventParams().apply {
-                            adId = adInfo.adId
-                            adPosition = appConfig.getAdPosition()
-                            adSourceName = adInfo.analyticsParams?.adSourceName
-                            adUnitId = adInfo.adUnitId
-                            put("ad_format", adInfo.analyticsParams?.adFormat)
-                            advManageId = adInfo.analyticsParams?.advManageId ?: ""
-                            advManageName = adInfo.analyticsParams?.advManageName ?: ""
-                            adCampaignType = AdDataExposeParamsInfo.AdCampaignType.LISTING.value  // 新闻列表页
-                            adPositionType = event.position.index  // 列表页位置
-                            sectionName = adInfo.analyticsParams?.sectionName
-                            if (sectionName.isNullOrEmpty()) {
-                                sectionName = pageStatisticsCreator.getSectionPath(true)
-                            }
-                        }
-                    )
+                    analyzeTracker.trackFirstEvent(adEventParams(adInfo, adInfo.adUnitId, event.hierarchy.index))
 
                     // 检查广告链接是否有效并打开广告页面
-                    val linkUrl = adInfo.clickUrl?.trim()
+                    val linkUrl = adInfo.linkTarget?.trim()
                     // A blank or missing click URL skips custom tracking and navigation. The ad
                     // click above has already been reported.
                     if (!linkUrl.isNullOrEmpty()) {
                         AppAdvertManager.trackCustomAdClick(context, adInfo)
                         val trackingUrl =
-                            CommonHelper.buildAdTrackingUrl(context, linkUrl, adInfo.lineItemId, adInfo.creativeId)
+                            AppHelpers.buildTrackingUrl(context, linkUrl, adInfo.deviceId, adInfo.transId)
                         // The second component of the response is the resolved target URL. A
                         // target the app cannot route is shown by opening the tracking URL in a
                         // Custom Tab, and the callback opens the target through tacticalHandler. A
                         // routable target goes straight to tacticalHandler.
-                        HttpRequestHelper.get(trackingUrl) { (_, targetUrl) ->
+                        coroutineScope.launch {
+                          runCatching {
+                            HttpUtils.getRedirectUrl(trackingUrl) { (_, targetUrl) ->
                             if (!WebUrlRouter.isRoutableUrl(targetUrl)) {
                                 CustomTabsUtils.openCustomTab(context, trackingUrl) { _ ->
-                                    tacticalHandler.openUrl(context, targetUrl, sceneId = event.position.sceneId)
+                                    tacticalHandler.handleUrlProxy(context, targetUrl, sceneId = event.hierarchy.sceneId)
                                 }
                             } else {
-                                tacticalHandler.openUrl(context, targetUrl, sceneId = event.position.sceneId)
+                                tacticalHandler.handleUrlProxy(context, targetUrl, sceneId = event.hierarchy.sceneId)
                             }
+                            }
+                          }
                         }
                     }
 
@@ -373,50 +332,50 @@ abstract class NewsCardEventHandler(
                     adInfo.analyticsParams?.itemPosition = 0
                 }
             }
-            is VideoPlaybackCacheFeedback -> {
-                if (!event.isMuted && ttsPlayerManager.isPlayerPlaying()) {
+            is VideoVolumeSettingChangeFeedback -> {
+                if (!event.isInSilentPlay && ttsPlayerManager.isPlayerPlaying) {
                     // This runs only when the video is unmuted and TTS is playing, so muted videos
                     // never interrupt audio.
-                    AppGlobalConfig.videoPlayConfig.isDeveloperMode = true
+                    AppGlobalConfig.videoPlayConfig.isTtsPausedByVideo = true
                     ttsPlayerManager.pause()
                 }
             }
-            is NewsCardEventFromCard -> onNewsCardItemClick(event)
+            is CardClickEvent -> onNewsCardItemClick(event)
             is CardBarClickEvent -> onViewMore(event)
-            is AuthorClickEvent -> {
-                val email = event.cardInfo?.item?.author?.email
+            is SendEmailClick -> {
+                val email = event.data?.item?.author?.email
                 // A null email means no mail app, no statistics and no tracking. Subject and body
                 // are empty strings.
                 if (email != null) {
                     // 启动邮件应用
                     ContextUtils.sendEmail(context, email, "", "")
 
-                    val authorName = event.cardInfo?.item?.author?.name ?: ""
+                    val authorName = event.data?.item?.author?.name ?: ""
                     val adjustAuthorName = "${pageStatisticsCreator.getSectionPath(true)}::$authorName"
                     val contactEvent =
                         StatisticsEvent().apply {
-                            category = ClickCategory.CONTACT_AUTHOR
-                            action = ClickAction.CLICK
+                            setClickCategory(ClickCategory.CONTACT_AUTHOR)
+                            setClickAction(ClickAction.CLICK)
                             // Card clicks report mediaType "listing", while contactAuthor reports
                             // the article media type and omits sectionTitle and gaMap.
-                            mediaType = "listing"
-                            label = adjustAuthorName
-                            chapter1 = pageStatisticsCreator.getLevel1SiteName()
-                            chapter1Path = pageStatisticsCreator.getLevel1SiteName()
-                            sectionTitle = event.position.sceneTitle
-                            chapter1Path2 = pageStatisticsCreator.getSectionPath(true)
-                            pageName = pageStatisticsCreator.getCurrentScreenName()
-                            gaMap = event.cardInfo?.tracking?.gaMap
+                            setContentType("listing")
+                            setClickLabel(adjustAuthorName)
+                            setChapter1(pageStatisticsCreator.chapter1)
+                            setSiteName(pageStatisticsCreator.getLevel1SiteName())
+                            setChapter2(event.hierarchy.parentName)
+                            setScreenName(pageStatisticsCreator.getSectionPath(true))
+                            setPageName(pageStatisticsCreator.getCurrentScreenName())
+                            addParams(event.data?.tracking?.getGaMap())
                         }
-                    statisticsTracker.track(AnalyticType.CUSTOM_APP_EVENT, contactEvent)
+                    statisticsTracker.trackEvent(AnalyticType.CUSTOM_APP_EVENT, contactEvent)
                     val tracker = analyzeTracker.tracker
                     if (tracker != null) {
                         val params =
-                            AuthorClickParams::class.java.getConstructor().newInstance().apply {
+                            AnalyticsParamsBuilder().apply {
                                 put("author_email", email)
                                 sectionName = pageStatisticsCreator.getSectionPath(true)
                             }
-                        tracker.trackEvent(AuthorEmailClickEvent.getName(), params)
+                        tracker.trackEvent(AuthorClickEvent.name, params)
                     }
                 }
             }
@@ -425,15 +384,15 @@ abstract class NewsCardEventHandler(
             is VotePollExtLinkClick -> onVoteClick(event)
             is VotePollLinkButtonClick -> {
                 val handler = tacticalHandler
-                val settingLink = event.cardInfo?.item?.voteData?.setting?.link
+                val settingLink = event.data?.item?.voteData?.setting?.link
                 // The setting link opens without a sceneId.
                 if (settingLink != null) {
-                    handler.openUrl(context, settingLink)
+                    handler.handleUrlProxy(context, settingLink)
                 }
             }
             is CardExposureEvent -> trackCardExpose(event)
             is AdExposureEvent -> onAdExposure(event)
-            is BookmarkSelectStateChangeEvent -> onDefaultEvent(event)
+            is BookmarkSelectStateChangeEvent -> onBookmarkSelectStateChangeEvent(event)
             is UserShare -> shareNews(event)
             is StickerTitleClick -> onNewsTickerClick(event)
             is StickerTitleExposure -> trackStickerTitleExpose(event)
@@ -447,7 +406,7 @@ abstract class NewsCardEventHandler(
         }
     }
 
-    open fun onDefaultEvent(event: BookmarkSelectStateChangeEvent) {
+    open fun onBookmarkSelectStateChangeEvent(event: BookmarkSelectStateChangeEvent) {
     }
 
     open fun onVideoPlayback(
@@ -470,8 +429,8 @@ abstract class NewsCardEventHandler(
         // A footer bar that has a scene title records that title as the section and the bar title
         // as the subsection. Any other bar records its own title as the section.
         val cardBarInfo = event.cardBarInfo ?: return
-        if (cardBarInfo.barType == "footer" && !event.position.sceneTitle.isNullOrEmpty()) {
-            event.position.sceneTitle?.let { pageStatisticsCreator.setSection(it) }
+        if (cardBarInfo.barType == "footer" && !event.hierarchy.parentName.isNullOrEmpty()) {
+            event.hierarchy.parentName?.let { pageStatisticsCreator.setSection(it) }
             cardBarInfo.title?.let { toSectionTitle -> pageStatisticsCreator.setSubsection(toSectionTitle) }
         } else {
             cardBarInfo.title?.let { toSectionTitle -> pageStatisticsCreator.setSection(toSectionTitle) }
@@ -485,25 +444,20 @@ abstract class NewsCardEventHandler(
         val saveData = LinkedHashMap<String, String>()
 
         val route =
-            when (cardBarInfo.linkInfo?.linkInfoType) {
-                LinkInfoType.Byline -> {
-                    val webRoute = WebViewRoute
+            when (cardBarInfo.linkInfo?.getLinkInfoType()) {
+                LinkInfoType.BlankWebview -> {
+                    val webRoute = WebRoute.INSTANCE
                     // A missing target URL is stored as an empty string, not omitted.
                     saveData[webRoute.argName] = cardBarInfo.linkInfo?.targetUrl ?: ""
                     webRoute
                 }
-                LinkInfoType.Link -> {
-                    val webRoute = SafariRoute
+                LinkInfoType.ExternalWebview -> {
+                    val webRoute = SafariRoute.INSTANCE
                     saveData[webRoute.argName] = cardBarInfo.linkInfo?.targetUrl ?: ""
                     webRoute
                 }
-                LinkInfoType.Section,  // 选择导航 向导航的某个tab跳转
-                LinkInfoType.ArtificialSection,
-                LinkInfoType.Channel -> {
-                    val switchRoute = SwitchSelectionRoute
-                    // tempSceneId is written before the deep link so the home page can attribute
-                    // the switch. The card's sceneId takes priority over the position's.
-                    appConfig.tempSceneId = event.cardInfo?.sceneId ?: event.position.sceneId
+                LinkInfoType.SwitchSection -> {  // 选择导航 向导航的某个tab跳转
+                    val switchRoute = SwitchSelectionRoute.INSTANCE
                     val saveNewsSectionData = appConfig
                     val linkInfo = cardBarInfo.linkInfo
                     if (linkInfo != null) {
@@ -516,9 +470,7 @@ abstract class NewsCardEventHandler(
                         val firstLevel = sectionPositions.getOrNull(0)
                         val secondLevel = sectionPositions.getOrNull(1)
                         val newsColumns =
-                            saveNewsSectionData.getVisibleColumns(
-                                saveNewsSectionData.getNewsColumnInfos() as ArrayList<NewsColumnInfo>
-                            )
+                            saveNewsSectionData.getAppNewsColumnInfos()?.filter { it.isAvailable() }
 
                         val switchSectionInfo =
                             run search@{
@@ -582,29 +534,28 @@ abstract class NewsCardEventHandler(
                         saveData[switchRoute.argName] = switchSectionInfo.tabIndex.toString()
                         val deepLinkData =
                             DeepLinkCommandReceiver.HomePageDeepLinkData(
-                                tabIndex = switchSectionInfo.tabIndex,
-                                menuIndex = switchSectionInfo.menuIndex,
-                                thirdIndex = switchSectionInfo.thirdIndex,
-                                sectionCode = switchSectionInfo.targetCode,
+                                mainTabIndex = switchSectionInfo.tabIndex,
+                                subTabIndex = switchSectionInfo.menuIndex,
+                                thirdTabIndex = switchSectionInfo.thirdIndex,
+                                targetFeedPath = switchSectionInfo.targetCode,
                             )
-                        DeepLinkCommandReceiver.sendDeepLinkCommand(context, deepLinkData)
+                        DeepLinkCommandSender.sendDeepLinkCommand(context, deepLinkData)
                     }
                     return
                 }
-                LinkInfoType.Tab -> {
-                    appConfig.tempSceneId = event.cardInfo?.sceneId ?: event.position.sceneId
+                LinkInfoType.SwitchTab -> {
                     // A missing or non-numeric targetId opens tab 0.
                     val tabIndex = cardBarInfo.linkInfo?.targetId?.toIntOrNull() ?: 0
-                    val deepLinkData = DeepLinkCommandReceiver.HomePageDeepLinkData(tabIndex = tabIndex)
-                    DeepLinkCommandReceiver.sendDeepLinkCommand(context, deepLinkData)
+                    val deepLinkData = DeepLinkCommandReceiver.HomePageDeepLinkData(mainTabIndex = tabIndex)
+                    DeepLinkCommandSender.sendDeepLinkCommand(context, deepLinkData)
                     return
                 }
-                LinkInfoType.Tag -> {
+                LinkInfoType.Byline -> {
                     appNavigator ?: return
                     val linkInfo = cardBarInfo.linkInfo
-                    val sceneId = event.cardInfo?.sceneId ?: event.position.sceneId
+                    val sceneId = event.data?.sceneId ?: event.hierarchy.sceneId
                     val hybridAnalyticsParams = HybridAnalyticsParamsInfo(sceneId = sceneId)
-                    appNavigator.navigatorTo(
+                    appNavigator.pushRoute(
                         AppNavRouter.AuthorNewsList(
                             analyticsParams = hybridAnalyticsParams,
                             linkInfo = linkInfo,
@@ -612,12 +563,12 @@ abstract class NewsCardEventHandler(
                     )
                     return
                 }
-                LinkInfoType.NewsList -> {
+                LinkInfoType.Sitemap, LinkInfoType.Keyword -> {
                     // 新闻列表通用链接
                     appNavigator ?: return
                     val linkInfo = cardBarInfo.linkInfo
-                    val sceneId = event.cardInfo?.sceneId ?: event.position.sceneId
-                    appNavigator.navigatorTo(
+                    val sceneId = event.data?.sceneId ?: event.hierarchy.sceneId
+                    appNavigator.pushRoute(
                         AppNavRouter.NewsArticleList(
                             title = cardBarInfo.title,
                             linkInfo = linkInfo,
@@ -626,39 +577,39 @@ abstract class NewsCardEventHandler(
                     )
                     return
                 }
-                LinkInfoType.AuthorOrTag -> {
+                LinkInfoType.OpenNativePage -> {
                     // 作者或标签
                     val linkInfo = cardBarInfo.linkInfo ?: return
                     val targetUrl = linkInfo.targetUrl
                     val nextRoute: AppNavRouter =
                         if (targetUrl != null && targetUrl.contains("/byline/")) {
-                            val sceneId = event.cardInfo?.sceneId ?: event.position.sceneId
+                            val sceneId = event.data?.sceneId ?: event.hierarchy.sceneId
                             val hybridAnalyticsParams = HybridAnalyticsParamsInfo(sceneId = sceneId)
                             AppNavRouter.AuthorNewsList(
                                 analyticsParams = hybridAnalyticsParams,
                                 linkInfo = linkInfo,
                             )
                         } else {
-                            val sceneId = event.cardInfo?.sceneId ?: event.position.sceneId
+                            val sceneId = event.data?.sceneId ?: event.hierarchy.sceneId
                             AppNavRouter.NewsArticleList(
                                 title = cardBarInfo.title,
                                 linkInfo = linkInfo,
                                 sceneId = sceneId,
                             )
                         }
-                    appNavigator?.navigatorTo(nextRoute)
+                    appNavigator?.pushRoute(nextRoute)
                     return
                 }
                 else -> return
             }
 
-        // Only the Byline and Link routes reach this point. Every other handled type has returned
+        // Only the web view routes reach this point. Every other handled type has returned
         // already.
-        val sceneId = event.cardInfo?.sceneId ?: event.position.sceneId
+        val sceneId = event.data?.sceneId ?: event.hierarchy.sceneId
         if (sceneId != null) {
             saveData["sceneId"] = sceneId
         }
-        tacticalHandler.onInternalOpenWebUrl(context, route, saveData)
+        tacticalHandler.handleOpenUrlLogic(context, route, saveData)
     }
 
     /**
@@ -666,96 +617,90 @@ abstract class NewsCardEventHandler(
      */
     fun trackCardExpose(barExposeEvent: CardExposureEvent) {
         // The filter runs first, so onCardHashReceived sees only cards that are actually reported.
-        if (isCardHashFiltered(barExposeEvent.cardInfo?.cardHash, false)) {
+        if (isCardHashFiltered(barExposeEvent.data?.cardHash, false)) {
             return
         }
-        onCardHashReceived(barExposeEvent.cardInfo?.cardHash)
-        val cardInfo = barExposeEvent.cardInfo
-        val position = (cardInfo?.trackingPosition ?: barExposeEvent.position.index).toLong()
+        onCardHashReceived(barExposeEvent.data?.cardHash)
+        val cardInfo = barExposeEvent.data
+        val position = (cardInfo?.trackingPosition ?: barExposeEvent.hierarchy.index).toLong()
         val hybridAnalyticsParams =
             HybridAnalyticsParamsInfo(
-                sectionName = pageStatisticsCreator.getSectionName(),
-                level1SiteName = pageStatisticsCreator.getLevel1SiteName(),
-                level2SiteName = pageStatisticsCreator.getLevel2SiteName(),
-                level3SiteName = barExposeEvent.cardInfo?.sceneTitle ?: barExposeEvent.position.sceneTitle,
-                currentScreenName = pageStatisticsCreator.getCurrentScreenName(),
-                documentId = cardInfo?.item?.articleData?.documentId,
+                level2SiteName = pageStatisticsCreator.getLevel1SiteName(),
+                chapter1 = pageStatisticsCreator.getLevel2SiteName(),
+                chapter2 = barExposeEvent.data?.sceneTitle ?: barExposeEvent.hierarchy.parentName,
+                pageName = pageStatisticsCreator.getCurrentScreenName(),
+                articleId = cardInfo?.item?.articleData?.documentId,
                 url = cardInfo?.item?.articleData?.url,
-                sceneId = AnalyticsStringUtils.resolveSceneId(barExposeEvent.cardInfo?.sceneId) {
-                    barExposeEvent.position.sceneId
-                },
+                sceneId = (barExposeEvent.data?.sceneId)?.ifEmpty { null } ?: barExposeEvent.hierarchy.sceneId,
                 from = if (cardInfo?.sceneId == "news_detail.relative_news") "recommendation" else null,
-                position = position,
+                itemPosition = position,
             )
-        hybridAnalyticsParams.relInfo = barExposeEvent.relInfo
+        hybridAnalyticsParams.setRelInfo(barExposeEvent.additional)
         val documentId = cardInfo?.item?.articleData?.documentId
 
         val tracker = analyzeTracker
         val additionalParamInfo =
             TrackerAdditionalParamInfo(
-                barExposeEvent.cardInfo?.sceneId,
-                cardInfo?.tracking?.zbcomMap,
-                cardInfo?.tracking?.bytePlusMap
+                barExposeEvent.data?.sceneId,
+                cardInfo?.tracking?.getZbcomMap(),
+                cardInfo?.tracking?.getBytePlusMap()
             )
-        val params = ArticleTrackParams()
+        val params = AnalyticsParamsBuilder()
         params.apply {
             put("document_id", documentId)
             put("from", hybridAnalyticsParams.from)
-            sectionName = hybridAnalyticsParams.sectionName
+            sectionName = hybridAnalyticsParams.getSectionName()
         }
         // Card-supplied zbcom tracking entries are added after document_id, from and sectionName.
-        if (additionalParamInfo.zbcomMap != null) {
-            params.putAll(additionalParamInfo.zbcomMap)
-        }
+        additionalParamInfo.zbcom?.let { params.putAll(it) }
         // The BytePlus exposure goes out for any non-empty sceneId, before the screen filter
-        // below. So it covers every screen, while ArticleExposeEvent does not.
+        // below. So it covers every screen, while NewsImpressionEvent does not.
         if (!additionalParamInfo.sceneId.isNullOrEmpty()) {
-            tracker.trackBytePlusEvent(
-                ArticleExposeBytePlusEvent.getName(),
+            tracker.reportBytePlusEvent(
+                ImpressionEvent.name,
                 additionalParamInfo.sceneId,
-                BytePlusEventParams(params, additionalParamInfo.bytePlusMap)
+                BytePlusTrackingParamInfo(params, additionalParamInfo.bytePlus)
             )
         }
         // 只上报首页及推荐来源的曝光
-        if (params.screenName != ScreenName.HOME.value && params.get("from")?.toString() != "recommendation") {
+        if (params.screenName != ScreenName.HOME.value && params.getParam("from")?.toString() != "recommendation") {
             return
         }
-        tracker.tracker?.trackEvent(ArticleExposeEvent.getName(), params)
+        tracker.tracker?.trackEvent(NewsImpressionEvent.name, params)
     }
 
     /**
      * 横幅曝光上报
      */
     fun trackArticleExpose(positionEvent: BannerExposureEvent) {
-        if (isCardHashFiltered(positionEvent.cardInfo?.cardHash, false)) {
+        if (isCardHashFiltered(positionEvent.data?.cardHash, false)) {
             return
         }
-        onCardHashReceived(positionEvent.cardInfo?.cardHash)
-        val link = positionEvent.cardInfo?.item?.appBannerData?.link
-        val cardInfo = positionEvent.cardInfo
-        val position = (positionEvent.cardInfo?.trackingPosition ?: positionEvent.position.index).toLong()
+        onCardHashReceived(positionEvent.data?.cardHash)
+        val link = positionEvent.data?.item?.appBannerData?.link
+        val cardInfo = positionEvent.data
+        val position = (positionEvent.data?.trackingPosition ?: positionEvent.hierarchy.index).toLong()
         val hybridAnalyticsParams =
             HybridAnalyticsParamsInfo(
-                sectionName = pageStatisticsCreator.getSectionName(),
-                level1SiteName = pageStatisticsCreator.getLevel1SiteName(),
-                level2SiteName = pageStatisticsCreator.getLevel2SiteName(),
-                level3SiteName = positionEvent.cardInfo?.sceneTitle ?: positionEvent.position.sceneTitle,
-                currentScreenName = pageStatisticsCreator.getCurrentScreenName(),
-                sceneId = positionEvent.cardInfo?.sceneId ?: positionEvent.position.sceneId,
+                level2SiteName = pageStatisticsCreator.getLevel1SiteName(),
+                chapter1 = pageStatisticsCreator.getLevel2SiteName(),
+                chapter2 = positionEvent.data?.sceneTitle ?: positionEvent.hierarchy.parentName,
+                pageName = pageStatisticsCreator.getCurrentScreenName(),
+                sceneId = positionEvent.data?.sceneId ?: positionEvent.hierarchy.sceneId,
                 from = "listing",
-                position = position,
+                itemPosition = position,
             )
         analyzeTracker.trackCustomEvent(
-            AppBannerExposeEvent,
+            BannerImpressionEvent,
             TrackerAdditionalParamInfo(
-                positionEvent.cardInfo?.sceneId,
-                cardInfo?.tracking?.zbcomMap,
-                cardInfo?.tracking?.bytePlusMap
+                positionEvent.data?.sceneId,
+                cardInfo?.tracking?.getZbcomMap(),
+                cardInfo?.tracking?.getBytePlusMap()
             )
         ) {
             put("url", link)
             put("from", hybridAnalyticsParams.from)
-            sectionName = hybridAnalyticsParams.sectionName
+            sectionName = hybridAnalyticsParams.getSectionName()
         }
     }
 
@@ -763,36 +708,35 @@ abstract class NewsCardEventHandler(
      * 热搜排行标签曝光上报
      */
     fun trackStickerTitleExpose(event: StickerTitleExposure) {
-        if (isCardHashFiltered(event.cardInfo?.cardHash, false)) {
+        if (isCardHashFiltered(event.data?.cardHash, false)) {
             return
         }
-        onCardHashReceived(event.cardInfo?.cardHash)
-        val kicker = event.cardInfo?.item?.kickerLink
-        val cardInfo = event.cardInfo
+        onCardHashReceived(event.data?.cardHash)
+        val kicker = event.data?.item?.kickerLink
+        val cardInfo = event.data
         // Unlike the other handlers, this uses the raw list index and ignores trackingPosition.
-        val position = event.position.index.toLong()
+        val position = event.hierarchy.index.toLong()
         val hybridAnalyticsParams =
             HybridAnalyticsParamsInfo(
-                sectionName = pageStatisticsCreator.getSectionName(),
-                level1SiteName = pageStatisticsCreator.getLevel1SiteName(),
-                level2SiteName = pageStatisticsCreator.getLevel2SiteName(),
-                level3SiteName = cardInfo?.sceneId ?: event.position.sceneTitle,
-                currentScreenName = pageStatisticsCreator.getCurrentScreenName(),
-                sceneId = event.position.sceneId?.ifEmpty { null } ?: event.cardInfo?.sceneId,
+                level2SiteName = pageStatisticsCreator.getLevel1SiteName(),
+                chapter1 = pageStatisticsCreator.getLevel2SiteName(),
+                chapter2 = cardInfo?.sceneId ?: event.hierarchy.parentName,
+                pageName = pageStatisticsCreator.getCurrentScreenName(),
+                sceneId = event.hierarchy.sceneId?.ifEmpty { null } ?: event.data?.sceneId,
                 from = "listing",
-                position = position,
+                itemPosition = position,
             )
         analyzeTracker.trackCustomEvent(
-            StickerExposeEvent,
+            StickerImpressionEvent,
             TrackerAdditionalParamInfo(
-                event.cardInfo?.sceneId,
-                cardInfo?.tracking?.zbcomMap,
-                cardInfo?.tracking?.bytePlusMap
+                event.data?.sceneId,
+                cardInfo?.tracking?.getZbcomMap(),
+                cardInfo?.tracking?.getBytePlusMap()
             )
         ) {
             put("url", kicker)
             put("from", hybridAnalyticsParams.from)
-            sectionName = hybridAnalyticsParams.sectionName
+            sectionName = hybridAnalyticsParams.getSectionName()
         }
     }
 
@@ -800,45 +744,44 @@ abstract class NewsCardEventHandler(
      * 处理热搜排行标签点击
      */
     fun onNewsTickerClick(tickerItem: StickerTitleClick) {
-        val kicker = tickerItem.cardInfo?.item?.kickerLink
-        pageStatisticsCreator.setKeyword(AnalyticsStringUtils.buildKeyword(kicker, "newsticker"))
-        val cardInfo = tickerItem.cardInfo
-        val position = (tickerItem.cardInfo?.trackingPosition ?: tickerItem.position.index).toLong()
+        val kicker = tickerItem.data?.item?.kickerLink
+        pageStatisticsCreator.setKeyword(buildKeyword(kicker, "newsticker"))
+        val cardInfo = tickerItem.data
+        val position = (tickerItem.data?.trackingPosition ?: tickerItem.hierarchy.index).toLong()
         val hybridAnalyticsParams =
             HybridAnalyticsParamsInfo(
-                sectionName = pageStatisticsCreator.getSectionName(),
-                level1SiteName = pageStatisticsCreator.getLevel1SiteName(),
-                level2SiteName = pageStatisticsCreator.getLevel2SiteName(),
-                level3SiteName = tickerItem.cardInfo?.sceneTitle ?: tickerItem.position.sceneTitle,
-                currentScreenName = pageStatisticsCreator.getCurrentScreenName(),
-                sceneId = tickerItem.cardInfo?.sceneId ?: tickerItem.position.sceneId,
+                level2SiteName = pageStatisticsCreator.getLevel1SiteName(),
+                chapter1 = pageStatisticsCreator.getLevel2SiteName(),
+                chapter2 = tickerItem.data?.sceneTitle ?: tickerItem.hierarchy.parentName,
+                pageName = pageStatisticsCreator.getCurrentScreenName(),
+                sceneId = tickerItem.data?.sceneId ?: tickerItem.hierarchy.sceneId,
                 from = "listing",
-                position = position,
+                itemPosition = position,
             )
 
         // 上报 热搜点击
         analyzeTracker.trackCustomEvent(
             StickerClickEvent,
             TrackerAdditionalParamInfo(
-                tickerItem.cardInfo?.sceneId,
-                cardInfo?.tracking?.zbcomMap,
-                cardInfo?.tracking?.bytePlusMap
+                tickerItem.data?.sceneId,
+                cardInfo?.tracking?.getZbcomMap(),
+                cardInfo?.tracking?.getBytePlusMap()
             )
         ) {
             put("url", kicker)
             put("from", hybridAnalyticsParams.from)
-            sectionName = hybridAnalyticsParams.sectionName
+            sectionName = hybridAnalyticsParams.getSectionName()
         }
-        val sectionName = tickerItem.cardInfo?.sceneTitle ?: tickerItem.position.sceneTitle
+        val sectionName = tickerItem.data?.sceneTitle ?: tickerItem.hierarchy.parentName
         if (sectionName != null) {
             pageStatisticsCreator.setTopic(sectionName)
         }
 
         // 跳转到目标页面
-        tacticalHandler.openUrl(
+        tacticalHandler.handleUrlProxy(
             context,
-            tickerItem.cardInfo?.item?.kickerLink,
-            sceneId = tickerItem.cardInfo?.sceneId ?: tickerItem.position.sceneId,
+            tickerItem.data?.item?.kickerLink,
+            sceneId = tickerItem.data?.sceneId ?: tickerItem.hierarchy.sceneId,
         )
     }
 
@@ -846,41 +789,40 @@ abstract class NewsCardEventHandler(
      * 处理横幅点击
      */
     fun onAppBannerExposure(event: BannerClickEvent) {
-        val link = event.cardInfo?.item?.appBannerData?.link
-        pageStatisticsCreator.setKeyword(AnalyticsStringUtils.buildKeyword(link, "news-banner"))
-        val cardInfo = event.cardInfo
-        val position = (event.cardInfo?.trackingPosition ?: event.position.index).toLong()
+        val link = event.data?.item?.appBannerData?.link
+        pageStatisticsCreator.setKeyword(buildKeyword(link, "news-banner"))
+        val cardInfo = event.data
+        val position = (event.data?.trackingPosition ?: event.hierarchy.index).toLong()
         val hybridAnalyticsParams =
             HybridAnalyticsParamsInfo(
-                sectionName = pageStatisticsCreator.getSectionName(),
-                level1SiteName = pageStatisticsCreator.getLevel1SiteName(),
-                level2SiteName = pageStatisticsCreator.getLevel2SiteName(),
-                level3SiteName = event.cardInfo?.sceneTitle ?: event.position.sceneTitle,
-                currentScreenName = pageStatisticsCreator.getCurrentScreenName(),
-                sceneId = event.cardInfo?.sceneId ?: event.position.sceneId,
+                level2SiteName = pageStatisticsCreator.getLevel1SiteName(),
+                chapter1 = pageStatisticsCreator.getLevel2SiteName(),
+                chapter2 = event.data?.sceneTitle ?: event.hierarchy.parentName,
+                pageName = pageStatisticsCreator.getCurrentScreenName(),
+                sceneId = event.data?.sceneId ?: event.hierarchy.sceneId,
                 from = "listing",
-                position = position,
+                itemPosition = position,
             )
         analyzeTracker.trackCustomEvent(
             AppBannerClickEvent,
             TrackerAdditionalParamInfo(
-                event.cardInfo?.sceneId,
-                cardInfo?.tracking?.zbcomMap,
-                cardInfo?.tracking?.bytePlusMap
+                event.data?.sceneId,
+                cardInfo?.tracking?.getZbcomMap(),
+                cardInfo?.tracking?.getBytePlusMap()
             )
         ) {
             put("url", link)
             put("from", hybridAnalyticsParams.from)
-            sectionName = hybridAnalyticsParams.sectionName
+            sectionName = hybridAnalyticsParams.getSectionName()
         }
-        val sectionName = event.cardInfo?.sceneTitle ?: event.position.sceneTitle
+        val sectionName = event.data?.sceneTitle ?: event.hierarchy.parentName
         if (sectionName != null) {
             pageStatisticsCreator.setTopic(sectionName)
         }
-        tacticalHandler.openUrl(
+        tacticalHandler.handleUrlProxy(
             context,
             link,
-            sceneId = event.cardInfo?.sceneId ?: event.position.sceneId,
+            sceneId = event.data?.sceneId ?: event.hierarchy.sceneId,
         )
     }
 
@@ -895,24 +837,8 @@ abstract class NewsCardEventHandler(
         onCardHashReceived(event.cardHash)
         // The hash is recorded before this check, so a filtered-in ad without adInfo is still
         // marked as received.
-        val adInfo = event.adInfo ?: return
-        analyzeTracker.trackAdExpose(
-            AdEventParams().apply {
-                adId = adInfo.adId
-                adPosition = appConfig.getAdPosition()
-                adSourceName = adInfo.analyticsParams?.adSourceName
-                adUnitId = adInfo.adUnitId
-                put("ad_format", adInfo.analyticsParams?.adFormat)
-                advManageId = adInfo.analyticsParams?.advManageId ?: ""
-                advManageName = adInfo.analyticsParams?.advManageName ?: ""
-                adCampaignType = AdDataExposeParamsInfo.AdCampaignType.LISTING.value  // 新闻列表页
-                adPositionType = event.position.index  // 列表页位置
-                sectionName = adInfo.analyticsParams?.sectionName
-                if (sectionName.isNullOrEmpty()) {
-                    sectionName = pageStatisticsCreator.getSectionPath(true)
-                }
-            }
-        )
+        val adInfo = event.data ?: return
+        analyzeTracker.trackSecondEvent(adEventParams(adInfo, adInfo.adUnitId, event.hierarchy.index))
     }
 
     /**
@@ -929,24 +855,24 @@ abstract class NewsCardEventHandler(
         val adjustAuthorName = "${pageStatisticsCreator.getSectionPath(true)}::$authorName"
         val contactEvent =
             StatisticsEvent().apply {
-                category = ClickCategory.CONTACT_AUTHOR
-                action = ClickAction.CLICK
-                mediaType = NewsMediaType.ARTICLE.value
-                label = adjustAuthorName
-                chapter1 = pageStatisticsCreator.getLevel1SiteName()
-                chapter1Path = pageStatisticsCreator.getLevel1SiteName()
-                chapter1Path2 = pageStatisticsCreator.getSectionPath(true)
-                pageName = pageStatisticsCreator.getCurrentScreenName()
+                setClickCategory(ClickCategory.CONTACT_AUTHOR)
+                setClickAction(ClickAction.CLICK)
+                setNewsMediaType(NewsMediaType.ARTICLE)
+                setClickLabel(adjustAuthorName)
+                setChapter1(pageStatisticsCreator.chapter1)
+                setSiteName(pageStatisticsCreator.getLevel1SiteName())
+                setScreenName(pageStatisticsCreator.getSectionPath(true))
+                setPageName(pageStatisticsCreator.getCurrentScreenName())
             }
-        statisticsTracker.track(AnalyticType.CUSTOM_APP_EVENT, contactEvent)
+        statisticsTracker.trackEvent(AnalyticType.CUSTOM_APP_EVENT, contactEvent)
         val tracker = analyzeTracker.tracker
         if (tracker != null) {
             val params =
-                AuthorClickParams::class.java.getConstructor().newInstance().apply {
+                AnalyticsParamsBuilder().apply {
                     put("author_email", email)
                     sectionName = pageStatisticsCreator.getSectionPath(true)
                 }
-            tracker.trackEvent(AuthorEmailClickEvent.getName(), params)
+            tracker.trackEvent(AuthorClickEvent.name, params)
         }
     }
 
@@ -957,18 +883,18 @@ abstract class NewsCardEventHandler(
         appNavigator ?: return
         val bylineType = LinkInfoType.Byline
         // The author's code becomes the Byline targetId, and the Byline type is used as both
-        // linkType and type.
+        // type and targetType.
         val pageLinkInfo =
             LinkInfo(
-                linkType = bylineType.value,
-                id = authorInfo.id,
-                name = authorInfo.name,
-                targetId = authorInfo.code,
                 type = bylineType.value,
+                id = authorInfo.id,
+                targetName = authorInfo.name,
+                targetId = authorInfo.code,
+                targetType = bylineType.value,
             )
-        appNavigator.navigatorTo(
+        appNavigator.pushRoute(
             AppNavRouter.AuthorNewsList(
-                author = authorInfo,
+                authorInfo = authorInfo,
                 linkInfo = pageLinkInfo,
             )
         )
@@ -980,14 +906,14 @@ abstract class NewsCardEventHandler(
     fun openPhotoGallery(initialIndex: Int, images: List<ImageInfo>) {
         val action = ClickAction.CLICK
         val eventParams =
-            pageStatisticsCreator.createClickEvent(
+            pageStatisticsCreator.trackClick(
                 ClickCategory.PHOTO_CAROUSEL,
                 action,
                 pageStatisticsCreator.getSectionPath(true)
             )
         // The carousel click is tracked before the navigator check, so it counts even when nothing
         // opens.
-        statisticsTracker.track(AnalyticType.CUSTOM_APP_EVENT, eventParams)
+        statisticsTracker.trackEvent(AnalyticType.CUSTOM_APP_EVENT, eventParams)
 
         appNavigator ?: return
 
@@ -995,64 +921,22 @@ abstract class NewsCardEventHandler(
         val imagesObjArr = images.toTypedArray()
         val newImages = arrayListOf(*imagesObjArr)
         val arg = ArticleDetailInfo.GalleryInfo(
-            galleryImages = newImages,
-            initialIndex = initialIndex
+            images = newImages,
+            selectedIndex = initialIndex
         )
 
-        appNavigator.navigatorTo(AppNavRouter.PictureGallery(initialIndex, arg))
+        appNavigator.pushRoute(AppNavRouter.PictureGallery(initialIndex, arg))
     }
 
-    /**
-     * 全屏播放 Brightcove 视频
-     */
-    fun launchBrightVideoFullscreenPlay(
-        videoInfo: VideoInfo,
-        startPosition: Long,
-        articleData: ArticleDataInfo?,
-        playPosition: Int?,
-        onPlayResult: ((Any?, Any?) -> Unit)?,
-        actionHandler: ArticleDetailActionHandler2?,
-    ) {
-        // A video without a value does nothing. This path passes no sceneId, position or cardHash
-        // to the player.
-        val coverId = videoInfo.value ?: return
-        val hybridAnalyticsParams =
-            HybridAnalyticsParamsInfo(
-                sectionName = pageStatisticsCreator.getSectionName(),
-                level1SiteName = pageStatisticsCreator.getLevel1SiteName(),
-                level2SiteName = pageStatisticsCreator.getLevel2SiteName(),
-                level3SiteName = pageStatisticsCreator.getLevel3SiteName(),
-                currentScreenName = pageStatisticsCreator.getCurrentScreenName(),
-                documentId = articleData?.documentId,
-                url = articleData?.url,
-                from = "listing",
-            )
-        val brightCoverInfo =
-            BrightCoverInfo(
-                videoToken = coverId,
-                articleData = articleData,
-                hybridAnalyticsParams = hybridAnalyticsParams,
-                position = playPosition
-            )
-        // This uses the same back-stack guard as LaunchBrightCovePlay. A null activity skips the
-        // launch silently.
-        if (appNavigator?.lastOrNull() !is AppNavRouter.BrightcovePlay) {
-            val activity = AppComponentProvider.getActivity(context)
-            coroutineScope.launch {
-                activity?.launchFullscreenVideo(appNavigator, brightCoverInfo, startPosition, onPlayResult, actionHandler)
-            }
-        }
-    }
-
-    private fun onNewsCardItemClick(event: NewsCardEventFromCard) {
-        val articleKey = event.cardInfo?.item?.articleData?.headline
+    private fun onNewsCardItemClick(event: CardClickEvent) {
+        val articleKey = event.data?.item?.articleData?.headline
         DebugLogger.log("onNewsCardItemClick $articleKey")
 
         // 统一提取事件与位置信息
-        val cardInfo = event.cardInfo
-        val position: Long = (event.cardInfo?.trackingPosition ?: event.position.index).toLong()
+        val cardInfo = event.data
+        val position: Long = (event.data?.trackingPosition ?: event.hierarchy.index).toLong()
 
-        val fromData = cardInfo?.sceneId ?: event.position.sceneId
+        val fromData = cardInfo?.sceneId ?: event.hierarchy.sceneId
 
         val isFromRelativeNews = fromData == "news_detail.relative_news"
 
@@ -1063,57 +947,53 @@ abstract class NewsCardEventHandler(
         }
         val hybridAnalyticsParams =
             HybridAnalyticsParamsInfo(
-                sectionName = pageStatisticsCreator.getSectionName(),
-                level1SiteName = pageStatisticsCreator.getLevel1SiteName(),
-                level2SiteName = pageStatisticsCreator.getLevel2SiteName(),
-                level3SiteName = event.cardInfo?.sceneTitle ?: event.position.sceneTitle,
-                currentScreenName = pageStatisticsCreator.getCurrentScreenName(),
+                level2SiteName = pageStatisticsCreator.getLevel1SiteName(),
+                chapter1 = pageStatisticsCreator.getLevel2SiteName(),
+                chapter2 = event.data?.sceneTitle ?: event.hierarchy.parentName,
+                pageName = pageStatisticsCreator.getCurrentScreenName(),
                 from = if (isFromRelativeNews) "recommendation" else "listing",
-                documentId = cardInfo?.item?.articleData?.documentId,
+                articleId = cardInfo?.item?.articleData?.documentId,
                 url = cardInfo?.item?.articleData?.url,
-                sceneId = AnalyticsStringUtils.resolveSceneId(fromData) { event.position.sceneId },
-                position = position,
+                sceneId = (fromData)?.ifEmpty { null } ?: event.hierarchy.sceneId,
+                itemPosition = position,
             )
-        hybridAnalyticsParams.relInfo = event.relInfo
+        hybridAnalyticsParams.setRelInfo(event.additional)
 
         // 检查是否来自搜索内容
-        if (event.position.pageSource.isFromSearch()) {
+        if (event.hierarchy.tplType is PageTemplateType.Search) {
             hybridAnalyticsParams.from = "internal search"
             pageStatisticsCreator.setKeyword("internal search")
         }
 
         // 发送图片轮播相关分析事件
-        if (event.position.sceneTitle == ClickCategory.PHOTO_CAROUSEL.value) {
-            val label = "${hybridAnalyticsParams.sectionName}::${event.cardInfo?.item?.articleData?.headline}"
+        if (event.hierarchy.parentName == ClickCategory.PHOTO_CAROUSEL.value) {
+            val label = "${hybridAnalyticsParams.getSectionName()}::${event.data?.item?.articleData?.headline}"
             val statisticsEvent =
                 StatisticsEvent().apply {
-                    chapter2 = event.cardInfo?.sceneTitle ?: event.position.sceneTitle
-                    action = ClickAction.CLICK
-                    this.label = label
-                    chapter1 = pageStatisticsCreator.getLevel1SiteName()
-                    chapter3 = event.position.sceneTitle
-                    chapter1Path = pageStatisticsCreator.getLevel1SiteName()
+                    setChapter2(event.data?.sceneTitle ?: event.hierarchy.parentName)
+                    setClickAction(ClickAction.CLICK)
+                    setClickLabel(label)
+                    setChapter1(pageStatisticsCreator.chapter1)
+                    setChapter3(event.hierarchy.parentName)
+                    setSiteName(pageStatisticsCreator.getLevel1SiteName())
                     setPosition(position.toString(), PositionType.FROM_ZERO)
-                    gaMap = event.cardInfo?.tracking?.gaMap
+                    addParams(event.data?.tracking?.getGaMap())
                 }
-            AudioPlayerUtils.trackCustomEvent(
-                statisticsTracker,
-                statisticsEvent
-            )
+            statisticsTracker.trackEvent(AnalyticType.CUSTOM_APP_EVENT, statisticsEvent)
         }
 
-        val sceneName = event.cardInfo?.sceneTitle ?: event.position.sceneTitle
+        val sceneName = event.data?.sceneTitle ?: event.hierarchy.parentName
         if (sceneName != null) {
             pageStatisticsCreator.setTopic(sceneName)
         }
 
-        val newsCardType: NewsCardType? = event.cardInfo?.newsCardType
-        if (event.position is NewsStickerItem) {
-            val newsDetailData = event.cardInfo?.item?.articleData
+        val newsCardType: NewsCardType? = event.data?.getNewsCardType()
+        if (event.hierarchy is NewsStickerItem) {
+            val newsDetailData = event.data?.item?.articleData
             val targetUrl = newsDetailData?.let { details ->
                 details.externalUrl?.ifEmpty { null } ?: details.url
             }
-            val keyword = AnalyticsStringUtils.buildKeyword(targetUrl, "newsticker")
+            val keyword = buildKeyword(targetUrl, "newsticker")
             pageStatisticsCreator.setKeyword(keyword)
             hybridAnalyticsParams.from = keyword
         }
@@ -1121,17 +1001,17 @@ abstract class NewsCardEventHandler(
         // Click targets are checked in a fixed order: external URL, then the card link id, then
         // the banner link, and only then the native article detail. Page view tracking happens
         // only in that last branch.
-        val externalUrl = event.cardInfo?.item?.articleData?.externalUrl
+        val externalUrl = event.data?.item?.articleData?.externalUrl
         if (!externalUrl.isNullOrEmpty()) {
             // 不可路由的互动新闻优先用 Custom Tab 打开
             if (!WebUrlRouter.isRoutableUrl(externalUrl) &&
-                event.cardInfo?.item?.articleData?.isInteractiveNews() == true
+                event.data?.item?.articleData?.isInteractiveNews() == true
             ) {
                 CustomTabsUtils.openCustomTab(context, externalUrl) { url ->
-                    tacticalHandler.openUrl(
+                    tacticalHandler.handleUrlProxy(
                         context,
                         url,
-                        sceneId = event.cardInfo?.sceneId ?: event.position.sceneId,
+                        sceneId = event.data?.sceneId ?: event.hierarchy.sceneId,
                     )
                 }
             } else {
@@ -1140,60 +1020,58 @@ abstract class NewsCardEventHandler(
                 // A non-empty ref query parameter replaces any keyword set earlier in this method.
                 ref?.let { pageStatisticsCreator.setKeyword(it) }
 
-                tacticalHandler.openUrl(
+                tacticalHandler.handleUrlProxy(
                     context,
                     externalUrl,
-                    sceneId = event.cardInfo?.sceneId ?: event.position.sceneId,
+                    sceneId = event.data?.sceneId ?: event.hierarchy.sceneId,
                 )
             }
-        } else if (!event.cardInfo?.link?.id.isNullOrEmpty()) {
-            val linkId = event.cardInfo?.link?.id
+        } else if (!event.data?.link?.id.isNullOrEmpty()) {
+            val linkId = event.data?.link?.id
             val ref =
                 if (linkId.isNullOrEmpty()) null else Uri.parse(linkId).getQueryParameter("ref")?.ifEmpty { null }
             ref?.let { pageStatisticsCreator.setKeyword(it) }
 
-            tacticalHandler.openUrl(
+            tacticalHandler.handleUrlProxy(
                 context,
                 linkId,
-                sceneId = event.cardInfo?.sceneId ?: event.position.sceneId,
+                sceneId = event.data?.sceneId ?: event.hierarchy.sceneId,
             )
         } else if (newsCardType == NewsCardType.Banner) {
             // 处理横幅类型的点击
-            val link = event.cardInfo?.item?.appBannerData?.link
+            val link = event.data?.item?.appBannerData?.link
             if (link != null) {
-                pageStatisticsCreator.setKeyword(AnalyticsStringUtils.buildKeyword(link, "news-banner"))
-                tacticalHandler.openUrl(
+                pageStatisticsCreator.setKeyword(buildKeyword(link, "news-banner"))
+                tacticalHandler.handleUrlProxy(
                     context,
                     link,
-                    sceneId = event.cardInfo?.sceneId ?: event.position.sceneId,
+                    sceneId = event.data?.sceneId ?: event.hierarchy.sceneId,
                 )
             }
         } else {
             val documentId = cardInfo?.item?.articleData?.documentId
             analyzeTracker.trackPageView(
                 TrackerAdditionalParamInfo(
-                    event.cardInfo?.sceneId,
-                    cardInfo?.tracking?.zbcomMap,
-                    cardInfo?.tracking?.bytePlusMap
+                    event.data?.sceneId,
+                    cardInfo?.tracking?.getZbcomMap(),
+                    cardInfo?.tracking?.getBytePlusMap()
                 )
             ) {
                 put("document_id", documentId)
                 put("from", hybridAnalyticsParams.from)
-                sectionName = hybridAnalyticsParams.sectionName
+                sectionName = hybridAnalyticsParams.getSectionName()
             }
 
-            val headline = event.cardInfo?.item?.articleData?.headline
+            val headline = event.data?.item?.articleData?.headline
             // Without a documentId nothing opens, even though the page view has already been
             // tracked above.
-            val articleId = event.cardInfo?.item?.articleData?.documentId ?: return
+            val articleId = event.data?.item?.articleData?.documentId ?: return
 
             // 当前文章不在列表中时插入到列表顶部
-            var items: List<NewsArticleListInfo> = getNewsArticleList()
+            var items: List<NewsArticleListInfo> = getArticleList()
             if (items.none { it.documentId == articleId }) {
-                // toMutableList copies the list, so the subclass's list is never modified.
-                // isNotEmpty() is evaluated before add, so isChanged is true only when the
-                // original list had entries. Example: 5 items gives true. An empty list gives
-                // false, and the detail then holds just this one article.
+                // toMutableList copies the list, so the subclass's list is never modified. An
+                // empty list gives a detail that holds just this one article.
                 items =
                     items.toMutableList().apply {
                         add(
@@ -1201,8 +1079,6 @@ abstract class NewsCardEventHandler(
                             NewsArticleListInfo(
                                 documentId = articleId,
                                 headline = headline,
-                                isChanged = isNotEmpty(),
-                                isSearch = false,
                             )
                         )
                     }
@@ -1210,47 +1086,45 @@ abstract class NewsCardEventHandler(
 
             // Without a navigator the page view is still tracked, but no detail page opens.
             if (appNavigator != null) {
-                val keywords = event.cardInfo?.item?.articleData?.keywords?.joinToString(",")
+                val keywords = event.data?.item?.articleData?.keywords?.joinToString(",") { it.name ?: "" }
                 val sectionName = pageStatisticsCreator.getSectionName()
                 val level1SiteName = pageStatisticsCreator.getLevel1SiteName()
                 val level2SiteName = pageStatisticsCreator.getLevel2SiteName()
-                val sceneTitle = event.cardInfo?.sceneTitle ?: event.position.sceneTitle
+                val sceneTitle = event.data?.sceneTitle ?: event.hierarchy.parentName
                 val currentScreenName = pageStatisticsCreator.getCurrentScreenName()
                 val from = hybridAnalyticsParams.from
-                val authors = event.cardInfo?.item?.articleData?.authors?.joinToString(",") { it.name ?: "" }
+                val authors = event.data?.item?.articleData?.authors?.joinToString(",") { it.name ?: "" }
                 val mediaType = NewsMediaType.ARTICLE.value
-                val url = event.cardInfo?.item?.articleData?.url
+                val url = event.data?.item?.articleData?.url
                 // A topic is set only for relative-news clicks that have a level-2 site name, as
                 // "level2::headline".
                 val topic =
-                    if (isFromRelativeNews && hybridAnalyticsParams.level2SiteName != null) {
-                        "${hybridAnalyticsParams.level2SiteName}::${event.cardInfo?.item?.articleData?.headline}"
+                    if (isFromRelativeNews && hybridAnalyticsParams.chapter1 != null) {
+                        "${hybridAnalyticsParams.chapter1}::${event.data?.item?.articleData?.headline}"
                     } else {
                         null
                     }
-                val sceneId = event.cardInfo?.sceneId ?: event.position.sceneId
+                val sceneId = event.data?.sceneId ?: event.hierarchy.sceneId
                 val newsArticleDetailPageInfo =
                     HybridAnalyticsParamsInfo(
-                        keyWords = keywords,
-                        level1SiteName = level1SiteName,
-                        level2SiteName = level2SiteName,
-                        level3SiteName = sceneTitle,
-                        currentScreenName = currentScreenName,
-                        topic = topic,
+                        keyword = keywords,
+                        level2SiteName = level1SiteName,
+                        chapter1 = level2SiteName,
+                        chapter2 = sceneTitle,
+                        pageName = currentScreenName,
+                        chapter3 = topic,
                         from = from,
-                        sectionName = sectionName,
-                        author = authors,
+                        articleAuthorName = authors,
                         url = url,
-                        mediaType = mediaType,
-                        position = position,
+                        contentType = mediaType,
+                        itemPosition = position,
                         sceneId = sceneId,
                     )
-                pushArticleDetail(
-                    appNavigator,
+                appNavigator.pushArticleDetail(
                     AppNavRouter.ArticleDetail(
                         articleId = articleId,
-                        articleIds = items,
-                        hybridAnalyticsParams = newsArticleDetailPageInfo,
+                        articleInfoList = items,
+                        analyticsParams = newsArticleDetailPageInfo,
                     )
                 )
             }
@@ -1263,8 +1137,8 @@ abstract class NewsCardEventHandler(
      * @param title 页面标题
      * @param linkInfo 链接信息
      */
-    fun openNewsArticleList(title: String, linkInfo: LinkInfo) {
-        appNavigator?.navigatorTo(
+    fun openNewsArticleList(title: String?, linkInfo: LinkInfo) {
+        appNavigator?.pushRoute(
             AppNavRouter.NewsArticleList(
                 title = title,
                 linkInfo = linkInfo
@@ -1279,32 +1153,32 @@ abstract class NewsCardEventHandler(
         // The card's own author takes priority, and the first article author is the fallback. With
         // neither, nothing is tracked or opened.
         val authorInfo =
-            authorClick.cardInfo?.item?.author
-                ?: authorClick.cardInfo?.item?.articleData?.authors?.firstOrNull()
+            authorClick.data?.item?.author
+                ?: authorClick.data?.item?.articleData?.authors?.firstOrNull()
                 ?: return
-        val sectionTitleLinkInfo: LinkInfo? = authorClick.cardInfo?.item?.sectionTitleData?.link
+        val sectionTitleLinkInfo: LinkInfo? = authorClick.data?.item?.sectionTitleData?.link
 
         // The click is tracked before the navigator check, and the email may be null.
         val tracker = analyzeTracker.tracker
         if (tracker != null) {
             val requestParams =
-                AuthorClickParams::class.java.getConstructor().newInstance().apply {
+                AnalyticsParamsBuilder().apply {
                     put("author_email", authorInfo.email)
                     sectionName = pageStatisticsCreator.getSectionPath(true)
                 }
-            tracker.trackEvent(AuthorEmailClickEvent.getName(), requestParams)
+            tracker.trackEvent(AuthorClickEvent.name, requestParams)
         }
 
         appNavigator ?: return
         val newsListPageType = LinkInfoType.Byline.value
-        appNavigator.navigatorTo(
+        appNavigator.pushRoute(
             AppNavRouter.AuthorNewsList(
                 linkInfo = LinkInfo(
-                    linkType = newsListPageType,
+                    type = newsListPageType,
                     id = authorInfo.id,
-                    name = authorInfo.name,
+                    targetName = authorInfo.name,
                     targetId = sectionTitleLinkInfo?.id,
-                    type = sectionTitleLinkInfo?.type ?: LinkInfoType.Sitemap.value,
+                    targetType = sectionTitleLinkInfo?.type ?: LinkInfoType.Sitemap.value,
                 ),
             )
         )
@@ -1316,19 +1190,19 @@ abstract class NewsCardEventHandler(
     fun onVoteLinkClick(event: VotePollTitleClick) {
         // Card, vote data, question and question link are all required before anything is opened
         // or tracked.
-        val cardInfo = event.cardInfo ?: return
+        val cardInfo = event.data ?: return
         val voteInfo = cardInfo.item?.voteData ?: return
         val question = voteInfo.item ?: return
         val link = question.link ?: return
         val articleLink = cardInfo.item?.articleData?.url ?: ""
 
         // 打开投票链接
-        tacticalHandler.openUrl(context, link)
+        tacticalHandler.handleUrlProxy(context, link)
 
         val tracker = analyzeTracker.tracker
         if (tracker != null) {
             val params =
-                VoteTitleLinkClickParams::class.java.getConstructor().newInstance().apply {
+                AnalyticsParamsBuilder().apply {
                     put("link", question.link)
                     put("previous_page", articleLink)
                     sectionName = pageStatisticsCreator.getSectionName()
@@ -1341,11 +1215,11 @@ abstract class NewsCardEventHandler(
      * 处理投票外链点击事件
      */
     fun onVoteClick(voteClickEvent: VotePollExtLinkClick) {
-        val cardInfo = voteClickEvent.cardInfo ?: return
+        val cardInfo = voteClickEvent.data ?: return
         val voteInfo = cardInfo.item?.voteData ?: return
         val linkUrl = voteInfo.linkUrl ?: return
 
-        tacticalHandler.openUrl(context, linkUrl)
+        tacticalHandler.handleUrlProxy(context, linkUrl)
 
         // The external link is opened before this check, so a vote without a question skips only
         // tracking.
@@ -1354,7 +1228,7 @@ abstract class NewsCardEventHandler(
         val tracker = analyzeTracker.tracker
         if (tracker != null) {
             val params =
-                VoteExtLinkClickParams::class.java.getConstructor().newInstance().apply {
+                AnalyticsParamsBuilder().apply {
                     put("link", voteInfo.linkUrl)
                     put("question_link", question.link)
                     put("previous_page", articleLink)
@@ -1371,20 +1245,65 @@ abstract class NewsCardEventHandler(
         appNavigator ?: return
 
         // LongImage is the only share option removed from the full list.
-        appNavigator.navigatorTo(
+        appNavigator.pushRoute(
             AppNavRouter.ShareTypeChooseDialog(
                 shareAction.useDarkTheme,
                 ShareTypeChooseDialogArgs(
                     articleId = shareAction.articleId,
-                    url = shareAction.shareUrl,
-                    title = shareAction.shareTitle,
+                    shareArticleUrl = shareAction.shareUrl,
+                    shareTitle = shareAction.shareTitle,
                     shareContentType = shareAction.shareContentType,
-                    shareOptions = ShareOptionType.entries.filter { v -> v != ShareOptionType.LongImage },
-                    shareMediaType = shareAction.shareMediaType,
+                    shareOptionTypes = ShareOptionType.entries.filter { v -> v != ShareOptionType.LongImage },
+                    newsMediaType = shareAction.shareMediaType,
                 ),
             ),
         )
     }
+
+    /**
+     * The ad's parameters for the click, exposure and load events of a news list. An ad with no
+     * section name, or an empty one, is attributed to the current section path.
+     */
+    private fun adEventParams(adInfo: CustomAdsDisplayInfo?, adUnitId: String?, listIndex: Int?) =
+        AdEventParams().apply {
+            put("ad_id", adInfo?.advId)
+            put("ssid", appConfig.ssid)
+            put("ad_source_name", adInfo?.analyticsParams?.adSourceName)
+            put("ad_unit_id", adUnitId)
+            put("ad_format", adInfo?.analyticsParams?.adFormat)
+            put("campaign_id", adInfo?.analyticsParams?.advManageId.orEmpty())
+            put("campaign_name", adInfo?.analyticsParams?.advManageName.orEmpty())
+            put("ad_campaign_type", AdDataExposeParamsInfo.AdCampaignType.LISTING.getValue())  // 新闻列表页
+            put("ad_position", listIndex ?: adInfo?.analyticsParams?.itemPosition)  // 列表页位置
+            put(
+                AnalyticsParamsBuilder.SECTION_NAME,
+                adInfo?.analyticsParams?.getSectionName()?.ifEmpty { null }
+                    ?: pageStatisticsCreator.getSectionPath(true)
+            )
+        }
+
+    // The page statistics state as this handler reads it: the site name is level 1 and the
+    // chapters follow it.
+    private fun StatisticsTracker.getSectionName(): String = getHybridAnalyticsInfo().getSectionName()
+
+    private fun StatisticsTracker.getLevel1SiteName(): String = level2SiteName
+
+    private fun StatisticsTracker.getLevel2SiteName(): String = chapter1
+
+    private fun StatisticsTracker.getLevel3SiteName(): String = chapter2
+
+    private fun StatisticsTracker.getCurrentScreenName(): String = pageName
+
+    private fun StatisticsTracker.getSectionPath(isArticle: Boolean): String = getCachedScreenName(isArticle)
+
+    private fun StatisticsTracker.setSubsectionPath(value: String) = setSubsection(value)
+
+    /**
+     * The keyword of a click that opens [url]: the url's own "ref" parameter when it has one,
+     * else [name].
+     */
+    private fun buildKeyword(url: String?, name: String): String =
+        url?.let { runCatching { Uri.parse(it).getQueryParameter("ref") }.getOrNull() }?.ifEmpty { null } ?: name
 
     companion object {
         private const val TAG = "g0"

@@ -19,7 +19,7 @@ class NewsCardTrackingAction(
             0 -> {
                 builder.setSceneId(info.sceneId)
                 builder.setChapter1(info.chapter1)
-                builder.setSectionName(info.sectionName)
+                builder.setSectionName(info.getSectionName())
                 builder.setItemPosition(info.itemPosition)
                 // The "from" key is added only when info.from is non-null. A null value leaves the
                 // key out entirely.
@@ -29,7 +29,7 @@ class NewsCardTrackingAction(
             1 -> {
                 builder.setSceneId(info.sceneId)
                 builder.setChapter1(info.chapter1)
-                builder.setSectionName(info.sectionName)
+                builder.setSectionName(info.getSectionName())
                 builder.setItemPosition(info.itemPosition)
                 info.from?.let { builder.addParam("from", it) }
                 builder.addParam("banner_url", url)
@@ -37,7 +37,7 @@ class NewsCardTrackingAction(
             2 -> {
                 builder.setSceneId(info.sceneId)
                 builder.setChapter1(info.chapter1)
-                builder.setSectionName(info.sectionName)
+                builder.setSectionName(info.getSectionName())
                 builder.setItemPosition(info.itemPosition)
                 info.from?.let { builder.addParam("from", it) }
                 builder.addParam("sticker_url", url)
@@ -45,7 +45,7 @@ class NewsCardTrackingAction(
             else -> {
                 builder.setSceneId(info.sceneId)
                 builder.setChapter1(info.chapter1)
-                builder.setSectionName(info.sectionName)
+                builder.setSectionName(info.getSectionName())
                 builder.setItemPosition(info.itemPosition)
                 info.from?.let { builder.addParam("from", it) }
                 builder.addParam("sticker_url", url)

@@ -8,10 +8,10 @@ import app.tracking3.AnalyticsParamsBuilder
  * 视频事件追踪
  */
 class VideoDurationTracker(
-    private val playback: PlayerUiState,
+    private val playback: VideoPlayFeedback,
     private val video: VideoInfo,
     private val article: ArticleDataInfo,
-    private val tracking: CardEventRouter,
+    private val tracking: NewsCardEventHandler,
     private val timestamp: Long
 ) : (AnalyticsParamsBuilder) -> Unit {
 
@@ -41,32 +41,35 @@ class VideoDurationTracker(
             value = video.id
         )
         builder.setDocumentId(
-            value = article.documentId
+            documentId = article.documentId
         )
         builder.setUrl(
-            value = article.url
+            url = article.url
         )
-        builder.setChannel(
-            value = tracking.pageStatistics.channel()
+        builder.put(
+            key = "channel",
+            value = tracking.pageStatisticsCreator.level2SiteName
         )
-        builder.setSubChannel(
-            value = tracking.pageStatistics.subChannel(true)
+        builder.put(
+            key = "sub_channel",
+            value = tracking.pageStatisticsCreator.getCachedScreenName(true)
         )
         // Uses the timestamp given at construction, not the time this runs.
-        builder.setTimestamp(
+        builder.put(
+            key = "timestamp",
             value = timestamp
         )
         // The scene id from the playback data wins; the hierarchy's scene id is used only when it
         // is null.
         builder.setSceneId(
-            value = playback.data.sceneId ?: playback.hierarchy.sceneId
+            sceneId = playback.data?.sceneId ?: playback.hierarchy.sceneId
         )
         // Skipped when tracking or its map is null.
-        playback.data.tracking?.zbcomMap?.let {
+        playback.data?.tracking?.getZbcomMap()?.let {
             builder.putAll(it)
         }
         // Meta字段，有则使用，无则使用article的标题
-        playback.data.meta.let {
+        playback.data?.meta.let {
             if (null == it) {
                 builder.put(
                     key = "name",
