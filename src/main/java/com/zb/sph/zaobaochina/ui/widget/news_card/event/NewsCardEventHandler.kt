@@ -53,6 +53,7 @@ import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
 import com.zb.sph.zaobaochina.data.news.video.BrightCoverInfo
 import com.zb.sph.zaobaochina.data.share.ShareOptionType
 import com.zb.sph.zaobaochina.ui.page.share.ShareTypeChooseDialogArgs
+import com.zb.sph.zaobaochina.ui.router.AppComponentProvider
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.WebUrlRouter
 import com.zb.sph.zaobaochina.ui.router.pushArticleDetail
@@ -926,6 +927,55 @@ abstract class NewsCardEventHandler(
         )
 
         appNavigator.pushRoute(AppNavRouter.PictureGallery(initialIndex, arg))
+    }
+
+    /**
+     * 全屏播放 Brightcove 视频
+     *
+     * Starts at [scrollY] ms. The playback reported back is cached through [registerPlayback]
+     * under [info], and [addOnExit] gets the position playback stopped at.
+     */
+    fun launchBrightVideoFullscreenPlay(
+        info: VideoInfo,
+        scrollY: Long,
+        dataInfo: ArticleDataInfo?,
+        historyStakeout: Int?,
+        registerPlayback: (VideoInfo, VideoPlayback) -> Unit,
+        addOnExit: (Any?) -> Unit,
+    ) {
+        // A video without a value does nothing. This path passes no sceneId or cardHash to the
+        // player.
+        val coverId = info.value ?: return
+        val hybridAnalyticsParams =
+            HybridAnalyticsParamsInfo(
+                level2SiteName = pageStatisticsCreator.getLevel1SiteName(),
+                chapter1 = pageStatisticsCreator.getLevel2SiteName(),
+                chapter2 = pageStatisticsCreator.getLevel3SiteName(),
+                pageName = pageStatisticsCreator.getCurrentScreenName(),
+                articleId = dataInfo?.documentId,
+                url = dataInfo?.url,
+                from = "listing",
+                itemPosition = historyStakeout?.toLong(),
+            )
+        val brightCoverInfo =
+            BrightCoverInfo(
+                videoId = coverId,
+                articleInfo = dataInfo,
+                analyticsParams = hybridAnalyticsParams,
+            )
+        // This uses the same back-stack guard as LaunchBrightCovePlay.
+        if (appNavigator?.lastOrNull() !is AppNavRouter.BrightcovePlay) {
+            val pageResultEventBus = AppComponentProvider.getAppComponent(context)
+            coroutineScope.launch {
+                launchBrightVideoFullscreenPlay(
+                    pageResultEventBus,
+                    brightCoverInfo,
+                    scrollY,
+                    { _, playback -> registerPlayback(info, playback) },
+                    { playPosition -> addOnExit(playPosition) },
+                )
+            }
+        }
     }
 
     private fun onNewsCardItemClick(event: CardClickEvent) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import app.analytics3.StatisticsEvent;
 import app.analytics3.StatisticsTracker;
 
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils;
 import com.sg.selsadex.zb.vote.data.beans.VoteAnswerItemInfo;
 import com.sg.selsadex.zb.vote.data.beans.VoteDataInfo;
 import com.sg.selsadex.zb.vote.view.handler.VotePollViewEventHandler;
@@ -22,11 +21,12 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import tracking.AnalyticsTracker;
+import app.analytics2.StatisticsTrackerImpl;
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticType;
+import com.zb.sph.zaobaochina.data.news.list.NewsItemInfo;
 
 /**
  * Bridges vote poll view events. Each click callback runs before the default handling, and poll
@@ -124,29 +124,30 @@ public final class VotePollEventHandler implements VotePollViewEventHandler {
         // The finally block runs the default success handling even if building or sending the
         // event throws. The exception still propagates afterwards.
         try {
-            StatisticsEvent.Companion.getClass();
             StatisticsEvent statisticsEvent = new StatisticsEvent();
             gaMap = null;
-            // The category is null when there is no vote data.
-            statisticsEvent.setCategory(voteDataInfo != null ? voteDataInfo.getEventCategory() : null);
-            statisticsEvent.setAction(ClickAction.CLICK);
+            // The category is the card's page type, as in the vote view's own tracking; it is null
+            // when there is no card or item.
+            NewsItemInfo item = this.newsCardItemData != null ? this.newsCardItemData.getItem() : null;
+            statisticsEvent.setClickCategoryName(item != null ? item.getPageType() : null);
+            statisticsEvent.setClickAction(ClickAction.CLICK);
             String str = null;
             // The label stays null when the list is null or the picked answer is null.
-            VoteAnswerItemInfo voteAnswerItemInfo = list != null ? (VoteAnswerItemInfo) CollectionsKt.D(list) : null;
+            VoteAnswerItemInfo voteAnswerItemInfo = list != null && !list.isEmpty() ? (VoteAnswerItemInfo) list.get(0) : null;
             if (voteAnswerItemInfo != null) {
                 title = voteAnswerItemInfo.getTitle();
             } else {
                 title = null;
             }
-            statisticsEvent.setLabel(title);
+            statisticsEvent.setClickLabel(title);
             if (num != null) {
                 // The value is decimal text, so 3 becomes "3". A null count leaves the value null.
                 str = String.valueOf(num.intValue());
             }
-            statisticsEvent.setValue(str);
+            statisticsEvent.putParam("value", str);
             // First access creates the statistics tracker used for the screen name.
             StatisticsTracker pageStatisticsCreator = (StatisticsTracker) this.pageStatisticsCreatorDelegate.getValue();
-            statisticsEvent.setScreenName(pageStatisticsCreator.getScreenName());
+            statisticsEvent.setScreenName(pageStatisticsCreator.getCachedScreenName(true));
             NewsCardInfo newsCardInfo = this.newsCardItemData;
             if (newsCardInfo != null) {
                 Tracking tracking = newsCardInfo.getTracking();
@@ -156,7 +157,7 @@ public final class VotePollEventHandler implements VotePollViewEventHandler {
             }
             // gaMap is null when the card, its tracking or the map is missing.
             statisticsEvent.addParams(gaMap);
-            AudioPlayerUtils.trackEvent((AnalyticsTracker) this.trackerDelegate.getValue(), statisticsEvent);
+            ((StatisticsTrackerImpl) this.trackerDelegate.getValue()).trackEvent(AnalyticType.CUSTOM_APP_EVENT, statisticsEvent);
         } finally {
             VotePollViewEventHandlerDefaults.onVotePollSuccess(this, voteDataInfo, list, num);
         }
