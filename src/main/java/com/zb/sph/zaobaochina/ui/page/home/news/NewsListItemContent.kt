@@ -22,7 +22,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardData
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardTracking
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType
 import com.zb.sph.zaobaochina.ui.widget.news_card.create
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardViewState
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEventHandler as NewsCardViewState
 import com.zb.sph.zaobaochina.utils.view.applyCardStyle
 import kotlin.jvm.internal.Ref
 
