@@ -314,18 +314,19 @@ abstract class NewsCardEventHandler(
                         // target the app cannot route is shown by opening the tracking URL in a
                         // Custom Tab, and the callback opens the target through tacticalHandler. A
                         // routable target goes straight to tacticalHandler.
+                        // A failed request opens nothing.
                         coroutineScope.launch {
-                          runCatching {
-                            HttpUtils.getRedirectUrl(trackingUrl) { (_, targetUrl) ->
-                            if (!WebUrlRouter.isRoutableUrl(targetUrl)) {
-                                CustomTabsUtils.openCustomTab(context, trackingUrl) { _ ->
-                                    tacticalHandler.handleUrlProxy(context, targetUrl, sceneId = event.hierarchy.sceneId)
+                            runCatching {
+                                HttpUtils.getRedirectUrl(trackingUrl) { (_, targetUrl) ->
+                                    if (!WebUrlRouter.isRoutableUrl(targetUrl)) {
+                                        CustomTabsUtils.openCustomTab(context, trackingUrl) { _ ->
+                                            tacticalHandler.handleUrlProxy(context, targetUrl, sceneId = event.hierarchy.sceneId)
+                                        }
+                                    } else {
+                                        tacticalHandler.handleUrlProxy(context, targetUrl, sceneId = event.hierarchy.sceneId)
+                                    }
                                 }
-                            } else {
-                                tacticalHandler.handleUrlProxy(context, targetUrl, sceneId = event.hierarchy.sceneId)
                             }
-                            }
-                          }
                         }
                     }
 
@@ -421,7 +422,7 @@ abstract class NewsCardEventHandler(
         // 子类可以重写此方法来处理视频位置变化
     }
 
-    open fun onAdDisplayed(sourcePage: String?, adInfo: CustomAdsDisplayInfo) {}
+    open fun onAdDisplayed(cardHash: String?, adInfo: CustomAdsDisplayInfo) {}
 
     /**
      * 处理卡片栏（查看更多）点击
@@ -462,8 +463,8 @@ abstract class NewsCardEventHandler(
                     val saveNewsSectionData = appConfig
                     val linkInfo = cardBarInfo.linkInfo
                     if (linkInfo != null) {
-                        // A null targetId ends onViewMore here, after the statistics section,
-                        // keyword and tempSceneId have already been set, and no deep link is sent.
+                        // A null targetId ends onViewMore here, after the statistics section
+                        // and keyword have already been set, and no deep link is sent.
                         val linkId = linkInfo.targetId ?: return
                         val notFound = -1
                         // targetId 为逗号分隔的各级菜单代码
@@ -1137,7 +1138,6 @@ abstract class NewsCardEventHandler(
             // Without a navigator the page view is still tracked, but no detail page opens.
             if (appNavigator != null) {
                 val keywords = event.data?.item?.articleData?.keywords?.joinToString(",") { it.name ?: "" }
-                val sectionName = pageStatisticsCreator.getSectionName()
                 val level1SiteName = pageStatisticsCreator.getLevel1SiteName()
                 val level2SiteName = pageStatisticsCreator.getLevel2SiteName()
                 val sceneTitle = event.data?.sceneTitle ?: event.hierarchy.parentName
