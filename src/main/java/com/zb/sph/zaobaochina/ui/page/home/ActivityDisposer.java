@@ -9,11 +9,9 @@ public final class ActivityDisposer implements androidx.compose.runtime.Disposab
 
     @Override // androidx.compose.runtime.DisposableEffectResult
     public final void dispose() {
-        HomeDialogUtil homeDialogUtil = NewsColumnsMenuDialog.Companion;
         android.app.Activity activity = this.activity;
         // A null activity, or one that is not a FragmentActivity, passes null to dismissDialog.
         androidx.fragment.app.FragmentActivity fragmentActivity = activity instanceof androidx.fragment.app.FragmentActivity ? (androidx.fragment.app.FragmentActivity) activity : null;
-        homeDialogUtil.getClass();
         HomeDialogUtil.dismissDialog(fragmentActivity);
     }
 }

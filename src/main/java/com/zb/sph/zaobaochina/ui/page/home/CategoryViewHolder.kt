@@ -15,35 +15,35 @@ class CategoryViewHolder(private val adapter: NewsCategoryAdapter, view: View) :
      * Gets the title TextView.
      * 获取标题 TextView
      */
-    val tvTitle: TextView = view.findViewById(R.id.tv_title)
+    val tvTitle: TextView = view.findViewById<TextView>(R.id.tv_title)!!
 
     /**
      * Gets the ImageView for opening/folding the category.
      * 获取展开/收起分类的 ImageView
      */
-    val btnOpen: ImageView = view.findViewById(R.id.btn_open)
+    val btnOpen: ImageView = view.findViewById<ImageView>(R.id.btn_open)!!
 
     /**
      * Gets the ImageView for dragging the item.
      * 获取拖动条目的 ImageView
      */
-    val imgMove: ImageView = view.findViewById(R.id.img_move)
+    val imgMove: ImageView = view.findViewById<ImageView>(R.id.img_move)!!
 
     /**
      * Gets the RecyclerView for child categories.
      * 获取子分类的 RecyclerView
      */
-    val lvChild: RecyclerView = view.findViewById(R.id.lvChild)
+    val lvChild: RecyclerView = view.findViewById<RecyclerView>(R.id.lvChild)!!
 
     /**
      * Gets the divider view.
      * 获取分隔线
      */
-    val categoryDivider: View = view.findViewById(R.id.category_divider)
+    val categoryDivider: View = view.findViewById<View>(R.id.category_divider)!!
 
     /**
      * Gets the background ImageView of the item.
      * 获取条目背景 ImageView
      */
-    val itemImgBg: ImageView = view.findViewById(R.id.item_mg_bg)
+    val itemImgBg: ImageView = view.findViewById<ImageView>(R.id.item_mg_bg)!!
 }

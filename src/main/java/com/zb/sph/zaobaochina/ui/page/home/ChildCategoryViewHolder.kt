@@ -14,14 +14,6 @@ class ChildCategoryViewHolder(
    * Both views are looked up once per holder, so a layout without either id fails at construction
    * instead of at bind time.
    */
-  private val tvChildTitle: TextView = itemView.findViewById(R.id.tv_child_title)
-  private val categoryDivider: View = itemView.findViewById(R.id.category_divider)
-
-  fun getCategoryDivider(): View {
-    return categoryDivider
-  }
-
-  fun getTvChildTitle(): TextView {
-    return tvChildTitle
-  }
+  val tvChildTitle: TextView = itemView.findViewById<TextView>(R.id.tv_child_title)!!
+  val categoryDivider: View = itemView.findViewById<View>(R.id.category_divider)!!
 }

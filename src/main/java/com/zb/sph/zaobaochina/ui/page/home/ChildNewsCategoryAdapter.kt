@@ -6,12 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.media3.common.o
 import androidx.recyclerview.widget.RecyclerView
 import com.sg.selsadex.zb.theme.font.TypographyResolver
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.sg.selsadex.zb.theme.font.applyTo
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
@@ -28,7 +26,7 @@ class ChildNewsCategoryAdapter(
 ) : RecyclerView.Adapter<ChildCategoryViewHolder>() {
 
     // 视图监听器
-    private var onChildNewsCategoryViewListener: HomeCallback? = null
+    private var onChildNewsCategoryViewListener: ((Int) -> Unit)? = null
 
     // 当前选中的二级分类
     private var childPosition = -1
@@ -40,12 +38,12 @@ class ChildNewsCategoryAdapter(
      * Reads the theme flag on every call, so each bind picks up a day/night switch made after the
      * adapter was created.
      */
-    fun isNightMode(): Boolean = UiThemeModeController.getUiThemeModeController(context).useDarkTheme.value
+    fun isNightMode(): Boolean = UiThemeModeController.getUiThemeModeController(context).getUseDarkTheme().value
 
     /**
      * 设置视图监听器
      */
-    fun setOnChildNewsCategoryViewListener(onChildNewsCategoryViewListener: o) {
+    fun setOnChildNewsCategoryViewListener(onChildNewsCategoryViewListener: (Int) -> Unit) {
         this.onChildNewsCategoryViewListener = onChildNewsCategoryViewListener
     }
 
@@ -94,11 +92,9 @@ class ChildNewsCategoryAdapter(
             // Only the stored index changes here and no row is redrawn. The colours update on a
             // later rebind, such as the next updateSelection.
             childPosition = holder.bindingAdapterPosition
-            (onChildNewsCategoryViewListener as o?)?.run {
-                // The position is read when the click happens, not captured at bind time, so it
-                // follows any later moves of the row.
-                NewsCategoryAdapter.notifyCategoryClicked(c as NewsCategoryAdapter, b, holder.bindingAdapterPosition)
-            }
+            // The position is read when the click happens, not captured at bind time, so it
+            // follows any later moves of the row.
+            onChildNewsCategoryViewListener?.invoke(holder.bindingAdapterPosition)
         }
     }
 

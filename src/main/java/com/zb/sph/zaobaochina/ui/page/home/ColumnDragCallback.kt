@@ -11,7 +11,7 @@ import com.sg.selsadex.zb.common.R as CommonR
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
-import dimens.getDimensionPixelSize2
+import app.dimens.getDimensionPixelSize2
 import logging.AppLogger
 import java.util.Collections
 import java.util.LinkedHashSet
@@ -36,34 +36,12 @@ class ColumnDragCallback(
         /**
          * 最终选择的组的位置
          */
-        private var finalGroupPosition: Int = -1
+        var finalGroupPosition: Int = -1
 
         /**
          * 缓存发生了移动的栏目的code
          */
-        private val movedCodes: MutableSet<String> = LinkedHashSet()
-
-        /**
-         * 最终选择的组的位置 取得
-         */
-        fun getFinalGroupPosition(): Int {
-            return finalGroupPosition
-        }
-
-        /**
-         * 发生了移动的栏目的code set　取得
-         */
-        fun getMovedCodes(): Set<String> {
-            // Returns the live set, so holders see later moves; nothing in this class clears it.
-            return movedCodes
-        }
-
-        /**
-         * 设置最终选择的组的位置
-         */
-        fun setFinalGroupPosition(finalGroupPosition: Int) {
-            Companion.finalGroupPosition = finalGroupPosition
-        }
+        val movedCodes: MutableSet<String> = LinkedHashSet()
 
         /**
          * 提取名称列表
@@ -184,7 +162,7 @@ class ColumnDragCallback(
         // Example: group at 2, row 3 dragged to 2 gives group 3; row 2 dragged to 3 also gives
         // group 3.
         AppLogger.log(TAG, "位移 首页变动到:$currentGroupPosition, finalGroupPosition = $finalGroupPosition")
-        adapter.setSelectedGroupPosition(currentGroupPosition)
+        adapter.selectedGroupPosition = currentGroupPosition
         // Copied to the companion so the result is still readable through getFinalGroupPosition
         // after this callback is discarded.
         finalGroupPosition = currentGroupPosition
@@ -220,7 +198,7 @@ class ColumnDragCallback(
                     itemView.layoutParams = params// 设置大小至正常
                     val iv = (holder as CategoryViewHolder).itemImgBg //获取选中背景
                     iv.visibility = View.VISIBLE
-                    iv.setBackgroundResource(if (uiDisplayController.useDarkTheme.value) R.drawable.bg_category_selected_night else R.drawable.bg_category_selected)
+                    iv.setBackgroundResource(if (uiDisplayController.getUseDarkTheme().value) R.drawable.bg_category_selected_night else R.drawable.bg_category_selected)
                     // 设置分隔线为不可视
                     itemView.findViewById<View>(R.id.category_divider)?.also {
                         it.visibility = View.GONE
@@ -245,7 +223,7 @@ class ColumnDragCallback(
             itemView.background = ColorDrawable(
                 ContextCompat.getColor(
                     itemView.context,
-                    if (uiDisplayController.useDarkTheme.value) R.color.background_primary_night else R.color.background_primary
+                    if (uiDisplayController.getUseDarkTheme().value) R.color.background_primary_night else R.color.background_primary
                 )
             )
             // 设置分隔线为可视

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.core.receiver.DeepLinkCommandReceiver
+import com.zb.sph.zaobaochina.core.receiver.DeepLinkCommandSender
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.pushRoute
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineViewModel
@@ -38,7 +39,7 @@ private suspend fun collectHistoryBackResult(
         // Seeds the channel with false. The filter below skips false, so the wait ends only on a
         // value sent later.
         pageResultEventBus.channelMap[resultKey]?.trySend(excludeValue)
-        appNavigator?.let { pushRoute(it, AppNavRouter.Bookmark(position)) }
+        appNavigator?.pushRoute(AppNavRouter.Bookmark(position))
         // Wait for the first result that differs from the value sent before navigating
         val result = pageResultEventBus.channelMap[resultKey]?.receiveAsFlow()
             ?.firstOrNull { it != excludeValue }
@@ -48,7 +49,7 @@ private suspend fun collectHistoryBackResult(
             viewModel.launchInViewModel {
                 // Waits 300 ms before sending the deep link.
                 delay(300.milliseconds)
-                DeepLinkCommandReceiver.sendDeepLinkCommand(
+                DeepLinkCommandSender.sendDeepLinkCommand(
                     context,
                     DeepLinkCommandReceiver.HomePageDeepLinkData()
                 )

@@ -46,7 +46,7 @@ fun rememberClickReportAction(event: Consumable?, onAction: (String) -> Unit): (
     // and onAction gets event's id, or "" when event is null.
     val onReportNewsListItemClick = remember<(String) -> Unit> {
         { _ ->
-            event?.consumed = true
+            event?.isConsumed = true
             onAction(event?.id ?: "")
         }
     }

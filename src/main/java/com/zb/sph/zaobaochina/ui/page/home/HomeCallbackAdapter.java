@@ -12,6 +12,6 @@ public final class HomeCallbackAdapter implements HomeTouchCallback, HomeOptiona
      */
     @Override
     public void handle(CategoryViewHolder categoryViewHolder) {
-        NewsColumnsMenuDialog.startItemDrag(this.dialog, categoryViewHolder);
+        this.dialog.startItemDrag(categoryViewHolder);
     }
 }

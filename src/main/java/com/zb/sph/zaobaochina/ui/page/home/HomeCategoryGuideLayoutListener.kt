@@ -30,19 +30,19 @@ internal class HomeCategoryGuideLayoutListener(
 
         // Read here because measured size and window position are valid only after layout.
         val guideTargetView: View = dialog.binding.tvOrder
-        val rootLayout: ConstraintLayout = dialog.binding.root
+        val rootLayout: ConstraintLayout = dialog.binding.rootLayout
         val titleBarHeight = dialog.binding.titleBar.height
         // A null newsCategories becomes an empty list.
         val newsCategories = dialog.newsCategories ?: ArrayList()
 
         //定义点击穿透的目标。
-        val touchPassThoughTargets = arrayOf(
+        val touchPassThoughTargets = arrayOf<View>(
             dialog.binding.imgClose
         )
 
         //引导未展示过时才显示。
         val startedFlag =
-            DeepLinkHelper.getAppGlobalConfig(rootLayout.context).started.get(false, "app_category_user_guide_shown")
+            DeepLinkHelper.getAppGlobalConfig(rootLayout.context).config.get(false, "app_category_user_guide_shown")
         // When the flag is absent it reads as false, and the guide is shown.
         if (!startedFlag) {
             // 获取目标视图的大小
@@ -54,9 +54,10 @@ internal class HomeCategoryGuideLayoutListener(
             //动态添加引导视图
             val guideView = HomeCategoryUserGuideView(rootLayout.context).apply {
                 //设置用户操作指引的参数。
-                setOnHomeCategoryEditable { dialog.enterEditMode() }
+                // The guide's editable switch taps the edit button, which toggles the edit mode.
+                onHomeCategoryEditable = ClickHandler(dialog, 0)
                 //设置用户操作指引的点击穿透的目标。
-                setTouchPassthroughViews(touchPassThoughTargets)
+                HomeCategoryUserGuideView.setTouchPassthroughViews(this, touchPassThoughTargets)
                 setBaseTargetProperties(location, size, titleBarHeight, newsCategories)
             }
 

@@ -16,6 +16,6 @@ public final class HomeDialogKeyListener implements DialogInterface.OnKeyListene
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        return NewsColumnsMenuDialog.handleBackKey(this.menuDialog, keyCode, event);
+        return this.menuDialog.onDialogKeyDown(keyCode, event);
     }
 }

@@ -20,7 +20,7 @@ public final class HomeDialogUtil {
 
         Fragment fragment = null;
         if (fragmentManager != null) {
-            fragment = fragmentManager.findFragmentByTag(NewsColumnsMenuDialog.getLogTag());
+            fragment = fragmentManager.findFragmentByTag(NewsColumnsMenuDialog.Companion.getTAG());
         }
         if (fragment instanceof NewsColumnsMenuDialog) {
             newsColumnsMenuDialog = (NewsColumnsMenuDialog) fragment;

@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import binding.CategoryPanelBinding;
+
 import com.zb.sph.zaobaochina.app.FragmentComponentImpl;
 import com.zb.sph.zaobaochina.core.ui.dialog.BaseBindingDialogFragment;
 
@@ -21,7 +23,7 @@ import utils.CacheExpiryUtils;
  * Base for the menu dialog. It creates the component holder lazily and injects once per instance,
  * and onAttach casts this to NewsColumnsMenuDialog, so only that class can extend it.
  */
-public abstract class HomeHiltDialogBase extends BaseBindingDialogFragment implements GeneratedComponentManagerHolder {
+public abstract class HomeHiltDialogBase extends BaseBindingDialogFragment<CategoryPanelBinding> implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean disableGetContextFix = false;

@@ -23,9 +23,9 @@ fun rememberHomeStatePagerLifecycleEffect(viewModel: HomeMineViewModel) {
  * Despite the name, this is not composable and not remembered; each call builds a new lambda.
  */
 fun rememberHomeStatePagerColumnCheckInTheLv1(viewModel: HomeMineViewModel): (HomeUiState2) -> Any? = { state ->
-    viewModel.withThemeMode(state)
+    viewModel.withAppUiModeDesc().invoke(state)
 }
 
 fun rememberHomeStatePagerStateEffectAppVer(viewModel: HomeMineViewModel): (HomeUiState2) -> Any? = { state ->
-    viewModel.withAppVersion(state)
+    viewModel.withAppVersion().invoke(state)
 }

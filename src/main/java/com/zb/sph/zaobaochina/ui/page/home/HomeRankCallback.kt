@@ -28,7 +28,7 @@ class HomeRankCallback(
                 // casts throw.
                 val column = subIndex as Int
                 third as Boolean
-                viewModel.selectColumnMenuItem(index, column)
+                viewModel.notifyColumnMenuIndex(index, column)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.home
 
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,10 +14,12 @@ class HomeTabIndexCollector(
      * Only homeTabIndex changes; every other UI state field is carried over by copy.
      */
     override suspend fun emit(value: Int) {
-        viewModel.updateUiState {
-            copy(
-                homeTabIndex = value,
-            )
+        with(viewModel) {
+            updateUiState {
+                (it as HomeUiState).copy(
+                    mainTabIndex = value,
+                )
+            }
         }
     }
 }

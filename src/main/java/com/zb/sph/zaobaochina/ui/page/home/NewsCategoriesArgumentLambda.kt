@@ -13,6 +13,6 @@ class NewsCategoriesArgumentLambda(private val fragment: NewsColumnsMenuDialog, 
             // Gives null when the key is absent. requireArguments throws if the fragment has no
             // arguments.
             0 -> BundleCompat.getParcelableArrayList(fragment.requireArguments(), "news_categories_source", NewsColumnInfo::class.java)
-            else -> NewsColumnsMenuDialog.buildCategoryAdapter(this.fragment)
+            else -> this.fragment.categoryAdapter
         }
 }

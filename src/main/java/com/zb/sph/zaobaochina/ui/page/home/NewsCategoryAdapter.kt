@@ -8,12 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import binding.CategoryPanelBinding
-import com.google.firebase.inappmessaging.internal.k
 import com.sg.selsadex.zb.theme.font.TypographyResolver
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.sg.selsadex.zb.theme.font.applyTo
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
@@ -81,23 +78,23 @@ class NewsCategoryAdapter(private val context: Context, val dataSource: ArrayLis
         isInEdit = inEdit
     }
 
-    private var innerSmoothListener: k? = null
+    private var innerSmoothListener: ((Int) -> Unit)? = null
 
     /**
      * Sets the listener used to smooth-scroll the category list.
      * 设置分类列表平滑滚动时使用的监听器
      */
-    fun setInnerSmoothListener(l: k) {
+    fun setInnerSmoothListener(l: (Int) -> Unit) {
         innerSmoothListener = l
     }
 
-    private var newsCategoryViewListener: HomeOptionalBase? = null
+    private var newsCategoryViewListener: ((groupPosition: Int, subPosition: Int) -> Unit)? = null
 
     /**
      * Sets the click event listener for the first-level category menu.
      * 设置一级分类菜单的点击事件监听器
      */
-    fun setOnNewsCategoryViewListener(l: HomeCallbackAdapter) {
+    fun setOnNewsCategoryViewListener(l: (groupPosition: Int, subPosition: Int) -> Unit) {
         newsCategoryViewListener = l
     }
 
@@ -280,7 +277,7 @@ class NewsCategoryAdapter(private val context: Context, val dataSource: ArrayLis
     /**
      * This is read on every access, so a theme change takes effect on the next bind.
      */
-    private val isNightMode: Boolean get() = UiThemeModeController.getUiThemeModeController(context).useDarkTheme.value
+    private val isNightMode: Boolean get() = UiThemeModeController.getUiThemeModeController(context).getUseDarkTheme().value
 
     companion object {
         /**
@@ -294,11 +291,8 @@ class NewsCategoryAdapter(private val context: Context, val dataSource: ArrayLis
             if(column.children.isNullOrEmpty()) {
                 // Once the click event on the first level title is triggered, jump directly
                 // 一级标题单击后如果没有二级子分类，那么直接跳转到该分类，并且处理退出关闭事件
-                owner.newsCategoryViewListener?.let {
-                    // A group without children dismisses the dialog directly, with subPosition -1.
-                    // This assumes the listener is a HomeCallbackAdapter.
-                    NewsColumnsMenuDialog.restoreAndDismiss((it as HomeCallbackAdapter).owner, groupPosition, -1)
-                }
+                // A group without children dismisses the dialog directly, with subPosition -1.
+                owner.newsCategoryViewListener?.invoke(groupPosition, -1)
                 return
             }
 
@@ -318,19 +312,15 @@ class NewsCategoryAdapter(private val context: Context, val dataSource: ArrayLis
 
             // Smoothly scroll the category list to the clicked group
             // 平滑滚动分类列表到点击的分类
-            owner.innerSmoothListener?.let {
-                (it.b as CategoryPanelBinding).lvCategory.smoothScrollToPosition(groupPosition)
-            }
+            owner.innerSmoothListener?.invoke(groupPosition)
         }
 
         /**
          * Notifies the listener that a category has been clicked.
          * 通知监听器某个分类被点击
          */
-        private fun notifyCategoryClicked(owner: NewsCategoryAdapter, groupPosition: Int, subPosition: Int) {
-            owner.newsCategoryViewListener?.let {
-                NewsColumnsMenuDialog.restoreAndDismiss((it as HomeCallbackAdapter).owner, groupPosition, subPosition)
-            }
+        fun notifyCategoryClicked(owner: NewsCategoryAdapter, groupPosition: Int, subPosition: Int) {
+            owner.newsCategoryViewListener?.invoke(groupPosition, subPosition)
         }
 
         private fun onDragTouch(owner: NewsCategoryAdapter, ph: CategoryViewHolder, event: MotionEvent): Boolean {

@@ -25,7 +25,6 @@ import com.google.gson.reflect.TypeToken
 import com.sg.selsadex.zb.theme.font.TypographyResolver
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.sg.selsadex.zb.theme.font.applyTo
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.manager.AppManagerMarker
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticType
@@ -37,8 +36,8 @@ import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.ui.widget.guide_view.HomeCategoryUserGuideView
 import dagger.hilt.android.AndroidEntryPoint
 import binding.CategoryPanelBinding
-import io.grpc.internal.ab
-import statistics.PageStatisticsCreator
+import extensions.setOnSingleClickListener
+import app.analytics2.StatisticsTrackerImpl
 import app.analytics3.StatisticsTracker
 import logging.AppLogger
 import app.util.ContextUtils
@@ -48,9 +47,9 @@ import javax.inject.Inject
 class NewsColumnsMenuDialog : HomeHiltDialogBase() {
 
     @Inject
-    lateinit var statisticsTracker: StatisticsTracker
+    lateinit var statisticsTracker: StatisticsTrackerImpl
     @Inject
-    lateinit var pageStatisticsCreator: PageStatisticsCreator
+    lateinit var pageStatisticsCreator: StatisticsTracker
 
     private var groupTabIndex = 0
     private var childTabIndex = 0
@@ -99,7 +98,7 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
         val newsCategories = newsCategories
         realGroupTabIndex = groupTabIndex
         newsCategories?.forEachIndexed { index, newsColumnInfo ->
-            if (newsColumnInfo.isHidden) {
+            if (newsColumnInfo.isHidden()) {
                 // A hidden selected column leaves realGroupTabIndex at -1. This skips the scroll,
                 // guide, theme and listener setup in onCreateView and the location report in
                 // dismissPage.
@@ -119,10 +118,8 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
         return NewsCategoryAdapter(requireContext(), newsCategories ?: arrayListOf())
     }
 
-    override val viewInflateFunc: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding?
-        get() = { inflater: LayoutInflater, container: ViewGroup?, root: Boolean ->
-            CategoryPanelBinding.inflate(inflater, container, root)
-        }
+    override fun getInflateFunction(): (LayoutInflater, ViewGroup?, Boolean) -> CategoryPanelBinding =
+        NewsColumnsViewInflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -192,7 +189,7 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
             tvOrder.setOnClickListener {
                 toggleOrderMode()
             }
-            ab.i(imgClose) {
+            imgClose.setOnSingleClickListener {
                 dismissPage()
             }
             clRoot.setOnTouchListener { _, ev ->
@@ -253,7 +250,7 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
         dismissPage()
     }
 
-    fun setCallbacks(callbacks: NewsColumnsMenuCallbacks) {
+    fun setCallbacks(callbacks: HostCallbacks) {
         onDismissView = callbacks.onRequestDismiss
         onUpdateLocationIndex = callbacks.onUpdateLocationChanged
         onUpdateLocalHomeNewsCategories = callbacks.onUpdateLocalHomeNewsCategories
@@ -300,8 +297,8 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
         )
 
         categoryAdapter.setSelectedPosition(
-            parentPosition = realGroupTabIndex,
-            childPosition = childTabIndex
+            realGroupTabIndex,
+            childTabIndex
         )
 
         // This seeds the shared drag position that toggleOrderMode reads back when editing ends.
@@ -331,19 +328,13 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
             // this session count as moved.
             ColumnDragCallback.movedCodes.clear()
             itemTouchHelper?.attachToRecyclerView(binding.lvCategory)
-            categoryAdapter.setOnStartDragListener(object : NewsCategoryAdapter.OnStartDragListener {
-                override fun onStartDrag(holder: RecyclerView.ViewHolder) {
-                    itemTouchHelper?.startDrag(holder)
-                }
-            })
+            categoryAdapter.setOnStartDragListener(HomeCallbackAdapter(this))
             // Every group is folded before dragging, so rows move as single items.
             categoryAdapter.foldAll()
         } else {
 
             // 排序结束后不再响应拖拽
-            categoryAdapter.setOnStartDragListener(object : NewsCategoryAdapter.OnStartDragListener {
-                override fun onStartDrag(holder: RecyclerView.ViewHolder) {}
-            })
+            categoryAdapter.setOnStartDragListener { }
 
             // Detaching stops further drags. The empty listener above also ignores drag-handle
             // starts.
@@ -485,12 +476,12 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
             // written in every case.
             if (finalSortedList.isNotEmpty()) {
                 val toJson = toJson(finalSortedList)
-                appConfig.config.putString(toJson, "local_news_columns")
+                appConfig.config.write(toJson, "local_news_columns")
             }
 
             // 将本地栏目存入缓存快照
             val toJson = toJson(originalCategoryDataInfos)
-            appConfig.config.putString(toJson, "local_news_columns_snapshot")
+            appConfig.config.write(toJson, "local_news_columns_snapshot")
 
             // The callback receives the full list, hidden columns included, in their restored
             // positions.
@@ -610,12 +601,12 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
 
         if (finalSortedList.isNotEmpty()) {
             val toJson = toJson(finalSortedList)
-            appConfig.config.putString(toJson, "local_news_columns")
+            appConfig.config.write(toJson, "local_news_columns")
         }
 
         // 将本地栏目存入缓存快照
         val toJson = toJson(originalCategoryDataInfos)
-        appConfig.config.putString(toJson, "local_news_columns_snapshot")
+        appConfig.config.write(toJson, "local_news_columns_snapshot")
 
         onUpdateLocalHomeNewsCategories?.invoke(originalCategoryDataInfos)
 
@@ -652,6 +643,11 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
 
     private var isClosing = false
 
+    /** Starts dragging the row of [holder]; the drag listener set in edit mode calls it. */
+    fun startItemDrag(holder: RecyclerView.ViewHolder) {
+        itemTouchHelper?.startDrag(holder)
+    }
+
     fun dismissPage() {
         // Back, cancel, key, edge swipe and the close button all lead here. The flag is never
         // reset, so tracking and the callbacks run at most once per instance.
@@ -660,8 +656,8 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
         isClosing = true
 
         statisticsTracker.trackEvent(
-            eventType = AnalyticType.CUSTOM_APP_EVENT,
-            data = pageStatisticsCreator.trackClick(
+            AnalyticType.CUSTOM_APP_EVENT,
+            pageStatisticsCreator.trackClick(
                 clickCategory = ClickCategory.NAVIGATION_DISMISS,
                 clickAction = ClickAction.CLICK,
                 clickLabel = ClickLabel.DEFAULT.value
@@ -734,7 +730,7 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
      * The key is acted on at ACTION_UP only. Disabling backCallback stops the activity dispatcher
      * from running dismissPage a second time.
      */
-    private fun onDialogKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+    fun onDialogKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             backCallback.isEnabled = false
             dismissPage()

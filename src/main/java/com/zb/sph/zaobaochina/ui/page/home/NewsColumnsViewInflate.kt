@@ -9,18 +9,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.databinding.PageNewsColumnsBinding
+import binding.CategoryPanelBinding
 
 /**
- * Builds PageNewsColumnsBinding by inflating the layout and requiring every bound child view to be
+ * Builds CategoryPanelBinding by inflating the layout and requiring every bound child view to be
  * present.
  */
-object NewsColumnsViewInflate : Function3<LayoutInflater, ViewGroup?, Boolean, PageNewsColumnsBinding> {
+object NewsColumnsViewInflate : Function3<LayoutInflater, ViewGroup?, Boolean, CategoryPanelBinding> {
     override fun invoke(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
         b: Boolean
-    ): PageNewsColumnsBinding {
+    ): CategoryPanelBinding {
         // Inflates with attachToRoot false, so viewGroup only supplies layout params here.
         val root: View = layoutInflater.inflate(R.layout.page_news_columns, viewGroup, false)
         if (b) {
@@ -51,7 +51,7 @@ object NewsColumnsViewInflate : Function3<LayoutInflater, ViewGroup?, Boolean, P
                                     if (vOther != null) {
                                         // rootLayout is passed twice, once as the binding root and
                                         // once as its own field.
-                                        return PageNewsColumnsBinding(
+                                        return CategoryPanelBinding(
                                             rootLayout,
                                             bottomLine,
                                             rootLayout,

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.home
 
+import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.brightcove.player.event.EventListener
@@ -20,9 +21,7 @@ val onApplyWindowInsetsListener = OnApplyWindowInsetsListener { view, windowInse
 }
 
 // Ignores the touch event
-val onTouchClickedListener = HomeOnTouchListener {
-
-}
+val onTouchClickedListener = View.OnTouchListener { _, _ -> false }
 
 /**
  * Every player event is forwarded unchanged to the shared controller.

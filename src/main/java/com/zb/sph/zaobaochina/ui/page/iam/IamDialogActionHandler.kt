@@ -17,8 +17,8 @@ class IamDialogActionHandler(
             input as DisposableEffectScope
             val hybridAnalyticsInfo: HybridAnalyticsParamsInfo = viewModel.getHybridAnalyticsInfo()
             IamPageStatsDisposer(
-                statisticsTracker = viewModel,
-                hybridAnalyticsInfo = hybridAnalyticsInfo,
+                viewModel,
+                hybridAnalyticsInfo,
             )
         }
         1 -> {

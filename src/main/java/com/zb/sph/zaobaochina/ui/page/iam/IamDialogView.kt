@@ -16,6 +16,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.ui.viewmodel.iam.IamHomeDialogViewModel
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +33,7 @@ fun IamDialogContentView(text: String, onDismiss: () -> Unit, onAction: () -> Un
   val dimens = LocalDimens.current
   ConstraintLayout(
     modifier =
-      Modifier.width(if (ThemeConfig.isUseOriginalDimens()) 300.dp else dimens.dp300),
+      Modifier.width(if (ThemeConfig.isUseOriginalDimens) 300.dp else dimens.dp300),
   ) {
     val (tvContent, tvCancel, tvConfirm) = createRefs()
 
@@ -73,7 +74,7 @@ fun IamDialogContentView(text: String, onDismiss: () -> Unit, onAction: () -> Un
 }
 
 @Composable
-fun IamDialogView(stack: NavBackStack, viewModel: IamHomeDialogViewModel = hiltViewModel()) {
+fun IamDialogView(stack: NavBackStack<NavKey>, viewModel: IamHomeDialogViewModel = hiltViewModel()) {
   // This scope carries Dispatchers.IO and is cancelled when this composable leaves composition,
   // which stops work started through it.
   val scope = rememberCoroutineScope { Dispatchers.IO }
@@ -102,14 +103,14 @@ fun IamDialogView(stack: NavBackStack, viewModel: IamHomeDialogViewModel = hiltV
         ),
     ) {
 
-      // OK adds needShowData to the back stack and leaves dismissal to the view model.
+      // OK opens the banner's link on the back stack; the view model closes the dialog.
       IamDialogContentView(
         text = needShowData.toString(),
         onDismiss = {
           viewModel.dismissDialog()
         },
         onAction = {
-          needShowData?.let { stack.add(it) }
+          viewModel.onIamClicked(stack)
         },
       )
     }
@@ -124,8 +125,7 @@ fun IamDialogView(stack: NavBackStack, viewModel: IamHomeDialogViewModel = hiltV
 
     PageTimingTracker(
       pageName = "IamDialog",
-      contentType = "IamDialog",
-      onTrackEvent = {},
+      screenId = "IamDialog",
     )
   }
 }

@@ -24,21 +24,21 @@ class ColumnOrArticleFilter(
                 if (homeItemIndex != -1) {
                     val homeItem: NewsColumnInfo = cur[homeItemIndex]
                     val updatedHomeItem = homeItem.copy(
-                        childList = items,
+                        subsection = ArrayList(items.filterIsInstance<NewsColumnInfo>()),
                     )
                     cur[homeItemIndex] = updatedHomeItem
                 }
                 return it.copy(
                     bottomNavColumnInfos = cur,
-                    cachedHomeColumnChildList = items,
-                    cachedHomeColumnChildUpdateTime = System.currentTimeMillis()
+                    homeIndexNewsColumnInfos = items.filterIsInstance<NewsColumnInfo>(),
+                    homeIndexColumnsUpdateTimestamp = System.currentTimeMillis()
                 )
             }
 
             else -> {
                 // Non-zero kinds require ArticleDataInfo input.
                 val info = it as ArticleDataInfo
-                return items.contains(info.documentId)
+                return (items as List<Any?>).contains(info.documentId)
             }
         }
     }

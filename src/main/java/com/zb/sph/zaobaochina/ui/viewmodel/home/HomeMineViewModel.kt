@@ -165,6 +165,11 @@ class HomeMineViewModel(
         }
     }
 
+    /** The page left the screen: it is no longer active. */
+    fun onPagePause() {
+        updateUiState { (it as HomeUiState2).copy(isPageActive = false) }
+    }
+
     /**
      * Sets both site names to the MINE screen name, then refreshes cache size, version and theme
      * text. It suspends until the cache size is computed.

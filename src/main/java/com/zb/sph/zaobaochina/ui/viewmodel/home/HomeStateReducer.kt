@@ -12,11 +12,10 @@ import com.zb.sph.zaobaochina.data.news.list.CardBarInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkUiState
-import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackHistoryUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackSubmitUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.search.SearchUiState
-import com.zb.sph.zaobaochina.ui.viewmodel.upgrade.AppUpgradeUiState
+import com.zb.sph.zaobaochina.ui.viewmodel.upgrade.UIState as AppUpgradeUiState
 import com.zb.sph.zaobaochina.ui.widget.guide_view.HomeCategoryUserGuideView
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
 import logging.AppLogger
@@ -39,7 +38,7 @@ class HomeStateReducer(@JvmField val kind: Int) : (Any?) -> Any? {
 
             1 -> {
                 val state = o as BookmarkUiState
-                state.copy(isEditMode = !state.isEditMode)
+                state.copy(isItemInEditMode = !state.isItemInEditMode)
             }
 
             2 -> {
@@ -47,56 +46,57 @@ class HomeStateReducer(@JvmField val kind: Int) : (Any?) -> Any? {
                 val isAllSelected = uiState.isAllSelected
                 // The copy is always emptied, so ids from before the toggle never survive. Working
                 // on a copy leaves the old state's list untouched.
-                val selectedIds = uiState.selectedIds.toMutableList()
+                val selectedIds = uiState.selectedArticleIds.toMutableList()
                 selectedIds.clear()
                 // 全選択でなければ、全ブックマークを選択状態にする
                 if (!isAllSelected) {
                     // Toggle example: with 3 bookmarks and isAllSelected false, the result holds 3
                     // ids and isAllSelected true. When all were selected, the result is an empty
                     // list and isAllSelected false.
-                    selectedIds.addAll(uiState.bookmarkList.map { it.documentId })
+                    selectedIds.addAll(uiState.newsDataList.mapNotNull { it.documentId })
                 }
-                uiState.copy(isAllSelected = !isAllSelected, selectedIds = selectedIds)
+                uiState.copy(isAllSelected = !isAllSelected, selectedArticleIds = selectedIds)
             }
 
             3 -> {
                 val state = o as BookmarkUiState
-                state.copy(isLoading = false)
+                state.copy(alertDialogVisible = false)
             }
 
             4 -> {
-                val uiState = o as FeedbackHistoryUiState
-                // Every reply gets readStatus 1. The list is rebuilt, and no existing reply object
+                val uiState = o as FeedbackUiState
+                // Every reply gets isRead 1. The list is rebuilt, and no existing reply object
                 // is changed.
-                val replyList = uiState.replyList.map { info: FeedbackReplyInfo -> info.copy(readStatus = 1) }
-                uiState.copy(replyList = replyList.toMutableList())
+                val replyList = uiState.feedbackList.map { info: FeedbackReplyInfo -> info.copy(isRead = 1) }
+                uiState.copy(feedbackList = replyList.toMutableList())
             }
 
             5 -> {
                 val uiState = o as FeedbackSubmitUiState
-                // While a submit is in progress the message is kept, and the same instance is
+                // After a successful submit the form is cleared; otherwise the same instance is
                 // returned unchanged.
-                if (!uiState.isSubmitting) uiState.copy(message = null) else uiState
+                if (uiState.isFeedbackSuccessful) uiState.copy(questionDescription = null, feedbackImageList = emptyList()) else uiState
             }
 
             6 -> {
-                val state = o as FeedbackUiState
-                state.copy(errorMessage = null)
+                // The picked image is missing: the pick position is cleared.
+                val state = o as FeedbackSubmitUiState
+                state.copy(imgPickPosition = null)
             }
 
             7 -> {
-                val state = o as FeedbackUiState
-                state.copy(successMessage = null)
+                val state = o as FeedbackSubmitUiState
+                state.copy(isFeedbackSuccessful = false)
             }
 
             8 -> {
                 val state = o as SearchUiState
-                state.copy(historyList = emptyList())
+                state.copy(historyWords = emptyList())
             }
 
             9 -> {
                 val uiState = o as SearchUiState
-                uiState.copy(showSuggestion = false, suggestionList = emptyList())
+                uiState.copy(isSearchRecommendVisibility = false, recommendKeywords = emptyList())
             }
 
             10 -> {
@@ -107,22 +107,22 @@ class HomeStateReducer(@JvmField val kind: Int) : (Any?) -> Any? {
 
             11 -> {
                 val state = o as AppUpgradeUiState
-                state.copy(upgradeStatus = 4)
+                state.copy(downloadEvent = AppUpgradeUiState.DownloadError)
             }
 
             12 -> {
                 val state = o as AppUpgradeUiState
-                state.copy(upgradeStatus = 0)
+                state.copy(downloadEvent = AppUpgradeUiState.None)
             }
 
             13 -> {
                 val state = o as AppUpgradeUiState
-                state.copy(errorMessage = null)
+                state.copy(downloadedApkPath = null)
             }
 
             14 -> {
                 val state = o as AppUpgradeUiState
-                state.copy(upgradeStatus = 1)
+                state.copy(downloadEvent = AppUpgradeUiState.None)
             }
 
             15 -> {

@@ -33,7 +33,7 @@ class HomeWebChromeClient(
     ): Boolean {
         // JS alerts show as a snackbar. Confirming right away resolves the alert, and returning
         // true suppresses the default dialog.
-        showSnackBarTextByViewModel(message, viewModel)
+        viewModel.showSnackBarTextByViewModel(message.orEmpty())
         result?.confirm()
         return true
     }

@@ -18,6 +18,7 @@ import com.zb.sph.zaobaochina.ui.page.home.news.HomeNavigationAction
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.openWebPage
 import com.zb.sph.zaobaochina.utils.io.http.NetworkUtils
+import com.zb.sph.zaobaochina.utils.view.WebViewUtils
 
 /**
  * Bridges WebView page events into WebContentViewModel state. The base client is told that failed
@@ -34,18 +35,16 @@ class HomeWebViewClient(
 ) {
 
     // Read once when the client is created
-    private val jumpToAnotherWebPage: Boolean = viewModel.webParams.isOpenALinkOuter
-
-    override fun getJumpToAnotherWebPage(): Boolean = jumpToAnotherWebPage
+    override val jumpToAnotherWebPage: Boolean = viewModel.webParams.isOpenALinkOuter
 
     override fun getTacticalHandler(): TacticalHandler {
         return super.getTacticalHandler().apply {
-            this.setOnBackToPreviousPage(
-                HomeNavigationAction(this@HomeWebViewClient.viewModel, 2)
-            )
-            this.setOnInternalOpenWebUrl(
-                androidx.compose.runtime.snapshots.e(this@HomeWebViewClient.viewModel, 12)
-            )
+            this.setOnBackToPreviousPage {
+                HomeNavigationAction(this@HomeWebViewClient.viewModel, 2).invoke()
+            }
+            this.onInternalOpenWebUrl = { url, _ ->
+                this@HomeWebViewClient.loadUrlOrOpenPage(this@HomeWebViewClient.viewModel.webView, url)
+            }
         }
     }
 
@@ -61,10 +60,10 @@ class HomeWebViewClient(
 
         if (view != null) {
             WebViewJsHelper.applyThemeColors(
-                view = view,
-                title = viewModel.webParams.title,
-                isFixedTitle = viewModel.webParams.isFixedTitle,
-                isNightMode = viewModel.uiThemeModelController.nightModeState().value,
+                webView = view,
+                url = viewModel.webParams.title,
+                useTargetUrlGuard = viewModel.webParams.isFixedTitle,
+                isDarkTheme = viewModel.uiThemeModelController.getUseDarkTheme().value,
             )
         }
 
@@ -99,7 +98,7 @@ class HomeWebViewClient(
                 // A 404 clears the error state, matching how a missing file is treated in
                 // onReceivedError.
                 error?.statusCode == 404 -> WebLoadErrorType.None
-                NetworkUtils.isServerError(status = error?.statusCode) -> WebLoadErrorType.Server
+                NetworkUtils.isServerError(statusCode = error?.statusCode) -> WebLoadErrorType.Server
                 else -> WebLoadErrorType.Network
             }
         }
@@ -122,15 +121,14 @@ class HomeWebViewClient(
      */
     fun loadUrlOrOpenPage(view: WebView?, request: Any?) {
         val url = if (request is WebResourceRequest) request.url.toString() else request as String?
-        if (!url.isNullOrEmpty() && view != null && coil3.decode.d0.a(view, url)) {
+        if (!url.isNullOrEmpty() && view != null && WebViewUtils.isSamePageUrl(view, url)) {
             view.loadUrl(url)
         }
         else {
             viewModel.appNavigator?.let { navigator ->
-                openWebPage(
-                    appNavigator = navigator,
-                    activity = activity,
-                    params = AppNavRouter.WebPage(dataSource = WebContentType.Url(url)),
+                navigator.openWebPage(
+                    context = activity,
+                    route = AppNavRouter.WebPage(webContentType = WebContentType.Url(url)),
                 )
             }
         }

@@ -23,7 +23,7 @@ class LoadStateUpdater(
             dataLoadResult = with(errorInfo) {
                 // Errors classed as server errors become ServerError. Everything else becomes a
                 // network error that carries the message.
-                if (NetworkUtils.isServerError(4, this.errorMessage, this.errorCode?.toInt())) {
+                if (NetworkUtils.isServerError(this.errorCode?.toInt(), this.errorMessage, 4)) {
                     DataLoadResult.ServerError
                 } else {
                     DataLoadResult.NetError(errorInfo.errorMessage)
@@ -33,9 +33,9 @@ class LoadStateUpdater(
         }
 
         return oldUiState.copy(
-            loadState = newLoadState,
+            pageState = newLoadState,
             dataLoadResult = dataLoadResult,
-            isRefreshCompleted = !isCompleted,
+            isTriggerRefreshData = !isCompleted,
             newsCardListRefreshTime = if (stage == 1) System.currentTimeMillis() else oldUiState.newsCardListRefreshTime
         )
     }

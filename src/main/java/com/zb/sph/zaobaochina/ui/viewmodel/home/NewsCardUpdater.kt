@@ -2,7 +2,6 @@ package com.zb.sph.zaobaochina.ui.viewmodel.home
 
 import com.sg.selsadex.zb.vote.data.beans.VoteDataInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
-import com.zb.sph.zaobaochina.data.news.list.NewsItemInfo
 import java.util.UUID
 
 /**
@@ -10,7 +9,7 @@ import java.util.UUID
  * the item's pollId.
  */
 class NewsCardUpdater(
-    private val newsCard: NewsCardInfo<NewsItemInfo>?,
+    private val newsCard: NewsCardInfo?,
     private val index: Int,
     val mode: Int
 ): (HomeUiState3) -> HomeUiState3 {
@@ -26,9 +25,9 @@ class NewsCardUpdater(
                             set(
                                 index,
                                 it.copy(
-                                    id = UUID.randomUUID().toString(),
+                                    cardHash = UUID.randomUUID().toString(),
                                     item = it.item?.copy(
-                                        vote = VoteDataInfo(uniqueKey = newsCard.item?.pollId)
+                                        voteData = VoteDataInfo(id = newsCard.item?.pollId)
                                     )
                                 )
                             )
@@ -43,9 +42,9 @@ class NewsCardUpdater(
                             set(
                                 index,
                                 it.copy(
-                                    id = UUID.randomUUID().toString(),
+                                    cardHash = UUID.randomUUID().toString(),
                                     item = it.item?.copy(
-                                        vote = VoteDataInfo(uniqueKey = newsCard.item?.pollId)
+                                        voteData = VoteDataInfo(id = newsCard.item?.pollId)
                                     )
                                 )
                             )

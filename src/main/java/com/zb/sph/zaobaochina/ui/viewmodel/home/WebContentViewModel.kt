@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
-import androidx.compose.foundation.lazy.staggeredgrid.g
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableFloatStateOf
@@ -14,7 +14,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.king.ultraswiperefresh.UltraSwipeRefreshState
-import com.sg.selsadex.zb.audio_player.ui.dialog.CallbackForwarder
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.handler.NativeCallHandler
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
@@ -25,8 +24,9 @@ import com.zb.sph.zaobaochina.core.ui.widget.webview.webclient.NativeBridgeWebCl
 import com.zb.sph.zaobaochina.core.vm.SsidViewModel
 import com.zb.sph.zaobaochina.data.web.WebContentType
 import com.zb.sph.zaobaochina.data.web.WebLoadErrorType
-import com.zb.sph.zaobaochina.utils.view.applyDefaultSettings
-import com.zb.sph.zaobaochina.utils.view.release
+import com.zb.sph.zaobaochina.ui.widget.container.UserIntentScrollDirection
+import com.zb.sph.zaobaochina.utils.view.WebViewUtils
+import com.zb.sph.zaobaochina.utils.view.WebViewUtils2
 import com.zb.sph.zaobaochina.utils.view.removeFromParent
 import app.links.AppLinks
 
@@ -34,9 +34,11 @@ class WebContentViewModel(
     private val context: Context,
 ) : SsidViewModel() {
 
-    private lateinit var webParams: WebContentType
+    lateinit var webParams: WebContentType
+        private set
 
-    private var appNavigator: NavBackStack<NavKey>? = null
+    var appNavigator: NavBackStack<NavKey>? = null
+        private set
 
     private lateinit var nativeHandler: WebChromeCallback
 
@@ -47,12 +49,12 @@ class WebContentViewModel(
     val webLoadingPercentProgress: MutableFloatState = mutableFloatStateOf(0F)
     val webErrorType: MutableState<WebLoadErrorType> = mutableStateOf(WebLoadErrorType.None)
     val webViewVisible: MutableState<Boolean> = mutableStateOf(false)
-    val isCustomViewVisible: MutableState<Boolean> = mutableStateOf(false)
+    val customViewVisible: MutableState<Boolean> = mutableStateOf(false)
     val refreshControlAvailable: MutableState<Boolean> = mutableStateOf(true)
 
-    var onPageLoadFinished: (WebView, String) -> Unit = { _, _ -> }
+    var onPageLoadFinished: (WebView?, String?) -> Unit = { _, _ -> }
 
-    private val uiThemeModelController: UiThemeModeController by lazy {
+    val uiThemeModelController: UiThemeModeController by lazy {
         UiThemeModeController.getUiThemeModeController(context)
     }
 
@@ -61,36 +63,37 @@ class WebContentViewModel(
 
     fun createWebView(
         activity: Activity,
-        onActionUpOrCancel: g,
-        onHorizontalPagerScroll: CallbackForwarder,
-        onHorizontalPagerScrollEnd: CallbackForwarder,
+        onActionUpOrCancel: () -> Unit,
+        onHorizontalPagerScroll: (Float) -> Unit,
+        onHorizontalPagerScrollEnd: (UserIntentScrollDirection) -> Unit,
     ): WebView {
-        val onShowCustomView: ShowCustomViewCallback = { _ -> }
-        val onHideCustomView: HideCustomViewCallback = { }
+        val onShowCustomView: (View?, WebChromeClient.CustomViewCallback?) -> Unit = { _, _ -> }
+        val onHideCustomView: () -> Unit = { }
         var webView: WebView? = this.webView
         if (webView != null) {
             (webView as? PagerNestedScrollWebView)?.also { w: PagerNestedScrollWebView ->
-                w.setOnActionUpOrCancel(onActionUpOrCancel)
-                w.setOnHorizontalPagerScroll(onHorizontalPagerScroll)
-                w.setOnHorizontalPagerScrollEnd(onHorizontalPagerScrollEnd)
+                w.onActionUpOrCancel = onActionUpOrCancel
+                w.onHorizontalPagerScroll = onHorizontalPagerScroll
+                w.onHorizontalPagerScrollEnd = onHorizontalPagerScrollEnd
             }
             this.webView?.removeFromParent()
             return this.webView!!
         }
-        webView = ContentWebView(
+        val w = WebViewWithErrorReset(
             activity,
             this,
-        ).also { w ->
-            w.setOnActionUpOrCancel(onActionUpOrCancel)
-            w.setOnHorizontalPagerScroll(onHorizontalPagerScroll)
-            w.setOnHorizontalPagerScrollEnd(onHorizontalPagerScrollEnd)
+        )
+        webView = w.also { w ->
+            w.onActionUpOrCancel = onActionUpOrCancel
+            w.onHorizontalPagerScroll = onHorizontalPagerScroll
+            w.onHorizontalPagerScrollEnd = onHorizontalPagerScrollEnd
 
             w.isNestedScrollingEnabled = true
             w.overScrollMode = View.OVER_SCROLL_ALWAYS
 
             w.contentDescription = "webview_browser"
             w.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            w.applyDefaultSettings {
+            WebViewUtils2.applyWebSettings(w) {
                 // Policy pages are always loaded without the cache
                 cacheMode = if (arrayOf(
                         w.context.getString(R.string.home_mine_page_privacy_policy),
@@ -111,14 +114,14 @@ class WebContentViewModel(
             w.webViewClient = HomeWebViewClient(
                 viewModel = this,
                 activity = activity,
-                onNativeCallHandler = nativeHandler,
+                onWebViewCallback = nativeHandler,
             )
             w.webChromeClient = HomeWebChromeClient(
                 activity = activity,
                 viewModel = this,
-                onShowCustomView = onShowCustomView,
-                onHideCustomView = onHideCustomView,
-                onNativeCallHandler = nativeHandler,
+                onWebViewShowCustomView = onShowCustomView,
+                onWebViewHideCustomView = onHideCustomView,
+                onWebViewCallback = nativeHandler,
             )
             val jsBridge: WebJSObject = NativeBridgeWebClient(activity, w)
             jsBridge.setOnNativeCallHandler(nativeHandler)
@@ -129,7 +132,7 @@ class WebContentViewModel(
 
             if (webParams.isFixedTitle) {
                 if (webParams.title == w.context.getString(R.string.faq_feedback_page_question_title)) {
-                    coil3.decode.d0.b(w, true)
+                    WebViewUtils.setAlgorithmicDarkening(w, true)
                 }
             }
         }
@@ -147,7 +150,7 @@ class WebContentViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        webView?.also { it.release() }
+        webView?.also { with(WebViewUtils2) { it.release() } }
         if (webView != null) {
             webView = null
         }

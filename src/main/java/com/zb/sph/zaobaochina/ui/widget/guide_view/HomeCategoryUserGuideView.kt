@@ -23,12 +23,10 @@ import com.sg.selsadex.zb.common.R.dimen
 import com.sg.selsadex.zb.theme.font.TypographyResolver
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.sg.selsadex.zb.theme.font.applyTypography
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
-import dimens.getDimensionFloat
 
 /**
  * 頻道管理教學引導功能子頁
@@ -76,7 +74,7 @@ class HomeCategoryUserGuideView @JvmOverloads constructor(
     private val mBinding get() = _binding
 
     init {
-        appConfig = AppGlobalConfig.getInstance(context)
+        appConfig = AppGlobalConfig.getAppGlobalConfig(context)
         // The layout is inflated without attaching. It is added below with MATCH_PARENT so it
         // fills this frame.
         val view: View = LayoutInflater.from(context).inflate(R.layout.view_home_category_user_guide, this, false)
@@ -152,7 +150,7 @@ class HomeCategoryUserGuideView @JvmOverloads constructor(
         // The theme controller is not read in the layout editor preview.
         if (!isInEditMode) {
             //設置引導頁的顯色顏色
-            val isDarkTheme: Boolean = UiThemeModeController.getInstance(context).useDarkTheme.value
+            val isDarkTheme: Boolean = UiThemeModeController.getUiThemeModeController(context).getUseDarkTheme().value
             applyTheme(isDarkTheme)
         }
         //設置引導頁部分的點選事件
@@ -182,7 +180,7 @@ class HomeCategoryUserGuideView @JvmOverloads constructor(
                 mBinding?.tvTitle2?.text = title2Text
             }
         }
-        val isDarkTheme: Boolean = UiThemeModeController.getInstance(context).useDarkTheme.value
+        val isDarkTheme: Boolean = UiThemeModeController.getUiThemeModeController(context).getUseDarkTheme().value
         mBinding?.let {
             it.tvTitle1.setTextColor(
                 ContextCompat.getColor(
@@ -193,10 +191,7 @@ class HomeCategoryUserGuideView @JvmOverloads constructor(
             // Font padding is removed before the typography is applied, so the title sits tightly
             // in its row.
             it.tvTitle1.includeFontPadding = false
-            applyTypography(
-                TypographyResolver.resolveTypography(it.tvTitle1.context, TypographyType.Button1, TypographyScaleType.Standard),
-                it.tvTitle1
-            )
+            TypographyResolver.resolveTypography(it.tvTitle1.context, TypographyType.Button1, TypographyScaleType.Standard).applyTo(it.tvTitle1)
 
             it.tvTitle2.setTextColor(
                 ContextCompat.getColor(
@@ -205,10 +200,7 @@ class HomeCategoryUserGuideView @JvmOverloads constructor(
                 )
             )
             it.tvTitle2.includeFontPadding = false
-            applyTypography(
-                TypographyResolver.resolveTypography(it.tvTitle2.context, TypographyType.Button1, TypographyScaleType.Standard),
-                it.tvTitle2
-            )
+            TypographyResolver.resolveTypography(it.tvTitle2.context, TypographyType.Button1, TypographyScaleType.Standard).applyTo(it.tvTitle2)
 
             it.hugcv.let { coverView ->
                 val targetDisplayPath = Path()
@@ -216,7 +208,7 @@ class HomeCategoryUserGuideView @JvmOverloads constructor(
                 // array, the last element would be read as top.
                 val left = (location.first().toFloat())
                 val top = (location.last().toFloat())
-                val radius = (context.getDimensionFloat(dimen.dp_30))
+                val radius = (context.resources.getDimension(dimen.dp_30))
                 val right = (left + size.width.toFloat())
                 val bottom = (top + size.height.toFloat())
                 val rect = RectF(left, top, right, bottom)
@@ -276,7 +268,7 @@ class HomeCategoryUserGuideView @JvmOverloads constructor(
         // then finish. After the done step, the next click saves the flag, turns dragging off and
         // removes the view.
         if (tagThirdKnown) {
-            appConfig.config.put(true, "app_category_user_guide_shown")
+            appConfig.config.write(true, "app_category_user_guide_shown")
             onHomeCategoryEditable.invoke(false)
             // Removal waits 200 ms here. dismissGuide removes the view at once.
             postDelayed({ (parent as? ViewGroup)?.removeView(this) }, 200)
@@ -294,7 +286,7 @@ class HomeCategoryUserGuideView @JvmOverloads constructor(
         // Before the done step, this button shows the first step again rather than closing. The
         // flag is saved only after the done step.
         if (tagThirdKnown) {
-            appConfig.config.put(true, "app_category_user_guide_shown")
+            appConfig.config.write(true, "app_category_user_guide_shown")
             onHomeCategoryEditable.invoke(false)
             (parent as? ViewGroup)?.removeView(this)
         } else {
@@ -306,7 +298,7 @@ class HomeCategoryUserGuideView @JvmOverloads constructor(
      * 監聽觸控觸碰功能
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        val dimensionFloat = context.getDimensionFloat(dimen.dp_24)
+        val dimensionFloat = context.resources.getDimension(dimen.dp_24)
         // A touch-down within dp_24 of the screen's left edge is refused. Because the down is
         // refused, none of that gesture's later events reach this view or its children.
         if (ev.action == MotionEvent.ACTION_DOWN && ev.rawX <= dimensionFloat) {
@@ -376,13 +368,13 @@ class HomeCategoryUserGuideView @JvmOverloads constructor(
      */
     private fun showFirstStep() {
         mBinding?.hugcv?.let {
-            val radius = (context.getDimensionFloat(dimen.dp_30))
+            val radius = (context.resources.getDimension(dimen.dp_30))
             val left = 0f
             // The top of the row is middlePaddingTop + dp_81 and its height is dp_81. The middle
             // area's margin below uses the same top, so the two stay aligned.
-            val top = middlePaddingTop.toFloat() + context.getDimensionFloat(dimen.dp_81)
+            val top = middlePaddingTop.toFloat() + context.resources.getDimension(dimen.dp_81)
             val right = 0f
-            val bottom = top + context.getDimensionFloat(dimen.dp_81)
+            val bottom = top + context.resources.getDimension(dimen.dp_81)
             val targetDisplayPath = Path()
             val rect = RectF(left, top, right, bottom)
             targetDisplayPath.addRoundRect(rect, radius, radius, Path.Direction.CCW)
@@ -392,7 +384,7 @@ class HomeCategoryUserGuideView @JvmOverloads constructor(
         mBinding?.topArea?.visibility = View.GONE
         (mBinding?.middleArea?.layoutParams as ConstraintLayout.LayoutParams).let {
             // This must match the top used for the path above.
-            it.topMargin = middlePaddingTop + context.getDimensionFloat(dimen.dp_81).toInt()
+            it.topMargin = middlePaddingTop + context.resources.getDimension(dimen.dp_81).toInt()
             mBinding?.middleArea?.layoutParams = it
         }
         mBinding?.middleArea?.visibility = View.VISIBLE
@@ -424,7 +416,7 @@ class HomeCategoryUserGuideView @JvmOverloads constructor(
             val top = (windowYOffset)
             val right = (windowWidth)
             val bottom = (windowHeight)
-            val radius = (context.getDimensionFloat(dimen.dp_30))
+            val radius = (context.resources.getDimension(dimen.dp_30))
             val rect = RectF(left, top, right, bottom)
             targetDisplayPath.addRoundRect(rect, radius, radius, Path.Direction.CCW)
             it.setTargetDisplayPath(targetDisplayPath)
@@ -452,8 +444,8 @@ class HomeCategoryUserGuideView @JvmOverloads constructor(
     private fun animateMiddleLayouts() {
         val h = mBinding?.middleLayout1?.height?.toFloat() ?: 0f
         // If layout has not happened yet, the height falls back to dp_41.
-        val itemH = if (h > 0f) h else context.getDimensionFloat(dimen.dp_41)
-        val extra = context.getDimensionFloat(dimen.dp_5)
+        val itemH = if (h > 0f) h else context.resources.getDimension(dimen.dp_41)
+        val extra = context.resources.getDimension(dimen.dp_5)
         // One row height plus the dp_5 gap moves each row onto the other's place. For example, a
         // 123 px row and a 15 px gap give 138 px.
         val moveDistance = itemH + extra
