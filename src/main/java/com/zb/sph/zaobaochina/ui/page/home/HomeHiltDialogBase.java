@@ -17,7 +17,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import utils.CacheExpiryUtils;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the menu dialog. It creates the component holder lazily and injects once per instance,
@@ -119,7 +119,7 @@ public abstract class HomeHiltDialogBase extends BaseBindingDialogFragment<Categ
 
         // The message states the rule: retained fragments must not reattach to a different
         // Context.
-        CacheExpiryUtils.checkState(isSameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(isSameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
