@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import binding.CategoryPanelBinding;
+
 import com.zb.sph.zaobaochina.app.FragmentComponentImpl;
 import com.zb.sph.zaobaochina.core.ui.dialog.BaseBindingDialogFragment;
 
@@ -15,13 +17,13 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import utils.CacheExpiryUtils;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the menu dialog. It creates the component holder lazily and injects once per instance,
  * and onAttach casts this to NewsColumnsMenuDialog, so only that class can extend it.
  */
-public abstract class HomeHiltDialogBase extends BaseBindingDialogFragment implements GeneratedComponentManagerHolder {
+public abstract class HomeHiltDialogBase extends BaseBindingDialogFragment<CategoryPanelBinding> implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean disableGetContextFix = false;
@@ -117,7 +119,7 @@ public abstract class HomeHiltDialogBase extends BaseBindingDialogFragment imple
 
         // The message states the rule: retained fragments must not reattach to a different
         // Context.
-        CacheExpiryUtils.checkState(isSameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(isSameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
