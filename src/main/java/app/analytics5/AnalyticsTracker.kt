@@ -357,7 +357,7 @@ class AnalyticsTracker(private val context: Context) {
     /**
      * 记录分享事件
      */
-    fun recordShareEvent(invoke: (AnalyticsParams) -> Unit) {
+    fun recordShareEvent(invoke: (ShareParams) -> Unit) {
         // ShareParams likewise needs a public no-argument constructor. The callback runs only when
         // a tracker exists.
         tracker?.let {

@@ -9,4 +9,11 @@ class AnalyticsParamsImpl : AnalyticsParams()
 class AdEventParams : AnalyticsParams()
 
 /** Parameters of a share event. */
-class ShareParams : AnalyticsParams()
+class ShareParams : AnalyticsParams() {
+    fun addNewsDocumentUUID(documentId: String?) = put("document_id", documentId)
+
+    fun addTag(tag: String?) = put("tag", tag)
+
+    /** A free key of the event's payload (type, timing, format ...). */
+    fun addExtendedPayload(key: String, value: Any?) = put(key, value)
+}

@@ -2,6 +2,7 @@ package com.zb.sph.zaobaochina.ui.router
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.navigation3.runtime.NavBackStack
@@ -16,17 +17,17 @@ import com.zb.sph.zaobaochina.ui.page.common.WebPage
 import com.zb.sph.zaobaochina.ui.page.guide.GuidePage
 import com.zb.sph.zaobaochina.ui.page.guide.LauncherPage
 import com.zb.sph.zaobaochina.ui.page.home.HomeMainPage
-import com.zb.sph.zaobaochina.ui.page.mine.bookmark.FavBookmarkPage
+import com.zb.sph.zaobaochina.ui.page.mine.bookmark.BookmarkPageKt
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.HistorySearchPage
-import com.zb.sph.zaobaochina.ui.page.mine.faq.FaqColorModePage
+import com.zb.sph.zaobaochina.ui.page.mine.faq.FaqColorModePageKt
 import com.zb.sph.zaobaochina.ui.page.mine.faq.FaqFeedbackPage
-import com.zb.sph.zaobaochina.ui.page.mine.faq.FaqFontSettingPage
+import com.zb.sph.zaobaochina.ui.page.mine.faq.FaqFontSettingPageKt
 import com.zb.sph.zaobaochina.ui.page.mine.faq.FeedbackHistoryPage
 import com.zb.sph.zaobaochina.ui.page.mine.faq.ScreenShotFaqPage
 import com.zb.sph.zaobaochina.ui.page.mine.faq.FeedbackDetailPage
 import com.zb.sph.zaobaochina.ui.page.mine.faq.FeedbackPage
 import com.zb.sph.zaobaochina.ui.page.mine.other.AboutUsPage
-import com.zb.sph.zaobaochina.ui.page.mine.other.ClearCachePage
+import com.zb.sph.zaobaochina.ui.page.mine.other.ClearCachePageKt
 import com.zb.sph.zaobaochina.ui.page.mine.settings.DisplaySettingsPage
 import com.zb.sph.zaobaochina.ui.page.mine.settings.ReadSettingsPage
 import com.zb.sph.zaobaochina.ui.page.mine.settings.VideoPlayMgrPage
@@ -84,11 +85,11 @@ class AppNavEntryContent(
                 val route = navKey as AppNavRouter.VideoPlay
                 // A null videoUrl is passed as an empty string because the page takes a non-null
                 // URL.
-                VideoPlayPage(backStack, (route.videoUrl ?: ""), route.videoTitle)
+                VideoPlayPage(backStack, (route.videoUrl ?: ""), route.videoTitle.orEmpty())
             }
             5 -> {
                 val route = navKey as AppNavRouter.Bookmark
-                FavBookmarkPage(backStack, route.position)
+                BookmarkPageKt.BookmarkPage(backStack, route.position, currentComposer, 0)
             }
             6 -> {
                 val route = navKey as AppNavRouter.HistorySearchPage
@@ -128,11 +129,11 @@ class AppNavEntryContent(
             }
             15 -> {
                 val route = navKey as AppNavRouter.FaqColorMode
-                FaqColorModePage(backStack)
+                FaqColorModePageKt.FaqColorModePage(backStack, currentComposer, 0)
             }
             16 -> {
                 val route = navKey as AppNavRouter.FaqFontSetting
-                FaqFontSettingPage(backStack)
+                FaqFontSettingPageKt.FaqFontSettingPage(backStack, currentComposer, 0)
             }
             17 -> {
                 val route = navKey as AppNavRouter.ScreenshotFaqFeedback
@@ -140,7 +141,7 @@ class AppNavEntryContent(
             }
             18 -> {
                 val route = navKey as AppNavRouter.ClearCache
-                ClearCachePage(backStack)
+                ClearCachePageKt.ClearCachePage(backStack, currentComposer, 0)
             }
             19 -> {
                 val route = navKey as AppNavRouter.AboutUs
@@ -152,7 +153,7 @@ class AppNavEntryContent(
                     backStack,
                     route.hasTitleBar,
                     route.initPosition,
-                    route.imagePaths,
+                    route.imagePaths.orEmpty(),
                     route.useZbStyle
                 )
             }
@@ -164,7 +165,7 @@ class AppNavEntryContent(
                     backStack,
                     route.hasTitleBar,
                     route.initPosition,
-                    route.imagePaths,
+                    route.imagePaths.orEmpty(),
                     route.useZbStyle
                 )
             }
@@ -180,7 +181,7 @@ class AppNavEntryContent(
             }
             24 -> {
                 val route = navKey as AppNavRouter.PictureGallery
-                ArticleGalleryPage(backStack, route.position, route.pictureGalleryInfo)
+                route.pictureGalleryInfo?.let { ArticleGalleryPage(backStack, route.position, it) }
             }
             25 -> {
                 val route = navKey as AppNavRouter.AppUpgradeAlertDialog
@@ -224,7 +225,7 @@ class AppNavEntryContent(
                     backStack,
                     route.mainTabIndex,
                     route.subTabIndex,
-                    route.targetFeedPath
+                    route.targetFeedPath.orEmpty()
                 )
             }
             else -> {

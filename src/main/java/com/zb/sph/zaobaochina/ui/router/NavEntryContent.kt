@@ -3,10 +3,11 @@ package com.zb.sph.zaobaochina.ui.router
 import androidx.compose.runtime.Composable
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import com.zb.sph.zaobaochina.ui.page.article.news.ArticleNewsList
+import androidx.compose.runtime.currentComposer
+import com.zb.sph.zaobaochina.ui.page.article.news.ArticleNewsListScreen
 import com.zb.sph.zaobaochina.ui.page.article.news.ArticleNewsListPageInitParams
-import com.zb.sph.zaobaochina.ui.page.article.news.AuthorNewsListPage
-import com.zb.sph.zaobaochina.ui.page.article.news.PreviewLayoutScreen
+import com.zb.sph.zaobaochina.ui.page.article.news.AuthorNewsListPageKt
+import com.zb.sph.zaobaochina.ui.page.article.news.PreviewLayoutPageKt
 
 /**
  * Content of the navigation entries for the news list, author news list and layout preview routes;
@@ -27,28 +28,34 @@ class NavEntryContent(
             0 -> {
                 // The key's fields are copied into the init params of the news list page.
                 val key = (p1 as AppNavRouter.NewsArticleList)
-                ArticleNewsList(
-                    backStack = backStack,
-                    initParams = ArticleNewsListPageInitParams(
+                // A null view model lets the page fetch its own.
+                ArticleNewsListScreen.ArticleNewsList(
+                    backStack,
+                    ArticleNewsListPageInitParams(
                         title = key.title,
                         linkInfo = key.linkInfo,
                         newsColumnInfos = key.newsColumns,
                         sceneId = key.sceneId
                     ),
+                    null,
+                    currentComposer,
+                    0,
                 )
             }
             1 -> {
                 val key = (p1 as AppNavRouter.AuthorNewsList)
-                AuthorNewsListPage(
-                    backStack = backStack,
-                    authorInfo = key.authorInfo,
-                    analyticsParams = key.analyticsParams,
-                    linkInfo = key.linkInfo
+                AuthorNewsListPageKt.AuthorNewsListPage(
+                    backStack,
+                    key.authorInfo,
+                    key.analyticsParams,
+                    key.linkInfo,
+                    currentComposer,
+                    0,
                 )
             }
             else -> {
                 val key = (p1 as AppNavRouter.PreviewLayoutPage)
-                PreviewLayoutScreen(backStack, key.fullUrl)
+                PreviewLayoutPageKt.PreviewLayoutPage(backStack, key.fullUrl, currentComposer, 0)
             }
 
         }

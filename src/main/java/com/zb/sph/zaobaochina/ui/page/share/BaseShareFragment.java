@@ -16,7 +16,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import utils.CacheExpiryUtils;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the share fragment: builds its component lazily and injects once, on first attach. Only
@@ -108,7 +108,7 @@ public abstract class BaseShareFragment<B extends ViewBinding> extends ViewBindi
             // No wrapper yet means this is the first attach, so there is nothing to compare.
             attachedToSameActivity = true;
         }
-        CacheExpiryUtils.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;

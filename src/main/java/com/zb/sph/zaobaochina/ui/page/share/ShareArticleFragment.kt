@@ -24,7 +24,6 @@ import androidx.core.graphics.withTranslation
 import androidx.core.os.BundleCompat
 import androidx.core.view.drawToBitmap
 import androidx.fragment.app.viewModels
-import coil3.decode.d0
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
@@ -33,12 +32,13 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.api.repo.AppApiRepo
+import com.zb.sph.zaobaochina.api.repo.RepoProvider
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.NewsMediaType
 import com.zb.sph.zaobaochina.core.receiver.ShareArticleReceiver
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
-import com.zb.sph.zaobaochina.databinding.FragmentShareArticleBinding
 import com.zb.sph.zaobaochina.ui.viewmodel.share.ArticleDetailViewModel
 import com.zb.sph.zaobaochina.utils.view.WebViewUtils
+import com.zb.sph.zaobaochina.utils.view.WebViewUtils2
 import com.zb.sph.zaobaochina.utils.view.showSnackBarResByContext
 import app.dimens.DimensionUtils
 import java.io.ByteArrayOutputStream
@@ -52,13 +52,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import app.api.response.ErrorResult
 import app.api.response.SuccessResult
-import tasks.launchTask
-import app.net.convert.MiscUtils
+import coroutine.launchInViewModel
 import logging.AppLogger
 import app.util.ContextUtils
 import app.util.ShareUtils
+import binding.ContainerBinding
 
-class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
+class ShareArticleFragment : BaseShareFragment<ContainerBinding>()
 {
 
     companion object
@@ -80,7 +80,8 @@ class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
 
     val viewModel: ArticleDetailViewModel by viewModels()
 
-    private var mWebView: WebView? = null
+    var mWebView: WebView? = null
+        private set
 
     private var imgLoadSpyJsInterface: ShareWebBridge? = null
 
@@ -88,13 +89,14 @@ class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
 
     private var screenShotPageCount: Int = 0
 
-    private val appApiRepo: AppApiRepo by lazy { AppApiRepo(requireContext()) }
+    private val appApiRepo: AppApiRepo by lazy { RepoProvider.getFeedbackRepo(requireContext()) }
 
     private var shareTitle: String = ""
 
     private var newsMediaType: NewsMediaType = NewsMediaType.ARTICLE
 
-    private var snapshotShareHandler: ShareArticleHandler? = null
+    var snapshotShareHandler: ShareArticleHandler? = null
+        private set
 
     private var  mSnapshotJob: Job? = null
 
@@ -102,7 +104,7 @@ class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
      * Set once a screenshot has run, so the fallback share in loadArticleIntoWebView does not
      * start a second share.
      */
-    private var isScreenShotExecuted: AtomicBoolean = AtomicBoolean(false)
+    val isScreenShotExecuted: AtomicBoolean = AtomicBoolean(false)
 
     /**
      * Activity result launchers must be registered before the fragment is created, hence a
@@ -125,7 +127,7 @@ class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
         try
         {
 
-            mWebView?.let { webView -> WebViewUtils.release(webView) }
+            mWebView?.let { webView -> with(WebViewUtils2) { webView.release() } }
 
         }
         catch(e: Exception)
@@ -321,7 +323,7 @@ class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
 
     }
 
-    private fun startScreenShot(webView: WebView?, onResult: (String?) -> Unit)
+    fun startScreenShot(webView: WebView?, onResult: (String?) -> Unit)
     {
 
         val webViewLayoutWidth: Int = webView?.measuredWidth ?: 0
@@ -346,7 +348,7 @@ class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
 
             // WebView.contentHeight is in CSS pixels (dp), but measuredHeight is in device pixels,
             // so it is converted before the two are divided.
-            val webViewContentPixelHeight: Int = DimensionUtils.dpToPx(requireContext(), webView?.contentHeight ?: 0)
+            val webViewContentPixelHeight: Int = DimensionUtils.dpToPx(requireContext(), webView?.contentHeight ?: 0).toInt()
 
             val lastScreenHeight: Int = webViewContentPixelHeight % webViewLayoutHeight
 
@@ -379,7 +381,7 @@ class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
 
                 }
 
-                mSnapshotJob = viewModel.launchTask(Dispatchers.IO) {
+                mSnapshotJob = viewModel.launchInViewModel(Dispatchers.IO) {
 
                     // RGB_565 has no alpha. The white fill covers whatever a short final page
                     // leaves undrawn.
@@ -497,7 +499,7 @@ class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
 
                         }
 
-                        return@launchTask
+                        return@launchInViewModel
 
                     }
 
@@ -647,7 +649,7 @@ class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
                     else
                     {
 
-                        viewModel.articleDetailInfo = (it as SuccessResult).dataResult as ArticleDetailInfo?
+                        viewModel.articleDetailInfo = (it as SuccessResult<*>).dataResult as ArticleDetailInfo?
 
                         setupWebView(viewModel.articleDetailInfo)
 
@@ -676,8 +678,8 @@ class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
 
     }
 
-    override val viewInflateFunc: (LayoutInflater, ViewGroup?, Boolean) -> FragmentShareArticleBinding
-        get() = FragmentShareArticleBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ContainerBinding
+        get() = ContainerBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
@@ -731,7 +733,7 @@ class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
 
             val webView: WebView = mWebView!!
 
-            d0.b(webView, false)
+            WebViewUtils.setAlgorithmicDarkening(webView, false)
 
             addView(webView)
 
@@ -776,7 +778,7 @@ class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
             imgLoadSpyJsInterface = null
             onHandleShareResultCallback = null
 
-            mWebView?.let { WebViewUtils.release(it) }
+            mWebView?.let { with(WebViewUtils2) { it.release() } }
 
             mWebView = null
 
@@ -826,7 +828,7 @@ class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
         analyzeTracker.recordShareEvent { helperImplementation ->
             helperImplementation.addNewsDocumentUUID(articleId)
             // Non-article shares are tagged with the media id instead of the document id.
-            helperImplementation.addTag(if(newsMediaType != NewsMediaType.ARTICLE) articleDetailInfo?.mediaId else articleId)
+            helperImplementation.addTag(if(newsMediaType != NewsMediaType.ARTICLE) articleDetailInfo?.getArticleCueId() else articleId)
             helperImplementation.addExtendedPayload("type", "article")
             if(newsMediaType != NewsMediaType.ARTICLE) helperImplementation.addExtendedPayload("timing", "time_capsule")
             if(!filePath.isNullOrEmpty() && File(filePath).exists())
@@ -888,7 +890,7 @@ class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
         {
 
             // Content stays empty when there is no URL or no UTM link can be built.
-            articleDetailInfo?.url?.let { MiscUtils.addShareUtmParams(it)?.let { s -> content = s } }
+            articleDetailInfo?.url?.let { content = ShareUtils.addShareUtmParams(it) }
 
             ShareUtils.shareTextWithResult(pendingIntent, shareLauncher, articleDetailInfo?.headline ?: "", getString(
 
@@ -935,7 +937,7 @@ class ShareArticleFragment : BaseShareFragment<FragmentShareArticleBinding>()
             webChromeClient = ShareWebChromeClient()
 
             // Once the client invokes this callback, the article data is injected into the page.
-            webViewClient = ShareWebViewClient(context, this@ShareArticleFragment.appApiRepo) { view ->
+            webViewClient = ShareWebViewClient(context, this@ShareArticleFragment.appApiRepo) { view, _ ->
 
                 loadArticleIntoWebView(articleDetailInfo, view)
 

@@ -3,8 +3,12 @@ package com.zb.sph.zaobaochina.ui.page.share
 import android.os.Handler
 import android.os.Message
 import android.webkit.WebView
-import com.zb.sph.zaobaochina.ui.page.home.news.CaseDispatcher
+import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.utils.io.file.FileUtils
+import com.zb.sph.zaobaochina.utils.view.showSnackBarResByContext
+import java.io.File
 import java.lang.ref.WeakReference
+import logging.AppLogger
 
 class ShareArticleHandler(fragment: ShareArticleFragment) : Handler() {
 
@@ -30,7 +34,21 @@ class ShareArticleHandler(fragment: ShareArticleFragment) : Handler() {
 
                     val context = fragment.requireContext()
 
-                    fragment.captureWebView(msg.obj as WebView, CaseDispatcher(this, context, 7))
+                    fragment.startScreenShot(msg.obj as WebView) { path ->
+
+                        // The saved image is announced to the media store, then message 2 shares
+                        // it (a null path shares the link).
+                        try {
+                            if (!path.isNullOrEmpty()) {
+                                FileUtils.notifyMediaStore(context, File(path))
+                            }
+                            obtainMessage(2, path).sendToTarget()
+                        } catch (e: Throwable) {
+                            AppLogger.error(ShareArticleFragment.TAG, "截图失败：${e.message}")
+                            showSnackBarResByContext(context, R.string.share_content_error)
+                        }
+
+                    }
 
                 }
 
@@ -40,7 +58,7 @@ class ShareArticleHandler(fragment: ShareArticleFragment) : Handler() {
 
                 if (fragment != null) {
 
-                    fragment.shareArticle(fragment.shareViewModel.shareOptionType, msg.obj as String?)
+                    fragment.shareArticle(fragment.viewModel.articleDetailInfo, msg.obj as String?)
 
                 }
 

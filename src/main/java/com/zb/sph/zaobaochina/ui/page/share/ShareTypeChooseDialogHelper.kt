@@ -17,7 +17,6 @@ import com.zb.sph.zaobaochina.core.ui.activity.BaseActivity
 import com.zb.sph.zaobaochina.data.share.ShareContentType
 import com.zb.sph.zaobaochina.utils.wechat.WeChatUtil
 import events.ShareClickEvent
-import app.net.convert.MiscUtils
 import app.analytics3.AnalyticsLocator
 import app.analytics2.StatisticsTrackerImpl
 import logging.AppLogger
@@ -68,7 +67,7 @@ class ShareTypeChooseDialogHelper(
         val shareTitle = context.getString(R.string.app_name)
         // A null article URL becomes an empty link and skips addShareUtmParams. A null title is
         // likewise formatted as an empty string.
-        val newsLink = dialogArgs.shareArticleUrl?.let { MiscUtils.addShareUtmParams(it) } ?: ""
+        val newsLink = dialogArgs.shareArticleUrl?.let { ShareUtils.addShareUtmParams(it) } ?: ""
         val shareText =
             context.getString(
                 R.string.share_type_choose_dialog_share_content_template,
@@ -119,7 +118,7 @@ class ShareTypeChooseDialogHelper(
         // for title and URL.
         val description = dialogArgs.shareDescription
         val imageUrl = dialogArgs.shareImgUrl
-        val articleUrl = dialogArgs.shareArticleUrl?.let { MiscUtils.addShareUtmParams(it) } ?: ""
+        val articleUrl = dialogArgs.shareArticleUrl?.let { ShareUtils.addShareUtmParams(it) } ?: ""
         weChatUtil.shareToWeChat(
             scene = SendMessageToWX.Req.WXSceneSession,
             title = title,
@@ -162,7 +161,7 @@ class ShareTypeChooseDialogHelper(
         val title = dialogArgs.shareTitle ?: ""
         val description = dialogArgs.shareDescription
         val imageUrl = dialogArgs.shareImgUrl
-        val articleUrl = dialogArgs.shareArticleUrl?.let { MiscUtils.addShareUtmParams(it) } ?: ""
+        val articleUrl = dialogArgs.shareArticleUrl?.let { ShareUtils.addShareUtmParams(it) } ?: ""
         // This differs from shareToWechatSession only in the scene and the content type that is
         // tracked.
         weChatUtil.shareToWeChat(
@@ -210,7 +209,7 @@ class ShareTypeChooseDialogHelper(
             val clipboard =
                 context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val shareTitle = context.getString(R.string.app_name)
-            val newsLink = dialogArgs.shareArticleUrl?.let { MiscUtils.addShareUtmParams(it) } ?: ""
+            val newsLink = dialogArgs.shareArticleUrl?.let { ShareUtils.addShareUtmParams(it) } ?: ""
             val shareText =
                 context.getString(
                     R.string.share_type_choose_dialog_share_content_template,
@@ -233,7 +232,7 @@ class ShareTypeChooseDialogHelper(
                     this.screenName = pageStatisticsCreator.getCachedScreenName(true)
                     this.articleId = dialogArgs.articleId
                     // The tracked content uses the raw article URL, while the clipboard text
-                    // carries the link returned by MiscUtils.addShareUtmParams.
+                    // carries the link returned by ShareUtils.addShareUtmParams.
                     this.shareContent =
                         context.getString(
                             R.string.share_type_choose_dialog_share_content_template,

@@ -26,21 +26,21 @@ public final class ShareWebBridge {
         if (shareArticleFragment == null) {
             return;
         }
-        View captureView = ShareArticleFragment.getCaptureView(shareArticleFragment);
+        View captureView = shareArticleFragment.getMWebView();
         // Without a laid-out view there is nothing to capture, so the article is shared without an
         // image.
         if (captureView == null || !captureView.isLaidOut()) {
-            shareArticleFragment.shareArticle(shareArticleFragment.getShareViewModel().getArticle(), null);
+            shareArticleFragment.shareArticle(shareArticleFragment.getViewModel().getArticleDetailInfo(), null);
             return;
         }
-        Handler handler = ShareArticleFragment.getCaptureHandler(shareArticleFragment);
+        Handler handler = shareArticleFragment.getSnapshotShareHandler();
         Message obtainMessage;
         // Message 1 carries the view to capture; with no handler, no message is sent.
-        if (handler != null && (obtainMessage = handler.obtainMessage(1, ShareArticleFragment.getCaptureView(shareArticleFragment))) != null) {
+        if (handler != null && (obtainMessage = handler.obtainMessage(1, shareArticleFragment.getMWebView())) != null) {
             obtainMessage.sendToTarget();
         }
         // Set even when no capture message could be sent.
-        ShareArticleFragment.getCaptureRequested(shareArticleFragment).set(true);
+        shareArticleFragment.isScreenShotExecuted().set(true);
     }
 
     public static void retryCapture(ShareWebBridge shareWebBridge) {
@@ -48,13 +48,13 @@ public final class ShareWebBridge {
         if (shareArticleFragment == null) {
             return;
         }
-        View captureView = ShareArticleFragment.getCaptureView(shareArticleFragment);
+        View captureView = shareArticleFragment.getMWebView();
         // A missing article also falls back to the plain share.
-        if (captureView == null || !captureView.isLaidOut() || shareArticleFragment.getShareViewModel().getArticle() == null) {
-            shareArticleFragment.shareArticle(shareArticleFragment.getShareViewModel().getArticle(), null);
+        if (captureView == null || !captureView.isLaidOut() || shareArticleFragment.getViewModel().getArticleDetailInfo() == null) {
+            shareArticleFragment.shareArticle(shareArticleFragment.getViewModel().getArticleDetailInfo(), null);
             return;
         }
-        View delayedView = ShareArticleFragment.getCaptureView(shareArticleFragment);
+        View delayedView = shareArticleFragment.getMWebView();
         if (delayedView != null) {
             // Waits 1200 ms before signalling ready, and that step checks the view again.
             delayedView.postDelayed(new ShareDelayedAction(shareWebBridge, 1), 1200L);
@@ -63,7 +63,7 @@ public final class ShareWebBridge {
 
     @JavascriptInterface
     public final void onWebImagesLoaded(int i) {
-        AppLogger.log(ShareArticleFragment.getLogTag(), androidx.compose.animation.c_2.m(i, "Web调用了原生方法：onWebImagesLoaded(state:", ")"));
+        AppLogger.log(ShareArticleFragment.TAG, "Web调用了原生方法：onWebImagesLoaded(state:" + i + ")");
         ShareArticleFragment shareArticleFragment = null;
         // State 0 means the page images loaded; any other value takes the failure path.
         if (i == 0) {
@@ -75,18 +75,18 @@ public final class ShareWebBridge {
                     // to it.
                     activity.runOnUiThread(new ShareDelayedAction(this, 0));
                 }
-                AppLogger.log(ShareArticleFragment.getLogTag(), "图片加载成功, 可以开始截图操作了！");
+                AppLogger.log(ShareArticleFragment.TAG, "图片加载成功, 可以开始截图操作了！");
                 return;
             }
             return;
         }
-        AppLogger.log(ShareArticleFragment.getLogTag(), "图片加载失败，直接分享文章链接内容");
+        AppLogger.log(ShareArticleFragment.TAG, "图片加载失败，直接分享文章链接内容");
         ShareArticleFragment shareArticleFragment3 = this.fragmentRef.get();
         if (shareArticleFragment3 != null) {
             shareArticleFragment = shareArticleFragment3;
         }
         if (shareArticleFragment != null) {
-            Handler handler = ShareArticleFragment.getCaptureHandler(shareArticleFragment);
+            Handler handler = shareArticleFragment.getSnapshotShareHandler();
             Message obtainMessage;
             // Message 2 reports the failure; it is skipped when the handler is gone.
             if (handler == null || (obtainMessage = handler.obtainMessage(2)) == null) {

@@ -13,13 +13,13 @@ public final class ShareWebChromeClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView webView, int i) {
-        AppLogger.log(ShareArticleFragment.getLogTag(), android.support.v4.media.a_2.g(i, "网页加载进度："));
+        AppLogger.log(ShareArticleFragment.TAG, "网页加载进度：" + i);
         super.onProgressChanged(webView, i);
     }
 
     @Override
     public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        String tag = ShareArticleFragment.getLogTag();
+        String tag = ShareArticleFragment.TAG;
         Integer valueOf = consoleMessage != null ? Integer.valueOf(consoleMessage.lineNumber()) : null;
         String sourceId = null;
         if (consoleMessage != null) {
@@ -37,6 +37,6 @@ public final class ShareWebChromeClient extends WebChromeClient {
 
     @Override
     public final void onConsoleMessage(String message, int i, String sourceID) {
-        AppLogger.log(ShareArticleFragment.getLogTag(), "Web Console: LineNumber=" + i + ", SourceID=" + sourceID + ", Message=" + (message == null ? "" : message));
+        AppLogger.log(ShareArticleFragment.TAG, "Web Console: LineNumber=" + i + ", SourceID=" + sourceID + ", Message=" + (message == null ? "" : message));
     }
 }
