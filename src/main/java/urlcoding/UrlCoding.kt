@@ -13,3 +13,17 @@ fun String.toArticleKey(): String =
  */
 fun String.decodeParam(): String =
     String(Base64.decode(this, Base64.URL_SAFE or Base64.NO_WRAP), Charsets.UTF_8)
+
+/** 对 http(s) 链接先去掉查询部分，再做 Base64 编码. */
+fun toBase64Encode(value: String): String {
+    var text = value
+    // Only http(s) strings lose everything from the first '?', fragment included. Other
+    // strings keep their query.
+    if (Regex("^https?://.+").matches(text) && text.contains("?")) {
+        text = text.split("?").first()
+    }
+    val bytes = text.toByteArray(Charsets.UTF_8)
+    // DEFAULT wraps the output at 76 characters and ends it with a newline.
+    val encoded = Base64.encode(bytes, Base64.DEFAULT)
+    return String(encoded, Charsets.UTF_8)
+}

@@ -91,21 +91,6 @@ abstract class MiscUtils {
             logger.fine(queue.name + " " + String.format("%-22s", message) + ": " + task.name)
         }
 
-        /** 对 http(s) 链接先去掉查询部分，再做 Base64 编码. */
-        @JvmStatic
-        fun toBase64Encode(value: String): String {
-            var text = value
-            // Only http(s) strings lose everything from the first '?', fragment included. Other
-            // strings keep their query.
-            if (Regex("^https?://.+").matches(text) && text.contains("?")) {
-                text = text.split("?").first()
-            }
-            val bytes = text.toByteArray(Charsets.UTF_8)
-            // DEFAULT wraps the output at 76 characters and ends it with a newline.
-            val encoded = Base64.encode(bytes, Base64.DEFAULT)
-            return String(encoded, Charsets.UTF_8)
-        }
-
         /** 在线性色彩空间中按比例混合两个 ARGB 颜色. */
         @JvmStatic
         fun blendArgb(fraction: Float, startColor: Int, endColor: Int): Int {

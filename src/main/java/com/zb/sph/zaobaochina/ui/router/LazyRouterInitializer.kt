@@ -4,7 +4,7 @@ package com.zb.sph.zaobaochina.ui.router
 
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
-import com.sg.selsadex.zb.audio_player.AudioPlayerBridge
+import com.sg.selsadex.audio_player.manager.PlaybackManagerHolder
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import kotlinx.serialization.internal.ArrayListSerializer
@@ -57,8 +57,8 @@ class LazyRouterInitializer(val id: Int) : Function0<Any> {
             17 -> ObjectSerializer("com.zb.sph.zaobaochina.ui.router.AppNavRouter.VideoPlayManager", AppNavRouter.VideoPlayManager, arrayOf<Annotation>())
             // Ids 18, 21 to 24, 26 and 27 produce Unit.
             18 -> Unit
-            // provide() is called again on every invoke.
-            19 -> AudioPlayerBridge.provide()
+            // The audio bridge's playback manager; getInstance() is called again on every invoke.
+            19 -> PlaybackManagerHolder.getInstance()
             20 -> "brightcove"
             21 -> Unit
             22 -> Unit

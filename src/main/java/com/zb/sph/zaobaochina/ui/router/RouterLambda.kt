@@ -32,9 +32,9 @@ class RouterLambda(
     override fun invoke(input: Any?): Any? =
         when (selector) {
             // The new content appears without animation while the old content slides out
-            // vertically over 600 ms. ArticleDetailActionHandler(1) is passed as the target-offset
-            // function.
-            0 -> EnterTransition.None togetherWith slideOutVertically(tween(600), ArticleDetailActionHandler(1))
+            // vertically over 600 ms, by its full height (ArticleDetailActionHandler(1) returns the
+            // height it is given).
+            0 -> EnterTransition.None togetherWith slideOutVertically(tween(600)) { ArticleDetailActionHandler(1)(it) as Int }
             1 -> EnterTransition.None togetherWith ExitTransition.None
             2 -> {
                 // This returns true only for TTSPlayDetail keys.

@@ -2,25 +2,27 @@ package com.zb.sph.zaobaochina.ui.router;
 
 import android.content.Context;
 
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerRouteProvider;
-import com.sg.selsadex.zb.vote.view.VoteViewActionLambda;
-import com.zb.sph.zaobaochina.api.repo.NewsApiRepo;
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepoProvider;
-import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteReceiver;
-import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebUrlClassifier;
+import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteCompanion;
 import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebUrlType;
+import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo;
 import com.zb.sph.zaobaochina.data.news.hybrid.HybridAnalyticsParamsInfo;
 import com.zb.sph.zaobaochina.data.news.list.LinkInfo;
 import com.zb.sph.zaobaochina.data.news.list.LinkInfoType;
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo;
 import com.zb.sph.zaobaochina.data.web.WebContentType;
 
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
-import app.net.convert.MiscUtils;
+import app.api.response.SuccessResult;
+import urlcoding.UrlCodingKt;
 
 /**
  * Utility object for handling URL routing in the app.
@@ -56,72 +58,54 @@ public final class WebUrlRouter {
         // A null or empty URL skips classification and the repo lookup, and goes straight to
         // fallback.
         if ((url != null && url.length() != 0)) {
-            final NewsApiRepo repo = NewsApiRepoProvider.provideNewsApiRepo(context);
             // The URL is classified once. Each handled branch opens its own screen or request and
             // ends with break, so there is no fall-through.
-            switch (WebUrlClassifier.classify(url)) {
+            switch (WebUrlType.Companion.parse(url)) {
                 case Article:
                     // The article is fetched by its Base64-encoded URL. Fallback is handed to the
                     // result callback and is not called directly in this branch.
-                    repo.fetchArticleDetail(
-                            MiscUtils.encodeUrlBase64(url),
-                            new androidx.compose.foundation.lazy.layout.m_2(
-                                    new VoteViewActionLambda(context, 1),
-                                    previousPageName,
-                                    new androidx.compose.runtime.snapshots.b_2(fallback, 9),
-                                    url,
-                                    8)
-                    );
+                    NewsApiRepoProvider.provideNewsApiRepo(context).getArticleDetail(
+                            UrlCodingKt.toBase64Encode(url),
+                            result -> {
+                                // A loaded article opens in the app's article page; any failure
+                                // or an article without id goes to fallback with the content.
+                                Object data = result instanceof SuccessResult ? ((SuccessResult<?>) result).getData() : null;
+                                ArticleDetailInfo detail = data instanceof ArticleDetailInfo ? (ArticleDetailInfo) data : null;
+                                String documentId = detail != null ? detail.getDocumentId() : null;
+                                if (documentId != null && documentId.length() != 0) {
+                                    AppNavigatorRouteCompanion.INSTANCE.openRoute(context, new AppNavRouter.ArticleDetail(
+                                            documentId,
+                                            Collections.emptyList(),
+                                            sceneAnalyticsParams(previousPageName),
+                                            detail));
+                                } else {
+                                    fallback.invoke(content);
+                                }
+                                return Unit.INSTANCE;
+                            });
                     break;
                 case Byline:
                     // The same id expression, built from the URL, "?" and "byline/", feeds both
                     // NewsAuthorInfo and LinkInfo; change both together. The "?" branch applies
                     // only to URLs matching ^https?://.+ that also pass the second check; other
                     // URLs are used as given.
-                    AppNavigatorRouteReceiver.Companion.openRoute(context, new AppNavRouter.AuthorNewsList(
-                            new NewsAuthorInfo(
-                                    null, null, null, null,
-                                    null, null, null, null,
-                                    null, null, (String) CollectionsKt.G(1,
-                                    StringsKt.K(
-                                            AudioPlayerRouteProvider.matchesRegex("^https?://.+", url) && StringsKt.contains(url, "?", false) ?
-                                                    (String) CollectionsKt.B(StringsKt.K(url, new String[]{"?"})) : url,
-                                            new String[]{"byline/"})
-                            ), 1023, null), new HybridAnalyticsParamsInfo(
-                                    null, null, null,
-                                    null, null, null,
-                                    null, null, null,
-                                    null, null, null,
-                                    null, null, null,
-                                    null, null, null,
-                                    previousPageName, null, null,
-                                    null, 3932159, null
-                            ), new LinkInfo(
-                            null, LinkInfoType.Byline.getValue(), null, null,
-                            null, null, null, null,
-                            (String) CollectionsKt.G(1, StringsKt.K(
-                                    AudioPlayerRouteProvider.matchesRegex("^https?://.+", url) && StringsKt.contains(url, "?", false) ?
-                                            (String) CollectionsKt.B(StringsKt.K(url, new String[]{"?"})) : url,
-                                    new String[]{"byline/"})
-                            ), LinkInfoType.Byline.getValue(),
-                            253, null
-                    )));
+                    String bylineId = pathSegmentAfter(url, "byline/");
+                    AppNavigatorRouteCompanion.INSTANCE.openRoute(context, new AppNavRouter.AuthorNewsList(
+                            new NewsAuthorInfo("", null, null, "", "", "", "", "", "", null, bylineId),
+                            sceneAnalyticsParams(previousPageName),
+                            new LinkInfo("", LinkInfoType.Byline.getValue(), "", "", "", "", null, null,
+                                    bylineId, LinkInfoType.Byline.getValue())));
                     break;
                 case Keywords:
                     // This mirrors the Byline derivation but uses the "keywords/" marker, with the
                     // Keyword link type in both type fields. previousPageName is passed straight
                     // to the route.
-                    AppNavigatorRouteReceiver.Companion.openRoute(context, new AppNavRouter.NewsArticleList(
-                            null, new LinkInfo(
-                            null, LinkInfoType.Keyword.getValue(), null, null,
-                            null, null, null, null,
-                            (String) StringsKt.K(
-                                    AudioPlayerRouteProvider.matchesRegex("^https?://.+", url) && StringsKt.contains(url, "?", false) ?
-                                            (String) (CollectionsKt.B(StringsKt.K(url,
-                                                    new String[]{"?"}))) : url, new String[]{"keywords/"}).get(1),
-                            LinkInfoType.Keyword.getValue(),
-                            253, null
-                    ), null, previousPageName, 5));
+                    AppNavigatorRouteCompanion.INSTANCE.openRoute(context, new AppNavRouter.NewsArticleList(
+                            null,
+                            new LinkInfo("", LinkInfoType.Keyword.getValue(), "", "", "", "", null, null,
+                                    pathSegmentAfter(url, "keywords/"), LinkInfoType.Keyword.getValue()),
+                            null,
+                            previousPageName));
                     break;
                 // Any other classification gets fallback with the original content object, not the
                 // bare URL.
@@ -137,6 +121,24 @@ public final class WebUrlRouter {
     }
 
     /**
+     * The part of url after marker (the byline or keyword id); an http(s) URL loses its query
+     * first. Null when the marker is absent.
+     */
+    private static String pathSegmentAfter(final String url, final String marker) {
+        String path = url.matches("^https?://.+") && StringsKt.contains(url, "?", false)
+                ? (String) CollectionsKt.first(StringsKt.split(url, new String[]{"?"}, false, 0))
+                : url;
+        return (String) CollectionsKt.getOrNull(StringsKt.split(path, new String[]{marker}, false, 0), 1);
+    }
+
+    /** Analytics params that carry only the source page, as the scene id. */
+    private static HybridAnalyticsParamsInfo sceneAnalyticsParams(final String previousPageName) {
+        return new HybridAnalyticsParamsInfo(
+                null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, previousPageName, null, null, null);
+    }
+
+    /**
      * Determines whether a given URL string is routable within the app.
      * <p>
      * Only URLs matching [WebUrlType.Article], [WebUrlType.Byline], or [WebUrlType.Keywords]
@@ -148,11 +150,11 @@ public final class WebUrlRouter {
     public static final boolean isRoutableUrl(final String url) {
         // Keep this array identical to the cases handled in openWebUrl. If one changes alone, this
         // check will report URLs that method sends to fallback, or the reverse.
-        return (ArraysKt.l(new WebUrlType[]{
+        return (ArraysKt.contains(new WebUrlType[]{
                         WebUrlType.Article,
                         WebUrlType.Byline,
                         WebUrlType.Keywords
                 },
-                WebUrlClassifier.classify(url)));
+                WebUrlType.Companion.parse(url)));
     }
 }
