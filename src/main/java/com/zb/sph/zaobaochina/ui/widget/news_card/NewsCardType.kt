@@ -44,5 +44,15 @@ enum class NewsCardType(
      */
     Unknown(false, arrayOf("Unknown"));
 
-    companion object
+    companion object {
+        /** Same as [NewsCardType.isAdvertisement] for a nullable type; null is no advertisement. */
+        fun isAdvertisement(type: NewsCardType?): Boolean = type?.isAdvertisement() == true
+
+        /**
+         * Types that keep their own layout when a page template forces one card style on its
+         * items (HotRank shows the others as Rank, Search as Standard): containers and ads.
+         */
+        fun isFixedType(type: NewsCardType?): Boolean =
+            type != null && (type.isContainer || type.isAdvertisement())
+    }
 }

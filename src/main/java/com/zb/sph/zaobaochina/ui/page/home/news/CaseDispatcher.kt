@@ -40,7 +40,7 @@ import com.zb.sph.zaobaochina.ui.viewmodel.common.WebPageViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.guide.LauncherViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel
-import com.zb.sph.zaobaochina.ui.viewmodel.home.UiState
+import com.zb.sph.zaobaochina.ui.viewmodel.home.UIState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.WebContentViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackSubmitUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.upgrade.AppUpgradeUiState
@@ -203,12 +203,12 @@ class CaseDispatcher(
             13 -> {
                 val list = firstArg as List<*>
                 val targetTabIndex = secondArg as Int?
-                val uiState = input as UiState
+                val uiState = input as UIState
                 val size = list.size
                 // An empty list only marks the state loaded and stores the empty tabs; the other
                 // fields keep their previous values.
                 if (size == 0) {
-                    return uiState.copy(isLoaded = true, parentTabs = list)
+                    return uiState.copy(isInitialized = true, newsColumnInfos = list)
                 }
                 // Priority is explicit target, then current tab, then 0, clamped to the list. For
                 // example, size 3 with target 7 gives 2.
@@ -236,7 +236,7 @@ class CaseDispatcher(
                 }
                 val childTabIndexByParentKey = coil3.network.o.c(uiState.childTabIndexByParentKey, parentTarget.parentKey, parentTarget.childrenSize, childTabIndex)
                 // The result is always marked loaded.
-                return UiState(true, tabIndex, childTabIndex, childTabIndexByParentKey, list)
+                return UIState(true, tabIndex, childTabIndex, childTabIndexByParentKey, list)
             }
             14 -> {
                 return WebContentViewModel.applyDefaultSettings(firstArg, secondArg as WebContentViewModel, input as WebSettings)

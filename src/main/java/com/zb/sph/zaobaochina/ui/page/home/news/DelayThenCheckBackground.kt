@@ -12,7 +12,7 @@ import kotlin.time.toDuration
 suspend fun delayThenCheckBackground(appGlobalConfig: AppGlobalConfig, viewModel: NewsListViewModel) {
     delay(800.toDuration(DurationUnit.MILLISECONDS))
     // If still in background after 800 ms, the flag is left as is; this only ever clears it.
-    if (!appGlobalConfig.isRunningInBackground()) {
-        viewModel.videoPayingOnBackground = false
+    if (!appGlobalConfig.isRunningInBackground) {
+        viewModel.setVideoPayingOnBackground(false)
     }
 }

@@ -17,11 +17,11 @@ suspend fun disableVideoAutoPlay(
         videoPlayConfig: VideoPlayConfigState
         ) {
     // 播放音频文章时，禁用自动播放
-    if (ttsPlayerManager.isPlayerPlaying()) {
+    if (ttsPlayerManager.isPlayerPlaying) {
         // Silent list playback stays allowed; only sound-on list video is turned off while audio
         // plays. Nothing here turns it back on.
-        if (!videoPlayConfig.isVideoListPlayInSilent()) {
-            videoPlayConfig.setAllowPlayVideoInList(false)
+        if (!videoPlayConfig.isVideoListPlayInSilent) {
+            videoPlayConfig.allowPlayVideoInList = false
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
 import androidx.compose.runtime.State
-import com.zb.sph.zaobaochina.core.vm.updateUiState
 import com.zb.sph.zaobaochina.data.extra.PageTemplateExtraParams
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.PageLoadFinishedInfo
@@ -49,7 +48,7 @@ suspend fun fetchInitialNewsList(
         // 搜索页面，当requestID变更，才调用
         if (extraParams?.pageRequestId != uiState.value.extrasData["search_request_id"]) {
             // 更新参数
-            viewModel.updateUiState { copy(extrasData = mapOf("search_request_id" to extraParams?.pageRequestId)) }
+            with(viewModel) { updateUiState { (it as HomeUiState3).copy(extrasData = mapOf("search_request_id" to extraParams?.pageRequestId)) } }
             // 初始化拉取第一页数据
             funGetNewsList(
                 true,

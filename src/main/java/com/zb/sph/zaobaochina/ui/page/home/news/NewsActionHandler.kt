@@ -2,11 +2,11 @@ package com.zb.sph.zaobaochina.ui.page.home.news
 
 import android.app.Activity
 import android.view.View
-import com.zb.sph.zaobaochina.core.receiver.NewsListRefreshCommandReceiver
-import market.openAppMarket
+import app.util.openAppMarket
+import com.zb.sph.zaobaochina.core.receiver.sendNewsListRefreshCommand
 
 private fun NewsRefreshActionHandler(view: View): () -> Unit = {
-    NewsListRefreshCommandReceiver.sendRefreshCommand(view.context)
+    sendNewsListRefreshCommand(view.context)
 }
 
 /**

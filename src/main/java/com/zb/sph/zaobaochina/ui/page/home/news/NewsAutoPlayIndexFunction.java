@@ -8,7 +8,7 @@ import androidx.compose.runtime.State;
 
 import com.zb.sph.zaobaochina.app.config.PlaybackConfig;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel;
-import com.zb.sph.zaobaochina.ui.viewmodel.home.UiState;
+import com.zb.sph.zaobaochina.ui.viewmodel.home.UIState;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel2;
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType;
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState;
@@ -118,7 +118,7 @@ public final class NewsAutoPlayIndexFunction implements Function0 {
                 // Clamp the page into range: pageCount 3 with currentPage 5 gives 2, and pageCount
                 // 0 gives 0.
                 Integer pageIndex = (currentPage < 0 || currentPage >= pageCount) ? (pageCount <= 0 || 0 > (currentPage = pageCount + (-1))) ? 0 : Integer.valueOf(currentPage) : Integer.valueOf(currentPage);
-                Integer childTabIndex = ((UiState) state.getValue()).getChildTabIndex();
+                Integer childTabIndex = ((UIState) state.getValue()).getChildTabIndex();
                 PagerPageSelectedAction pagerPageSelectedAction = new PagerPageSelectedAction(homeViewModel, coroutineScope, pageCount, pagerState);
                 // The action carries pageCount as read here.
                 this.onIndexChanged.invoke(pageIndex, childTabIndex, pagerPageSelectedAction);

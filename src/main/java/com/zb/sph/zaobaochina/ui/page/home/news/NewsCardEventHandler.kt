@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.home.news
 
 import androidx.compose.foundation.lazy.LazyListState
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardViewState
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEventHandler as NewsCardViewState
 
 /**
  * Implements the function type so it can be passed wherever a NewsCardEvent callback is expected.

@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.ui.page.home.news
 import androidx.compose.runtime.State
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
-import com.zb.sph.zaobaochina.data.news.list.newsCardType
+import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType
@@ -28,7 +28,7 @@ class NewsCardTrackParams(
             // 处理排行榜：计算真实排名索引
             val preList = uiState.value.newsCardList.take(itemRealIndex)
             // 不包括广告的 正确的排名
-            val realRankIndex = itemRealIndex - preList.count { NewsCardType.isAdvertisement(it.newsCardType) }
+            val realRankIndex = itemRealIndex - preList.count { NewsCardType.isAdvertisement(it.getNewsCardType()) }
             builtExtras.putAll(adExtras)
             // Set after putAll, so it overrides any number_index in the ad extras.
             builtExtras["number_index"] = realRankIndex

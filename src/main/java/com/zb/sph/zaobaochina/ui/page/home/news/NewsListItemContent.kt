@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
-import com.zb.sph.zaobaochina.data.news.list.newsCardType
+import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCard
@@ -22,7 +22,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardData
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardTracking
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType
 import com.zb.sph.zaobaochina.ui.widget.news_card.create
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardViewState
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEventHandler as NewsCardViewState
 import com.zb.sph.zaobaochina.utils.view.applyCardStyle
 import kotlin.jvm.internal.Ref
 
@@ -76,7 +76,7 @@ class NewsListItemContent(
             var rememberedType = composer.rememberedValue()
             // The type is worked out again only when the item itself changes.
             if (infoChanged || rememberedType === Composer.Empty) {
-                rememberedType = newsCardInfo.newsCardType
+                rememberedType = newsCardInfo.getNewsCardType()
                 composer.updateRememberedValue(rememberedType)
             }
             // This ref is also read by the derived states below, so the HotRank and Search
@@ -131,7 +131,7 @@ class NewsListItemContent(
             }
 
             val previousItem = (previousNews as Pair<*, *>).first as NewsCardInfo?
-            val previousCardNewsCardType = previousItem?.newsCardType
+            val previousCardNewsCardType = previousItem?.getNewsCardType()
             var itemFlag = composer.rememberedValue()
             // Created only on the first composition of this slot, so it keeps the ref and
             // fakeListIndex it was built with.
@@ -170,14 +170,14 @@ class NewsListItemContent(
                             borderBottomWidthOfPreviousItem == null || borderBottomWidthOfPreviousItem == 0
                         // 与上一条同类卡片之间都无边框时，顶部不留间距
                         if (topLayout_isZero && bottomLayout_isZero) {
-                            0.dp to currentNewsCardType.verticalSpacing.dp
+                            0.dp to currentNewsCardType.verticalMargin.dp
                         } else {
-                            currentNewsCardType.verticalSpacing.dp to currentNewsCardType.verticalSpacing.dp
+                            currentNewsCardType.verticalMargin.dp to currentNewsCardType.verticalMargin.dp
                         }
 
                     }
 
-                    else -> currentNewsCardType.verticalSpacing.dp to currentNewsCardType.verticalSpacing.dp
+                    else -> currentNewsCardType.verticalMargin.dp to currentNewsCardType.verticalMargin.dp
                 }
                 composer.updateRememberedValue(padding)
             }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.traceEventStart
 import com.zb.sph.zaobaochina.data.news.ExtraData
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardViewState
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEventHandler as NewsCardViewState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -7,6 +7,7 @@ import app.theme.ThemeColors as AppColors
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel2
+import com.zb.sph.zaobaochina.ui.viewmodel.home.UIState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -27,7 +28,7 @@ class TempLambda1(
             // A null or empty id goes to the first page. Otherwise the second value of the pair
             // from findTabIndices is used as the page index.
             columnId.isNullOrEmpty() -> 0
-            else -> viewModel.uiState.value.findTabIndices(columnId).second
+            else -> (viewModel.uiState.value as UIState).findTabIndices(columnId).second ?: 0
         }
         // scrollToPage suspends, so it runs in the supplied scope, and it jumps to the page
         // without animation.

@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.ui.page.home.news
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
-import com.zb.sph.zaobaochina.core.vm.updateUiState
+import com.zb.sph.zaobaochina.ui.viewmodel.home.UIState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel2
 import logging.AppLogger as DebugLogger
 
@@ -31,6 +31,6 @@ class PageChangedHandler(
         val leaves = if (leafPage < 0 || totalPages == 0) 0 else if (leafPage > totalPages) totalPages - 1 else leafPage
         leafPage = leaves
         this.funOnFeedbackTabIndex.value.invoke(leafPage)
-        this.viewModel.updateUiState { state -> state.copy(tabIndex = leafPage) }
+        with(this.viewModel) { updateUiState { state -> (state as UIState).copy(currentTabIndex = leafPage) } }
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel2
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * 持续监听 pager 当前页，并把变化转发到 [PageChangedHandler]。
@@ -18,9 +19,9 @@ class PagerPageCollector(
 ){
    suspend operator fun invoke(){
        val it =
-           kotlinx.coroutines.flow.m_2.b(snapshotFlow {
+           snapshotFlow {
                this.pagerState.currentPage
-           })
+           }.distinctUntilChanged()
        val handler = PageChangedHandler(
            this.pagerState,
            this.pendingExternalPage,

@@ -23,7 +23,7 @@ private suspend fun restartHotKeywordAnimation(
     }
     // hasExecuted holds the last rest time applied, so each hotWordsRestTime value triggers only
     // one restart.
-    if (hasExecuted.longValue == appGlobalConfig.hotWordsRestTime) {
+    if (hasExecuted.longValue == appGlobalConfig.getHotWordsRestTime()) {
         return
     }
     // Auto-scroll is paused while the index and position are reset, then resumes 100 ms after the
@@ -32,11 +32,10 @@ private suspend fun restartHotKeywordAnimation(
     val targetIndex = if (hotKeywords.size > 1) 1 else 0
     currentIndex.intValue = targetIndex
     // Recorded before the scroll, so a scroll that throws is not retried for the same rest time.
-    hasExecuted.longValue = appGlobalConfig.hotWordsRestTime
-    safeAnimateScrollToItem(
-        listState = listState,
+    hasExecuted.longValue = appGlobalConfig.getHotWordsRestTime()
+    listState.safeAnimateScrollToItem(
         index = targetIndex,
-        tag = "AppTopBar::hotKeywords::2"
+        caller = "AppTopBar::hotKeywords::2"
     )
     delay(100.milliseconds)
     isPlaying.value = true

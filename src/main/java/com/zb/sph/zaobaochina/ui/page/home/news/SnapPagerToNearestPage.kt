@@ -38,7 +38,7 @@ private suspend fun snapPagerToNearestPage(
         // Pager 已滚到越界区域，强制拉回最近合法页。
         pagerState.value.safeAnimateScrollToPage(
             clampedSettledPage,
-            errorMessage = "NewsSectionContentView::6"
+            caller = "NewsSectionContentView::6"
         )
         // Reset to -1 so the next drag records a fresh start page.
         horizontalDragStartPage.intValue = -1
@@ -73,12 +73,12 @@ private suspend fun snapPagerToNearestPage(
     if (finalPage == safeStartPage) {
         pagerState.value.safeAnimateScrollToPage(
             finalPage,
-            errorMessage = "NewsSectionContentView::scrollEnd"
+            caller = "NewsSectionContentView::scrollEnd"
         )
     } else {
         pagerState.value.safeScrollToPage(
             finalPage,
-            errorMessage = "NewsSectionContentView::scrollEnd"
+            caller = "NewsSectionContentView::scrollEnd"
         )
     }
     horizontalDragStartPage.intValue = -1

@@ -4,13 +4,13 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.withFrameNanos
-import com.zb.sph.zaobaochina.ui.viewmodel.home.UiState
+import com.zb.sph.zaobaochina.ui.viewmodel.home.UIState
 import com.zb.sph.zaobaochina.utils.view.safeScrollToPage
 
 private suspend fun syncInitialTabPage(
     initialTabIndex: Int?,
     pagerState: PagerState,
-    uiState: State<UiState>,
+    uiState: State<UIState>,
     pageCount: State<Int>,
     pendingExternalPage: MutableIntState,
 ) {
@@ -28,9 +28,8 @@ private suspend fun syncInitialTabPage(
     withFrameNanos { }
     withFrameNanos { }
 
-    safeScrollToPage(
-        pagerState = pagerState,
+    pagerState.safeScrollToPage(
         page = page,
-        tag = "NewsSectionContentView::syncInitialTab"
+        caller = "NewsSectionContentView::syncInitialTab"
     )
 }

@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
-import com.zb.sph.zaobaochina.core.vm.updateUiState
+import com.zb.sph.zaobaochina.ui.viewmodel.home.UIState
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel2
 
@@ -12,10 +12,10 @@ private fun updateInitialTab(
     initialTabIndex: Int?,
     childrenColumns: List<NewsColumnInfo>,
 ) {
-    viewModel.updateUiState {
-        it.copy(
-            childrenColumns = childrenColumns,
+    with(viewModel) { updateUiState {
+        (it as UIState).copy(
+            newsColumnInfos = childrenColumns,
             currentTabIndex = initialTabIndex
         )
-    }
+    } }
 }

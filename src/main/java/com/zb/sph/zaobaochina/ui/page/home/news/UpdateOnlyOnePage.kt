@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
-import com.zb.sph.zaobaochina.core.vm.updateUiState
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 
 /**
@@ -17,7 +17,9 @@ suspend fun updateOnlyOnePage(
         isOnlyOnePage: Boolean
 ) {
     // Overwrites the flag on every call, so false clears an earlier true.
-    viewModel.updateUiState { copy(
-        onlyOnePage = isOnlyOnePage
-    ) }
+    with(viewModel) {
+        updateUiState { (it as HomeUiState3).copy(
+            onlyOnePageData = isOnlyOnePage
+        ) }
+    }
 }

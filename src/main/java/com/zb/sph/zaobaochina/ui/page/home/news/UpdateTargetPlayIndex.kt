@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.home.news
 
 import androidx.compose.runtime.State
 import logging.AppLogger
-import com.zb.sph.zaobaochina.core.vm.updateUiState
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 
 /**
@@ -14,7 +14,9 @@ suspend fun updateTargetPlayIndex(
 ) {
     AppLogger.e("NewsListContentView", "targetPlayIndex = " + canPlayVideoIndex.value)
     // A null index is written as is, clearing any earlier target.
-    viewModel.updateUiState {
-        copy(targetPlayIndex = canPlayVideoIndex.value)
+    with(viewModel) {
+        updateUiState {
+            (it as HomeUiState3).copy(targetPlayIndex = canPlayVideoIndex.value)
+        }
     }
 }

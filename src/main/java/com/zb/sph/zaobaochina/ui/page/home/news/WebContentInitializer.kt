@@ -14,5 +14,5 @@ internal suspend fun initializeWebContent(
 ) {
     // The activity serves as the context, and the back stack and starting web type are handed
     // over.
-    webContentViewModel.initialize(context = activity, appNavigator = appNavigator, initWebType = initWebType)
+    webContentViewModel.initialize(context = activity, appNavigator = appNavigator, webParams = initWebType)
 }

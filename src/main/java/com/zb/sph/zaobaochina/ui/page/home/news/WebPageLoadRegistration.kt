@@ -9,5 +9,6 @@ internal suspend fun registerPageLoadFinished(
     refreshState: State<UltraSwipeRefreshState>
 ) {
     // Registers the page-load-finished callback with the refresh state bound into it.
-    viewModel.setOnPageLoadFinished(action = NewsPageActions(1, refreshState))
+    // A finished page load ends the pull-to-refresh indicator.
+    viewModel.onPageLoadFinished = { _, _ -> refreshState.value.isRefreshing = false }
 }

@@ -11,10 +11,10 @@ class AdsInfoStateFactory(val adsInfo: CustomAdsDisplayInfo?, val fallback: Cust
     override fun invoke(): Any? {
         return when (index) {
             0 -> {
-                if (adsInfo != null) mutableStateOf(adsInfo) else fallback.emptyAdState()
+                if (adsInfo != null) mutableStateOf(adsInfo) else fallback.getAdDisplayData()
             }
             else -> {
-                if (adsInfo != null) mutableStateOf(adsInfo) else fallback.emptyAdState()
+                if (adsInfo != null) mutableStateOf(adsInfo) else fallback.getAdDisplayData()
             }
         }
     }

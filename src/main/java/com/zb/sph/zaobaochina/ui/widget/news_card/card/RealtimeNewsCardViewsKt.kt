@@ -35,7 +35,7 @@ fun IndicatorLineImageView(
 ) {
     Image(
         painter = drawablePainter(
-            id = if (LocalUiUseDarkTheme.current) {
+            drawId = if (LocalUiUseDarkTheme.current) {
                 R.drawable.ic_realtime_news_dot_line_night
             } else {
                 R.drawable.ic_realtime_news_dot_line
@@ -70,11 +70,11 @@ fun RealtimeNewsCardView(
     // padding.
     ConstraintLayout(
         modifier = Modifier
-            .applyTestTag(tag = "realtime_news_card_view")
+            .applyTestTag(text = "realtime_news_card_view")
             .then(other = modifier)
             .fillMaxWidth()
             .singleClickable(
-                onTap = remember(onClick, info, coroutineScope, newsCardState) {
+                onClick = remember(onClick, info, coroutineScope, newsCardState) {
                     // Keyed on every captured value, so the tap action is rebuilt when any of them
                     // changes instead of passing an old info or state to onClick.
                     CardTapAction(onClick, info, coroutineScope, newsCardState, 2)

@@ -29,14 +29,17 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import coil3.compose.AsyncImage
-import com.bumptech.glide.u
-import com.bumptech.glide.v
-import com.sg.selsadex.zb.common.compose.cardClickable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.res.painterResource
+import app.analytics3.LocalTrackingContext
+import app.theme.LocalUiUseDarkTheme
+import app.ui.newscard.rememberNewsCardState
+import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.common.compose.withTestTag
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.sg.selsadex.zb.theme.font.headerScale
+import com.cyletor.theme.ui.base.ZbAnnotatedText
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.data.news.list.BorderConfig
@@ -44,16 +47,13 @@ import com.zb.sph.zaobaochina.data.news.list.BorderInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.getSectionName
 import com.zb.sph.zaobaochina.data.news.list.getTimeText
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardDimens
-import com.zb.sph.zaobaochina.ui.widget.news_card.horizontalPadding
-import com.zb.sph.zaobaochina.utils.view.labelScale
-import com.zb.sph.zaobaochina.utils.view.themedPainterResource
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
+import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
+import com.zb.sph.zaobaochina.utils.view.mapTypographyScaleCompact
 import components.VideoMediaOverlay
 import dimens.LocalDimens
-import highlight.SearchHighlighter
+import divider.cardDividerView
+import highlight.KeywordHighlighter
 import kotlinx.coroutines.launch
-import section.LocalSectionProvider
 import app.theme.LocalColorPallet as LocalThemeColors
 import app.util.time.RelativeTimeFormat
 
@@ -88,14 +88,14 @@ fun StandardCardView(
         modifier = Modifier.withTestTag("standard_news_card_view").then(modifier).fillMaxWidth(),
     ) {
         val typographyScale = LocalTypographyScaleType.current
-        val coroutineScope = v()
-        val cardStateHolder = u(cardInfo)
-        val cardState = cardStateHolder.state
+        val coroutineScope = rememberCoroutineScope()
+        val cardStateHolder = rememberNewsCardState(cardInfo)
+        val cardState = cardStateHolder.isRead
 
         // Runs the refresh each time the lifecycle resumes. The key is Unit, so a new cardInfo
         // does not restart this effect. The pause block is empty because the API requires one.
         LifecycleResumeEffect(Unit) {
-            cardStateHolder.refresh()
+            cardStateHolder.refreshReadState()
             onPauseOrDispose { }
         }
 
@@ -104,7 +104,7 @@ fun StandardCardView(
         val sectionFallback = if (LocalInspectionMode.current) {
             ""
         } else {
-            sectionOverride ?: LocalSectionProvider.current.currentSectionName()
+            sectionOverride ?: LocalTrackingContext.current.pageName
         }
 
         // A border from the card layout always wins. The default border is used only when the
@@ -116,9 +116,9 @@ fun StandardCardView(
         }
 
         // Unlike the bottom border, the top one is given the card's horizontal padding.
-        NewsCardRenderer(
-            borderConfig = borderInfo?.top,
-            horizontalPadding = NewsCardDimens.horizontalPadding(),
+        cardDividerView(
+            config = borderInfo?.top,
+            horizontalPadding = getNewsListHorizontalPadding(),
         )
 
         //Row
@@ -129,10 +129,10 @@ fun StandardCardView(
                     if (isPlaying == null) {
                         // While isPlaying is null, a tap calls onSelect only if cardInfo is
                         // non-null. It then refreshes the card state either way.
-                        Modifier.cardClickable(
+                        Modifier.singleClickable(
                             onClick = {
                                 cardInfo?.let { nonNullCardInfo -> onSelect(nonNullCardInfo) }
-                                coroutineScope.launch { cardStateHolder.refresh() }
+                                coroutineScope.launch { cardStateHolder.markAsRead() }
                             },
                         )
                     } else {
@@ -145,7 +145,7 @@ fun StandardCardView(
                     },
                 )
                 .padding(
-                    horizontal = NewsCardDimens.horizontalPadding(),
+                    horizontal = getNewsListHorizontalPadding(),
                     vertical = LocalDimens.current.cardVerticalPadding,
                 ),
         ) {
@@ -167,17 +167,18 @@ fun StandardCardView(
                     .padding(end = LocalDimens.current.contentSpacing)
                     .weight(1f),
             ) {
-                val highlightColor = LocalThemeColors.current.PrimaryColor
+                val highlightColor = LocalThemeColors.current.primaryColor
                 // The cache is keyed on the item, not the whole cardInfo. A missing headline
                 // becomes an empty string.
                 val headlineText = remember(cardInfo?.item, highlights, highlightColor) {
                     val builder = AnnotatedString.Builder(cardInfo?.item?.articleData?.headline ?: "")
-                    SearchHighlighter.highlight(
-                        builder,
-                        cardInfo?.item?.articleData?.headline ?: "",
-                        highlights,
-                        SpanStyle(color = highlightColor, fontWeight = FontWeight.Bold),
-                    )
+                    with(KeywordHighlighter) {
+                        builder.appendHighlighted(
+                            cardInfo?.item?.articleData?.headline ?: "",
+                            highlights.orEmpty(),
+                            SpanStyle(color = highlightColor, fontWeight = FontWeight.Bold),
+                        )
+                    }
                     builder.toAnnotatedString()
                 }
                 // The red headline needs both the card state value and isHighlighted to be true.
@@ -188,10 +189,10 @@ fun StandardCardView(
                     LocalThemeColors.current.SubOnBackgroundColor
                 }
 
-                ZbText(
+                ZbAnnotatedText(
                     modifier = Modifier.withTestTag("tv_news_headline").fillMaxWidth(),
                     type = TypographyType.Header3,
-                    scale = TypographyScaleType.headerScale(typographyScale),
+                    scaleType = TypographyScaleType.normalizeScale(typographyScale),
                     text = headlineText,
                     color = headlineColor,
                     overflow = TextOverflow.Ellipsis,
@@ -211,7 +212,7 @@ fun StandardCardView(
                     if (sectionName != null) {
                         ZbText(
                             type = TypographyType.Label4,
-                            scale = labelScale(typographyScale),
+                            scaleType = mapTypographyScaleCompact(typographyScale),
                             text = sectionName,
                             color = LocalThemeColors.current.ThirtiaryColor,
                             overflow = TextOverflow.Ellipsis,
@@ -223,7 +224,7 @@ fun StandardCardView(
                     val timeText = cardInfo?.getTimeText(RelativeTimeFormat) ?: ""
                     ZbText(
                         type = TypographyType.Label4,
-                        scale = labelScale(typographyScale),
+                        scaleType = mapTypographyScaleCompact(typographyScale),
                         text = timeText,
                         color = LocalThemeColors.current.ThirtiaryColor,
                         overflow = TextOverflow.Ellipsis,
@@ -240,9 +241,12 @@ fun StandardCardView(
                 // The weighted column is measured after this box, so the box takes 36% of the
                 // row's inner width. For example, 300dp gives a box 108dp wide and 72dp tall.
                 Box(modifier = Modifier.fillMaxWidth(0.36f).aspectRatio(1.5f)) {
-                    val placeholder = themedPainterResource(
-                        R.drawable.ic_list_default_image,
-                        R.drawable.ic_list_default_image_night,
+                    val placeholder = painterResource(
+                        if (LocalUiUseDarkTheme.current) {
+                            R.drawable.ic_list_default_image_night
+                        } else {
+                            R.drawable.ic_list_default_image
+                        },
                     )
                     // One themed placeholder covers the loading, error and null-model states.
                     AsyncImage(
@@ -263,8 +267,8 @@ fun StandardCardView(
             }
         }
 
-        NewsCardRenderer(
-            borderConfig = borderInfo?.bottom,
+        cardDividerView(
+            config = borderInfo?.bottom,
         )
     }
 }

@@ -58,7 +58,7 @@ internal data class GraphicFloatCardView(private val cardItemData: NewsCardInfo)
                 vertical = 0.dp
             ).trackExposure(contentId = cardHash, onTime = {
                 val isVideo = this.item?.videoData?.id.isNullOrEmpty().not()
-                onEvent?.invoke(if (isVideo) LaunchBrightCovePlay(cardItemData = this, item = item) else CardClickEvent(this, item))
+                onEvent?.invoke(if (isVideo) LaunchBrightCovePlay(cardItemData = this, item = item) else CardClickEvent(this, item, null))
             })
 
 
@@ -70,7 +70,7 @@ internal data class GraphicFloatCardView(private val cardItemData: NewsCardInfo)
             if (extras != null && extras.containsKey("is_read_gray")) extras["is_read_gray"] == true else true,
             item = item is CarouselNewsCardItem
         ) {
-            onEvent?.invoke(CardExposureEvent(this, item))
+            onEvent?.invoke(CardExposureEvent(this, item, null))
         }
         cardDividerView(config = border?.bottom, horizontalPadding = getNewsListHorizontalPadding())
     }

@@ -39,9 +39,9 @@ class PosterRoundedCardView(
             ) {
                 onCardEvent?.invoke(
                     CardClickEvent(
-                        newsCard = cardItemData,
-                        item = item,
-                        null,
+                        data = cardItemData,
+                        hierarchy = item,
+                        additional = null,
                     )
                 )
             },
@@ -60,9 +60,9 @@ class PosterRoundedCardView(
             onCardLongClick = {
                 onCardEvent?.invoke(
                     CardExposureEvent(
-                        newsCard = cardItemData,
-                        item = item,
-                        null,
+                        data = cardItemData,
+                        hierarchy = item,
+                        additional = null,
                     )
                 )
             },

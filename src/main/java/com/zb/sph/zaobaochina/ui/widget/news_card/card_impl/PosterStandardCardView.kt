@@ -27,7 +27,7 @@ class PosterStandardCardView(
         item: NewsCardItem
     ) {
         onEvent?.invoke(
-            CardClickEvent(newsCardInfo = cardItemData, item = item)
+            CardClickEvent(data = cardItemData, hierarchy = item, additional = null)
         )
     }
 
@@ -41,7 +41,7 @@ class PosterStandardCardView(
         item: NewsCardItem
     ) {
         onEvent?.invoke(
-            CardExposureEvent(newsCardInfo = cardItemData, item = item)
+            CardExposureEvent(data = cardItemData, hierarchy = item, additional = null)
         )
     }
 

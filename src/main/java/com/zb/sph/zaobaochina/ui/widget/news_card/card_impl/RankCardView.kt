@@ -22,10 +22,7 @@ class RankCardView(
         item: NewsCardItem,
     ) {
         onEvent?.invoke(
-            CardClickEvent(
-                newsCardInfo = cardItemData,
-                item = item,
-            )
+            CardClickEvent(data = cardItemData, hierarchy = item, additional = null)
         )
     }
 

@@ -6,7 +6,7 @@ import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
-import com.zb.sph.zaobaochina.ui.widget.news_card.card_impl.RealtimeNewsCardView
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.RealtimeNewsCardView as RealtimeNewsCardContent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 
@@ -23,8 +23,9 @@ class RealtimeNewsCardView(
     ) {
         onEvent?.invoke(
             CardClickEvent(
-                newsCardInfo = cardItemData,
-                item = item,
+                data = cardItemData,
+                hierarchy = item,
+                additional = null,
             )
         )
     }
@@ -42,13 +43,13 @@ class RealtimeNewsCardView(
         // isFirstCard uses render's position argument, unlike RealtimeTextCardView, which uses
         // item.index. isReadGray is true when eventData is null or lacks is_read_gray; otherwise
         // only a Boolean true counts.
-        RealtimeNewsCardView(
+        RealtimeNewsCardContent(
             modifier = Modifier
                 .applyTestTag(cardItemData.testId)
                 .then(modifier),
-            cardItemData = cardItemData,
-            isReadGray = if (eventData != null && eventData.containsKey("is_read_gray")) eventData["is_read_gray"] == true else true,
-            isFirstCard = position == 0,
+            info = cardItemData,
+            showTitle = if (eventData != null && eventData.containsKey("is_read_gray")) eventData["is_read_gray"] == true else true,
+            showFooter = position == 0,
             onClick = {
                 onCardClick(
                     onEvent = onEvent,

@@ -25,10 +25,7 @@ class RealtimeTextCardView(
         item: NewsCardItem,
     ) {
         onEvent?.invoke(
-            CardClickEvent(
-                newsCardInfo = cardItemData,
-                item = item,
-            )
+            CardClickEvent(data = cardItemData, hierarchy = item, additional = null)
         )
     }
 
@@ -42,10 +39,7 @@ class RealtimeTextCardView(
         item: NewsCardItem,
     ) {
         onEvent?.invoke(
-            CardExposureEvent(
-                newsCardInfo = cardItemData,
-                item = item,
-            )
+            CardExposureEvent(data = cardItemData, hierarchy = item, additional = null)
         )
     }
 

@@ -7,7 +7,8 @@ import com.sg.selsadex.zb.common.compose.trackExposure
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
-import com.zb.sph.zaobaochina.ui.widget.news_card.card.StandardCardContent
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.StandardCardView as StandardCardContent
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.BookmarkSelectStateChangeEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardExposureEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
@@ -59,7 +60,7 @@ class StandardCardView(
             removeCornerTrailing,
             pageName,
             { emitCardClick(onEvent, this@StandardCardView, newsCardItem) },
-            { option, value -> onEvent?.invoke(NewsCardEvent.OptionBack(option, value, newsCardItem)) },
+            { info, isSelected -> onEvent?.invoke(BookmarkSelectStateChangeEvent(info, isSelected, newsCardItem)) },
             searchLights,
         )
     }
@@ -72,7 +73,8 @@ class StandardCardView(
             callback?.invoke(
                 CardClickEvent(
                     data = card.cardItemData,
-                    item = factory,
+                    hierarchy = factory,
+                    additional = null,
                 )
             )
         }
@@ -81,7 +83,8 @@ class StandardCardView(
             callback?.invoke(
                 CardExposureEvent(
                     data = card.cardItemData,
-                    item = factory,
+                    hierarchy = factory,
+                    additional = null,
                 )
             )
         }

@@ -6,10 +6,9 @@ import androidx.compose.runtime.remember
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardViewDefaults
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsStickerItem
-import com.zb.sph.zaobaochina.ui.widget.news_card.createCardView
-import com.zb.sph.zaobaochina.ui.widget.news_card.renderCardView
 
 class NewsStickerCardLambda(
     private val cardInfo: NewsCardInfo,
@@ -21,27 +20,27 @@ class NewsStickerCardLambda(
         // The view is rebuilt only when itemData changes; recompositions with an equal item reuse
         // the one already created.
         val newsCardView = remember(itemData) {
-            NewsCardRenderer.createCardView(itemData.getNewsCardType(), itemData)
+            NewsCardFactory.createCardView(itemData.getNewsCardType(), itemData)
         }
         // Parent name and id come from the outer cardInfo's scene fields first, then the card
         // context, and end up empty when both are null.
         val newsCardItem = NewsStickerItem(
-            cardType = cardContext.getTplType(),
+            tplType = cardContext.getTplType(),
             index = index,
             parentIndex = cardContext.getIndex(),
             parentName = cardInfo.sceneTitle ?: cardContext.getParentName().orEmpty(),
-            parentId = cardInfo.sceneId ?: cardContext.getSceneId().orEmpty(),
+            sceneId = cardInfo.sceneId ?: cardContext.getSceneId().orEmpty(),
         )
         // Stickers are never marked as last shown and never grayed out as read.
-        renderCardView(
-            cardItem = newsCardItem,
-            index = index,
-            isLastShown = false,
-            layoutConfig = mapOf(
+        NewsCardViewDefaults.renderCardView(
+            item = newsCardItem,
+            position = index,
+            isScrolling = false,
+            extras = mapOf(
                 "is_read_gray" to false,
             ),
-            onAction = onAction,
-            newsCardView = newsCardView,
+            onItemClick = onAction,
+            cardView = newsCardView,
         )
     }
 }

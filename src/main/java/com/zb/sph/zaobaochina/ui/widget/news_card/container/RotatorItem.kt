@@ -7,10 +7,9 @@ import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
 import com.zb.sph.zaobaochina.ui.widget.news_card.CarouselNewsCardItem
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
-import com.zb.sph.zaobaochina.ui.widget.news_card.createCardView
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardViewDefaults
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
-import com.zb.sph.zaobaochina.ui.widget.news_card.renderCardView
 
 @Composable
 fun BoxScope.RotatorItem(
@@ -24,13 +23,13 @@ fun BoxScope.RotatorItem(
 ) {
     // Keyed on data, so the card view is rebuilt only when this item's card changes.
     val view = remember(data) {
-        NewsCardRenderer.createCardView(
+        NewsCardFactory.createCardView(
             data.getNewsCardType(),
             data,
         )
     }
     // itemIndex serves both as the item position and as the render index.
-    renderCardView(
+    NewsCardViewDefaults.renderCardView(
         item = CarouselNewsCardItem(
             templateType,
             itemIndex,
@@ -38,13 +37,13 @@ fun BoxScope.RotatorItem(
             sceneTitle,
             sceneId,
         ),
-        index = itemIndex,
-        scrollInProgress = false,
-        isFirst = false,
-        tweakOverride = mapOf(
+        position = itemIndex,
+        isScrolling = false,
+        isHeaderHidden = false,
+        extras = mapOf(
             "is_read_gray" to false,
         ),
-        onClick = onClick,
+        onItemClick = onClick,
         cardView = view,
     )
 }
