@@ -48,6 +48,7 @@ import com.zb.sph.zaobaochina.data.news.list.getTimeText
 import com.zb.sph.zaobaochina.utils.view.mapTypographyScaleCompact
 import com.zb.sph.zaobaochina.utils.view.rememberImagePlaceholderPainter
 import dimens.LocalDimens
+import kotlinx.coroutines.launch
 
 /**
  * Null info still renders: placeholder image, empty title, no section/time row and no badge.
@@ -73,11 +74,11 @@ fun GraphicFloatCardView(
     // Keyed on scope, state and onClick, so recomposition reuses one callback until one of them
     // changes.
     val clickHandler = remember(scope, cardState, onClick) {
-        CardActionCallback(
-            scope = scope,
-            cardState = cardState,
-            onClick = onClick
-        )
+        {
+            onClick()
+            // Tapping marks the card as read; onClick does not wait for it.
+            scope.launch { cardState.markAsRead() }
+        }
     }
 
     // The caller's modifier sits after the test tag. Clip comes before background, so the fill
@@ -95,12 +96,12 @@ fun GraphicFloatCardView(
         // A video cover takes priority over the article image. If both are absent the model is
         // null and the fallback painter shows.
         val imageUrl = info?.item?.videoData?.image ?: info?.getImageFromArticleData(
-            useAltImage = useAltImage
+            isRotator = useAltImage
         )
 
         val placeholderPainter = rememberImagePlaceholderPainter(
-            lightResId = R.mipmap.bg_rotator_new_light,
-            darkResId = R.mipmap.bg_rotator_new_night
+            light = R.mipmap.bg_rotator_new_light,
+            dark = R.mipmap.bg_rotator_new_night
         )
 
         // One painter covers loading, failure and a null URL so all three look the same. At 3:2, a
@@ -150,7 +151,7 @@ fun GraphicFloatCardView(
             ZbText(
                 modifier = Modifier.testTag("tv_news_headline").fillMaxWidth(),
                 type = TypographyType.Header3,
-                scale = TypographyScaleType.normalizeScale(scaleFactor),
+                scaleType = TypographyScaleType.normalizeScale(scaleFactor),
                 text = title,
                 color = titleColor,
                 overflow = TextOverflow.Ellipsis,
@@ -170,7 +171,7 @@ fun GraphicFloatCardView(
                     if (sectionName != null) {
                         ZbText(
                             type = TypographyType.Label4,
-                            scale = scaleFactor.mapTypographyScaleCompact(),
+                            scaleType = mapTypographyScaleCompact(scaleFactor),
                             text = sectionName,
                             color = colors.defaultTextColor
                         )
@@ -181,7 +182,7 @@ fun GraphicFloatCardView(
                     if (timeText.isNotEmpty()) {
                         ZbText(
                             type = TypographyType.Label4,
-                            scale = scaleFactor.mapTypographyScaleCompact(),
+                            scaleType = mapTypographyScaleCompact(scaleFactor),
                             text = timeText,
                             color = colors.defaultTextColor
                         )
@@ -197,7 +198,7 @@ fun GraphicFloatCardView(
             // Category is consulted only when the video id is null or empty.
             val type = info?.item?.articleData?.newsCategoryType
             when (type) {
-                NewsCategoryType.Video -> R.drawable.ic_video_play
+                NewsCategoryType.HasVideo -> R.drawable.ic_video_play
                 NewsCategoryType.Interactive -> R.drawable.ic_card_img_interactive
                 else -> 0
             }

@@ -12,7 +12,7 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.CarouselNewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
-import com.zb.sph.zaobaochina.ui.widget.news_card.card.graphicFloatCardViewLayout
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.GraphicFloatCardView as GraphicFloatCardContent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardExposureEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.LaunchBrightCovePlay
@@ -37,7 +37,7 @@ internal data class GraphicFloatCardView(private val cardItemData: NewsCardInfo)
         // no border. A layout border always wins.
         val border = if (showBorder && layout?.border == null) {
             BorderInfo(
-                bottom = BorderConfig(border = 1),
+                bottom = BorderConfig(width = 1),
             )
         } else {
             // This branch is also taken when showBorder is false, so the layout border, even a
@@ -56,21 +56,29 @@ internal data class GraphicFloatCardView(private val cardItemData: NewsCardInfo)
             .padding(
                 horizontal = if (item.type == "root_item") getNewsListHorizontalPadding() else LocalDimens.current.horizontalPadding,
                 vertical = 0.dp
-            ).trackExposure(contentId = cardHash, onTime = {
-                val isVideo = this.item?.videoData?.id.isNullOrEmpty().not()
-                onEvent?.invoke(if (isVideo) LaunchBrightCovePlay(cardItemData = this, item = item) else CardClickEvent(this, item, null))
-            })
+            ).trackExposure(cardHash) {
+                onEvent?.invoke(CardExposureEvent(this, item, null))
+            }
 
 
         // A present "is_read_gray" key counts only when its value is the Boolean true, so the
         // string "true" gives false. No extras or no key gives true.
-        graphicFloatCardViewLayout(
+        GraphicFloatCardContent(
             finalModifier,
             cardItemData,
             if (extras != null && extras.containsKey("is_read_gray")) extras["is_read_gray"] == true else true,
-            item = item is CarouselNewsCardItem
+            useAltImage = item is CarouselNewsCardItem
         ) {
-            onEvent?.invoke(CardExposureEvent(this, item, null))
+            // A card carrying a video opens the player; the event handler resolves the video
+            // from the card data, so no video metadata or position is passed.
+            val isVideo = this.item?.videoData?.id.isNullOrEmpty().not()
+            onEvent?.invoke(
+                if (isVideo) {
+                    LaunchBrightCovePlay(data = this, videoMeta = null, playPosition = null, hierarchy = item, orientation = 0)
+                } else {
+                    CardClickEvent(this, item, null)
+                }
+            )
         }
         cardDividerView(config = border?.bottom, horizontalPadding = getNewsListHorizontalPadding())
     }

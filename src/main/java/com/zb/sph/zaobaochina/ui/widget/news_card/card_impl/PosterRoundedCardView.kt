@@ -8,7 +8,7 @@ import com.sg.selsadex.zb.common.compose.trackExposure
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
-import com.zb.sph.zaobaochina.ui.widget.news_card.card.PosterRoundedCard
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.PosterRoundedCardView as PosterRoundedCard
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardExposureEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
@@ -38,16 +38,16 @@ class PosterRoundedCardView(
                 cardItemData.cardHash
             ) {
                 onCardEvent?.invoke(
-                    CardClickEvent(
+                    CardExposureEvent(
                         data = cardItemData,
                         hierarchy = item,
                         additional = null,
                     )
                 )
             },
-            isNight = isReadEnabled,
+            showSource = isReadEnabled,
             // Grayed out unless the key is present with a value other than true
-            isReadGray = if (params != null && params.containsKey("is_read_gray")) {
+            isCompact = if (params != null && params.containsKey("is_read_gray")) {
                 // Only a Boolean true counts. A present key holding null, false or the string
                 // "true" yields false.
                 params["is_read_gray"] == true
@@ -55,11 +55,11 @@ class PosterRoundedCardView(
                 // Null params or a missing key defaults to gray.
                 true
             },
-            data = cardItemData,
-            isWebPageCard = false,
-            onCardLongClick = {
+            cardState = cardItemData,
+            isSelected = false,
+            onItemClick = {
                 onCardEvent?.invoke(
-                    CardExposureEvent(
+                    CardClickEvent(
                         data = cardItemData,
                         hierarchy = item,
                         additional = null,

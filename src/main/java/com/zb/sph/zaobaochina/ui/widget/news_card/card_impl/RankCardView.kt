@@ -6,7 +6,7 @@ import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
-import com.zb.sph.zaobaochina.ui.widget.news_card.card.RankCardView
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.RankCardView as RankCardContent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 
@@ -39,15 +39,15 @@ class RankCardView(
         // position comes from item.index, not from render's position. A non-null eventData must
         // hold number_index, or getValue throws. A null map, a null value or non-integer text
         // gives 0. isReadGray defaults to true unless the key is present.
-        RankCardView(
+        RankCardContent(
             modifier = Modifier
                 .applyTestTag(cardItemData.testId)
                 .then(modifier),
-            position = item.index,
-            index = eventData?.getValue("number_index")?.toString()?.toIntOrNull() ?: 0,
-            cardItemData = cardItemData,
-            isReadGray = if (eventData != null && eventData.containsKey("is_read_gray")) eventData["is_read_gray"] == true else true,
-            cardCorner = showLabel,
+            channelIndex = item.index,
+            rankIndex = eventData?.getValue("number_index")?.toString()?.toIntOrNull() ?: 0,
+            info = cardItemData,
+            isDarkTheme = if (eventData != null && eventData.containsKey("is_read_gray")) eventData["is_read_gray"] == true else true,
+            isRead = showLabel,
             onClick = {
                 onCardClick(
                     onEvent = onEvent,
