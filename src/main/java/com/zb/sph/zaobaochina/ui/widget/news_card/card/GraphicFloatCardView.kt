@@ -73,11 +73,12 @@ fun GraphicFloatCardView(
 
     // Keyed on scope, state and onClick, so recomposition reuses one callback until one of them
     // changes.
-    val clickHandler = remember(scope, cardState, onClick) {
+    val clickHandler: () -> Unit = remember(scope, cardState, onClick) {
         {
             onClick()
             // Tapping marks the card as read; onClick does not wait for it.
             scope.launch { cardState.markAsRead() }
+            Unit
         }
     }
 

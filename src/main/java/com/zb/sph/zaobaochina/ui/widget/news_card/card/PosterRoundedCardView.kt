@@ -23,10 +23,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import divider.cardDividerView
-import cardparts.newsImageMultiplyStyleView
+import components.VideoMediaOverlay
 import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
-import com.bumptech.glide.u
+import androidx.appcompat.content.res.AppCompatResources
+import app.ui.newscard.rememberNewsCardState
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.sg.selsadex.zb.audio_player.ui.page.clipRounded
 import com.sg.selsadex.zb.common.compose.applyTestTag
@@ -35,20 +36,19 @@ import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.sg.selsadex.zb.theme.font.normalizeScale
-import com.cyletor.theme.ui.base.ZbTextInfo
+import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.data.news.list.BorderConfig
 import com.zb.sph.zaobaochina.data.news.list.BorderInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.getSectionName
 import com.zb.sph.zaobaochina.data.news.list.getTimeText
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardStyle
-import com.zb.sph.zaobaochina.ui.widget.news_card.horizontalPadding
-import com.zb.sph.zaobaochina.utils.view.labelScale
+import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
+import com.zb.sph.zaobaochina.utils.view.mapTypographyScaleCompact
+import kotlinx.coroutines.launch
 import dimens.LocalDimens
 import app.theme.LocalColorPallet as LocalColorPalette
 import app.theme.LocalUiUseDarkTheme
-import resources.getDrawableCompat
 import app.util.time.RelativeTimeFormat
 import app.analytics3.LocalTrackingContext
 
@@ -65,23 +65,22 @@ fun PosterRoundedCardView(
     val dimens = LocalDimens.current
     val colorPallet = LocalColorPalette.current
     Column(
-        modifier = clipRounded(
-            dimens,
-            Modifier
-                .applyTestTag("graphic_card_view")
-                .then(modifier)
-                .fillMaxWidth()
-        ).background(colorPallet.cardBackground),
+        modifier = Modifier
+            .applyTestTag("graphic_card_view")
+            .then(modifier)
+            .fillMaxWidth()
+            .clipRounded(dimens)
+            .background(colorPallet.cardBackground),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         // Previews get an empty page name rather than reading the tracking context, which the
         // section-name lookup below receives.
-        val pageName = if (LocalInspectionMode.current) "" else LocalTrackingContext.current.getPageName()
+        val pageName = if (LocalInspectionMode.current) "" else LocalTrackingContext.current.pageName
         val coroutineScope = rememberCoroutineScope()
 
         // Holds the read state of the card, used to dim the headline
-        val cardStateState = u(cardState)
+        val cardStateState = rememberNewsCardState(cardState)
         val isRead by cardStateState.isRead
         val localScaleType = LocalTypographyScaleType.current
         // A border from the layout always wins. The width-1 default applies only when showSource
@@ -92,30 +91,29 @@ fun PosterRoundedCardView(
         }
         // The dividers sit outside the clickable column, so they take neither the click nor the
         // inner padding.
-        cardDividerView(config = border?.top, horizontalPadding = NewsCardStyle.horizontalPadding())
+        cardDividerView(config = border?.top, horizontalPadding = getNewsListHorizontalPadding())
         // Padding comes after singleClickable, so taps on the padded margin still open the card.
         Column(
             modifier = Modifier
                 .fillMaxWidth()
                 .singleClickable(
-                    onClickAction = {
-                        onClickCard(
-                            coroutineScope,
-                            context = cardStateState,
-                            onItemClick = onItemClick
-                        )
+                    onClick = {
+                        onItemClick()
+                        // onItemClick runs first and does not wait for markAsRead to finish.
+                        coroutineScope.launch { cardStateState.markAsRead() }
                     }
                 )
                 .padding(
                     vertical = dimens.verticalSpacing,
-                    horizontal = NewsCardStyle.horizontalPadding()
+                    horizontal = getNewsListHorizontalPadding()
                 ),
             horizontalAlignment = Alignment.Start
         ) {
             // The placeholder follows the current theme, so a dark/light switch recomposes with
             // the matching drawable.
             val defaultPainter = rememberDrawablePainter(
-                drawable = LocalContext.current.getDrawableCompat(
+                drawable = AppCompatResources.getDrawable(
+                    LocalContext.current,
                     if (LocalUiUseDarkTheme.current) {
                         R.drawable.ic_list_default_image_night
                     } else {
@@ -141,17 +139,15 @@ fun PosterRoundedCardView(
                         defaultPainter
                     },
                     contentDescription = null,
-                    modifier = clipRounded(
-                        dimens,
-                        Modifier
-                            .applyTestTag("iv_cover_image")
-                            .fillMaxWidth()
-                            .aspectRatio(16f / 9f)
-                    ),
+                    modifier = Modifier
+                        .applyTestTag("iv_cover_image")
+                        .fillMaxWidth()
+                        .aspectRatio(16f / 9f)
+                        .clipRounded(dimens),
                     contentScale = ContentScale.Crop
                 )
                 // Drawn after the Image inside the Box, so this overlay sits on top of the cover.
-                newsImageMultiplyStyleView(cardState = cardState)
+                VideoMediaOverlay(cardState)
             }
 
             Column(
@@ -159,11 +155,11 @@ fun PosterRoundedCardView(
                     .fillMaxWidth()
                     .padding(top = dimens.verticalSpacing, bottom = dimens.bottomSpacing)
             ) {
-                ZbTextInfo(
+                ZbText(
                     modifier = Modifier
                         .applyTestTag("tv_news_headline")
                         .fillMaxWidth(),
-                    typographyType = TypographyType.Header3,
+                    type = TypographyType.Header3,
                     scaleType = TypographyScaleType.normalizeScale(localScaleType),
                     text = cardState?.item?.articleData?.headline.orEmpty(),
                     color = if (isRead && isCompact) {
@@ -188,9 +184,9 @@ fun PosterRoundedCardView(
                     // With no section name, neither the label nor its spacer is emitted, so the
                     // time starts at the row's start.
                     cardState?.getSectionName(pageName)?.let {
-                        ZbTextInfo(
-                            typographyType = TypographyType.Label4,
-                            scaleType = localScaleType.labelScale(),
+                        ZbText(
+                            type = TypographyType.Label4,
+                            scaleType = mapTypographyScaleCompact(localScaleType),
                             text = it,
                             color = LocalColorPalette.current.labelColor,
                             overflow = TextOverflow.Ellipsis,
@@ -198,9 +194,9 @@ fun PosterRoundedCardView(
                         )
                         Spacer(modifier = Modifier.width(dimens.labelSpacing))
                     }
-                    ZbTextInfo(
-                        typographyType = TypographyType.Label4,
-                        scaleType = localScaleType.labelScale(),
+                    ZbText(
+                        type = TypographyType.Label4,
+                        scaleType = mapTypographyScaleCompact(localScaleType),
                         text = cardState?.run {
                             cardState.getTimeText(RelativeTimeFormat)
                         } ?: "",
@@ -211,11 +207,11 @@ fun PosterRoundedCardView(
                 }
             }
         }
-        cardDividerView(config = border?.bottom, horizontalPadding = NewsCardStyle.horizontalPadding())
+        cardDividerView(config = border?.bottom, horizontalPadding = getNewsListHorizontalPadding())
         // Keyed on Unit, so recomposition never restarts it. onResumeEffect runs on every
         // ON_RESUME, including the first one while the card is on screen.
         LifecycleResumeEffect(Unit) {
-            onResumeEffect(cardStateState)
+            cardStateState.refreshReadState()
             // Nothing to undo on pause or dispose, but the effect block must end with this call.
             onPauseOrDispose { }
         }

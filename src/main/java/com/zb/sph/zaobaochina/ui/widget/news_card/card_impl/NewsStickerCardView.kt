@@ -35,9 +35,9 @@ class NewsStickerCardView(
                 .applyTestTag(cardItemData.testId)
                 .cardStyle(cardItemData.layout)
                 .then(modifier),
-            data = item,
-            cardItemData = cardItemData,
-            onCardEvent = onCardEvent,
+            cardContext = item,
+            data = cardItemData,
+            onItemClick = onCardEvent,
         )
     }
 }

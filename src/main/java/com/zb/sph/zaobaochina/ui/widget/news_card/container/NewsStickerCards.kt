@@ -35,9 +35,10 @@ import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.card_impl.CardEventHandler
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardContext
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardDefaults
-import com.zb.sph.zaobaochina.ui.widget.news_card.horizontalPadding
+import androidx.compose.foundation.layout.Box
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
+import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import dimens.LocalDimens
 import divider.cardDividerView
 import kotlinx.coroutines.delay
@@ -123,7 +124,7 @@ fun NewsStickerCardView(
         modifier = Modifier
             .then(modifier)
             .fillMaxWidth()
-            .padding(horizontal = NewsCardDefaults.horizontalPadding)
+            .padding(horizontal = getNewsListHorizontalPadding())
             .background(color = colors.cardBackgroundColor, shape = RoundedCornerShape(dimens.cornerRadius))
     ) {
         ZbText(
@@ -168,25 +169,26 @@ fun NewsStickerCardView(
 @Composable
 fun NewsStickerView(
     modifier: Modifier,
-    cardContext: NewsCardContext,
+    cardContext: NewsCardItem,
     data: NewsCardInfo,
-    onItemClick: (NewsCardInfo) -> Unit
+    onItemClick: ((NewsCardEvent) -> Unit)?
 ) {
+    @Suppress("UNCHECKED_CAST")
+    val onAction = (onItemClick ?: {}) as (Any?) -> Unit
     // 顶部边框
     cardDividerView(config = data.layout?.border?.top)
     NewsStickerCardView(
         modifier = Modifier
             .then(modifier)
-            .trackExposure(data.cardHash, CardClickHandler(onItemClick, data, cardContext)),
+            .trackExposure(data.cardHash, CardClickHandler(onAction, data, cardContext)),
         data = data,
         onItemClick = CardEventHandler(onItemClick, cardContext, 5),
         onReport = CardEventHandler(onItemClick, cardContext, 6),
-        itemContent = { child, index, count ->
-            NewsStickerListView(
-                newsCardInfo = child,
-                itemIndex = index,
-                allItemCount = count
-            )
+        // Each sticker line is drawn by the card renderer of its own type.
+        itemContent = { child, index, _ ->
+            Box {
+                NewsStickerCardLambda(data, onAction, cardContext).invoke(this, index, child)
+            }
         }
     )
     // 底部边框
