@@ -20,7 +20,7 @@ internal class TabRowIndicatorContent(
     private val lastIndex: Int,
     private val selectedTabIndex: State<Int>,
 ) :
-    @Composable() (TabIndicatorScope.() -> Unit) {
+    @Composable (TabIndicatorScope) -> Unit {
     @Composable
     override fun invoke(tabIndicatorScope: TabIndicatorScope) {
         // Only level 0 draws an indicator. Other section levels show none.
@@ -32,7 +32,7 @@ internal class TabRowIndicatorContent(
             ).tabIndicatorOffset(
                 selectedTabIndex = selectedTabIndex.value, matchContentSize = true
 
-            ).clip(shape = RoundedCornerShape(LocalDimens.current.indicatorShape)),
+            ).clip(shape = RoundedCornerShape(LocalDimens.current.indicatorHeight)),
             width = LocalDimens.current.indicatorWidth,
             height = LocalDimens.current.indicatorHeight,
             color = LocalThemeColors.current.tabIndicatorColor

@@ -22,6 +22,7 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.page.article.detail.LifecycleResumeEffectHandler
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import dimens.LocalDimens
+import kotlinx.coroutines.launch
 import app.theme.LocalColorPallet
 import app.theme.LocalUiUseDarkTheme
 
@@ -77,7 +78,12 @@ fun RealtimeNewsCardView(
                 onClick = remember(onClick, info, coroutineScope, newsCardState) {
                     // Keyed on every captured value, so the tap action is rebuilt when any of them
                     // changes instead of passing an old info or state to onClick.
-                    CardTapAction(onClick, info, coroutineScope, newsCardState, 2)
+                    {
+                        info?.let(onClick)
+                        // onClick runs first and does not wait for markAsRead to finish.
+                        coroutineScope.launch { newsCardState.markAsRead() }
+                        Unit
+                    }
                 })
             .padding(horizontal = LocalDimens.current.cardHorizontalPadding, vertical = 0.dp),
     ) {

@@ -67,12 +67,10 @@ class PosterStandardCardView(
                     onCardLongClick(onEvent, item)
                 },
 
-            cardCorner = showLabel,
+            showBorder = showLabel,
             isReadGray = if (eventData != null && eventData.containsKey("is_read_gray")) eventData["is_read_gray"] == true else true,
-            cardItemData = cardItemData,
-            false,
+            info = cardItemData,
             pageName = eventData?.get("page_name") as? String,
-            0f,
             onClick = { onCardClick(onEvent, item) }
         )
 

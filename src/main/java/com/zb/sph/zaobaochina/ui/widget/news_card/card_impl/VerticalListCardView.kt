@@ -6,7 +6,7 @@ import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
-import com.zb.sph.zaobaochina.ui.widget.news_card.container.verticalListCardView
+import com.zb.sph.zaobaochina.ui.widget.news_card.container.VerticalListCardView as VerticalListCardContent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import com.zb.sph.zaobaochina.utils.view.cardStyle
 
@@ -28,15 +28,15 @@ internal class VerticalListCardView(
     ) {
         // The same item is passed as both item and carouselNewsCardItem. The caller's modifier
         // goes after the test tag and card style.
-        verticalListCardView(
+        VerticalListCardContent(
             modifier = Modifier
                 .applyTestTag(cardItemData.testId)
                 .cardStyle(cardItemData.layout)
                 .then(modifier),
-            item = item,
-            carouselNewsCardItem = item,
-            cardItemData = cardItemData,
-            onEvent = onEvent
+            headerData = item,
+            footerData = item,
+            info = cardItemData,
+            onItemClick = onEvent
 
         )
     }

@@ -15,7 +15,7 @@ class VerticalListCardContainer(
     private val cardInfo: NewsCardInfo?,
     private val headerData: NewsCardItem,
     private val footerData: NewsCardItem,
-    private val onItemClick: (NewsCardInfo) -> Unit,
+    private val onItemClick: ((Any?) -> Unit)?,
 ) {
     @Composable
     operator fun ColumnScope.invoke() {
@@ -28,13 +28,10 @@ class VerticalListCardContainer(
             modifier = Modifier
                 .applyTestTag("v_list_container")
                 .fillMaxWidth(),
-            items = children,
-            onBindViewHolder = ImagePlaceholder(
-                cardInfo = cardInfo,
-                moreData = headerData,
-                subscribeData = footerData,
-                onItemClick = onItemClick,
-            ),
+            dataSource = children,
+            itemContent = { i, info ->
+                with(VerticalListItemContent(cardInfo, headerData, footerData, onItemClick)) { Content(i, info) }
+            },
         )
     }
 }

@@ -9,15 +9,14 @@ import com.zb.sph.zaobaochina.data.news.list.CardStyleInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardViewDefaults
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType
 import com.zb.sph.zaobaochina.ui.widget.news_card.VerticalListItem
-import com.zb.sph.zaobaochina.ui.widget.news_card.createCardView
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import com.zb.sph.zaobaochina.ui.widget.news_card.isAdvertisement
-import com.zb.sph.zaobaochina.ui.widget.news_card.renderCardView
 import dimens.LocalDimens
-import utils.ifNullOrEmpty
+import androidx.compose.ui.unit.dp
 
 /**
  * 垂直布局容器项内容构建器
@@ -32,7 +31,7 @@ internal class VerticalListItemContent(
     private val cardInfo: NewsCardInfo,
     private val templateSource: NewsCardItem,
     private val sceneSource: NewsCardItem,
-    private val onItemClick: (NewsCardInfo) -> Unit
+    private val onItemClick: ((Any?) -> Unit)?
 ) {
     @Composable
     fun ColumnScope.Content(i: Int, info: NewsCardInfo) {
@@ -53,7 +52,7 @@ internal class VerticalListItemContent(
             val nextT = nextType
             if (nextT != null) {
                 // 判断下一个 view 是否包含在 cardView 里面，对于包含在 cardView 里的 NextView，间距应该由 NextView 内部控制
-                if (!nextT.isContainer()) {
+                if (!nextT.isContainer) {
                     // 只有小图标题和实时资讯样式特殊处理
                     if (itemType in listOf(NewsCardType.SmallTitle, NewsCardType.RealtimeText)) {
                         // SmallTitle and RealtimeText take the container gap through their own
@@ -73,17 +72,17 @@ internal class VerticalListItemContent(
                 }
             }
             // A missing gapValue and every case that skipped the container gap end up as gap(0).
-            dimens.gap(appliedGap ?: 0)
+            (appliedGap ?: 0).dp
         }
 
         // 渲染卡片内容
-        val content = NewsCardRenderer.createCardView(
+        val content = NewsCardFactory.createCardView(
             itemType,
             info
         )
 
         // Advertisements use the news list padding instead of the theme's horizontal padding.
-        val horizontalPadding = if (NewsCardType.isAdvertisement(itemType))
+        val horizontalPadding = if (itemType.isAdvertisement())
             getNewsListHorizontalPadding() else dimens.horizontalPadding()
 
         // Horizontal padding comes before the bottom gap; the gap is outer spacing below the card.
@@ -94,27 +93,26 @@ internal class VerticalListItemContent(
         // 判断是否需要添加分割线：非首项，且当前项是小图标题，或下一项既不是小图标题也不是容器
         val hasDivider = i != 0 && (
             itemType == NewsCardType.SmallTitle ||
-            (nextType != NewsCardType.SmallTitle && nextType?.isContainer() != true)
+            (nextType != NewsCardType.SmallTitle && nextType?.isContainer != true)
         )
 
         // 渲染容器项
         // 注意：使用的是 templateSource 的 tplType，而不是 sceneSource 的 tplType
-        renderCardView(
+        val titleProvider = remember(cardInfo, sceneSource) { CardTitleProvider(cardInfo, sceneSource) }
+        NewsCardViewDefaults.renderCardView(
             itemModifier,
             VerticalListItem(
                 templateSource.tplType,
                 i,
-                containerCardIndex = sceneSource.index,
-                containerSceneTitle = info.sceneTitle.ifNullOrEmpty(
-                    remember(cardInfo, sceneSource) { CardTitleProvider(cardInfo, sceneSource) }
-                ),
-                containerSceneId = info.sceneId ?: cardInfo.sceneId ?: sceneSource.sceneId ?: ""
+                sceneSource.index,
+                info.sceneTitle?.takeIf { it.isNotEmpty() } ?: titleProvider.invoke() as String,
+                info.sceneId ?: cardInfo.sceneId ?: sceneSource.sceneId ?: ""
             ),
             -1,
             false,
             hasDivider,
             onItemClick = onItemClick,
-            content = content
+            cardView = content
         )
     }
 }

@@ -16,7 +16,8 @@ import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
-import com.zb.sph.zaobaochina.core.ui.widget.zb.DispatchingLambda
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardBarClickEvent
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import divider.cardDividerView
 import components.simpleContainerWrapper
 import dimens.LocalDimens
@@ -36,9 +37,11 @@ fun VerticalListCardView(
     headerData: NewsCardItem,
     footerData: NewsCardItem,
     info: NewsCardInfo?,
-    onItemClick: (NewsCardInfo) -> Unit
+    onItemClick: ((NewsCardEvent) -> Unit)?
 ) {
     val dimens = LocalDimens.current
+    @Suppress("UNCHECKED_CAST")
+    val onAction = onItemClick as ((Any?) -> Unit)?
 
     // 构建栏目数据
     val maxTabIndex = remember(info) { mutableIntStateOf(0) }
@@ -66,7 +69,7 @@ fun VerticalListCardView(
                 }
 
                 // index is the position in the original menus list, not the tab order.
-                columnInfo.copy(index = index, _tabIndex = newTabIndex)
+                columnInfo.copy(menuPosition = index, pagePosition = newTabIndex)
             } ?: ArrayList()
         // Set while the remembered value is built, so tabCount below already sees it on first
         // composition.
@@ -91,13 +94,15 @@ fun VerticalListCardView(
         headerPadding = PaddingValues(),
         contentPadding = PaddingValues(vertical = dimens.verticalPadding()),
         titleBuilder = remember(columnInfo) {
-            { columnInfo.value.subsection?.find { it.index == selectedIndex.intValue }?.name ?: "" }
+            { columnInfo.value.subsection?.find { it.menuPosition == selectedIndex.intValue }?.name ?: "" }
         },
-        onDropdownClick = remember(info, onItemClick, headerData) { CardClickHandler(info, onItemClick, headerData) },
-        onTitleClick = remember(onItemClick, headerData, info) { DispatchingLambda(onItemClick, info = info, data = headerData) }
+        onDropdownClick = remember(info, onAction, headerData) { CardClickHandler(info, onAction, headerData) },
+        onTitleClick = remember(onItemClick, headerData, info) {
+            { bar -> onItemClick?.invoke(CardBarClickEvent(info, bar, headerData)) }
+        }
     ) {
         // 渲染列表内容
-        VerticalListCardContainer(info, headerData, footerData, onItemClick)
+        with(VerticalListCardContainer(info, headerData, footerData, onAction)) { invoke() }
     }
 
     // 底部分割线
