@@ -41,7 +41,11 @@ import com.zb.sph.zaobaochina.utils.view.mapTypographyScaleCompact
 import com.zb.sph.zaobaochina.utils.view.rememberImagePlaceholderPainter
 import dimens.LocalDimens
 import app.ui.newscard.rememberNewsCardState
-import app.theme.ThemeColors as AppColors
+import app.theme.themeColorsOf
+import androidx.compose.foundation.background
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import kotlinx.coroutines.launch
 import app.theme.LocalUiUseDarkTheme as LocalIsDarkTheme
 import app.util.time.RelativeTimeFormat
 import app.analytics3.LocalTrackingContext
@@ -63,7 +67,7 @@ fun GraphicNoVideoCardView(
     val isDarkTheme = LocalIsDarkTheme.current
     val isPreview = LocalInspectionMode.current
     val coroutineScope = rememberCoroutineScope()
-    val colors = AppColors.colors(isDarkTheme)
+    val colors = themeColorsOf(isDarkTheme)
     // In inspection mode the tracking context is not read, and the section name lookup gets an
     // empty page name.
     val pageName = if (isPreview) {
@@ -74,7 +78,7 @@ fun GraphicNoVideoCardView(
     val context = LocalContext.current
     val cardState = rememberNewsCardState(info)
     // Delegated read, so a change in read state recomposes the card and restyles the headline.
-    val isRead by cardState.isRead
+    val isRead = cardState.isRead
     val typographyScale = LocalTypographyScaleType.current
 
     val appliedModifier = Modifier
@@ -83,14 +87,13 @@ fun GraphicNoVideoCardView(
         .fillMaxWidth()
         .background(colors.cardBackground)
         .singleClickable(
-            skipDebounce = false,
-            action = remember(onLongPress, info, coroutineScope, cardState) {
-                CardTapAction(
-                    info = info,
-                    onLongPress = onLongPress,
-                    coroutineScope = coroutineScope,
-                    cardState = cardState,
-                )
+            onClick = remember(onLongPress, info, coroutineScope, cardState) {
+                {
+                    onLongPress(info)
+                    // The callback runs first and does not wait for markAsRead to finish.
+                    coroutineScope.launch { cardState.markAsRead() }
+                    Unit
+                }
             },
         )
 
@@ -110,8 +113,8 @@ fun GraphicNoVideoCardView(
         }
 
         val placeholderPainter = rememberImagePlaceholderPainter(
-            lightResId = R.drawable.ic_list_default_image,
-            darkResId = R.drawable.ic_list_default_image_night,
+            light = R.drawable.ic_list_default_image,
+            dark = R.drawable.ic_list_default_image_night,
         )
 
         // The fixed 16:9 ratio gives the box its height before the image loads, so the card does
@@ -149,15 +152,20 @@ fun GraphicNoVideoCardView(
             )
 
             // Declared after the image, so the gradient and headline draw on top of the cover.
-            VideoPlayerGradientEffectView(modifier = null) {
+            // Transparent-to-black gradient over the whole cover, under the headline.
+            Box(
+                modifier = Modifier
+                    .matchParentSize()
+                    .background(Brush.verticalGradient(listOf(Color.Black.copy(alpha = 0.6f), Color.Transparent))),
+            ) {
                 CardHeadlineContent(
-                    cardInfo = info,
-                    isHighlighted = isHighlighted,
-                    colorPalette = colors,
-                    isUsePodcastHeadline = false,
-                    isRead = isRead,
-                    type = typographyScale,
-                )
+                    info = info,
+                    highlighted = isHighlighted,
+                    colors = colors,
+                    typography = typographyScale,
+                    state = isRead,
+                    kind = 0,
+                ).invoke(this)
             }
         }
 
@@ -182,9 +190,9 @@ fun GraphicNoVideoCardView(
                 if (sectionName != null) {
                     ZbText(
                         type = TypographyType.Label4,
-                        typographyScale = typographyScale.mapTypographyScaleCompact(),
+                        scaleType = mapTypographyScaleCompact(typographyScale),
                         text = sectionName,
-                        color = colors.secondaryText,
+                        color = colors.labelTextColor,
                     )
 
                     // The spacer exists only alongside a section name, so the time text starts at
@@ -195,14 +203,14 @@ fun GraphicNoVideoCardView(
                 // A null info or time text becomes an empty string, so the time label is still
                 // laid out.
                 val timeText = info?.getTimeText(
-                    relativeTimeFormat = RelativeTimeFormat,
+                    timeType = RelativeTimeFormat,
                 ).orEmpty()
 
                 ZbText(
                     type = TypographyType.Label4,
-                    typographyScale = typographyScale.mapTypographyScaleCompact(),
+                    scaleType = mapTypographyScaleCompact(typographyScale),
                     text = timeText,
-                    color = colors.secondaryText,
+                    color = colors.labelTextColor,
                 )
             }
 
@@ -215,8 +223,7 @@ fun GraphicNoVideoCardView(
                 modifier = Modifier
                     .size(LocalDimens.current.iconSize)
                     .singleClickable(
-                        skipDebounce = false,
-                        action = { onItemClick() },
+                        onClick = { onItemClick() },
                     ),
                 painter = shareIcon,
                 contentDescription = null,

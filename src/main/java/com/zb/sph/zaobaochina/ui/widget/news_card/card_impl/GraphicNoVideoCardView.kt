@@ -12,9 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.common.compose.trackExposure
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
-import com.zb.sph.zaobaochina.app.config.getAppGlobalConfig
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
-import com.zb.sph.zaobaochina.app.manager.resolveUseDarkTheme
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.NewsMediaType
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
@@ -26,7 +24,8 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardExposureEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.UserShare
 
-import app.theme.ColorPalette
+import app.helpers.AppHelpers
+import app.theme.themeColorsOf
 import app.theme.LocalColorPallet as LocalColorPalette
 import app.theme.LocalUiUseDarkTheme
 
@@ -52,22 +51,20 @@ data class GraphicNoVideoCardView(
         // This is recomputed only when cardItem changes. It yields -1 when the global config has
         // no column infos or no outer column matches the card's column code.
         val uiThemeMode = remember(cardItem) {
-            val appNewsColumnInfos = AppGlobalConfig.getAppGlobalConfig(context).appNewsColumnInfos ?: return@remember -1
-            val newsColumnInfo =
-                NewsColumnInfoFinder.findCodeOfOuterNewsColumnInfo(
-                    appNewsColumnInfos,
-                    cardItem.tplType.columnInfo?.code
-                )
+            val appNewsColumnInfos = AppGlobalConfig.getAppGlobalConfig(context).getAppNewsColumnInfos() ?: return@remember -1
+            val newsColumnInfo = with(NewsColumnInfoFinder) {
+                appNewsColumnInfos.findCodeOfOuterNewsColumnInfo(cardItem.tplType.columnInfo?.code)
+            }
             newsColumnInfo?.uiThemeMode ?: -1
         }
 
-        var useDarkTheme = UiThemeModeController.resolveUseDarkTheme(uiThemeMode)
+        var useDarkTheme = with(UiThemeModeController) { uiThemeMode.getUseDarkThemeByUiThemeMode() }
 
         // In inspection mode (previews) the effect is skipped, and the synchronously resolved
         // value stays.
         if (!LocalInspectionMode.current) {
             LaunchedEffect(uiThemeMode) {
-                useDarkTheme = UiThemeModeController.getUseDarkThemeByUiThemeMode(context, uiThemeMode)
+                useDarkTheme = AppHelpers.isDarkMode(context, uiThemeMode)
             }
         }
 
@@ -82,7 +79,7 @@ data class GraphicNoVideoCardView(
         // The palette is rebuilt from the same flag, so colours follow the forced Home setting.
         CompositionLocalProvider(
             LocalUiUseDarkTheme provides uiUseDarkTheme,
-            LocalColorPalette provides ColorPalette.rememberColorPalette(uiUseDarkTheme)
+            LocalColorPalette provides themeColorsOf(uiUseDarkTheme)
         ) {
             // Without the "is_read_gray" extra, read cards are shown grayed.
             val isReadGray = if (extras != null && extras.containsKey("is_read_gray")) {
@@ -95,18 +92,18 @@ data class GraphicNoVideoCardView(
 
             // Exposure is tracked per cardHash and reported to onEvent as a CardExposureEvent.
             val viewModifier = Modifier.applyTestTag(cardItemData.testId).then(modifier).trackExposure(
-                exposureCode = cardItemData.cardHash,
+                tag = cardItemData.cardHash,
                 onExposure = { onCardClick(onEvent, cardItem) }
             )
 
             com.zb.sph.zaobaochina.ui.widget.news_card.card.GraphicNoVideoCardView(
                 modifier = viewModifier,
-                horizontalPadding = 0.dp,
-                cardData = cardItemData,
-                isReadGray = isReadGray,
-                isHighlighted = isHighlighted,
-                onClickShare = { onShareClick(onEvent, useDarkTheme, cardItem) },
-                onClick = remember(onEvent, cardItem) { CardEventHandler(onEvent, cardItem, 0) },
+                weight = 0f,
+                info = cardItemData,
+                isHighlighted = isReadGray,
+                isShowDivider = isHighlighted,
+                onItemClick = { onShareClick(onEvent, useDarkTheme, cardItem) },
+                onLongPress = remember(onEvent, cardItem) { CardEventHandler(onEvent, cardItem, 0) },
             )
         }
     }
@@ -134,14 +131,14 @@ data class GraphicNoVideoCardView(
         val articleData = cardItemData.item?.articleData
         onRenderer?.invoke(
             UserShare(
-                cardInfo = cardItemData,
+                data = cardItemData,
                 articleId = articleData?.documentId,
                 shareTitle = articleData?.headline,
                 shareUrl = articleData?.url,
-                shareType = ShareContentType.Article,
-                mediaType = NewsMediaType.ARTICLE,
+                shareContentType = ShareContentType.Article,
+                shareMediaType = NewsMediaType.ARTICLE,
                 useDarkTheme = useDarkTheme,
-                card = cardItem
+                hierarchy = cardItem
             )
         )
     }
