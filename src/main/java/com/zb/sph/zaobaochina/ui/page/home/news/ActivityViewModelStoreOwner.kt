@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel2
-import dagger.hilt.android.internal.lifecycle.i_2
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 
 /**
  * ViewModels go into HomeViewModel2's store, while the extras and the factory come from the
@@ -18,20 +18,17 @@ class ActivityViewModelStoreOwner(
     private val viewModel: HomeViewModel2,
     private val activity: Activity,
 ) : ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
-    override fun getViewModelStore(): ViewModelStore {
-        return viewModel.viewModelStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = viewModel.viewModelStore
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        // Throws ClassCastException if the activity is not a ComponentActivity.
-        return (activity as ComponentActivity).defaultViewModelCreationExtras
-    }
+    // Throws ClassCastException if the activity is not a ComponentActivity.
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = (activity as ComponentActivity).defaultViewModelCreationExtras
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        // Passes the activity's own default factory into i_2.a and returns its result.
-        return i_2.a(
+    // Hilt's factory over the activity's own default one, so @HiltViewModel classes can be made.
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = HiltViewModelFactory.createInternal(
             activity as ComponentActivity,
             (activity as ComponentActivity).defaultViewModelProviderFactory
         )
-    }
 }

@@ -8,7 +8,7 @@ public final class LifecycleObserverDisposable implements DisposableEffectResult
     final LifecycleOwner lifecycleOwner;
     final LifecycleEventObserver observer;
 
-    public LifecycleObserverDisposable(LifecycleOwner lifecycleOwner, NewsLifecycleObserver newsLifecycleObserver) {
+    public LifecycleObserverDisposable(LifecycleOwner lifecycleOwner, LifecycleEventObserver newsLifecycleObserver) {
         this.lifecycleOwner = lifecycleOwner;
         this.observer = newsLifecycleObserver;
     }

@@ -1,9 +1,9 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
 import androidx.compose.foundation.pager.PagerState
-import com.zb.sph.zaobaochina.core.vm.updateUiState
+import com.zb.sph.zaobaochina.ui.viewmodel.home.UIState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel2
-import com.zb.sph.zaobaochina.utils.view.ComposeViewUtilsKt2
+import com.zb.sph.zaobaochina.utils.view.safeScrollToPage
 
 /**
  * 滚动到 subIndex 对应的子页（越界时夹紧），再把 thirdIndex 交给 ViewModel 更新子 tab。
@@ -24,15 +24,14 @@ class ScrollToSubIndexAction(
             else if (totalPages > 0) totalPages - 1 else 0
         // This fails only for an empty pager, so no scroll is attempted then.
         if (leaves < totalPages) {
-            ComposeViewUtilsKt2.safeScrollToPage(
-                this.pagerState,
+            this.pagerState.safeScrollToPage(
                 leaves,
                 "NewsSectionContentView::2"
             )
         }
         // The sub-tab update runs even without a scroll, but a null subIndex has already returned.
         val tertiary = thirdIndex ?: return
-        this.viewModel.updateUiState { state -> state.copy(subNewsTabIndex = tertiary) }
+        with(this.viewModel) { updateUiState { state -> (state as UIState).copy(childTabIndex = tertiary) } }
     }
 
 }

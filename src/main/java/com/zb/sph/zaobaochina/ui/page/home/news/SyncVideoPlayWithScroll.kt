@@ -1,7 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
 import androidx.compose.runtime.State
-import app.network.NetworkType2
+import app.network.NetworkType
 import com.sg.selsadex.audio_player.manager.AudioPlaybackManager
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.config.VideoPlayConfigState
@@ -30,7 +30,7 @@ suspend fun syncVideoPlayWithScroll(
         /**
          * 当前网络类型状态，控制是否允许在列表中自动播放视频。
          */
-        curNetworkType: State<NetworkType2>,
+        curNetworkType: State<NetworkType>,
         /**
          * 列表是否处于滚动状态。
          */
@@ -40,8 +40,8 @@ suspend fun syncVideoPlayWithScroll(
     if (appConfig.isVideoAutoPlayAllowed(curNetworkType.value)) {
         if (
             listIsScrolling.value &&
-            ttsPlayerManager.isPlayerPlaying() &&
-            !videoPlayConfig.isVideoListPlayInSilent()
+            ttsPlayerManager.isPlayerPlaying &&
+            !videoPlayConfig.isVideoListPlayInSilent
         ) {
             if (
                 viewModel.hasPlayingVideo()
@@ -52,12 +52,12 @@ suspend fun syncVideoPlayWithScroll(
             }
         } else if (
             !listIsScrolling.value &&
-            ttsPlayerManager.isPlayerPlaying()
+            ttsPlayerManager.isPlayerPlaying
         ) {
             // When idle with audio playing, list video is not re-enabled.
             return
         }
         // Reached on every other path, including right after pausing the audio.
-        videoPlayConfig.setAllowPlayVideoInList(true)
+        videoPlayConfig.allowPlayVideoInList = true
     }
 }

@@ -19,13 +19,13 @@ private fun WebViewUiStateUpdater(
     webView: WebView
 ) : (WebUiState) -> WebUiState = { uiState ->
     uiState.copy(
-        canGoForward = webView.canGoForward(),
+        webCanGoForward = webView.canGoForward(),
         webErrorType = if (webView.canGoForward()) {
             // canGoForward is read twice, once for the flag and once for the error.
             WebLoadErrorType.None
         } else {
             uiState.webErrorType
         },
-        canGoBack = webView.canGoBack()
+        webCanGoBackward = webView.canGoBack()
     )
 }
