@@ -22,7 +22,7 @@ import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.utils.view.rememberImagePlaceholderPainter
 import dimens.LocalDimens
-import palette.LocalPalette
+import app.theme.LocalColorPallet as LocalPalette
 import app.theme.LocalUiUseDarkTheme
 
 /**
@@ -49,8 +49,8 @@ class NewsTabItemContent(
             val darkTheme = LocalUiUseDarkTheme.current
             // The same placeholder covers loading, failed and null image models.
             val placeholder = rememberImagePlaceholderPainter(
-                highResDrawable = R.drawable.ic_menu_default,
-                nightHighResDrawable = R.drawable.ic_menu_default_night,
+                light = R.drawable.ic_menu_default,
+                dark = R.drawable.ic_menu_default_night,
             )
             val displayStyle = columnInfo.displayStyle
             // Title style shows text only, Image style shows the icon only, and any other style
@@ -89,7 +89,7 @@ class NewsTabItemContent(
             if (displayStyle != NewsColumnInfo.DisplayStyle.Image) {
                 ZbText(
                     modifier = Modifier,
-                    typographyType = if (variant == 0) {
+                    type = if (variant == 0) {
                         when (index == selectedIndex) {
                             false -> TypographyType.Label8
                             else -> TypographyType.Label7
@@ -97,13 +97,13 @@ class NewsTabItemContent(
                     } else {
                         TypographyType.Label2
                     },
-                    typographyScaleType = TypographyScaleType.fontScaleRatio(typographyScaleType),
+                    // Tab labels sit in a fixed-height row, so the reader's text size is capped at medium.
+                    scaleType = TypographyScaleType.clampToMedium(typographyScaleType),
                     text = columnInfo.name ?: "",
                     color = when (index == selectedIndex) {
                         false -> LocalPalette.current.unselectedTabText
                         else -> LocalPalette.current.selectedTabText
                     },
-                    softWrap = false,
                     maxLines = 1,
                     fontWeight = when (index == selectedIndex) {
                         false -> FontWeight.Normal

@@ -34,7 +34,7 @@ private fun TabItemContent(
     columnInfo: NewsColumnInfo,
 ) {
     // Falls back to the theme's horizontal padding when no positive padding is given
-    val startItemPadding = paddingDp.takeIf { it > 0.dp } ?: LocalDimens.localDimens.current.horizontalPadding()
+    val startItemPadding = paddingDp.takeIf { it > 0.dp } ?: LocalDimens.current.horizontalPadding()
     // Start padding depends on index and end padding on isFirst. With paddingDp of 0.dp,
     // startItemPadding falls back to the theme's horizontal padding.
     modifier
@@ -43,23 +43,23 @@ private fun TabItemContent(
                 0 -> paddingDp
                 else -> when (index) {
                     0 -> startItemPadding
-                    else -> LocalDimens.localDimens.current.smallSpacing()
+                    else -> LocalDimens.current.smallSpacing()
                 }
             },
             end = when (mode) {
                 0 -> paddingDp
                 else -> when (isFirst) {
                     true -> startItemPadding
-                    else -> LocalDimens.localDimens.current.smallSpacing()
+                    else -> LocalDimens.current.smallSpacing()
                 }
             },
             top = when (mode) {
-                0 -> LocalDimens.localDimens.current.tabVerticalPadding()
-                else -> LocalDimens.localDimens.current.smallVerticalPadding()
+                0 -> LocalDimens.current.tabVerticalPadding()
+                else -> LocalDimens.current.smallVerticalPadding()
             },
             bottom = when (mode) {
-                0 -> LocalDimens.localDimens.current.tabVerticalPadding()
-                else -> LocalDimens.localDimens.current.smallVerticalPadding()
+                0 -> LocalDimens.current.tabVerticalPadding()
+                else -> LocalDimens.current.smallVerticalPadding()
             },
         )
         .wrapContentSize()
@@ -68,17 +68,17 @@ private fun TabItemContent(
                 // Mode 0 only clips. Other modes draw a border using the same corner radius as the
                 // background, so the outline and the fill line up.
                 0 -> Modifier
-                    .clip(RoundedCornerShape(LocalDimens.localDimens.current.smallSpacing()))
+                    .clip(RoundedCornerShape(LocalDimens.current.smallSpacing()))
 
                 else -> Modifier
                     .border(
-                        LocalDimens.localDimens.current.borderWidth(),
+                        LocalDimens.current.borderWidth(),
                         ColorPaletteLocals.localColorPallet.current.borderColor(),
-                        RoundedCornerShape(LocalDimens.localDimens.current.smallSpacing())
+                        RoundedCornerShape(LocalDimens.current.smallSpacing())
                     )
             }
         )
-        .clipRounded(LocalDimens.localDimens.current)
+        .clipRounded(LocalDimens.current)
         .background(
             color = when (mode) {
                 // Selected and unselected content colors are both textColor. In mode 0 any
@@ -93,7 +93,7 @@ private fun TabItemContent(
                     }
                 }
             },
-            shape = RoundedCornerShape(LocalDimens.localDimens.current.smallSpacing())
+            shape = RoundedCornerShape(LocalDimens.current.smallSpacing())
         )
         .apply {
             // Inside apply, this is the fully built modifier chain, and it becomes the Tab's
@@ -110,8 +110,8 @@ private fun TabItemContent(
                         columnInfo = columnInfo,
                         index = index,
                         selectedIndex = selectedIndex,
-                        mode = mode
-                    )
+                        variant = mode
+                    ).invoke(this)
                 },
                 modifier = this,
             )
