@@ -18,10 +18,10 @@ private fun NewsSectionScrollCallback(
     scopeState.value.launch {
         // The scope is read from scopeState when the callback fires, not when it is built. A
         // replaced scope therefore takes effect without rebuilding the callback.
-        NewsSectionContentViewScrollFloat(
-            pageIndex = pageIndex,
-            pageState = pageState,
-            percent = percentage
+        scrollHorizontalPager(
+            horizontalDragStartPage = pageIndex,
+            pagerState = pageState,
+            scrollXAmount = percentage
         )
     }
 }
@@ -41,10 +41,10 @@ private fun NewsSectionIntentScrollCallback(
     pageIndex: MutableIntState,
 ): (UserIntentScrollDirection) -> Unit = { direction ->
     scopeState.value.launch {
-        NewsSectionContentViewScrollDirection(
-            direction = direction,
-            pageState = pageState,
-            pageIndex = pageIndex
+        snapPagerToNearestPage(
+            pagerState = pageState,
+            horizontalDragStartPage = pageIndex,
+            intentScrollDirection = direction
         )
     }
 }

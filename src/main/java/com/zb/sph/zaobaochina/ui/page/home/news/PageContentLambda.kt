@@ -42,7 +42,7 @@ import com.zb.sph.zaobaochina.ui.page.mine.faq.FaqQuestionSection
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.utils.view.contentInsetsPadding
-import dimens.LocalSpacing
+import dimens.LocalDimens as LocalSpacing
 
 /**
  * Body of the news list page inside a Box. It restores the saved scroll position and wires

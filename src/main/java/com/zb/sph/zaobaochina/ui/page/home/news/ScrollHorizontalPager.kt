@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import logging.AppLogger
 
-private suspend fun scrollHorizontalPager(
+internal suspend fun scrollHorizontalPager(
     horizontalDragStartPage: MutableIntState,
     pagerState: State<PagerState>,
     scrollXAmount: Float

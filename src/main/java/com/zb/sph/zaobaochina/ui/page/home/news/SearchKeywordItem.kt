@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.sg.selsadex.zb.theme.font.clampToMedium
-import com.cyletor.theme.ui.base.ThemeText
+import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchKeywordsInfo
 import dimens.LocalDimens
 import app.theme.ThemeColors
@@ -24,7 +24,7 @@ class SearchKeywordItem(
     private val keywords: List<NewsSearchKeywordsInfo>,
     private val colors: ThemeColors,
     private val typographyScale: TypographyScaleType,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
@@ -41,12 +41,13 @@ class SearchKeywordItem(
         ) {
             // The text scale is capped with clampToMedium and kept to one line inside the
             // fixed-height cell; an index past the list end shows null text instead of throwing.
-            ThemeText(
+            ZbText(
                 modifier = Modifier,
-                templateType = TypographyType.Body2,
-                typographyScale = TypographyScaleType.clampToMedium(typographyScale),
-                text = keywords.getOrNull(index)?.keyword,
-                color = colors.keywordTextColor(),
+                type = TypographyType.Body2,
+                scaleType = TypographyScaleType.clampToMedium(typographyScale),
+                text = keywords.getOrNull(index)?.keyword.orEmpty(),
+                // The rolling keywords stand in the search bar as its hint.
+                color = colors.hintTextColor,
                 maxLines = 1,
             )
         }

@@ -8,7 +8,7 @@ import com.zb.sph.zaobaochina.utils.view.safeAnimateScrollToPage
 import com.zb.sph.zaobaochina.utils.view.safeScrollToPage
 import kotlin.math.abs
 
-private suspend fun snapPagerToNearestPage(
+internal suspend fun snapPagerToNearestPage(
     pagerState: State<PagerState>,
     horizontalDragStartPage: MutableIntState,
     intentScrollDirection: UserIntentScrollDirection

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
-import dimens.LocalSpacing
+import dimens.LocalDimens as LocalSpacing
 
 /**
  * Draws one tab per column, in list order. The selected tab is read from selectedTabIndex during
