@@ -6,6 +6,7 @@ import androidx.compose.foundation.pager.PagerState
 import app.theme.ThemeColors as AppColors
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchKeywordsInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel2
 import com.zb.sph.zaobaochina.ui.viewmodel.home.UIState
 import kotlinx.coroutines.CoroutineScope
@@ -47,9 +48,12 @@ class TypographyScaleListLambda(
 
     override fun invoke(listScope: LazyListScope) {
         // Adds one lazy item per option, in list order; an empty list adds none.
+        // The options are the rolling hot keywords; each row is one keyword cell.
+        @Suppress("UNCHECKED_CAST")
+        val keywords = options as List<NewsSearchKeywordsInfo>
         listScope.items(
             count = options.size,
-            itemContent = TypographyScaleItemLambda(rowScope, options, colors, scaleType),
+            itemContent = SearchKeywordItem(rowScope, keywords, colors, scaleType),
         )
     }
 }

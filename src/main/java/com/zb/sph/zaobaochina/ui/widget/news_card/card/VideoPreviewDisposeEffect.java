@@ -52,10 +52,8 @@ public final class VideoPreviewDisposeEffect implements LifecyclePauseOrDisposeE
             }
             AppLogger.e(
                     "VideoPlayer",
-                    android.support.v4.media.a_2.k(
-                            "[PreviewVideoState] ",
-                            headline,
-                            " 当控件处于Pause且音频为Play状态时，修改其为Paused状态"));
+                    "[PreviewVideoState] " + headline
+                            + " 当控件处于Pause且音频为Play状态时，修改其为Paused状态");
         }
     }
 
