@@ -10,3 +10,16 @@ class AdEventParams : AnalyticsParams()
 
 /** Parameters of a share event. */
 class ShareParams : AnalyticsParams()
+
+/** Parameters of the TTS play events: the item's name and the native ad SDK id under their keys. */
+open class TtsPlayParams : AnalyticsParams() {
+    fun setItemName(itemName: String?) = put("item_name", itemName)
+
+    fun setNativeAdSdkId(nativeAdSdkId: String?) = put("native_ad_sdk_id", nativeAdSdkId)
+}
+
+/** Parameters of a TTS play-done event. */
+class TtsPlayDoneParams : TtsPlayParams()
+
+/** Parameters of a TTS play-time (progress) event: percent and duration besides the item. */
+class TtsPlayTimeParams : TtsPlayParams()

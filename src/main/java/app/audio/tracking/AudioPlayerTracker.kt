@@ -1,20 +1,29 @@
 package app.audio.tracking
 
 import android.content.Context
-import app.actions.getClickActionByName
+import app.analytics2.AnalyticsTrackerLocator
 import app.analytics2.StatisticsTrackerImpl
+import app.analytics3.AnalyticsLocator
 import app.analytics3.StatisticsTracker
-import app.analytics5.TrackingAnalyzer
+import app.analytics5.AnalyticsTracker as TrackingAnalyzer
+import app.analytics5.TrackerAccessor
 import app.analytics5.TtsPlayDoneEvent
 import app.analytics5.TtsPlayProgressEvent
+import app.analytics5.TtsStartPlayEvent
 import app.audioplayer.Analytics
 import app.tracking3.TtsPlayDoneParams
 import app.tracking3.TtsPlayTimeParams
 import com.sg.selsadex.zb.audio_player.data.AudioPlayerShowType
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
+import app.tracking3.TtsPlayParams
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickLabel
 import com.zb.sph.zaobaochina.ui.activity.HostActivity
-import app.analytics4.AnalyticsTracker as FirebaseAnalyticsTracker
+import dagger.hilt.android.EntryPointAccessors
+import app.analytics2.StatisticsTrackerImpl as FirebaseAnalyticsTracker
+
+/** The click action sent under the given name ("click", "close", "next" ...); null when none has it. */
+private fun getClickActionByName(name: String?): ClickAction? =
+    ClickAction.entries.firstOrNull { it.value == name }
 
 /**
  * Routes audio player callbacks to three trackers. Each tracker is created lazily, on the first
@@ -22,9 +31,11 @@ import app.analytics4.AnalyticsTracker as FirebaseAnalyticsTracker
  */
 internal class AudioPlayerTracker(context: HostActivity) : Analytics {
     private val context: Context = context
-    private val pageStatisticsCreator: StatisticsTracker by lazy { StatisticsTracker.getInstance(context) }
-    private val trackingAnalyze: TrackingAnalyzer by lazy { TrackingAnalyzer.getInstance(context) }
-    private val trackingOfFirebase: FirebaseAnalyticsTracker by lazy { StatisticsTrackerImpl.getInstance(context) }
+    private val pageStatisticsCreator: StatisticsTracker by lazy { AnalyticsLocator.fromContext(context) }
+    private val trackingAnalyze: TrackingAnalyzer by lazy {
+        EntryPointAccessors.fromApplication(context, TrackerAccessor::class.java).trackerAnalyze
+    }
+    private val trackingOfFirebase: FirebaseAnalyticsTracker by lazy { AnalyticsTrackerLocator.getStatisticsTracker(context) }
 
     override fun trackFullscreenClick(source: AudioPlayerShowType, itemName: String?, contentId: String?, level2SiteName: String) {
         // Only fullscreen clicks set the site name; other sources keep whatever was set before.
@@ -35,48 +46,36 @@ internal class AudioPlayerTracker(context: HostActivity) : Analytics {
         // getClickActionByName lookup here.
         getClickActionByName("click")?.let {
             // A null item name is sent as an empty label.
-            trackingOfFirebase.trackSpeechAction(it, itemName.orEmpty(), {
-                setProgramId(contentId)
-            })
+            trackingOfFirebase.trackSpeechAction(it, itemName.orEmpty()) { event ->
+                event.setArticleId(contentId)
+            }
         }
     }
 
     override fun trackPlayClick(contentId: String?) {
         getClickActionByName("click")?.let {
-            trackingOfFirebase.trackSpeechAction(it, contentId.orEmpty(), {
+            trackingOfFirebase.trackSpeechAction(it, contentId.orEmpty()) { event ->
                 // Play clicks pass false here; share clicks pass true.
-                Beginning(false)
-            })
+                event.putParam("beginning", false.toString())
+            }
         }
     }
 
     override fun trackCloseClick(source: AudioPlayerShowType) {
         getClickActionByName("close")?.let {
-            // Mini player clicks go through trackClickWithData, while all other sources use
-            // trackClickWithSource.
+            // Mini player clicks go out as speech events, while all other sources go out as
+            // click actions.
             if(source == AudioPlayerShowType.MiniPlayer){
-                AudioPlayerUtils.trackClickWithData(
-                    trackingOfFirebase,
-                    it,
-                    "mini_player"
-                )
+                trackingOfFirebase.trackSpeechEvent(it, "mini_player") {}
             }else {
-                AudioPlayerUtils.trackClickWithSource(
-                    trackingOfFirebase,
-                    it,
-                    "mini_player"
-                )
+                trackingOfFirebase.trackClickAction(it, "mini_player") {}
             }
         }
     }
 
     override fun trackMiniPlayerClick(itemName: String?) {
         getClickActionByName("click")?.let {
-            AudioPlayerUtils.trackClickWithSource(
-                trackingOfFirebase,
-                it,
-                itemName.orEmpty()
-            )
+            trackingOfFirebase.trackClickAction(it, itemName.orEmpty()) {}
         }
     }
 
@@ -88,11 +87,14 @@ internal class AudioPlayerTracker(context: HostActivity) : Analytics {
     ) {
         // Start is recorded twice: once in the analyzer, and once as a speech share with the
         // fullscreen player label, whatever the source.
-        trackingAnalyze.recordTtsStart {
-            put("item_id", itemId)
-            setItemName(itemName)
-            setNativeAdSdkId(nativeAdSdkId)
-        }
+        trackingAnalyze.tracker?.trackEvent(
+            TtsStartPlayEvent.name,
+            TtsPlayParams().apply {
+                put("item_id", itemId)
+                setItemName(itemName)
+                setNativeAdSdkId(nativeAdSdkId)
+            }
+        )
         trackingOfFirebase.trackSpeechShare(ClickLabel.FullscreenPlayer.value)
     }
 
@@ -104,8 +106,8 @@ internal class AudioPlayerTracker(context: HostActivity) : Analytics {
         // When getTracker() returns null, the done event is not recorded. The params come from a
         // public no-arg constructor through reflection, which throws if that constructor is
         // absent.
-        trackingAnalyze.getTracker()?.record(
-            TtsPlayDoneEvent.value,
+        trackingAnalyze.tracker?.trackEvent(
+            TtsPlayDoneEvent.name,
             TtsPlayDoneParams::class.java.getConstructor().newInstance().apply {
                 put("item_id", itemId)
                 setItemName(itemName)
@@ -124,8 +126,8 @@ internal class AudioPlayerTracker(context: HostActivity) : Analytics {
     ) {
         // Same null-tracker rule as play done. Percent is passed on as a string and duration as a
         // Long, both unchanged.
-        trackingAnalyze.getTracker()?.record(
-            TtsPlayProgressEvent.value,
+        trackingAnalyze.tracker?.trackEvent(
+            TtsPlayProgressEvent.name,
             TtsPlayTimeParams::class.java.getConstructor().newInstance().apply {
                 put("item_id", itemId)
                 setItemName(itemName)
@@ -140,27 +142,19 @@ internal class AudioPlayerTracker(context: HostActivity) : Analytics {
         // The site name is set even when no click action is found.
         pageStatisticsCreator.setSiteName(level2SiteName)
         getClickActionByName("click")?.let {
-            trackingOfFirebase.trackSpeechAction(it, eventLabel.orEmpty(), {
-                setProgramId(contentId)
-                Beginning(true)
-            })
+            trackingOfFirebase.trackSpeechAction(it, eventLabel.orEmpty()) { event ->
+                event.setArticleId(contentId)
+                event.putParam("beginning", true.toString())
+            }
         }
     }
 
     override fun trackNextClick(source: AudioPlayerShowType, id: String?) {
         getClickActionByName("next")?.let {
             if(source == AudioPlayerShowType.MiniPlayer){
-                AudioPlayerUtils.trackClickWithData(
-                    trackingOfFirebase,
-                    it,
-                    id.orEmpty()
-                )
+                trackingOfFirebase.trackSpeechEvent(it, id.orEmpty()) {}
             }else {
-                AudioPlayerUtils.trackClickWithSource(
-                    trackingOfFirebase,
-                    it,
-                    id.orEmpty()
-                )
+                trackingOfFirebase.trackClickAction(it, id.orEmpty()) {}
             }
         }
     }
@@ -170,17 +164,9 @@ internal class AudioPlayerTracker(context: HostActivity) : Analytics {
         // A null or unknown custom name finds no action, so nothing is sent.
         getClickActionByName(customName)?.let {
             if (source == AudioPlayerShowType.MiniPlayer) {
-                AudioPlayerUtils.trackClickWithData(
-                    trackingOfFirebase,
-                    it,
-                    id.orEmpty()
-                )
+                trackingOfFirebase.trackSpeechEvent(it, id.orEmpty()) {}
             } else {
-                AudioPlayerUtils.trackClickWithSource(
-                    trackingOfFirebase,
-                    it,
-                    id.orEmpty()
-                )
+                trackingOfFirebase.trackClickAction(it, id.orEmpty()) {}
             }
         }
     }
@@ -188,17 +174,9 @@ internal class AudioPlayerTracker(context: HostActivity) : Analytics {
     override fun trackPreviousClick(source: AudioPlayerShowType, id: String?) {
         getClickActionByName("previous")?.let {
             if(source == AudioPlayerShowType.MiniPlayer){
-                AudioPlayerUtils.trackClickWithData(
-                    trackingOfFirebase,
-                    it,
-                    id.orEmpty()
-                )
+                trackingOfFirebase.trackSpeechEvent(it, id.orEmpty()) {}
             }else {
-                AudioPlayerUtils.trackClickWithSource(
-                    trackingOfFirebase,
-                    it,
-                    id.orEmpty()
-                )
+                trackingOfFirebase.trackClickAction(it, id.orEmpty()) {}
             }
         }
     }

@@ -46,6 +46,7 @@ import playback.state.PlaybackState
 import playback.state.ReadyState
 import playback.state.StartState
 import logging.AppLogger
+import timeformat.formatTime
 
 class AudioPlaybackManager(
     val context: Context
@@ -817,6 +818,20 @@ class AudioPlaybackManager(
         }
     }
 
+    /**
+     * Starts the tracking of the item that is playing again, as after the app's restart with
+     * tracking allowed: the tracking listener is told the current item starts, so its play time
+     * is counted from now (same arguments as the service's done/time reports: id, relative URL,
+     * source). Nothing is sent when nothing plays.
+     */
+    fun restartTracking() {
+        val item = synchronized(stateLock) {
+            playbackQueue.getCurrentItem()?.takeIf { audioPlaybackStatus is StartState }?.copy()
+        } ?: return
+        val source = if (MiniPlayerState.getTtsPlayerVisibleMode() == 2) "fullscreen_player" else "mini_player"
+        AudioPlayerBridge.onTrackingListener?.trackTtsStart(item.audioId, item.audioRelativeUrl, source, null)
+    }
+
     fun hasNext(): Boolean {
         // With currentIndex -1 and a non-empty queue this is true, and next() starts at index 0.
         return synchronized(stateLock) {
@@ -989,15 +1004,31 @@ class AudioPlaybackManager(
             return (ttsPlayer?.progressPercent ?: 0f).toInt()
         }
 
-    suspend fun awaitPlayerReady(): Any? {
+    /**
+     * The MP3 player's progress, read on its handler once the actions posted before have run:
+     * position and duration (negative, i.e. unknown, counts as 0) as "mm:ss" text and ms, the
+     * played percent of the duration and the buffered percent. Null in TTS mode or without an MP3
+     * player.
+     */
+    suspend fun awaitPlayerReady(): AudioPlaybackProgress? {
         if (currentPlaybackType == PlaybackType.MP3) {
             val mp3Player = player.playerRegistry.getPlayerOrNull(PlaybackType.MP3) as? Mp3Player
             if (mp3Player != null) {
-                // Resumes once the player handler runs this posted task, so actions posted before
-                // it have run. Returns Unit for MP3 and null when there is no MP3 player.
-                return suspendCancellableCoroutine<Any?> { continuation ->
+                return suspendCancellableCoroutine { continuation ->
                     mp3Player.postToPlayerHandler {
-                        continuation.resume(Unit)
+                        val durationMs = mp3Player.exoPlayer.duration.coerceAtLeast(0L)
+                        val positionMs = mp3Player.exoPlayer.currentPosition.coerceAtLeast(0L)
+                        val percent = if (durationMs > 0L) (positionMs * 100 / durationMs).toInt() else 0
+                        continuation.resume(
+                            AudioPlaybackProgress(
+                                positionMs.formatTime(),
+                                durationMs.formatTime(),
+                                percent,
+                                mp3Player.exoPlayer.bufferedPercentage,
+                                durationMs,
+                                positionMs
+                            )
+                        )
                     }
                 }
             }

@@ -1,10 +1,12 @@
 package com.zb.sph.zaobaochina.app.handler
 
 import android.content.Context
+import android.content.Intent
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepoProvider
 import com.zb.sph.zaobaochina.api.resp.ApiResponseInfo
+import com.zb.sph.zaobaochina.app.config.DeepLinkHelper
 import com.zb.sph.zaobaochina.core.receiver.DeepLinkCommandReceiver
 import com.zb.sph.zaobaochina.core.receiver.DeepLinkCommandSender
 import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.TacticalHandler
@@ -100,6 +102,18 @@ class DeepLinkHandler(
         // The column is passed on unchanged, null included; a failed fetch gives an empty list.
         getSpecialTopicCategories2Job = newsApiRepo.fetchNewsColumns(column) { response: ApiResponseInfo<ArrayList<NewsColumnInfo>> ->
             callback.invoke(response.data.orEmpty())
+        }
+    }
+
+    companion object {
+        /**
+         * The link a VIEW intent opens the app with (its data URI) becomes the pending deep link;
+         * RenderDeepLink handles it once the current page allows. An intent without data changes
+         * nothing.
+         */
+        fun handleIntent(intent: Intent?) {
+            val uri = intent?.dataString ?: return
+            DeepLinkHelper.setDeeplinkUri2(uri)
         }
     }
 }

@@ -19,7 +19,6 @@ public final class ActivityFinisher implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                PendingIntentActivityCompanion companion = PendingIntentActivity.Companion;
                 // Skips finish when the activity is already finishing or destroyed, so running
                 // this twice is harmless.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -40,7 +39,6 @@ public final class ActivityFinisher implements Runnable {
             }
             // Every kind other than 0 does exactly what kind 0 does.
             default: {
-                PendingIntentActivityCompanion companion = PendingIntentActivity.Companion;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     try {
                         activity.finish();

@@ -24,6 +24,7 @@ import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteCompanion
 import com.zb.sph.zaobaochina.core.receiver.AppUpgradeDownloadReceiver
 import com.zb.sph.zaobaochina.data.news.tts.toAudioItemInfo
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import com.zb.sph.zaobaochina.ui.router.AppNavDisplay
 import com.zb.sph.zaobaochina.core.receiver.SystemBarConfigChangeReceiver
 import com.zb.sph.zaobaochina.core.receiver.registerScreenOrientationChangeReceiver
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarHelper
@@ -227,7 +228,7 @@ class HostActivity : Hilt_HostActivity() {
         // Child composables read pageResultEventBus through LocalNavigationEventBus.
         CompositionLocalProvider(
             LocalNavigationEventBus provides pageResultEventBus!!,
-            content = HostActivityComposables.getLambda()
+            content = { AppNavDisplay() }
         )
         // Orientation values from the receiver become this activity's requested orientation.
         registerScreenOrientationChangeReceiver {
@@ -275,7 +276,8 @@ class HostActivity : Hilt_HostActivity() {
         /**
          * 处理安装结果
          */
-        private fun handleInstallResult(activity: HostActivity, result: ActivityResult) {
+        @JvmStatic
+        fun handleInstallResult(activity: HostActivity, result: ActivityResult) {
             // canRequestPackageInstalls exists only from API 26, so older devices always get the
             // no-permission snackbar.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O

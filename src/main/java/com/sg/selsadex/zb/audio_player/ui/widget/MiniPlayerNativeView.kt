@@ -33,7 +33,7 @@ class MiniPlayerNativeView @JvmOverloads constructor(
      * Null means follow the system dark mode setting.
      */
     var useDarkTheme: Boolean? by mutableStateOf(null)
-    var defaultFontFamily by mutableStateOf<FontFamily>(ThemeConfig.getDefaultFontFamily())
+    var defaultFontFamily by mutableStateOf<FontFamily>(ThemeConfig.defaultFontFamily)
 
     @Composable
     override fun Content() {
@@ -41,11 +41,11 @@ class MiniPlayerNativeView @JvmOverloads constructor(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.TopStart
         ) {
-            MiniPlayerScreen(
+            MiniPlayerWithSphTheme(
                 defaultFontFamily,
                 useDarkTheme ?: isSystemInDarkTheme(),
                 currentNavigable,
-            ) { currentNavigable = it }
+            ) {}
         }
     }
 

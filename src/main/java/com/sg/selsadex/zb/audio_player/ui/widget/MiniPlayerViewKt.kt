@@ -75,7 +75,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import coil3.compose.AsyncImage
-import com.bytedance.applog.log.m_2
 import com.sg.selsadex.zb.audio_player.AudioPlayerBridge
 import com.sg.selsadex.zb.audio_player.R
 import com.sg.selsadex.zb.common.compose.WindowSizeUtils
@@ -88,10 +87,13 @@ import com.cyletor.theme.ui.base.ZbText
 import dimens.LocalDimens
 import kotlin.math.roundToInt
 import app.theme.LocalColorPallet
-import player.PlayerManager
+import player.MiniPlayerState
 import app.compose.preview.AppMaterialTheme
-import theme.isUseOriginalDimens
-import theme.zhCNLangTranslateToOtherLang
+import app.compose.preview.ThemeConfig
+import app.theme.LocalUiUseDarkTheme
+import com.sg.selsadex.zb.theme.font.LocalDefaultFontFamily
+import androidx.compose.ui.res.dimensionResource
+import translation.zhCNLangTranslateToOtherLang
 
 private const val TAG = "MiniPlayerView"
 
@@ -112,7 +114,7 @@ fun CircleProgressView(
     val progressColor: Color = LocalColorPallet.current.progressColor
     //次级进度颜色
     val secondaryProgressColor: Color =
-        if (AudioPlayerBridge.isBufferProgressBgColorVisible()) {
+        if (AudioPlayerBridge.bufferProgressBgColorVisible) {
             LocalColorPallet.current.bufferProgressColor
         } else {
             // A transparent color hides the buffer arc while keeping the draw order.
@@ -191,9 +193,9 @@ fun ControlButtonGroupView(
                 .weight(1f)
                 .align(Alignment.CenterVertically)
                 .basicMarquee(iterations = Int.MAX_VALUE)
-                .singleClickable(onTitleClick != null) { onTitleClick?.invoke() },
+                .singleClickable(enabled = onTitleClick != null, onClick = { onTitleClick?.invoke() }),
             type = TypographyType.Label2,
-            text = zhCNLangTranslateToOtherLang(title.orEmpty()),
+            text = title.orEmpty().zhCNLangTranslateToOtherLang(),
             color = LocalColorPallet.current.miniPlayerTextColor,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -204,7 +206,7 @@ fun ControlButtonGroupView(
                 .align(Alignment.CenterVertically)
                 .singleClickable(onClick = onClick),
             type = TypographyType.Label2,
-            text = subtitle,
+            text = subtitle.orEmpty(),
             color = LocalColorPallet.current.miniPlayerTextColor,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -326,7 +328,7 @@ fun MiniPlayerContentView(
     // A fixed 240.dp is used when original dimensions apply; otherwise the value is computed from
     // dimen.dp_240. This value sets the expanded control row width.
     val coverContainerSize = LocalDimens.current.let { dimens ->
-        if (isUseOriginalDimens()) 240.dp else Dp(m_2.a(dimens.context, dimen.dp_240, dimens))
+        if (ThemeConfig.isUseOriginalDimens) 240.dp else dimensionResource(dimen.dp_240)
     }
     val coverContainerPadding = LocalDimens.current.miniPlayerVerticalPadding
     Box(
@@ -337,9 +339,9 @@ fun MiniPlayerContentView(
             .let {
                 // Only while expanded, a tap on the container collapses the controls.
                 if (isExpanded) {
-                    it.singleClickable {
+                    it.singleClickable(onClick = {
                         onCollapse()
-                    }
+                    })
                 } else it
             },
     ) {
@@ -471,7 +473,7 @@ internal fun MiniPlayerView(
     } catch (e: Exception) {
         75
     }
-    val compactHeight = WindowSizeUtils.rememberCompactHeight()
+    val compactHeight = WindowSizeUtils.getWindowHeightPixel().toFloat()
     val (hasNavigationBar, navigationBarHeight) = rememberBottomNavigationBarInfo()
     // This holds the measured height of the player, set from onSizeChanged. It stays 0 until the
     // first layout, so safeBottom ignores the player height until then.
@@ -524,7 +526,7 @@ internal fun MiniPlayerView(
     // 初始位置限制在状态栏与底部安全区之间
     var cocos by remember {
         mutableStateOf(
-            Offset(0f, mUiState.value.offsetY).let {
+            Offset(0f, (mUiState.value as MiniPlayerUiState).offsetY).let {
                 val isRunning = if (it.y < safeTop) {
                     Offset(it.x, safeTop)
                 } else {
@@ -551,9 +553,8 @@ internal fun MiniPlayerView(
             mLi.observePlayback()
         }
     }
-    val isExtractingLyrics = PlayerManager.extractingLyricsFlow()
-        .collectAsStateWithLifecycle()
-    val mAudioPlayerUIState = PlayerManager.audioPlayerUiStateFlow()
+    // Set while the playback service runs (it starts with playback and stops on close).
+    val isPlayerServiceVisible = MiniPlayerState.getMiniPlayerViewVisibleFlow()
         .collectAsStateWithLifecycle()
     val mCurrentSourceId = remember {
         mutableStateOf(false)
@@ -562,11 +563,10 @@ internal fun MiniPlayerView(
     LaunchedEffect(state) {
         mCurrentSourceId.value = state != null
     }
-    // The player is shown only while the lyrics extraction flag is true and a state has been
-    // supplied.
+    // The player is shown only while the playback service runs and a state has been supplied.
     val shouldShowFlow = remember {
         derivedStateOf {
-            isExtractingLyrics.value && mCurrentSourceId.value
+            isPlayerServiceVisible.value && mCurrentSourceId.value
         }
     }
     // This runs again on every visibility change and reports it to both the view model and the
@@ -584,7 +584,7 @@ internal fun MiniPlayerView(
         enter = fadeIn(),
         exit = fadeOut()
     ) {
-        val uiState = mUiState.value
+        val uiState = mUiState.value as MiniPlayerUiState
         MiniPlayerContentView(
             modifier = Modifier
                 .offset { IntOffset(offsetXIsRunning.value.roundToInt(), cocos.y.roundToInt()) }
@@ -618,7 +618,7 @@ internal fun MiniPlayerView(
             hasNext = uiState.hasNext,
             isActive = uiState.isActive,
             isExpanded = uiState.isExpanded,
-            isLoading = mAudioPlayerUIState.value.isBuffering,
+            isLoading = uiState.isBuffering,
             onPlayPause = { mLi.playOrPause() },
             onNextClick = { mLi.playNext() },
             onClose = { mLi.close() },
@@ -644,14 +644,33 @@ private inline fun rememberBottomNavigationBarInfo(): Pair<Boolean, Float> {
 @Composable
 fun MiniPlayerWithSphTheme(
     mFontFamily: FontFamily,
-    isVisible: Boolean,
+    isDarkTheme: Boolean,
     state: Any?,
     onUiAction: (Boolean) -> Unit,
 ) {
     AppMaterialTheme(
-        isVisible = isVisible,
+        darkTheme = isDarkTheme,
         fontFamily = mFontFamily,
     ) {
         MiniPlayerView(state, onUiAction)
     }
+}
+
+/**
+ * The floating mini player over the app's pages (AppNavDisplay): it shows on pages tagged for it
+ * (updateMiniPlayerVisibility, which also sets the player's visible mode and pauses audio under a
+ * fullscreen video), in the app's font and dark mode.
+ */
+@Composable
+fun miniPlayerView(route: Any?) {
+    val isMiniPlayerVisible = remember { mutableStateOf(false) }
+    LaunchedEffect(route) {
+        updateMiniPlayerVisibility(route, isMiniPlayerVisible)
+    }
+    MiniPlayerWithSphTheme(
+        mFontFamily = LocalDefaultFontFamily.current ?: ThemeConfig.defaultFontFamily,
+        isDarkTheme = LocalUiUseDarkTheme.current,
+        state = route.takeIf { isMiniPlayerVisible.value },
+        onUiAction = {},
+    )
 }

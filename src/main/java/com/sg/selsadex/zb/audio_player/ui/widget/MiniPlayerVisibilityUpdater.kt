@@ -21,11 +21,11 @@ suspend fun updateMiniPlayerVisibility(
     val needMiniPlayer = currentTag == PageTag.MiniPlayerDisplay
     // Mode is 2 for the TTS detail page, 1 where the mini player shows, else 0; a null navigable
     // or missing annotation gives 0.
-    MiniPlayerState.ttsPlayerVisibleMode = when {
+    MiniPlayerState.setTtsPlayerVisibleMode(when {
         currentTag == PageTag.TtsPlayerDetail -> 2
         needMiniPlayer -> 1
         else -> 0
-    }
+    })
 
     // A fullscreen video page pauses audio only if it is playing.
     if (currentTag == PageTag.VideoFullscreen && manager.isPlayerPlaying) {
