@@ -18,4 +18,6 @@ interface Analytics {
     fun trackNextClick(source: AudioPlayerShowType, id: String?)
     fun trackCustomClick(source: AudioPlayerShowType, customName: String?, id: String?)
     fun trackPreviousClick(source: AudioPlayerShowType, id: String?)
+    /** A player event named by its label, e.g. "fullscreen_player::timer::30mins" or "...::read_full_story". */
+    fun trackEvent(eventLabel: String)
 }

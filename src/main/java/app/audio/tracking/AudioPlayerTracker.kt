@@ -180,4 +180,9 @@ internal class AudioPlayerTracker(context: HostActivity) : Analytics {
             }
         }
     }
+
+    override fun trackEvent(eventLabel: String) {
+        // Labelled player events (timer, speed, play list ...) go out as speech clicks.
+        trackingOfFirebase.trackSpeechEvent(ClickAction.CLICK, eventLabel) {}
+    }
 }

@@ -58,9 +58,9 @@ abstract class MiscUtils {
             )
 
             AudioPlayerFullPage(
-                onNavigateBack = handleNavigateBack,
-                onShowSnackBar = remember(tracker) { { message -> tracker.showSnackBar(message) } },
-                onShowDialog = remember(tracker) { { dialogType -> tracker.showDialog(dialogType) } }
+                onBack = handleNavigateBack,
+                onPrevious = {},
+                onNext = {},
             )
         }
 

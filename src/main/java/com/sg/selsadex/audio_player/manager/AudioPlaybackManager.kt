@@ -832,6 +832,25 @@ class AudioPlaybackManager(
         AudioPlayerBridge.onTrackingListener?.trackTtsStart(item.audioId, item.audioRelativeUrl, source, null)
     }
 
+    /** The full player pages on screen (their view models); see attachFullPage. */
+    private val fullPages = mutableSetOf<Any>()
+
+    /**
+     * A full player page comes on screen: while one is, the player counts as shown full screen
+     * (visible mode 2, the tracking source "fullscreen_player"), and the page gets a fresh
+     * snapshot of the state.
+     */
+    fun attachFullPage(page: Any) {
+        synchronized(stateLock) { fullPages.add(page) }
+        MiniPlayerState.setTtsPlayerVisibleMode(2)
+        refreshState()
+    }
+
+    /** The page leaves; once none is left, the visible mode is the page's below (set on its route). */
+    fun detachFullPage(page: Any) {
+        synchronized(stateLock) { fullPages.remove(page) }
+    }
+
     fun hasNext(): Boolean {
         // With currentIndex -1 and a non-empty queue this is true, and next() starts at index 0.
         return synchronized(stateLock) {

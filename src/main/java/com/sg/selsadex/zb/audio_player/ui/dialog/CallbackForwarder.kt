@@ -77,7 +77,7 @@ class CallbackForwarder(
             13 -> {
                 // Returns a copy with only this field replaced, and p1 is left as it was.
                 return (p1 as HomeUiState3).copy(
-                    __H5AutoBackPressNavParam = callbackState.value as Int?
+                    targetPlayIndex = callbackState.value as Int?
                 )
             }
             14 -> { (callbackState.value as ((Float) -> Unit)?)?.invoke(p1 as Float) }

@@ -34,60 +34,60 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.zb.sph.zaobaochina.core.compose.pxToDp
 import com.sg.selsadex.zb.audio_player.data.AudioItemInfo
 import com.sg.selsadex.audio_player.manager.AudioPlaybackManager
+import com.sg.selsadex.audio_player.manager.PlaybackManagerHolder
+import com.sg.selsadex.zb.audio_player.AudioPlayerBridge
+import com.sg.selsadex.zb.audio_player.data.AudioPlayerShowType
 import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.OnlyCheckStyle
 import com.cyletor.theme.ui.base.ZbCheckBox
 import com.cyletor.theme.ui.base.ZbText
 import dimens.LocalDimens
-import language.applyAppLanguageValue
+import translation.zhCNLangTranslateToOtherLang
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
 import app.theme.ColorPalette
 import app.theme.LocalColorPallet
 import app.theme.LocalUiUseDarkTheme
 
+/**
+ * The play list of the full player, in a bottom sheet: the queue's titles, scrolled to the
+ * playing one, which is checked; a pick plays that item (tracked as
+ * "fullscreen_player::playlist"), then the sheet closes. Always in the dark palette.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PlayListSettingsDialog(
     onDismiss: () -> Unit,
 ) {
-    val scope = rememberCoroutineScope()
-    val listState = rememberLazyListState()
-    val playbackManager = remember { AudioPlaybackManager.getInstance() }
+    val playbackManager = remember { PlaybackManagerHolder.getInstance() }
     // Keyed on the manager instance, so the queue is read once and not refreshed while the dialog
     // stays open.
     val playQueue = remember(playbackManager) { playbackManager.getPlayQueue() }
-    // Stays 0 until the effect writes the real playing position.
-    val playingIndex = remember { mutableIntStateOf(0) }
-    // Read during composition, so scrolling that reaches either end recomposes the dialog. It is
-    // false when every item fits on screen.
-    val canListScroll = listState.canScrollForward || listState.canScrollBackward
-    // Remembered without keys, so it keeps the first listState and playQueue; it recomputes only
-    // when the list state it reads changes.
-    val cachePlayingIndex = remember {
-        //缓存已经滚动到播放项索引
-        derivedStateOf { CalculatePlayingIndex.getPlayingIndex(listState, playQueue) }
-    }
-    //播放项是否可见
-    val isPlayingItemVisible: State<Boolean> = remember {
-        derivedStateOf { CalculatePlayingIndex.isPlayingItemVisible(listState) }
-    }
-
-    // 是否允许弹窗继续滚动
-    val canDialogScroll = remember { mutableStateOf(false) }
-
-    // Restarts whenever the playing index, the cached scrolled-to index, list scrollability or
-    // playing-item visibility changes, cancelling the previous run first.
-    LaunchedEffect(playingIndex.intValue, cachePlayingIndex.value, canListScroll, isPlayingItemVisible.value) {
-        CalculatePlayingIndex.PlayListSettingsDialogEffect(canListScroll, playQueue, scope, cachePlayingIndex, isPlayingItemVisible, canDialogScroll, playingIndex, listState)
-    }
-    // Logs each recomposition that is applied.
-    SideEffect { CalculatePlayingIndex.log(TAG) { "-SideEffect" } }
+    val playingIndex = playbackManager.currentIndex
+    val listState = rememberLazyListState(initialFirstVisibleItemIndex = playingIndex.coerceAtLeast(0))
 
     // Forces the dark palette in the dialog whatever the app or system theme is.
     CompositionLocalProvider(
         LocalUiUseDarkTheme provides true,
         LocalColorPallet provides ColorPalette.rememberColorPalette(isDark = true)
     ) {
-        PlayListSettingsContent(listState, playingIndex, playbackManager, playQueue, onDismiss)
+        ModalBottomSheet(
+            onDismissRequest = onDismiss,
+            containerColor = LocalColorPallet.current.sheetBackground,
+        ) {
+            PlayListSettingsDialogContentView(
+                listState = listState,
+                list = playQueue,
+                playingIndex = playingIndex,
+                onSelect = { index, _ ->
+                    AudioPlayerBridge.onTrackingListener?.trackEvent("${AudioPlayerShowType.FullscreenPlayer.getValue()}::playlist")
+                    playbackManager.play(index)
+                    onDismiss()
+                },
+            )
+        }
     }
 }
 
@@ -105,14 +105,27 @@ fun PlayListSettingsDialogContentView(
     val dimens = LocalDimens.current
     LazyColumn(
         modifier = Modifier
-            .background(color = colorPalette.getListBackground())
-            .padding(top = dimens.getListPaddingTop())
+            .background(color = colorPalette.listBackground)
+            .padding(top = dimens.spacingSmall)
             .fillMaxSize()
             .then(modifier),
         state = listState,
-        contentPadding = PaddingValues(dimens.getListContentPadding()),
+        contentPadding = PaddingValues(dimens.spacingMedium),
     ) {
-        playlistItems(playingIndex, cacheSelectedViewOffsetX.intValue, list, onSelect, cacheSelectedViewOffsetX)
+        itemsIndexed(list) { index, itemInfo ->
+            PlaylistItemView(
+                index = index,
+                playingIndex = playingIndex,
+                itemInfo = itemInfo,
+                cacheSelectedViewOffsetX = cacheSelectedViewOffsetX.intValue.toFloat(),
+                onClick = { onSelect(index, cacheSelectedViewOffsetX.intValue) },
+                // The widest check box seen so far: every row's check box takes at least that
+                // width, so the titles line up.
+                onNotifyParentToScrollToCenter = { width ->
+                    if (width > cacheSelectedViewOffsetX.intValue) cacheSelectedViewOffsetX.intValue = width
+                },
+            )
+        }
     }
 }
 
@@ -137,11 +150,11 @@ fun PlaylistItemView(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .defaultMinSize(minHeight = dimens.getItemMinHeight())
-                .singleClickable(onClicked = onClick)
+                .defaultMinSize(minHeight = dimens.itemMinHeight)
+                .singleClickable(onClick = onClick)
                 .padding(
-                    horizontal = dimens.getItemHorizontalPadding(),
-                    vertical = dimens.getItemVerticalPadding(),
+                    horizontal = dimens.itemHorizontalPadding,
+                    vertical = dimens.itemVerticalPadding,
                 ),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
@@ -158,15 +171,15 @@ fun PlaylistItemView(
                             Modifier
                         }
                     ),
-                value = itemInfo.audioTitle.orEmpty().applyAppLanguageValue(),
-                textColor = if (playingIndex == index) {
-                    LocalColorPallet.current.getPlayingTitleColor()
+                text = itemInfo.audioTitle.orEmpty().zhCNLangTranslateToOtherLang(),
+                color = if (playingIndex == index) {
+                    LocalColorPallet.current.primaryColor
                 } else {
-                    LocalColorPallet.current.getTitleColor()
+                    LocalColorPallet.current.textPrimary
                 },
-                textType = TypographyType.Button4,
+                type = TypographyType.Button4,
                 maxLines = 1,
-                textOverflow = TextOverflow.Ellipsis,
+                overflow = TextOverflow.Ellipsis,
             )
 
             ZbCheckBox(
@@ -175,12 +188,12 @@ fun PlaylistItemView(
                     .onPlaced {
                         // Runs after every placement of the checkbox, so the parent is told the
                         // offset on each layout pass, not just the first.
-                        curOnNotifyParentToScrollToCenter(onLayoutPlaced(it))
+                        curOnNotifyParentToScrollToCenter(it.size.width)
                     }
                     .sizeIn(minWidth = pxToDp(cacheSelectedViewOffsetX)),
-                checkStyle = OnlyCheckStyle,
+                style = OnlyCheckStyle.INSTANCE,
                 checked = playingIndex == index,
-                onClick = { onClick() }
+                onCheckedChange = { onClick() }
             )
         }
     }

@@ -6,7 +6,6 @@ import com.sg.selsadex.zb.audio_player.data.AudioPlayTimerType
 import com.sg.selsadex.zb.audio_player.data.AudioPlayerShowType
 import com.sg.selsadex.audio_player.manager.AudioPlaybackTimer
 import com.sg.selsadex.audio_player.manager.PlaybackManagerHolder
-import converter.zhCnReg
 import player.MiniPlayerState
 
 // kind 0 handles the sleep timer selection, any other kind the playback speed selection
@@ -27,17 +26,16 @@ class TimerOrSpeedSelector(
                 // Index 0 is the "off" row. It cancels any running timer and ignores that row's
                 // duration.
                 val musicPlayTrackValue = if (index == 0) {
-                    AudioPlaybackTimer.cancelTimer()
+                    AudioPlaybackTimer.releaseCountDownTimer()
+                    AudioPlaybackTimer.resetCountDownTotalTime()
                     "off"
                 } else {
                     // The duration is in milliseconds, and integer division drops partial minutes.
                     // For example, 1800000 gives "30mins" and 90000 gives "1mins".
-                    timer.duration.also { AudioPlaybackTimer.startTimer(it) }.let { "${it / 60000}mins" }
+                    timer.duration.also { AudioPlaybackTimer.startCountDownTimer(it) }.let { "${it / 60000}mins" }
                 }
-                AudioPlayerBridge.getOnTrackingListener()?.trackEvent(
-                    "${AudioPlayerShowType.FullscreenPlayer.value}::timer::${musicPlayTrackValue}",
-                    "timer::${musicPlayTrackValue}",
-                    AudioPlayerShowType.FullscreenPlayer.value
+                AudioPlayerBridge.onTrackingListener?.trackEvent(
+                    "${AudioPlayerShowType.FullscreenPlayer.getValue()}::timer::${musicPlayTrackValue}"
                 )
             }
 
@@ -55,14 +53,11 @@ class TimerOrSpeedSelector(
                 // not matched and is kept whole.
                 val key = speed.lowercase().replace(" ", "")
                 val speedValueSimple = Regex(
-                    zhCnReg("(\\d+\\.\\d+)\\s*[xX]?(\uff08\u6b63\u5e38\uff09)?")
+                    "(\\d+\\.\\d+)\\s*[xX]?(\uff08\u6b63\u5e38\uff09)?"
                 ).replace(key, "$1")
 
-                AudioPlayerBridge.getOnTrackingListener()?.trackPlayerEvent(
-                    showType = AudioPlayerShowType.FullscreenPlayer,
-                    key = AudioPlayerShowType.FullscreenPlayer.value + "::" + "speed::${speedValueSimple}x",
-                    value = "speed::${speedValueSimple}x",
-                    currentRouteId = AudioPlayerShowType.FullscreenPlayer.value,
+                AudioPlayerBridge.onTrackingListener?.trackEvent(
+                    AudioPlayerShowType.FullscreenPlayer.getValue() + "::" + "speed::${speedValueSimple}x"
                 )
             }
         }

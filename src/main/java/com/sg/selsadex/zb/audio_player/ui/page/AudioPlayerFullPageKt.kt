@@ -59,7 +59,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zb.sph.zaobaochina.core.compose.pxToDp
-import com.bytedance.applog.log.m_2
 import com.sg.selsadex.zb.audio_player.R
 import com.sg.selsadex.audio_player.manager.AudioPlaybackTimer
 import com.sg.selsadex.audio_player.manager.PlaybackManagerHolder
@@ -67,13 +66,14 @@ import com.sg.selsadex.zb.audio_player.ui.dialog.AutoPauseTimeSettingsDialog
 import com.sg.selsadex.zb.audio_player.ui.dialog.PlayListSettingsDialog
 import com.sg.selsadex.zb.audio_player.ui.dialog.PlaySpeedSettingsDialog
 import com.sg.selsadex.zb.common.compose.singleClickable
-import com.sg.selsadex.zb.common.compose.systembar.SystemBarAppearance
+import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarConfig
+import androidx.compose.ui.res.dimensionResource
 import com.sg.selsadex.zb.common.compose.testTagId
 import com.sg.selsadex.zb.theme.R.dimen
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.cyletor.theme.ui.base.ZbTitleBar
-import colors.LocalColors
+import app.theme.LocalColorPallet as LocalColors
 import app.compose.preview.ThemeConfig
 import app.util.DeviceUtils
 import dimens.LocalDimens
@@ -102,9 +102,10 @@ fun AudioPlayerFullPage(
     val viewModel: AudioPlayerViewModel = viewModel(
         factory = ViewModelProvider.AndroidViewModelFactory.getInstance(context.applicationContext as Application)
     )
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle().value as AudioPlayerUiState
 
-    SystemBarAppearance(false, false, false)
+    // Light icons over the page's dark backdrop.
+    SystemBarConfig(context, false, false, true)
 
     // Attach runs once per entry into composition, because the key is Unit. On dispose the page
     // detaches the same view model, then reports the latest onPrevious with the context and onNext
@@ -130,26 +131,26 @@ fun AudioPlayerFullPage(
         currentOnNext(uiState.articleTitle)
     }
 
-    if (uiState.isPlaySpeedDialogVisible) {
+    if (uiState.playSpeedDialogVisible) {
         PlaySpeedSettingsDialog {
             viewModel.dismissPlaySpeedDialog()
         }
     }
 
-    if (uiState.isPlayListDialogVisible) {
+    if (uiState.playListDialogVisible) {
         PlayListSettingsDialog {
             viewModel.dismissPlayListDialog()
         }
     }
 
-    if (uiState.isAutoPauseTimeDialogVisible) {
+    if (uiState.autoPauseTimeDialogVisible) {
         AutoPauseTimeSettingsDialog {
             viewModel.dismissAutoPauseTimeDialog()
         }
     }
 
-    val countDownTimerTotalTimeMs = AudioPlaybackTimer.countDownTimerTotalTimeMs
-    // This is recomputed only when the timer total changes. A value of zero or below gives null,
+    val countDownTimerTotalTimeMs = AudioPlaybackTimer.getLeafTimeMsToPause()
+    // The sleep timer's remaining time; recomputed when it changes. A value of zero or below gives null,
     // which makes the timer button show its default label.
     val playTimerText = remember(countDownTimerTotalTimeMs.longValue) {
         if (countDownTimerTotalTimeMs.longValue <= 0L) {
@@ -169,17 +170,18 @@ fun AudioPlayerFullPage(
         imageUrl = uiState.articleImageUrl,
         isVoicePlaying = uiState.isVoicePlaying,
         isBufferedState = uiState.isBufferedState,
-        isHasNextVoice = uiState.isHasNextVoice,
+        isHasNextVoice = uiState.hasNextVoice,
         playTimerText = playTimerText,
         playSpeedText = playSpeedText,
         currentPlayTime = uiState.currentPlayTime,
         durationPlayTime = uiState.durationPlayTime,
         currentPlayTimeMs = uiState.currentPlayTimeMs,
         durationPlayTimeMs = uiState.durationPlayTimeMs,
-        currentPlayProgress = uiState.currentPlayProgress,
-        currentBufferProgress = uiState.currentBufferProgress,
+        // The state holds percents; the slider takes 0..1.
+        currentPlayProgress = uiState.currentPlayProgress / 100f,
+        currentBufferProgress = uiState.currentBufferProgress / 100f,
         isAudioSourceVoice = uiState.isAudioSourceVoice,
-        isHasPrevVoice = uiState.isHasPrevVoice,
+        isHasPrevVoice = uiState.hasPrevVoice,
         onBack = {
             onBack()
         },
@@ -292,13 +294,13 @@ fun TitleBar(
     onShare: () -> Unit,
 ) {
     ZbTitleBar(
-        backgroundColor = Color.Transparent,
+        containerColor = Color.Transparent,
         painter = painterResource(R.drawable.ic_voice_put_away),
         colorFilter = ColorFilter.tint(Color.White),
         showDivider = false,
-        showBackIcon = true,
-        onBackClick = onBack,
-        action = {
+        showTitle = false,
+        onBack = onBack,
+        trailingContent = {
             Image(
                 painter = painterResource(R.drawable.ic_tts_play_full_page_share),
                 contentDescription = "Button_Share",
@@ -359,26 +361,26 @@ fun PlayerSlideBar(
                     onProgressChange(dragProgress)
                 },
                 colors = SliderDefaults.colors(
-                    thumbColor = LocalColors.current.progressPrimary,
-                    activeTrackColor = LocalColors.current.progressSecondary,
-                    activeTickColor = LocalColors.current.progressPrimary,
-                    inactiveTrackColor = LocalColors.current.progressSecondary,
-                    inactiveTickColor = LocalColors.current.progressPrimary,
-                    disabledActiveTrackColor = LocalColors.current.progressSecondary,
-                    disabledActiveTickColor = LocalColors.current.progressPrimary,
-                    disabledInactiveTrackColor = LocalColors.current.progressSecondary,
-                    disabledInactiveTickColor = LocalColors.current.progressPrimary,
+                    thumbColor = LocalColors.current.progressColor,
+                    activeTrackColor = LocalColors.current.progressTrackColor,
+                    activeTickColor = LocalColors.current.progressColor,
+                    inactiveTrackColor = LocalColors.current.progressTrackColor,
+                    inactiveTickColor = LocalColors.current.progressColor,
+                    disabledActiveTrackColor = LocalColors.current.progressTrackColor,
+                    disabledActiveTickColor = LocalColors.current.progressColor,
+                    disabledInactiveTrackColor = LocalColors.current.progressTrackColor,
+                    disabledInactiveTickColor = LocalColors.current.progressColor,
                 ),
                 thumb = {
                     Spacer(
                         modifier = Modifier
                             .size(dimens.spacingTiny)
                             .clip(CircleShape)
-                            .background(LocalColors.current.progressPrimary),
+                            .background(LocalColors.current.progressColor),
                     )
                 },
                 track = { sliderState ->
-                    val bufferColor = LocalColors.current.progressSecondary
+                    val bufferColor = LocalColors.current.progressTrackColor
                     SliderDefaults.Track(
                         sliderState = sliderState,
                         modifier = Modifier
@@ -428,7 +430,7 @@ fun PlayerSlideBar(
                             y = -(if (isTablet) dimens.spacingLarge else dimens.spacingMedium),
                         )
                         .clip(RoundedCornerShape(dimens.spacingSmall))
-                        .background(LocalColors.current.maskBackground.copy(alpha = 0.4f))
+                        .background(Color.Black.copy(alpha = 0.4f))
                         .padding(horizontal = LocalDimens.current.spacingTiny)
                         .onPlaced { tipWidthPx = it.size.width.toFloat() }
                         .onSizeChanged { tipWidthPx = it.width.toFloat() },
@@ -566,10 +568,10 @@ fun OperateButton(
             val tabletDimens = LocalDimens.current
             // Tablets use a 46dp button, taken either as a literal or through dimen.dp_46
             // depending on ThemeConfig. Phones use iconSizeMedium.
-            if (ThemeConfig.isUseOriginalDimens()) {
+            if (ThemeConfig.isUseOriginalDimens) {
                 46.dp
             } else {
-                m_2.a(tabletDimens.resources, dimen.dp_46, tabletDimens)
+                dimensionResource(dimen.dp_46)
             }
         } else {
             LocalDimens.current.iconSizeMedium
@@ -602,7 +604,6 @@ fun OperateButton(
             color = LocalColors.current.textPrimary,
             fontSize = LocalDimens.current.buttonFontSize,
             lineHeight = 1.em,
-            letterSpacing = 0.1.em,
         )
     }
 }
@@ -643,10 +644,10 @@ fun PlayControlButtonGroup(
         val dimens = LocalDimens.current
         Box(
             modifier = Modifier.padding(
-                horizontal = if (ThemeConfig.isUseOriginalDimens()) {
+                horizontal = if (ThemeConfig.isUseOriginalDimens) {
                     66.dp
                 } else {
-                    m_2.a(dimens.resources, dimen.dp_66, dimens)
+                    dimensionResource(dimen.dp_66)
                 },
             ),
             contentAlignment = Alignment.Center

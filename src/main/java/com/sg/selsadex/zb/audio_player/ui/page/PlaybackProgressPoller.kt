@@ -18,14 +18,14 @@ internal suspend fun CoroutineScope.pollPlaybackProgress(
     // The loop exits at the first check after cancellation, and delay also throws on cancellation.
     while (isActive) {
         // Update progress in MP3 mode
-        if (audioPlaybackManager.isMp3Mode()) {
+        if (audioPlaybackManager.isMp3Mode) {
             // If this returns null, nothing is published this tick, but the 500ms wait still
             // follows.
             audioPlaybackManager.awaitPlayerReady()
                 ?.let { state ->
                     viewModel.publishProgress(
-                        progress = state.progress,
-                        secondaryProgress = state.secondaryProgress,
+                        progress = state.progress.toFloat(),
+                        secondaryProgress = state.secondaryProgress.toFloat(),
                         currentTime = state.currentPosition,
                         totalTime = state.duration,
                         currentPositionMs = state.currentPositionMs,

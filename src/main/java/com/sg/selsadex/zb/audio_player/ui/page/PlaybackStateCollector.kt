@@ -4,6 +4,8 @@ import timeformat.formatTime
 import kotlinx.coroutines.flow.FlowCollector
 import playback.state.AudioPlaybackUiState
 import playback.state.DoneState
+import playback.state.BufferedState
+import player.MiniPlayerState
 
 class PlaybackStateCollector(
     private val model: AudioPlayerViewModel
@@ -24,11 +26,11 @@ class PlaybackStateCollector(
         var duration = progress.durationMs
         var currentPositionDisplay = progress.currentPosition
         var durationDisplay = progress.duration
-        var progressValue = progress.progress
-        var secondaryProgress = progress.secondaryProgress
+        var progressValue = progress.progress.toFloat()
+        var secondaryProgress = progress.secondaryProgress.toFloat()
         
         // Finished with nothing queued after it: show the progress as complete.
-        if (uiState.isMp3() && uiState.status is DoneState && duration > 0 && !uiState.hasNext()) {
+        if (uiState.isMp3 && uiState.status is DoneState && duration > 0 && !uiState.hasNext) {
             // Position is set equal to duration and both labels are formatted from it, so they
             // read the same; a 95000 ms track ends at 95000.
             progressValue = 100.0f
@@ -39,16 +41,23 @@ class PlaybackStateCollector(
         }
         
         // Every emission that is not skipped sends one update, even if nothing changed.
-        model.updateUiState(
-            ElseImageConstraint(
-                uiState = uiState,
-                progressValue = progressValue,
-                secondaryProgress = secondaryProgress,
-                currentPositionDisplay = currentPositionDisplay,
-                durationDisplay = durationDisplay,
-                currentPosition = currentPosition,
-                duration = duration
+        model.updateUiState {
+            (it as AudioPlayerUiState).copy(
+                articleTitle = uiState.currentItem?.audioTitle,
+                articleImageUrl = uiState.currentItem?.audioCoveUrl,
+                isAudioSourceVoice = uiState.isMp3,
+                currentPlayProgress = progressValue,
+                currentBufferProgress = secondaryProgress,
+                currentPlayTime = currentPositionDisplay,
+                durationPlayTime = durationDisplay,
+                currentPlayTimeMs = currentPosition,
+                durationPlayTimeMs = duration,
+                isVoicePlaying = uiState.isPlaying(),
+                hasPrevVoice = uiState.hasPrevious,
+                hasNextVoice = uiState.hasNext,
+                isBufferedState = uiState.status is BufferedState,
+                playSpeed = MiniPlayerState.getTtsPlaySpeed(),
             )
-        )
+        }
     }
 }
