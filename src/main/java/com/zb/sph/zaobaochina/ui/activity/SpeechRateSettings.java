@@ -20,7 +20,7 @@ public final class SpeechRateSettings implements PlaybackSpeedSource {
         if (!config.getConfig().containsKey("text_to_speech_settings")) {
             return null;
         }
-        return (Float) config.getConfig().getValue(1.0F, "text_to_speech_settings");
+        return (Float) config.getConfig().get(1.0F, "text_to_speech_settings");
     }
 
     public final void setSpeechRate(float rate) {
@@ -28,6 +28,6 @@ public final class SpeechRateSettings implements PlaybackSpeedSource {
         Float value = rate;
         // Uses the same key that getSpeechRate reads. The value is boxed to Float to match the
         // cast there.
-        config.getConfig().putValue(value, "text_to_speech_settings");
+        config.getConfig().write(value, "text_to_speech_settings");
     }
 }
