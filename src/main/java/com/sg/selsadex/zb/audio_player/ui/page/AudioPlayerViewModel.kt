@@ -172,11 +172,13 @@ class AudioPlayerViewModel(
         }
     }
 
-    fun showArticleDetailPage() {
-        viewModelScope.launch {
-            val message = application.getString(R.string.article_tts_play_page_cannot_play)
-            ToastMessageBus.emitMessage(ToastMessage(message))
-        }
+    /** "Read full story": opens the item's article (ReadFullStoryAction). */
+    fun showArticleDetailPage() = ReadFullStoryAction(this).invoke()
+
+    /** Without an item to open, the user is told it can't be played. */
+    suspend fun openArticleDetailPage() {
+        val message = application.getString(R.string.article_tts_play_page_cannot_play)
+        ToastMessageBus.emitMessage(ToastMessage(message))
     }
 
     fun syncUIState() {

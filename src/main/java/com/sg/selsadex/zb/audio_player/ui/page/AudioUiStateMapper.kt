@@ -31,9 +31,9 @@ class AudioUiStateMapper(
         val currentBufferProgress = bufferProgressRef.element
         // titleRef feeds the current play time and timeRef the duration text.
         val currentPlayTime = titleRef.element
-        val playSpeed = MiniPlayerState.ttsPlaySpeed
+        val playSpeed = MiniPlayerState.getTtsPlaySpeed()
         // Playing state is read from playerManager at call time, not from playbackState.
-        val isVoicePlaying = model.playerManager.isPlaying()
+        val isVoicePlaying = model.playerManager.isPlayerPlaying
         val isBufferedState = playbackState is BufferedState
         
         // The three dialog flags keep their values from p1; only playback fields are replaced.
