@@ -40,7 +40,8 @@ import com.sg.selsadex.zb.audio_player.data.AudioPlayerShowType
 import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.OnlyCheckStyle
-import com.cyletor.theme.ui.base.ZbCheckBox
+import com.cyletor.theme.ui.base.ZbCheckBoxKt
+import androidx.compose.runtime.currentComposer
 import com.cyletor.theme.ui.base.ZbText
 import dimens.LocalDimens
 import translation.zhCNLangTranslateToOtherLang
@@ -182,8 +183,10 @@ fun PlaylistItemView(
                 overflow = TextOverflow.Ellipsis,
             )
 
-            ZbCheckBox(
-                modifier = Modifier
+            // The check box is the compiled composable ZbCheckBoxKt.ZbCheckBox, called in its
+            // compiled form (modifier, style, checked, onChange, composer, changed, defaults).
+            ZbCheckBoxKt.ZbCheckBox(
+                Modifier
                     .align(Alignment.CenterVertically)
                     .onPlaced {
                         // Runs after every placement of the checkbox, so the parent is told the
@@ -191,9 +194,12 @@ fun PlaylistItemView(
                         curOnNotifyParentToScrollToCenter(it.size.width)
                     }
                     .sizeIn(minWidth = pxToDp(cacheSelectedViewOffsetX)),
-                style = OnlyCheckStyle.INSTANCE,
-                checked = playingIndex == index,
-                onCheckedChange = { onClick() }
+                OnlyCheckStyle.INSTANCE,
+                playingIndex == index,
+                { _: Any? -> onClick() },
+                currentComposer,
+                0,
+                0,
             )
         }
     }
