@@ -2,6 +2,8 @@ package com.sg.selsadex.zb.common.compose
 
 import android.view.WindowManager
 import androidx.activity.compose.LocalActivity
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
@@ -105,6 +107,13 @@ fun measureTextSize(
  */
 fun Modifier.tapClickable(onClick: () -> Unit): Modifier =
         then(Modifier.pointerInput(Unit, TapGestureHandler(onClick)))
+
+/**
+ * 无水波纹点击：Modifier.clickable without the ripple indication, click semantics kept.
+ */
+fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
+    clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
+}
 
 /**
  * 因点击过快引发事件多次分发导致业务相关问题

@@ -13,8 +13,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -39,16 +37,14 @@ import com.zb.sph.zaobaochina.data.share.ShareOptionType
 import dimens.Dimens
 import dimens.LocalDimens
 import app.theme.LocalColorPallet as LocalColorPalette
-import theme.UiUseDarkTheme
+import app.theme.LocalUiUseDarkTheme
 
 /**
  * Content of the share type chooser laid out inside a ConstraintLayout:
  * the scrollable row of share options, the cancel button and the navigation bar spacer.
  */
 internal class ConstraintLayoutBodyLambda(
-    private val contentTracker: MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val shareOptionTypes: List<ShareOptionType>,
     private val dimens: Dimens,
     private val onCancelShareClick: () -> Unit,
@@ -59,30 +55,8 @@ internal class ConstraintLayoutBodyLambda(
     private val onShareCopyUrlClick: () -> Unit
 ) {
 
-    /**
-     * The locals copy the constructor properties under the same names; the annotation silences the
-     * resulting shadowing warning.
-     */
-    @Suppress(names = ["NAME_SHADOWING"])
     @Composable
     operator fun invoke() {
-
-        val contentTracker = contentTracker
-
-        val scope = scope
-
-        val onHelpersChanged = onHelpersChanged
-
-        // Written on every composition of this content, before any child declares its constraints.
-        contentTracker.value = Unit
-
-        // Captured before reset so it can be compared once the children below have declared their
-        // constraints again.
-        val helpersHash = scope.helpersHashCode
-
-        // Clears the previous composition's references; the refs below are created afresh on each
-        // pass.
-        scope.reset()
 
         with(scope) {
 
@@ -94,7 +68,7 @@ internal class ConstraintLayoutBodyLambda(
             // A new derived state is built only when shareOptionTypes changes; otherwise the
             // remembered list is reused.
             val shareTypesList by remember(shareOptionTypes) {
-                derivedStateOf(calculation = ShareOptionsProvider(shareOptionTypes = shareOptionTypes))
+                derivedStateOf(calculation = ShareOptionsProvider(shareOptionTypes))
             }
             Row(
                 modifier = Modifier
@@ -124,17 +98,17 @@ internal class ConstraintLayoutBodyLambda(
                             .withTestTag("btn_share_with_wechat_session")
                             .clip(shape = RoundedCornerShape(size = dimens.cornerRadius))
                             .singleClickable(
-                                onSingleClick = ShareOptionClickAction(
-                                    shareOptionType = shareOptionType,
-                                    onShareWetChatSessionClick = onShareWetChatSessionClick,
-                                    onShareWetChatTimeLineClick = onShareWetChatTimeLineClick,
-                                    onShareUrlClick = onShareUrlClick,
-                                    onShareScreenShotClick = onShareScreenShotClick,
-                                    onShareCopyUrlClick = onShareCopyUrlClick
+                                onClick = ShareOptionClickAction(
+                                    shareOptionType,
+                                    onShareWetChatSessionClick,
+                                    onShareWetChatTimeLineClick,
+                                    onShareUrlClick,
+                                    onShareScreenShotClick,
+                                    onShareCopyUrlClick
                                 )
                             ),
-                        imageRes = if (UiUseDarkTheme.current) shareOptionType.icons.second else shareOptionType.icons.first,
-                        text = stringResource(id = shareOptionType.itemTextId)
+                        iconRes = if (LocalUiUseDarkTheme.current) shareOptionType.icons.second else shareOptionType.icons.first,
+                        title = stringResource(id = shareOptionType.itemTextId)
                     )
 
                 }
@@ -163,7 +137,7 @@ internal class ConstraintLayoutBodyLambda(
                     )
                     .defaultMinSize(minHeight = LocalDimens.current.buttonMinHeight)
                     .singleClickable(
-                        onSingleClick = CancelShareAction(onCancelShareClick = onCancelShareClick)
+                        onClick = CancelShareAction(onCancelShareClick)
                     ),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -171,11 +145,10 @@ internal class ConstraintLayoutBodyLambda(
 
                 ZbText(
                     modifier = Modifier
-                        .padding(all = dimens.buttonTextPadding),
-                    styleType = TypographyType.Button1,
+                        .padding(all = dimens.buttonPadding()),
+                    type = TypographyType.Button1,
                     color = LocalColorPalette.current.textPrimary,
                     text = stringResource(id = R.string.share_type_choose_dialog_btn_cancel_share),
-                    lineHeight = dimens.buttonLineHeight
                 )
 
             }
@@ -207,12 +180,6 @@ internal class ConstraintLayoutBodyLambda(
                     },
             )
 
-        }
-
-        // The callback runs only when the helpers hash differed, and SideEffect defers it until
-        // this composition commits.
-        if (scope.helpersHashCode != helpersHash) {
-            SideEffect(effect = onHelpersChanged)
         }
 
     }

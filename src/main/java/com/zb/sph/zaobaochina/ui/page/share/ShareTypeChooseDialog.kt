@@ -2,7 +2,9 @@ package com.zb.sph.zaobaochina.ui.page.share
 
 import androidx.activity.compose.LocalActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import android.content.Intent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -12,6 +14,8 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -22,6 +26,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -33,12 +38,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import com.sg.selsadex.zb.common.compose.noRippleClickable
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.data.share.ShareContentType
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
+import com.zb.sph.zaobaochina.utils.view.showSnackBarEvent
+import com.sg.selsadex.zb.theme.ui.toast.ThemedToastItem
 import com.zb.sph.zaobaochina.utils.wechat.WeChatUtil
 import dimens.LocalDimens
 import app.theme.LocalColorPallet
@@ -59,7 +67,7 @@ fun ShareItemView(modifier: Modifier, iconRes: Int, title: String) {
             contentDescription = title,
         )
 
-        ZbText(typographyType = TypographyType.Label4, text = title, color = LocalColorPallet.current.textColor())
+        ZbText(type = TypographyType.Label4, text = title, color = LocalColorPallet.current.textColor())
     }
 }
 
@@ -162,8 +170,47 @@ fun ShareTypeChooseContentView(modifier: Modifier, list: List<ShareContentType>,
     }
 }
 
+/**
+ * The card of the chooser: the share options of the arguments (all of them when none are given)
+ * and a cancel button, at the bottom of the screen. A tap outside the card or on cancel hides it.
+ */
 @Composable
-fun ShareTypeChooseDialog(stack: NavBackStack<Route>, initialArgs: ShareTypeChooseDialogArgs) {
+fun ShareTypeChooseDialogBody(
+    cardShowAction: MutableState<Boolean>,
+    initialArgs: ShareTypeChooseDialogArgs,
+    navHandler: ShareTypeChooseDialogHelper,
+    launcher: ActivityResultLauncher<Intent>,
+    activity: FragmentActivity?,
+) {
+    val dimens = LocalDimens.current
+    val hideCard: () -> Unit = { cardShowAction.value = false }
+    Box(modifier = Modifier.fillMaxSize().noRippleClickable(hideCard), contentAlignment = Alignment.BottomCenter) {
+        val shape = RoundedCornerShape(topStart = dimens.cornerRadiusLarge, topEnd = dimens.cornerRadiusLarge)
+        ConstraintLayout(
+            modifier = Modifier
+                .fillMaxWidth()
+                .wrapContentHeight()
+                .clip(shape)
+                .background(LocalColorPallet.current.dialogBackground, shape)
+                .noRippleClickable {},
+        ) {
+            ConstraintLayoutBodyLambda(
+                scope = this,
+                shareOptionTypes = initialArgs.shareOptionTypes,
+                dimens = dimens,
+                onCancelShareClick = hideCard,
+                onShareWetChatSessionClick = navHandler::shareToWechatSession,
+                onShareWetChatTimeLineClick = navHandler::shareToWechatTimeline,
+                onShareUrlClick = { navHandler.shareArticleBySystem(launcher) },
+                onShareScreenShotClick = { navHandler.handleScreenshotShare(activity) },
+                onShareCopyUrlClick = navHandler::copyArticleUrl,
+            )()
+        }
+    }
+}
+
+@Composable
+fun ShareTypeChooseDialog(stack: NavBackStack<NavKey>, initialArgs: ShareTypeChooseDialogArgs) {
     // This is null when the host is not a FragmentActivity; the screenshot content below is then
     // never shown.
     val activity: FragmentActivity? = LocalActivity.current as? FragmentActivity
@@ -179,7 +226,7 @@ fun ShareTypeChooseDialog(stack: NavBackStack<Route>, initialArgs: ShareTypeChoo
     val isDarkMode = LocalUiUseDarkTheme.current
     // Keyed on isDarkMode so the snackbar lambda picks up the current theme.
     val launch = remember(isDarkMode) {
-        { message: String -> showShareSnackBar(message, isDarkMode) }
+        { message: String -> showSnackBarEvent(ThemedToastItem(isDarkMode, message)) }
     }
 
     // Remembered so the helper keeps one stable callback for hiding the card.
@@ -191,9 +238,9 @@ fun ShareTypeChooseDialog(stack: NavBackStack<Route>, initialArgs: ShareTypeChoo
     // recomposition, so showSnackBarMessage always holds the lambda for the current theme.
     val imp = remember(initialArgs) {
         ShareTypeChooseDialogHelper(
-            appContext = view.context,
-            dismissDialogState = dismissDialogState,
-            initialArgs = initialArgs,
+            context = view.context,
+            dismissDialogHandle = dismissDialogState,
+            dialogArgs = initialArgs,
             weChatUtil = weChatUtil,
         )
     }.apply {
@@ -209,10 +256,10 @@ fun ShareTypeChooseDialog(stack: NavBackStack<Route>, initialArgs: ShareTypeChoo
     // Restarts whenever either flag changes, so each show or dismiss transition runs the effect
     // again.
     LaunchedEffect(key1 = cardShowAction.value, key2 = dismissAction.value) {
-        runShareTypeChooseDialogEffect(
+        closeContentAfterDelay(
             stack = stack,
-            cardShowAction = cardShowAction,
-            dismissAction = dismissAction
+            isAllowDestroyView = dismissAction,
+            isContentViewVisible = cardShowAction
         )
     }
 
@@ -220,9 +267,11 @@ fun ShareTypeChooseDialog(stack: NavBackStack<Route>, initialArgs: ShareTypeChoo
     // AnimatedVisibility plays the enter animation.
     DisposableEffect(key1 = Unit) {
         cardShowAction.value = true
+        // Once the card has been shown, hiding it closes the page.
+        dismissAction.value = true
         // Leaving composition clears the screenshot state and the dismiss flag.
         onDispose {
-            imp.screenshotDialogState.value = false
+            imp.isShowScreenshotDialog.value = false
             dismissAction.value = false
         }
     }
@@ -242,7 +291,7 @@ fun ShareTypeChooseDialog(stack: NavBackStack<Route>, initialArgs: ShareTypeChoo
         )
     }
 
-    val showScreenshotDialog = imp.screenshotDialogState
+    val showScreenshotDialog = imp.isShowScreenshotDialog
     // Nothing after this line is composed unless the screenshot state is set.
     if (activity == null || !showScreenshotDialog.value) return
 
@@ -257,10 +306,10 @@ fun ShareTypeChooseDialog(stack: NavBackStack<Route>, initialArgs: ShareTypeChoo
             stack.removeLastOrNull()
         }
     }
-    ShareTypeChooserContent(
+    ShareArticleFragmentView(
         activity = activity,
-        articleId = articleId,
+        articleId = articleId ?: "",
         shareContentType = shareContentType,
-        onDismiss = dismiss
+        onHandleResultCallback = dismiss
     )
 }

@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.share
 
-import analytics.AnalyticsTracker
+import app.analytics5.AnalyticsTracker
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.mutableStateOf
-import com.sg.selsadex.zb.tracking.data.tracking.EventType
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ShareType
@@ -16,11 +15,11 @@ import com.zb.sph.zaobaochina.core.receiver.ShareArticleReceiver
 import com.zb.sph.zaobaochina.core.ui.activity.BaseActivity
 import com.zb.sph.zaobaochina.data.share.ShareContentType
 import com.zb.sph.zaobaochina.utils.wechat.WeChatUtil
-import events.ShareClickEvent
 import app.analytics3.AnalyticsLocator
-import app.analytics2.StatisticsTrackerImpl
+import app.analytics2.AnalyticsTrackerLocator
 import logging.AppLogger
 import app.util.ShareUtils
+import trackinfo.recordShareClick
 
 /**
  * 分享类型选择对话框帮助类
@@ -38,9 +37,9 @@ class ShareTypeChooseDialogHelper(
      */
     private val pageStatisticsCreator by lazy { AnalyticsLocator.fromContext(context) }
 
-    private val analyzeTracker by lazy { AnalyticsTracker.getAnalyticsHelper(context) }
+    private val analyzeTracker by lazy { AnalyticsTracker(context) }
 
-    private val statisticsTracker by lazy { StatisticsTrackerImpl.getStatisticsTracker(context) }
+    private val statisticsTracker by lazy { AnalyticsTrackerLocator.getStatisticsTracker(context) }
 
     /**
      * 截屏分享对话框显示状态
@@ -75,36 +74,33 @@ class ShareTypeChooseDialogHelper(
                 newsLink
             )
         ShareUtils.shareTextWithResult(
-            pendingIntent = pendingIntent,
-            shareLauncher = shareLauncher,
-            shareTitle = shareTitle,
-            shareText = shareText
+            callback = pendingIntent,
+            resultLauncher = shareLauncher,
+            title = shareTitle,
+            text = shareText
         )
 
         // The result is recorded as "success" when the share is launched, not after the launcher
         // returns. Unlike the other actions, this method never calls dismissDialogHandle.
-        analyzeTracker.tracker?.track(
-            EventType.Share.value,
-            ShareClickEvent::class.java.getConstructor().newInstance().apply {
-                this.screenName = pageStatisticsCreator.getCachedScreenName(true)
-                this.articleId = dialogArgs.articleId
-                this.shareContent =
-                    context.getString(
-                        R.string.share_type_choose_dialog_share_content_template,
-                        dialogArgs.shareTitle ?: "",
-                        dialogArgs.shareArticleUrl ?: "",
-                    )
-                this.shareUrl = dialogArgs.shareArticleUrl
-                this.result = "success"
-                this.shareContentType = ShareContentType.Article.value
-                this.itemId = dialogArgs.articleId
-            }
-        )
-        // The share type is passed as the argument and set again inside the block, with the same
-        // value.
-        statisticsTracker.sendArticleShareEvent(ShareType.ShareLink.value) {
-            this.shareType = ShareType.ShareLink.value
-            this.newsMediaType = dialogArgs.newsMediaType
+        analyzeTracker.recordShareClick {
+            setScreenName(pageStatisticsCreator.getCachedScreenName(true))
+            setArticleId(dialogArgs.articleId)
+            put(
+                "share_content",
+                context.getString(
+                    R.string.share_type_choose_dialog_share_content_template,
+                    dialogArgs.shareTitle ?: "",
+                    dialogArgs.shareArticleUrl ?: "",
+                )
+            )
+            setArticleUrl(dialogArgs.shareArticleUrl)
+            setResult("success")
+            setShareContentType(ShareContentType.Article.value)
+            setDocumentId(dialogArgs.articleId)
+        }
+        // The share type is the event's label.
+        statisticsTracker.trackShareArticleClick(ShareType.ShareLink.value) {
+            it.setNewsMediaType(dialogArgs.newsMediaType)
         }
     }
 
@@ -123,31 +119,29 @@ class ShareTypeChooseDialogHelper(
             scene = SendMessageToWX.Req.WXSceneSession,
             title = title,
             description = description,
-            imageUrl = imageUrl,
-            articleUrl = articleUrl
+            imgUrl = imageUrl,
+            webpageUrl = articleUrl
         )
 
-        analyzeTracker.tracker?.track(
-            EventType.Share.value,
-            ShareClickEvent::class.java.getConstructor().newInstance().apply {
-                this.screenName = pageStatisticsCreator.getCachedScreenName(true)
-                this.articleId = dialogArgs.articleId
-                this.shareContent =
-                    context.getString(
-                        R.string.share_type_choose_dialog_share_content_template,
-                        dialogArgs.shareTitle ?: "",
-                        dialogArgs.shareArticleUrl ?: ""
-                    )
-                this.shareUrl = dialogArgs.shareArticleUrl
-                this.result = "success"
-                this.shareContentType = ShareContentType.WechatSession.value
-                this.itemId = dialogArgs.articleId
-                this.platform = "wechat"
-            }
-        )
-        statisticsTracker.sendArticleShareEvent(ShareType.WechatSession.value) {
-            this.shareType = ShareType.WechatSession.value
-            this.newsMediaType = dialogArgs.newsMediaType
+        analyzeTracker.recordShareClick {
+            setScreenName(pageStatisticsCreator.getCachedScreenName(true))
+            setArticleId(dialogArgs.articleId)
+            put(
+                "share_content",
+                context.getString(
+                    R.string.share_type_choose_dialog_share_content_template,
+                    dialogArgs.shareTitle ?: "",
+                    dialogArgs.shareArticleUrl ?: ""
+                )
+            )
+            setArticleUrl(dialogArgs.shareArticleUrl)
+            setResult("success")
+            setShareContentType(ShareContentType.WechatSession.value)
+            setDocumentId(dialogArgs.articleId)
+            setPlatform("wechat")
+        }
+        statisticsTracker.trackShareArticleClick(ShareType.WechatSession.value) {
+            it.setNewsMediaType(dialogArgs.newsMediaType)
         }
         // The dialog is dismissed only after both events are sent.
         dismissDialogHandle()
@@ -168,31 +162,29 @@ class ShareTypeChooseDialogHelper(
             scene = SendMessageToWX.Req.WXSceneTimeline,
             title = title,
             description = description,
-            imageUrl = imageUrl,
-            articleUrl = articleUrl
+            imgUrl = imageUrl,
+            webpageUrl = articleUrl
         )
 
-        analyzeTracker.tracker?.track(
-            EventType.Share.value,
-            ShareClickEvent::class.java.getConstructor().newInstance().apply {
-                this.screenName = pageStatisticsCreator.getCachedScreenName(true)
-                this.articleId = dialogArgs.articleId
-                this.shareContent =
-                    context.getString(
-                        R.string.share_type_choose_dialog_share_content_template,
-                        dialogArgs.shareTitle ?: "",
-                        dialogArgs.shareArticleUrl ?: ""
-                    )
-                this.shareUrl = dialogArgs.shareArticleUrl
-                this.result = "success"
-                this.shareContentType = ShareContentType.WechatTimeLine.value
-                this.itemId = dialogArgs.articleId
-                this.platform = "wechat"
-            }
-        )
-        statisticsTracker.sendArticleShareEvent(ShareType.WechatTimeLine.value) {
-            this.shareType = ShareType.WechatTimeLine.value
-            this.newsMediaType = dialogArgs.newsMediaType
+        analyzeTracker.recordShareClick {
+            setScreenName(pageStatisticsCreator.getCachedScreenName(true))
+            setArticleId(dialogArgs.articleId)
+            put(
+                "share_content",
+                context.getString(
+                    R.string.share_type_choose_dialog_share_content_template,
+                    dialogArgs.shareTitle ?: "",
+                    dialogArgs.shareArticleUrl ?: ""
+                )
+            )
+            setArticleUrl(dialogArgs.shareArticleUrl)
+            setResult("success")
+            setShareContentType(ShareContentType.WechatTimeLine.value)
+            setDocumentId(dialogArgs.articleId)
+            setPlatform("wechat")
+        }
+        statisticsTracker.trackShareArticleClick(ShareType.WechatTimeLine.value) {
+            it.setNewsMediaType(dialogArgs.newsMediaType)
         }
         dismissDialogHandle()
     }
@@ -226,28 +218,26 @@ class ShareTypeChooseDialogHelper(
         } finally {
             // Runs whether or not copying threw, so every copy attempt is reported. The tracker
             // event is skipped silently when tracker is null.
-            analyzeTracker.tracker?.track(
-                EventType.Share.value,
-                ShareClickEvent::class.java.getConstructor().newInstance().apply {
-                    this.screenName = pageStatisticsCreator.getCachedScreenName(true)
-                    this.articleId = dialogArgs.articleId
-                    // The tracked content uses the raw article URL, while the clipboard text
-                    // carries the link returned by ShareUtils.addShareUtmParams.
-                    this.shareContent =
-                        context.getString(
-                            R.string.share_type_choose_dialog_share_content_template,
-                            dialogArgs.shareTitle ?: "",
-                            dialogArgs.shareArticleUrl ?: ""
-                        )
-                    this.shareUrl = dialogArgs.shareArticleUrl
-                    this.result = trackResult
-                    this.shareContentType = ShareContentType.CopyLink.value
-                    this.itemId = dialogArgs.articleId
-                }
-            )
-            statisticsTracker.sendArticleShareEvent(ShareType.CopyLink.value) {
-                this.shareType = ShareType.CopyLink.value
-                this.newsMediaType = dialogArgs.newsMediaType
+            analyzeTracker.recordShareClick {
+                setScreenName(pageStatisticsCreator.getCachedScreenName(true))
+                setArticleId(dialogArgs.articleId)
+                // The tracked content uses the raw article URL, while the clipboard text
+                // carries the link returned by ShareUtils.addShareUtmParams.
+                put(
+                    "share_content",
+                    context.getString(
+                        R.string.share_type_choose_dialog_share_content_template,
+                        dialogArgs.shareTitle ?: "",
+                        dialogArgs.shareArticleUrl ?: ""
+                    )
+                )
+                setArticleUrl(dialogArgs.shareArticleUrl)
+                setResult(trackResult)
+                setShareContentType(ShareContentType.CopyLink.value)
+                setDocumentId(dialogArgs.articleId)
+            }
+            statisticsTracker.trackShareArticleClick(ShareType.CopyLink.value) {
+                it.setNewsMediaType(dialogArgs.newsMediaType)
             }
         }
         // Sits after the finally block, so the dialog closes after both a successful and a failed
@@ -265,9 +255,8 @@ class ShareTypeChooseDialogHelper(
             isShowScreenshotDialog.value = true
             // The screenshot event is sent when its dialog is opened, not when a screenshot is
             // shared. The error path sends no event.
-            statisticsTracker.sendArticleShareEvent(ShareType.Screenshot.value) {
-                this.shareType = ShareType.Screenshot.value
-                this.newsMediaType = dialogArgs.newsMediaType
+            statisticsTracker.trackShareArticleClick(ShareType.Screenshot.value) {
+                it.setNewsMediaType(dialogArgs.newsMediaType)
             }
         } else {
             // 显示错误消息
