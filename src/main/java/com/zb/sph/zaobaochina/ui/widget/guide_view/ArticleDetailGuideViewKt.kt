@@ -100,7 +100,7 @@ fun ArticleDetailGuideView(
         contentAlignment = Alignment.TopStart
     ) {
         // Declared first so the Box stacks the hints below on top of it.
-        ZbGuideView(Modifier.fillMaxSize(), Color.Transparent, Offset.Zero, NoneType)
+        ZbGuideView(Modifier.fillMaxSize(), Color.Transparent, Offset.Zero, NoneType.INSTANCE)
         // 左侧返回提示
         Row(
             modifier = Modifier

@@ -50,7 +50,7 @@ fun ZbChatLinkText(
      * @param link 点击的联系方式事件
      * @param matchedText 匹配到的实际文本
      */
-    onLinkClick: (LinkInfo, String) -> Unit
+    onLinkClick: (LinkInfo2, String) -> Unit
 ) {
     // Parsing reruns only when text or parseAnchors changes.
     val (pureText, contacts) = remember(text, parseAnchors) {
@@ -81,7 +81,7 @@ fun ZbChatLinkText(
             var pureText = text
             // 已替换的标签使文本缩短的长度
             var shift = 0
-            val atagList = mutableListOf<LinkInfo>()
+            val atagList = mutableListOf<LinkInfo2>()
             list.toList().forEach { atag ->
                 pureText = pureText.replaceFirst(atag.originalTag, atag.linkText)
                 // Earlier replacements shortened the text by shift characters, so the tag's
@@ -92,8 +92,8 @@ fun ZbChatLinkText(
                 // The range is inclusive, so end is the index of the last link character, not one
                 // past it.
                 val endIndex = startIndex + atag.linkText.length - 1
-                atagList += LinkInfo(
-                    type = ContactType.UrlType,
+                atagList += LinkInfo2(
+                    type = UrlType.INSTANCE,
                     value = atag.href,
                     range = startIndex..endIndex
                 )
@@ -102,22 +102,22 @@ fun ZbChatLinkText(
         }
 
         // 识别联系方式
-        val result = ArrayList<LinkInfo>()
-        addRegexMatches(pureText, result, urlRegex, ContactType.UrlType)
-        addRegexMatches(pureText, result, emailRegex, ContactType.EmailType)
-        addRegexMatches(pureText, result, phoneRegex, ContactType.PhoneType)
+        val result = ArrayList<LinkInfo2>()
+        addRegexMatches(pureText, result, urlRegex, UrlType.INSTANCE)
+        addRegexMatches(pureText, result, emailRegex, EmailType.INSTANCE)
+        addRegexMatches(pureText, result, phoneRegex, PhoneType.INSTANCE)
         // 优先级排序：链接 > 邮箱 > 电话
         val sorted = atagList
             .plus(result)
             .sortedBy {
                 when (it.type) {
-                    ContactType.UrlType -> 0
-                    ContactType.EmailType -> 1
-                    ContactType.PhoneType -> 2
+                    is UrlType -> 0
+                    is EmailType -> 1
+                    else -> 2
                 }
             }
         // 去除与已保留项范围重叠的匹配
-        val output = ArrayList<LinkInfo>()
+        val output = ArrayList<LinkInfo2>()
         for (linkInfo in sorted) {
             // Matches are kept greedily in priority order. A later match that overlaps any kept
             // range is dropped, so a phone-like digit run inside a URL is discarded.
@@ -164,16 +164,16 @@ fun ZbChatLinkText(
     ZbAnnotatedText(
         modifier = modifier.then(gesture),
         type = TypographyType.Body2,
-        annotatedString = annotated,
+        text = annotated,
         color = localColorPallet.current.text,
         onTextLayout = { layout = it }
     )
 }
 
-fun addRegexMatches(text: String, result: ArrayList<LinkInfo>, regex: Regex, type: ContactType) {
+fun addRegexMatches(text: String, result: ArrayList<LinkInfo2>, regex: Regex, type: ContactType) {
     regex.findAll(text).forEach {
         // Regex match ranges are inclusive, the same as the anchor ranges.
-        result += LinkInfo(
+        result += LinkInfo2(
             type = type,
             value = it.value,
             range = it.range
