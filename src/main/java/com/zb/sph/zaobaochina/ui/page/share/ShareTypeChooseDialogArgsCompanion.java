@@ -7,6 +7,6 @@ public final class ShareTypeChooseDialogArgsCompanion {
      * Serializer used to encode and decode the dialog arguments.
      */
     public final KSerializer<ShareTypeChooseDialogArgs> serializer() {
-        return ShareTypeChooseDialogArgsSerializer.INSTANCE;
+        return ShareTypeChooseDialogArgs.Companion.serializer();
     }
 }
