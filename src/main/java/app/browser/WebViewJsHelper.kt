@@ -2,7 +2,6 @@ package app.browser
 
 import android.webkit.WebView
 import androidx.core.content.ContextCompat
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
 import com.sg.selsadex.zb.common.base.ColorHexFormatter
 import com.zb.sph.zaobaochina.R
 import app.links.AppLinks
@@ -101,7 +100,7 @@ object WebViewJsHelper {
             )
         } catch (e: Exception) {
             // Failures are only logged, so callers never see an exception from this method.
-            AppLogger.error(error = AudioPlayerUtils.buildExceptionMessage("disableWebContentSelectOrCopy：", e), tag = JAVASCRIPT_EXECUTOR_TAG)
+            AppLogger.error(JAVASCRIPT_EXECUTOR_TAG, "disableWebContentSelectOrCopy：$e")
         }
     }
 

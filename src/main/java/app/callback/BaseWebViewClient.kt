@@ -15,11 +15,13 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.webkit.WebViewAssetLoader
 import logging.AppLogger
-import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
 import com.zb.sph.zaobaochina.app.manager.ArticleWebTemplate
 import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.TacticalHandler
 import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.WebChromeCallback
-import com.zb.sph.zaobaochina.core.ui.widget.webview.webclient.ArticleWebViewClient
+import com.zb.sph.zaobaochina.core.ui.widget.webview.webclient.CyletorWebViewClient
+import com.zb.sph.zaobaochina.app.handler.NativeCallHandler
+import com.zb.sph.zaobaochina.api.resp.ApiResponseInfo
+import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 import java.io.InputStream
 import java.util.Locale
@@ -29,24 +31,28 @@ abstract class BaseWebViewClient(
     private val nativeCallHandler: WebChromeCallback?
 ) : WebViewClient() {
     
-    private val jumpToAnotherWebPage = true
+    /** Whether internal links open in a new page rather than in this view. */
+    open val jumpToAnotherWebPage = true
     
     /**
      * Built on first use, and the handler's feed-path and bookmark callbacks are routed to this
      * subclass's abstract methods.
      */
-    open val tacticalHandler: TacticalHandler by lazy {
+    private val tacticalHandler: TacticalHandler by lazy {
         AppLogger.debug(TAG, "统计 ---- tacticalHandler init")
-        TacticalHandler(nativeCallHandler)
+        TacticalHandler(nativeCallHandler as? NativeCallHandler)
             .apply {
                 setOnFetchNewsListFeedPath { path, onResult ->
-                    this@BaseWebViewClient.fetchNewsListFeedPath(path, onResult)
+                    this@BaseWebViewClient.loadBridgeData(path) { onResult(it.data.orEmpty()) }
                 }
                 setOnAddOrDeleteBookmarkCollection { article ->
-                    this@BaseWebViewClient.addOrDeleteBookmarkCollection(article)
+                    this@BaseWebViewClient.handleArticle(article)
                 }
             }
     }
+
+    /** The handler of this client's links; subclasses set their page callbacks on it. */
+    open fun getTacticalHandler(): TacticalHandler = tacticalHandler
     
     fun interceptRequestUri(url: Uri, forceIntercept: Boolean): WebResourceResponse? {
         val urlStr = url.toString()
@@ -94,18 +100,18 @@ abstract class BaseWebViewClient(
                 // Only ArticleWebViewClient subclasses can serve non-main-frame images; for any
                 // other subclass this cast throws, and the catch in shouldInterceptRequest falls
                 // back to the default load.
-                val articleClient = this as ArticleWebViewClient
+                val articleClient = this as CyletorWebViewClient
                 var imageData: InputStream? = null
                 // URLs matching this pattern get an image response with no body, so nothing is
                 // fetched for them.
-                if (!AudioPlayerUtils.matchesRegex("^https?://[^/]+/appapi/apm-m/cg\\.gif.*$", urlStr)) {
+                if (!Regex("^https?://[^/]+/appapi/apm-m/cg\\.gif.*$").matches(urlStr)) {
                     // Icons and SVGs are read as raw streams; every other image type goes through
                     // fetchImageStream.
                     val isIconOrSvg = imageMimeType in arrayOf("image/x-icon", "image/svg+xml")
                     imageData = if (isIconOrSvg) {
-                        articleClient.appApiRepo.fetchRawStream(urlStr)
+                        articleClient.appApiRepo.getHttpFileStream(urlStr)
                     } else {
-                        articleClient.appApiRepo.fetchImageStream(urlStr, null)
+                        articleClient.appApiRepo.getHttpImageStream(urlStr, null)
                     }
                 }
                 
@@ -192,7 +198,7 @@ abstract class BaseWebViewClient(
         } else {
             // handleUrl returns true when it consumed the URL. An empty URL counts as handled, so
             // its navigation is cancelled.
-            !tacticalHandler.handleUrl(context, url, shouldOpenInNewPage(), view)
+            !getTacticalHandler().handleUrlProxy(context, url, jumpToAnotherWebPage, view)
         }
         // An unhandled URL is reloaded in the same view with its original request headers. Without
         // headers, false lets the WebView load it normally.
@@ -245,7 +251,7 @@ abstract class BaseWebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         // Null or empty URLs are reported as handled, which cancels the navigation.
         val handled = if (!url.isNullOrEmpty()) {
-            tacticalHandler.handleUrl(context, url, shouldOpenInNewPage(), view)
+            getTacticalHandler().handleUrlProxy(context, url, jumpToAnotherWebPage, view)
         } else {
             true
         }
@@ -255,13 +261,11 @@ abstract class BaseWebViewClient(
         return super.shouldOverrideUrlLoading(view, url)
     }
     
-    abstract fun shouldOpenInNewPage(): Boolean
-    
     abstract fun getAssetLoader(): WebViewAssetLoader
     
-    abstract fun addOrDeleteBookmarkCollection(article: ArticleDataInfo)
+    abstract fun handleArticle(articleInfo: ArticleDataInfo)
     
-    abstract fun fetchNewsListFeedPath(url: String, onResult: (String?) -> Unit)
+    abstract fun loadBridgeData(bid: String?, onSuccess: (ApiResponseInfo<ArrayList<NewsColumnInfo>>) -> Unit)
     
     abstract fun openCachedStream(url: String): InputStream?
     

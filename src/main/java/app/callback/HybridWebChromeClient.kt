@@ -130,7 +130,7 @@ abstract class HybridWebChromeClient : WebChromeClient() {
         result: JsResult?,
     ): Boolean {
         if (view?.context != null) {
-            showSnackBarText(text = message)
+            showSnackBarText(message)
             result?.confirm()
             return true
         } else {
@@ -170,7 +170,7 @@ abstract class HybridWebChromeClient : WebChromeClient() {
                         if (result != null) {
                             val client = this as ZBWebChromeClient
                             result.confirm(
-                                if (param != null && client.articleStateHelper.isRead(param)) "1" else "0"
+                                if (param != null && client.bookmarkQuery.isRead(param)) "1" else "0"
                             )
                         }
                         AppLogger.logMessage(TAG, "调试H5 onJsPrompt返回已读状态")
@@ -182,7 +182,7 @@ abstract class HybridWebChromeClient : WebChromeClient() {
                         if (result != null) {
                             val client = this as ZBWebChromeClient
                             result.confirm(
-                                if (param != null && !client.articleStateHelper.checkBookmark(param)) "1" else "0"
+                                if (param != null && client.bookmarkQuery.isCollected(param)) "1" else "0"
                             )
                         }
                         AppLogger.logMessage(TAG, "调试H5 onJsPrompt返回收藏状态")

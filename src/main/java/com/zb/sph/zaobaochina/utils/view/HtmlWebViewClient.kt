@@ -11,7 +11,6 @@ import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
 import com.zb.sph.zaobaochina.core.ui.widget.webview.webclient.CyletorWebViewClient
 import com.zb.sph.zaobaochina.ui.page.article.detail.CustomViewChromeClient
 import logging.AppLogger
-import html.HtmlWebView
 
 /**
  * context is force-unwrapped; passing null throws at construction.
@@ -56,7 +55,7 @@ internal class HtmlWebViewClient(
         // one.
         onRecreateWebView?.invoke()
         AppLogger.error(
-            HtmlWebView.TAG,
+            ZbNativeWebView.TAG,
             "RenderProcessGoneDetail: $detail"
         )
         // Returning true tells WebView the crash was handled, so the app process is not killed.

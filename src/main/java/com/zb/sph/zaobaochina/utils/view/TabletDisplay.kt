@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.sg.selsadex.zb.common.compose.WindowSizeUtils
 import com.sg.selsadex.zb.theme.R
 import app.compose.preview.ThemeConfig
-import dimens.LocalDimens
+import androidx.compose.ui.res.dimensionResource
 import app.util.DeviceUtils
 import app.theme.LocalColorPallet
 
@@ -23,11 +23,10 @@ import app.theme.LocalColorPallet
  */
 @Composable
 fun Modifier.applyTabletDisplayIfNecessary(): Modifier {
-    val dimens = LocalDimens.current
-    val maxWidth = if (ThemeConfig.isUseOriginalDimens()) {
+    val maxWidth = if (ThemeConfig.isUseOriginalDimens) {
         640.dp
     } else {
-        dimens.dimension(
+        dimensionResource(
             id = R.dimen.dp_640
         )
     } // 最大页面宽度

@@ -10,7 +10,7 @@ import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.WebChromeCallback
 import com.zb.sph.zaobaochina.core.ui.widget.webview.webclient.ZBWebChromeClient
 import com.zb.sph.zaobaochina.data.web.WebLoadErrorType
 import com.zb.sph.zaobaochina.utils.view.showSnackBarTextByViewModel
-import coroutine.runInViewModel
+import coroutine.launchInViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,13 +24,13 @@ class WebPageChromeClient(
     webChromeCallback: WebChromeCallback
 ) : ZBWebChromeClient(activity, webChromeCallback) {
     // 视频播放开始前的滚动位置
-    private var lastScrollY: Int = INITIAL_SCROLL_Y
+    internal var lastScrollY: Int = INITIAL_SCROLL_Y
 
     fun restoreScrollY() {
         // 0 means no position was recorded. Skipping is harmless, since a page at the top needs no
         // scroll.
         if (lastScrollY > 0) {
-            runInViewModel(webPageViewModel, Dispatchers.Default) {
+            webPageViewModel.launchInViewModel(Dispatchers.Default) {
                 // scrollTo must run on the main thread. The reset follows only after the scroll
                 // has finished.
                 withContext(Dispatchers.Main) {
@@ -39,6 +39,19 @@ class WebPageChromeClient(
                 lastScrollY = INITIAL_SCROLL_Y
             }
         }
+    }
+
+    /** The restored position has held, so nothing is left to restore. */
+    internal fun onScrollYRestored() {
+        lastScrollY = INITIAL_SCROLL_Y
+    }
+
+    /** A second, last restore for a position that did not hold; the record is then cleared. */
+    internal suspend fun restoreScrollPosition() {
+        withContext(Dispatchers.Main) {
+            webPageViewModel.webView?.scrollTo(0, lastScrollY)
+        }
+        lastScrollY = INITIAL_SCROLL_Y
     }
 
     // 此方法用于关闭视频并切回竖屏
@@ -53,7 +66,7 @@ class WebPageChromeClient(
     }
 
     override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
-        showSnackBarTextByViewModel(message, webPageViewModel)
+        webPageViewModel.showSnackBarTextByViewModel(message.orEmpty())
         // Confirming releases the page script waiting on the alert. Returning true suppresses the
         // default dialog, so only the snackbar is shown.
         result?.confirm()
@@ -69,13 +82,13 @@ class WebPageChromeClient(
         }
 
         // WebView reports 0–100; this scales it to 0–1, e.g. 45 → 0.45f.
-        webPageViewModel.webLoadingPercentProgress.setFloatValue(newProgress / 100.0f)
+        webPageViewModel.webLoadingPercentProgress.floatValue = newProgress / 100.0f
     }
 
     override fun onReceivedTitle(view: WebView?, title: String?) {
         // Fixed titles, and null or empty titles from the page, leave the state unchanged.
         if (!webPageViewModel.webParams.isFixedTitle && !title.isNullOrEmpty()) {
-            webPageViewModel.updateUiState(androidx.work.impl.utils.d(title, 6))
+            webPageViewModel.updateWebUiState { it.copy(title = title) }
         }
         super.onReceivedTitle(view, title)
     }

@@ -7,30 +7,32 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import applog.AppLogger
-import coil3.decode.d0
+import logging.AppLogger
 import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.TacticalHandler
 import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.WebChromeCallback
 import com.zb.sph.zaobaochina.core.ui.widget.webview.webclient.CyletorWebViewClient
 import com.zb.sph.zaobaochina.data.web.WebLoadErrorType
-import com.zb.sph.zaobaochina.ui.page.common.CommonPageAction
-import com.zb.sph.zaobaochina.ui.page.common.SwipeRefreshCallback
-import com.zb.sph.zaobaochina.ui.page.home.news.WebViewFactoryAndUpdater
+import com.zb.sph.zaobaochina.data.web.WebContentType
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import com.zb.sph.zaobaochina.ui.router.AppNavStackOps
+import com.zb.sph.zaobaochina.ui.router.pushRoute
 import com.zb.sph.zaobaochina.utils.io.http.NetworkUtils
 import com.zb.sph.zaobaochina.utils.view.WebViewUtils
 import app.links.AppLinks
-import logconfig.LogConfig
 import app.browser.WebViewJsHelper
 
 class WebPageClient(
     private val webPageViewModel: WebPageViewModel,
     private val activity: Activity,
     private val onChangeScreenOrientation: (Int) -> Unit,
-    private val onPageLoadFinished: SwipeRefreshCallback,
+    private val onPageLoadFinished: (WebView?, String?) -> Unit,
     webChromeCallback: WebChromeCallback
 ) : CyletorWebViewClient(activity, webChromeCallback, false) {
     // 是否强制横屏
-    private val isForceLandscape by lazy(CommonPageAction(webPageViewModel, 5) as () -> Boolean)
+    private val isForceLandscape by lazy {
+        webPageViewModel.webParams.type == WebContentType.TYPE_URL &&
+            WebViewUtils.hasLandscapeOrientationQuery(webPageViewModel.webParams.content)
+    }
 
     /**
      * Read once when the client is built. Later changes to webParams do not reach it.
@@ -39,9 +41,11 @@ class WebPageClient(
 
     override fun getTacticalHandler(): TacticalHandler {
         return super.getTacticalHandler().apply {
-            setOnBackToPreviousPage(CommonPageAction(webPageViewModel, 6))
+            setOnBackToPreviousPage { webPageViewModel.appNavigator?.let { AppNavStackOps.popAndEnsureHome(it) } }
             // 处理跳转内部web网页
-            setOnInternalOpenWebUrl(androidx.compose.runtime.snapshots.e(webPageViewModel, 11))
+            onInternalOpenWebUrl = { url, _ ->
+                webPageViewModel.appNavigator?.pushRoute(AppNavRouter.WebPage(WebContentType.Url(url)))
+            }
         }
     }
 
@@ -50,7 +54,7 @@ class WebPageClient(
 
         // Runs on every history update, including reloads, so the state is refreshed for each
         // navigation.
-        webPageViewModel.updateUiState(WebViewFactoryAndUpdater(view, 1))
+        webPageViewModel.updateWebUiState(WebNavigationStateUpdater(view.canGoBack(), view.canGoForward()))
 
         // When landscape is forced, the URL never changes orientation. Otherwise every navigation
         // chooses landscape or portrait from the query, so leaving a landscape URL returns to
@@ -72,7 +76,7 @@ class WebPageClient(
             // portrait.
             if (WebViewUtils.hasLandscapeOrientationQuery(url)) {
                 if (view != null) {
-                    d0.b(view, false)
+                    WebViewUtils.setAlgorithmicDarkening(view, false)
                 }
                 onChangeScreenOrientation(Configuration.ORIENTATION_LANDSCAPE)
             }
@@ -88,9 +92,9 @@ class WebPageClient(
         if (view != null) {
             WebViewJsHelper.applyThemeColors(
                 webView = view,
-                title = webPageViewModel.webParams.title,
-                isFixedTitle = webPageViewModel.webParams.isFixedTitle,
-                isDarkMode = webPageViewModel.uiThemeModelController.darkModeState.value
+                url = webPageViewModel.webParams.title,
+                useTargetUrlGuard = webPageViewModel.webParams.isFixedTitle,
+                isDarkTheme = webPageViewModel.uiThemeModelController.getUseDarkTheme().value
             )
         }
 
@@ -151,7 +155,7 @@ class WebPageClient(
         }
 
         // When this passes, the URL loads in the same view and the superclass never sees it.
-        if (!urlString.isNullOrEmpty() && view != null && d0.a(view, urlString)) {
+        if (!urlString.isNullOrEmpty() && view != null && WebViewUtils.isSamePageUrl(view, urlString)) {
             view.loadUrl(urlString)
             return true
         }
@@ -160,7 +164,7 @@ class WebPageClient(
         if (!isForceLandscape) {
             if (WebViewUtils.hasLandscapeOrientationQuery(urlString)) {
                 if (view != null) {
-                    d0.b(view, false)
+                    WebViewUtils.setAlgorithmicDarkening(view, false)
                 }
                 onChangeScreenOrientation(Configuration.ORIENTATION_LANDSCAPE)
             }
@@ -190,7 +194,7 @@ class WebPageClient(
 
         // Errors are logged for every frame, although only main-frame errors reach the state.
         AppLogger.error(
-            LogConfig.tag,
+            "WebPage",
             "网页[${request?.url}]加载出错：code=${webResourceError?.errorCode},description=${webResourceError?.description}"
         )
     }

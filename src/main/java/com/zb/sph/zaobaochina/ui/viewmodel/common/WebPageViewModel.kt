@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.common
 
-import analyzer.AnalyticsTracker
+import app.analytics5.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
-import androidx.compose.foundation.lazy.staggeredgrid.g
+import android.view.MotionEvent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableFloatStateOf
@@ -18,7 +18,6 @@ import androidx.compose.ui.Alignment
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import app.callback.HybridWebChromeClient
-import coil3.decode.d0
 import com.google.gson.Gson
 import com.king.ultraswiperefresh.UltraSwipeRefreshState
 import com.zb.sph.zaobaochina.R
@@ -30,17 +29,18 @@ import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickCategory
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ScreenName
 import com.zb.sph.zaobaochina.core.receiver.ShareWebUrlReceiver
 import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
-import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.OnNativeCallHandler
 import com.zb.sph.zaobaochina.core.ui.widget.webview.webclient.NativeBridgeWebClient
+import com.zb.sph.zaobaochina.core.ui.activity.BaseActivity
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
+import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
 import com.zb.sph.zaobaochina.data.web.WebContentType
 import com.zb.sph.zaobaochina.data.web.WebLoadErrorType
 import com.zb.sph.zaobaochina.data.web.WebShareParamsInfo
-import com.zb.sph.zaobaochina.ui.page.common.SwipeRefreshCallback
-import com.zb.sph.zaobaochina.ui.page.home.HomeTouchListener
+import com.zb.sph.zaobaochina.utils.view.WebViewUtils
 import com.zb.sph.zaobaochina.utils.view.WebViewUtils2
+import com.zb.sph.zaobaochina.utils.view.WebViewUtils2.loadWebContent
+import com.zb.sph.zaobaochina.utils.view.WebViewUtils2.release
 import com.zb.sph.zaobaochina.utils.view.removeFromParent
-import io.grpc.internal.ab
 import app.links.AppLinks
 import app.net.convert.MiscUtils
 import app.analytics3.StatisticsTracker
@@ -54,25 +54,31 @@ class WebPageViewModel(
     private val analyzeTracker: AnalyticsTracker,
     private val pageStatisticsCreator: StatisticsTracker,
     private val statisticsTracker: StatisticsTrackerImpl,
-) : UiStateViewModel<WebUiState>() {
+) : UiStateViewModel() {
 
-    private val isDataInitialized = mutableStateOf(false)
+    val isDataInitialized = mutableStateOf(false)
 
-    private lateinit var nativeHandler: OnNativeCallHandler
-    private lateinit var webParams: WebContentType
-    private var appNavigator: NavBackStack<NavKey>? = null
+    private lateinit var nativeHandler: NativeCallHandler
+    lateinit var webParams: WebContentType
+        private set
+    var appNavigator: NavBackStack<NavKey>? = null
+        private set
     private var sectionName: String? = null
 
-    private var webView: WebView? = null
-    private val webLoadingPercentProgress = mutableFloatStateOf(0f)
+    var webView: WebView? = null
+        private set
+    val webLoadingPercentProgress = mutableFloatStateOf(0f)
 
-    private val refreshControlAvailable = mutableStateOf(true)
-    private val refreshControlState = UltraSwipeRefreshState(false, false)
+    val refreshControlAvailable = mutableStateOf(true)
+    val refreshControlState = UltraSwipeRefreshState(false, false)
+
+    /** Replaces the page state with what reducer makes of it. */
+    fun updateWebUiState(reducer: (WebUiState) -> WebUiState) {
+        updateUiState { reducer(it as WebUiState) }
+    }
 
     fun releaseWebView() {
-        webView?.let {
-            WebViewUtils2.release(it)
-        }
+        webView?.release()
 
         if (webView != null) {
             webView = null
@@ -88,7 +94,7 @@ class WebPageViewModel(
     }
 
     fun setLoadError(errType: WebLoadErrorType) {
-        updateUiState { copy(loadErrType = errType) }
+        updateWebUiState { it.copy(webErrorType = errType) }
     }
 
     fun shareCurrentPage() {
@@ -98,11 +104,11 @@ class WebPageViewModel(
             return
         }
 
-        val data = getUiState().value
+        val data = uiState.value as WebUiState
         val title: String = data.title
 
         // Drop the "inapp" query parameter from the page url before sharing it
-        val currentUrl = MiscUtils.addShareUtmParams(
+        val currentUrl = MiscUtils.toShareUrl(
             web.url?.let { url ->
                 Uri.parse(url)?.let { uri ->
                     val cleanQuery = uri.query?.let { query ->
@@ -182,7 +188,7 @@ class WebPageViewModel(
 
                     val description = shareInfo.description ?: ""
                     val webUrl = shareInfo.shareUrl?.let {
-                        MiscUtils.addShareUtmParams(it)
+                        MiscUtils.toShareUrl(it)
                     } ?: currentUrl
 
                     shareParams = "$title $description $webUrl"
@@ -197,32 +203,32 @@ class WebPageViewModel(
         }
     }
 
-    override fun getInitialState(): WebUiState = WebUiState(
+    override val initialState: ViewModelMarker = WebUiState(
         title = context.getString(R.string.app_name),
-        titleAlign = Alignment.CenterStart,
-        toolBarTitleVisible = true,
-        shareVisible = true,
-        loading = false,
-        loadErrType = WebLoadErrorType.None,
-        commentEnabled = false,
-        pullRefreshDisabled = true,
-        nightMode = false,
-        hasTaBoolBarInitialized = false,
-        hasTopAppBarInitialized = false,
-        hasNightModeInitialized = false,
+        titleAlignment = Alignment.CenterStart,
+        hasActionMenus = true,
+        hasBottomNavigationBar = true,
+        isLandscapeOrientation = false,
+        webErrorType = WebLoadErrorType.None,
+        orientationEnable = false,
+        hasTitleBar = true,
+        isPageFullScreen = false,
+        webCanGoBackward = false,
+        webCanGoForward = false,
+        isCustomViewVisible = false,
     )
 
     @Synchronized
     fun bindWebView(
         activity: Activity,
         onChangeScreenOrientation: (screenOrientation: Int) -> Unit,
-        onWebViewShowCustomView: (callback: WebChromeClient.CustomViewCallback, view: View) -> Unit,
+        onWebViewShowCustomView: (view: View?, callback: WebChromeClient.CustomViewCallback?) -> Unit,
         onWebViewHideCustomView: () -> Unit,
-        swipeRefreshCallback: SwipeRefreshCallback,
+        swipeRefreshCallback: (WebView?, String?) -> Unit,
     ) {
         webView?.let { web ->
             if (webParams.isFixedTitle && webParams.title == web.context.getString(R.string.faq_feedback_page_question_title)) {
-                d0.b(web, true)
+                WebViewUtils.setAlgorithmicDarkening(web, true)
             }
 
             web.webViewClient =
@@ -250,7 +256,7 @@ class WebPageViewModel(
             if (web.tag != "created") {
                 web.tag = "created"
 
-                WebViewUtils2.loadWebContent(web, webParams)
+                web.loadWebContent(webParams)
             }
         }
     }
@@ -262,14 +268,14 @@ class WebPageViewModel(
 
     fun createWebView(
         activity: Activity,
-        stateReader: g,
+        onTouchEnd: () -> Unit,
     ): WebView {
         if (webView != null) {
             webView?.removeFromParent()
             return webView!!
         }
 
-        return PageWebView(activity, this).apply {
+        return WebPageViewModelWebView(activity, this).apply {
             contentDescription = "webview_browser"
             isNestedScrollingEnabled = true
             overScrollMode = View.OVER_SCROLL_ALWAYS
@@ -278,7 +284,7 @@ class WebPageViewModel(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-            WebViewUtils2.applyDefaultSettings(this) {
+            WebViewUtils2.applyWebSettings(this) {
                 val pageContext = this@apply.context
                 val webParams = this@WebPageViewModel.webParams
                 // Policy pages are always loaded fresh from the network
@@ -303,19 +309,24 @@ class WebPageViewModel(
                 }
             }
             if (webParams.isFixedTitle && webParams.title == this.context.getString(R.string.faq_feedback_page_question_title)) {
-                d0.b(this, true)
+                WebViewUtils.setAlgorithmicDarkening(this, true)
             }
 
             val webpageJsCallback: WebJSObject =
                 NativeBridgeWebClient(activity, this).apply {
-                    this.onNativeCallHandler = this@WebPageViewModel.nativeHandler
-                    this.onLoadingHandlerListener =
-                        WebPageJsCallback(this@WebPageViewModel)
+                    setOnNativeCallHandler(this@WebPageViewModel.nativeHandler)
+                    setOnLoadingHandlerListener(WebPageJsCallback(this@WebPageViewModel))
                 }
 
             this.addJavascriptInterface(webpageJsCallback, "_zbnative")
             this.addJavascriptInterface(webpageJsCallback, "android")
-            this.setOnTouchListener(HomeTouchListener(stateReader))
+            // A finished touch (up or cancel) is reported; the touch itself stays with the page.
+            this.setOnTouchListener { _, event ->
+                if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+                    onTouchEnd()
+                }
+                false
+            }
             this@WebPageViewModel.webView = this
         }
     }
@@ -337,7 +348,7 @@ class WebPageViewModel(
         if (webParams.isFixedTitle) {
             (webParams.title ?: "").let { title ->
                 if (title.isNotEmpty()) {
-                    updateUiState { copy(title = title) }
+                    updateWebUiState { it.copy(title = title) }
                 }
             }
         }
@@ -356,14 +367,6 @@ class WebPageViewModel(
         return webView != null && webView!!.canGoForward()
     }
 
-    fun getRefreshControlAvailable() = refreshControlAvailable
-
-    fun getRefreshControlState() = refreshControlState
-
-    fun getWebLoadingPercentProgress() = webLoadingPercentProgress
-
-    fun getWebView() = webView
-
     fun goBack() {
         webView?.goBack()
     }
@@ -372,23 +375,21 @@ class WebPageViewModel(
         webView?.goForward()
     }
 
-    private val uiThemeModelController: UiThemeModeController by lazy {
+    internal val uiThemeModelController: UiThemeModeController by lazy {
         UiThemeModeController.getUiThemeModeController(this.context)
     }
-
-    fun getIsDataInitialized(): MutableState<Boolean> = this.isDataInitialized
 
     companion object {
         private const val TAG = "WebPageViewModel"
 
         private fun shareWebContent(context: Context, title: String?, shareParams: String?) {
             // Share through the activity result launcher when one is found, otherwise directly from the activity
-            ab.c(context)?.let {
+            (context as? BaseActivity)?.shareLauncher?.let {
                 val pi =
                     ShareWebUrlReceiver.createShareWebUrlPendingIntent(context, title.orEmpty())
                 ShareUtils.shareTextWithResult(
-                    pendingIntent = pi,
-                    launcher = it,
+                    callback = pi,
+                    resultLauncher = it,
                     title = context.getString(R.string.app_name),
                     text = context.getString(
                         R.string.share_type_choose_dialog_share_content_template_with_content,

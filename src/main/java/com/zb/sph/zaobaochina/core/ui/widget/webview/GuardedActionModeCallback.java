@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import logging.AppLogger;
 
 /**
- * Used by NestedScrollWebView2 around every non-null action-mode callback. Any exception is logged
+ * Used by NestedScrollWebView around every non-null action-mode callback. Any exception is logged
  * under "NestedWebView" and swallowed, and a false return aborts the mode, skips the prepare, or
  * leaves the item unhandled.
  */

@@ -23,17 +23,22 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
 import logging.AppLogger
-import retrofit2.Call
-import util.getUriInfo
-import web.BaseWebViewClient
+import androidx.core.net.toUri
+import app.callback.BaseWebViewClient
+import com.zb.sph.zaobaochina.api.repo.RepoProvider
+import kotlinx.coroutines.Job
+import weburl.WebUrlPatterns
 
 abstract class CyletorWebViewClient(
-    private val context: Context,
-    private val nativeCallHandler: WebChromeCallback?,
-    private val isInArticle: Boolean = false,
-) : BaseWebViewClient(context, nativeCallHandler) {
+    private val activity: Context,
+    chromeCallback: WebChromeCallback?,
+    private val impactForOtherResourceLoadError: Boolean = false,
+) : BaseWebViewClient(activity, chromeCallback) {
 
-    val appApiRepo: AppApiRepo by lazy { AppApiRepo.getInstance(context) }
+    private val context: Context get() = activity
+    private val tag = "CyletorWebViewClient"
+
+    val appApiRepo: AppApiRepo by lazy { RepoProvider.getFeedbackRepo(context) }
 
     private val newsApiRepo: NewsApiRepo by lazy {
         NewsApiRepoProvider.provideNewsApiRepo(context)
@@ -84,7 +89,7 @@ abstract class CyletorWebViewClient(
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
 
-        val domainRegex = getSiteDomainRegex()
+        val domainRegex = WebUrlPatterns.internalUrlRegex
         if (url != null && domainRegex.containsMatchIn(url) && view != null) {
             try {
                 val js = """var anchorClickHandler = function (e) {
@@ -121,7 +126,7 @@ document.attachEvent("onclick", anchorClickHandler);"""
         super.onReceivedHttpError(view, request, errorResponse)
     }
 
-    private var getSpecialTopicCategories2Job: Call<ApiResponseInfo<ArrayList<NewsColumnInfo>>>? = null
+    private var getSpecialTopicCategories2Job: Job? = null
 
     /**
      * 加载栏目数据
@@ -155,15 +160,15 @@ document.attachEvent("onclick", anchorClickHandler);"""
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         AppLogger.e(tag, "调试 ====>  新闻内载链接是  ${request?.url}")
         val googleUrl: String = request?.url?.toString() ?: "about:blank"
-        if (isInArticle) {
+        if (impactForOtherResourceLoadError) {
             val sc = AnalyticsLocator.fromContext(context)
-            sc.setKeyword(googleUrl.getUriInfo("inline"))
+            sc.setKeyword(googleUrl.toUri().getQueryParameter("inline").orEmpty())
         }
         // 请求是否是 Web 页面的主页面（main frame）的请求
         val headers: Map<String, String> = request?.requestHeaders ?: emptyMap()
         if (request != null && request.isForMainFrame) {
             if (googleUrl.startsWith("https://www.toutiao.com/c/user/token/EXAMPLE_USER_TOKEN")) {
-                val hd = getTacticalHandler().getLoadUrlCallback()
+                val hd: ((String, Map<String, String>) -> Unit)? = getTacticalHandler().onInternalOpenWebUrl
                 if (hd != null) {
                     hd.invoke("https://profile.zjurl.cn/rogue/ugc/profile/?user_id=1234567890&media_id=1234567890&request_source=1", headers)
                 } else {
@@ -180,10 +185,10 @@ document.attachEvent("onclick", anchorClickHandler);"""
     override fun handleArticle(articleInfo: ArticleDataInfo) {
         val id = articleInfo.documentId ?: return
         val info = BookmarkInfo(
-            documentId = id,
-            dataInfo = toJson(ArticleDataInfo(headline = articleInfo.headline))
+            bookmarkId = id,
+            cardItem = toJson(ArticleDataInfo(headline = articleInfo.headline))
         )
-        val type = bookmarkQuery.toggleCollect(info).second
+        val type = bookmarkQuery.addOrDeleteCollect(info).second
         showSnackBarResByContext(context, type.tipTextId)
     }
 

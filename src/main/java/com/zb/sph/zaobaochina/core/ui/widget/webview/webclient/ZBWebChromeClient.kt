@@ -11,7 +11,7 @@ import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
 import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.WebChromeCallback
 import com.zb.sph.zaobaochina.data.results.DialogHandleResultInfoEvent
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
-import com.zb.sph.zaobaochina.ui.router.getPageResultEventBus
+import com.zb.sph.zaobaochina.ui.router.AppComponentProvider
 import com.zb.sph.zaobaochina.ui.router.pushRoute
 import com.zb.sph.zaobaochina.utils.view.showSnackBarText
 import app.callback.HybridWebChromeClient
@@ -34,21 +34,21 @@ open class ZBWebChromeClient constructor(
      * <li> lazy 默认就是线程安全的(代码中默认值是 LazyThreadSafetyMode.Synchronized)
      */
     private val appGlobalConfig: AppGlobalConfig by lazy {
-        AppGlobalConfig.getInstance(context)
+        AppGlobalConfig.getAppGlobalConfig(context)
     }
 
     val bookmarkQuery: BookmarkQuery by lazy {
-        BookmarkQuery.getInstance(context)
+        BookmarkQuery.getBookmarkQuery(context)
     }
 
     final override fun getDeviceId(): String {
-        return appGlobalConfig.ssid
+        return appGlobalConfig.getDeviceId()
     }
 
     /**
      * matchesOrEnd 决定显示方式：toast、alert 或 confirm 弹窗
      */
-    final override fun showHUDDialog(
+    final override fun showHud(
         matchesOrEnd: Int,
         title: String?,
         message: String?,
@@ -58,12 +58,12 @@ open class ZBWebChromeClient constructor(
     ) {
         // Any other type is ignored and the result is left unanswered.
         when (matchesOrEnd) {
-            hudToastType -> {
+            getHudToastType() -> {
                 showSnackBarText(message)
                 // A toast needs no user choice, so the prompt is confirmed immediately.
                 result?.confirm()
             }
-            hudAlertType, hudConfirmType -> {
+            getHudAlertType(), getHudConfirmType() -> {
                 // With both title and message empty, nothing is shown and the prompt is cancelled
                 // at once.
                 if ((title?.length ?: 0) <= 0 && (message?.length ?: 0) <= 0) {
@@ -73,7 +73,7 @@ open class ZBWebChromeClient constructor(
                 var confirmText = confirm
                 var cancelText = cancel
                 // hudAlertType 时只显示一个按钮
-                val onlyOneButton = matchesOrEnd == hudAlertType
+                val onlyOneButton = matchesOrEnd == getHudAlertType()
                 //如果 confirm 为空，那么确定按钮使用默认文本
                 if (null == confirmText || confirmText.isEmpty()) {
                     confirmText =
@@ -89,8 +89,8 @@ open class ZBWebChromeClient constructor(
                 // Without a NativeCallHandler that has a navigator, no dialog is shown and the
                 // result is neither confirmed nor cancelled.
                 if (nativeCallHandler is NativeCallHandler) {
-                    nativeCallHandler.navigator?.let { navBackStack ->
-                        val pageResultEventBus = context.getPageResultEventBus()
+                    nativeCallHandler.getNavigator()?.let { navBackStack ->
+                        val pageResultEventBus = AppComponentProvider.getAppComponent(context)
                         CoroutineScope(Dispatchers.Default).launch {
                             try {
                                 val key = "dialog_handle_result_back_data"
@@ -103,8 +103,7 @@ open class ZBWebChromeClient constructor(
                                 // The null put here is skipped by the non-null filter below, so it
                                 // never completes the wait.
                                 pageResultEventBus.channelMap[key]?.trySend(null)
-                                pushRoute(
-                                    navBackStack,
+                                navBackStack.pushRoute(
                                     AppNavRouter.AlertMessageDialog(
                                         message,
                                         !title.isNullOrEmpty(),

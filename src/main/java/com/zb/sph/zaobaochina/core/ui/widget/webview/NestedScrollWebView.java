@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.widget.OverScroller;
 
@@ -25,7 +26,7 @@ import androidx.core.view.ViewCompat;
  * through mChildHelper, and a nested-scrolling parent for views inside it. Touch events are never
  * consumed here. onTouchEvent only decides when ancestors may intercept.
  */
-public class NestedScrollWebView2 extends WebView implements NestedScrollingChild3, NestedScrollingParent {
+public class NestedScrollWebView extends WebView implements NestedScrollingChild3, NestedScrollingParent {
 
     private static final String TAG = "NestedWebView";
 
@@ -66,11 +67,11 @@ public class NestedScrollWebView2 extends WebView implements NestedScrollingChil
      */
     private int mLastScrollerY;
 
-    public NestedScrollWebView2(final Context context) {
+    public NestedScrollWebView(final Context context) {
         this(context, null);
     }
 
-    public NestedScrollWebView2(final Context context, final AttributeSet attrs) {
+    public NestedScrollWebView(final Context context, final AttributeSet attrs) {
         this(context, attrs, android.R.attr.webViewStyle);
     }
 
@@ -96,7 +97,7 @@ public class NestedScrollWebView2 extends WebView implements NestedScrollingChil
         return mVerticalScrollFactor;
     }
 
-    public NestedScrollWebView2(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+    public NestedScrollWebView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Edge effects are off, so distance past an edge either goes to a nested parent or is
         // clamped.
@@ -586,6 +587,33 @@ public class NestedScrollWebView2 extends WebView implements NestedScrollingChil
                                           final float velocityX,
                                           final float velocityY) {
         return dispatchNestedPreFling(velocityX, velocityY);
+    }
+
+    /**
+     * Scrolls by dy, animated through mScroller (and computeScroll) unless the previous call was
+     * less than ANIMATED_SCROLL_GAP ms ago, in which case it jumps. The target is clamped to
+     * [0, getScrollRange()].
+     */
+    public final void smoothScrollBy(final int dx, int dy) {
+        final long duration = AnimationUtils.currentAnimationTimeMillis() - mLastScroll;
+        if (duration > ANIMATED_SCROLL_GAP) {
+            final int scrollY = getScrollY();
+            dy = Math.max(0, Math.min(scrollY + dy, getScrollRange())) - scrollY;
+            mLastScrollerY = scrollY;
+            mScroller.startScroll(getScrollX(), scrollY, 0, dy);
+            ViewCompat.postInvalidateOnAnimation(this);
+        } else {
+            if (!mScroller.isFinished()) {
+                mScroller.abortAnimation();
+            }
+            scrollBy(dx, dy);
+        }
+        mLastScroll = AnimationUtils.currentAnimationTimeMillis();
+    }
+
+    /** Like {@link #smoothScrollBy}, to the absolute position (x, y). */
+    public final void smoothScrollTo(final int x, final int y) {
+        smoothScrollBy(x - getScrollX(), y - getScrollY());
     }
 
     /**
