@@ -36,7 +36,7 @@ internal class ShareDirectlyAction(
         ShareArticleFragmentFactory.newInstance(
             imageType,
             ShareContentType.LongImage,
-        ).apply {
+        ).apply fragment@{
             setOnHandleShareResultCallback { parentActivity.hideLoadingDialog() }
             // A previous share fragment with the same tag is removed first, so only one stays
             // attached.
@@ -53,7 +53,7 @@ internal class ShareDirectlyAction(
             fragmentManager.beginTransaction().apply {
                 setReorderingAllowed(true)
                 // Overlays the whole window content.
-                add(android.R.id.content, this@apply, ShareArticleFragment.TAG)
+                add(android.R.id.content, this@fragment, ShareArticleFragment.TAG)
                 commitNowAllowingStateLoss()
             }
         }

@@ -19,8 +19,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 
-import app.theme.ColorPalette
+import app.theme.LocalColorPallet
+import androidx.compose.ui.platform.LocalContext
+import app.analytics2.AnalyticsTrackerLocator
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.common.compose.testTag
 import com.sg.selsadex.zb.theme.R
@@ -36,9 +40,10 @@ import app.ui.ActionSheetDialogContainer
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FontSizeSettingsDialog(
-    stack: NavBackStack,
+    stack: NavBackStack<NavKey>,
 ) {
     val dimens = LocalDimens.current
+    val context = LocalContext.current
     val shape = RoundedCornerShape(
         topStart = dimens.pagePadding,
         topEnd = dimens.pagePadding,
@@ -62,14 +67,21 @@ fun FontSizeSettingsDialog(
     ActionSheetDialogContainer(
         sheetState = sheetState,
         shape = shape,
-        dragHandleShape = shape,
-        containerColor = ColorPalette.current.backgroundPrimary,
-        windowInsets = WindowInsets(0, 0, 0, 0),
+        contentShape = shape,
+        backgroundColor = LocalColorPallet.current.background,
+        contentWindowInsets = WindowInsets(0, 0, 0, 0),
         dragHandle = {},
-        onCloseButtonClick = { popBackStack() },
+        onDismissRequest = { popBackStack() },
     ) {
-        // Cancel uses the same hide-then-pop path as the close button.
-        WidgetContentView(onCancel = popBackStack)
+        // Cancel uses the same hide-then-pop path as the close button. A picked level becomes
+        // the app's text scale.
+        WidgetContentView(
+            onTypographyChange = TypographyScaleListener(
+                AppGlobalConfig.getAppGlobalConfig(context),
+                AnalyticsTrackerLocator.getStatisticsTracker(context),
+            ),
+            onCancel = popBackStack,
+        )
     }
 }
 
@@ -96,19 +108,19 @@ fun WidgetContentView(
         TypographyScaleBar(
             modifier = Modifier
                 .testTag("font_size_level_slider")
-                .background(color = ColorPalette.current.backgroundSecondary)
+                .background(color = LocalColorPallet.current.secondaryBackground)
                 .padding(top = LocalDimens.current.sliderPaddingTop, bottom = LocalDimens.current.sliderPaddingBottom)
                 .padding(horizontal = LocalDimens.current.pagePadding)
                 .fillMaxWidth()
                 .aspectRatio(ratio = 4.6527777f),
             selectedIndex = selectedIndex,
-            onValueChange = onTypographyChange,
+            onSelected = onTypographyChange,
         )
         // The whole full-width row is the cancel tap target, and its minimum height keeps it
         // usable even when the label is short.
         Box(
             modifier = Modifier
-                .background(color = ColorPalette.current.backgroundPrimary)
+                .background(color = LocalColorPallet.current.background)
                 .fillMaxWidth()
                 .defaultMinSize(minHeight = LocalDimens.current.buttonMinHeight)
                 .singleClickable(onClick = onCancel),
@@ -117,7 +129,7 @@ fun WidgetContentView(
             ZbText(
                 type = TypographyType.Button1,
                 text = stringResource(id = R.string.__zb_theme_app_dialog_btn_cancel),
-                color = ColorPalette.current.textPrimary,
+                color = LocalColorPallet.current.textPrimary,
             )
         }
     }

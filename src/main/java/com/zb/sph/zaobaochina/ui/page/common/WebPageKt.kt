@@ -3,6 +3,7 @@ package com.zb.sph.zaobaochina.ui.page.common
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.view.View
 import android.webkit.WebChromeClient
 import androidx.activity.compose.BackHandler
@@ -50,28 +51,30 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
-import com.sg.selsadex.zb.common.compose.automationId
+import androidx.navigation3.runtime.NavKey
+import com.sg.selsadex.zb.common.compose.testTag
 import com.cyletor.theme.ui.base.ZbTitleBar
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.core.ui.widget.container.SmartRefreshLayout
 import com.zb.sph.zaobaochina.core.ui.widget.holder.DataErrorFeedbackView
-import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarsStyle
+import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarConfig
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import com.zb.sph.zaobaochina.data.web.WebContentType
 import com.zb.sph.zaobaochina.data.web.WebLoadErrorType
+import com.zb.sph.zaobaochina.ui.viewmodel.common.WebNavigationStateUpdater
 import com.zb.sph.zaobaochina.ui.viewmodel.common.WebPageViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.common.WebUiState
 import com.zb.sph.zaobaochina.utils.view.WebViewUtils
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import device.isTablet
 import dimens.LocalDimens
-import strings.orDefault
 import app.theme.DarkThemeLocals
 import app.theme.LocalColorPallet as LocalThemeColors
 
 /** 网页加载页 */
 @SuppressLint("SourceLockedOrientationActivity")
 @Composable
-fun WebPage(navBackStack: NavBackStack, contentType: WebContentType?, usePresetTitle: Boolean) {
+fun WebPage(navBackStack: NavBackStack<NavKey>, contentType: WebContentType?, usePresetTitle: Boolean) {
     val context = LocalContext.current
     val activity = LocalActivity.current
     val isDarkTheme = DarkThemeLocals.current
@@ -81,7 +84,7 @@ fun WebPage(navBackStack: NavBackStack, contentType: WebContentType?, usePresetT
     // revisiting the same content reuses it. A null contentType yields the key
     // "webpage_viewmodel_null_null".
     val viewModel: WebPageViewModel = hiltViewModel(key = "webpage_viewmodel_${type}_$content")
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle().value as WebUiState
 
     // 是否已经清理过缓存
     var hasCleared by remember { mutableStateOf(false) }
@@ -120,28 +123,28 @@ fun WebPage(navBackStack: NavBackStack, contentType: WebContentType?, usePresetT
     val isLightSystemBar = !isDarkTheme
     // The third flag is true only in portrait with neither fullscreen video nor immersive mode
     // active.
-    SystemBarsStyle(
+    SystemBarConfig(
+        context,
         isLightSystemBar,
         isLightSystemBar,
-        !isSetLandscapeOrientation && !uiState.isVideoFullScreen && !uiState.isImmersiveMode
+        !isSetLandscapeOrientation && !uiState.isCustomViewVisible && !uiState.isPageFullScreen
     )
 
     // Timing is tracked only for special URLs. A missing title falls back to an empty string, and
     // the report value is the page content.
-    if (contentType?.isSpecialUrl() == true) {
-        val pageTitle = orDefault(contentType.title) { "" }
+    if (contentType?.isSpecialUrl == true) {
+        val pageTitle = contentType.title ?: ""
         PageTimingTracker(
-            pageTitle = pageTitle,
-            tag = "WebPage",
-            onReport = { _ -> contentType.content }
+            pageName = pageTitle,
+            screenId = contentType.content
         )
     }
 
     // Re-evaluated whenever landscape preset or video fullscreen changes. Either one switches to
     // sensor landscape, and clearing both returns to portrait.
-    LaunchedEffect(activity, isSetLandscapeOrientation, uiState.isVideoFullScreen) {
+    LaunchedEffect(activity, isSetLandscapeOrientation, uiState.isCustomViewVisible) {
         if (activity == null) return@LaunchedEffect
-        if (isSetLandscapeOrientation || uiState.isVideoFullScreen) {
+        if (isSetLandscapeOrientation || uiState.isCustomViewVisible) {
             activity.requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE // 屏幕方向跟随感应器
         } else {
@@ -152,7 +155,7 @@ fun WebPage(navBackStack: NavBackStack, contentType: WebContentType?, usePresetT
     // contentType is null. In that case loadContent receives null.
     LaunchedEffect(navBackStack, contentType) {
         // 切换页面内容时重新加载
-        viewModel.loadContent(activity ?: context, contentType)
+        if (contentType != null) viewModel.initialize(activity ?: context, navBackStack, contentType)
     }
     // The flag starts false, so the cache is cleared once on entry. The back paths set it to false
     // again, which re-keys this effect and clears once more while this composition is still
@@ -160,7 +163,7 @@ fun WebPage(navBackStack: NavBackStack, contentType: WebContentType?, usePresetT
     LaunchedEffect(hasCleared) {
         if (hasCleared) return@LaunchedEffect
         // 清理当前WebView相关内容及缓存
-        viewModel.clearWebViewCache()
+        viewModel.webView?.clearCache(false)
         // 标记为已经清理
         hasCleared = true
     }
@@ -193,22 +196,27 @@ fun WebPage(navBackStack: NavBackStack, contentType: WebContentType?, usePresetT
                 if (navBackStack.size > 1) navBackStack.removeLastOrNull() else activity?.finish()
             }
         },
-        onReloadWebPage = { viewModel.reloadWebView() },
-        goBackWebView = viewModel::goBackWebView,
-        goForwardWebView = viewModel::goForwardWebView,
-        onPageStarted = { url -> viewModel.onPageStarted(url) },
+        onReloadWebPage = { viewModel.reloadPage() },
+        goBackWebView = viewModel::goBack,
+        goForwardWebView = viewModel::goForward,
+        onChangeScreenOrientation = { orientation ->
+            val landscape = orientation == Configuration.ORIENTATION_LANDSCAPE
+            viewModel.updateWebUiState { it.copy(isLandscapeOrientation = landscape) }
+        },
         onShowCustomView = { view, callback ->
             customView = view
             customViewCallback = callback
-            viewModel.enterFullScreen(activity)
+            viewModel.updateWebUiState { it.copy(isCustomViewVisible = true) }
         },
         onHideCustomView = {
             customViewCallback?.onCustomViewHidden()
             customView = null
             customViewCallback = null
-            viewModel.exitFullScreen()
+            viewModel.updateWebUiState { it.copy(isCustomViewVisible = false) }
         },
-        updateWebNavigatorState = viewModel::updateWebNavigatorState
+        updateWebNavigatorState = { back, forward ->
+            viewModel.updateWebUiState(WebNavigationStateUpdater(back, forward))
+        }
     )
 }
 
@@ -216,17 +224,17 @@ fun WebPage(navBackStack: NavBackStack, contentType: WebContentType?, usePresetT
 fun WebPageContentView(
     viewModel: WebPageViewModel,
     contentType: WebContentType,
-    uiState: WebPageViewModel.UIState,
+    uiState: WebUiState,
     onBackPressed: () -> Unit,
     onReloadWebPage: () -> Unit,
     goBackWebView: () -> Unit,
     goForwardWebView: () -> Unit,
-    onPageStarted: (url: String?) -> Unit,
+    onChangeScreenOrientation: (orientation: Int) -> Unit,
     onShowCustomView: (view: View?, callback: WebChromeClient.CustomViewCallback?) -> Unit,
     onHideCustomView: () -> Unit,
     updateWebNavigatorState: (enablePreviousPage: Boolean, enableNextPage: Boolean) -> Unit
 ) {
-    val enableWebViewStyleBar = uiState.enableWebViewStyleBar
+    val enableWebViewStyleBar = uiState.hasTitleBar
     var insets = ScaffoldDefaults.contentWindowInsets
     // When the WebView-styled bar is off, the Scaffold does not pad for the status bar, so the
     // content is not inset below it.
@@ -237,16 +245,16 @@ fun WebPageContentView(
             WebPageTitleBar(
                 modifier = Modifier.fillMaxWidth(),
                 title = uiState.title,
-                showLoadError = uiState.webLoadErrorType != WebLoadErrorType.None,
-                enablePreviousPage = uiState.canGoBack,
-                enableNextPage = uiState.canGoForward,
-                isLandscape = uiState.isLandscape,
-                showMenu = uiState.showMenu,
+                showLoadError = uiState.webErrorType != WebLoadErrorType.None,
+                enablePreviousPage = uiState.webCanGoBackward,
+                enableNextPage = uiState.webCanGoForward,
+                isLandscape = uiState.isLandscapeOrientation,
+                showMenu = uiState.hasActionMenus,
                 onBack = onBackPressed,
                 goBackWebView = goBackWebView,
                 goForwardWebView = goForwardWebView,
                 onReloadWebPage = onReloadWebPage,
-                onSharePage = { viewModel.sharePage(contentType) }
+                onSharePage = { viewModel.shareCurrentPage() }
             )
         },
         containerColor = LocalThemeColors.current.background,
@@ -256,20 +264,20 @@ fun WebPageContentView(
             WebViewImplView(
                 modifier = Modifier.weight(1f),
                 contentType = contentType,
-                isEmptyData = uiState.isEmptyData,
-                hideProgressBar = uiState.isRefreshing,
+                isEmptyData = false,
+                hideProgressBar = viewModel.refreshControlState.isRefreshing,
                 viewModel = viewModel,
-                onPageStarted = onPageStarted,
+                onChangeScreenOrientation = onChangeScreenOrientation,
                 onShowCustomView = onShowCustomView,
                 onHideCustomView = onHideCustomView,
                 updateWebNavigatorState = updateWebNavigatorState
             )
             // 竖屏时在底部显示网页前进、后退按钮
-            if (!uiState.isLandscape) {
+            if (!uiState.isLandscapeOrientation) {
                 BottomNavigationBar(
                     Modifier,
-                    uiState.canGoBack,
-                    uiState.canGoForward,
+                    uiState.webCanGoBackward,
+                    uiState.webCanGoForward,
                     goBackWebView,
                     goForwardWebView
                 )
@@ -304,18 +312,18 @@ fun WebPageTitleBar(
             else R.drawable.ic_web_page_nav_back_night
         }
     val painter = drawablePainter(navBackIcon)
+    // Landscape uses the compact bar height.
     ZbTitleBar(
         modifier = modifier,
-        isLandscape = isLandscape,
-        contentAlignment = Alignment.Center,
-        bgColor = LocalThemeColors.current.background,
-        backIcon = painter,
-        showBackIcon = true,
+        fullHeight = !isLandscape,
+        alignment = Alignment.Center,
+        containerColor = LocalThemeColors.current.background,
+        painter = painter,
         showDivider = true,
+        showTitle = true,
         onBack = onBack,
-        midContent = { Text(text = title) },
-        rightContent = {
-            if (showMenu) {
+        trailingContent = if (showMenu) {
+            {
                 TitleBarMenuActionLayout(
                     Modifier,
                     isLandscape,
@@ -327,7 +335,8 @@ fun WebPageTitleBar(
                     goForwardWebView
                 )
             }
-        }
+        } else null,
+        rowContent = { Text(text = title) }
     )
 }
 
@@ -350,7 +359,7 @@ fun TitleBarMenuActionLayout(
         val context = LocalContext.current
         val dimens = LocalDimens.current
         val isDarkTheme = DarkThemeLocals.current
-        val tabletMode = isTablet(context)
+        val tabletMode = context.isTablet()
         // Landscape wins over tablet, so a tablet in landscape gets the landscape size. The icon
         // padding below follows the same priority.
         val buttonSize =
@@ -365,7 +374,7 @@ fun TitleBarMenuActionLayout(
         // there.
         if (!isLandscape) {
             val reloadModifier =
-                Modifier.automationId("btn_reload_web_page")
+                Modifier.testTag("btn_reload_web_page")
                     .align(Alignment.CenterVertically)
                     .padding(start = dimens.buttonStartPadding)
                     .size(buttonSize)
@@ -381,7 +390,7 @@ fun TitleBarMenuActionLayout(
                 modifier = reloadModifier
             )
             val shareModifier =
-                Modifier.automationId("btn_share_web_page")
+                Modifier.testTag("btn_share_web_page")
                     .align(Alignment.CenterVertically)
                     .padding(start = dimens.buttonSpacing)
                     .padding(end = dimens.buttonEndPadding)
@@ -401,7 +410,7 @@ fun TitleBarMenuActionLayout(
             // The click is not gated by enablePreviousPage, and only the icon switches to the
             // inactive variant. The same holds for the next button.
             val previousModifier =
-                Modifier.automationId("btn_show_previous_web_page_landscape")
+                Modifier.testTag("btn_show_previous_web_page_landscape")
                     .padding(start = dimens.buttonStartPadding)
                     .padding(end = dimens.buttonSpacing)
                     .size(buttonSize)
@@ -422,7 +431,7 @@ fun TitleBarMenuActionLayout(
                 modifier = previousModifier
             )
             val nextModifier =
-                Modifier.automationId("btn_show_next_web_page_landscape")
+                Modifier.testTag("btn_show_next_web_page_landscape")
                     .padding(end = dimens.buttonSpacing)
                     .size(buttonSize)
                     .clip(CircleShape)
@@ -442,7 +451,7 @@ fun TitleBarMenuActionLayout(
                 modifier = nextModifier
             )
             val reloadModifier =
-                Modifier.automationId("btn_reload_web_page_landscape")
+                Modifier.testTag("btn_reload_web_page_landscape")
                     .padding(end = dimens.buttonSpacing)
                     .size(buttonSize)
                     .clip(CircleShape)
@@ -457,7 +466,7 @@ fun TitleBarMenuActionLayout(
                 modifier = reloadModifier
             )
             val shareModifier =
-                Modifier.automationId("btn_share_web_page_landscape")
+                Modifier.testTag("btn_share_web_page_landscape")
                     .padding(end = dimens.buttonEndPadding)
                     .size(buttonSize)
                     .clip(CircleShape)
@@ -483,7 +492,7 @@ fun WebViewImplView(
     isEmptyData: Boolean,
     hideProgressBar: Boolean,
     viewModel: WebPageViewModel,
-    onPageStarted: (url: String?) -> Unit,
+    onChangeScreenOrientation: (orientation: Int) -> Unit,
     onShowCustomView: (view: View?, callback: WebChromeClient.CustomViewCallback?) -> Unit,
     onHideCustomView: () -> Unit,
     updateWebNavigatorState: (enablePreviousPage: Boolean, enableNextPage: Boolean) -> Unit
@@ -493,28 +502,22 @@ fun WebViewImplView(
         // Requires the hosting view's context to be an Activity itself. A wrapped context makes
         // this cast throw, unlike the nullable LocalActivity used in WebPage.
         val activity = LocalView.current.context as Activity // Activity对象
-        val showWebView by viewModel.showWebView
-        val progressState = viewModel.loadProgress
-        val webUiState by viewModel.uiState.collectAsStateWithLifecycle()
+        val showWebView by viewModel.isDataInitialized
+        val progressState = viewModel.webLoadingPercentProgress
+        val webUiState = viewModel.uiState.collectAsStateWithLifecycle().value as WebUiState
 
         if (showWebView) {
-            val isDarkTheme = DarkThemeLocals.current
             // 下拉状态
-            val refreshState = remember { derivedStateOf { viewModel.swipeRefreshState.value } }
-            // WebView 实例
-            val webView = remember { viewModel.createWebView(activity) { refreshState.value } }
-            val enableSwipeRefresh by viewModel.isRefreshEnabled
-            // isDarkTheme is a key, so a theme switch reloads the URL. A null content loads
-            // nothing.
-            LaunchedEffect(activity, webView, contentType, isDarkTheme) {
-                contentType?.content?.let { webView.loadUrl(it) }
-            }
+            val refreshState = viewModel.refreshControlState
+            // WebView 实例 (the view model loads its content when it binds it)
+            val webView = remember { viewModel.createWebView(activity) {} }
+            val enableSwipeRefresh by viewModel.refreshControlAvailable
             SmartRefreshLayout(
                 modifier = Modifier.fillMaxSize(),
-                state = refreshState.value,
+                state = refreshState,
                 onRefresh = { webView.reload() },
-                enabled = enableSwipeRefresh,
-                enableLoadMore = false
+                refreshEnabled = enableSwipeRefresh,
+                loadMoreEnabled = false
             ) {
                 // The factory hands over the remembered instance. update rebinds the callbacks on
                 // recompositions that change its inputs.
@@ -523,12 +526,15 @@ fun WebViewImplView(
                     modifier = Modifier.fillMaxSize(),
                     update = {
                         viewModel.bindWebView(
-                            it,
                             activity,
-                            onPageStarted,
+                            onChangeScreenOrientation,
                             onShowCustomView,
                             onHideCustomView
-                        )
+                        ) { view, _ ->
+                            // A finished load ends the pull refresh and reports the history flags.
+                            refreshState.isRefreshing = false
+                            if (view != null) updateWebNavigatorState(view.canGoBack(), view.canGoForward())
+                        }
                     }
                 )
             }
@@ -536,14 +542,15 @@ fun WebViewImplView(
 
         // Declared after the WebView in the Box, so it is drawn on top. Its opaque background
         // hides the failed page.
-        if (webUiState.webLoadErrorType != WebLoadErrorType.None) {
+        if (webUiState.webErrorType != WebLoadErrorType.None) {
             // 错误时的视图
             DataErrorFeedbackView(
                 modifier =
                     Modifier.matchParentSize().background(LocalThemeColors.current.background),
-                isEmptyData = isEmptyData,
-                isServerError = webUiState.webLoadErrorType == WebLoadErrorType.Server,
-                onRetryClick = { viewModel.retryLoad() }
+                isEmpty = isEmptyData,
+                isError = webUiState.webErrorType == WebLoadErrorType.Server,
+                isLoading = false,
+                onRetry = { viewModel.reloadPage() }
             )
         }
 
