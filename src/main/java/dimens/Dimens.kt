@@ -109,6 +109,7 @@ open class Dimens {
     val footerIconSize: Dp = 24.dp
     val footerSpacing: Dp = 8.dp
     val gap: Dp = 8.dp
+    fun gap(): Dp = gap
     val gapSpacing: Dp = 8.dp
     val gradientBottomPadding: Dp = 12.dp
     val gradientTopPadding: Dp = 12.dp
@@ -132,10 +133,14 @@ open class Dimens {
     val iconSizeMedium: Dp = 24.dp
     fun iconSizeMedium(): Dp = iconSizeMedium
     fun iconSizeSmall(): Dp = 16.dp
+    val imageBottomMargin: Dp = 16.dp
+    fun imageBottomMargin(): Dp = imageBottomMargin
     val imageCornerRadius: Dp = 8.dp
     fun imageCornerRadius(): Dp = imageCornerRadius
     val imagePadding: Dp = 8.dp
     fun imageSize(): Dp = 64.dp
+    val imageTitleSpacing: Dp = 16.dp
+    fun imageTitleSpacing(): Dp = imageTitleSpacing
     val indicatorBottomPadding: Dp = 12.dp
     val indicatorHeight: Dp = 3.dp
     fun indicatorHeight(): Dp = indicatorHeight
@@ -179,6 +184,7 @@ open class Dimens {
     val miniPlayerVerticalPadding: Dp = 12.dp
     fun minItemSize(): Dp = 48.dp
     val minWidth: Dp = 48.dp
+    val navButtonSize: Dp get() = buttonSize
     val navIconEndPadding: Dp = 16.dp
     val navIconPadding: Dp = 8.dp
     val navIconSize: Dp = 24.dp
@@ -186,6 +192,7 @@ open class Dimens {
     val newsTextCardMaskHeight: Dp = 40.dp
     fun newsTextCardThreeLineFixedHeight(): Dp = 72.dp
     fun normalSpacing(): Dp = 8.dp
+    val noticeMarginTop: Dp = 12.dp
     val operateIconBottomPadding: Dp = 12.dp
     val operateItemCornerRadius: Dp = 8.dp
     val operateItemSize: Dp = 48.dp
@@ -240,6 +247,8 @@ open class Dimens {
     val shimmerBlockWidth: Dp = 120.dp
     val shimmerListHeight: Dp = 200.dp
     val shortLineWidth: Dp = 1.dp
+    val sideMargin: Dp = 16.dp
+    fun sideMargin(): Dp = sideMargin
     fun sidePadding(): Dp = 16.dp
     val sliderPaddingBottom: Dp = 12.dp
     val sliderPaddingTop: Dp = 12.dp
@@ -291,6 +300,8 @@ open class Dimens {
     val textSpacing: Dp = 8.dp
     val thumbnailHeight: Dp = 80.dp
     val thumbnailWidth: Dp = 120.dp
+    val tipTitleSpacing: Dp = 8.dp
+    fun tipTitleSpacing(): Dp = tipTitleSpacing
     fun titleBarEndPadding(): Dp = 16.dp
     val titleBarStartSpace: Dp = 16.dp
     val titleBarTabletStartSpace: Dp = 24.dp
@@ -308,6 +319,7 @@ open class Dimens {
     val titleTextSize: TextUnit = 18.sp
     val titleVerticalPadding: Dp = 12.dp
     val topBarHeight: Dp = 56.dp
+    val topBarMarginTop: Dp = 0.dp
     val topGap: Dp = 12.dp
     val topPadding: Dp = 12.dp
     fun topPadding(): Dp = topPadding

@@ -4,7 +4,7 @@ import com.zb.sph.zaobaochina.utils.json.toJson
 import android.webkit.WebView
 import androidx.compose.runtime.MutableState
 import app.analytics3.StatisticsTracker
-import app.dimens.spToPx
+import app.dimens.DimensionUtils
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
@@ -14,8 +14,6 @@ import com.zb.sph.zaobaochina.core.ui.widget.webview.model.CallNativeMessageInfo
 import com.zb.sph.zaobaochina.core.ui.widget.webview.model.HtmlParamsInfo
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
-import dimens.Dimens
-import typography.PlayerHolder
 import kotlin.math.absoluteValue
 
 class WebPageCallbacks(
@@ -77,11 +75,8 @@ class WebPageCallbacks(
         val fontSizes = TypographyType.entries.map {
             mapOf(
                 "name" to it.name,
-                "fontSize" to Dimens.scaleTextSize(
-                    PlayerHolder.baseTextSize(),
-                    it.level.absoluteValue
-                ).value.let { fontSize -> if (it.level < 0) -fontSize else fontSize }
-                    .spToPx()
+                "fontSize" to DimensionUtils.spToPx(it.scale.absoluteValue.toFloat())
+                    .let { fontSize -> if (it.scale < 0) -fontSize else fontSize }
             )
         }.let { toJson(it) }
 
@@ -90,17 +85,14 @@ class WebPageCallbacks(
         val scaleType = TypographyScaleType.entries.map {
             mapOf(
                 "name" to it.name,
-                "offset" to Dimens.scaleTextSize(
-                    PlayerHolder.baseTextSize(),
-                    it.level.absoluteValue
-                ).value.let { fontSize -> if (it.level < 0) -fontSize else fontSize }
-                    .spToPx()
+                "offset" to DimensionUtils.spToPx(it.scale.absoluteValue.toFloat())
+                    .let { fontSize -> if (it.scale < 0) -fontSize else fontSize }
             )
         }.let { toJson(it) }
         // This is the current scale type's name, and it matches one of the "name" entries in
         // scaleType.
         val index =
-            appGlobalConfig.typographyScaleManager.scaleTypeFlow.value.name
+            (appGlobalConfig.typographyScaleManagerValue.typographyScaleType.value ?: TypographyScaleType.Standard).name
         webJsBridge.execUpdateArticleBodyFontSize(index, fontSizes, scaleType)
         // Render completion is reported on a fixed 300 ms delay after the font update is sent, not
         // when the page confirms it.

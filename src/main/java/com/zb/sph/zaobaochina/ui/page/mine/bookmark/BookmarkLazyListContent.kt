@@ -10,7 +10,7 @@ class BookmarkLazyListContent(
     val listState: LazyListState,
     val query: String,
     val callback: BookmarkCallbacks
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // One item per bookmark. Key, content type and item content all index into the same list,
         // so a bookmark keeps its key and card type when others are added or removed.

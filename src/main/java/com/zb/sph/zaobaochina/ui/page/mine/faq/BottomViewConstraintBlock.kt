@@ -9,7 +9,7 @@ private class BottomViewConstraintBlock(
     private val localDimens: Dimens,
     private val bottomView: ConstrainedLayoutReference,
     private val screenRatioText: String,
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
 
     override fun invoke(p1: ConstrainScope) {
         p1.run {

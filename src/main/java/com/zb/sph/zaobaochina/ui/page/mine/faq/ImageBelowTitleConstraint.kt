@@ -7,7 +7,7 @@ import dimens.Dimens
 class ImageBelowTitleConstraint(
     private val imgView: ConstrainedLayoutReference,
     private val localDimens: Dimens
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     /**
      * Centres this view horizontally and places it imageTitleSpacing below the bottom of imgView.
      */

@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.ui.page.mine.faq
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
-object ImageBoxConstraint : ConstrainScope.() -> Unit {
+object ImageBoxConstraint : (ConstrainScope) -> Unit {
     override fun invoke(imgView: ConstrainScope) = with(imgView) {
         centerVerticallyTo(parent, 0.25f)
         top.linkTo(parent.top)

@@ -7,7 +7,7 @@ import dimens.Dimens
 class TipBelowTitleConstraint(
     private val tipTitleView: ConstrainedLayoutReference,
     private val localDimens: Dimens
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     /**
      * Centres the tip horizontally and places it tipTitleSpacing below the bottom of tipTitleView.
      */
