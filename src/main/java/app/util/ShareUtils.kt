@@ -94,4 +94,34 @@ object ShareUtils {
                 putExtra(Intent.EXTRA_TEXT, text)
             }, title
         )
+
+    /** 去掉 from 参数并追加分享用的 utm 参数. */
+    @JvmStatic
+    fun addShareUtmParams(url: String): String {
+        if (url.isEmpty()) {
+            return url
+        }
+        val uri = Uri.parse(url)
+        // Every value of each name except "from" is re-added, then the utm pair. For example,
+        // "?from=wx&id=1" becomes "?id=1&utm_medium=app&utm_source=android-share".
+        val builder = uri.buildUpon().clearQuery()
+        val queryParameterNames = uri.queryParameterNames
+        val kept = ArrayList<String>()
+        for (name in queryParameterNames) {
+            if (name != "from") {
+                kept.add(name)
+            }
+        }
+        for (name in kept) {
+            val queryParameters = uri.getQueryParameters(name)
+            if (queryParameters != null) {
+                for (parameter in queryParameters) {
+                    builder.appendQueryParameter(name, parameter)
+                }
+            }
+        }
+        builder.appendQueryParameter("utm_medium", "app")
+        builder.appendQueryParameter("utm_source", "android-share")
+        return builder.build().toString()
+    }
 }

@@ -42,7 +42,6 @@ import com.zb.sph.zaobaochina.utils.view.WebViewUtils2.loadWebContent
 import com.zb.sph.zaobaochina.utils.view.WebViewUtils2.release
 import com.zb.sph.zaobaochina.utils.view.removeFromParent
 import app.links.AppLinks
-import app.net.convert.MiscUtils
 import app.analytics3.StatisticsTracker
 import logging.AppLogger
 import app.util.ShareUtils
@@ -108,7 +107,7 @@ class WebPageViewModel(
         val title: String = data.title
 
         // Drop the "inapp" query parameter from the page url before sharing it
-        val currentUrl = MiscUtils.toShareUrl(
+        val currentUrl = ShareUtils.addShareUtmParams(
             web.url?.let { url ->
                 Uri.parse(url)?.let { uri ->
                     val cleanQuery = uri.query?.let { query ->
@@ -188,7 +187,7 @@ class WebPageViewModel(
 
                     val description = shareInfo.description ?: ""
                     val webUrl = shareInfo.shareUrl?.let {
-                        MiscUtils.toShareUrl(it)
+                        ShareUtils.addShareUtmParams(it)
                     } ?: currentUrl
 
                     shareParams = "$title $description $webUrl"

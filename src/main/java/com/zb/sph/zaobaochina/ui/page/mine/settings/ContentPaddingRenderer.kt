@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.TextUnit
 
 /**
  * Holds the page state so it can be passed where a PaddingValues content lambda is expected. The
@@ -12,7 +13,7 @@ import androidx.compose.ui.Modifier
  */
 class ContentPaddingRenderer(
     private val selectedIndex: Int,
-    private val stateId: Long,
+    private val stateId: TextUnit,
     private val onItemClick: (Int) -> Unit,
 ) {
 

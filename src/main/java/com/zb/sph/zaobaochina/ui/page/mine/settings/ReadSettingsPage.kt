@@ -1,7 +1,8 @@
 package com.zb.sph.zaobaochina.ui.page.mine.settings
 
-import analytics.AnalyticsTracker
-import analytics.LocalNavigator
+import androidx.compose.ui.platform.LocalContext
+import app.analytics2.AnalyticsTrackerLocator
+import app.analytics2.StatisticsTrackerImpl
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -24,13 +25,12 @@ import com.sg.selsadex.zb.theme.font.TypographyResolver
 import com.sg.selsadex.zb.theme.font.TypographyScaleLocal
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.zb.sph.zaobaochina.app.config.AppConfig
-import com.zb.sph.zaobaochina.app.config.AppConfigLocals
-import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarConfig
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import com.zb.sph.zaobaochina.ui.page.common.TypographyScaleListener
 import kotlin.math.roundToInt
-import app.theme.ColorPaletteLocals
+import app.theme.LocalColorPallet
 import app.theme.DarkThemeLocals
 
 @Composable
@@ -39,17 +39,18 @@ fun ReadSettingsPage(
 ) {
     val isDarkTheme: Boolean = DarkThemeLocals.current
 
-    val navigator: AnalyticsTracker = LocalNavigator.current
+    val context = LocalContext.current
+    val navigator: StatisticsTrackerImpl = remember(context) { AnalyticsTrackerLocator.getStatisticsTracker(context) }
     val typographyScaleType: TypographyScaleType = TypographyScaleLocal.current
 
     // Body1 size at the current scale; it is recomputed, and the page recomposes with a new value,
     // whenever the scale setting changes.
-    val screenId: TextUnit = TypographyResolver.getTypographyConfig(
+    val screenId: TextUnit = TypographyResolver.resolve(
         type = TypographyType.Body1,
         scaleType = typographyScaleType,
     ).fontSize
     // 当前配置
-    val appConfig: AppConfig = AppConfigLocals.current
+    val appConfig: AppGlobalConfig = remember(context) { AppGlobalConfig.getAppGlobalConfig(context) }
 
     // System back pops the last back-stack entry, the same as the toolbar arrow; with no back
     // stack it does nothing.
@@ -61,13 +62,15 @@ fun ReadSettingsPage(
 
     PageTimingTracker(
         pageName = "ReadSettingsPage",
-        className = "ReadSettingsPage",
-        onPageView = {},
+        screenId = null,
     )
 
-    applySystemBarConfig(
-        transparent = !isDarkTheme,
-        darkTheme = !isDarkTheme,
+    // Dark bar icons on the light theme.
+    SystemBarConfig(
+        context,
+        darkIconsOfStatusBar = !isDarkTheme,
+        darkIconsOfNavigationBar = !isDarkTheme,
+        showSystemBarWithDefaultBehavior = true,
     )
 
     // Slider positions follow the order of entries, so reordering TypographyScaleType changes
@@ -108,7 +111,7 @@ fun PageContentView(
                 },
             )
         },
-        containerColor = ColorPaletteLocals.current.background,
+        containerColor = LocalColorPallet.current.background,
     ) { paddingValues ->
         PageInnerContentView(
             modifier = Modifier
