@@ -38,7 +38,7 @@ abstract class BaseWebViewClient(
      * Built on first use, and the handler's feed-path and bookmark callbacks are routed to this
      * subclass's abstract methods.
      */
-    private val tacticalHandler: TacticalHandler by lazy {
+    private val tacticalHandlerInstance: TacticalHandler by lazy {
         AppLogger.debug(TAG, "统计 ---- tacticalHandler init")
         TacticalHandler(nativeCallHandler as? NativeCallHandler)
             .apply {
@@ -52,7 +52,7 @@ abstract class BaseWebViewClient(
     }
 
     /** The handler of this client's links; subclasses set their page callbacks on it. */
-    open fun getTacticalHandler(): TacticalHandler = tacticalHandler
+    open fun getTacticalHandler(): TacticalHandler = tacticalHandlerInstance
     
     fun interceptRequestUri(url: Uri, forceIntercept: Boolean): WebResourceResponse? {
         val urlStr = url.toString()
