@@ -14,12 +14,12 @@ private class InitWebEffect(
     private val context: Context,
     private val appNavigator: NavBackStack<NavKey>,
     private val initWebType: WebContentType?,
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.initialize(
             context = activity ?: context,
-            appNavigator = appNavigator,
-            initWebType = initWebType!!
+            navigator = appNavigator,
+            webParams = initWebType!!
         )
     }
 }

@@ -9,7 +9,7 @@ import kotlin.time.Duration.Companion.milliseconds
 private class ReleaseWebViewEffect(
     private val viewModel: WebPageViewModel,
     private val planToReleaseWebView: MutableState<Boolean>,
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The flag is read once at start. If the effect is cancelled during the 400 ms wait, the
         // WebView is not released.

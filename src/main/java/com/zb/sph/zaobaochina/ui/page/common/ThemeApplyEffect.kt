@@ -11,7 +11,7 @@ private class ThemeApplyEffect(
     private val webView: WebView,
     private val webParams: WebContentType,
     private val useDarkTheme: Boolean,
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A WebView that is not laid out yet is skipped. This effect never retries it.
         if (!webView.isLaidOut) {

@@ -11,7 +11,7 @@ private class WebNavigationUpdateAction(
      * arguments are swapped on purpose.
      */
     override fun invoke(canGoForward: Boolean, canGoBack: Boolean) {
-        viewModel.sendAction(
+        viewModel.updateWebUiState(
             WebNavigationStateUpdater(canGoBack, canGoForward)
         )
     }
