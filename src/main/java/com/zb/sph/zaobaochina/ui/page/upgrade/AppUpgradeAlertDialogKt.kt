@@ -7,9 +7,13 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -19,12 +23,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -34,7 +40,13 @@ import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.manager.ForceNotice
 import com.zb.sph.zaobaochina.data.app.AppUpgradeVersionInfo
+import com.zb.sph.zaobaochina.ui.router.popAndEnsureHome
+import app.theme.ColorTokens
+import dimens.LocalDimens
 import kotlin.math.roundToInt
+
+/** The two ends (#3EBFCF to #2F99E8) of the gradient behind the positive button. */
+private val UpgradeGradientColors = listOf(Color(0xFF3EBFCF), Color(0xFF2F99E8))
 
 /**
  * 显示 App 升级弹框，包括不需要升级弹框、普通升级弹框以及强制升级弹框
@@ -47,7 +59,7 @@ fun AppUpgradeAlertDialog(stack: NavBackStack<NavKey>, info: AppUpgradeVersionIn
     /**
      * 当前是否属于强制更新，非强制则可以被用户解除弹框，而强制更新则不能解除弹框
      */
-    val isForceNotice = info?.noticeType is ForceNotice
+    val isForceNotice = info?.getNoticeType() is ForceNotice
     // A null info counts as not forced. A forced notice turns off back-press and outside-tap
     // dismissal, so the dialog can only leave through the content's own buttons.
     // usePlatformDefaultWidth = false lets the content set its own width instead of the platform
@@ -58,12 +70,12 @@ fun AppUpgradeAlertDialog(stack: NavBackStack<NavKey>, info: AppUpgradeVersionIn
         usePlatformDefaultWidth = false,
     )
     // onDismissRequest is only reached from back press or an outside tap, so it only runs for
-    // non-forced notices. It calls stack.backToRoot().
+    // non-forced notices. It calls stack.popAndEnsureHome().
     Dialog(
-        onDismissRequest = { stack.backToRoot() },
+        onDismissRequest = { stack.popAndEnsureHome() },
         properties = properties
     ) {
-        AppUpgradeAlertDialogContent(upgradeInfo = info, backStack = stack)
+        AppUpgradeAlertDialogContent(upgradeInfo = info, backStack = stack)()
     }
 }
 
@@ -106,28 +118,28 @@ fun BottomButtonGroupBar(
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .border(
-                        width = Border.Normal,
-                        color = Grey300.composeColor,
-                        shape = RoundedCornerShape(Shape.Leaf)
+                        width = 1.dp,
+                        color = ColorTokens.Grey300,
+                        shape = RoundedCornerShape(LocalDimens.current.buttonCornerRadius)
                     )
                     .background(
                         color = Color.Transparent,
-                        shape = RoundedCornerShape(Shape.Leaf)
+                        shape = RoundedCornerShape(LocalDimens.current.buttonCornerRadius)
                     ),
-                shape = RoundedCornerShape(Shape.Leaf),
+                shape = RoundedCornerShape(LocalDimens.current.buttonCornerRadius),
                 colors = ButtonDefaults.textButtonColors(
                     containerColor = Color.Transparent,
                 ),
                 elevation = ButtonDefaults.buttonElevation(
-                    defaultElevation = Elevation.NONE
+                    defaultElevation = 0.dp
                 ),
-                contentPadding = PaddingValues(Space.NONE),
+                contentPadding = PaddingValues(0.dp),
             ) {
                 Text(
                     text = negativeButtonText,
-                    color = negativeTextColor.composeColor,
+                    color = Color(negativeTextColor),
                     textAlign = TextAlign.Center,
-                    style = Typography.labelLarge
+                    style = MaterialTheme.typography.labelLarge
                 )
             }
         }
@@ -144,23 +156,23 @@ fun BottomButtonGroupBar(
                 }
                 .fillMaxWidth()
                 .wrapContentHeight()
-                .background(Brush_3EBFCF_2F99E8)
-                .clip(RoundedCornerShape(Shape.Leaf)),
+                .background(Brush.horizontalGradient(UpgradeGradientColors))
+                .clip(RoundedCornerShape(LocalDimens.current.buttonCornerRadius)),
             onClick = onPositiveButtonClicked,
-            shape = RoundedCornerShape(Shape.Leaf),
+            shape = RoundedCornerShape(LocalDimens.current.buttonCornerRadius),
             colors = ButtonDefaults.textButtonColors(
                 containerColor = Color.Transparent,
             ),
             elevation = ButtonDefaults.buttonElevation(
-                defaultElevation = Elevation.NONE
+                defaultElevation = 0.dp
             ),
-            contentPadding = PaddingValues(Space.NONE),
+            contentPadding = PaddingValues(0.dp),
         ) {
             Text(
                 text = positiveButtonText,
-                color = positiveTextColor.composeColor,
+                color = Color(positiveTextColor),
                 textAlign = TextAlign.Center,
-                style = Typography.labelLarge
+                style = MaterialTheme.typography.labelLarge
             )
         }
     }
@@ -214,7 +226,7 @@ fun PageContentView(
             painter = painterResource(R.drawable.bg_app_upgrade_top),
             contentDescription = null,
             contentScale = ContentScale.Inside,
-            colorFilter = ColorFilter.tint(Brush_3EBFCF_2F99E8.toRgb().composeColor)
+            colorFilter = ColorFilter.tint(UpgradeGradientColors.first())
         )
         Text(
             text = versionTitle,
@@ -226,9 +238,9 @@ fun PageContentView(
                 }
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            color = Snow.rgb.composeColor,
+            color = Color(0xFFFFFAFA),
             textAlign = TextAlign.Center,
-            style = Typography.headlineMedium
+            style = MaterialTheme.typography.headlineMedium
         )
         AppUpgradeDetailsText(
             modifier = Modifier
@@ -302,6 +314,39 @@ fun PageContentView(
             negativeTextColor = negativeTextColor,
             onPositiveButtonClicked = onPositiveButtonClicked,
             onNegativeButtonClicked = onNegativeButtonClicked,
+        )
+    }
+}
+
+/**
+ * 升级说明文本：制表符按 tabSize 个空格展开，超出高度时可滚动
+ */
+@Composable
+fun AppUpgradeDetailsText(
+    modifier: Modifier,
+    upgradeInfo: AppUpgradeVersionInfo?,
+    tabSize: Int,
+    statementText: String
+) {
+    // An empty statement falls back to the version's own update tips.
+    val text = statementText.ifEmpty { upgradeInfo?.updateTips.orEmpty() }
+    Text(
+        text = text.replace("\t", " ".repeat(tabSize)),
+        modifier = modifier.verticalScroll(rememberScrollState()),
+        style = MaterialTheme.typography.bodyMedium
+    )
+}
+
+/**
+ * 下载进度条，percent 为 0–1 的进度，为空时表示尚未下载，不显示
+ */
+@Composable
+fun AppDownloadProgressContent(modifier: Modifier, percent: Float?) {
+    if (percent != null) {
+        LinearProgressIndicator(
+            progress = { percent.coerceIn(0f, 1f) },
+            modifier = modifier.fillMaxWidth(),
+            color = UpgradeGradientColors.last(),
         )
     }
 }

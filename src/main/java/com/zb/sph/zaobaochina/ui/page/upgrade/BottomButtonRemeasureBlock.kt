@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.page.upgrade
 
 import androidx.compose.runtime.MutableState
@@ -13,6 +15,6 @@ class BottomButtonRemeasureBlock(
      */
     override fun invoke() {
         remeasureRequester.value = !remeasureRequester.value
-        constraintSetForInlineDsl.setKnownDirty(true)
+        constraintSetForInlineDsl.knownDirty = true
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.page.mine.other
 
 import androidx.compose.ui.layout.Measurable
@@ -17,7 +19,7 @@ class ConstraintLayoutPlacementLambda(
     override fun invoke(scope: Placeable.PlacementScope) {
         // The measurables and placeable map must come from the current measure pass, or children
         // land in stale positions.
-        measurer.performLayout(scope, measurables, placeableMap)
+        with(measurer) { scope.performLayout(measurables, placeableMap) }
     }
 
 }
