@@ -52,9 +52,9 @@ class SearchResultPageContent(val query: String?, val categoryId: Long?, val nav
             val onItemClickFun: (Any?, Any?, Any?) -> Unit = remember(onItemClick, query, trigger, tabIndex) {
                 { item, _, _ -> onItemClick(query, item, trigger, tabIndex) }
             }
-            NewsListContentView(navBackStack = navBackStack, pageTemplateType = pageTemplateType,
-                newsListViewModel = newsListViewModel, reportEnable = false,
-                onItemClick = onItemClickFun)
+            // The list's cards open the article themselves; the page reports no timing of its own.
+            NewsListContentView(stack = navBackStack, type = pageTemplateType,
+                viewModel = newsListViewModel, enableTracking = false)
         }
     }
 }

@@ -69,7 +69,7 @@ fun SearchResultView(
     selectedTabIndex: Int,
     onPageSelected: (Int, Int) -> Unit,
     newsSearchTigger: NewsSearchTigger,
-    onSearchResultItemClick: (position: Int, item: BreakingNewsItem?, tabName: String?, searchSource: String?) -> Unit,
+    onSearchResultItemClick: (position: Int, item: Any?, tabName: String?, searchSource: String?) -> Unit,
     totalCount:Int?
 ) {
     // Order matters: index 0 is the relevance tab and index 1 the latest tab, and the pager's
@@ -85,9 +85,9 @@ fun SearchResultView(
         ScreenReportLambda(newsSearchTabList, selectedTabIndex, 1)
     }
     PageTimingTracker(
-        pageId = "NewsSearchPage-SearchWordView",
-        screenName = "NewsSearchPage-SearchWordView",
-        onReport = viewReport
+        pageName = "NewsSearchPage-SearchWordView",
+        screenId = "NewsSearchPage-SearchWordView",
+        creatorPrepare = viewReport
     )
 
     Box(
@@ -245,7 +245,7 @@ fun SearchResultView(
                         categoryId = searchWordId,
                         navBackStack = navBackStack,
                         onItemClick = { _, item, trigger, tab ->
-                            onSearchResultItemClick(tab, item as? BreakingNewsItem, newsSearchTabList.getOrNull(tab), trigger.name)
+                            onSearchResultItemClick(tab, item, newsSearchTabList.getOrNull(tab), trigger.name)
                         },
                         trigger = newsSearchTigger,
                         tabIndex = selectedTabIndex,

@@ -60,8 +60,7 @@ internal fun SearchWordView(
 ) {
     PageTimingTracker(
         pageName = "NewsSearchPage-SearchWordView",
-        trackingName = "NewsSearchPage-SearchWordView",
-        onTimingReported = { },
+        screenId = "NewsSearchPage-SearchWordView",
     )
 
     val ui = LocalDimens.current

@@ -2,6 +2,7 @@ package com.zb.sph.zaobaochina.core.ui.widget.toolbar
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -23,4 +24,14 @@ fun SystemBarConfig(
         }
         onPauseOrDispose {}
     }
+}
+
+/** The system bars of the page being composed: [SystemBarConfig] with the composition's context. */
+@Composable
+fun applySystemBarConfig(
+    darkIconsOfStatusBar: Boolean,
+    darkIconsOfNavigationBar: Boolean?,
+    showSystemBarWithDefaultBehavior: Boolean = true,
+) {
+    SystemBarConfig(LocalContext.current, darkIconsOfStatusBar, darkIconsOfNavigationBar, showSystemBarWithDefaultBehavior)
 }
