@@ -2,9 +2,9 @@ package com.cyletor.theme.ui.base;
 
 import androidx.compose.foundation.ImageKt;
 import androidx.compose.foundation.layout.BoxKt;
-import androidx.compose.material3.c1_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -18,6 +18,7 @@ import app.theme.DarkThemeLocals;
 import com.sg.selsadex.zb.common.compose.ComposeUtilsKt;
 import com.sg.selsadex.zb.theme.R;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -106,7 +107,7 @@ public abstract class ZbCheckBoxKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-134140266, dirty, -1, "com.sg.selsadex.zb.theme.ui.base.ZbCheckBox (ZbCheckBox.kt:45)");
             }
-            boolean booleanValue = ((Boolean) startRestartGroup.consume(DarkThemeLocals.getLocalUiUseDarkTheme())).booleanValue();
+            boolean booleanValue = ((Boolean) startRestartGroup.consume(DarkThemeLocals.INSTANCE.getLocalUiUseDarkTheme())).booleanValue();
             int styleBits = dirty & 112;
             // The drawable id is remembered per dark theme, style and checked value, so a change
             // in any of these picks the id again.
@@ -151,10 +152,10 @@ public abstract class ZbCheckBoxKt {
                     boolean invalid = ((dirty & 7168) == 2048) | ((dirty & 896) == 256);
                     Object onClick = startRestartGroup.rememberedValue();
                     if (invalid || onClick == Composer.Companion.getEmpty()) {
-                        onClick = new c1_2(3, checked, function1);
+                        onClick = toggleAction(checked, function1);
                         startRestartGroup.updateRememberedValue(onClick);
                     }
-                    clickModifier = ComposeUtilsKt.singleClickable(baseModifier, false, (Function0) onClick, 63);
+                    clickModifier = ComposeUtilsKt.singleClickable(baseModifier, true, (Function0) onClick, 800L);
                     startRestartGroup.endReplaceGroup();
                 } else {
                     startRestartGroup.startReplaceGroup(-1824229852);
@@ -181,11 +182,11 @@ public abstract class ZbCheckBoxKt {
                     Object onClick2 = startRestartGroup.rememberedValue();
 
                     if (invalid2 || onClick2 == Composer.Companion.getEmpty()) {
-                        onClick2 = new c1_2(2, checked, function1);
+                        onClick2 = toggleAction(checked, function1);
                         startRestartGroup.updateRememberedValue(onClick2);
                     }
 
-                    clickModifier2 = ComposeUtilsKt.singleClickable(baseModifier2, false, (Function0) onClick2, 63);
+                    clickModifier2 = ComposeUtilsKt.singleClickable(baseModifier2, true, (Function0) onClick2, 800L);
                     startRestartGroup.endReplaceGroup();
                 } else {
                     startRestartGroup.startReplaceGroup(580574672);
@@ -204,7 +205,7 @@ public abstract class ZbCheckBoxKt {
                 // endRestartGroup below is not reached a second time.
                 ScopeUpdateScope boxEndRestartGroup = startRestartGroup.endRestartGroup();
                 if (boxEndRestartGroup != null) {
-                    boxEndRestartGroup.updateScope(new ZbCheckBoxKt$ZbCheckBox$2(modifier2, checkBoxStyle, checked, function1, $changed, $default, 0));
+                    boxEndRestartGroup.updateScope(restart(modifier2, checkBoxStyle, checked, function1, $changed, $default));
                 }
                 return;
             }
@@ -221,7 +222,22 @@ public abstract class ZbCheckBoxKt {
 
         // The scope is given the original $changed and $default, so omitted arguments are
         // defaulted again on the next run.
-        endRestartGroup.updateScope(new ZbCheckBoxKt$ZbCheckBox$2(modifier2, checkBoxStyle, checked, function1, $changed, $default, 1));
+        endRestartGroup.updateScope(restart(modifier2, checkBoxStyle, checked, function1, $changed, $default));
     }
 
+    /** The click action: onChange receives the flipped state. */
+    private static Function0 toggleAction(boolean checked, Function1 onChange) {
+        return () -> {
+            onChange.invoke(!checked);
+            return Unit.INSTANCE;
+        };
+    }
+
+    /** Restart block: runs ZbCheckBox again with the same arguments, bit 0 set so it cannot skip. */
+    private static kotlin.jvm.functions.Function2<Composer, Integer, Unit> restart(Modifier modifier, CheckBoxStyle style, boolean checked, Function1 onChange, int $changed, int $default) {
+        return (composer, ignored) -> {
+            ZbCheckBox(modifier, style, checked, onChange, composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
+            return Unit.INSTANCE;
+        };
+    }
 }

@@ -184,10 +184,11 @@ class AppGlobalConfig(
     /**
      * Defaults to WIFI_ONLY when nothing was stored.
      */
-    val videoAutoPlayMgrType: VideoAutoPlayMgrType
+    var videoAutoPlayMgrType: VideoAutoPlayMgrType
         get() = VideoAutoPlayMgrType.fromValue(
             config.get(VideoAutoPlayMgrType.WIFI_ONLY.value, KEY_VIDEO_AUTO_PLAY_MGR_TYPE)
         )
+        set(value) = config.write(value.value, KEY_VIDEO_AUTO_PLAY_MGR_TYPE)
 
     /**
      * 初始化全局配置和用户偏好设置

@@ -16,13 +16,13 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import com.bytedance.applog.log.m_2
-import com.sg.selsadex.zb.common.compose.applyTag
+import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.CircleCheckStyle
@@ -32,7 +32,8 @@ import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
-import com.zb.sph.zaobaochina.ui.page.mine.other.MineSubpageContent
+import com.zb.sph.zaobaochina.core.ui.widget.toolbar.ZbTopAppBar
+import com.zb.sph.zaobaochina.data.news.video.VideoAutoPlayMgrType
 import dimens.LocalDimens
 import app.compose.preview.ThemeConfig
 import app.theme.LocalColorPallet as LocalColorPalette
@@ -59,8 +60,7 @@ fun VideoPlayMgrPage(stack: NavBackStack<NavKey>) {
     // 页面追踪
     PageTimingTracker(
         pageName = "VideoPlayMgrPage",
-        screenName = "VideoPlayMgrPage",
-        onEvent = { }
+        screenId = "VideoPlayMgrPage",
     )
 
     // 页面内容
@@ -71,7 +71,7 @@ fun VideoPlayMgrPage(stack: NavBackStack<NavKey>) {
         selectedIndex = videoAutoPlayMgrType.intValue,
         onBackClick = { stack.removeLastOrNull() },
         onSelect = { index ->
-            globalConfig.videoAutoPlayMgrType.value = index
+            globalConfig.videoAutoPlayMgrType = VideoAutoPlayMgrType.fromValue(index)
             videoAutoPlayMgrType.intValue = index
         }
     )
@@ -90,8 +90,8 @@ fun PageContentView(
 ) {
     Scaffold(
         topBar = {
-            MineSubpageContent(
-                titleR = R.string.video_play_mgr_page_title,
+            ZbTopAppBar(
+                title = stringResource(R.string.video_play_mgr_page_title),
                 onBackClick = onBackClick,
             )
         },
@@ -122,7 +122,7 @@ fun PageInnerContentView(
                 horizontal = LocalDimens.current.pagePadding,
                 vertical = LocalDimens.current.verticalPadding
             ),
-            typography = TypographyType.SubHeader2,
+            type = TypographyType.SubHeader2,
             text = stringResource(R.string.video_play_mgr_page_sub_title),
             color = LocalColorPalette.current.subTitleText
         )
@@ -203,9 +203,9 @@ fun VideoSettingItemView(
     // so it insets the text and checkbox. Because singleClickable comes after it, the click area
     // excludes that padding.
     val modifier = Modifier
-        .applyTag("video_setting_item_0")
+        .applyTestTag("video_setting_item_0")
         .fillMaxWidth()
-        .height(if (ThemeConfig.isUseOriginalDimens()) 56.dp else m_2.a(dimens.context, ThemeR.dimen.dp_56, dimens))
+        .height(if (ThemeConfig.isUseOriginalDimens) 56.dp else dimensionResource(ThemeR.dimen.dp_56))
         .then(modifier)
         .singleClickable(
             onClick = onClick
@@ -219,7 +219,7 @@ fun VideoSettingItemView(
         ZbText(
             text = text,
             modifier = Modifier.weight(1f),
-            typography = TypographyType.Body2,
+            type = TypographyType.Body2,
             color = LocalColorPalette.current.itemText
         )
 
@@ -228,7 +228,7 @@ fun VideoSettingItemView(
         // radio-button behaviour.
         ZbCheckBox(
             modifier = Modifier.size(dimens.checkBoxWidth, dimens.checkBoxHeight),
-            style = CircleCheckStyle,
+            style = CircleCheckStyle.INSTANCE,
             checked = checked,
             onCheckedChange = { onClick() }
         )
