@@ -17,11 +17,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import com.bytedance.applog.log.m_2
 import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.theme.font.TypographyType
@@ -34,9 +34,9 @@ import com.zb.sph.zaobaochina.core.ui.widget.toolbar.ZbTopAppBar
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import dimens.LocalDimens
-import screen.ScreenConfig
+import app.compose.preview.ThemeConfig
 import app.theme.DarkThemeLocals
-import app.theme.ThemeColors
+import app.theme.ColorPaletteLocals
 import com.sg.selsadex.zb.theme.R as ThemeR
 
 /**
@@ -55,7 +55,7 @@ fun DisplaySettingsItemView(
         modifier = Modifier
             .then(modifier)
             .fillMaxWidth()
-            .singleClickable(singleClick = { onClick(!isSelected) }),
+            .singleClickable(onClick = { onClick(!isSelected) }),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -64,8 +64,8 @@ fun DisplaySettingsItemView(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(
-                    if (ScreenConfig.useFixedSize()) 55.dp
-                    else m_2.a(localDimens.dimenScale, ThemeR.dimen.dp_55, localDimens)
+                    if (ThemeConfig.isUseOriginalDimens) 55.dp
+                    else dimensionResource(ThemeR.dimen.dp_55)
                 )
                 .padding(horizontal = localDimens.horizontalPadding),
             verticalAlignment = Alignment.CenterVertically,
@@ -74,14 +74,14 @@ fun DisplaySettingsItemView(
             ZbText(
                 modifier = Modifier.weight(1f),
                 text = text,
-                color = ThemeColors.current.textPrimary,
-                typographyType = TypographyType.Body2,
+                color = ColorPaletteLocals.current.textPrimary,
+                type = TypographyType.Body2,
             )
             ZbCheckBox(
                 modifier = Modifier.size(localDimens.checkBoxWidth, localDimens.checkBoxHeight),
                 checked = isSelected,
                 onCheckedChange = { onClick(it) },
-                style = CircleCheckStyle,
+                style = CircleCheckStyle.INSTANCE,
             )
         }
         HorizontalDivider(
@@ -89,7 +89,7 @@ fun DisplaySettingsItemView(
                 .padding(horizontal = localDimens.horizontalPadding)
                 .fillMaxWidth(),
             thickness = localDimens.dividerThickness,
-            color = ThemeColors.current.divider,
+            color = ColorPaletteLocals.current.divider,
         )
     }
 }
@@ -122,13 +122,12 @@ fun DisplaySettingsPage(stack: NavBackStack<NavKey>) {
         stack.removeLastOrNull()
     }
     PageTimingTracker(
-        pageId = "DisplaySettingsPage",
         pageName = "DisplaySettingsPage",
-        onTrack = {},
+        screenId = "DisplaySettingsPage",
     )
     applySystemBarConfig(
-        isStatusBarDark = isDarkTheme.not(),
-        isNavigationBarDark = isDarkTheme.not(),
+        darkIconsOfStatusBar = isDarkTheme.not(),
+        darkIconsOfNavigationBar = isDarkTheme.not(),
     )
     PageContentView(
         selectedIndex = selectedIndexState.intValue,
@@ -155,7 +154,7 @@ fun PageContentView(
                 onBackClick = onBackClick,
             )
         },
-        containerColor = ThemeColors.current.pageBackground,
+        containerColor = ColorPaletteLocals.current.pageBackground,
     ) { paddingValues ->
         LazyColumn(modifier = Modifier.padding(paddingValues)) {
             // One row per mode description. An empty array gives an empty list. The test tag index

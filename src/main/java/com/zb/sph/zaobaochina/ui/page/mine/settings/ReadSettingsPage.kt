@@ -1,7 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.mine.settings
 
-import analytics.AnalyticsTracker
-import analytics.LocalNavigator
+import app.analytics2.AnalyticsTrackerLocator
+import app.analytics2.StatisticsTrackerImpl
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -16,6 +16,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.TextUnit
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation3.runtime.NavBackStack
@@ -24,8 +25,7 @@ import com.sg.selsadex.zb.theme.font.TypographyResolver
 import com.sg.selsadex.zb.theme.font.TypographyScaleLocal
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.zb.sph.zaobaochina.app.config.AppConfig
-import com.zb.sph.zaobaochina.app.config.AppConfigLocals
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import com.zb.sph.zaobaochina.ui.page.common.TypographyScaleListener
@@ -39,17 +39,18 @@ fun ReadSettingsPage(
 ) {
     val isDarkTheme: Boolean = DarkThemeLocals.current
 
-    val navigator: AnalyticsTracker = LocalNavigator.current
+    val context = LocalContext.current
+    val navigator: StatisticsTrackerImpl = remember(context) { AnalyticsTrackerLocator.getStatisticsTracker(context) }
     val typographyScaleType: TypographyScaleType = TypographyScaleLocal.current
 
     // Body1 size at the current scale; it is recomputed, and the page recomposes with a new value,
     // whenever the scale setting changes.
-    val screenId: TextUnit = TypographyResolver.getTypographyConfig(
+    val screenId: TextUnit = TypographyResolver.resolve(
         type = TypographyType.Body1,
         scaleType = typographyScaleType,
     ).fontSize
     // 当前配置
-    val appConfig: AppConfig = AppConfigLocals.current
+    val appConfig: AppGlobalConfig = remember(context) { AppGlobalConfig.getAppGlobalConfig(context) }
 
     // System back pops the last back-stack entry, the same as the toolbar arrow; with no back
     // stack it does nothing.
@@ -61,13 +62,12 @@ fun ReadSettingsPage(
 
     PageTimingTracker(
         pageName = "ReadSettingsPage",
-        className = "ReadSettingsPage",
-        onPageView = {},
+        screenId = "ReadSettingsPage",
     )
 
     applySystemBarConfig(
-        transparent = !isDarkTheme,
-        darkTheme = !isDarkTheme,
+        darkIconsOfStatusBar = !isDarkTheme,
+        darkIconsOfNavigationBar = !isDarkTheme,
     )
 
     // Slider positions follow the order of entries, so reordering TypographyScaleType changes
