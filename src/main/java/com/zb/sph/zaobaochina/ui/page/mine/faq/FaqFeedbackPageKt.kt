@@ -17,8 +17,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -32,6 +32,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import app.theme.LocalColorPallet
 import app.theme.LocalUiUseDarkTheme
 import com.sg.selsadex.zb.common.compose.tapClickable
@@ -39,19 +40,22 @@ import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbAnnotatedText
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
+import com.zb.sph.zaobaochina.core.ui.widget.toolbar.ZbTopAppBar
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import com.zb.sph.zaobaochina.data.feedback.FeedbackTypeInfo
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackPageViewModel
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import dimens.LocalDimens
 
 @Composable
-internal fun FaqFeedbackPage(stack: NavBackStack) {
+internal fun FaqFeedbackPage(stack: NavBackStack<NavKey>) {
     val isDarkTheme = LocalUiUseDarkTheme.current
     val viewModel: FeedbackPageViewModel = hiltViewModel()
-    val pageUiState by viewModel.ui.collectAsStateWithLifecycle()
+    val pageUiState = viewModel.uiState.collectAsStateWithLifecycle().value as FaqUiState
+    // Which sections of the function list are open, by index; a tap on a header flips its entry.
+    val expanded = remember { mutableStateMapOf<Int, Boolean>() }
 
     // System back pops this page the same way as the toolbar back button and the contact action.
     BackHandler {
@@ -59,37 +63,27 @@ internal fun FaqFeedbackPage(stack: NavBackStack) {
     }
 
     PageTimingTracker(
-        pageKey = "FaqFeedbackPage",
-        analyticsPageKey = "FaqFeedbackPage",
-        onEvent = {
-        }
+        pageName = "FaqFeedbackPage",
+        screenId = "FaqFeedbackPage",
     )
 
     // Light system bar appearance outside of the dark theme
     val isLightTheme = !isDarkTheme
     applySystemBarConfig(isLightTheme, isLightTheme)
 
-    val globalConfig = LocalAppGlobalConfig.current
-    val globalConfigFlow = globalConfig.faqFeedbackConfig.collectAsStateWithLifecycle()
-    val config = globalConfigFlow.value
-    // Reruns whenever the collected config value changes, so the ViewModel always holds the latest
-    // global FAQ feedback config. Keying on viewModel also reruns it if a different ViewModel
-    // instance is supplied.
-    LaunchedEffect(viewModel, config) {
-        viewModel.onAction(FeedbackPageActions.UpdateFaqFeedbackConfig(globalConfigFlow.value))
-    }
-
     PageContentView(
-        faqData = pageUiState.faqData,
-        functionList = pageUiState.functionList,
-        isExpand = pageUiState.isExpand,
+        faqData = pageUiState.faqQuestion,
+        functionList = pageUiState.faqMoreQuestions.mapIndexed { index, info ->
+            info.copy(isMaximization = expanded[index] == true)
+        },
+        isExpand = expanded.containsValue(true),
         onBackClick = {
             stack.removeLast()
         },
         onItemClick = {
         },
         onExpandChange = { index, _ ->
-            viewModel.onAction(FeedbackPageActions.UpdateExpandFunction(index))
+            expanded[index] = expanded[index] != true
         },
         onChildItemClick = { _, _ ->
         },
@@ -119,8 +113,9 @@ private fun PageContentView(
 ) {
     Scaffold(
         topBar = {
-            TitleBarContent(
-                onBackClick = onBackClick
+            ZbTopAppBar(
+                title = stringResource(R.string.faq_feedback_page_title),
+                onBackClick = onBackClick,
             )
         },
         containerColor = LocalColorPallet.current.background,
@@ -197,7 +192,7 @@ private fun <T> CardModuleView(
         ZbText(
             modifier = Modifier
                 .padding(horizontal = LocalDimens.current.contentPadding, vertical = LocalDimens.current.verticalPadding),
-            typographyType = TypographyType.SubHeader2,
+            type = TypographyType.SubHeader2,
             text = title,
             color = LocalColorPallet.current.headerText
         )
@@ -320,7 +315,7 @@ private fun SimpleTextItemView(
             ZbAnnotatedText(
                 modifier = Modifier
                     .fillMaxWidth(),
-                typographyType = TypographyType.Body2,
+                type = TypographyType.Body2,
                 text = string,
                 color = LocalColorPallet.current.bodyText,
                 style = TextStyle.Default.copy(
@@ -373,4 +368,34 @@ private fun DividerItemView() {
                 color = LocalColorPallet.current.divider
             )
     )
+}
+
+/**
+ * The contact card at the foot of the page: a title, a caption below it and an arrow; a tap
+ * anywhere on it calls onClickContect.
+ */
+@Composable
+private fun GetHelpContactView(
+    title: String,
+    caption: String,
+    onClickContect: () -> Unit,
+) {
+    val dimens = LocalDimens.current
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = dimens.verticalPadding),
+    ) {
+        SimpleTextItemView(
+            string = AnnotatedString(title),
+            onClick = onClickContect,
+            onContent = {
+                ZbText(
+                    text = caption,
+                    type = TypographyType.Label4,
+                    color = LocalColorPallet.current.contentTextColor(),
+                )
+            },
+        )
+    }
 }
