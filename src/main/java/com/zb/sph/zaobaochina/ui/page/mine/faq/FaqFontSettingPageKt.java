@@ -42,7 +42,7 @@ public abstract class FaqFontSettingPageKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-879762367, $dirty, -1, "com.zb.sph.zaobaochina.ui.page.mine.faq.FaqFontSettingPage (FaqFontSettingPage.kt:41)");
             }
-            boolean booleanValue = (Boolean) $composer.consume(DarkThemeLocals.getLocalUiUseDarkTheme());
+            boolean booleanValue = (Boolean) $composer.consume(DarkThemeLocals.INSTANCE.getLocalUiUseDarkTheme());
             // The remembered back action is rebuilt only when the back stack argument changed
             boolean changedInstance = ($dirty & 14) == 4 || ((8 & $dirty) != 0 && $composer.changedInstance(backStack));
             Object navigateBack = $composer.rememberedValue();
@@ -58,7 +58,7 @@ public abstract class FaqFontSettingPageKt {
             com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null,
                     (Function2) ComposableLambdaKt.rememberComposableLambda(1427939845, true, new FaqPageActions(backStack, 2), $composer, 54),
                     null, null, null, 0,
-                    ((ComposeThemeStore) $composer.consume(ColorPaletteLocals.getLocalColorPallet())).getPageBackground(),
+                    ((ComposeThemeStore) $composer.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet())).getPageBackground(),
                     0L, null,
                     (Function3) ComposableLambdaKt.rememberComposableLambda(-2146357872, true, new ThemedContentLambda(booleanValue, 2), $composer, 54),
                     $composer, 805306416, 445);

@@ -86,9 +86,9 @@ import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.king.ultraswiperefresh.indicator.CircularProgressIndicator
 import com.sg.selsadex.zb.common.compose.singleClickable
-import com.sg.selsadex.zb.theme.font.LocalZbFontFamily
+import com.sg.selsadex.zb.theme.font.LocalDefaultFontFamily
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.sg.selsadex.zb.theme.font.ZbTypography
+import com.sg.selsadex.zb.theme.font.TypographyResolver
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.data.feedback.FeedbackInfo
@@ -99,7 +99,10 @@ import dimens.LocalDimens
 import kotlinx.coroutines.delay
 import app.theme.ColorPaletteLocals
 import app.theme.DarkThemeLocals
-import screen.useFixedDimens
+import app.compose.preview.ThemeConfig
+import androidx.compose.ui.res.dimensionResource
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackUiState
 import com.sg.selsadex.zb.theme.R as ThemeR
 
 @Composable
@@ -170,7 +173,7 @@ internal fun FeedbackDetailPage(stack: NavBackStack<NavKey>, info: FeedbackInfo)
     // The view model is told about the back press before the page is popped, in the same order as
     // the top bar button. removeLastOrNull does nothing on an empty stack.
     BackHandler {
-        viewModel.handleBackPressed()
+        viewModel.markFeedbackAsRead()
         stack.removeLastOrNull()
     }
 
@@ -203,7 +206,7 @@ internal fun FeedbackDetailPage(stack: NavBackStack<NavKey>, info: FeedbackInfo)
                 navigationIcon = {
                     IconButton(
                         onClick = {
-                            viewModel.handleBackPressed()
+                            viewModel.markFeedbackAsRead()
                             stack.removeLastOrNull()
                         },
                     ) {
@@ -223,12 +226,16 @@ internal fun FeedbackDetailPage(stack: NavBackStack<NavKey>, info: FeedbackInfo)
             listState = rememberLazyListState(),
             textState = rememberTextFieldState(),
             info = info,
-            images = viewModel.images,
-            onImageClick = { images, index -> viewModel.previewImages(stack, images, index) },
-            onMessageImageClick = { images, index -> viewModel.previewImages(stack, images, index) },
-            onSelect = { viewModel.chooseImage(activity) },
-            onSubmit = { viewModel.sendMessage(info, it) },
-            onRetry = { viewModel.resendMessage(info, it) },
+            images = info.screenshots.orEmpty(),
+            onImageClick = { images, index -> stack.add(AppNavRouter.ImagePreview(images, index)) },
+            onMessageImageClick = { images, index -> stack.add(AppNavRouter.ImagePreview(images, index)) },
+            // The view model has no image picker yet; a picked file goes to sendFeedbackImageMessage.
+            onSelect = {},
+            onSubmit = { viewModel.sendTextMessage(it) },
+            onRetry = { index ->
+                (viewModel.uiState.value as FeedbackUiState).feedbackList.getOrNull(index)
+                    ?.let(viewModel::resendFeedbackReply)
+            },
             onChange = {},
         )
     }
@@ -256,7 +263,7 @@ fun FeedbackInfoView(
     ) {
         ZbText(
             text = title,
-            typography = TypographyType.Header3,
+            type = TypographyType.Header3,
             color = ColorPaletteLocals.current.textPrimary(),
         )
         // With no images the strip is left out entirely, including its top gap.
@@ -293,7 +300,7 @@ fun FeedbackInfoView(
         ) {
             ZbText(
                 text = time,
-                typography = TypographyType.Label4,
+                type = TypographyType.Label4,
                 color = ColorPaletteLocals.current.textSecondary(),
             )
             // The weighted spacer pushes the status to the end and keeps at least spacingLarge
@@ -307,7 +314,7 @@ fun FeedbackInfoView(
             )
             ZbText(
                 text = status,
-                typography = TypographyType.Label4,
+                type = TypographyType.Label4,
                 color = ColorPaletteLocals.current.textSecondary(),
             )
         }
@@ -389,7 +396,7 @@ fun ForbiddenMessageContent(modifier: Modifier = Modifier) {
         )
         ZbText(
             text = stringResource(R.string.feedback_detail_page_forbidden_message),
-            typography = TypographyType.Label4,
+            type = TypographyType.Label4,
             color = ColorPaletteLocals.current.warningText(),
         )
     }
@@ -452,9 +459,9 @@ fun MessageEditorView(
                 ) {
                     val focusRequester = remember { FocusRequester() }
                     val keyboardController = LocalSoftwareKeyboardController.current
-                    val textStyle = ZbTypography.textSpec(TypographyType.Body2)
+                    val textStyle = TypographyResolver.resolve(TypographyType.Body2)
                         .toTextStyle(
-                            fontFamily = LocalZbFontFamily.current,
+                            family = LocalDefaultFontFamily.current,
                             color = ColorPaletteLocals.current.inputText(),
                         )
                     // The field is a single line of at most 500 characters. The Send key passes
@@ -593,7 +600,7 @@ fun MessageTimeTextView(
     ) {
         ZbText(
             text = time,
-            typography = TypographyType.Label4,
+            type = TypographyType.Label4,
             color = ColorPaletteLocals.current.textSecondary(),
         )
     }
@@ -663,10 +670,10 @@ internal fun PageContentView(
             ) {
                 item {
                     FeedbackInfoView(
-                        title = info.title,
+                        title = info.feedbackInfo.orEmpty(),
                         images = images,
-                        time = info.time,
-                        status = info.status,
+                        time = info.feedbackTime.orEmpty(),
+                        status = info.status?.toString().orEmpty(),
                         onImageClick = onImageClick,
                     )
                 }
@@ -811,7 +818,7 @@ internal fun ZbManagerChatView(
             ZbText(
                 modifier = Modifier.padding(start = dimens.spacing()),
                 text = stringResource(R.string.feedback_detail_page_chat_role_zb_manager),
-                typography = TypographyType.Label2,
+                type = TypographyType.Label2,
                 color = ColorPaletteLocals.current.textPrimary(),
             )
         }
@@ -828,12 +835,12 @@ internal fun ZbManagerChatView(
             verticalAlignment = Alignment.Top,
         ) {
             // indent so the message lines up with the role name next to the avatar
-            val avatarOffset = if (useFixedDimens()) {
+            val avatarOffset = if (ThemeConfig.isUseOriginalDimens) {
                 // With fixed dimens the indent is a literal 34dp; otherwise it is read from the
                 // theme resource, so it scales with the dimens in use.
                 34.dp
             } else {
-                dimens.resourceDp(ThemeR.dimen.dp_34)
+                dimensionResource(ThemeR.dimen.dp_34)
             }
             val avatarOffsetPx = with(LocalDensity.current) { avatarOffset.toPx() }
             val contentWidth = dimens.iconSize()
