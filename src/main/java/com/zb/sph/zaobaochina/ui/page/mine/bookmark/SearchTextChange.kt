@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.mine.bookmark
 
-import com.zb.sph.zaobaochina.core.vm.updateUiState
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchViewModel
 
 internal fun onSearchTextChange(
@@ -8,11 +8,13 @@ internal fun onSearchTextChange(
     value: String,
     autoLoad: Boolean,
 ) {
-    // The keyword and its autoLoad flag are written together in a single state copy.
-    viewModel.updateUiState {
-        copy(
-            searchKeyword = value,
-            autoLoadKeyword = autoLoad,
-        )
+    // The keyword is written; with autoLoad it also becomes the keyword searched automatically.
+    with(viewModel) {
+        viewModel.updateUiState { state ->
+            (state as HistorySearchUiState).copy(
+                searchKeyword = value,
+                autoSearchKeyword = if (autoLoad) value else state.autoSearchKeyword,
+            )
+        }
     }
 }

@@ -52,7 +52,7 @@ class ReadSettingsContentLambda(
         with(scope) {
             Box(
                 modifier = Modifier
-                    .constrainAs(topBar, TopBarConstraints(dimens = dimens))
+                    .constrainAs(topBar, TopBarConstraints(localDimens = dimens))
                     .padding(horizontal = dimens.pagePadding()),
                 contentAlignment = Alignment.TopStart,
             ) {
@@ -62,8 +62,8 @@ class ReadSettingsContentLambda(
                     modifier = Modifier
                         .applyTestTag("font_size_level_slider")
                         .matchParentSize(),
-                    defaultLevel = articleFontLevel,
-                    onSeekBarChange = onSeekBarChange,
+                    selectedIndex = articleFontLevel,
+                    onSelected = onSeekBarChange,
                 )
             }
             ZbText(
@@ -72,8 +72,8 @@ class ReadSettingsContentLambda(
                     .constrainAs(
                         ref = subTitle,
                         constrainBlock = BelowBarConstraints(
-                            otherRef = topBar,
-                            dimens = dimens,
+                            barView = topBar,
+                            localDimens = dimens,
                         )
                     )
                     .padding(horizontal = dimens.smallPadding())
@@ -83,7 +83,7 @@ class ReadSettingsContentLambda(
                     ),
                 type = TypographyType.SubHeader2,
                 text = stringResource(R.string.read_settings_page_sub_title),
-                textColor = LocalColorPallet.current.subtitleColor(),
+                color = LocalColorPallet.current.subtitleColor(),
             )
             // The horizontal padding is applied outside constrainAs. The scroll and bottom padding
             // come after it, so only the preview scrolls inside its constrained area while the
@@ -94,14 +94,14 @@ class ReadSettingsContentLambda(
                     .padding(horizontal = dimens.smallPadding())
                     .constrainAs(
                         ref = previewText,
-                        constrainBlock = NoticeFillConstraints(otherRef = subTitle)
+                        constrainBlock = NoticeFillConstraints(noticeView = subTitle)
                     )
                     .verticalScroll(rememberScrollState())
                     .padding(bottom = dimens.smallPadding()),
                 type = TypographyType.Body1,
-                scaleType = typographyScaleType,
+                scaleType = typographyScaleType ?: TypographyScaleType.Standard,
                 text = stringResource(R.string.read_settings_page_preview_content),
-                textColor = LocalColorPallet.current.contentColor(),
+                color = LocalColorPallet.current.contentColor(),
                 textAlign = TextAlign.Justify
             )
         }

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.mine.settings
 
+import androidx.compose.ui.platform.LocalContext
 import app.analytics2.AnalyticsTrackerLocator
 import app.analytics2.StatisticsTrackerImpl
 import androidx.activity.compose.BackHandler
@@ -16,7 +17,6 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.TextUnit
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation3.runtime.NavBackStack
@@ -26,11 +26,11 @@ import com.sg.selsadex.zb.theme.font.TypographyScaleLocal
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
-import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
+import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarConfig
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import com.zb.sph.zaobaochina.ui.page.common.TypographyScaleListener
 import kotlin.math.roundToInt
-import app.theme.ColorPaletteLocals
+import app.theme.LocalColorPallet
 import app.theme.DarkThemeLocals
 
 @Composable
@@ -62,12 +62,15 @@ fun ReadSettingsPage(
 
     PageTimingTracker(
         pageName = "ReadSettingsPage",
-        screenId = "ReadSettingsPage",
+        screenId = null,
     )
 
-    applySystemBarConfig(
+    // Dark bar icons on the light theme.
+    SystemBarConfig(
+        context,
         darkIconsOfStatusBar = !isDarkTheme,
         darkIconsOfNavigationBar = !isDarkTheme,
+        showSystemBarWithDefaultBehavior = true,
     )
 
     // Slider positions follow the order of entries, so reordering TypographyScaleType changes
@@ -108,7 +111,7 @@ fun PageContentView(
                 },
             )
         },
-        containerColor = ColorPaletteLocals.current.background,
+        containerColor = LocalColorPallet.current.background,
     ) { paddingValues ->
         PageInnerContentView(
             modifier = Modifier
