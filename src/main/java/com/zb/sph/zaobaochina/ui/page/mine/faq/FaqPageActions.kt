@@ -9,7 +9,9 @@ import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.data.feedback.FeedbackTypeInfo
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.pushRoute
-import titlebar.FaqSectionRenderer
+import androidx.compose.runtime.Composer
+import com.zb.sph.zaobaochina.core.compose.composeWith
+import com.zb.sph.zaobaochina.core.ui.widget.toolbar.ZbTopAppBar
 
 // 模式 0、2 及其他：FAQ 各页面的标题栏；模式 1：点击反馈类型；模式 3：预览反馈图片
 class FaqPageActions(
@@ -25,23 +27,23 @@ class FaqPageActions(
             0 -> {
                 // remember(backStack) rebuilds the back handler only when the back stack instance
                 // changes.
-                FaqSectionRenderer.TitleBar(
+                ZbTopAppBar(
                     title = stringResource(R.string.faq_feedback_page_question_title),
-                    onBack = remember(backStack) { DescriptionBelowTitleConstraintBlock(backStack, 0) }
+                    onBackClick = remember(backStack) { BackStackAction(backStack, 0) as () -> Unit }
                 )
             }
 
             2 -> {
-                FaqSectionRenderer.TitleBar(
+                ZbTopAppBar(
                     title = stringResource(R.string.faq_feedback_page_question_title),
-                    onBack = remember(backStack) { DescriptionBelowTitleConstraintBlock(backStack, 6) }
+                    onBackClick = remember(backStack) { BackStackAction(backStack, 6) as () -> Unit }
                 )
             }
 
             else -> {
-                FaqSectionRenderer.TitleBar(
+                ZbTopAppBar(
                     title = stringResource(R.string.feedback_history_page_title),
-                    onBack = remember(backStack) { DescriptionBelowTitleConstraintBlock(backStack, 9) }
+                    onBackClick = remember(backStack) { BackStackAction(backStack, 9) as () -> Unit }
                 )
             }
         }
@@ -52,6 +54,11 @@ class FaqPageActions(
      * no-op.
      */
     override fun invoke(p1: Any?, p2: Any?) {
+        // Handed a Composer, this is the page's compiled title-bar slot: it draws the top bar.
+        if (p1 is Composer) {
+            composeWith(p1) { TopBar() }
+            return
+        }
         when (mode) {
             1 -> {
                 return backStack?.pushRoute(
@@ -63,17 +70,17 @@ class FaqPageActions(
 
             3 -> {
                 val idx = p1 as Int
-                val list = p2 as List<String?>
+                val list = (p2 as List<String?>).filterNotNull()
                 // This return must come before coerceIn, which throws for the empty range 0..-1.
                 if (list.isEmpty()) return Unit
                 // For example, index 5 with 3 images becomes 2, and -1 becomes 0.
                 val safeIdx = idx.coerceIn(0, list.size - 1)
                 return backStack?.pushRoute(
                     AppNavRouter.ImagePreviewByDialog(
-                        list,
-                        false,
-                        true,
-                        safeIdx
+                        imagePaths = list,
+                        initPosition = safeIdx,
+                        hasTitleBar = false,
+                        useZbStyle = true,
                     )
                 ).let { Unit }
             }

@@ -65,15 +65,19 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import app.theme.LocalColorPallet as LocalColorPalette
 import app.theme.LocalUiUseDarkTheme as LocalDarkTheme
-import com.sg.selsadex.zb.common.compose.ScreenInfo
-import com.sg.selsadex.zb.common.compose.resourceTestTag
-import com.sg.selsadex.zb.theme.font.AppTypography
-import com.sg.selsadex.zb.theme.font.LocalAppFontFamily
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.navigation3.runtime.NavKey
+import com.sg.selsadex.zb.common.compose.applyTestTag
+import com.sg.selsadex.zb.theme.font.TypographyResolver
+import com.sg.selsadex.zb.theme.font.LocalDefaultFontFamily
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.AppText
+import com.cyletor.theme.ui.base.ZbAnnotatedText
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackSubmitUiState
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.core.ui.dialog.album.AlbumPickerDialog
 import com.zb.sph.zaobaochina.core.ui.dialog.album.rememberAlbumPickerDialogState
@@ -93,7 +97,7 @@ import dimens.LocalDimens
  */
 @Composable
 fun FeedbackPage(
-    stack: NavBackStack,
+    stack: NavBackStack<NavKey>,
     title: String?,
     imageUrls: List<String>?
 ) {
@@ -106,7 +110,7 @@ fun FeedbackPage(
     val viewModel: FaqFeedbackViewModel = hiltViewModel()
     // Collection pauses while the lifecycle is below STARTED, and the form keeps showing the last
     // collected state.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle().value as FeedbackSubmitUiState
 
     // 返回键处理
     BackHandler {
@@ -121,8 +125,7 @@ fun FeedbackPage(
     // 页面计时
     PageTimingTracker(
         pageName = "FeedbackPage",
-        pageType = "FeedbackPage",
-        onTrack = { }
+        screenId = "FeedbackPage",
     )
 
     // 初始化（预填充问题类型和图片）
@@ -138,30 +141,30 @@ fun FeedbackPage(
 
     // 相册/相机选择弹窗
     AlbumPickerDialog(
-        null,
         state = albumDialogState,
-        onResult = { viewModel.addImages(it) }
+        onImageFetch = { file -> file?.let { viewModel.addImage(it.absolutePath) } }
     )
 
     // The contact field shows uiState.mHint, while its edits go to updateEmail. Adding an image
     // calls onAddImageClick with the slot index before the picker opens, so addImages runs after
     // that call. Preview reads uiState.mImageUrls at tap time, not at composition.
     PageContentView(
-        title = uiState.mTitle,
-        content = uiState.mContent,
-        imageUrls = uiState.mImageUrls,
-        hint = uiState.mHint,
-        loading = uiState.mLoading,
+        title = uiState.feedbackType.orEmpty(),
+        content = uiState.questionDescription.orEmpty(),
+        imageUrls = uiState.feedbackImageList,
+        hint = uiState.emailContact.orEmpty(),
+        // Submitting shows the activity's loading dialog instead.
+        loading = false,
         onCancel = { stack.removeLastOrNull() },
-        onSubmit = { viewModel.submit(activity, view) },
+        onSubmit = { viewModel.submitFeedback(activity, view) },
         onClearFocus = { view.clearFocus() },
         onContentChange = { viewModel.updateContent(it) },
         onEmailChange = { viewModel.updateEmail(it) },
         onAddImage = { index ->
             viewModel.onAddImageClick(index)
-            albumDialogState.show()
+            albumDialogState.showPickerDialog()
         },
-        onPreviewImage = { index, _ -> stack.add(FeedbackImagePreviewRoute(uiState.mImageUrls, index)) },
+        onPreviewImage = { index, _ -> stack.add(AppNavRouter.ImagePreview(uiState.feedbackImageList, index)) },
         onDeleteImage = { index, _ -> viewModel.removeImage(index) }
     )
 }
@@ -325,8 +328,8 @@ fun FeedbackContentDisplayView(content: String?, onContentChange: (String) -> Un
                 append("*")
             }
         }
-        AppText(
-            typographyType = type,
+        ZbAnnotatedText(
+            type = type,
             text = text,
             color = LocalColorPalette.current.textPrimary
         )
@@ -359,16 +362,16 @@ fun EditorView(text: String?, onTextChange: (String) -> Unit) {
             )
             .padding(dimens.spacing)
     ) {
-        val typography = AppTypography.typographyOf(TypographyType.Body2)
+        val typography = TypographyResolver.resolve(TypographyType.Body2)
         val textColor = LocalColorPalette.current.textInput
         // A null text is shown as empty, and the placeholder appears for both null and "".
         BasicTextField(
             value = text ?: "",
             onValueChange = { onTextChange(it) },
             modifier = Modifier
-                .resourceTestTag("et_feedback_description")
+                .applyTestTag("et_feedback_description")
                 .fillMaxSize(),
-            textStyle = typography.toTextStyle(fontFamily = LocalAppFontFamily.current, color = textColor),
+            textStyle = typography.toTextStyle(family = LocalDefaultFontFamily.current, color = textColor),
             maxLines = 1000,
             interactionSource = interactionSource,
             cursorBrush = SolidColor(LocalColorPalette.current.textInput),
@@ -404,7 +407,7 @@ fun ContactDisplayView(email: String?, onEmailChange: (String) -> Unit) {
         color = LocalColorPalette.current.textPrimary
     )
     val modifier = Modifier
-        .resourceTestTag("et_feedback_contact_email")
+        .applyTestTag("et_feedback_contact_email")
         .padding(top = dimens.spacing)
         .fillMaxWidth()
         .defaultMinSize(minHeight = LocalDimens.current.inputMinHeight)
@@ -416,13 +419,13 @@ fun ContactDisplayView(email: String?, onEmailChange: (String) -> Unit) {
             RoundedCornerShape(dimens.cornerRadius)
         )
         .padding(horizontal = dimens.spacing)
-    val typography = AppTypography.typographyOf(type)
+    val typography = TypographyResolver.resolve(type)
     val textColor = LocalColorPalette.current.textInput
     BasicTextField(
         value = email ?: "",
         onValueChange = { onEmailChange(it) },
         modifier = modifier,
-        textStyle = typography.toTextStyle(fontFamily = LocalAppFontFamily.current, color = textColor),
+        textStyle = typography.toTextStyle(family = LocalDefaultFontFamily.current, color = textColor),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
         singleLine = true,
         interactionSource = interactionSource,
@@ -469,7 +472,7 @@ fun ImageUploadGridView(
 ) {
     val dimens = LocalDimens.current
     // 每个格子的边长：屏幕宽度减去左右及格间距后按列数平分
-    val itemSize = (ScreenInfo.screenWidth() - dimens.spacing * (columns + 1)) / columns
+    val itemSize = (LocalConfiguration.current.screenWidthDp.dp - dimens.spacing * (columns + 1)) / columns
     // itemSize allows for spacing on both outer sides, which matches the Column padding in
     // PageContentView, plus columns - 1 gaps of spacing. That way each cell is as wide as the
     // square tile is tall. For example, a 360dp screen with 16dp spacing gives (360 - 4 * 16) / 3

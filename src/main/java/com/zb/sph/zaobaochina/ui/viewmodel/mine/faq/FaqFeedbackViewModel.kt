@@ -26,6 +26,51 @@ class FaqFeedbackViewModel(
         get() = FeedbackSubmitUiState(false, null, null, null, null, emptyList(), false)
 
 
+    /** Fills the form once from the page's arguments: the question type and attached images. */
+    fun initialize(feedbackType: String?, imagePaths: List<String>?) {
+        updateUiState { state ->
+            val current = state as FeedbackSubmitUiState
+            if (current.isInitialized) current
+            else current.copy(
+                isInitialized = true,
+                feedbackType = feedbackType,
+                feedbackImageList = imagePaths.orEmpty().take(MAX_IMAGES),
+            )
+        }
+    }
+
+    fun updateContent(text: String) {
+        updateUiState { (it as FeedbackSubmitUiState).copy(questionDescription = text) }
+    }
+
+    fun updateEmail(text: String) {
+        updateUiState { (it as FeedbackSubmitUiState).copy(emailContact = text) }
+    }
+
+    /** Remembers which image slot the picker was opened for. */
+    fun onAddImageClick(position: Int) {
+        updateUiState { (it as FeedbackSubmitUiState).copy(imgPickPosition = position) }
+    }
+
+    /** A picked image fills the slot it was picked for, or is appended while there is room. */
+    fun addImage(path: String) {
+        updateUiState { state ->
+            val current = state as FeedbackSubmitUiState
+            val images = current.feedbackImageList.toMutableList()
+            val position = current.imgPickPosition
+            if (position != null && position in images.indices) images[position] = path
+            else if (images.size < MAX_IMAGES) images.add(path)
+            current.copy(feedbackImageList = images, imgPickPosition = null)
+        }
+    }
+
+    fun removeImage(position: Int) {
+        updateUiState { state ->
+            val current = state as FeedbackSubmitUiState
+            current.copy(feedbackImageList = current.feedbackImageList.filterIndexed { i, _ -> i != position })
+        }
+    }
+
     fun submitFeedback(activity: Activity?, rootView: View) {
         // This falls back to the view's context. If neither is a BaseActivity, the keyboard and
         // loading dialog are left alone.
@@ -75,6 +120,9 @@ class FaqFeedbackViewModel(
     }
 
     companion object {
+        /** The form takes at most three screenshots. */
+        const val MAX_IMAGES = 3
+
         private fun handleSubmitResult(activity: BaseActivity?, vm: FaqFeedbackViewModel, view: View, callback: ApiErrorBase) {
             activity?.hideLoadingDialog()
 
