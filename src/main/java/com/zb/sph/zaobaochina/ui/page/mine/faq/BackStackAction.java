@@ -63,7 +63,7 @@ public final class BackStackAction implements Function0 {
                 NavBackStack navBackStack6 = this.backStack;
                 if (navBackStack6 != null) {
                     // Opens a new Feedback route with both leading arguments null.
-                    AppNavigatorKt.pushRoute(navBackStack6, new AppNavRouter.Feedback(null, null, 3));
+                    AppNavigatorKt.pushRoute(navBackStack6, new AppNavRouter.Feedback());
                 }
                 return Unit.INSTANCE;
             case 6:
@@ -82,7 +82,7 @@ public final class BackStackAction implements Function0 {
                 NavBackStack navBackStack9 = this.backStack;
                 // This is the only mode that returns a NavKey instead of Unit. Callers must cast
                 // the result to match.
-                return (NavKey) (navBackStack9 != null ? CollectionsKt.N(navBackStack9) : null);
+                return (NavKey) (navBackStack9 != null ? CollectionsKt.lastOrNull(navBackStack9) : null);
             case 9:
                 NavBackStack navBackStack10 = this.backStack;
                 if (navBackStack10 != null) {
