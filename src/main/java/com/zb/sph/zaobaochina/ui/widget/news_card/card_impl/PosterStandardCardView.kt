@@ -27,7 +27,7 @@ class PosterStandardCardView(
         item: NewsCardItem
     ) {
         onEvent?.invoke(
-            CardClickEvent(newsCardInfo = cardItemData, item = item)
+            CardClickEvent(data = cardItemData, hierarchy = item, additional = null)
         )
     }
 
@@ -41,7 +41,7 @@ class PosterStandardCardView(
         item: NewsCardItem
     ) {
         onEvent?.invoke(
-            CardExposureEvent(newsCardInfo = cardItemData, item = item)
+            CardExposureEvent(data = cardItemData, hierarchy = item, additional = null)
         )
     }
 
@@ -67,12 +67,10 @@ class PosterStandardCardView(
                     onCardLongClick(onEvent, item)
                 },
 
-            cardCorner = showLabel,
+            showBorder = showLabel,
             isReadGray = if (eventData != null && eventData.containsKey("is_read_gray")) eventData["is_read_gray"] == true else true,
-            cardItemData = cardItemData,
-            false,
+            info = cardItemData,
             pageName = eventData?.get("page_name") as? String,
-            0f,
             onClick = { onCardClick(onEvent, item) }
         )
 
