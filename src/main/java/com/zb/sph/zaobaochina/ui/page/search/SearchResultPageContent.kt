@@ -52,8 +52,8 @@ class SearchResultPageContent(val query: String?, val categoryId: Long?, val nav
             val onItemClickFun: (Any?, Any?, Any?) -> Unit = remember(onItemClick, query, trigger, tabIndex) {
                 { item, _, _ -> onItemClick(query, item, trigger, tabIndex) }
             }
-            NewsListContentView(navBackStack = navBackStack, pageTemplateType = pageTemplateType,
-                newsListViewModel = newsListViewModel, reportEnable = false,
+            NewsListContentView(rootNavBackStack = navBackStack, columnInfo = pageTemplateType,
+                viewModel = newsListViewModel, reportViewFlag = false,
                 onItemClick = onItemClickFun)
         }
     }
