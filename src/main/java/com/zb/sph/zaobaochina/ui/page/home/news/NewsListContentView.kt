@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -17,6 +18,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
+import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
 import com.zb.sph.zaobaochina.core.ui.widget.container.SmartRefreshLayout
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
@@ -93,6 +95,11 @@ fun NewsListContentView(
         loadMoreEnabled = uiState.value.hasMoreData,
     ) {
         val isScrolling = listState.isScrollInProgress
+        // The skeleton shows while the first page is on its way.
+        if (uiState.value.pageState == LoadState.Loading && uiState.value.newsCardList.isEmpty()) {
+            Box(modifier = Modifier.fillMaxSize(), content = NewsListLoadingContent(columnInfo))
+            return@SmartRefreshLayout
+        }
         LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
             headerContent?.let { item(content = it) }
             // The list is read once, so count and item content see the same list.
@@ -111,6 +118,10 @@ fun NewsListContentView(
                     isListScrolling = isScrolling,
                     onEvent = onItemClick?.let { click -> { event -> click(newsList.getOrNull(index), index, event) } },
                 )
+            }
+            // The footer row is added only once the view model says there are no more pages.
+            if (!uiState.value.hasMoreData && newsList.isNotEmpty()) {
+                item(content = NewsListStateContent(columnInfo))
             }
         }
     }

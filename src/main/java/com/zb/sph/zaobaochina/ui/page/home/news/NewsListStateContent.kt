@@ -9,7 +9,7 @@ import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.ui.widget.shimmer.NewsListShimmerLayout
 import footer.noMoreDataFooterView
 
-private fun NewsListStateContent(templateType: PageTemplateType): @Composable LazyItemScope.() -> Unit = {
+internal fun NewsListStateContent(templateType: PageTemplateType): @Composable LazyItemScope.() -> Unit = {
     noMoreDataFooterView(
         message = stringResource(
             when (templateType) {
@@ -28,6 +28,6 @@ private fun NewsListStateContent(templateType: PageTemplateType): @Composable La
 /**
  * The shimmer placeholder is chosen per template type.
  */
-private fun NewsListLoadingContent(templateType: PageTemplateType): @Composable BoxScope.() -> Unit = {
+internal fun NewsListLoadingContent(templateType: PageTemplateType): @Composable BoxScope.() -> Unit = {
     NewsListShimmerLayout(templateType)
 }

@@ -42,6 +42,223 @@ import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchKeywordsInfo
 import kotlinx.coroutines.launch
+import android.view.HapticFeedbackConstants
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.sg.selsadex.zb.common.compose.applyTestTag
+import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
+import com.sg.selsadex.zb.theme.font.TypographyType
+import com.sg.selsadex.zb.theme.font.fontScaleRatio
+import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
+import com.zb.sph.zaobaochina.utils.view.drawablePainter
+import dimens.LocalDimens
+import kotlinx.coroutines.delay
+
+/**
+ * App 顶部搜索栏
+ */
+@Composable
+fun AppTopBar(
+    onBack: () -> Unit = {},
+    onTitleClick: (NewsSearchKeywordsInfo?) -> Unit,
+    onRightButtonClick: (() -> Unit)? = null,
+) {
+    val dims = LocalDimens.current
+    val colors = LocalColorPallet.current
+    val darkColorScheme = colors.isDark
+    val config = LocalAppGlobalConfig.current
+    val keywordInfos = config.hotWords.collectAsStateWithLifecycle()
+    // 增加无限滚动效果
+    // 这样第一个和最后一个也可以表现为正常的在中间的情形
+    val keywordInfos1 = remember(keywordInfos.value) {
+        buildList {
+            keywordInfos.value.lastOrNull()?.let { add(it) }
+            addAll(keywordInfos.value)
+            keywordInfos.value.firstOrNull()?.let { add(it) }
+        }
+    }
+    // Keyed on the padded list, so a new keyword list resets the position. Any non-empty input
+    // pads to at least 3 items, so the start index is 1 (the first real keyword) unless the list
+    // is empty.
+    val lazyListState = rememberSaveable(keywordInfos1, saver = LazyListState.Saver) {
+        LazyListState(if (keywordInfos1.size > 1) 1 else 0)
+    }
+    // Tracks the visible item separately from the list state. The auto-scroll and the click
+    // handler read it, and it is saved alongside the scroll position.
+    val keywordInfoIndex = rememberSaveable(keywordInfos1) {
+        mutableIntStateOf(if (keywordInfos1.size > 1) 1 else 0)
+    }
+    // Re-aligns the list to the saved index once items exist, since the restored scroll position
+    // can be applied before the items arrive.
+    LaunchedEffect(keywordInfos1.size) {
+        if (keywordInfos1.size > 1) {
+            lazyListState.scrollToItem(keywordInfoIndex.intValue)
+        }
+    }
+
+    // Pauses the keyword auto-scroll. It is set on ON_CREATE and cleared whenever
+    // the hot words rest time changes.
+    var isChangeLang by remember { mutableStateOf(false) }
+    val autoScrollTimeRange = remember { 2000L }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val currentTime = rememberSaveable { mutableLongStateOf(0) }
+    LaunchedEffect(config.getHotWordsRestTime()) {
+        isChangeLang = false
+        currentTime.longValue = System.currentTimeMillis()
+    }
+    DisposableEffect(lifecycleOwner) {
+        val lifecycle = lifecycleOwner.lifecycle
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_CREATE) {
+                isChangeLang = true
+            }
+        }
+        // addObserver dispatches the events needed to reach the owner's current state, so an owner
+        // that is already created delivers ON_CREATE here at registration.
+        lifecycle.addObserver(observer)
+        // Removes the observer when the owner changes or this leaves composition, so the old
+        // lifecycle never keeps updating this state.
+        onDispose { lifecycle.removeObserver(observer) }
+    }
+    // 设置根据指定的时间自动跳转
+    LaunchedEffect(keywordInfos1, isChangeLang) {
+        if (isChangeLang || keywordInfos1.size <= 1) {
+            return@LaunchedEffect
+        }
+        while (true) {
+            delay(timeMillis = autoScrollTimeRange)
+            // 滚动到下一个
+            val nextIndex = keywordInfoIndex.intValue + 1
+            lazyListState.animateScrollToItem(index = nextIndex)
+            // Reaching the last item means the copy of the first keyword is showing. Snapping to
+            // index 1 shows the same text, so the loop looks continuous. With [C, A, B, C, A] the
+            // index goes 1→2→3→4, then snaps to 1. With [A, A, A] it goes 1→2, then snaps to 1.
+            if (nextIndex >= keywordInfos1.lastIndex) {
+                // 末尾的一项与第一项相同, 跳回第一项继续循环
+                lazyListState.scrollToItem(1)
+                keywordInfoIndex.intValue = 1
+            } else {
+                keywordInfoIndex.intValue = nextIndex
+            }
+        }
+    }
+    Box(
+        modifier = Modifier
+            .background(color = colors.background)
+            .statusBarsPadding()
+            .fillMaxWidth()
+            .wrapContentHeight(),
+    ) {
+        Image(
+            painter = drawablePainter(R.drawable.ic_home_index_logo_title),
+            contentDescription = "LOGO",
+            modifier = Modifier
+                .applyTestTag("img_logo_title_of_title_bar")
+                .padding(start = dims.spaceLarge())
+                .align(Alignment.CenterStart)
+                .size(dims.buttonSize)
+                .pointerInput(Unit) {
+                    // Only a double tap on the logo triggers onBack. Single taps do nothing.
+                    detectTapGestures(onDoubleTap = { onBack() })
+                },
+            contentScale = ContentScale.FillHeight,
+        )
+        Row(
+            modifier = Modifier
+                .padding(
+                    start = 56.dp,
+                    top = dims.baseSpacing,
+                    // Leaves room for the right button when there is one.
+                    end = if (onRightButtonClick != null) 48.dp else dims.spaceLarge(),
+                    bottom = dims.baseSpacing,
+                )
+                .fillMaxWidth()
+                .height(dims.searchBarHeight)
+                .clip(shape = RoundedCornerShape(dims.searchBarHeight / 2))
+                .background(color = colors.searchBarBackground)
+                .padding(horizontal = dims.spaceMedium())
+                .clickable(onClick = {
+                    onTitleClick(keywordInfos1.getOrNull(keywordInfoIndex.intValue))
+                }),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Image(
+                imageVector = ImageVector.vectorResource(
+                    id = if (darkColorScheme) R.drawable.ic_search_search_bar_night else R.drawable.ic_search_search_bar,
+                ),
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(end = dims.baseSpacing)
+                    .size(dims.smallIconSize),
+            )
+            // Keyword font size follows the user's typography scale, for example 12sp at scale 1.2
+            // gives 14.4sp.
+            val typographyScaleType = LocalTypographyScaleType.current
+            LazyColumn(
+                modifier = Modifier
+                    .applyTestTag("lv_sticker")
+                    .fillMaxWidth()
+                    .height(dims.searchBarHeight),
+                state = lazyListState,
+                userScrollEnabled = false,
+            ) {
+                items(keywordInfos1) { keywordInfo ->
+                    Text(
+                        modifier = Modifier
+                            .fillParentMaxHeight()
+                            .wrapContentHeight(align = Alignment.CenterVertically),
+                        text = keywordInfo.keyword.orEmpty(),
+                        color = colors.textSecondary,
+                        fontSize = 12.sp * typographyScaleType.fontScaleRatio(TypographyType.Label4),
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
+                    )
+                }
+            }
+        }
+        if (onRightButtonClick != null) {
+            Icon(
+                painter = painterResource(R.drawable.ic_bookmark_chevron_sm),
+                contentDescription = null,
+                tint = colors.iconTint,
+                modifier = Modifier
+                    .align(Alignment.CenterEnd)
+                    .padding(end = dims.spaceLarge())
+                    .size(dims.buttonSize)
+                    .clickable(onClick = onRightButtonClick),
+            )
+        }
+        HorizontalDivider(
+            modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .fillMaxWidth(),
+            thickness = dims.dividerThickness,
+            color = colors.divider,
+        )
+    }
+}
 
 /**
  * 新闻栏目内容页: the page of one home column. A column with sub-columns shows them as tabs over a
@@ -69,43 +286,12 @@ fun NewsSectionContentView(
     }
     Column(modifier = Modifier.then(modifier)) {
         if (item?.isHome == 1) {
-            Row(
-                modifier = Modifier
-                    .statusBarsPadding()
-                    .fillMaxWidth()
-                    .height(44.dp)
-                    .padding(horizontal = 12.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Row(
-                    modifier = Modifier
-                        .weight(1f)
-                        .fillMaxHeight()
-                        .padding(vertical = 6.dp)
-                        .clip(RoundedCornerShape(16.dp))
-                        .background(LocalColorPallet.current.pageBackground)
-                        .clickable { onSearchBarClick(null) }
-                        .padding(horizontal = 10.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Image(
-                        painter = painterResource(R.drawable.ic_search_search_bar),
-                        contentDescription = null,
-                        modifier = Modifier.size(16.dp),
-                    )
-                }
-                if (onRightButtonClick != null) {
-                    Icon(
-                        painter = painterResource(R.drawable.ic_bookmark_chevron_sm),
-                        contentDescription = null,
-                        tint = LocalColorPallet.current.iconTint,
-                        modifier = Modifier
-                            .padding(start = 8.dp)
-                            .size(24.dp)
-                            .clickable(onClick = onRightButtonClick),
-                    )
-                }
-            }
+            val view = LocalView.current
+            AppTopBar(
+                onBack = { view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY) },
+                onTitleClick = onSearchBarClick,
+                onRightButtonClick = onRightButtonClick,
+            )
         }
         val children = item?.children
         if (children.isNullOrEmpty()) {
