@@ -271,9 +271,9 @@ fun AppTopBar(
 @Composable
 fun NewsSectionContentView(
     modifier: Modifier,
-    backStack: NavBackStack<NavKey>,
-    item: NewsColumnInfo?,
-    groupInfo: PageTemplateType,
+    navController: NavBackStack<NavKey>,
+    primaryColumnInfo: NewsColumnInfo?,
+    templateType: PageTemplateType,
     deeplinkCmdData: Any? = null,
     markDeeplinkCmdDataConsumed: () -> Unit = {},
     onEditButtonClick: (Any?, Any?, Any?) -> Unit = { _, _, _ -> },
@@ -285,7 +285,7 @@ fun NewsSectionContentView(
         if (deeplinkCmdData != null) markDeeplinkCmdDataConsumed()
     }
     Column(modifier = Modifier.then(modifier)) {
-        if (item?.isHome == 1) {
+        if (primaryColumnInfo?.isHome == 1) {
             val view = LocalView.current
             AppTopBar(
                 onBack = { view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY) },
@@ -293,12 +293,12 @@ fun NewsSectionContentView(
                 onRightButtonClick = onRightButtonClick,
             )
         }
-        val children = item?.children
+        val children = primaryColumnInfo?.children
         if (children.isNullOrEmpty()) {
             NewsListContentView(
                 modifier = Modifier.fillMaxSize(),
-                rootNavBackStack = backStack,
-                columnInfo = groupInfo,
+                rootNavBackStack = navController,
+                columnInfo = templateType,
             )
         } else {
             val pagerState = rememberPagerState { children.size }
@@ -315,8 +315,8 @@ fun NewsSectionContentView(
             HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
                 NewsListContentView(
                     modifier = Modifier.fillMaxSize(),
-                    rootNavBackStack = backStack,
-                    columnInfo = PageTemplateType.Listing(children[page], groupInfo.extraParams),
+                    rootNavBackStack = navController,
+                    columnInfo = PageTemplateType.Listing(children[page], templateType.extraParams),
                 )
             }
         }
