@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
@@ -21,6 +22,9 @@ import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
 import com.zb.sph.zaobaochina.core.ui.widget.container.SmartRefreshLayout
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
+import com.zb.sph.zaobaochina.data.news.ExtraData
+import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.HomeListCallbacks
 
@@ -29,7 +33,8 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.event.HomeListCallbacks
  * loads the next page at the end of the list and draws each card with NewsListItemContent.
  * reportViewFlag turns card exposure reports on; rememberLastScrollPosition starts the list where
  * the view model last left it; onItemClick (card info, list index, event) is told of every card
- * event before the card's own handling.
+ * event before the card's own handling; parseAuthorInfoFromNewsDataList receives each loaded
+ * page's list, author and extra data.
  */
 @Composable
 fun NewsListContentView(
@@ -42,11 +47,18 @@ fun NewsListContentView(
     reportViewFlag: Boolean = true,
     rememberLastScrollPosition: Boolean = true,
     onItemClick: ((Any?, Any?, Any?) -> Unit)? = null,
+    parseAuthorInfoFromNewsDataList: ((List<NewsCardInfo>?, NewsAuthorInfo?, ExtraData?) -> Unit)? = null,
     headerContent: (@Composable LazyItemScope.() -> Unit)? = null,
 ) {
     val uiState = viewModel.getUiState().collectAsStateWithLifecycle()
     val extraParams = columnInfo.extraParams
     val refreshState = rememberUltraSwipeRefreshState()
+    // The view model hands each loaded page's list, author and extra data to the page; the latest
+    // callback is read when a page arrives.
+    val currentOnFeedback = rememberUpdatedState(parseAuthorInfoFromNewsDataList)
+    LaunchedEffect(viewModel) {
+        viewModel.setOnFeedbackInPage { list, author, extra -> currentOnFeedback.value?.invoke(list, author, extra) }
+    }
     // Rebuilt only when the type or the view model changes.
     val loadNews: (Boolean, Boolean) -> Unit = remember(columnInfo, viewModel) {
         { isRefresh, isReload ->
