@@ -1,10 +1,8 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
-import android.view.HapticFeedbackConstants
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -15,22 +13,43 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
+import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
+import app.theme.LocalColorPallet
+import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.data.extra.PageTemplateType
+import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchKeywordsInfo
+import kotlinx.coroutines.launch
+import android.view.HapticFeedbackConstants
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
-import androidx.compose.material3.LocalRippleConfiguration
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
@@ -38,53 +57,24 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
-import androidx.compose.ui.res.dimensionResource
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.vectorResource
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation3.runtime.NavBackStack
-import androidx.navigation3.runtime.NavKey
-import com.sg.selsadex.zb.common.compose.clickableItem
-import com.sg.selsadex.zb.common.compose.viewTag
+import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
-import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.app.config.LocalAppConfigs
-import com.zb.sph.zaobaochina.app.manager.LocalSystemMode
-import com.zb.sph.zaobaochina.core.receiver.ReportInfo
-import com.zb.sph.zaobaochina.data.extra.PageTemplateExtraParams
-import com.zb.sph.zaobaochina.data.extra.PageTemplateType
-import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
-import com.zb.sph.zaobaochina.data.news.list.isRenderWebView
-import com.zb.sph.zaobaochina.data.news.search.NewsSearchKeywordsInfo
-import com.zb.sph.zaobaochina.data.web.WebContentType
-import com.zb.sph.zaobaochina.ui.page.iam.IamView
-import com.zb.sph.zaobaochina.ui.theme.AppRipple
+import com.sg.selsadex.zb.theme.font.TypographyType
+import com.sg.selsadex.zb.theme.font.fontScaleRatio
+import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
-import dimens.LocalComponentDimens
+import dimens.LocalDimens
 import kotlinx.coroutines.delay
-import org.json.JSONObject
-import palette.AppColorSchemes
-import palette.LocalColors
-import palette.LocalDarkColorScheme
-import thememode.isDarkTheme
-import titlebar.NewsTitleBar
 
 /**
  * App 顶部搜索栏
@@ -93,12 +83,13 @@ import titlebar.NewsTitleBar
 fun AppTopBar(
     onBack: () -> Unit = {},
     onTitleClick: (NewsSearchKeywordsInfo?) -> Unit,
+    onRightButtonClick: (() -> Unit)? = null,
 ) {
-    val dims = LocalComponentDimens.current
-    val colors = LocalColors.current
-    val darkColorScheme = LocalDarkColorScheme.current
-    val config = LocalAppConfigs.current
-    val keywordInfos = config.searchKeywords.collectAsStateWithLifecycle()
+    val dims = LocalDimens.current
+    val colors = LocalColorPallet.current
+    val darkColorScheme = colors.isDark
+    val config = LocalAppGlobalConfig.current
+    val keywordInfos = config.hotWords.collectAsStateWithLifecycle()
     // 增加无限滚动效果
     // 这样第一个和最后一个也可以表现为正常的在中间的情形
     val keywordInfos1 = remember(keywordInfos.value) {
@@ -128,12 +119,12 @@ fun AppTopBar(
     }
 
     // Pauses the keyword auto-scroll. It is set on ON_CREATE and cleared whenever
-    // config.languageUpdateTime changes.
+    // the hot words rest time changes.
     var isChangeLang by remember { mutableStateOf(false) }
     val autoScrollTimeRange = remember { 2000L }
     val lifecycleOwner = LocalLifecycleOwner.current
     val currentTime = rememberSaveable { mutableLongStateOf(0) }
-    LaunchedEffect(config.languageUpdateTime) {
+    LaunchedEffect(config.getHotWordsRestTime()) {
         isChangeLang = false
         currentTime.longValue = System.currentTimeMillis()
     }
@@ -184,10 +175,10 @@ fun AppTopBar(
             painter = drawablePainter(R.drawable.ic_home_index_logo_title),
             contentDescription = "LOGO",
             modifier = Modifier
-                .viewTag("img_logo_title_of_title_bar")
-                .padding(start = dims.spaceLarge)
+                .applyTestTag("img_logo_title_of_title_bar")
+                .padding(start = dims.spaceLarge())
                 .align(Alignment.CenterStart)
-                .size(dims.logoSize)
+                .size(dims.buttonSize)
                 .pointerInput(Unit) {
                     // Only a double tap on the logo triggers onBack. Single taps do nothing.
                     detectTapGestures(onDoubleTap = { onBack() })
@@ -197,17 +188,18 @@ fun AppTopBar(
         Row(
             modifier = Modifier
                 .padding(
-                    start = dims.searchBarStartSpace,
-                    top = dims.spaceSmall,
-                    end = dims.spaceLarge,
-                    bottom = dims.spaceSmall,
+                    start = 56.dp,
+                    top = dims.baseSpacing,
+                    // Leaves room for the right button when there is one.
+                    end = if (onRightButtonClick != null) 48.dp else dims.spaceLarge(),
+                    bottom = dims.baseSpacing,
                 )
                 .fillMaxWidth()
-                .height(LocalComponentDimens.current.searchBarHeight)
-                .clip(shape = RoundedCornerShape(dims.searchBarRadius))
-                .background(color = LocalColors.current.searchBarBackground)
-                .padding(horizontal = dims.spaceMedium)
-                .clickableItem(onClick = {
+                .height(dims.searchBarHeight)
+                .clip(shape = RoundedCornerShape(dims.searchBarHeight / 2))
+                .background(color = colors.searchBarBackground)
+                .padding(horizontal = dims.spaceMedium())
+                .clickable(onClick = {
                     onTitleClick(keywordInfos1.getOrNull(keywordInfoIndex.intValue))
                 }),
             verticalAlignment = Alignment.CenterVertically,
@@ -218,17 +210,17 @@ fun AppTopBar(
                 ),
                 contentDescription = null,
                 modifier = Modifier
-                    .padding(end = dims.spaceSmall)
-                    .size(dims.spaceMedium),
+                    .padding(end = dims.baseSpacing)
+                    .size(dims.smallIconSize),
             )
             // Keyword font size follows the user's typography scale, for example 12sp at scale 1.2
             // gives 14.4sp.
             val typographyScaleType = LocalTypographyScaleType.current
             LazyColumn(
                 modifier = Modifier
-                    .viewTag("lv_sticker")
+                    .applyTestTag("lv_sticker")
                     .fillMaxWidth()
-                    .height(LocalComponentDimens.current.keywordListHeight),
+                    .height(dims.searchBarHeight),
                 state = lazyListState,
                 userScrollEnabled = false,
             ) {
@@ -237,14 +229,26 @@ fun AppTopBar(
                         modifier = Modifier
                             .fillParentMaxHeight()
                             .wrapContentHeight(align = Alignment.CenterVertically),
-                        text = keywordInfo.title.orEmpty(),
-                        color = colors.searchKeywordText,
-                        fontSize = 12.sp * typographyScaleType.fontScale,
+                        text = keywordInfo.keyword.orEmpty(),
+                        color = colors.textSecondary,
+                        fontSize = 12.sp * typographyScaleType.fontScaleRatio(TypographyType.Label4),
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                     )
                 }
             }
+        }
+        if (onRightButtonClick != null) {
+            Icon(
+                painter = painterResource(R.drawable.ic_bookmark_chevron_sm),
+                contentDescription = null,
+                tint = colors.iconTint,
+                modifier = Modifier
+                    .align(Alignment.CenterEnd)
+                    .padding(end = dims.spaceLarge())
+                    .size(dims.buttonSize)
+                    .clickable(onClick = onRightButtonClick),
+            )
         }
         HorizontalDivider(
             modifier = Modifier
@@ -257,160 +261,64 @@ fun AppTopBar(
 }
 
 /**
- * 新闻栏目页面的统一入口
- */
-@Composable
-fun NewsContentView(
-    modifier: Modifier,
-    navController: NavBackStack<NavKey>,
-    appBarHeight: Int,
-    topColumnInfo: NewsColumnInfo?,
-    pageTemplateType: PageTemplateType,
-    tabMenuIsOpen: Boolean,
-    isTabFixedHeader: Boolean,
-    onBack: ((String) -> Unit)?,
-    onLogin: ((String) -> Unit)?,
-    contentView: @Composable (topColumnInfo: NewsColumnInfo?, tabColumnInfoList: List<NewsColumnInfo>?) -> Unit,
-) {
-    Column(
-        modifier = Modifier
-            .then(modifier)
-            .fillMaxSize()
-            .background(LocalColors.current.background),
-    ) {
-        val context = LocalContext.current
-        val columnInfoList = topColumnInfo?.children
-        // 全屏显示统一使用 webView
-        if (topColumnInfo != null && topColumnInfo.isRenderWebView()) {
-            val pageTemplateExtraParams = remember(topColumnInfo) {
-                PageTemplateExtraParams(
-                    url = topColumnInfo.targetUrl,
-                    columnInfo = topColumnInfo,
-                    requestFrom = "WebContentView",
-                )
-            }
-            WebContentView(
-                null,
-                navController,
-                pageTemplateExtraParams,
-                WebContentType.Url(topColumnInfo.targetUrl),
-                appBarHeight,
-                isTabFixedHeader,
-                onBack,
-                onLogin,
-            )
-        } else if (columnInfoList.isNullOrEmpty()) {
-            // 没有子栏目时按照栏目自身的主题模式显示
-            val columnInfo = remember(topColumnInfo, columnInfoList) {
-                // In this branch columnInfoList is null or empty, so this resolves to
-                // topColumnInfo.
-                columnInfoList?.firstOrNull() ?: topColumnInfo
-            }
-            // A column with no theme mode of its own inherits the current system mode.
-            val themeMode = columnInfo?.uiThemeMode
-                ?: LocalSystemMode.current
-            val isDarkTheme = context.isDarkTheme(themeMode)
-            // Overrides the theme locals so the whole subtree draws with this column's light or
-            // dark colours rather than the app's.
-            CompositionLocalProvider(
-                LocalSystemMode provides themeMode,
-                LocalDarkColorScheme provides isDarkTheme,
-                LocalColors provides AppColorSchemes.colorsOf(isDarkTheme),
-            ) {
-                NewsColumnContentView(
-                    columnInfo = columnInfo,
-                    topColumnInfo = topColumnInfo,
-                    pageTemplateType = pageTemplateType,
-                    appBarHeight = appBarHeight,
-                    navController = navController,
-                    tabMenuIsOpen = tabMenuIsOpen,
-                    isTabFixedHeader = isTabFixedHeader,
-                )
-            }
-        } else {
-            // Only columns with children reach the caller's content, which receives the non-empty
-            // child list.
-            contentView(
-                topColumnInfo,
-                columnInfoList,
-            )
-        }
-    }
-}
-
-/**
- * 新闻栏目内容页
+ * 新闻栏目内容页: the page of one home column. A column with sub-columns shows them as tabs over a
+ * pager with one news list each; any other column shows its own news list. On the home column
+ * (isHome == 1) a search bar sits on top; tapping it calls onSearchBarClick, the button at its end
+ * calls onRightButtonClick (absent when null), and the tab row's more button calls
+ * onEditButtonClick with the current tab index. A pending deeplink command is marked consumed once
+ * the page shows it.
  */
 @Composable
 fun NewsSectionContentView(
     modifier: Modifier,
     navController: NavBackStack<NavKey>,
-    appBarHeight: Int = 0,
-    pageType: Int? = null,
     primaryColumnInfo: NewsColumnInfo?,
     templateType: PageTemplateType,
-    isTabFixedHeader: Boolean = true,
-    tabMenuIsOpen: Boolean = false,
-    pageReport: ReportInfo? = null,
-    logReport: (Map<String, Any?>) -> Unit = {},
-    updateUserInfo: (JSONObject.() -> Unit) -> Unit = {},
-    onLogin: (String, String?, Int) -> Unit = { _, _, _ -> },
-    onBack: ((String) -> Unit)? = null,
-    onDetail: ((String) -> Unit)? = null,
-    onDetailRefresh: ((NewsSearchKeywordsInfo?) -> Unit)? = null,
-    onOpenTabMenu: ((Int) -> Unit)? = null,
+    deeplinkCmdData: Any? = null,
+    markDeeplinkCmdDataConsumed: () -> Unit = {},
+    onEditButtonClick: (Any?, Any?, Any?) -> Unit = { _, _, _ -> },
+    onSearchBarClick: (NewsSearchKeywordsInfo?) -> Unit = {},
+    onRightButtonClick: (() -> Unit)? = null,
 ) {
-    val context = LocalContext.current
-    Column(
-        modifier = Modifier.then(modifier),
-    ) {
-        // A zero appBarHeight means this view draws its own title bar. Otherwise the caller
-        // supplies the bar.
-        if (appBarHeight == 0) {
+    // The command is handled by the page it opens; here it is only marked as taken.
+    LaunchedEffect(deeplinkCmdData) {
+        if (deeplinkCmdData != null) markDeeplinkCmdDataConsumed()
+    }
+    Column(modifier = Modifier.then(modifier)) {
+        if (primaryColumnInfo?.isHome == 1) {
             val view = LocalView.current
-            // Only isHome == 1 counts as home. A null column or a null flag gets the plain title
-            // bar.
-            if (primaryColumnInfo?.isHome != 1) {
-                NewsTitleBar(title = primaryColumnInfo?.name)
-            } else {
-                AppTopBar(
-                    onBack = { view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY) },
-                    onTitleClick = { keywordInfo -> onDetailRefresh?.invoke(keywordInfo) },
+            AppTopBar(
+                onBack = { view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY) },
+                onTitleClick = onSearchBarClick,
+                onRightButtonClick = onRightButtonClick,
+            )
+        }
+        val children = primaryColumnInfo?.children
+        if (children.isNullOrEmpty()) {
+            NewsListContentView(
+                modifier = Modifier.fillMaxSize(),
+                rootNavBackStack = navController,
+                columnInfo = templateType,
+            )
+        } else {
+            val pagerState = rememberPagerState { children.size }
+            val scope = rememberCoroutineScope()
+            TabMenu(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(40.dp),
+                currentIndex = pagerState.currentPage,
+                newsColumns = children,
+                onChangeSelection = { index -> scope.launch { pagerState.scrollToPage(index) } },
+                tabItemResetView = { onEditButtonClick(pagerState.currentPage, null, null) },
+            )
+            HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
+                NewsListContentView(
+                    modifier = Modifier.fillMaxSize(),
+                    rootNavBackStack = navController,
+                    columnInfo = PageTemplateType.Listing(children[page], templateType.extraParams),
                 )
             }
-            // IamView is shown only on the home page, below its search bar.
-            if (primaryColumnInfo?.isHome == 1) {
-                IamView(navController, null)
-            }
-        }
-        NewsContentView(
-            modifier = Modifier.fillMaxSize(),
-            navController = navController,
-            appBarHeight = appBarHeight,
-            topColumnInfo = primaryColumnInfo,
-            pageTemplateType = templateType,
-            tabMenuIsOpen = tabMenuIsOpen,
-            isTabFixedHeader = isTabFixedHeader,
-            onBack = onBack,
-            onLogin = onDetail,
-        ) { topColumnInfo, tabColumnInfoList ->
-            UnifiedItemsContentView(
-                topColumnInfo = topColumnInfo,
-                tabColumnInfoList = tabColumnInfoList,
-                primaryColumnInfo = primaryColumnInfo,
-                pageTemplateType = templateType,
-                appBarHeight = appBarHeight,
-                pageType = pageType,
-                navController = navController,
-                context = context,
-                isTabFixedHeader = isTabFixedHeader,
-                pageReport = pageReport,
-                logReport = logReport,
-                updateUserInfo = updateUserInfo,
-                onLogin = onLogin,
-                onDetailRefresh = onDetailRefresh,
-                onOpenTabMenu = onOpenTabMenu,
-            )
         }
     }
 }
@@ -423,7 +331,7 @@ fun TabItemMoreView(modifier: Modifier = Modifier, resetView: () -> Unit) {
     ConstraintLayout(
         modifier = Modifier
             .then(modifier)
-            .clickableItem(onClick = resetView),
+            .clickable(onClick = resetView),
     ) {
         val iconRef = createRef()
         Icon(
@@ -434,7 +342,7 @@ fun TabItemMoreView(modifier: Modifier = Modifier, resetView: () -> Unit) {
                 .size(size = dimensionResource(id = R.dimen.dp_4)),
             painter = painterResource(id = R.drawable.ic_bookmark_chevron_sm),
             contentDescription = null,
-            tint = LocalColors.current.textMain,
+            tint = LocalColorPallet.current.textPrimary,
         )
     }
 }
@@ -442,7 +350,6 @@ fun TabItemMoreView(modifier: Modifier = Modifier, resetView: () -> Unit) {
 /**
  * TabMenu Item 显示
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TabItemView(
     modifier: Modifier,
@@ -454,9 +361,8 @@ fun TabItemView(
     isShowSystemAPP: Boolean,
     onTabClick: (Int) -> Unit,
 ) {
-    val selectedTextColor = LocalColors.current.tabSelected
-    // Applies the app's ripple style to tab clicks.
-    CompositionLocalProvider(LocalRippleConfiguration provides AppRipple.configuration) {
+    val selectedTextColor = LocalColorPallet.current.textPrimary
+    run {
         val isSelected = currentIndex == targetIndex
         Box(
             modifier = modifier
@@ -487,9 +393,9 @@ fun TabMenu(
     currentIndex: Int,
     newsColumns: List<NewsColumnInfo>,
     backgroundColor: Color = if (level != 0) {
-        LocalColors.current.secondaryBackground
+        LocalColorPallet.current.pageBackground
     } else {
-        LocalColors.current.background
+        LocalColorPallet.current.background
     },
     onChangeSelection: (Int) -> Unit = {},
     tabItemResetView: (() -> Unit)? = null,
