@@ -24,17 +24,16 @@ import com.zb.sph.zaobaochina.data.app.AppPrivacyPolicyInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.ui.router.AppNavRemoveHandler
+import com.zb.sph.zaobaochina.ui.viewmodel.guide.GuideUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.guide.LauncherViewModel
+import androidx.compose.runtime.currentComposer
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
-import com.zb.sph.zaobaochina.ui.widget.news_card.container.HorizontalPageItemContent
-import com.zb.sph.zaobaochina.ui.widget.news_card.container.HorizontalPageViewSingletons
-import com.zb.sph.zaobaochina.ui.widget.news_card.container.horizontalPageView
 import dimens.LocalDimens
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Content lambda shared by the launcher page scaffold (mode 0) and the
- * horizontal page list container (mode 1).
+ * Content lambda of the launcher page scaffold (mode 0). Its former mode 1 (the horizontal page
+ * list container) had no caller; that list is drawn by the cards' NewsColumnContent.
  */
 @Suppress("UNCHECKED_CAST")
 class GuidePageLambda private constructor(
@@ -64,25 +63,8 @@ class GuidePageLambda private constructor(
         removeHandler: AppNavRemoveHandler
     ) : this(0, viewModel, scope, visibleState, config, backStack, context, activity, removeHandler)
 
-    /**
-     * Mode 1 reuses the slots: pagerState goes in scope, columnInfoState in visibleState,
-     * scrollState in config, contentPadding in padding, cardItem in context, onEvent in callback
-     * and itemState in routeState.
-     */
-    constructor(
-        card: NewsCardInfo,
-        pagerState: PagerState,
-        scrollState: ScrollState,
-        contentPadding: PaddingValues,
-        columnInfoState: MutableState<*>,
-        cardItem: NewsCardItem,
-        onEvent: Function1<*, *>,
-        itemState: MutableState<*>
-    ) : this(1, card, pagerState, columnInfoState, scrollState, contentPadding, cardItem, onEvent, itemState)
-
     @Composable
     override fun invoke(p1: Any?) {
-        // Every mode other than 0 takes the pager branch.
         when (mode) {
             0 -> {
                 // In mode 0 the argument must be the scaffold's PaddingValues, or the cast throws
@@ -90,7 +72,7 @@ class GuidePageLambda private constructor(
                 val innerPadding : PaddingValues = p1 as PaddingValues
                 val uiState by (primary as LauncherViewModel).uiState.collectAsStateWithLifecycle()
                 // --- 页面内容 ---
-                PageContentView(modifier = Modifier.padding(innerPadding).fillMaxSize(), isLoaderVisible = uiState.isMigrationProcess)
+                PageContentView(modifier = Modifier.padding(innerPadding).fillMaxSize(), show = (uiState as GuideUiState).isMigrationProcess)
 
                 // --- 生命周期监听 ---
                 val appConfig = (config as AppGlobalConfig)
@@ -107,47 +89,16 @@ class GuidePageLambda private constructor(
                 if (!appConfig.isPrivacyPolicyGranted && (visibleState.value as Boolean)) {
                     // This runs on every recomposition while the dialog is shown, because the
                     // result is not remembered.
-                    val policy = AppPrivacyPolicyInfo.fromRawResource(context = context as Context, resId = R.raw.privacy_policy)
+                    val policy = AppPrivacyPolicyInfo.fromRawResource(context = context as Context, rawId = R.raw.privacy_policy)
                     val onAgree = remember(context, primary, padding, routeState, visibleState, config, callback){
                         ShowPrivacyPolicyAction(appConfig, primary as LauncherViewModel, context as Context, padding as NavBackStack<NavKey>, (visibleState as MutableState<Boolean>), callback as Activity, routeState as AppNavRemoveHandler)
                     }
                     val onDisagree = remember(visibleState, appConfig, callback) {
                         // Declining passes exitActivity = true.
-                        GuideDismissAction(appConfig, exitActivity = true, activity = callback as Activity, isPrivacyPolicyDialogVisible = (visibleState as MutableState<Boolean>))
+                        GuideDismissAction(appConfig, 1, callback as Activity, (visibleState as MutableState<Boolean>))
                     }
-                    PrivacyPolicyDialog(
-                        navController = padding as NavBackStack<NavKey>,
-                        policy = policy,
-                        onAgree = onAgree,
-                        onDisagree = onDisagree
-                    )
+                    PrivacyPolicyDialogKt.PrivacyPolicyDialog(padding as NavBackStack<*>, policy, onAgree, onDisagree, null, null, currentComposer, 0)
                 }
-            }
-            else -> {
-                val card = primary as NewsCardInfo
-                val scrollState = config as ScrollState
-                // A null column info is passed through unchanged.
-                val columnInfo = visibleState.value as NewsColumnInfo?
-                val delayTime = card.layout?.delayTime ?: 0L
-                // Items are separated by the theme's itemSpacing and packed toward the start.
-                val horizontal = Arrangement.spacedBy(LocalDimens.current.itemSpacing, Alignment.Start)
-                // The arguments are positional, so their order must match horizontalPageView's
-                // parameter list.
-                horizontalPageView(
-                    Modifier,
-                    scope as PagerState,
-                    scrollState,
-                    columnInfo,
-                    card.children,
-                    0L,
-                    padding as PaddingValues,
-                    delayTime,
-                    horizontal,
-                    null,
-                    null,
-                    HorizontalPageViewSingletons.defaultSlot,
-                    HorizontalPageItemContent(context as NewsCardItem, card, scrollState, callback as (Any?) -> Unit, routeState as MutableState<*>)
-                )
             }
         }
     }

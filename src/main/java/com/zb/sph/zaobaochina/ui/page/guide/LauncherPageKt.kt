@@ -15,12 +15,13 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import com.zb.sph.zaobaochina.app.config.AppConfigLocals
+import androidx.compose.runtime.MutableState
+import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
 import com.zb.sph.zaobaochina.core.ui.widget.effect.LaunchedOnceEffect
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailClickAction
-import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailNavAction
 import com.zb.sph.zaobaochina.ui.router.AppNavRemoveHandler
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.rememberAppNavRemoveHandlerState
 import com.zb.sph.zaobaochina.ui.viewmodel.guide.LauncherViewModel
 import app.theme.ColorPaletteLocals
@@ -30,7 +31,7 @@ fun LauncherPage(backStack: NavBackStack<NavKey>) {
     val viewModel = hiltViewModel<LauncherViewModel>()
     val context = LocalContext.current
     val activity = LocalActivity.current
-    val configDispatcher = AppConfigLocals.LocalConfigDispatcherProvider.current
+    val configDispatcher = LocalAppGlobalConfig.current
     val scope = rememberCoroutineScope()
     val removeHandler = rememberAppNavRemoveHandlerState(backStack)
     // rememberSaveable keeps the dialog flag across configuration changes. The same state object
@@ -40,55 +41,31 @@ fun LauncherPage(backStack: NavBackStack<NavKey>) {
     }
     // With enabled = false this handler never intercepts back, so system back keeps its default
     // behaviour.
-    BackHandler(
-        enabled = false,
-        onBack = remember(backStack) {
-            ArticleDetailNavAction(
-                backStack = backStack,
-            )
-        },
-    )
+    BackHandler(enabled = false) { }
     // Keyed on every input, so the action is rebuilt only when one of them changes. Otherwise
     // LaunchedOnceEffect receives the same instance on each recomposition.
     val action =
         remember(context, configDispatcher, viewModel, backStack, removeHandler, show) {
-            ArticleDetailClickAction(
-                context = context,
-                configDispatcher = configDispatcher,
-                viewModel = viewModel,
-                backStack = backStack,
-                removeHandler = removeHandler,
-                showDialogState = show,
-            )
+            ArticleDetailClickAction(context, configDispatcher, viewModel, backStack, removeHandler, show)
         }
     LaunchedOnceEffect(action)
     // WindowInsets() with no arguments is zero on all sides, so Scaffold adds no system-bar
     // padding and content draws edge to edge.
     val windowInsets = WindowInsets()
     Scaffold(
-        containerColor = ColorPaletteLocals.LocalColorPalette.current.background,
+        containerColor = ColorPaletteLocals.current.background,
         contentWindowInsets = windowInsets,
-    ) {
-        GuidePage(
-            viewModel = viewModel,
-            scope = scope,
-            showDialogState = show,
-            configDispatcher = configDispatcher,
-            backStack = backStack,
-            context = context,
-            activity = activity,
-            removeHandler = removeHandler,
-        )
+    ) { innerPadding ->
+        GuidePageLambda(viewModel, scope, show, configDispatcher, backStack, context, activity!!, removeHandler)(innerPadding)
     }
     // Screen name and class are both reported as "LauncherPage", with no extra parameters.
     PageTimingTracker(
-        screenName = "LauncherPage",
-        screenClass = "LauncherPage",
-        extra = { },
+        pageName = "LauncherPage",
+        screenId = "LauncherPage",
     )
     AppNavRemoveHandler(
         handler = removeHandler,
-    ) { }
+    ) { it is AppNavRouter.Launcher }
 }
 
 @Composable
@@ -99,4 +76,9 @@ fun PageContentView(
     ConstraintLayout(modifier = modifier) {
         LauncherContent(show = show)
     }
+}
+
+/** Sets a Boolean state; the Java click actions of this page use it to show or hide the dialog. */
+fun setStateValue(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }

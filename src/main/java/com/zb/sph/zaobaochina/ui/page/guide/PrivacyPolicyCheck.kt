@@ -17,3 +17,14 @@ suspend fun checkPrivacyPolicyAfterDelay(
     delay(600.milliseconds)
     shouldShowPrivacyPolicyDialog.value = !appConfig.isPrivacyPolicyGranted
 }
+
+/**
+ * Body text style of the privacy policy dialog (content colour and size of the theme, start
+ * aligned); the compiled dialog in PrivacyPolicyDialogKt reads it through here.
+ */
+fun privacyPolicyTextStyle(colors: app.theme.ThemeColors, dimens: dimens.Dimens): androidx.compose.ui.text.TextStyle =
+    androidx.compose.ui.text.TextStyle(
+        color = colors.contentTextColor,
+        fontSize = dimens.bodyTextSize,
+        textAlign = androidx.compose.ui.text.style.TextAlign.Start,
+    )

@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.guide;
 
-import androidx.compose.material3.q0_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -11,14 +11,14 @@ import androidx.compose.ui.text.style.TextAlign;
 import androidx.compose.ui.window.DialogProperties;
 import androidx.navigation3.runtime.NavBackStack;
 
-import com.zb.sph.zaobaochina.R$string;
+import com.zb.sph.zaobaochina.R;
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.StateInitializer;
 import com.zb.sph.zaobaochina.data.app.AppPrivacyPolicyInfo;
 import com.zb.sph.zaobaochina.ui.page.common.AlertMessageDialogs;
 
 import dimens.Dimens;
-import dimens.LocalDimens;
-import app.theme.ColorPaletteLocals;
+import dimens.DimensKt;
+import app.theme.ColorPaletteLocalsKt;
 import app.theme.ThemeColors;
 
 import kotlin.jvm.functions.Function0;
@@ -85,7 +85,7 @@ public abstract class PrivacyPolicyDialogKt {
                 boolean invalid$iv = (policyClickBits == 16384) | (backStackBits == 4 || (($dirty3 & 8) != 0 && $composer2.changedInstance(backStack)));
                 Object it$iv$iv = $composer2.rememberedValue();
                 if (invalid$iv || it$iv$iv == companion.getEmpty()) {
-                    it$iv$iv = new GoToPrivacyFullPage(onPolicyClick2, backStack, 0);
+                    it$iv$iv = new LegalLinkHandler(onPolicyClick2, backStack, 0);
                     $composer2.updateRememberedValue(it$iv$iv);
                 }
                 Function1 onMiddleLinkClick = (Function1) it$iv$iv;
@@ -95,7 +95,7 @@ public abstract class PrivacyPolicyDialogKt {
                 if (invalid$iv2 || it$iv$iv2 == companion.getEmpty()) {
                     // Variants 0 and 1 supply the two link handlers, passed to
                     // buildClickableString in that order.
-                    it$iv$iv2 = new GoToPrivacyFullPage(onPolicyClick2, backStack, 1);
+                    it$iv$iv2 = new LegalLinkHandler(onPolicyClick2, backStack, 1);
                     $composer2.updateRememberedValue(it$iv$iv2);
                 }
                 // Shifting by 3 moves policyInfo's change bits (mask 48) into the 896 slot passed
@@ -103,23 +103,19 @@ public abstract class PrivacyPolicyDialogKt {
                 clickLegalLinkDefault = policyInfo.buildClickableString(onMiddleLinkClick, (Function1) it$iv$iv2, $composer2, ($dirty3 << 3) & 896, 0);
                 $composer2.endReplaceGroup();
             }
-            String titleTxt = StringResources_androidKt.stringResource(R$string.dialog_privacy_policy_title, $composer2, 0);
+            String titleTxt = StringResources_androidKt.stringResource(R.string.dialog_privacy_policy_title, $composer2, 0);
             AnnotatedString content = clickLegalLinkDefault == null ? new AnnotatedString("", null, 2, null) : clickLegalLinkDefault;
             // Back press and outside taps may dismiss the dialog; platform default width is turned
             // off.
             DialogProperties properties = new DialogProperties(true, true, false);
-            String grantedTxt = StringResources_androidKt.stringResource(R$string.dialog_privacy_policy_btn_granted, $composer2, 0);
-            String refuseTxt = StringResources_androidKt.stringResource(R$string.dialog_privacy_policy_btn_refuse, $composer2, 0);
-            long contentTextSize = ((Dimens) $composer2.consume(LocalDimens.getLocalDimens())).getContentTextSize();
-            int textAlign = com.zb.sph.zaobaochina.core.compose.JavaTextAlign.getStart_e0LSkKk();
-            long contentTextColor = ((ThemeColors) $composer2.consume(ColorPaletteLocals.getLocalColorPallet())).getContentTextColor();
-            // Only color, font size and alignment are given; the trailing mask marks every other
-            // argument as defaulted.
-            TextStyle style = new TextStyle(contentTextColor, contentTextSize, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, textAlign, 0, 0L, null, null, null, 0, 0, null, 16744444, null);
+            String grantedTxt = StringResources_androidKt.stringResource(R.string.dialog_privacy_policy_btn_granted, $composer2, 0);
+            String refuseTxt = StringResources_androidKt.stringResource(R.string.dialog_privacy_policy_btn_refuse, $composer2, 0);
+            // Only color, font size and alignment are given.
+            TextStyle style = PrivacyPolicyCheckKt.privacyPolicyTextStyle((ThemeColors) $composer2.consume(ColorPaletteLocalsKt.getLocalColorPallet()), (Dimens) $composer2.consume(DimensKt.getLocalDimens()));
             int $dirty4 = $dirty3 >> 6;
             // Change bits for onExit and onConfirm are shifted from this function's slots to the
             // positions showAlertMessage reads.
-            AlertMessageDialogs.showAlertMessage(0.0f, true, titleTxt, content, refuseTxt, grantedTxt, style, properties, onExit, onConfirm, onDismiss, $composer2, 48, ($dirty4 & 112) | 6 | ($dirty3 & 896) | ($dirty4 & 7168), 833);
+            AlertMessageDialogs.INSTANCE.showAlertMessage(0.0f, true, titleTxt, content, refuseTxt, grantedTxt, style, properties, onExit, onConfirm, onDismiss, $composer2, 48, ($dirty4 & 112) | 6 | ($dirty3 & 896) | ($dirty4 & 7168), 833);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -132,7 +128,12 @@ public abstract class PrivacyPolicyDialogKt {
         ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
             // Re-registers this call with its arguments so the scope can recompose it alone.
-            endRestartGroup.updateScope(new q0_2(backStack, policyInfo, onConfirm, onExit, onPolicyClick2, onDismiss, $changed));
+            Function0 restartPolicyClick = onPolicyClick2;
+            Function0 restartDismiss = onDismiss;
+            endRestartGroup.updateScope((composer, force) -> {
+                PrivacyPolicyDialog(backStack, policyInfo, onConfirm, onExit, restartPolicyClick, restartDismiss, composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
+                return kotlin.Unit.INSTANCE;
+            });
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchTigger
 import com.zb.sph.zaobaochina.ui.page.guide.ScheduleRemovalAction
@@ -91,12 +92,12 @@ class ArticleDetailClickAction(
                 if (config.isPrivacyPolicyGranted) {
                     launcher.initialize(
                         context = context,
-                        backStack = backStack,
-                        reinit = false,
-                        init = LazyRouterInitializer(
+                        stack = backStack as NavBackStack<NavKey>,
+                        enabled = false,
+                        action = LazyRouterInitializer(
                             21
-                        ),
-                        onRemove = ScheduleRemovalAction(removeHandler, 0),
+                        ) as () -> Unit,
+                        onAgreed = ScheduleRemovalAction(removeHandler, 0) as () -> Unit,
                     )
                 } else {
                     // Without consent, only this flag is raised and the launcher is not
