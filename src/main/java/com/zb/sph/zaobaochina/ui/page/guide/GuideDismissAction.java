@@ -46,13 +46,13 @@ public final class GuideDismissAction implements Function0 {
                 Activity activity = (Activity) this.argument;
                 // The dialog flag is set and the agreement cleared before the history step and
                 // killProcess run.
-                LauncherPageKt.setStateValue((MutableState) this.extra, true);
-                appConfig.setPrivacyPolicyAgreed(false);
+                PrivacyPolicyCheckKt.setStateValue((MutableState) this.extra, true);
+                appConfig.setPrivacyPolicyGranted(false);
                 // An activity that is not a BaseActivity skips the history step and goes straight
                 // to killProcess.
                 BaseActivity activity2 = activity instanceof BaseActivity ? (BaseActivity) activity : null;
                 if (activity2 != null) {
-                    BaseActivity.goBackToHistory(activity2);
+                    activity2.goBackToHistory();
                 }
                 ContextUtils.killProcess();
                 return Unit.INSTANCE;

@@ -15,7 +15,6 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import androidx.compose.runtime.MutableState
 import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
 import com.zb.sph.zaobaochina.core.ui.widget.effect.LaunchedOnceEffect
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
@@ -76,9 +75,4 @@ fun PageContentView(
     ConstraintLayout(modifier = modifier) {
         LauncherContent(show = show)
     }
-}
-
-/** Sets a Boolean state; the Java click actions of this page use it to show or hide the dialog. */
-fun setStateValue(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
 }

@@ -28,3 +28,8 @@ fun privacyPolicyTextStyle(colors: app.theme.ThemeColors, dimens: dimens.Dimens)
         fontSize = dimens.bodyTextSize,
         textAlign = androidx.compose.ui.text.style.TextAlign.Start,
     )
+
+/** Sets a Boolean state; the launcher's Java dialog actions use it to show or hide the dialog. */
+fun setStateValue(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}

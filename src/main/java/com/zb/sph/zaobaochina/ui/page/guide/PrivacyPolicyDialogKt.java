@@ -104,7 +104,7 @@ public abstract class PrivacyPolicyDialogKt {
                 $composer2.endReplaceGroup();
             }
             String titleTxt = StringResources_androidKt.stringResource(R.string.dialog_privacy_policy_title, $composer2, 0);
-            AnnotatedString content = clickLegalLinkDefault == null ? new AnnotatedString("", null, 2, null) : clickLegalLinkDefault;
+            AnnotatedString content = clickLegalLinkDefault == null ? new AnnotatedString("", java.util.Collections.emptyList()) : clickLegalLinkDefault;
             // Back press and outside taps may dismiss the dialog; platform default width is turned
             // off.
             DialogProperties properties = new DialogProperties(true, true, false);

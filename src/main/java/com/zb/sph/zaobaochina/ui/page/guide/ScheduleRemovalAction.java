@@ -1,7 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.guide;
 
 import com.zb.sph.zaobaochina.ui.router.AppNavRemoveHandler;
-import com.zb.sph.zaobaochina.ui.router.AppNavRemoveHandlerState$RemovalState;
+import com.zb.sph.zaobaochina.ui.router.AppNavRemoveHandlerState.RemovalState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -22,10 +22,10 @@ public final class ScheduleRemovalAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                this.removeHandler.setRemovalState(AppNavRemoveHandlerState$RemovalState.SCHEDULED);
+                this.removeHandler.setRemovalState(RemovalState.SCHEDULED);
                 return Unit.INSTANCE;
             default:
-                this.removeHandler.setRemovalState(AppNavRemoveHandlerState$RemovalState.SCHEDULED);
+                this.removeHandler.setRemovalState(RemovalState.SCHEDULED);
                 return Unit.INSTANCE;
         }
     }

@@ -38,11 +38,13 @@ public final class ShowPrivacyPolicyAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        LauncherPageKt.setStateValue(this.$shouldShowPrivacyPolicyDialog$delegate, false);
+        PrivacyPolicyCheckKt.setStateValue(this.$shouldShowPrivacyPolicyDialog$delegate, false);
         // Recorded before initialize runs, so everything initialize does comes after the agreement
         // is stored.
-        this.$appConfig.setPrivacyPolicyAgreed(true);
-        androidx.lifecycle.viewmodel.navigation3.c_2 activityCallback = new androidx.lifecycle.viewmodel.navigation3.c_2(this.$activity, 2);
+        this.$appConfig.setPrivacyPolicyGranted(true);
+        // Nothing more runs when Home is entered, as on the already-granted path (the launcher's
+        // first-launch action passes a no-op there too).
+        Function0 activityCallback = () -> Unit.INSTANCE;
         // When invoked, the last argument sets the removal handler's state to SCHEDULED.
         this.$this_ViewModel.initialize(this.$context, this.$currentBackStack, true, activityCallback, new ScheduleRemovalAction(this.$removeHandler, 1));
         return Unit.INSTANCE;
