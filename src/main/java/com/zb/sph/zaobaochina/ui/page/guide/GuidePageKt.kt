@@ -36,11 +36,12 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailActionHandler
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ScreenName
 import com.zb.sph.zaobaochina.ui.viewmodel.guide.GuideViewModel
-import app.theme.ColorPalette
+import app.theme.DarkThemeColors
+import app.theme.LightThemeColors
 import app.theme.ColorPaletteLocals
-import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
+import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarConfig
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import com.sg.selsadex.zb.common.compose.WindowSizeUtils
 
@@ -146,7 +147,7 @@ fun PageContentIndexView(
 
 @Composable
 fun PageContentView(onSkip: () -> Unit, onPageChange: (Int)-> Unit, modifier: Modifier) {
-    val width = WindowSizeUtils.getWindowWidthDp().toInt()
+    val width = WindowSizeUtils.getWindowWidthDp().value.toInt()
     val compositions = listOf(
         R.raw.guide_1,
         R.raw.guide_2,
@@ -166,9 +167,9 @@ fun PageContentView(onSkip: () -> Unit, onPageChange: (Int)-> Unit, modifier: Mo
     // Also keyed on currentPage, so the palette is looked up again on every page change.
     val colorPallet = remember(currentTheme.value, pagerState.currentPage) {
         if (currentTheme.value == "dark")
-            ColorPalette.getDarkColorScheme()
+            DarkThemeColors
         else
-            ColorPalette.getLightColorScheme()
+            LightThemeColors
     }
     CompositionLocalProvider(ColorPaletteLocals.getLocalColorPallet() provides colorPallet) {
         PageContentIndexView(
@@ -251,12 +252,12 @@ fun GuidePage(
     }
 
     PageTimingTracker(
-        pageId = "GuidePage",
-        pageSymbol = "GuidePage",
-        onClickTitle = remember { ArticleDetailActionHandler(12) }
+        pageName = "GuidePage",
+        screenId = "GuidePage",
+        creatorPrepare = { (it as app.analytics3.StatisticsTracker).setSiteName(ScreenName.GUIDE.value) }
     )
 
-    applySystemBarConfig(showDialog.value.not(), showDialog.value.not(), false)
+    SystemBarConfig(context, showDialog.value.not(), showDialog.value.not(), false)
 
     Scaffold(
         containerColor = ColorPaletteLocals.getLocalColorPallet().current.background,
@@ -290,4 +291,24 @@ fun HandleSkipButtonTheme(
                 onPageChange(page)
             }
     }
+}
+
+/**
+ * The guide's scaffold content: the animated guide pages, where skipping or finishing the last
+ * page enters Home through the view model (which also marks the guide as seen). [showDialog] is
+ * read by GuidePage for the system-bar icons only.
+ */
+@Composable
+fun GuidePageContent(
+    viewModel: GuideViewModel,
+    stack: NavBackStack<NavKey>,
+    context: android.content.Context,
+    showDialog: androidx.compose.runtime.MutableState<Boolean>,
+) {
+    val enterHome = remember(viewModel, stack, context) { GuideDismissAction(viewModel, 0, stack, context) }
+    PageContentView(
+        onSkip = { enterHome.invoke() },
+        onPageChange = { },
+        modifier = Modifier.fillMaxSize(),
+    )
 }
