@@ -46,19 +46,22 @@ import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import com.sg.selsadex.zb.common.compose.noRippleClickable
+import com.sg.selsadex.zb.common.compose.tapClickable
 import com.sg.selsadex.zb.common.compose.testTagId
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.app.config.localAppGlobalConfig
-import com.zb.sph.zaobaochina.app.manager.localUiThemeMode
-import com.zb.sph.zaobaochina.core.receiver.BroadcastReceiverEffect
+import android.graphics.RectF
+import androidx.compose.runtime.derivedStateOf
+import app.theme.ThemeColors
+import com.zb.sph.zaobaochina.app.manager.LocalUiThemeMode
+import com.zb.sph.zaobaochina.core.receiver.DeepLinkCommandReceiver
+import com.zb.sph.zaobaochina.core.receiver.registerDeepLinkCommandReceiver
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.data.news.list.isMinePage
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel
 import dimens.LocalDimens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import theme.AppTheme
 import app.theme.LocalColorPallet as localColorPallet
 import app.theme.LocalUiUseDarkTheme as localUiUseDarkTheme
 
@@ -67,9 +70,9 @@ private const val TAG = "HomeMainPage"
 @Composable
 fun HomeMainPage(
     navigator: NavBackStack<NavKey>,
-    screenId: Int,
-    deepLink: Int?,
-    trk: String,
+    mainTabIndex: Int,
+    subTabIndex: Int?,
+    targetFeedPath: String?,
 ) {
     val context = LocalContext.current
     val activity = LocalActivity.current
@@ -81,8 +84,8 @@ fun HomeMainPage(
     var useDarkTheme by remember(globalUseDarkTheme) { mutableStateOf(value = globalUseDarkTheme) }
 
     // 获取当前应用主题色
-    val colorPallet = AppTheme.rememberColorPalette(darkTheme = useDarkTheme)
-    val uiThemeMode = localUiThemeMode.current
+    val colorPallet = ThemeColors.rememberColorPalette(useDarkTheme)
+    val uiThemeMode = LocalUiThemeMode.current
     // Not keyed, so later changes to the incoming uiThemeMode are ignored; after the first
     // composition only writes to themeMode change what is provided below.
     val themeMode = remember { mutableIntStateOf(value = uiThemeMode) }
@@ -94,16 +97,17 @@ fun HomeMainPage(
     // viewModel 的状态
     val viewModel: HomeMainViewModel = hiltViewModel()
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+    val homeState = remember(uiState) { derivedStateOf { uiState.value as HomeUiState } }
     // A negative index is clamped to 0 so the pager always gets a valid initial page.
-    val currentTabIndex = uiState.value.currentTabIndex.coerceAtLeast(minimumValue = 0)
+    val currentTabIndex = homeState.value.mainTabIndex.coerceAtLeast(minimumValue = 0)
 
     // 管理 pagerState 保持Tab
-    val pagerState = rememberPagerState(initialPage = currentTabIndex, pageCount = { uiState.value.columns.size })
+    val pagerState = rememberPagerState(initialPage = currentTabIndex, pageCount = { homeState.value.bottomNavColumnInfos.size })
 
-    // 响应App配置变化
-    val appGlobalConfig = localAppGlobalConfig.current
-    val blockingUpdateResult = appGlobalConfig.blockingUpdateFlow().collectAsStateWithLifecycle()
     val savedState = rememberSaveable { mutableStateOf(value = false) }
+    val refreshFlag = remember { mutableStateOf(false) }
+    val guideState = remember { mutableStateOf<RectF?>(null) }
+    val pageIndexState = remember { mutableIntStateOf(currentTabIndex) }
 
     // 同步系统状态栏的明暗样式
     SideEffect {
@@ -112,17 +116,10 @@ fun HomeMainPage(
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !useDarkTheme
     }
 
-    // 检查反馈消息
+    // 初始化首页数据（含反馈消息检查）并加载热门搜索词
     LaunchedEffect(Unit) {
-        viewModel.checkFeedbackMessage()
-    }
-
-    // Skipped in preview; otherwise each new refresh timestamp restarts the effect and calls
-    // onConfigRefreshed again.
-    if (!LocalInspectionMode.current) {
-        LaunchedEffect(appGlobalConfig.refreshTimestamp()) {
-            viewModel.onConfigRefreshed()
-        }
+        viewModel.initialize()
+        viewModel.loadNewsColumns()
     }
 
     // 提示显示一段时间后恢复
@@ -151,36 +148,45 @@ fun HomeMainPage(
     }
 
     // 根据传入的页面参数切换Tab
-    LaunchedEffect(screenId, deepLink, trk) {
-        viewModel.switchTabByDeepLink(screenId, deepLink, trk, pagerState, coroutineScope)
+    LaunchedEffect(mainTabIndex, subTabIndex, targetFeedPath) {
+        viewModel.handleDeepLinkCommandData(
+            coroutineScope,
+            pagerState,
+            DeepLinkCommandReceiver.HomePageDeepLinkData(
+                mainTabIndex = mainTabIndex,
+                subTabIndex = subTabIndex,
+                targetFeedPath = targetFeedPath,
+            ),
+            false,
+        )
     }
 
-    BroadcastReceiverEffect { event ->
-        viewModel.onReceiverEvent(event, coroutineScope, pagerState)
+    // 接收深度链接广播并切换Tab
+    registerDeepLinkCommandReceiver { data ->
+        viewModel.handleDeepLinkCommandData(coroutineScope, pagerState, data, false)
     }
 
     // 向子模块提供主题配置
     CompositionLocalProvider(
-        localUiThemeMode provides themeMode.intValue,
+        LocalUiThemeMode provides themeMode.intValue,
         localColorPallet provides colorPallet,
         localUiUseDarkTheme provides useDarkTheme,
     ) {
         HomeMainPageContent(
-            activity = activity,
+            activity = activity!!,
             viewModel = viewModel,
-            colorPallet = colorPallet,
-            uiState = uiState,
+            colors = colorPallet,
+            homeState = homeState,
             context = context,
-            useDarkTheme = useDarkTheme,
-            onDarkThemeChange = { useDarkTheme = it },
-            savedState = savedState,
+            refreshFlag = refreshFlag,
+            guideState = guideState,
             pagerState = pagerState,
             coroutineScope = coroutineScope,
-            blockingUpdateResult = blockingUpdateResult,
-            globalUseDarkTheme = globalUseDarkTheme,
-            uiThemeMode = uiThemeMode,
-            navigator = navigator,
-            themeMode = themeMode,
+            selectedState = savedState,
+            showBottomBar = homeState.value.bottomNavColumnInfos.isNotEmpty(),
+            tabIndex = mainTabIndex,
+            backStack = navigator,
+            pageIndexState = pageIndexState,
         )
     }
 
@@ -204,12 +210,12 @@ fun BottomNavigationBar(
     val dividerHeight = LocalDimens.current.dividerHeight
     // drawLine takes its stroke width in pixels, so the dp dimension is converted here.
     val dividerHeightPx = with(LocalDensity.current) { dividerHeight.toPx() }
-    val colorPallet = AppTheme.rememberColorPalette(darkTheme = darkTheme)
+    val colorPallet = ThemeColors.rememberColorPalette(darkTheme)
 
     Row(
         modifier = Modifier
             .testTagId("bottom_navigation_bar")
-            .background(color = colorPallet.bottomBarBackground)
+            .background(color = colorPallet.tabBackground)
             .then(modifier)
             .drawWithContent {
                 // Content is drawn first so the divider stays on top of the items; the stroke is
@@ -238,13 +244,13 @@ fun BottomNavigationBar(
                     .testTagId("navigation_item_${info.name}")
                     .weight(1f)
                     .let { if (inInspectionMode) it.height(LocalDimens.current.bottomBarHeight) else it.fillMaxHeight() }
-                    .noRippleClickable { onItemClick(index) }
+                    .tapClickable { onItemClick(index) }
                 NavigationItemView(
                     modifier = itemModifier,
                     iconUrl = iconUrl ?: "",
                     title = info.name ?: "",
-                    color = if (selected) colorPallet.bottomBarSelected else colorPallet.bottomBarUnselected,
-                    isMinePage = columns.getOrNull(index)?.isMinePage() == true,
+                    color = if (selected) colorPallet.selectedTabText else colorPallet.unselectedTabText,
+                    isMinePage = columns.getOrNull(index)?.isMinePage == true,
                     showBadge = showBadge,
                 )
             }
