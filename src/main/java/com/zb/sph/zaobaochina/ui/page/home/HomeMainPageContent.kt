@@ -24,15 +24,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.navigation3.runtime.NavBackStack
-import com.sg.selsadex.zb.audio_player.ui.page.activityDisposableEffect
-import com.zb.sph.zaobaochina.app.config.AppConfigLocals
-import com.zb.sph.zaobaochina.core.receiver.ReceiverEffect
+import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
+import com.zb.sph.zaobaochina.core.receiver.registerAppRunningInBackgroundReceiver
 import com.zb.sph.zaobaochina.data.news.list.isMinePage
-import com.zb.sph.zaobaochina.ui.page.common.HomeBottomBar
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel
-import com.zb.sph.zaobaochina.ui.widget.guide_view.HomeGuideView
-import com.zb.sph.zaobaochina.ui.widget.guide_view.MineGuideView
+import com.zb.sph.zaobaochina.ui.widget.guide_view.HomeMineUserGuideView
+import com.zb.sph.zaobaochina.ui.widget.guide_view.HomeNaviUserGuideView
+import androidx.compose.runtime.collectAsState
+import androidx.navigation3.runtime.NavKey
+import kotlinx.coroutines.launch
 import app.theme.ThemeColors
 import kotlinx.coroutines.CoroutineScope
 
@@ -50,76 +51,82 @@ fun HomeMainPageContent(
     selectedState: State<Boolean>,
     showBottomBar: Boolean,
     tabIndex: Int,
-    backStack: NavBackStack,
+    backStack: NavBackStack<NavKey>,
     pageIndexState: MutableIntState,
 ) {
     // Keyed on Unit, so the effect starts once when this content enters composition and is
     // disposed when it leaves; a new activity instance does not restart it.
-    DisposableEffect(Unit, remember(activity) { activityDisposableEffect(activity) })
+    DisposableEffect(Unit) { ActivityDisposer(activity) }
     // Layout previews skip the receiver registration and app config lookup.
     if (!LocalInspectionMode.current) {
-        val globalConfig = AppConfigLocals.Local.current
+        val globalConfig = LocalAppGlobalConfig.current
         // Starts at 0 and survives recomposition, so the navigation action sees the value from its
         // previous run.
         val lastNewsColumnId = remember {
             mutableLongStateOf(0)
         }
         // 注册广播监听
-        ReceiverEffect(
-            action = remember(globalConfig, viewModel) {
-                getHomeNavigationAction(globalConfig, lastNewsColumnId, viewModel)
+        registerAppRunningInBackgroundReceiver(
+            remember(globalConfig, viewModel) {
+                @Suppress("UNCHECKED_CAST")
+                (HomeNavigationAction(globalConfig, 1, viewModel, lastNewsColumnId) as (Boolean) -> Unit)
             },
         )
     }
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(colors.bgWithDiffMode)
+            .background(colors.pageBackground)
     ) {
-        val globalConfig = AppConfigLocals.Local.current
+        val globalConfig = LocalAppGlobalConfig.current
         // Null until the target reports its position; the overlay waits for it.
         val mineGuideBounds = remember { mutableStateOf<RectF?>(null) }
         // 未展示过"我的"引导且当前页为"我的"栏目时显示引导
         val mineGuideVisible = remember(
             globalConfig,
-            homeState.value.currentIndex,
-            homeState.value.columnList,
+            homeState.value.mainTabIndex,
+            homeState.value.bottomNavColumnInfos,
         ) {
             // Recomputed when the index or column list changes. indexOfFirst gives -1 when no
             // column matches. Once dismissed, the stored flag keeps this false.
             mutableStateOf(
-                !globalConfig.preferences.get(false, "app_mine_user_guide_shown") &&
-                    homeState.value.columnList.indexOfFirst { it.isMinePage() } == homeState.value.currentIndex
+                !globalConfig.config.get(false, "app_mine_user_guide_shown") &&
+                    homeState.value.bottomNavColumnInfos.indexOfFirst { it.isMinePage } == homeState.value.mainTabIndex
             )
         }
         val homeGuideBounds = remember { mutableStateOf<RectF?>(null) }
         // 未展示过首页引导且当前页为首页栏目时显示引导
         val homeGuideVisible = remember(
             globalConfig,
-            homeState.value.currentIndex,
-            homeState.value.columnList,
+            homeState.value.mainTabIndex,
+            homeState.value.bottomNavColumnInfos,
         ) {
             mutableStateOf(
-                !globalConfig.preferences.get(false, "app_home_user_guide_shown") &&
-                    homeState.value.columnList.indexOfFirst { it.isHome == 1 } == homeState.value.currentIndex
+                !globalConfig.config.get(false, "app_home_user_guide_shown") &&
+                    homeState.value.bottomNavColumnInfos.indexOfFirst { it.isHome == 1 } == homeState.value.mainTabIndex
             )
         }
         // Any change to these keys cancels the running handler and starts a new one.
         LaunchedEffect(
             refreshFlag.value,
-            homeState.value.pendingPush,
-            homeState.value.pendingLink,
-            homeState.value.pendingColumn,
-            homeState.value.pendingArticle,
+            homeState.value.deeplinkCmdData,
         ) {
-            handleHomeStateChange(activity, viewModel, homeState, context, refreshFlag)
+            viewModel.handleDeepLinkCommandData(coroutineScope, pagerState, homeState.value.deeplinkCmdData, false)
         }
+        val hasNewFeedback = globalConfig.getHasNewFeedbackMsgFlowValue().collectAsState()
         Scaffold(
             modifier = Modifier.fillMaxSize(),
             bottomBar = {
-                HomeBottomBar(guideState, pagerState, context, coroutineScope, refreshFlag, homeState, selectedState)
+                BottomNavigationBar(
+                    modifier = Modifier,
+                    darkTheme = colors.isDark,
+                    selectedIndex = pagerState.currentPage,
+                    showBadge = hasNewFeedback.value,
+                    columns = homeState.value.bottomNavColumnInfos,
+                    onItemClick = { index -> coroutineScope.launch { pagerState.scrollToPage(index) } },
+                )
             },
-            containerColor = colors.bgWithDiffMode,
+            containerColor = colors.pageBackground,
             contentWindowInsets = ScaffoldDefaults.contentWindowInsets.exclude(WindowInsets.statusBars),
         ) { innerPadding ->
             HomeMainPagerContent(
@@ -141,20 +148,21 @@ fun HomeMainPageContent(
         }
         // Restarts whenever homeState holds a value unequal to the previous one.
         LaunchedEffect(homeState.value) {
-            onHomeStateUpdated(homeState)
+            val state = homeState.value
+            viewModel.trackPageView(state.mainTabIndex, state.bottomNavColumnInfos.getOrNull(state.mainTabIndex)?.name, true)
         }
         // 遮罩和引导点
         if (homeGuideVisible.value && homeGuideBounds.value != null) {
-            HomeGuideView(null, homeGuideBounds.value) {
+            HomeNaviUserGuideView(rect = homeGuideBounds.value!!) {
                 // Persist before hiding, so a later recompute of homeGuideVisible stays false.
-                globalConfig.preferences.put(true, "app_home_user_guide_shown")
+                globalConfig.config.write(true, "app_home_user_guide_shown")
                 homeGuideVisible.value = false
             }
         }
         if (mineGuideVisible.value && mineGuideBounds.value != null) {
-            MineGuideView(null, mineGuideBounds.value, 0f) {
+            HomeMineUserGuideView(visibleRect = mineGuideBounds.value, cornerPx = 0f) {
                 // Same rule as the home guide: store the flag first, then hide.
-                globalConfig.preferences.put(true, "app_mine_user_guide_shown")
+                globalConfig.config.write(true, "app_mine_user_guide_shown")
                 mineGuideVisible.value = false
             }
         }

@@ -14,6 +14,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import com.sg.selsadex.zb.common.compose.testTagId
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel
@@ -28,7 +29,7 @@ fun HomeMainPagerContent(
     viewModel: HomeMainViewModel,
     showBottomBar: Boolean,
     tabIndex: Int,
-    backStack: NavBackStack,
+    backStack: NavBackStack<NavKey>,
     homeState: State<HomeUiState>,
     refreshFlag: MutableState<Boolean>,
     pageIndexState: MutableIntState,
