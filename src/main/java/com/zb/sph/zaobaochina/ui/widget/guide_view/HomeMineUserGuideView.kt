@@ -15,8 +15,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.core.graphics.toColorInt
-import com.sg.selsadex.zb.common.compose.noRippleClickable
-import dimens.LocalAppDimens
+import com.sg.selsadex.zb.common.compose.tapClickable
+import dimens.LocalDimens
 
 /**
  * Full-screen guide overlay. It dims the screen around visibleRect and places a tappable box under
@@ -26,7 +26,7 @@ import dimens.LocalAppDimens
 fun HomeMineUserGuideView(
     modifier: Modifier = Modifier,
     visibleRect: RectF?,
-    cornerPx: Float = dpToPx(LocalAppDimens.current.cornerRadius),
+    cornerPx: Float = dpToPx(LocalDimens.current.cornerRadius),
     onClick: () -> Unit,
 ) {
     val coverArgb = "#88000000"
@@ -35,7 +35,7 @@ fun HomeMineUserGuideView(
             .fillMaxSize()
             .then(modifier)
             // swallow clicks on the cover
-            .noRippleClickable {}
+            .tapClickable {}
     ) {
         // A null or zero-sized rect skips the cover, but the tip box is still placed. Its offset
         // then falls back to 0, so it sits at the parent top.
@@ -43,7 +43,7 @@ fun HomeMineUserGuideView(
             val coverColor = remember { Color(coverArgb.toColorInt()) }
             // The draw lambda is rebuilt only when the rect or the corner radius changes.
             val onDraw = remember(visibleRect, cornerPx) {
-                RoundedSpotlightCoverDraw(visibleRect, cornerPx, coverColor)
+                RoundRectCutoutDraw(visibleRect, cornerPx, coverColor)
             }
             Canvas(
                 modifier = Modifier.fillMaxSize(),
@@ -51,9 +51,9 @@ fun HomeMineUserGuideView(
             )
         }
 
-        val marginSmall = LocalAppDimens.current.marginSmall
-        val marginMedium = LocalAppDimens.current.marginMedium
-        val marginLarge = LocalAppDimens.current.marginLarge
+        val marginSmall = LocalDimens.current.paddingSmall
+        val marginMedium = LocalDimens.current.spacing
+        val marginLarge = LocalDimens.current.horizontalMargin
         // bottom edge of the highlighted area, converted from px to dp
         val offsetBottomDp = pxToDp(visibleRect?.bottom ?: 0f)
         ConstraintLayout(
@@ -72,7 +72,7 @@ fun HomeMineUserGuideView(
                         end.linkTo(parent.end, margin = marginLarge)
                     }
                     .padding(horizontal = marginMedium, vertical = marginSmall)
-                    .noRippleClickable(onClick)
+                    .tapClickable(onClick)
             )
         }
 
