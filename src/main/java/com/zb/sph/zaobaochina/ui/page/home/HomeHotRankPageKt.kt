@@ -39,7 +39,9 @@ import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.core.receiver.Consumable
 import com.zb.sph.zaobaochina.core.receiver.consumeDeepLinkCommandData
-import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
+import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarConfig
+import androidx.compose.ui.platform.LocalContext
+import kotlinx.coroutines.launch
 import com.zb.sph.zaobaochina.utils.view.applyTabletDisplayIfNecessary
 import app.theme.LocalColorPallet
 import app.theme.LocalUiUseDarkTheme
@@ -53,7 +55,7 @@ import header.FaqSectionRenderer
 @Composable
 internal fun HomeHotRankPage(
     modifier: Modifier, stack: NavBackStack<NavKey>,
-    dataBus: Consumable,
+    dataBus: Consumable?,
     layout: (Any?) -> Unit
 ) {
     val isDarkTheme = LocalUiUseDarkTheme.current
@@ -64,16 +66,16 @@ internal fun HomeHotRankPage(
         initialPage = 0,
         pageCount = { 2 }
     )
-    // Both callbacks are remembered with their inputs as keys, so consumeDeepLinkCommandData gets
-    // the same instances until those inputs change.
-    val onGoTab = remember(coroutineScope, pagerState) { HomeActionCallback(coroutineScope, pagerState, 0) }
-    val onOpenArticle = remember(layout, dataBus) { HomeActionCallback(dataBus, layout, 1) }
+    // A ranking deep link selects its sub tab (one day / one week); the consumed command is then
+    // reported through layout.
     consumeDeepLinkCommandData(
-        mainDataBus = dataBus,
-        onGoTab = onGoTab,
-        onOpenArticle = onOpenArticle
+        pendingCommandData = dataBus,
+        onHomeRankingPageChange = { subTabIndex ->
+            coroutineScope.launch { pagerState.animateScrollToPage(subTabIndex ?: 0) }
+        },
+        onDeepLinkCommandDataConsumed = layout,
     )
-    applySystemBarConfig(isLightStatusIcons = !isDarkTheme, isLightNavigationIcons = !isDarkTheme)
+    SystemBarConfig(LocalContext.current, !isDarkTheme, !isDarkTheme, true)
     Column(
         modifier = modifier
             .fillMaxSize()
@@ -130,7 +132,7 @@ internal fun HomeHotRankPage(
                 state = pagerState,
                 snapPositionalThreshold = 0.2f,
             ),
-            pageContent = { page: Int -> HomeHotRankPagerContent(stack = stack, page = page, pagerState = pagerState) }
+            pageContent = HomeHotRankPageContent(tabs, stack, pagerState)
         )
     }
 }
@@ -173,7 +175,7 @@ fun TabHeader(
                                 LocalColorPallet.current.tabBackground
                             },
                         )
-                        .singleClickable { onTabSelected(tabIndex) }
+                        .singleClickable(onClick = { onTabSelected(tabIndex) })
                         .padding(
                             horizontal = LocalDimens.current.tabHorizontalPadding,
                             vertical = LocalDimens.current.tabVerticalPadding
@@ -186,7 +188,7 @@ fun TabHeader(
                         LocalColorPallet.current.unselectedTabText
                     },
                     type = TypographyType.Button3,
-                    typographyScaleType = TypographyScaleType.clampToMedium(typographyScaleType),
+                    scaleType = TypographyScaleType.clampToMedium(typographyScaleType),
                 )
             }
         }

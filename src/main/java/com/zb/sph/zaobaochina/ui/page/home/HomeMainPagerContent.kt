@@ -12,6 +12,11 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.theme.LocalUiUseDarkTheme
+import com.zb.sph.zaobaochina.app.manager.LocalUiThemeMode
 import androidx.compose.ui.Modifier
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
@@ -41,7 +46,21 @@ fun HomeMainPagerContent(
 ) {
     // Runs for the initial page and again on every page change; a still-running call is cancelled.
     LaunchedEffect(pagerState.currentPage) {
-        onPagerPageChanged(viewModel, pagerState)
+        viewModel.notifyColumnMenuIndex(pagerState.currentPage, null)
+    }
+    val savedThemeMode = LocalUiThemeMode.current
+    val savedNightMode = LocalUiUseDarkTheme.current
+    val themeModeState = remember { mutableIntStateOf(savedThemeMode) }
+    val nightModeState = remember { mutableStateOf(savedNightMode) }
+    val mineEnabledState = remember { mutableStateOf(false) }
+    val contextMenuState = remember { mutableStateOf(false) }
+    val searchEnabledState = remember { mutableStateOf(false) }
+    val searchMenuState = remember { mutableStateOf(false) }
+    val pageContent = remember(pagerState, homeState, backStack, viewModel, savedThemeMode, savedNightMode) {
+        HomePagerContent(
+            savedThemeMode, context, pagerState, themeModeState, nightModeState, mineEnabledState,
+            contextMenuState, searchEnabledState, searchMenuState, homeState, backStack, viewModel, savedNightMode,
+        )
     }
     // 页面只能通过代码切换，不响应手势滑动
     HorizontalPager(
@@ -52,21 +71,6 @@ fun HomeMainPagerContent(
             .fillMaxSize(),
         userScrollEnabled = false,
     ) { page ->
-        HomePagerContent(
-            page,
-            tabIndex,
-            context,
-            pagerState,
-            pageIndexState,
-            refreshFlag,
-            mineGuideVisible,
-            mineGuideBounds,
-            homeGuideVisible,
-            homeGuideBounds,
-            homeState,
-            backStack,
-            viewModel,
-            showBottomBar,
-        )
+        pageContent(this, page)
     }
 }

@@ -21,6 +21,7 @@ import com.zb.sph.zaobaochina.data.news.list.isHotRankPage
 import com.zb.sph.zaobaochina.data.news.list.isMinePage
 import com.zb.sph.zaobaochina.ui.page.home.news.NewsSectionContentView
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState
 import app.helpers.AppHelpers
 
 /**
@@ -36,18 +37,18 @@ class HomePagerContent(
     private val contextMenuState: MutableState<Boolean>,
     private val searchEnabledState: MutableState<Boolean>,
     private val searchMenuState: MutableState<Boolean>,
-    private val uiState: State<HomeMainViewModel.UIState>,
+    private val uiState: State<HomeUiState>,
     private val backStack: NavBackStack<NavKey>,
     private val viewModel: HomeMainViewModel,
     private val savedNightMode: Boolean,
-) : @Composable PagerScope.(Int) -> Unit {
+) {
     /**
      * 内容页
      *
      * @param page 当前页序号
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         pagerScope: PagerScope,
         page: Int,
     ) {
@@ -68,14 +69,10 @@ class HomePagerContent(
         // Restarts on each current/not-current flip and on item change, so the view model sees
         // both entering and leaving a page.
         LaunchedEffect(isCurrentPage, page, item) {
-            viewModel.syncPageState(
-                currentPage = page,
-                item = item,
-                isCurrentPage = isCurrentPage,
-            )
+            viewModel.trackPageView(page, item?.name, isCurrentPage)
         }
         when {
-            item != null && item.isHotRankPage() -> {
+            item != null && item.isHotRankPage -> {
                 if (isCurrentPage) {
                     // Ranking and mine pages restore the saved theme instead of a column theme;
                     // only the current page writes, so neighbouring pages the pager composes do
@@ -87,12 +84,13 @@ class HomePagerContent(
                     modifier = Modifier
                         .applyTestTag("pager_for_ranking")
                         .fillMaxSize(),
-                    backStack = backStack,
-                    deeplinkCmdData = uiState.value.deeplinkCmdData,
-                    markDeeplinkCmdDataConsumed = viewModel::markDeeplinkCmdDataConsumed,
+                    stack = backStack,
+                    dataBus = uiState.value.deeplinkCmdData,
+                    // The consumer marks the command consumed itself; nothing more to record.
+                    layout = { },
                 )
             }
-            item != null && item.isMinePage() -> {
+            item != null && item.isMinePage -> {
                 if (isCurrentPage) {
                     nightModeState.value = savedNightMode
                     themeModeState.intValue = savedThemeMode
@@ -108,13 +106,13 @@ class HomePagerContent(
                     null
                 }
 
-                homeMinePage(
+                HomeMinePage(
                     modifier = Modifier
                         .applyTestTag("pager_for_mine")
                         .fillMaxSize(),
-                    rightButtonSrc = rightButtonSrc,
+                    topTitle = rightButtonSrc,
                     backStack = backStack,
-                    rightButtonClick = rightButtonClick,
+                    actionHandler = { rightButtonClick?.invoke(it) },
                 )
             }
 
@@ -133,21 +131,9 @@ class HomePagerContent(
                     modifier = Modifier
                         .applyTestTag("pager_for_${item?.name}")
                         .fillMaxSize(),
-                    backStack = backStack,
-                    item = item,
-                    groupInfo = PageTemplateType.Listing(column = item),
-                    deeplinkCmdData = uiState.value.deeplinkCmdData,
-                    markDeeplinkCmdDataConsumed = viewModel::markDeeplinkCmdDataConsumed,
-                    onEditButtonClick = HomeRankCallback(viewModel, 0),
-                    onSearchBarClick = viewModel::onSearchBarClick,
-                    onRightButtonClick = if (searchEnabledState.value) {
-                        {
-                            searchMenuState.value = true
-                        }
-                    } else {
-                        // 未启用的情况下，要设置onRightButtonClick为null
-                        null
-                    },
+                    navController = backStack,
+                    primaryColumnInfo = item,
+                    templateType = PageTemplateType.Listing(columnInfo = item),
                 )
             }
         }
