@@ -10,7 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import app.channel.WebPageNameRegistry
+import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
+import com.zb.sph.zaobaochina.data.news.list.isHotRankPage
 import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import com.zb.sph.zaobaochina.data.extra.PageTemplateExtraParams
@@ -23,7 +24,11 @@ fun HomeHotRankPageContent(
     rootNavBackStack: NavBackStack<NavKey>,
     pagerState: PagerState
 ): @Composable PagerScope.(page: Int) -> Unit = { page ->
-    val infos = WebPageNameRegistry.columnInfos()
+    // The ranking tabs are the sub-columns of the hot-rank column in the stored column list.
+    val appConfig = LocalAppGlobalConfig.current
+    val infos = remember(appConfig) {
+        appConfig.loadAppNewsColumnInfos()?.firstOrNull { it.isHotRankPage }?.children.orEmpty()
+    }
     if (page >= 0 && page < infos.size) {
         // Keyed on page only, so currentInfo keeps the entry read when this page was first
         // composed.
@@ -39,8 +44,7 @@ fun HomeHotRankPageContent(
         // The tracker stays in composition only while this page is current.
         if (isCurrentPage) {
             val titlePage = titles[page]
-            val pageNameProvider = remember(titles, page) { { _: Any? -> titles[page] } }
-            PageTimingTracker(true, titlePage, "HomeHotRankPage", pageNameProvider = pageNameProvider)
+            PageTimingTracker(true, titlePage, "HomeHotRankPage")
         }
         val modifier = Modifier.applyTestTag("list_view_for_${titles[page]}")
         // The key combines page and title, so each tab gets its own NewsListViewModel, and a
@@ -49,14 +53,12 @@ fun HomeHotRankPageContent(
             key = "HotRankViewModel_${page}_${titles[page]}")
         NewsListContentView(
             modifier = modifier,
-            rootNavBackStack = rootNavBackStack,
-            columnInfo = PageTemplateType.HotRank(
+            stack = rootNavBackStack,
+            type = PageTemplateType.HotRank(
                 currentInfo,
                 PageTemplateExtraParams(infos[page].feed)
             ),
             viewModel = newsListViewModel,
-            reportViewFlag = true,
-            rememberLastScrollPosition = false
         )
     }
 }
