@@ -10,7 +10,7 @@ import app.util.getScreenWidth
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
 import com.zb.sph.zaobaochina.app.config.AppConfigMarker
-import com.zb.sph.zaobaochina.app.config.getAppGlobalConfig
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.handler.WebJsBridge
 import com.zb.sph.zaobaochina.core.ui.widget.webview.model.AdsEventFrameData
 import com.zb.sph.zaobaochina.data.ads.AdvertCacheInfo
@@ -70,10 +70,11 @@ object AppAdvertManager {
 
     @JvmStatic
     fun trackCustomAdClick(context: Context, displayInfo: CustomAdsDisplayInfo?) {
+        displayInfo ?: return
         // Only failures in the lookup or launch are caught here; an exception thrown inside the
         // launched coroutine is not caught by this try.
         try {
-            val component = ContextServiceLocator.findComponent(context, AppConfigMarker::class.java)
+            val component = ContextServiceLocator.getService(context, AppConfigMarker::class.java)!!
             val scope = component.getAppCoroutineScope()
             scope.launch {
                 trackingCustomAdClickEvent(
@@ -90,8 +91,8 @@ object AppAdvertManager {
         try {
             // The config is read on the caller's thread before launching, so the coroutine uses
             // this snapshot.
-            val globalConfig = context.getAppGlobalConfig()
-            val component = ContextServiceLocator.findComponent(context, AppConfigMarker::class.java)
+            val globalConfig = AppGlobalConfig.getAppGlobalConfig(context)
+            val component = ContextServiceLocator.getService(context, AppConfigMarker::class.java)!!
             val scope = component.getAppCoroutineScope()
             scope.launch {
                 trackingCustomAdClickEvent(
@@ -115,7 +116,7 @@ object AppAdvertManager {
         params.width = eventData.adsFrameData.width.toInt()
         params.height = eventData.adsFrameData.height.toInt()
         frameView.layoutParams = params
-        frameView.translationY = eventData.adsFrameData.top.toFloat()
+        frameView.translationY = eventData.adsFrameData.y.toFloat()
         val screenWidth = frameView.context.getScreenWidth()
         // Centres the frame horizontally, e.g. screen 1080, width 300 gives (1080 - 300) / 2 =
         // 390.
@@ -135,19 +136,19 @@ object AppAdvertManager {
     ) {
         // Disabled and non-Google entries are skipped and their containers left attached.
         adConfigStorage.forEach { (cbId, advert) ->
-            if (advert.adParams?.isEnable != true || advert.adParams?.type !is AdvertType.Google) {
+            if (advert.adParams?.isEnable() != true || advert.adParams?.type !is AdvertType.Google) {
                 return@forEach
             }
             // Held in a Ref so the callback can swap or clear the container the entry points to.
-            val found = Ref.ObjectRef<View>()
+            val found = Ref.ObjectRef<View?>()
             found.element = advert.adParams?.adContainer
             // ConcurrentHashMap iteration is weakly consistent, so an entry may be removed
             // mid-loop; its container is then detached instead of re-laid out.
             if (adConfigStorage.keys.contains(cbId)) {
                 webView?.getAdsFrame(
-                    cbId = cbId,
-                    paramsInfo = advert.paramsInfo,
-                    viewCallback = AdsEventViewCallback(
+                    callCbName = cbId,
+                    htmlParamsInfo = advert.paramsInfo,
+                    callback = AdsEventViewCallback(
                         found,
                         0
                     )
@@ -175,7 +176,7 @@ object AppAdvertManager {
             adParams
         )
         adConfigStorage.forEach { (cbId, advert) ->
-            if (advert.adParams?.isEnable != true) {
+            if (advert.adParams?.isEnable() != true) {
                 // Unlike bindGoogleAdContainers, disabled entries have their containers detached
                 // here, whatever their type.
                 advert.adParams?.adContainer?.let {
@@ -186,13 +187,13 @@ object AppAdvertManager {
             if (advert.adParams?.type !is AdvertType.Google) {
                 return@forEach
             }
-            val found = Ref.ObjectRef<View>()
+            val found = Ref.ObjectRef<View?>()
             found.element = advert.adParams?.adContainer
             if (adConfigStorage.keys.contains(cbId)) {
                 webView?.getAdsFrame(
-                    cbId = cbId,
-                    paramsInfo = advert.paramsInfo,
-                    viewCallback = AdsEventViewCallback(
+                    callCbName = cbId,
+                    htmlParamsInfo = advert.paramsInfo,
+                    callback = AdsEventViewCallback(
                         found,
                         1
                     )

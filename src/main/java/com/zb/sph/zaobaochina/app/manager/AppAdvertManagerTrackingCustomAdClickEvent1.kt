@@ -18,10 +18,10 @@ suspend fun CoroutineScope.trackingCustomAdClickEvent(
         CustomAdsDisplayInfo(
             adUnitId.orEmpty(),
             type = adParams?.type.toString(),
-            description = adParams?.description.orEmpty(),
+            title = adParams?.description.orEmpty(),
             advId = adParams?.advId.orEmpty(),
             linkTarget = adParams?.linkTarget.orEmpty(),
-            deviceId = appConfig.deviceId,
+            deviceId = appConfig.getDeviceId(),
             adSize = adParams?.displaySize.toString(),
             transId = adParams?.transId.orEmpty()
         )

@@ -1,7 +1,11 @@
 package com.zb.sph.zaobaochina.utils.view
 
 import android.content.Context
+import android.webkit.WebView
+import androidx.core.net.toUri
+import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewFeature
 import logging.AppLogger as LogUtils
 
 object WebViewUtils {
@@ -25,5 +29,26 @@ object WebViewUtils {
             LogUtils.log("该设备不支持webview，可能没有webview内核！")
         }
         return isSupport
+    }
+
+    /**
+     * Lets the WebView darken a page that has no dark style of its own while the app is dark
+     * (a page that themes itself turns it off once rendered). Skipped where the WebView lacks it.
+     */
+    @JvmStatic
+    fun setAlgorithmicDarkening(webView: WebView, allowed: Boolean) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
+            WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.settings, allowed)
+        }
+    }
+
+    /**
+     * True when url is the page the WebView shows, up to the fragment (an anchor jump), so it
+     * loads in place instead of being routed.
+     */
+    @JvmStatic
+    fun isSamePageUrl(webView: WebView, url: String): Boolean {
+        val current = webView.url ?: return false
+        return current.toUri().buildUpon().fragment(null).build() == url.toUri().buildUpon().fragment(null).build()
     }
 }

@@ -118,7 +118,7 @@ object WebViewUtils2 {
                 // Ad views among the children are destroyed before removeAllViews drops the
                 // references to them.
                 this.children.forEach { view ->
-                    val adView: AdManagerAdView? = AppAdvertManager.findAdManagerAdView(view)
+                    val adView: AdManagerAdView? = with(AppAdvertManager) { view.findAdManagerAdView() }
                     adView?.destroy()
                     if(adView != null) {
                         adView.removeFromParent()

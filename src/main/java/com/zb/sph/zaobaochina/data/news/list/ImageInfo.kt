@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ImageInfo(
     @SerializedName("id")
-    private val id: Int? = 0,
+    val id: Int? = 0,
 
     @SerializedName("caption")
     val caption: String? = "",

@@ -19,8 +19,7 @@ import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticType
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickCategory
 import com.zb.sph.zaobaochina.core.analytic.tracking.params.ArticleAISummaryClickParamsInfo
-import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteReceiver
-import com.zb.sph.zaobaochina.core.receiver.openRoute
+import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteCompanion
 import com.zb.sph.zaobaochina.core.ui.widget.pager.EmbeddedArticlePagerWebView
 import com.zb.sph.zaobaochina.core.vm.SsidViewModel
 import com.zb.sph.zaobaochina.data.app.ArticleStoryThreadLabel
@@ -32,18 +31,25 @@ import com.zb.sph.zaobaochina.data.news.list.SectionInfo
 import com.zb.sph.zaobaochina.data.web.WebContentType
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEventHandler
+import com.zb.sph.zaobaochina.ui.widget.container.UserIntentScrollDirection
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
+import com.zb.sph.zaobaochina.utils.view.WebViewUtils
 import com.zb.sph.zaobaochina.utils.view.WebViewUtils2
+import com.zb.sph.zaobaochina.utils.view.WebViewUtils2.release
 import com.zb.sph.zaobaochina.utils.view.removeFromParent
 import trackingparams.AiSummaryClickParams
 import trackingparams.AiSummaryVisibleParams
 import app.analytics2.StatisticsTrackerImpl
 import app.analytics3.StatisticsEvent
 import app.analytics3.StatisticsTracker
-import tracking.AnalyticsTracker
+import app.analytics5.AnalyticsTracker
 import app.analytics5.CustomClickEvent
 import app.analytics5.VisibleEvent
 import logging.AppLogger
+import app.util.time.DateTimeUtils
+import androidx.compose.runtime.State
+import com.google.gson.Gson
+import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -178,7 +184,7 @@ class ArticleFragmentPageViewModel(
          */
         onActionUpOrCancel: (() -> Unit),
         onHorizontalPagerScroll: (Float) -> Unit,
-        onHorizontalPagerScrollEnd: (Float) -> Unit
+        onHorizontalPagerScrollEnd: (UserIntentScrollDirection) -> Unit
     ): WebView {
         val currentWebView = webView
         return if (currentWebView == null) {
@@ -186,10 +192,10 @@ class ArticleFragmentPageViewModel(
         } else if (currentWebView is EmbeddedArticlePagerWebView) {
             // A reused view gets the current caller's callbacks. Otherwise it would keep reporting
             // to lambdas captured when it was created.
-            currentWebView.setOnTouchActiveChange(onTouchActiveChange)
-            currentWebView.setOnActionUpOrCancel(onActionUpOrCancel)
-            currentWebView.setOnHorizontalPagerScroll(onHorizontalPagerScroll)
-            currentWebView.setOnHorizontalPagerScrollEnd(onHorizontalPagerScrollEnd)
+            currentWebView.onTouchActiveChange = onTouchActiveChange
+            currentWebView.onActionUpOrCancel = onActionUpOrCancel
+            currentWebView.onHorizontalPagerScroll = onHorizontalPagerScroll
+            currentWebView.onHorizontalPagerScrollEnd = onHorizontalPagerScrollEnd
             cleanupWebViewHistoryForReuse()
             // Android will not add a view that still has a parent, so the cached view is detached
             // before the new host attaches it.
@@ -293,22 +299,22 @@ class ArticleFragmentPageViewModel(
         onTouchActiveChange: ((Boolean) -> Unit),
         onActionUpOrCancel: (() -> Unit),
         onHorizontalPagerScroll: (Float) -> Unit,
-        onHorizontalPagerScrollEnd: (Float) -> Unit
+        onHorizontalPagerScrollEnd: (UserIntentScrollDirection) -> Unit
     ): WebView {
         // 释放旧的 WebView
         webView?.let { view ->
-            WebViewUtils2.release(view)
+            view.release()
             webView = null
         }
         return EmbeddedArticlePagerWebView(context).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            setOnTouchActiveChange(onTouchActiveChange)
-            setOnActionUpOrCancel(onActionUpOrCancel)
-            setOnHorizontalPagerScroll(onHorizontalPagerScroll)
-            setOnHorizontalPagerScrollEnd(onHorizontalPagerScrollEnd)
-            coil3.decode.d0.b(this, true)
+            this.onTouchActiveChange = onTouchActiveChange
+            this.onActionUpOrCancel = onActionUpOrCancel
+            this.onHorizontalPagerScroll = onHorizontalPagerScroll
+            this.onHorizontalPagerScrollEnd = onHorizontalPagerScrollEnd
+            WebViewUtils.setAlgorithmicDarkening(this, true)
             // 设置背景为透明
             setBackgroundColor(Color.Transparent.toArgb())
             // 禁用嵌套滚动
@@ -336,7 +342,7 @@ class ArticleFragmentPageViewModel(
      */
     private fun removeWebViewFromParent() {
         webView?.let { view ->
-            removeFromParent(view)
+            view.removeFromParent()
         }
     }
 
@@ -415,7 +421,7 @@ class ArticleFragmentPageViewModel(
     fun updateArticleDetailInfo(articleData: ArticleDetailInfo?) {
         // A new screen event is created on every detail update, and trackScrollDepth fills in that
         // instance.
-        statisticsData = StatisticsTracker.createDefaultScreen(pageStatisticsCreator)
+        statisticsData = pageStatisticsCreator.createArticleScreen()
         // 如果折叠状态为 null 或折叠状态改变，则更新折叠状态
         if (isAiSummaryExpand.value == null || articleData?.aiSummary?.aiSummaryConfig?.defaultExpand != this.articleDetailInfo.value?.aiSummary?.aiSummaryConfig?.defaultExpand) {
             // Resets the expand state to the config default when it is unset or when the default
@@ -563,14 +569,13 @@ class ArticleFragmentPageViewModel(
     fun trackAiSummaryClick(action: ArticleAISummaryClickParamsInfo.Action) {
         // Without a document ID no click is tracked. A null action is sent as an empty string.
         val documentId = articleDetailInfo.value?.documentId ?: return
-        val actionStr = action.value
+        val actionStr = action.getValue()
 
         // 创建点击事件统计数据
-        val event = StatisticsTracker.trackClickEvent(
-            statisticsCreator = pageStatisticsCreator,
-            category = ClickCategory.AI_SUMMARY.value,
-            action = actionStr,
-            itemId = documentId
+        val event = pageStatisticsCreator.trackClickEvent(
+            clickCategory = ClickCategory.AI_SUMMARY.value,
+            clickAction = actionStr,
+            clickLabel = documentId
         )
         statisticsTracker.trackEvent(AnalyticType.CUSTOM_APP_EVENT, event)
 
@@ -581,7 +586,7 @@ class ArticleFragmentPageViewModel(
             it.put("action", actionStr ?: "")
         }
         // When the tracker is null, the second report is skipped with no error.
-        trackerAnalyze.tracker?.sendEvent(CustomClickEvent.name, eventData)
+        trackerAnalyze.tracker?.trackEvent(CustomClickEvent.name, eventData)
     }
 
     /**
@@ -596,11 +601,10 @@ class ArticleFragmentPageViewModel(
         val documentId = articleDetailInfo.value?.documentId ?: return
 
         // 创建可见事件统计数据（使用 VISIBLE ClickAction）
-        val event = StatisticsTracker.trackClick(
-            statisticsCreator = pageStatisticsCreator,
-            category = ClickCategory.AI_SUMMARY,
-            action = ClickAction.VISIBLE,
-            itemId = documentId
+        val event = pageStatisticsCreator.trackClick(
+            clickCategory = ClickCategory.AI_SUMMARY,
+            clickAction = ClickAction.VISIBLE,
+            clickLabel = documentId
         )
         statisticsTracker.trackEvent(AnalyticType.CUSTOM_APP_EVENT, event)
 
@@ -609,7 +613,7 @@ class ArticleFragmentPageViewModel(
             it.put("scene_id", "news_detail.ai_summary")
             it.put("item_id", documentId)
         }
-        trackerAnalyze.tracker?.sendEvent(VisibleEvent.name, eventData)
+        trackerAnalyze.tracker?.trackEvent(VisibleEvent.name, eventData)
     }
 
     /**
@@ -626,11 +630,10 @@ class ArticleFragmentPageViewModel(
             val itemId = articleDetailInfo.value?.headline.orEmpty()
 
             // 创建可见事件统计数据（使用 VISIBLE ClickAction）
-            val event = StatisticsTracker.trackClick(
-                statisticsCreator = pageStatisticsCreator,
-                category = ClickCategory.END_OF_ARTICLE,
-                action = ClickAction.VISIBLE,
-                itemId = itemId
+            val event = pageStatisticsCreator.trackClick(
+                clickCategory = ClickCategory.END_OF_ARTICLE,
+                clickAction = ClickAction.VISIBLE,
+                clickLabel = itemId
             )
             statisticsTracker.trackEvent(AnalyticType.CUSTOM_APP_EVENT, event)
         }
@@ -665,7 +668,7 @@ class ArticleFragmentPageViewModel(
                 val publicationDate = articleInfo.publicationTime
                     ?.toLongOrNull()
                     ?.let { timestamp ->
-                        com.bumptech.glide.e.q(timestamp, "yyyy-MM-dd")
+                        DateTimeUtils.formatDate("yyyy-MM-dd", Date(timestamp))
                     }
 
                 // 获取文章编号：截取 URL 中第一个“-”之后的部分
@@ -683,12 +686,12 @@ class ArticleFragmentPageViewModel(
 
                 // The same event instance is mutated and re-sent on each call.
                 event.also {
-                    it.setPublishDate(publicationDate)
-                    it.setDocumentId(articleInfo.documentId)
-                    it.setArticleNo(articleNoCopy)
-                    it.setScrollDepth(scrollDepth.toString())
+                    it.setPublicationDate(publicationDate)
+                    it.setCueArticleId(articleInfo.documentId.orEmpty())
+                    it.setArticleId(articleNoCopy)
+                    it.setPercentScrolled(scrollDepth.toString())
                     // Authors with a null name are dropped. The rest are joined with ", ".
-                    it.setAuthors(articleInfo.authors?.mapNotNull { it.name }?.joinToString())
+                    it.setArticleAuthorName(articleInfo.authors?.mapNotNull { it.name }?.joinToString())
                 }
 
                 statisticsTracker.trackEvent(AnalyticType.APP_SCROLL_DEPTH, event)
@@ -897,11 +900,27 @@ class ArticleFragmentPageViewModel(
     }
 
     /**
+     * 正文图片列表：getArticleBodyImageList 的结果按图片列表解析；页面返回的是 JSON 字符串时先取出其内容。
+     * 无结果或解析失败时为 null。
+     */
+    suspend fun fetchArticleBodyImgList(): List<ImageInfo>? {
+        val result = getArticleBodyImageList() ?: return null
+        return runCatching {
+            val gson = Gson()
+            val json = if (result.startsWith("\"")) gson.fromJson(result, String::class.java) else result
+            gson.fromJson<List<ImageInfo>>(json, ArticleFragmentPageViewModelImageListTypeToken().type)
+        }.onFailure { AppLogger.w(TAG, "解析图片列表信息失败，$it") }.getOrNull()
+    }
+
+    /** 当前文章详情 */
+    fun getArticleDetailInfo(): State<ArticleDetailInfo?> = articleDetailInfo
+
+    /**
      * 处理正文图片点击事件
      */
     fun handleGalleryClick(imgInfo: ImageInfo, newsCardEventHandler: NewsCardEventHandler) {
         launchInViewModelScope {
-            newsCardEventHandler.openNewsArticleImageList(imgInfo)
+            handleGalleryClickCoroutine(this@ArticleFragmentPageViewModel, newsCardEventHandler, imgInfo)
         }
     }
 
@@ -914,7 +933,7 @@ class ArticleFragmentPageViewModel(
     fun handleSectionClick(sectionInfo: SectionInfo?, newsCardEventHandler: NewsCardEventHandler) {
         val articleRefPageLink =
             sectionInfo?.feed?.lowercase()?.split("/")?.filter { item -> item.isNotEmpty() }
-        val labelList = appConfig.articleStoryThreadLabels?.map { it.copy() }
+        val labelList = appConfig.getArticleStoryThreadLabels()?.map { it.copy() }
         // 结果集
         var bestMatchLabel: ArticleStoryThreadLabel? = null
         if (articleRefPageLink.isNullOrEmpty() || labelList.isNullOrEmpty()) {
@@ -953,7 +972,7 @@ class ArticleFragmentPageViewModel(
             // An empty or failed link falls through to the news list rather than opening a blank
             // page.
             if (!linkUrl.isNullOrEmpty()) {
-                AppNavigatorRouteReceiver.openRoute(
+                AppNavigatorRouteCompanion.openRoute(
                     context, AppNavRouter.WebPage(
                         WebContentType.Url(linkUrl, sectionInfo?.name)
                     )
@@ -963,18 +982,18 @@ class ArticleFragmentPageViewModel(
         }
         // 未找到匹配的标签，打开新闻列表页
         val params = LinkInfo(
-            name = sectionInfo?.name,
-            feed = sectionInfo?.feed,
+            targetName = sectionInfo?.name,
+            targetUrl = sectionInfo?.feed,
             type = LinkInfoType.Byline.value,
-            categoryName = LinkInfoType.Sitemap.value,
+            targetType = LinkInfoType.Sitemap.value,
         )
-        newsCardEventHandler.openNewsArticleList(sectionInfo?.name, params)
+        newsCardEventHandler.openNewsArticleList(sectionInfo?.name.orEmpty(), params)
     }
 
     override fun onCleared() {
         // 释放 WebView
         webView?.let { view ->
-            WebViewUtils2.release(view)
+            view.release()
             webView = null
         }
         videoPlaybackManager.update {

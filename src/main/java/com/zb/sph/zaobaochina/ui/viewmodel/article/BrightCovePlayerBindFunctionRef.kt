@@ -7,5 +7,5 @@ class BrightCovePlayerBindFunctionRef(val viewModel: BrightCovePlayerViewModel) 
     /**
      * Each call forwards to the view model and keeps no state of its own.
      */
-    override fun invoke() = viewModel.onMediaControllerAction()
+    override fun invoke() = viewModel.handleUserClickScreenRotation()
 }

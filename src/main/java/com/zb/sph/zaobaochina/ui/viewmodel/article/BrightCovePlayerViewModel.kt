@@ -476,7 +476,7 @@ class BrightCovePlayerViewModel(
         )
         }
 
-    private fun handleUserClickScreenRotation() {
+    internal fun handleUserClickScreenRotation() {
         newVideoState { copy(handleOrientationByUserTime = System.currentTimeMillis()) }
         val orientation = context.resources.configuration.orientation
         // Only landscape switches to portrait. Portrait and any other reported orientation switch
