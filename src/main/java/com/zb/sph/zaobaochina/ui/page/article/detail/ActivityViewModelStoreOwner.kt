@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.zb.sph.zaobaochina.app.manager.PageViewModelCache
-import dagger.hilt.android.internal.lifecycle.i_2
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 
 /**
  * 共享 Activity 的ViewModelStoreOwner
@@ -35,7 +35,7 @@ class ActivityViewModelStoreOwner(
      */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = (activity as ComponentActivity).defaultViewModelProviderFactory.let { factory ->
-            i_2.a(
+            HiltViewModelFactory.createInternal(
                 activity as ComponentActivity,
                 factory
             )

@@ -34,8 +34,8 @@ class ArticleClickHandler(
                 // column coordinates may still be null.
                 contentFrameCoords.value = coordinates
                 viewModel.updateAiSummaryOffset(
-                    columnCoordinates = columnFrameCoords.value,
-                    contentCoordinates = contentFrameCoords.value
+                    coordinates2 = contentFrameCoords.value,
+                    coordinates1 = columnFrameCoords.value
                 )
             }
             1 -> { // ArticleCardClickAnalytics

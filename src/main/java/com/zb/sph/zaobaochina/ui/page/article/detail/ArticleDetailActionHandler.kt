@@ -123,8 +123,8 @@ class ArticleDetailActionHandler(val kind: Int) : (Any) -> Any? {
                 arg as HomeUiState3
                 // refreshTime is stamped only when cached data exists. An empty cache returns the
                 // same instance unchanged.
-                return if (arg.cachedResponse.isNotEmpty()) {
-                    arg.copy(refreshTime = System.currentTimeMillis())
+                return if (arg.newsCardList.isNotEmpty()) {
+                    arg.copy(newsCardListRefreshTime = System.currentTimeMillis())
                 } else {
                     arg
                 }

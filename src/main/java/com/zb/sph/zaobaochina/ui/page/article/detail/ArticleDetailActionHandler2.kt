@@ -71,7 +71,7 @@ internal class ArticleDetailActionHandler2(
             // Only network results stop the refresh indicator and bump the counter. Other sources
             // leave both untouched, so a cached load keeps refreshing shown.
             if (from == DataSourceFrom.Internet) {
-                state.setRefreshing(false)
+                state.isRefreshing = false
                 // The counter only grows, so observers keyed on it see a new value on each network
                 // load.
                 state1.longValue++

@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.article.detail
 
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleUiState
 
 suspend fun articleFragmentPageTimingTrack(
     allowPageTimingTrack: Boolean,
@@ -12,15 +13,10 @@ suspend fun articleFragmentPageTimingTrack(
         viewModel.getArticleDetailInfo(articleId)
 
         // 获取前后相邻文章的详情
-        val articleInfoList = viewModel.uiState.value.articleInfoList
-        // At the first or last page getOrNull gives null, so a null id is passed instead of an
-        // index exception.
-        viewModel.getArticleDetailInfo(
-            articleInfoList.getOrNull(pageIndex - 1)?.documentId
-        )
+        val articleInfoList = (viewModel.uiState.value as ArticleUiState).articleInfoList
+        // At the first or last page getOrNull gives null, and no neighbour is fetched.
+        articleInfoList.getOrNull(pageIndex - 1)?.documentId?.let { viewModel.getArticleDetailInfo(it) }
 
-        viewModel.getArticleDetailInfo(
-            articleInfoList.getOrNull(pageIndex + 1)?.documentId
-        )
+        articleInfoList.getOrNull(pageIndex + 1)?.documentId?.let { viewModel.getArticleDetailInfo(it) }
     }
 }

@@ -25,7 +25,7 @@ class DescriptionConstraints(
             start.linkTo(preTitle.end)
             end.linkTo(nextTitle.start)
             height = Dimension.fillToConstraints
-            width = Dimension.value(localDimens.dividerWidth)
+            width = Dimension.value(localDimens.dividerWidth())
         }
     }
 }

@@ -15,7 +15,7 @@ suspend fun detailPageContentViewAiSummary(
     }
     // A missing summary, a missing config or a null defaultExpand all give false, leaving the
     // summary collapsed.
-    pagerViewModel.setIsAiSummaryExpand(
+    pagerViewModel.updateAiSummaryExpand(
         articleDetailInfo.aiSummary?.aiSummaryConfig?.defaultExpand
             ?: false
     )

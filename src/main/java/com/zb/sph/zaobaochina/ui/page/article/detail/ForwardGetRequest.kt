@@ -12,5 +12,5 @@ fun forwardGetRequest(
     info: CallNativeMessageInfo,
     webJsObject: WebJSObject,
 ) {
-    viewModel.handleHttpGetRequest(info, webJsObject)
+    viewModel.forwardWebRequest(webJsObject, info)
 }

@@ -12,5 +12,5 @@ fun forwardPostRequest(
     info: CallNativeMessageInfo,
     webJsObject: WebJSObject,
 ) {
-    viewModel.handleHttpPostRequest(info, webJsObject)
+    viewModel.forwardWebRequestRaw(webJsObject, info)
 }

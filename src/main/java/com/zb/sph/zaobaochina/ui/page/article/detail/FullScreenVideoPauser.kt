@@ -11,7 +11,7 @@ internal fun pauseFullScreenVideo(
     if (!isEnterVideoFullScreenPlay.value) return
     // Either the player or playState reporting Play triggers the pause, so a stale Play state is
     // also cleared.
-    if (videoPlayerState.isPlaying() || playState.value == VideoPlayState.Play) {
+    if (videoPlayerState.playState.value == VideoPlayState.Play || playState.value == VideoPlayState.Play) {
         playState.value = VideoPlayState.Paused
         videoPlayerState.pause()
     }

@@ -40,7 +40,7 @@ internal class HeroVideoPlaybackSync(
         }
         // An unknown network type counts as offline even when the system reports a connection, so
         // the state becomes Error.
-        if (curNetworkType.value == NetworkTypeUnknown || !AppHelpers.isNetworkConnected(context)) {
+        if (curNetworkType.value == NetworkTypeUnknown.INSTANCE || !AppHelpers.isNetworkConnected(context)) {
             playState.value = VideoPlayState.Error
             return
         }
@@ -63,13 +63,13 @@ internal class HeroVideoPlaybackSync(
                 if (videoPlayerState.playback == null &&
                     videoPlayerState.position.longValue < 5000L
                 ) {
-                    videoPlayerState.playback = playback?.copy(VideoPlayState.Play, 0L)
-                        ?: VideoPlayback(VideoPlayState.Idle)
+                    videoPlayerState.updatePlayback(playback?.copy(VideoPlayState.Play, 0L)
+                        ?: VideoPlayback(VideoPlayState.Idle))
                 } else {
                     playState.value = VideoPlayState.Play
                 }
             }
-        } else if (videoPlayerState.isPlaying && !videoPlayConfig.allowPlayVideoInList) {
+        } else if (videoPlayerState.playState.value == VideoPlayState.Play && !videoPlayConfig.allowPlayVideoInList) {
             playState.value = VideoPlayState.Paused
             AppLogger.e("VideoPlayer", "播放被暂停")
         }

@@ -18,10 +18,10 @@ class RefreshFinishedCallback(
                 refreshState.isRefreshing = false
             }
             1 -> {
-                stopRefreshAndLoading(refreshState)
+                refreshState.stopRefreshAndLoading()
             }
             else -> {
-                stopRefreshAndLoading(refreshState)
+                refreshState.stopRefreshAndLoading()
             }
         }
     }

@@ -17,5 +17,5 @@ suspend fun observeScrollOffset(
     // a newer offset arrives.
     snapshotFlow { scrollState.value }
         .distinctUntilChanged()
-        .collectLatest { pagerViewModel.onScrollOffsetChanged(it) }
+        .collectLatest { pagerViewModel.setArticleCurrentScrollValue(it) }
 }

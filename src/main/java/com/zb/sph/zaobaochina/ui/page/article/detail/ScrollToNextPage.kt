@@ -27,7 +27,7 @@ suspend fun scrollToNextPage(
     // The pageCount state may differ from pagerState.pageCount, so the target is checked against
     // the pager's own count too.
     if (targetPage < total) {
-        fromClickReferenceTypes[targetPage] = NextArticleTrackingLabel
-        safeAnimateScrollToPage(pagerState, targetPage)
+        fromClickReferenceTypes[targetPage] = NextArticleTrackingLabel.INSTANCE
+        pagerState.safeAnimateScrollToPage(targetPage)
     }
 }

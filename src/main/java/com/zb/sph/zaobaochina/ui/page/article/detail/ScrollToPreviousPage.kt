@@ -26,6 +26,6 @@ suspend fun scrollToPreviousPage(
     val targetPage = (currentPage - 1).coerceIn(0, pageCount.value - 1)
     // The label is keyed by target page, so the arrival is attributed to the previous-article
     // action.
-    fromClickReferenceTypes[targetPage] = PreviousArticleTrackingLabel
-    safeAnimateScrollToPage(pagerState, targetPage)
+    fromClickReferenceTypes[targetPage] = PreviousArticleTrackingLabel.INSTANCE
+    pagerState.safeAnimateScrollToPage(targetPage)
 }

@@ -7,4 +7,4 @@ import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleFragmentPageViewModel
  */
 @Suppress("FunctionName")
 internal fun ArticleFragmentPageViewModel.SetIsAiSummaryExpandFunction():
-        (Boolean) -> Unit = ::setIsAiSummaryExpand
+        (Boolean) -> Unit = ::updateAiSummaryExpand

@@ -61,7 +61,7 @@ suspend fun settleHorizontalDrag(
         pagerState.scrollToPage(target)
     } else {
         // 目标页变化：动画滚动过去
-        safeAnimateScrollToPage(pagerState, target)
+        pagerState.safeAnimateScrollToPage(target)
     }
     // 清空起点：本轮拖拽结算完成
     horizontalDragStartPage.intValue = -1

@@ -10,5 +10,5 @@ fun trackPageTiming(
 ) {
     // Nothing is recorded before render finishes; after that, the flag marks the target page.
     if (!isPageRenderFinished.value) return
-    pagerViewModel.setIsTargetArticleFragmentPage(isTargetArticleFragmentPage = allowPageTimingTrack)
+    pagerViewModel.setIsTargetArticleFragmentPage(isTarget = allowPageTimingTrack)
 }

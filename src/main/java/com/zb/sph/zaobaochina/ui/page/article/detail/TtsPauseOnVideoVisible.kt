@@ -10,11 +10,11 @@ internal fun pauseTtsOnVideoVisible(
     isVideoPlayerVisible: androidx.compose.runtime.MutableState<Boolean>,
     playState: androidx.compose.runtime.MutableState<VideoPlayState>,
 ) {
-    val isInPlayMode = readFlag(isVideoPlayerVisible)
+    val isInPlayMode = isVideoPlayerVisible.value
     // TTS is paused only when the video player is visible, videos are not silent, and the video
     // state is Play.
     if (isInPlayMode && !videoPlayConfig.isVideoListPlayInSilent) {
-        if (ttsPlayerManager.isPlayerPlaying() && playState.value == VideoPlayState.Play) {
+        if (ttsPlayerManager.isPlayerPlaying && playState.value == VideoPlayState.Play) {
             ttsPlayerManager.pause()
         }
     }

@@ -17,8 +17,8 @@ internal fun pauseTtsVideoPlayback(
     // All four must hold: TTS playing, player visible, not silent, and video in Play; otherwise
     // nothing changes.
     if (
-        ttsPlayerManager.isPlayerPlaying()
-        && readFlag(isVideoPlayerVisible)
+        ttsPlayerManager.isPlayerPlaying
+        && isVideoPlayerVisible.value
         && !videoPlayConfig.isVideoListPlayInSilent
         && playState.value == VideoPlayState.Play
     ) {
@@ -30,7 +30,7 @@ internal fun pauseTtsVideoPlayback(
             position = videoPlayerState.positionState.longValue,
             duration = videoPlayerState.durationState.longValue
         ).also {
-            videoPlayerState.setPlayback(it)
+            videoPlayerState.updatePlayback(it)
             onVideoPlaybackCache(it)
         }
     }

@@ -6,5 +6,5 @@ import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleFragmentPageViewModel
  * Passes the height through to the view model unchanged.
  */
 fun updateArticleTotalScrollHeight(pagerViewModel: ArticleFragmentPageViewModel, height: Int) {
-    pagerViewModel.setArticleTotalScrollHeight(articleTotalScrollHeight = height)
+    pagerViewModel.setArticleTotalScrollHeight(totalScrollHeight = height)
 }

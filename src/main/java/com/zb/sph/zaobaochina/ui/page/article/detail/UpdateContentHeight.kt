@@ -6,5 +6,5 @@ import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleFragmentPageViewModel
  * Forwards the height unchanged to the page view model.
  */
 fun updateContentHeight(viewModel: ArticleFragmentPageViewModel, height: Int) {
-    viewModel.updateContentHeight(height)
+    viewModel.updateHtmlBodyHeight(height)
 }

@@ -11,5 +11,5 @@ internal fun syncVideoPlaybackState(
 ) {
     playback?.let { playState.value = it.state }
     // A null playback resets the player to Idle but leaves playState at its previous value.
-    videoPlayerState.setPlayback(playback ?: VideoPlayback(VideoPlayState.Idle))
+    videoPlayerState.updatePlayback(playback ?: VideoPlayback(VideoPlayState.Idle))
 }

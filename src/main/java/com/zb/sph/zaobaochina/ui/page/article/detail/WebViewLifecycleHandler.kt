@@ -18,7 +18,7 @@ internal class WebViewLifecycleHandler(
             val view = input as WebView
             // Videos are paused before the view is detached from its parent.
             handler.pauseAllBrightCoveVideos()
-            removeFromParent(view)
+            view.removeFromParent()
             Unit
         }
 

@@ -4,13 +4,14 @@ import com.zb.sph.zaobaochina.data.news.ExtraData
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.article.UIState
 
 fun ArticleViewModel.updateAuthorFromNewsList(
     data: List<NewsCardInfo>?,
     author: NewsAuthorInfo?,
     extra: ExtraData?,
 ) {
-    val authorInfo: NewsAuthorInfo? = uiState.value.authorInfo
+    val authorInfo: NewsAuthorInfo? = (uiState.value as UIState).authorInfo
     // The photo check can drop the `?.` because a non-empty name already proves authorInfo is
     // non-null.
     val hasAuthorDetail = !authorInfo?.name.isNullOrEmpty() && !authorInfo.photo.isNullOrEmpty()
@@ -59,8 +60,8 @@ fun ArticleViewModel.updateAuthorFromNewsList(
         if (find == null) {
             // 未匹配到作者时，使用页面标题和原来的code
             updateAuthor(
-                newAuthor = NewsAuthorInfo(
-                    name = uiState.value.title,
+                authorInfo = NewsAuthorInfo(
+                    name = (uiState.value as UIState).initTitle,
                     code = authorInfo?.code,
                 ),
             )

@@ -10,9 +10,8 @@ class VideoPlayPageScreenView(
 ) {
     fun run() {
         // Logs a video detail screen view under the fixed name "VideoPlayPage".
-        AnalyticsTracker.recordScreenViewSimple(
-            analyzeTracker,
-            ScreenView.VideoDetail.typeName,
+        analyzeTracker.recordScreenView(
+            ScreenView.VideoDetail.getTypeName(),
             "VideoPlayPage",
             pageStatisticsCreator.getCachedScreenName(true)
         )

@@ -11,9 +11,9 @@ private suspend fun trackVideoDetailScreen(
     // The cached screen name goes in as the action, not as the screen name.
     val otherName =
         pageStatisticsCreator.getCachedScreenName(true)
-    analyticsTracker.recordScreenViewSimple(
-        screenName = ScreenView.VideoDetail.typeName,
-        screenClass = "BrightCovePlayerPage",
-        action = otherName
+    analyticsTracker.recordScreenView(
+        screenName = ScreenView.VideoDetail.getTypeName(),
+        screenId = "BrightCovePlayerPage",
+        refer = otherName
     )
 }
