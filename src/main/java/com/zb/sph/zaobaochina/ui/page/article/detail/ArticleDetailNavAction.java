@@ -32,7 +32,7 @@ public final class ArticleDetailNavAction implements Function0 {
                 if (rtn1 != null) {
                     // Cleared first so that the new Home entry is the only one left.
                     rtn1.clear();
-                    rtn1.add(new AppNavRouter.Home(0, null, null, 7));
+                    rtn1.add(new AppNavRouter.Home(0, null, null));
                 }
                 return Unit.INSTANCE;
             }
@@ -57,7 +57,7 @@ public final class ArticleDetailNavAction implements Function0 {
                 if (backStack2 != null) {
                     // Kind 3 returns a Boolean, not Unit. It is false for a null stack or a null
                     // from CollectionsKt.N, since instanceof on null is false.
-                    topRotue = (NavKey) CollectionsKt.N(backStack2);
+                    topRotue = (NavKey) CollectionsKt.lastOrNull((java.util.List) backStack2);
                 }
                 return topRotue instanceof AppNavRouter.ArticleDetail;
             }

@@ -49,7 +49,7 @@ internal fun AnimatedVisibilityScope.ArticleGalleryPageItemContent(
         ZbText(
             text = text,
             modifier = Modifier.fillMaxWidth(),
-            textStyle = TypographyType.Label3,
+            type = TypographyType.Label3,
             fontSize = theme.textSize,
             lineHeight = 1.2.em,
             textAlign = TextAlign.Center,

@@ -24,20 +24,20 @@ class PagerScrollCallback(
                 // The scroll runs in a launched coroutine, so invoke returns at once. Cancelling
                 // scope drops a pending scroll.
                 scope.launch {
-                    ArticleDetailsPageScrollFloat(
-                        dragAmount = offset,
+                    handleHorizontalDrag(
                         pagerState = pagerState,
-                        pageIndexState = pageIndexState
+                        scrollXAmount = offset,
+                        horizontalDragStartPage = pageIndexState
                     )
                 }
             }
             else -> {
                 val direction = value as UserIntentScrollDirection
                 scope.launch {
-                    ArticleDetailsPageScrollDirection(
-                        pageOffset = direction,
+                    settleHorizontalDrag(
                         pagerState = pagerState,
-                        pageIndexState = pageIndexState
+                        intentScrollDirection = direction,
+                        horizontalDragStartPage = pageIndexState
                     )
                 }
             }

@@ -20,7 +20,7 @@ import com.zb.sph.zaobaochina.data.news.hybrid.HybridAnalyticsParamsInfo
 import com.zb.sph.zaobaochina.data.news.list.LinkInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 import com.zb.sph.zaobaochina.ui.page.home.news.NewsListContentView
-import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleUiState2
+import com.zb.sph.zaobaochina.ui.viewmodel.article.UIState
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 
@@ -34,7 +34,7 @@ class AuthorNewsListContent2(
     private val linkInfo: LinkInfo,
     private val viewModel: ArticleViewModel,
     private val backStack: NavBackStack<NavKey>,
-    private val uiState: State<ArticleUiState2>,
+    private val uiState: State<UIState>,
     private val scrollOffset: MutableFloatState
 ) {
 

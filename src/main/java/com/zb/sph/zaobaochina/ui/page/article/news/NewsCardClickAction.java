@@ -5,7 +5,7 @@ import androidx.compose.runtime.State;
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType;
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo;
 import com.zb.sph.zaobaochina.ui.viewmodel.article.AuthorUiState;
-import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleUiState2;
+import com.zb.sph.zaobaochina.ui.viewmodel.article.UIState;
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardConfig;
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardClickEvent;
 
@@ -35,7 +35,7 @@ public final class NewsCardClickAction implements Function0 {
             case 0:
                 // The state is read at click time, so the latest author card is sent as it is,
                 // even when it is null.
-                NewsCardInfo authorCardInfo = ((ArticleUiState2) this.$state.getValue()).getAuthorCardInfo();
+                NewsCardInfo authorCardInfo = ((UIState) this.$state.getValue()).getAuthorCardInfo();
                 // Both branches build the same Byline config with position 0. Only the state type
                 // differs.
                 PageTemplateType.Byline byline = new PageTemplateType.Byline(null, null, 3, null);

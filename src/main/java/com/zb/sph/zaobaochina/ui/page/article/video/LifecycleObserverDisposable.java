@@ -8,7 +8,7 @@ public final class LifecycleObserverDisposable implements DisposableEffectResult
     final Lifecycle $lifecycle$inlined;
     final LifecycleEventObserver $lifecycleObserver$inlined;
 
-    public LifecycleObserverDisposable(Lifecycle lifecycle, VideoLifecycleObserver lifecycleObserver) {
+    public LifecycleObserverDisposable(Lifecycle lifecycle, LifecycleEventObserver lifecycleObserver) {
         this.$lifecycle$inlined = lifecycle;
         this.$lifecycleObserver$inlined = lifecycleObserver;
     }
