@@ -36,7 +36,7 @@ import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.cyletor.theme.ui.base.ZbTitleBar
 import java.io.File
-import tracker.LocalTrackerAnalyze
+import app.analytics5.LocalTrackerAnalyze
 import app.analytics3.LocalTrackingContext
 import app.theme.LocalUiUseDarkTheme
 
@@ -56,15 +56,9 @@ fun VideoPlayPageContent(
     if (!isInspectionMode) {
         val tracker = LocalTrackerAnalyze.current
         val trackingContext = LocalTrackingContext.current
-        // Keyed on videoUrl, so the title and back button sync again when the URL changes.
-        LaunchedEffect(videoUrl) {
-            appNavigator.syncTitleAndBackButton(
-                title = VideoPlayTitle,
-                isBack = true
-            )
-        }
+        // The video detail screen view is recorded once per composition.
         LaunchedEffect(Unit) {
-            tracker.vtp(trackingContext)
+            VideoPlayPageScreenView(tracker, trackingContext).run()
         }
     }
 
@@ -158,8 +152,8 @@ fun VideoPlayPageContent(
             ZbTitleBar(
                 onBack = { appNavigator.removeLastOrNull() },
                 modifier = Modifier.align(Alignment.TopStart),
-                isBack = true,
-                content = {
+                showTitle = true,
+                rowContent = {
                     Text(
                         text = title,
                         color = Color.White,

@@ -15,14 +15,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import com.bytedance.applog.log.m_2
 import com.king.ultraswiperefresh.indicator.CircularProgressIndicator
 import com.sg.selsadex.zb.theme.R
-import com.zb.sph.zaobaochina.app.manager.UiThemeModeLocal
+import com.zb.sph.zaobaochina.app.manager.LocalUiThemeMode
 import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailNavAction
-import device.useFixedDimens
+import androidx.compose.ui.res.dimensionResource
 import dimens.LocalDimens
-import theme.ColorPalettes
+import app.theme.ThemeColors
 import app.theme.LocalColorPallet as LocalColorPalette
 import app.theme.LocalUiUseDarkTheme as LocalDarkTheme
 
@@ -34,8 +33,8 @@ fun BoxScope.LoadingProgressBar() {
     val dimens = LocalDimens.current
     val modifier = Modifier
         .align(Alignment.Center)
-        // Fixed 90dp when fixed dimensions are in use, otherwise resolved from the dimension resource
-        .size(if (useFixedDimens()) 90.dp else m_2.a(dimens.scaleFactor, R.dimen.dp_90, dimens))
+        // Resolved from the dimension resource
+        .size(dimensionResource(R.dimen.dp_90))
         .clip(RoundedCornerShape(LocalDimens.current.cornerRadius))
         .background(LocalColorPalette.current.loadingBackground)
         .padding(LocalDimens.current.contentPadding)
@@ -54,18 +53,18 @@ fun VideoPlayPage(
     title: String
 ) {
     // Keyed on stack, so the back action is rebuilt only when the back stack instance changes.
-    val onBack = remember(stack) { ArticleDetailNavAction(stack = stack, action = 11) }
-    BackHandler(onBack = onBack)
+    val onBack = remember(stack) { ArticleDetailNavAction(stack, 11) }
+    BackHandler { onBack.invoke() }
     // Everything inside this page always renders in dark mode: the dark flag, theme mode and
     // palette are all overridden, whatever the app setting.
     CompositionLocalProvider(
         LocalDarkTheme provides true,
-        UiThemeModeLocal provides 2,
-        LocalColorPalette provides ColorPalettes.palette(true)
+        LocalUiThemeMode provides 2,
+        LocalColorPalette provides ThemeColors.rememberColorPalette(true)
     ) {
         VideoPlayPageContent(
             videoUrl = videoUrl,
-            stack = stack,
+            appNavigator = stack,
             title = title
         )
     }
