@@ -1,8 +1,9 @@
 package com.zb.sph.zaobaochina.ui.page.article.detail
 
 import android.webkit.WebView
-import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
+import com.zb.sph.zaobaochina.utils.view.WebViewUtils
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -29,7 +30,7 @@ internal class ArticleContentCallback private constructor(
      * after rendering.
      */
     constructor(
-        instance: BoxScopeInstance,
+        instance: BoxScope,
         scope: CoroutineScope,
         webViewState: MutableState<Any?>,
         flagState: MutableState<Any?>,
@@ -41,7 +42,7 @@ internal class ArticleContentCallback private constructor(
      * coordinates and p2 the height.
      */
     constructor(
-        instance: ColumnScopeInstance,
+        instance: ColumnScope,
         viewModel: ArticleFragmentPageViewModel,
         heightState: MutableFloatState,
         contentCoordinatesState: MutableState<Any?>,
@@ -59,7 +60,7 @@ internal class ArticleContentCallback private constructor(
                 // The call is made only while the view is attached, meaning it has both a parent
                 // and a window token.
                 if (webView.parent != null && webView.windowToken != null) {
-                    coil3.decode.d0.b(webView, false)
+                    WebViewUtils.setAlgorithmicDarkening(webView, false)
                 }
                 scope.launch {
                     ArticleContentCallback_invoke(p1, p2)
@@ -82,8 +83,8 @@ internal class ArticleContentCallback private constructor(
                 // The summary may not be laid out yet, so null is passed through.
                 val value = p1.value as LayoutCoordinates?
                 viewModel.updateAiSummaryOffset(
-                    articleCoordinates = (p0.value as LayoutCoordinates),
-                    aiSummaryCoordinates = value
+                    coordinates2 = value,
+                    coordinates1 = (p0.value as LayoutCoordinates)
                 )
             } catch (e: Throwable) {
                 AppLogger.error("ArticleFragmentPage[onGloballyPositioned-articleContent]", e)

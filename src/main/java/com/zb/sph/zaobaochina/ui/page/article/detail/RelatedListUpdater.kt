@@ -28,16 +28,16 @@ internal class RelatedListUpdater(
         onRefresh()
         // The list is cleared even when the state or its recommendations are null, leaving it
         // empty.
-        viewModel.articleListOfEntities.clear()
+        viewModel.getArticleListOfEntities().clear()
         val relatedList = articleState.value?.let { state ->
             state.recommendList?.map { it.toNewsCardInfo() }
         }
         relatedList?.let { cards ->
-            viewModel.articleListOfEntities.addAll(
+            viewModel.getArticleListOfEntities().addAll(
                 cards.map { it.toNewsArticleListInfo() }
             )
         }
-        val clickEvent = CardClickEvent(cardInfo, rootItem = item, hints = hints)
+        val clickEvent = CardClickEvent(cardInfo, item, hints.entries.mapNotNull { (k, v) -> if (k is String && v != null) k to v else null }.toMap())
         dispatcher.handleEvent(clickEvent, null)
     }
 }

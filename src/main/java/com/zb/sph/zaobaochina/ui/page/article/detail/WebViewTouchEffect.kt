@@ -6,6 +6,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.zb.sph.zaobaochina.core.ui.widget.pager.EmbeddedArticlePagerWebView
+import com.zb.sph.zaobaochina.ui.widget.container.UserIntentScrollDirection
 
 /**
  * WebViewTouchEffect
@@ -15,8 +16,8 @@ import com.zb.sph.zaobaochina.core.ui.widget.pager.EmbeddedArticlePagerWebView
 class WebViewTouchEffect(
     private val webViewState: MutableState<WebView?>,
     private val touchActive: State<(Boolean) -> Unit>,
-    private val horizontalScroll: State<(Boolean) -> Unit>,
-    private val horizontalScrollEnd: State<(Boolean) -> Unit>,
+    private val horizontalScroll: State<(Float) -> Unit>,
+    private val horizontalScrollEnd: State<(UserIntentScrollDirection) -> Unit>,
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {
     override fun invoke(self: DisposableEffectScope): DisposableEffectResult {
         // The WebView is read once for each run of the effect. A WebView set into the state later
@@ -27,20 +28,18 @@ class WebViewTouchEffect(
         // without registering again.
         if (webView is EmbeddedArticlePagerWebView) {
             // 设置触摸状态回调
-            webView.setOnTouchActiveChange { active ->
+            webView.onTouchActiveChange = { active ->
                 touchActive.value(active)
             }
             // 设置水平滚动回调
-            webView.setOnHorizontalPagerScroll { scroll ->
+            webView.onHorizontalPagerScroll = { scroll ->
                 horizontalScroll.value(scroll)
             }
             // 设置水平滚动结束回调
-            webView.setOnHorizontalPagerScrollEnd { end ->
+            webView.onHorizontalPagerScrollEnd = { end ->
                 horizontalScrollEnd.value(end)
             }
         }
-        return WebViewCleanupEffect(
-            webViewState = webViewState,
-        )
+        return WebViewCleanupEffect(webViewState)
     }
 }
