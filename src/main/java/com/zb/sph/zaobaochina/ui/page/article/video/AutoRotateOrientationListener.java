@@ -68,7 +68,7 @@ public final class AutoRotateOrientationListener extends OrientationEventListene
             modeAndScreenRotation = new Pair<>(uiMode == 0 ? 90.0f : -90.0f, 1);
         }
         // Only the second value of the pair is read.
-        int requestedOrientation = ((Number) modeAndScreenRotation.b()).intValue();
+        int requestedOrientation = ((Number) modeAndScreenRotation.getSecond()).intValue();
         // Acts only on a change, so repeated sensor ticks at the same angle do not keep
         // re-requesting. With a null activity the state still updates.
         if (this.$currentUiOrientation$delegate.getIntValue() != requestedOrientation) {

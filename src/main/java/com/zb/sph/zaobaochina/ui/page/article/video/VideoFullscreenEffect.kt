@@ -19,11 +19,11 @@ class VideoFullscreenEffect(
         // A new flag for each effect run, shared with the listener.
         val ismObserved = AtomicBoolean(false)
         AutoRotateOrientationListener(
-            context = context,
-            ismObserved = ismObserved,
-            activity = activity,
-            orientation = orientation,
-            visibility = visibility,
+            context,
+            ismObserved,
+            activity,
+            orientation,
+            visibility,
         ).also { listener ->
             listener.enable()
             // The listener is enabled before returning; the disposable gets the listener and the
