@@ -28,11 +28,11 @@ public final class CloseVideoAction implements Function0 {
         switch (this.variant) {
             case 0:
                 // The analytic fires even if the callback then throws.
-                this.$viewModel.trackAnalytic(AnalyticType.VIDEO_CLOSE, 0);
+                this.$viewModel.trackVideoEvent(AnalyticType.VIDEO_CLOSE, 0);
                 this.$onCloseCallback.invoke(Boolean.FALSE);
                 return Unit.INSTANCE;
             default:
-                this.$viewModel.trackAnalytic(AnalyticType.VIDEO_CLOSE, 0);
+                this.$viewModel.trackVideoEvent(AnalyticType.VIDEO_CLOSE, 0);
                 this.$onCloseCallback.invoke(Boolean.FALSE);
                 return Unit.INSTANCE;
         }

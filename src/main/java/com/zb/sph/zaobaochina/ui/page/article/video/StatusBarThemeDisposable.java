@@ -21,6 +21,6 @@ public final class StatusBarThemeDisposable implements DisposableEffectResult {
      */
     @Override
     public final void dispose() {
-        SystemBarHelper.applyToWindow(this.$window$inlined, this.$useDarkTheme$inlined, this.$useDarkTheme$inlined, Boolean.TRUE);
+        SystemBarHelper.INSTANCE.applyToWindow(this.$window$inlined, this.$useDarkTheme$inlined, this.$useDarkTheme$inlined, Boolean.TRUE);
     }
 }

@@ -40,7 +40,12 @@ public final class VerticalDragHandler implements PointerInputEventHandler {
         Object result = DragGestureDetectorKt.detectVerticalDragGestures(pointerInputScope, onDragStart,
                 new DragEndAction(dragMinDistance, videoView, onCloseButtonClick, dragOffsetY, 0),
                 new DragEndAction(dragMinDistance, videoView, onCloseButtonClick, dragOffsetY, 1),
-                new androidx.compose.runtime.snapshots.e(dragOffsetY, 9), continuation);
+                // Each vertical drag moves the view by the drag amount; DragEndAction decides on release.
+                (kotlin.jvm.functions.Function2<androidx.compose.ui.input.pointer.PointerInputChange, Float, Unit>) (change, dragAmount) -> {
+                    change.consume();
+                    dragOffsetY.setFloatValue(dragOffsetY.getFloatValue() + dragAmount);
+                    return Unit.INSTANCE;
+                }, continuation);
         // Passes the suspension marker back so the gesture loop stays suspended instead of
         // finishing early.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
