@@ -6,7 +6,9 @@ import androidx.compose.foundation.pager.PagerState
 import app.theme.ThemeColors as AppColors
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
+import com.zb.sph.zaobaochina.data.news.search.NewsSearchKeywordsInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel2
+import com.zb.sph.zaobaochina.ui.viewmodel.home.UIState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -27,7 +29,7 @@ class TempLambda1(
             // A null or empty id goes to the first page. Otherwise the second value of the pair
             // from findTabIndices is used as the page index.
             columnId.isNullOrEmpty() -> 0
-            else -> viewModel.uiState.value.findTabIndices(columnId).second
+            else -> (viewModel.uiState.value as UIState).findTabIndices(columnId).second ?: 0
         }
         // scrollToPage suspends, so it runs in the supplied scope, and it jumps to the page
         // without animation.
@@ -46,9 +48,12 @@ class TypographyScaleListLambda(
 
     override fun invoke(listScope: LazyListScope) {
         // Adds one lazy item per option, in list order; an empty list adds none.
+        // The options are the rolling hot keywords; each row is one keyword cell.
+        @Suppress("UNCHECKED_CAST")
+        val keywords = options as List<NewsSearchKeywordsInfo>
         listScope.items(
             count = options.size,
-            itemContent = TypographyScaleItemLambda(rowScope, options, colors, scaleType),
+            itemContent = SearchKeywordItem(rowScope, keywords, colors, scaleType),
         )
     }
 }
