@@ -21,7 +21,7 @@ import kotlin.time.Duration.Companion.milliseconds
  * Opens the bookmark page at the given position and waits for that page's result. A true result
  * sends a home-page deep-link command.
  */
-private suspend fun collectHistoryBackResult(
+internal suspend fun collectHistoryBackResult(
     pageResultEventBus: PageResultEventBus,
     appNavigator: NavBackStack<NavKey>?,
     position: Int,

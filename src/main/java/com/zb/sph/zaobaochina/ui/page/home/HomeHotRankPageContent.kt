@@ -53,8 +53,8 @@ fun HomeHotRankPageContent(
             key = "HotRankViewModel_${page}_${titles[page]}")
         NewsListContentView(
             modifier = modifier,
-            stack = rootNavBackStack,
-            type = PageTemplateType.HotRank(
+            rootNavBackStack = rootNavBackStack,
+            columnInfo = PageTemplateType.HotRank(
                 currentInfo,
                 PageTemplateExtraParams(infos[page].feed)
             ),

@@ -25,7 +25,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -42,31 +41,43 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import android.content.Context
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.Dp
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanIntentResult
 import com.journeyapps.barcodescanner.ScanOptions
 import com.sg.selsadex.zb.common.compose.resourceTag
-import com.sg.selsadex.zb.common.compose.singleClick
+import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
+import com.zb.sph.zaobaochina.app.manager.AppVersionManager
 import com.zb.sph.zaobaochina.app.manager.LocalAppVersionManager
+import com.zb.sph.zaobaochina.data.web.WebContentType
+import com.zb.sph.zaobaochina.ui.activity.ScanQrCodeActivity
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import com.zb.sph.zaobaochina.ui.router.openWebPage
+import com.zb.sph.zaobaochina.ui.router.pushRoute
+import coroutine.launchInViewModel
+import eventbus.LocalPageResultEventBus
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ScreenName
 import com.zb.sph.zaobaochina.core.receiver.registerNewsListRefreshCommandReceiver
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineUiState
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState2
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineViewModel
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import dimens.LocalDimens
-import kotlinx.coroutines.launch
 import notification.NotificationAlertDialog
 import notification.NotificationOnboardingDialog
+import app.links.AppLinks
 import app.theme.LocalColorPallet as LocalThemeColors
 import app.theme.LocalUiUseDarkTheme as LocalUseDarkTheme
-import titlebar.PageTitleBar
+import header.FaqSectionRenderer
 
 /**
  * The defaults are read from composition locals at each call, so callers that omit them follow the
@@ -75,23 +86,23 @@ import titlebar.PageTitleBar
 @Composable
 fun DividerLine(
     modifier: Modifier = Modifier,
-    startPadding: Float = LocalDimens.current.N(),
-    endPadding: Float = LocalDimens.current.r(),
-    thickness: Float = LocalDimens.current.e()
+    startPadding: Dp = LocalDimens.current.dividerHorizontalPadding,
+    endPadding: Dp = LocalDimens.current.dividerHorizontalPadding,
+    thickness: Dp = LocalDimens.current.dividerThickness
 ) {
     // 分隔线
     HorizontalDivider(
-        modifier = modifier.padding(start = startPadding.dp, end = endPadding.dp).fillMaxWidth(),
-        thickness = thickness.dp,
-        color = LocalThemeColors.current.E()
+        modifier = modifier.padding(start = startPadding, end = endPadding).fillMaxWidth(),
+        thickness = thickness,
+        color = LocalThemeColors.current.divider
     )
 }
 
 @Composable
 fun HeaderView(
     modifier: Modifier,
-    onUserAction: (HomeNavigationAction) -> Unit,
-    onPageAction: (HomeComposableAction) -> Unit
+    onUserAction: (Int) -> Unit,
+    onPageAction: (Any?) -> Unit
 ) {
     // MineHeaderContent is placed inside a ConstraintLayout, so it can use constraint-based
     // placement.
@@ -109,8 +120,8 @@ fun HeaderView(
 fun HomeMinePage(
     modifier: Modifier,
     topTitle: String?,
-    backStack: NavBackStack,
-    actionHandler: (HomeComposableAction) -> Unit,
+    backStack: NavBackStack<NavKey>,
+    actionHandler: (Any?) -> Unit,
 ) {
     Box(
         modifier = modifier
@@ -124,21 +135,17 @@ fun HomeMinePage(
         // The scroll state of the page content
         val scrollState = rememberScrollState()
 
-        // Coroutine scope bound to this page, used to scroll back to the top
-        val scope = rememberCoroutineScope()
-
         // 获取ViewModel
         val viewModel: HomeMineViewModel = hiltViewModel()
         val globalConfig = LocalAppGlobalConfig.current
+        val pageResultEventBus = LocalPageResultEventBus.current
 
         // 获取版本管理器
         val appVersionManager = LocalAppVersionManager.current
 
         // 收集状态
-        val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-
-        // 页面是否可见
-        var isPageVisible by rememberSaveable { mutableStateOf(false) }
+        val uiStateValue by viewModel.uiState.collectAsStateWithLifecycle()
+        val uiState = uiStateValue as HomeUiState2
 
         // 扫码启动器
         var scanLauncher by remember {
@@ -154,28 +161,28 @@ fun HomeMinePage(
         val currentActionHandler by rememberUpdatedState(actionHandler)
 
         // observe hasNewFeedbackMsgFlow
-        val hasNewFeedbackMsg by globalConfig.hasNewFeedbackMsgFlow.collectAsStateWithLifecycle()
+        val hasNewFeedbackMsg by globalConfig.getHasNewFeedbackMsgFlowValue().collectAsStateWithLifecycle()
 
         // 初始化页面数据
         LaunchedEffect(viewModel) {
-            // Runs once per view model instance. isPageVisible is read only at launch, so later
-            // visibility changes from PageTimingTracker do not reload data. The saved value
-            // survives recreation, otherwise it starts as false.
-            viewModel.loadData(globalConfig, isPageVisible)
+            // Runs once per view model instance: screen names, cache size, version and theme text.
+            viewModel.onPageStart()
         }
 
-        // Restarts whenever the feedback flag emits a different value, so the push notification
-        // text tracks unread feedback.
+        // Restarts whenever the feedback flag emits a different value, so the red dot on the FAQ
+        // row tracks unread feedback replies.
         LaunchedEffect(viewModel, hasNewFeedbackMsg) {
-            viewModel.updatePushNotificationText(hasNewFeedbackMsg)
+            with(viewModel) {
+                updateUiState { (it as HomeUiState2).copy(feedbackNewReplyAlertSymbolVisible = hasNewFeedbackMsg) }
+            }
         }
 
         // Notify the view model whenever the screen is resumed
         LifecycleResumeEffect(viewModel) {
-            // Called on every resume, not just the first one. The empty onPauseOrDispose block is
-            // required because LifecycleResumeEffect must return a pause/dispose result.
+            // Called on every resume, not just the first one.
             viewModel.onPageResume()
             onPauseOrDispose {
+                viewModel.onPagePause()
             }
         }
 
@@ -187,17 +194,14 @@ fun HomeMinePage(
             scanLauncher = rememberLauncherForActivityResult(
                 contract = ScanContract(),
             ) { result ->
-                viewModel.handleScanResult(result, backStack)
+                viewModel.handleScanIntentResult(backStack, result)
             }
         }
 
         // Track page load timing
         PageTimingTracker(
-            screenName = ScreenName.MINE.value,
-            pageName = "HomeMinePage",
-            onPageStart = {
-            },
-            onVisibilityChanged = { isPageVisible = it }
+            pageName = ScreenName.MINE.value,
+            screenId = "HomeMinePage",
         )
 
         // 页面内部通用统一处理
@@ -207,22 +211,21 @@ fun HomeMinePage(
         applySystemBarConfig(lightSystemBars, lightSystemBars)
 
         // 接收刷新命令时滚动回顶部
-        registerNewsListRefreshCommandReceiver {
-            // animateScrollTo suspends, so it runs in the composition-bound scope. The scope is
-            // cancelled when the page leaves composition.
-            scope.launch { scrollState.animateScrollTo(0) }
-        }
+        val scrollToTop: suspend () -> Unit = { scrollState.animateScrollTo(0) }
+        // The receiver runs it in the composition-bound scope, cancelled when the page leaves.
+        scrollToTop.registerNewsListRefreshCommandReceiver()
 
         // 通知提示弹框
         if (uiState.notificationAlertDialogVisible) {
-            // Shown only while the UI state flag is set. Confirm and dismiss go through the view
-            // model, which owns the flag.
+            // Shown only while the UI state flag is set; the view model owns the flag.
             NotificationAlertDialog(
-                onConfirm = {
-                    viewModel.onNotificationAlertConfirm()
+                onEnable = {
+                    viewModel.updatePushNotificationText()
                 },
-                onDismiss = {
-                    viewModel.dismissNotificationAlertDialog()
+                onRequestDialogDismiss = {
+                    with(viewModel) {
+                        updateUiState { (it as HomeUiState2).copy(notificationAlertDialogVisible = false) }
+                    }
                 }
             )
         }
@@ -231,8 +234,10 @@ fun HomeMinePage(
         if (uiState.notificationOnBoardingDialogVisible) {
             // Visibility is driven only by the UI state flag, like the alert dialog above.
             NotificationOnboardingDialog(
-                onDismiss = {
-                    viewModel.dismissNotificationOnboardingDialog()
+                onDismissRequest = {
+                    with(viewModel) {
+                        updateUiState { (it as HomeUiState2).copy(notificationOnBoardingDialogVisible = false) }
+                    }
                 }
             )
         }
@@ -241,15 +246,81 @@ fun HomeMinePage(
         HomeMinePageView(
             modifier = Modifier
                 .fillMaxSize()
-                .background(LocalThemeColors.current.f()),
+                .background(LocalThemeColors.current.background),
             scrollState = scrollState,
             title = topTitle,
             uiState = uiState,
-            onHeaderAction = { action -> viewModel.handleHeaderAction(context, backStack, action) },
-            onSettingsAction = { action -> viewModel.handleSettingsAction(backStack, appVersionManager, action) },
-            onServiceAction = { action -> handleServiceAction(backStack, context, scanLauncher, action) },
+            onHeaderAction = { index ->
+                // 0 reading history, 1 bookmarks: both open the bookmark page at that tab.
+                viewModel.launchInViewModel {
+                    collectHistoryBackResult(pageResultEventBus, backStack, index, viewModel, context)
+                }
+            },
+            onSettingsAction = { index -> handleSettingsAction(viewModel, backStack, appVersionManager, index) },
+            onServiceAction = { index -> handleServiceAction(backStack, context, scanLauncher, index) },
             onPageAction = { action -> currentActionHandler(action) }
         )
+    }
+}
+
+/**
+ * System settings rows (Constants codes): the notification row asks about notifications, the
+ * version row checks for an update, the others open their pages.
+ */
+private fun handleSettingsAction(
+    viewModel: HomeMineViewModel,
+    backStack: NavBackStack<NavKey>?,
+    appVersionManager: AppVersionManager,
+    index: Int,
+) {
+    when (index) {
+        Constants.SETTINGS_PUSH_NOTIFICATION -> with(viewModel) {
+            updateUiState { (it as HomeUiState2).copy(notificationAlertDialogVisible = true) }
+        }
+        Constants.SETTINGS_UI_DISPLAY_MODE -> backStack?.pushRoute(AppNavRouter.DisplaySettings)
+        Constants.SETTINGS_CONFIGURATION_FONT_LEVEL -> backStack?.pushRoute(AppNavRouter.ReadSettings)
+        Constants.SETTINGS_VIDEO_PLAY_MGR -> backStack?.pushRoute(AppNavRouter.VideoPlayManager)
+        // The version check runs even when the back stack is null.
+        Constants.SETTINGS_VERSION_CHECK -> appVersionManager.checkVersion(showToast = true, manualCheck = true)
+        Constants.SETTINGS_CLEAR_CACHE -> backStack?.pushRoute(AppNavRouter.ClearCache)
+        else -> Unit
+    }
+}
+
+/**
+ * Service rows (Constants codes): FAQ and About push their routes, the three policy rows open web
+ * pages, and the scan row starts the QR scanner when its launcher is registered.
+ */
+private fun handleServiceAction(
+    backStack: NavBackStack<NavKey>?,
+    context: Context,
+    scanLauncher: ManagedActivityResultLauncher<ScanOptions, ScanIntentResult>?,
+    index: Int,
+) {
+    fun openWeb(url: String, titleRes: Int) {
+        val content = WebContentType.Url(url, context.getString(titleRes), false, true)
+        backStack?.openWebPage(context, AppNavRouter.WebPage(content))
+    }
+    when (index) {
+        Constants.SETTINGS_FAQ_EXPLAIN -> backStack?.pushRoute(AppNavRouter.FaqFeedback)
+        Constants.SETTINGS_ADS_COOPERATION ->
+            openWeb(AppLinks.ADVERT_COOPERATION, R.string.home_mine_page_advert_cooperation)
+        Constants.SETTINGS_PRIVACY_POLICY ->
+            openWeb(AppLinks.USER_PRIVACY_POLICY, R.string.home_mine_page_privacy_policy)
+        Constants.SETTINGS_USER_POLICY ->
+            openWeb(AppLinks.USER_TERMS_OF_USE, R.string.home_mine_page_usage_policy)
+        Constants.SETTINGS_ABOUT_US -> backStack?.pushRoute(AppNavRouter.AboutUs)
+        Constants.SETTINGS_QR_SCAN -> {
+            // No beep, locked orientation and the app's own capture activity.
+            val options = ScanOptions()
+            options.setPrompt(context.getString(R.string.home_mine_page_qr_scan_tips))
+            options.setBeepEnabled(false)
+            options.setOrientationLocked(true)
+            options.setCaptureActivity(ScanQrCodeActivity::class.java)
+            // Without a launcher (developer mode off) the scan is skipped.
+            scanLauncher?.launch(options)
+        }
+        else -> Unit
     }
 }
 
@@ -258,11 +329,11 @@ fun HomeMinePageView(
     modifier: Modifier,
     scrollState: ScrollState,
     title: String?,
-    uiState: HomeMineUiState,
-    onHeaderAction: (HomeNavigationAction) -> Unit,
-    onSettingsAction: (HomeViewModelAction) -> Unit,
-    onServiceAction: (HomeNavigationAction) -> Unit,
-    onPageAction: (HomeComposableAction) -> Unit
+    uiState: HomeUiState2,
+    onHeaderAction: (Int) -> Unit,
+    onSettingsAction: (Int) -> Unit,
+    onServiceAction: (Int) -> Unit,
+    onPageAction: (Any?) -> Unit
 ) {
     // Container with column.
     Column(
@@ -272,7 +343,7 @@ fun HomeMinePageView(
         val leading = title ?: stringResource(R.string.home_page_tab_mine)
 
         // 标题头部
-        PageTitleBar(title = leading)
+        FaqSectionRenderer(title = leading)
 
         // Scrollable container with column.
         Column(
@@ -280,7 +351,7 @@ fun HomeMinePageView(
                 .fillMaxWidth()
                 .weight(1f)
                 .verticalScroll(scrollState)
-                .padding(bottom = LocalDimens.current.h().dp)
+                .padding(bottom = LocalDimens.current.bottomPadding)
         ) {
             // Read once and passed down to the sections and the service list, so they all use the
             // same dimension set.
@@ -292,8 +363,8 @@ fun HomeMinePageView(
                     Modifier
                         .fillMaxWidth()
                         .background(
-                            color = LocalThemeColors.current.f(),
-                            shape = RoundedCornerShape(dimens.C().dp)
+                            color = LocalThemeColors.current.background,
+                            shape = RoundedCornerShape(dimens.cornerRadius)
                         ),
                 onUserAction = onHeaderAction,
                 onPageAction = onPageAction
@@ -304,30 +375,30 @@ fun HomeMinePageView(
                 modifier = Modifier.fillMaxWidth()
             ) {
                 HomeMineSettingsList(
-                    state = uiState,
-                    onAction = onSettingsAction
+                    viewModel = uiState,
+                    onSettingClick = onSettingsAction
                 )
             }
 
             // 分隔线
             DividerLine(
                 modifier = Modifier.fillMaxWidth()
-                    .background(color = LocalThemeColors.current.E()),
-                startPadding = dimens.d(),
-                endPadding = dimens.d(),
-                thickness = dimens.C()
+                    .background(color = LocalThemeColors.current.divider),
+                startPadding = 0.dp,
+                endPadding = 0.dp,
+                thickness = dimens.sectionSpacing
             )
 
             // 早报服务
             OperateListView(
-                modifier = Modifier.padding(bottom = dimens.z().dp)
+                modifier = Modifier.padding(bottom = dimens.bottomSpace)
                     .fillMaxWidth(),
                 i = R.string.home_mine_page_cyletor_service
             ) {
-                HomeMineServiceList(
-                    dimens = dimens,
-                    state = uiState,
-                    onAction = onServiceAction
+                HomeMineFeedbackList(
+                    feedbackState = dimens,
+                    viewModel = uiState,
+                    onItemClick = onServiceAction
                 )
             }
         }
@@ -350,25 +421,25 @@ fun OperateItemView(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .height(LocalDimens.current.H().dp)
-            .background(color = LocalThemeColors.current.f())
-            .singleClick { onClick() }
-            .padding(horizontal = LocalDimens.current.r().dp),
+            .height(LocalDimens.current.operateItemSize)
+            .background(color = LocalThemeColors.current.background)
+            .singleClickable(onClick = onClick)
+            .padding(horizontal = LocalDimens.current.horizontalPadding),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         var iconModifier = Modifier
             .resourceTag("iv_operate_icon")
             .align(Alignment.CenterVertically)
-            .size(LocalDimens.current.u().dp)
+            .size(LocalDimens.current.iconSize)
         // This padding is added after size, so the icon keeps its outer size but is drawn smaller
         // inside it. Moving the padding before size would enlarge the slot instead.
         if (paddedIcon) {
-            iconModifier = iconModifier.padding(LocalDimens.current.e().dp)
+            iconModifier = iconModifier.padding(LocalDimens.current.spacingTiny)
         }
         // 布局图标
         Image(
-            painter = iconRes.drawablePainter(),
+            painter = drawablePainter(iconRes),
             contentDescription = null,
             modifier = iconModifier,
             alignment = Alignment.Center
@@ -377,10 +448,10 @@ fun OperateItemView(
         ZbText(
             modifier = Modifier
                 .resourceTag("tv_operate_title_text")
-                .padding(start = LocalDimens.current.m().dp),
+                .padding(start = LocalDimens.current.textSpacing),
             type = TypographyType.Body2,
             text = stringResource(titleRes),
-            color = LocalThemeColors.current.Z(),
+            color = LocalThemeColors.current.textPrimary,
             style = TextStyle.Default.copy(platformStyle = PlatformTextStyle(includeFontPadding = false))
         )
         // The dot's corner radius equals its side length. RoundedCornerShape clamps radii to half
@@ -390,10 +461,10 @@ fun OperateItemView(
             Box(
                 modifier = Modifier
                     .resourceTag("v_new_tag")
-                    .padding(start = LocalDimens.current.G().dp)
-                    .size(LocalDimens.current.O().dp)
-                    .clip(RoundedCornerShape(LocalDimens.current.O().dp))
-                    .background(LocalThemeColors.current.a())
+                    .padding(start = LocalDimens.current.smallSpacing)
+                    .size(LocalDimens.current.indicatorSize)
+                    .clip(RoundedCornerShape(LocalDimens.current.indicatorSize))
+                    .background(LocalThemeColors.current.RedColor)
             )
         }
         // 布局弹性区域
@@ -402,24 +473,24 @@ fun OperateItemView(
         ZbText(
             modifier = Modifier
                 .resourceTag("tv_operate_sub_text")
-                .padding(end = LocalDimens.current.O().dp),
+                .padding(end = LocalDimens.current.smallSpacing),
             type = TypographyType.Button2,
-            text = subText,
-            color = LocalThemeColors.current.a0(),
+            text = subText.orEmpty(),
+            color = LocalThemeColors.current.textSecondary,
             style = TextStyle.Default.copy(platformStyle = PlatformTextStyle(includeFontPadding = false))
         )
         if (showArrow) {
             // The arrow uses the same trick as paddedIcon: a fixed outer size with inner padding
             // shrinking the drawn image.
             Image(
-                painter = R.drawable.ic_mine_arrow_right.drawablePainter(),
+                painter = drawablePainter(R.drawable.ic_mine_arrow_right),
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
-                    .size(LocalDimens.current.r().dp)
-                    .padding(LocalDimens.current.e().dp),
+                    .size(LocalDimens.current.iconSize)
+                    .padding(LocalDimens.current.spacingTiny),
                 alignment = Alignment.Center,
-                colorFilter = ColorFilter.tint(LocalThemeColors.current.J())
+                colorFilter = ColorFilter.tint(LocalThemeColors.current.iconTint)
             )
         }
     }
@@ -439,18 +510,18 @@ fun OperateListView(
     Column(
         modifier = modifier
             .resourceTag("operate_lv_$title")
-            .background(LocalThemeColors.current.f())
-            .padding(top = LocalDimens.current.M().dp),
+            .background(LocalThemeColors.current.background)
+            .padding(top = LocalDimens.current.topPadding),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         ZbText(
             modifier = Modifier
                 .resourceTag("tv_sub_header2_$title")
-                .padding(horizontal = dimens.r().dp, vertical = dimens.O().dp),
+                .padding(horizontal = dimens.horizontalPadding, vertical = dimens.smallSpacing),
             type = TypographyType.SubHeader2,
             text = title,
-            color = LocalThemeColors.current.W()
+            color = LocalThemeColors.current.textSecondary
         )
         // Layout our list view child.
         Column(

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import com.zb.sph.zaobaochina.R$string;
 
-import titlebar.FaqSectionRenderer;
+import faq.FaqSectionRenderer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

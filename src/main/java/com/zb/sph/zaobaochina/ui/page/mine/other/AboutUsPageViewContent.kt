@@ -35,7 +35,6 @@ class AboutUsPageViewContent(
             // 没有 WebView 支持该怎么办？
             NoWebViewSupportErrorView(
                 modifier = Modifier.padding(paddingValues),
-                0,
             )
         } else {
             // Padding comes before fillMaxSize, so the page fills the space left inside the
