@@ -1,8 +1,8 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.card
 
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -27,19 +27,17 @@ import app.theme.LocalUiUseDarkTheme
 fun PollCardView(
     modifier: Modifier,
     info: BorderInfo?,
-    voteInfo: VoteDataInfo,
+    voteInfo: VoteDataInfo?,
     cardKey: String? = null,
     newsCardInfo: NewsCardInfo?,
     location: DisplayLocation = DisplayLocation.NewsList,
-    onVoteStart: () -> Unit = {},
-    onVoteComplete: (String) -> Unit = {},
-    onVoteLinkButtonClick: (String, String?) -> Unit,
-    onVoteTitleClick: (String, String) -> Unit,
-    onVoteExtLinkClick: (String, String?) -> Unit,
+    onVoteComplete: (Boolean) -> Unit = {},
+    onVoteLinkButtonClick: (VoteDataInfo?, String?) -> Unit,
+    onVoteTitleClick: (VoteDataInfo?, String?) -> Unit,
+    onVoteExtLinkClick: (VoteDataInfo?, String?) -> Unit,
 ) {
     val context = LocalContext.current
     val isInspection = LocalInspectionMode.current
-    val currentOnVoteStart by rememberUpdatedState(onVoteStart)
     val currentOnVoteComplete by rememberUpdatedState(onVoteComplete)
     val currentOnVoteLinkButtonClick by rememberUpdatedState(onVoteLinkButtonClick)
     val currentOnVoteTitleClick by rememberUpdatedState(onVoteTitleClick)
@@ -49,24 +47,24 @@ fun PollCardView(
     val eventHandler: VotePollViewEventHandler = remember(
         context,
         newsCardInfo,
-        currentOnVoteStart,
         currentOnVoteComplete,
         currentOnVoteTitleClick,
         currentOnVoteExtLinkClick,
         currentOnVoteLinkButtonClick,
     ) {
-        // In inspection mode, such as an IDE preview, a no-op handler is used, so events don't
-        // reach the context-based handler.
+        // In inspection mode, such as an IDE preview, the handler with only the default handling
+        // is used, so events don't reach the context-based handler.
         if (isInspection) {
-            NoOpVotePollEventHandler()
+            com.zb.sph.zaobaochina.ui.widget.news_card.card.VotePollEventHandler()
         } else {
+            // Java parameter order: completion, card, title click, external link, link button.
             VotePollEventHandler(
-                context = context,
-                onVoteComplete = currentOnVoteComplete,
-                newsCardInfo = newsCardInfo,
-                onVoteTitleClick = currentOnVoteTitleClick,
-                onVoteExtLinkClick = currentOnVoteExtLinkClick,
-                onVoteLinkButtonClick = currentOnVoteLinkButtonClick,
+                context,
+                currentOnVoteComplete,
+                newsCardInfo,
+                currentOnVoteTitleClick,
+                currentOnVoteExtLinkClick,
+                currentOnVoteLinkButtonClick,
             )
         }
     }
@@ -75,31 +73,26 @@ fun PollCardView(
     // its item is null.
     val voteViewState = rememberVotePollViewSaveableState(
         pageType = pageType,
-        voteInfo = voteInfo,
+        initialContentData = voteInfo,
     )
-    // Runs again whenever cardKey or the state object changes, restoring saved poll state for that
-    // card. A null cardKey is passed through as is.
-    LaunchedEffect(key1 = cardKey, key2 = voteViewState) {
-        voteViewState.restoreVotePollViewState(cardKey = cardKey)
-    }
-    // hashCode is null when newsCardInfo is null. A null border info yields no border.
+    // cardKey is the view's unique key: a new key reloads the poll for that card. A null border
+    // info yields no border.
     VotePollView(
         modifier = Modifier
             .applyTestTag(
-                tag = "poll_card_view",
+                text = "poll_card_view",
             )
-            .then(other = modifier),
-        hashCode = newsCardInfo?.cardHash,
-        isNews = true,
-        useDarkTheme = LocalUiUseDarkTheme.current,
-        borderInfo = info?.let { border ->
+            .then(other = modifier)
+            .padding(horizontal = getNewsListHorizontalPadding()),
+        uniqueKey = cardKey,
+        darkTheme = LocalUiUseDarkTheme.current,
+        pollCardViewBorder = info?.let { border ->
             border.toVoteViewBorderInfo()
         },
-        paddingHorizontal = getNewsListHorizontalPadding(),
         pageType = pageType,
-        voteInfo = voteInfo,
-        location = location,
-        voteViewState = voteViewState,
-        eventHandler = eventHandler,
+        initialContentData = voteInfo,
+        displayLocation = location,
+        state = voteViewState,
+        handler = eventHandler,
     )
 }

@@ -7,7 +7,7 @@ import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
-import com.zb.sph.zaobaochina.ui.widget.news_card.card.PollCard
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.PollCardView as PollCard
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.VotePollExtLinkClick
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.VotePollLinkButtonClick
@@ -37,36 +37,37 @@ class PollCardView(
         // callbacks.
         PollCard(
             modifier = Modifier.applyTestTag(cardItemData.testId).then(modifier),
-            border = cardItemData.layout?.border,
-            data = cardItemData.item?.voteData,
-            cardItemData = cardItemData,
-            onVoteSelected = { voteDataInfo, _ ->
+            info = cardItemData.layout?.border,
+            voteInfo = cardItemData.item?.voteData,
+            cardKey = cardItemData.cardHash,
+            newsCardInfo = cardItemData,
+            onVoteLinkButtonClick = { voteDataInfo, _ ->
                 onCardEvent?.invoke(
                     VotePollLinkButtonClick(
-                        newsCard = cardItemData.copy(
+                        data = cardItemData.copy(
                             item = cardItemData.item?.copy(voteData = voteDataInfo)
                         ),
-                        item = item,
+                        hierarchy = item,
                     )
                 )
             },
-            onVoteConfirmed = { data, _ ->
+            onVoteExtLinkClick = { data, _ ->
                 onCardEvent?.invoke(
                     VotePollExtLinkClick(
-                        newsCard = cardItemData.copy(
+                        data = cardItemData.copy(
                             item = cardItemData.item?.copy(voteData = data)
                         ),
-                        item = item,
+                        hierarchy = item,
                     )
                 )
             },
-            onVoteResultClick = { data, _ ->
+            onVoteTitleClick = { data, _ ->
                 onCardEvent?.invoke(
                     VotePollTitleClick(
-                        newsCard = cardItemData.copy(
+                        data = cardItemData.copy(
                             item = cardItemData.item?.copy(voteData = data)
                         ),
-                        item = item,
+                        hierarchy = item,
                     )
                 )
             },
