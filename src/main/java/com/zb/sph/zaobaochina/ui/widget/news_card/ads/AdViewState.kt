@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.ads
 
-import adconfig.AdDisplaySizeResolver
+import utils.AdDisplaySizeResolver
 import android.content.Context
 import android.view.View
 import androidx.compose.runtime.MutableIntState
@@ -32,7 +32,7 @@ class AdViewState(
     init {
         if (adView.value != null && isAdViewLoaded.value && isAdLoadedOk.value) {
             BannerAdController(context).also {
-                it.setAdUnit(AdDisplaySizeResolver.resolve(context, adUnitId))
+                it.setAdUnit(AdDisplaySizeResolver.buildAdUnitId(context, adUnitId))
                 // adSizes is comma-separated, and each piece goes to the controller as its own
                 // size string.
                 it.setAdSizesFromStrings(adSizes.split(","))
@@ -53,7 +53,7 @@ class AdViewState(
         try {
             val value = adView.value
             if (value != null) {
-                val view: AdManagerAdView? = AppAdvertManager.findAdManagerAdView(value)
+                val view: AdManagerAdView? = with(AppAdvertManager) { value.findAdManagerAdView() }
                 view?.destroy()
                 value.removeFromParent()
             }

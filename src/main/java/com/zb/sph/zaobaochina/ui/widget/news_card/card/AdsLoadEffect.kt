@@ -28,7 +28,7 @@ class AdsLoadEffect(
         // Returned on both paths, so disposal gets the controller even when no request was made
         // this time.
         return AdsDisposableEffectResult(
-            adsController = adsController,
+            adsController,
         )
     }
 }

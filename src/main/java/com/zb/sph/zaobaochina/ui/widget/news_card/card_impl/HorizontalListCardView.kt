@@ -59,14 +59,14 @@ class HorizontalListCardView(
                 onTitleClick = {
                     onCardEvent?.invoke(
                         CardBarClickEvent(
-                            newsCard = cardItemData.copy(extras = ArrayList()),
-                            header = cardItemData.header,
-                            horizontalItem = HorizontalNewsCardItem(
+                            data = cardItemData.copy(childNodes = ArrayList()),
+                            cardBarInfo = cardItemData.header,
+                            hierarchy = HorizontalNewsCardItem(
                                 tplType = item.tplType,
-                                columnIndex = -1,
-                                rowIndex = item.index,
-                                sectionTitle = cardItemData.sceneTitle ?: item.parentName.orEmpty(),
-                                sectionId = cardItemData.sceneId.orEmpty(),
+                                index = -1,
+                                parentIndex = item.index,
+                                parentName = cardItemData.sceneTitle ?: item.parentName.orEmpty(),
+                                sceneId = cardItemData.sceneId.orEmpty(),
                             ),
                         )
                     )
@@ -74,14 +74,14 @@ class HorizontalListCardView(
                 onItemClick = { barInfo ->
                     onCardEvent?.invoke(
                         CardBarClickEvent(
-                            newsCard = cardItemData.copy(extras = ArrayList()),
-                            header = barInfo,
-                            horizontalItem = HorizontalNewsCardItem(
+                            data = cardItemData.copy(childNodes = ArrayList()),
+                            cardBarInfo = barInfo,
+                            hierarchy = HorizontalNewsCardItem(
                                 tplType = item.tplType,
-                                columnIndex = -1,
-                                rowIndex = item.index,
-                                sectionTitle = cardItemData.sceneTitle ?: item.parentName.orEmpty(),
-                                sectionId = cardItemData.sceneId.orEmpty(),
+                                index = -1,
+                                parentIndex = item.index,
+                                parentName = cardItemData.sceneTitle ?: item.parentName.orEmpty(),
+                                sceneId = cardItemData.sceneId.orEmpty(),
                             ),
                         )
                     )

@@ -42,14 +42,14 @@ class HorizontalPageCardView(
             onTitleClick = { barInfo ->
                 onCardEvent?.invoke(
                     CardBarClickEvent(
-                        newsCard = cardItemData.copy(extras = ArrayList()),
-                        header = barInfo,
-                        horizontalItem = HorizontalNewsCardItem(
+                        data = cardItemData.copy(childNodes = ArrayList()),
+                        cardBarInfo = barInfo,
+                        hierarchy = HorizontalNewsCardItem(
                             tplType = item.tplType,
-                            columnIndex = -1,
-                            rowIndex = item.index,
-                            sectionTitle = cardItemData.sceneTitle ?: item.parentName.orEmpty(),
-                            sectionId = cardItemData.sceneId.orEmpty(),
+                            index = -1,
+                            parentIndex = item.index,
+                            parentName = cardItemData.sceneTitle ?: item.parentName.orEmpty(),
+                            sceneId = cardItemData.sceneId.orEmpty(),
                         ),
                     )
                 )

@@ -7,7 +7,7 @@ import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
-import com.zb.sph.zaobaochina.ui.widget.news_card.container.TransientBanner
+import com.zb.sph.zaobaochina.ui.widget.news_card.container.TransientBannerView as TransientBanner
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import com.zb.sph.zaobaochina.utils.view.cardStyle
 
@@ -38,14 +38,15 @@ internal class TransientBannerView(
         val entityId = sceneTitle ?: ""
         val widgetId =
             sceneId ?: ""
-        // Only the item's channel is passed, not the item itself, and paddingValues is left null.
+        // The banner gets the item's template type and index, not the item itself.
         TransientBanner(
             modifier = finalModifier,
-            paddingValues = null,
-            cardEntity = cardEntity,
-            entityId = entityId, widgetId = widgetId,
-            item = item.channel,
-            onEvent = onEvent
+            templateType = item.tplType,
+            sceneName = entityId,
+            contentId = widgetId,
+            sectionNumber = item.index,
+            data = cardEntity,
+            notifyCardEvent = onEvent,
         )
 
     }

@@ -1,6 +1,5 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.container
 
-import androidx.compose.foundation.m0_2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,6 +10,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 
 /**
@@ -43,11 +43,12 @@ class NewsStickerItemContent(
                     remember(index, itemWidthState, itemOffsetState) {
                         // The positioning callback is remembered per index and state pair, so
                         // recomposition reuses it unless one of those changes.
-                        m0_2(
-                            index,
-                            itemWidthState,
-                            itemOffsetState,
-                        )
+                        { coordinates: LayoutCoordinates ->
+                            // Only the item at the stored index writes its measured height (px).
+                            if (index == itemWidthState.intValue) {
+                                itemOffsetState.floatValue = coordinates.size.height.toFloat()
+                            }
+                        }
                     }
                 ),
             contentAlignment = Alignment.TopStart
