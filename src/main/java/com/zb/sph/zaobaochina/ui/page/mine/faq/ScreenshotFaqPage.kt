@@ -43,7 +43,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import app.theme.LocalUiUseDarkTheme as LocalDarkTheme
 import app.theme.LocalColorPallet as LocalThemeColors
 import com.sg.selsadex.zb.common.compose.applyTestTag
@@ -52,10 +52,10 @@ import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.core.ui.widget.zb.ZbSnackBarHost
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqImageShareViewModel
-import com.zb.sph.zaobaochina.utils.io.image.ScreenshotObserverEntryPoint
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqImageState
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
-import dagger.hilt.android.EntryPointAccessors
 import dimens.LocalDimens
 import java.io.File
 
@@ -82,31 +82,13 @@ fun ScreenShotFaqPage(
     val screenshotPathState = remember(screenshotPath) { mutableStateOf(screenshotPath) }
 
     // Runs on first composition and after every path change, including a null path, which the view
-    // model receives unchanged.
+    // model stores as an empty path.
     LaunchedEffect(screenshotPathState.value) {
-        viewModel.loadScreenshot(screenshotPathState.value)
+        ScreenShotFaqInitLoader(viewModel, screenshotPathState)()
     }
 
-    // EntryPointAccessors needs the Hilt application, which is absent in previews, so the
-    // screenshot observer is only looked up at runtime.
-    if (!LocalInspectionMode.current) {
-        val context = LocalContext.current
-        // Resolved once and kept for the life of this composition.
-        val listener = remember {
-            EntryPointAccessors.fromApplication(context, ScreenshotObserverEntryPoint::class.java)
-                .screenshotObserver()
-        }
-        val events = listener.events.collectAsStateWithLifecycle()
-        // Keyed on the event value, so an event equal to the last one does not run this again. A
-        // null event leaves the current screenshot in place.
-        LaunchedEffect(events.value) {
-            // A new screenshot replaces the one shown on this page
-            val event = events.value ?: return@LaunchedEffect
-            // The first element of the event is only used as the image key below.
-            pageBottomPadding.longValue = event.first
-            screenshotPathState.value = event.second
-        }
-    }
+    // A new screenshot taken while this page is open is reported by ScreenShotListener to the host
+    // activity, which opens a new screenshot-feedback page for it.
 
     Box(
         modifier = Modifier.fillMaxSize(),
@@ -114,9 +96,22 @@ fun ScreenShotFaqPage(
     ) {
         PageContentView(
             pageBottomPadding = pageBottomPadding.longValue,
-            screenshotFile = uiState.value.imagePath?.let { File(it) },
-            onScreenshotClick = { index ->
-                viewModel.onOperateItemClick(index, uiState.value, launcher, navCallback)
+            screenshotFile = (uiState.value as FaqImageState).imagePath?.takeIf { it.isNotEmpty() }?.let { File(it) },
+            onScreenshotClick = { index: Int ->
+                val imagePath = (uiState.value as FaqImageState).imagePath
+                when (index) {
+                    // Save: the page closes once the copy succeeded.
+                    0 -> FaqImageShareViewModel.saveImageToDownloads(viewModel) { navCallback.removeLastOrNull() }
+                    // Share: the launcher's result pops this page.
+                    1 -> viewModel.shareImage(imagePath, launcher)
+                    // Feedback: opens the feedback page with the screenshot attached.
+                    else -> {
+                        val (exists, file) = viewModel.checkImageFile(imagePath)
+                        if (exists && file != null) {
+                            navCallback.add(AppNavRouter.Feedback(feedbackImagePaths = listOf(file.path)))
+                        }
+                    }
+                }
             },
             onBack = { navCallback.removeLastOrNull() },
         )
@@ -261,7 +256,7 @@ fun BottomOperateItemView(
                 .size(dimens.operateItemSize),
         )
         ZbText(
-            typographyType = TypographyType.Label4,
+            type = TypographyType.Label4,
             text = text,
             color = LocalThemeColors.current.operateItemText,
         )
