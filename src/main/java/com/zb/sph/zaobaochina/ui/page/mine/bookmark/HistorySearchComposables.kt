@@ -22,6 +22,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.res.stringResource
+import com.cyletor.theme.ui.base.ZbText
+import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
@@ -33,22 +41,23 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
-import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarConfigDefault
+import androidx.navigation3.runtime.NavKey
+import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsItemInfo
 import com.zb.sph.zaobaochina.ui.page.article.news.NavTopBarContent
-import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchAction
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchDisplayMode
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchViewModel
-import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.UiActionContext
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchUiState
+import androidx.work.impl.utils.d as HistorySearchReducer
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.BookmarkCallbacks
 import dimens.LocalDimens
 import kotlinx.coroutines.delay
 import app.theme.ColorPaletteLocals
 import app.theme.LocalUiUseDarkTheme
-import util.getStatusBarHeight
-import util.isTablet
+import app.util.getStatusBarHeight
+import device.isTablet
 
 /**
  * Shows the search results as bookmark cards. Card actions get callbacks built from the back stack
@@ -57,7 +66,7 @@ import util.isTablet
 @Composable
 internal fun HistoryResultListView(
     modifier: Modifier,
-    stack: NavBackStack,
+    stack: NavBackStack<NavKey>,
     bookmarks: List<ArticleDataInfo>,
     keyword: String?,
     resetAction: () -> Unit
@@ -65,16 +74,28 @@ internal fun HistoryResultListView(
     val state = rememberLazyListState()
     // The wrapper is rebuilt only when a different resetAction instance is passed in.
     val onResetAction = remember(resetAction) { { resetAction() } }
-    val bookmarkCallbacks: BookmarkCallbacks = com.bumptech.glide.p(stack, onResetAction)
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    // Articles the detail page can page through: the shown results, interactive items left out.
+    val articleListProvider = rememberUpdatedState {
+        val articles = bookmarks.filterNot { it.isInteractiveNews() }
+        articles.mapIndexed { index, item ->
+            NewsArticleListInfo(item.documentId, item.headline, null, index != 0, index != articles.lastIndex)
+        }
+    }
+    // A deleted card re-runs the search through resetAction; search results have no selection.
+    val bookmarkCallbacks: BookmarkCallbacks = remember(stack, onResetAction) {
+        BookmarkCallbacks(scope, stack, articleListProvider, { onResetAction() }, { _, _ -> }, context)
+    }
 
     // Cards are rebuilt only when bookmarks changes by equality. Every bookmark becomes a
     // "Standard" card, and an empty list gives an empty column.
     val list = remember(bookmarks) {
         bookmarks.map {
             NewsCardInfo(
-                type = "Standard",
-                newItem = NewsItemInfo(
-                    articleDataInfo = it,
+                layoutTypeNew = "Standard",
+                item = NewsItemInfo(
+                    articleData = it,
                 )
             )
         }
@@ -87,12 +108,8 @@ internal fun HistoryResultListView(
         state = state,
         contentPadding = PaddingValues(0.dp),
     ) {
-        bookmarkLazyListContent(
-            newsList = list,
-            state = state,
-            keyword = keyword,
-            bookmarkCallbacks = bookmarkCallbacks,
-        )
+        val itemContent = BookmarkItemContent(list, list, state, keyword, bookmarkCallbacks)
+        items(count = list.size) { index -> with(itemContent) { Content(index) } }
     }
 }
 
@@ -101,9 +118,9 @@ internal fun HistoryResultListView(
  * view model state, and every user action goes through reduceUi.
  */
 @Composable
-internal fun HistorySearchPage(stack: NavBackStack) {
+internal fun HistorySearchPage(stack: NavBackStack<NavKey>) {
     val vm = hiltViewModel<HistorySearchViewModel>()
-    val state by vm.uiState.collectAsStateWithLifecycle()
+    val state = vm.uiState.collectAsStateWithLifecycle().value as HistorySearchUiState
     val focusManager = LocalFocusManager.current
     val focusRequester = remember { FocusRequester() }
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -119,7 +136,7 @@ internal fun HistorySearchPage(stack: NavBackStack) {
     // 1000 ms after the keyword is applied; leaving the page before then cancels the effect, so
     // focus is never requested.
     LaunchedEffect(Unit) {
-        vm.reduceUi(Unit, HistorySearchAction.ApplySearchKeyword)
+        vm.loadAllBookmarks()
         delay(1000)
         focusRequester.requestFocus()
     }
@@ -129,7 +146,7 @@ internal fun HistorySearchPage(stack: NavBackStack) {
     // show. With no keyboard controller, nothing happens.
     LaunchedEffect(state.displayMode) {
         when (state.displayMode) {
-            HistorySearchDisplayMode.Suggestions -> {
+            HistorySearchDisplayMode.Suggest -> {
                 delay(300)
                 keyboardController?.show()
             }
@@ -137,7 +154,7 @@ internal fun HistorySearchPage(stack: NavBackStack) {
         }
     }
 
-    SystemBarConfigDefault(!isDarkTheme, !isDarkTheme)
+    applySystemBarConfig(!isDarkTheme, !isDarkTheme)
     // Status bar insets are left out of the content because the top bar's height already includes
     // the status bar height. Otherwise the list would be pushed down twice.
     Scaffold(
@@ -150,17 +167,18 @@ internal fun HistorySearchPage(stack: NavBackStack) {
                 searchKeyword = state.searchKeyword,
                 focusRequester = focusRequester,
                 onSearch = { keyword, manager ->
-                    val context = UiActionContext(manager)
-                    vm.reduceUi(
-                        context = context,
-                        action = HistorySearchAction.Search(
-                            keyword
-                        ))
+                    // The typed keyword becomes the search keyword; the history is filtered by it.
+                    onSearchTextChange(vm, keyword, true)
+                    submitSearchAction(vm) {
+                        manager.clearFocus()
+                        with(vm) { updateUiState { HistorySearchReducer(keyword.trim(), 10).invoke(it) as HistorySearchUiState } }
+                    }
                 },
                 onClear = { manager ->
-                    val context = UiActionContext(manager)
-                    vm.reduceUi(context, HistorySearchAction.ClearSearch)
+                    manager.clearFocus()
+                    onSearchTextChange(vm, "", true)
                 },
+                onTextChange = { value, autoLoad -> onSearchTextChange(vm, value, autoLoad) },
             )
         },
         content = { contentPadding ->
@@ -170,8 +188,10 @@ internal fun HistorySearchPage(stack: NavBackStack) {
                 bookmarks = state.resultList,
                 keyword = state.searchKeyword,
                 resetAction = {
-                    val context = UiActionContext(focusManager)
-                    vm.reduceUi(context, HistorySearchAction.ApplySearchKeyword)
+                    // Re-runs the current search, so a card removed meanwhile drops out.
+                    focusManager.clearFocus()
+                    val keyword = state.searchKeyword ?: ""
+                    with(vm) { updateUiState { HistorySearchReducer(keyword, 10).invoke(it) as HistorySearchUiState } }
                 },
             )
         }
@@ -184,18 +204,19 @@ internal fun HistorySearchPage(stack: NavBackStack) {
  */
 @Composable
 internal fun HistorySearchTopBar(
-    stack: NavBackStack,
+    stack: NavBackStack<NavKey>,
     searchKeyword: String?,
     focusRequester: FocusRequester,
     onSearch: (String, FocusManager) -> Unit,
     onClear: (FocusManager) -> Unit,
+    onTextChange: (String, Boolean) -> Unit,
 ) {
     val context: Context = LocalContext.current
     val inspectionMode = LocalInspectionMode.current
 
     // Evaluated once and kept for as long as this bar stays in composition.
     val isTablet = remember { context.isTablet() }
-    val statusBarHeight = com.bumptech.glide.i(getStatusBarHeight(context))
+    val statusBarHeight = with(androidx.compose.ui.platform.LocalDensity.current) { context.getStatusBarHeight().toDp() }
     val bookmarkCollectionTopBarHeight = LocalDimens.current.topBarHeight
 
     val focusManager = LocalFocusManager.current
@@ -208,18 +229,23 @@ internal fun HistorySearchTopBar(
         title = {
             HistorySearchTopBarContent(
                 searchKeyword = searchKeyword,
-                onClear = onClear,
+                onSearch = { onSearch(it, focusManager) },
                 focusManager = focusManager,
-                onSearch = onSearch,
+                onTextChange = onTextChange,
                 focusRequester = focusRequester,
             )
         },
-        navigationIcon = { NavTopBarContent(stack = stack) },
+        navigationIcon = { NavTopBarContent(stack, 1)() },
         actions = {
-            HistorySearchTopBarActions(
-                onClear = onClear,
-                focusManager = focusManager,
-                isTablet = isTablet
+            // Cancel clears the typed keyword; tablets get the wider page padding after it.
+            ZbText(
+                text = stringResource(R.string.bookmark_page_btn_cancel),
+                modifier = Modifier
+                    .clickable { onClear(focusManager) }
+                    .padding(
+                        start = LocalDimens.current.spacingSmall,
+                        end = if (isTablet) LocalDimens.current.pagePadding else LocalDimens.current.spacingMedium,
+                    ),
             )
         },
         // System insets are not available in previews, so the status bar height is applied directly
@@ -250,6 +276,15 @@ internal fun HistorySuggestList(
             .wrapContentHeight()
             .background(ColorPaletteLocals.localColorPallet.current.background)
     ) {
-        historySuggestItems(suggestions, searchKeyword, onSearchKeyword)
+        // One row per suggestion; tapping it searches for that text.
+        items(count = suggestions.size) { index ->
+            ZbText(
+                text = suggestions[index],
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable { onSearchKeyword(suggestions[index]) }
+                    .padding(horizontal = LocalDimens.current.pagePadding, vertical = LocalDimens.current.spacingMedium),
+            )
+        }
     }
 }

@@ -100,7 +100,7 @@ class HistorySearchField(
                 if (hint.isNullOrEmpty()) {
                     ZbText(
                         text = stringResource(R.string.news_search_page_editor_hint),
-                        style = TypographyType.Body2,
+                        type = TypographyType.Body2,
                         color = colorResource(
                             id = if (localUiUseDarkTheme.current)
                                 R.color.input_text_label_night
@@ -171,7 +171,7 @@ class HistorySearchField(
             if (!hint.isNullOrEmpty()) {
                 Image(
                     painter = drawablePainter(
-                        id = if (localUiUseDarkTheme.current)
+                        drawId = if (localUiUseDarkTheme.current)
                             R.drawable.ic_search_clear_editor_night
                         else
                             R.drawable.ic_search_clear_editor
@@ -180,12 +180,12 @@ class HistorySearchField(
                     modifier = Modifier
                         .size(LocalDimens.current.clearIconSize)
                         .padding(LocalDimens.current.clearIconPadding)
-                        .singleClickable {
+                        .singleClickable(onClick = {
                             // Clearing reports empty text with a false flag, then takes focus back
                             // so typing can resume at once.
                             onValueChange("", false)
                             focusRequester.requestFocus()
-                        },
+                        }),
                 )
             }
         }

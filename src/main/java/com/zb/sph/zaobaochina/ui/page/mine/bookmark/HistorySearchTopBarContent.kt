@@ -27,10 +27,10 @@ import androidx.compose.ui.text.input.PlatformImeOptions
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import app.theme.ColorPaletteLocals
-import com.sg.selsadex.zb.theme.font.FontFamilyLocal
+import com.sg.selsadex.zb.theme.font.LocalDefaultFontFamily
+import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyResolver
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.zb.sph.zaobaochina.ui.page.home.news.CaseDispatcher
 import dimens.LocalDimens
 
 /**
@@ -97,12 +97,12 @@ internal fun HistorySearchTopBarContent(
         value = inputValue.value,
         onValueChange = remember(onTextChange) {
             // Rebuilt only when onTextChange changes.
-            SearchInputListener(onTextChange, inputValue, 0)
+            SearchInputListener(onTextChange, inputValue)
         },
         modifier = modifier,
         readOnly = false,
-        textStyle = TypographyResolver.resolve(TypographyType.Body2).createTextStyleWithDefaults(
-            fontFamily = FontFamilyLocal.localDefaultFontFamily.current,
+        textStyle = TypographyResolver.resolve(TypographyType.Body2, LocalTypographyScaleType.current).toTextStyle(
+            family = LocalDefaultFontFamily.current,
             color = ColorPaletteLocals.localColorPallet.current.searchInputText,
         ),
         keyboardOptions = KeyboardOptions(
@@ -112,16 +112,10 @@ internal fun HistorySearchTopBarContent(
             )
         ),
         keyboardActions = KeyboardActions(
-            onSearch = remember(onSearch, focusManager) {
-                // Rebuilt only when onSearch or focusManager changes.
-                CaseDispatcher(
-                    /**
-                     * 确定
-                     */
-                    onSearch,
-                    focusManager,
-                    3
-                )
+            onSearch = {
+                // 确定: focus is cleared, then the typed text is searched.
+                focusManager.clearFocus()
+                onSearch(inputValue.value.text.trim())
             }
         ),
         singleLine = true,
@@ -130,19 +124,18 @@ internal fun HistorySearchTopBarContent(
         cursorBrush = SolidColor(Color.Transparent),
         decorationBox = { innerTextField ->
             HistorySearchField(
-                innerTextField = innerTextField,
                 dimens = dimens,
                 hint = searchKeyword,
                 onValueChange = onTextChange,
-                focusRequester = focusRequester,
+                focusRequester = focusRequester ?: FocusRequester(),
                 widthState = maxWidth,
-                cursorHeight = cursorHeight,
-                cursorWidth = cursorWidth,
+                cursorHeight = cursorHeight.value,
+                cursorWidth = cursorWidth.value,
                 focused = isFocused,
                 showCursor = cursorVisible,
                 layoutResult = textLayoutResult,
-                inputValue = inputValue,
-            )
+                fieldValue = inputValue,
+            )(innerTextField)
         }
     )
 }

@@ -3,7 +3,6 @@ package com.zb.sph.zaobaochina.ui.page.mine.bookmark
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.IntSize
-import com.zb.sph.zaobaochina.ui.widget.textview.isExpandedState
 
 class SearchInputListener(
     private val onChange: (text: String, isTextValid: Boolean) -> Unit,
@@ -42,6 +41,6 @@ class SizeChangeListener(
 ) : (IntSize) -> Unit {
     override fun invoke(size: IntSize) {
         // Reports the current expanded flag along with the new height.
-        onSizeChanged(isExpandedState(expandedState), size.height)
+        onSizeChanged(expandedState.value, size.height)
     }
 }
