@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.LocalColorPallet as LocalColorPalette
 import app.compose.preview.ThemeConfig
-import com.bytedance.applog.log.dimenResToDp
+import androidx.compose.ui.res.dimensionResource
 import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.theme.R
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
@@ -63,7 +63,7 @@ private class BookmarkEditButton(
                     // fixed 0.5.dp when the original dimens are in use; otherwise the dp_0_5
                     // resource is converted through the current dimens.
                     dimens.itemSpacing()
-                } else if (ThemeConfig.isUseOriginalDimens()) 0.5.dp else dimenResToDp(dimens.context(), R.dimen.dp_0_5, dimens)
+                } else if (ThemeConfig.isUseOriginalDimens) 0.5.dp else dimensionResource(R.dimen.dp_0_5)
             ),
             border = BorderStroke(
                 width = dimens.borderWidth(),

@@ -43,8 +43,8 @@ private class BookmarkPageContent(
                 .applyTabletDisplayIfNecessary()
                 .fillMaxSize()
                 .applyTestTag("list_view_for_page$tabIndex"),
-            backStack = backStack,
-            page = tabIndex,
+            stack = backStack,
+            pageIndex = tabIndex,
             viewModel = if (tabIndex == 1) primaryViewModel else secondaryViewModel
         )
     }
