@@ -20,7 +20,7 @@ import com.cyletor.theme.ui.base.ZbAnnotatedText
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 import app.theme.LocalColorPallet as localColorPallet
 import dimens.LocalDimens
-import text.ErrorMessageResolver
+import highlight.KeywordHighlighter
 
 /**
  * Renders one bookmark row by list position; index must be within items, or the lookup below
@@ -38,7 +38,7 @@ class BookmarkItemContent2(
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
-                .singleClickable { onItemClick(index) }
+                .singleClickable(onClick = { onItemClick(index) })
                 .padding(horizontal = LocalDimens.current.horizontalPadding, vertical = LocalDimens.current.verticalPadding),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -49,13 +49,13 @@ class BookmarkItemContent2(
                     // A null headline is shown as empty text, so the row still renders.
                     val text = item.headline.orEmpty()
                     append(text)
-                    with(ErrorMessageResolver) {
+                    with(KeywordHighlighter) {
                         // The same headline string is passed as the highlight target, so keyword
                         // matches are searched in exactly the text shown.
                         appendHighlighted(
                             text = text, // 要被高亮的目标文本
                             // 关键词列表（空白关键词不参与高亮）
-                            sources = listOfNotNull(if (searchKeyword.isNullOrBlank()) null else searchKeyword),
+                            keywords = listOfNotNull(if (searchKeyword.isNullOrBlank()) null else searchKeyword),
                             style = SpanStyle(
                                 color = localColorPallet.current.highlightColor, // 高亮色
                                 fontWeight = FontWeight.Bold
@@ -63,7 +63,7 @@ class BookmarkItemContent2(
                         )
                     }
                 },
-                style = TypographyType.Body2,
+                type = TypographyType.Body2,
                 modifier = Modifier.fillMaxWidth(),
                 color = localColorPallet.current.textColor,
                 overflow = TextOverflow.Ellipsis,

@@ -39,8 +39,8 @@ class BookmarkItemContent3(
         if (!header.isNullOrEmpty()) {
             HistoryDateHeaderView(header, index == 0)
         }
-        val template = getNewsCardType(newsCardInfo)
-        val cardView: NewsCardRenderer = NewsCardFactory.createCardView(NewsCardRenderer, template, newsCardInfo)
+        val template = newsCardInfo.getNewsCardType()
+        val cardView: NewsCardRenderer = NewsCardFactory.createCardView(template, newsCardInfo)
         // The last-row check uses uiState's newsDataList, not items, so the larger bottom spacing
         // goes to the row whose index equals that list's last index.
         val isLastItem: Boolean = index == uiState.value.newsDataList.lastIndex
@@ -58,11 +58,11 @@ class BookmarkItemContent3(
         }
         NewsCardViewDefaults.renderCardView(
             modifier = modifier,
-            rootItem = RootItem(pageName, index, null),
-            currentFirstVisibleItemIndex = firstVisibleItemIndex.value,
-            isListScrolling = listState.isScrollInProgress,
+            item = RootItem(pageName, index, null),
+            position = index,
+            isScrolling = listState.isScrollInProgress,
             isHeaderHidden = header.isNullOrEmpty(),
-            options = buildMap {
+            extras = buildMap {
                 // Delete is offered only outside edit mode. In edit mode the card gets a select
                 // toggle instead, checked when its documentId is among the selected ids.
                 put("allow_delete", !uiState.value.isItemInEditMode)
@@ -73,7 +73,7 @@ class BookmarkItemContent3(
                 }//是否为编辑模式 显示多选按钮
                 put("is_read_gray",false)
             },
-            newsCardEventHandler = remember(newsCardEventHandler, listState) {
+            onItemClick = remember(newsCardEventHandler, listState) {
                 // Keyed on both inputs, so the forwarder is rebuilt only when the handler or list
                 // state changes.
                 BookmarkEventForwarder(newsCardEventHandler, listState)
