@@ -32,8 +32,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.launch
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkUiState
+import com.zb.sph.zaobaochina.ui.page.common.AlertMessageDialogs
 import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
-import com.sg.selsadex.zb.common.compose.clickable
+import androidx.compose.foundation.clickable
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
@@ -47,11 +52,7 @@ import com.zb.sph.zaobaochina.core.ui.widget.container.smartRefreshLayout
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import com.zb.sph.zaobaochina.data.news.list.BorderConfig
 import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailNavAction
-import com.zb.sph.zaobaochina.ui.page.common.showAlertMessageWithDefaults
-import com.zb.sph.zaobaochina.ui.page.home.HomeStateFactory
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkListViewModel
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardViewFactory
-import com.zb.sph.zaobaochina.ui.widget.news_card.normalSpacing
 import dimens.LocalDimens
 import divider.cardDividerView
 import app.theme.LocalColorPallet as LocalColorPalette
@@ -60,16 +61,16 @@ import resultbus.ResultBusProvider
 
 @Composable
 fun BookmarkListPageContentView(
-    stack: NavBackStack,
+    stack: NavBackStack<NavKey>,
     pageIndex: Int,
     viewModel: BookmarkListViewModel,
 ) {
     val context = LocalContext.current
-    val scope = com.bumptech.glide.f.v(null)
+    val scope = rememberCoroutineScope()
     // The State object is kept as well as the delegated value so the list content gets the State
     // itself and reads the current value when it recomposes, not a value captured at this point.
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
-    val state by uiState
+    val state = uiState.value as BookmarkUiState
     val dimens = LocalDimens.current
     val colorPalette = LocalColorPalette.current
     val isDark = LocalUiUseDarkTheme.current
@@ -81,7 +82,7 @@ fun BookmarkListPageContentView(
     ) {
 
         // Search entry, only on the first page and outside edit mode
-        if (pageIndex == 0 && !state.isItemInEditMode()) {
+        if (pageIndex == 0 && !state.isItemInEditMode) {
             // Modifier order matters here. The first padding is the outer margin, clip comes
             // before background so the fill takes the rounded corners, and the second padding
             // insets the icon and hint inside the fill. The whole bar is the tap target.
@@ -96,7 +97,7 @@ fun BookmarkListPageContentView(
                     .background(colorPalette.searchBarBackground)
                     .padding(horizontal = dimens.spacingMedium)
                     .clickable(
-                        onClick = ArticleDetailNavAction(stack, 19),
+                        onClick = { ArticleDetailNavAction(stack, 19).invoke() },
                     )
             ) {
                 val scaleType = LocalTypographyScaleType.current
@@ -137,7 +138,7 @@ fun BookmarkListPageContentView(
             smartRefreshLayout(
                 modifier = Modifier.matchParentSize(),
                 state = listState,
-                onRefresh = LaunchLifecycleAction(scope, listState, viewModel, pageIndex),
+                onRefresh = { scope.launch { refreshBookmarkPage(listState, viewModel, pageIndex) } },
                 allowRefresh = false,
                 allowLoadMore = false,
                 contentBetweenHeaderContent = {
@@ -150,48 +151,29 @@ fun BookmarkListPageContentView(
         // The toolbar is always composed. Its visibility follows edit mode, so leaving edit mode
         // plays the exit animation instead of removing it at once.
         BottomToolbar(
-            visible = state.isItemInEditMode(),
-            enabled = state.isAllSelected(),
-            list = state.getSelectedArticleIds(),
-            onAction = BookmarkDeduplicateAction(
-                mode = 0,
-                viewModel = viewModel,
-            ),
-            onDismiss = BookmarkRemoveAction(
-                mode = 0,
-                viewModel = viewModel,
-                index = pageIndex,
-            ),
+            visible = state.isItemInEditMode,
+            enabled = state.isAllSelected,
+            list = state.selectedArticleIds,
+            onAction = { BookmarkDeduplicateAction(viewModel, 0).invoke() },
+            onDismiss = { BookmarkRemoveAction(viewModel, pageIndex, 0).invoke() },
         )
     }
 
     // The dialog is composed only while the flag is set. show repeats the same flag.
-    if (state.getAlertDialogVisible()) {
+    if (state.alertDialogVisible) {
 
-        showAlertMessageWithDefaults(
-            show = state.getAlertDialogVisible(),
+        AlertMessageDialogs.showAlertMessageWithDefaults(
+            cancelable = state.alertDialogVisible,
             title = stringResource(R.string.dialog_tip_alert_default_title),
-            text = state.getAlertDialogText(),
+            message = state.alertDialogText,
             properties = DialogProperties(
                 dismissOnBackPress = true,
                 dismissOnClickOutside = true,
                 usePlatformDefaultWidth = false,
             ),
-            onConfirm = BookmarkDeduplicateAction(
-                mode = 1,
-                viewModel = viewModel,
-            ),
-            confirmButtonText = null,
-            onDismiss = BookmarkRemoveAction(
-                mode = 1,
-                viewModel = viewModel,
-                index = pageIndex,
-            ),
-            dismissButtonText = null,
-            onDismissCallback = BookmarkDeduplicateAction(
-                mode = 3,
-                viewModel = viewModel,
-            ),
+            onConfirm = { BookmarkDeduplicateAction(viewModel, 1).invoke() },
+            onCancel = { BookmarkRemoveAction(viewModel, pageIndex, 1).invoke() },
+            onDismiss = { BookmarkDeduplicateAction(viewModel, 3).invoke() },
         )
     }
 }
@@ -199,12 +181,12 @@ fun BookmarkListPageContentView(
 @Composable
 fun BookmarkPageView(
     modifier: Modifier,
-    stack: NavBackStack,
+    stack: NavBackStack<NavKey>,
     pageIndex: Int,
     viewModel: BookmarkListViewModel,
 ) {
     val resultBus = ResultBusProvider.current
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val state = viewModel.uiState.collectAsStateWithLifecycle().value as BookmarkUiState
 
     PageTimingTracker(
         pageName = "BookmarkListPage",
@@ -215,10 +197,10 @@ fun BookmarkPageView(
     // Keyed on Unit, so the load runs once each time this page enters composition. A later change
     // of pageIndex while it stays composed does not reload.
     LaunchedEffect(Unit) {
-        loadBookmarkPage(viewModel, pageIndex)
+        fetchBookmarkPage(viewModel, pageIndex)
     }
 
-    val pageState: LoadState = state.getPageState()
+    val pageState: LoadState = state.pageState
     LoaderLayout(
         modifier = modifier
             .fillMaxSize()
@@ -243,8 +225,8 @@ fun BottomToolbar(
     visible: Boolean,
     enabled: Boolean = false,
     list: List<Any> = emptyList(),
-    onAction: () -> Unit = HomeStateFactory(8),
-    onDismiss: () -> Unit = HomeStateFactory(9),
+    onAction: () -> Unit = {},
+    onDismiss: () -> Unit = {},
 ) {
     // The slide offset lambda returns the full height, so the toolbar enters from just below its
     // final place and leaves the same way. Both moves take 300 ms with no delay.
@@ -266,7 +248,7 @@ fun HistoryDateHeaderView(text: String, showDivider: Boolean) {
     if (!showDivider) {
         cardDividerView(
             config = BorderConfig(width = 1),
-            horizontalPadding = NewsCardViewFactory.normalSpacing(),
+            horizontalPadding = LocalDimens.current.normalSpacing(),
         )
     }
     // The start and end padding use the same card spacing as the divider above, so the header text
@@ -280,9 +262,9 @@ fun HistoryDateHeaderView(text: String, showDivider: Boolean) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                start = NewsCardViewFactory.normalSpacing(),
+                start = LocalDimens.current.normalSpacing(),
                 top = LocalDimens.current.spacingMedium,
-                end = NewsCardViewFactory.normalSpacing(),
+                end = LocalDimens.current.normalSpacing(),
                 bottom = LocalDimens.current.spacingSmall,
             ),
     )
