@@ -2,13 +2,14 @@ package com.zb.sph.zaobaochina.ui.page.mine.bookmark
 
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import androidx.room.a_2
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoaderContentSlots
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkListViewModel
-import events.PageResultEventBus
+import eventbus.PageResultEventBus
 
 class BookmarkLoaderContent(
-    val backStack: NavBackStack,
+    val backStack: NavBackStack<NavKey>,
     val pageIndex: Int,
     val viewModel: BookmarkListViewModel,
     val actions: PageResultEventBus,

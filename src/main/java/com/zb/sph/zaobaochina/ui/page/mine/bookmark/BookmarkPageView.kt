@@ -42,13 +42,12 @@ import androidx.compose.foundation.clickable
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.sg.selsadex.zb.theme.font.adjustScale
 import com.sg.selsadex.zb.theme.font.normalizeScale
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoaderLayout
-import com.zb.sph.zaobaochina.core.ui.widget.container.smartRefreshLayout
+import com.zb.sph.zaobaochina.core.ui.widget.container.SmartRefreshLayout
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import com.zb.sph.zaobaochina.data.news.list.BorderConfig
 import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailNavAction
@@ -57,7 +56,7 @@ import dimens.LocalDimens
 import divider.cardDividerView
 import app.theme.LocalColorPallet as LocalColorPalette
 import app.theme.LocalUiUseDarkTheme
-import resultbus.ResultBusProvider
+import eventbus.LocalPageResultEventBus
 
 @Composable
 fun BookmarkListPageContentView(
@@ -117,7 +116,7 @@ fun BookmarkListPageContentView(
                 ZbText(
                     text = stringResource(R.string.news_search_page_editor_hint),
                     type = TypographyType.Body2,
-                    scaleType = TypographyScaleType.adjustScale(scaleType),
+                    scaleType = TypographyScaleType.clampToMedium(scaleType),
                     color = colorPalette.hintText,
                 )
             }
@@ -135,17 +134,17 @@ fun BookmarkListPageContentView(
             // Both pull gestures are turned off. The list rows come only from
             // contentBetweenHeaderContent, which gets the nav stack, the view model, the page
             // index and the live uiState.
-            smartRefreshLayout(
+            SmartRefreshLayout(
                 modifier = Modifier.matchParentSize(),
                 state = listState,
                 onRefresh = { scope.launch { refreshBookmarkPage(listState, viewModel, pageIndex) } },
-                allowRefresh = false,
-                allowLoadMore = false,
-                contentBetweenHeaderContent = {
-                    androidx.compose.foundation.text.contextmenu.provider.e(stack, viewModel, pageIndex, uiState, context)
-                        .invoke(currentComposer, 0)
-                },
-            )
+                coroutineScope = scope,
+                refreshEnabled = false,
+                loadMoreEnabled = false,
+            ) {
+                androidx.compose.foundation.text.contextmenu.provider.e(stack, viewModel, pageIndex, uiState, context)
+                    .invoke(currentComposer, 0)
+            }
         }
 
         // The toolbar is always composed. Its visibility follows edit mode, so leaving edit mode
@@ -185,13 +184,14 @@ fun BookmarkPageView(
     pageIndex: Int,
     viewModel: BookmarkListViewModel,
 ) {
-    val resultBus = ResultBusProvider.current
+    val resultBus = LocalPageResultEventBus.current
     val state = viewModel.uiState.collectAsStateWithLifecycle().value as BookmarkUiState
 
     PageTimingTracker(
         pageName = "BookmarkListPage",
-        pageId = "BookmarkListPage",
-        extraParams = androidx.compose.foundation.lazy.staggeredgrid.l_2(pageIndex, 9),
+        screenId = "BookmarkListPage",
+        // Tags the screen as bookmark (page 1) or history.
+        funOnApplyOtherAnalyticData = { androidx.compose.foundation.lazy.staggeredgrid.l_2(pageIndex, 9).invoke(it) },
     )
 
     // Keyed on Unit, so the load runs once each time this page enters composition. A later change
@@ -208,10 +208,10 @@ fun BookmarkPageView(
         loadState = pageState,
         alignment = null,
         onRetry = BookmarkLoaderContent(
-            stack = stack,
+            backStack = stack,
             pageIndex = pageIndex,
             viewModel = viewModel,
-            resultBus = resultBus,
+            actions = resultBus,
         ),
     )
 }
