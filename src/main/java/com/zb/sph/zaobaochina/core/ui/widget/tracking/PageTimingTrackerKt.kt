@@ -1,7 +1,10 @@
+@file:JvmName("PageTimingTrackerKt")
+
 package com.zb.sph.zaobaochina.core.ui.widget.tracking
 
 import app.analytics3.LocalTrackingContext
-import analytics.PageStatisticsCreator
+import app.analytics3.StatisticsEvent
+import app.analytics3.StatisticsTracker as PageStatisticsCreator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -13,8 +16,8 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import com.zb.sph.zaobaochina.app.config.AppConfigLocals
-import com.zb.sph.zaobaochina.core.analytic.statistics.StatisticsTracker.ScreenViewForObject
+import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
+import com.zb.sph.zaobaochina.core.analytic.statistics.ScreenViewForObject
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ScreenName
 import com.zb.sph.zaobaochina.core.receiver.registerAppRunningInBackgroundReceiver
 import com.zb.sph.zaobaochina.core.vm.extras.PageAnalyticsViewModel
@@ -23,8 +26,9 @@ import logging.AppLogger as DebugLogger
 import java.util.UUID
 import kotlinx.coroutines.delay
 import logging.AppLogger
+import app.device.AnalyticsParams
 import app.tracking3.AnalyticsParamsImpl
-import timing.PageTimingTrackHandler
+import app.tracking2.PageTimingTracker as PageTimingTrackHandler
 import kotlin.time.Duration.Companion.milliseconds
 
 /**
@@ -45,7 +49,7 @@ fun PageTimingTracker(
     articleDetailInfo: ArticleDetailInfo? = null,
     creatorPrepare: (PageStatisticsCreator) -> Unit = {},
     onScreenViewExecFinished: () -> Unit = {},
-    funOnApplyOtherAnalyticData: (AnalyticsParamsImpl) -> Unit = { }
+    funOnApplyOtherAnalyticData: (AnalyticsParams) -> Unit = { }
 
 ) {
 
@@ -57,10 +61,10 @@ fun PageTimingTracker(
 
     val context = LocalContext.current
     //隐私政策未同意隐私政策不进行上报
-    if (!AppConfigLocals.current.isPrivacyPolicyGranted()) {
+    if (!LocalAppGlobalConfig.current.isPrivacyPolicyGranted) {
         AppLogger.error(
-            tag = "PageTimingTracker",
-            message = "提示：隐私政策弹窗未同意授权埋点！"
+            "PageTimingTracker",
+            "提示：隐私政策弹窗未同意授权埋点！"
         )
         // Nothing is tracked until privacy consent is granted. This error is logged on every
         // recomposition while consent is missing.
@@ -80,7 +84,7 @@ fun PageTimingTracker(
         PageTimingTrackHandler(context).apply {
             //添加基本信息
             setPageName(pageName)
-            setScreenId(screenId)
+            screenId?.let { setScreenId(it) }
             //添加文章信息参数
             articleDetailInfo?.let { info ->
                 info.documentId?.let { setItemId(it) }
@@ -111,17 +115,17 @@ fun PageTimingTracker(
     //首次进入页面时执行埋点上报
     LaunchedEffect(Unit) {
         //首个埋点需加上 From 参数
-        val from = if (pageName == ScreenName.HOME.value) "" else pageStatisticsCreator.getClickReference()
+        val from = if (pageName == ScreenName.HOME.value) "" else pageStatisticsCreator.clickReference
         // `from` is read before the creator is updated for this page. The home page always sends
         // an empty keyword.
         pageStatisticsCreator.setLevel2SiteName(pageName)
-        pageStatisticsCreator.setPageName(screenId)
+        pageStatisticsCreator.setPageName(screenId.orEmpty())
 
         // 通过ViewModel执行基础参数上报
         viewModel.reportPageAnalytics()
 
         // Set after the base report; creatorPrepare runs next and may overwrite it.
-        pageStatisticsCreator.setKeyword(keyword = from)
+        pageStatisticsCreator.setKeyword(from)
         //外部准备数据
         creatorPrepare.invoke(pageStatisticsCreator)
         //设置当前栏目名称
@@ -129,7 +133,7 @@ fun PageTimingTracker(
         // With screen views off, the section name is still set, but no fetch or screen view
         // happens and onScreenViewExecFinished is never called.
         if (!trackScreenView) {
-            DebugLogger.log("应用进入页面：${pageStatisticsCreator.getCachedScreenName(isIgnorePageName = false)}")
+            DebugLogger.log("应用进入页面：${pageStatisticsCreator.getCachedScreenName(false)}")
             return@LaunchedEffect
         }
 
@@ -152,19 +156,21 @@ fun PageTimingTracker(
             screenViewForObject,
             funOnApplyOtherAnalyticData = {
                 //根据当前保存的 Article 执行相关参数的初始化
-                articleDetailInfo?.let { info ->
+                articleDetailInfo?.let { _ ->
                     //传递至调用处设置相关需要上报的参数
-                    funOnApplyState.value.invoke(it)
+                    it.applyOtherAnalyticData(funOnApplyState.value)
                 }
             })
         // Skipped if the page leaves composition during the 160 ms delay, because the coroutine is
         // cancelled.
         onScreenViewExecFinished()
-        DebugLogger.log("应用进入页面：${pageStatisticsCreator.getCachedScreenName(isIgnorePageName = false)}")
+        DebugLogger.log("应用进入页面：${pageStatisticsCreator.getCachedScreenName(false)}")
     }
     //Compose生命周期尾处理
     LifecycleResumeEffect(pageTimingTrackHandler) {
         // Keyed on the handler, so a rebuilt handler first runs the pause effect on the old one.
+        //页面可见时开始计时
+        pageTimingTrackHandler.startTiming()
         PageTimingPauseEffect(this, pageTimingTrackHandler, pageStatisticsCreator, funOnApplyState)
     }
 
@@ -172,13 +178,13 @@ fun PageTimingTracker(
     registerAppRunningInBackgroundReceiver { _ ->
         //停止时长计算
         pageTimingTrackHandler.stopTiming(
-            funOnApplyOtherAnalyticData = funOnApplyState.value,
+            funOnApplyState.value,
         )
         //首页单独处理，去除参数
-        val from = if (pageName == ScreenName.HOME.value) "" else pageStatisticsCreator.getClickReference()
+        val from = if (pageName == ScreenName.HOME.value) "" else pageStatisticsCreator.clickReference
         // Timing is stopped before the keyword is reset and the view re-reported. Here the
         // callback is forwarded even without an article.
-        pageStatisticsCreator.setKeyword(keyword = from)
+        pageStatisticsCreator.setKeyword(from)
         //后台进入时重新上报页面浏览量
         pageTimingTrackHandler.trackScreenView(
             articleDetailInfo != null,
@@ -188,10 +194,15 @@ fun PageTimingTracker(
                 ScreenViewForObject.ArticleScreenView,
             funOnApplyOtherAnalyticData = {
                 //传递至调用处设置相关需要上报的参数
-                funOnApplyState.value.invoke(it)
+                it.applyOtherAnalyticData(funOnApplyState.value)
             }
         )
         //完成调用
         onScreenViewExecFinished()
     }
+}
+
+// The caller's params are collected in AnalyticsParams form and merged into the screen view event.
+private fun StatisticsEvent.applyOtherAnalyticData(apply: (AnalyticsParams) -> Unit) {
+    addParams(AnalyticsParamsImpl().also(apply).toMap())
 }

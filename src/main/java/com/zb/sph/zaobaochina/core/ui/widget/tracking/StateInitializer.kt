@@ -5,13 +5,12 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ScreenName
 import java.util.UUID
-import app.channel.WebPageNameRegistry
 
 // Shared initial values for remembered state, selected by kind
 class StateInitializer(val kind: Int): () -> Any? {
     /**
-     * Callers must cast to the type their kind returns. Unlisted kinds in 0–28 give Unit, and any
-     * other kind gives the registry's current size.
+     * Callers must cast to the type their kind returns. Unlisted kinds give Unit (callers use
+     * kinds 9, 21, 27 and 28).
      */
     override fun invoke(): Any? { return when (kind) {
         0 -> mutableStateOf(UUID.randomUUID())
@@ -32,6 +31,6 @@ class StateInitializer(val kind: Int): () -> Any? {
         25 -> ScreenName.WEBPAGE.value
         26 -> mutableStateOf<Boolean?>(true)
         27, 28 -> Unit
-        else -> WebPageNameRegistry.names.size
+        else -> Unit
     } }
 }
