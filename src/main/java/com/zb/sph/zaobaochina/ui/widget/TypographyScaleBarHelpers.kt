@@ -26,12 +26,13 @@ import androidx.compose.ui.unit.IntSize
 import app.theme.LocalColorPallet as LocalThemeColors
 import com.zb.sph.zaobaochina.core.compose.pxToDp
 import com.zb.sph.zaobaochina.core.compose.dpToPx
-import com.sg.selsadex.zb.common.compose.rememberTextSize
-import com.sg.selsadex.zb.theme.font.LocalFontFamily
+import com.sg.selsadex.zb.common.compose.measureTextSize as rememberTextSize
+import com.sg.selsadex.zb.theme.R
+import com.sg.selsadex.zb.theme.font.LocalDefaultFontFamily
+import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
+import com.sg.selsadex.zb.theme.font.TypographyResolver
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.sg.selsadex.zb.theme.font.typographyStyle
-import com.sg.selsadex.zb.theme.font.withFontFamily
 import dimens.LocalDimens
 import kotlin.math.roundToInt
 
@@ -59,10 +60,10 @@ fun TypographyScaleBar(
     // First character of the first label, measured for the text height
     val sampleChar = remember { labels.first().first().toString() }
 
-    val unselectedStyle = typographyStyle(TypographyType.Body2)
-        .withFontFamily(LocalFontFamily.current, textColor)
-    val selectedStyle = typographyStyle(TypographyType.SubHeader2)
-        .withFontFamily(LocalFontFamily.current, selectedTextColor)
+    val unselectedStyle = TypographyResolver.resolve(TypographyType.Body2, LocalTypographyScaleType.current)
+        .toTextStyle(family = LocalDefaultFontFamily.current, color = textColor)
+    val selectedStyle = TypographyResolver.resolve(TypographyType.SubHeader2, LocalTypographyScaleType.current)
+        .toTextStyle(family = LocalDefaultFontFamily.current, color = selectedTextColor)
     val sampleSize = rememberTextSize(sampleChar, selectedStyle)
     val maxTextWidth = labels.maxOf { rememberTextSize(it, selectedStyle).width }
     // Each label gets a slot as wide as the widest label. The sum is the minimum width.
@@ -297,3 +298,14 @@ fun indexAtOffset(offset: Offset, sliderSize: IntSize, itemWidth: Int, itemCount
     val fraction = (offset.x - start) / (scrollableRange / lastIndex)
     return fraction.roundToInt().coerceIn(0, lastIndex)
 }
+
+// Label string of each scale step
+private val TypographyScaleType.labelRes: Int
+    get() = when (this) {
+        TypographyScaleType.Small -> R.string.__zb_theme_article_font_size_small
+        TypographyScaleType.Standard -> R.string.__zb_theme_article_font_size_standard
+        TypographyScaleType.Medium -> R.string.__zb_theme_article_font_size_medium
+        TypographyScaleType.Large -> R.string.__zb_theme_article_font_size_large
+        TypographyScaleType.XLarge -> R.string.__zb_theme_article_font_size_x_large
+        TypographyScaleType.ExtraLarge -> R.string.__zb_theme_article_font_size_extra_large
+    }

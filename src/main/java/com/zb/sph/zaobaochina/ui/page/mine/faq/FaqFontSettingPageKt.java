@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 import app.theme.ColorPaletteLocals;
-import theme.ComposeThemeStore;
+import app.theme.ThemeColors;
 import app.theme.DarkThemeLocals;
 
 /**
@@ -58,10 +58,10 @@ public abstract class FaqFontSettingPageKt {
             com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null,
                     (Function2) ComposableLambdaKt.rememberComposableLambda(1427939845, true, new FaqPageActions(backStack, 2), $composer, 54),
                     null, null, null, 0,
-                    ((ComposeThemeStore) $composer.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet())).getPageBackground(),
+                    ((ThemeColors) $composer.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet())).getPageBackground(),
                     0L, null,
                     (Function3) ComposableLambdaKt.rememberComposableLambda(-2146357872, true, new ThemedContentLambda(booleanValue, 2), $composer, 54),
-                    $composer, 805306416, 445);
+                    $composer, 805306416, 0, 445);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

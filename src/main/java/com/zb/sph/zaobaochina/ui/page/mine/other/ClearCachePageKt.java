@@ -15,7 +15,6 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.compose.ViewModelKt;
 import androidx.navigation3.runtime.NavBackStack;
 
-import com.sg.selsadex.zb.network.core.manager.TaskDispatcher;
 import com.zb.sph.zaobaochina.app.handler.ScreenComposableDispatch;
 import com.zb.sph.zaobaochina.ui.page.article.news.NavTopBarContent;
 import com.zb.sph.zaobaochina.ui.page.common.ContentSlotKt;
@@ -79,7 +78,10 @@ public abstract class ClearCachePageKt {
             boolean changedInstance = $composer.changedInstance(clearCacheViewModel);
             Object viewModelCallable = $composer.rememberedValue();
             if (changedInstance || viewModelCallable == Composer.Companion.getEmpty()) {
-                viewModelCallable = new TaskDispatcher(clearCacheViewModel, 20);
+                viewModelCallable = (Function0<Unit>) () -> {
+                    clearCacheViewModel.clearCache();
+                    return Unit.INSTANCE;
+                };
                 $composer.updateRememberedValue(viewModelCallable);
             }
             // Passes backStack's three change bits through as they are. The clearCache slot stays
@@ -150,12 +152,12 @@ public abstract class ClearCachePageKt {
                         return Unit.INSTANCE;
                     }, $composer, 54),
                     null, null, null, 0,
-                    ((ThemeColors) $composer.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet())).getPage(), 0L, null,
+                    ((ThemeColors) $composer.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet())).getPageBackground(), 0L, null,
                     (Function3) ComposableLambdaKt.rememberComposableLambda(-1950693994, true, (Function3<PaddingValues, Composer, Integer, Unit>) (padding, c, changed) -> {
                         ContentSlotKt.ContentSlot(1, onClearCache, padding, c, 0);
                         return Unit.INSTANCE;
                     }, $composer, 54),
-                    $composer, 0x30000030, 0x1bd);
+                    $composer, 0x30000030, 0, 0x1bd);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
