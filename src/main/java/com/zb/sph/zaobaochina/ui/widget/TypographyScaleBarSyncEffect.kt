@@ -17,7 +17,7 @@ internal fun syncCircleIndicatorCenter(
 ) {
     // While the indicator is being dragged, this is skipped so the dragged position is not snapped
     // back onto the selected level.
-    if (!isCircleIndicatorDragged.readBooleanState()) {
+    if (!isCircleIndicatorDragged.value) {
         circleIndicatorCenter.value = offsetForIndex(
             innerOffsetXState.floatValue,
             indicatorBlockWidth.floatValue,
