@@ -1,3 +1,5 @@
+@file:JvmName("FontSizeSettingsDialogKt")
+
 package com.zb.sph.zaobaochina.ui.page.common
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("GuidePageKt")
+
 package com.zb.sph.zaobaochina.ui.page.guide
 
 import androidx.activity.compose.BackHandler

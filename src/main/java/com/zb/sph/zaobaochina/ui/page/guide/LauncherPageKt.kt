@@ -1,3 +1,5 @@
+@file:JvmName("LauncherPageKt")
+
 package com.zb.sph.zaobaochina.ui.page.guide
 
 import androidx.activity.compose.BackHandler

@@ -1,3 +1,5 @@
+@file:JvmName("FaqFeedbackPageKt")
+
 package com.zb.sph.zaobaochina.ui.page.mine.faq
 
 import androidx.activity.compose.BackHandler

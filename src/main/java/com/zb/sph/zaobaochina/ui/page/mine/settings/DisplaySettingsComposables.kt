@@ -1,3 +1,5 @@
+@file:JvmName("DisplaySettingsComposables")
+
 package com.zb.sph.zaobaochina.ui.page.mine.settings
 
 import androidx.activity.compose.BackHandler
