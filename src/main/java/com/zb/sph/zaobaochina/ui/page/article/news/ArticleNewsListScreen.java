@@ -4,9 +4,9 @@ import androidx.activity.compose.BackHandlerKt;
 import androidx.compose.foundation.layout.WindowInsets;
 import androidx.compose.foundation.layout.WindowInsetsKt;
 import androidx.compose.foundation.layout.WindowInsets_androidKt;
-import androidx.compose.foundation.w;
 import androidx.compose.material3.ScaffoldDefaults;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -104,7 +104,7 @@ public abstract class ArticleNewsListScreen {
             boolean zChangedInstance2 = composerStartRestartGroup.changedInstance(viewModel) | composerStartRestartGroup.changedInstance(pageInitParams);
             Object objRememberedValue2 = composerStartRestartGroup.rememberedValue();
             if (zChangedInstance2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
-                objRememberedValue2 = new ArticleNewsListPageKt$ArticleNewsListPage$2$1(viewModel, pageInitParams, null);
+                objRememberedValue2 = ArticleNewsPageContentKt.articleNewsListInitEffect(viewModel, pageInitParams);
                 composerStartRestartGroup.updateRememberedValue(objRememberedValue2);
             }
             // The effect is keyed on Unit. A rebuilt lambda after a view model or pageInitParams
@@ -115,8 +115,8 @@ public abstract class ArticleNewsListScreen {
             WindowInsets windowInsetsExclude = WindowInsetsKt.exclude(ScaffoldDefaults.INSTANCE.getContentWindowInsets(composerStartRestartGroup, ScaffoldDefaults.$stable), WindowInsets_androidKt.getStatusBars(WindowInsets.Companion, composerStartRestartGroup, 6));
             ThemeColors themeColors = (ThemeColors) composerStartRestartGroup.consume(ColorPaletteLocals.getLocalColorPallet());
             long containerColor = themeColors.getPageBackground();
-            ComposableLambda composableLambdaRememberComposableLambda = ComposableLambdaKt.rememberComposableLambda(-1285604100, true, new androidx.compose.foundation.text.input.internal.selection.g(backStack, stateCollectAsState, 13), composerStartRestartGroup, 54);
-            ComposableLambda composableLambdaRememberComposableLambda2 = ComposableLambdaKt.rememberComposableLambda(-1855115951, true, new ArticleNewsListScaffoldContent(pageInitParams, backStack, viewModel, stateCollectAsState), composerStartRestartGroup, 54);
+            ComposableLambda composableLambdaRememberComposableLambda = ComposableLambdaKt.rememberComposableLambda(-1285604100, true, new ArticleNewsListTopBar(backStack, stateCollectAsState).getContent(), composerStartRestartGroup, 54);
+            ComposableLambda composableLambdaRememberComposableLambda2 = ComposableLambdaKt.rememberComposableLambda(-1855115951, true, new ArticleNewsListScaffoldContent(pageInitParams, backStack, viewModel, stateCollectAsState).getContent(), composerStartRestartGroup, 54);
             com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null, (Function2) composableLambdaRememberComposableLambda, null, null, null, 0, containerColor, 0L, windowInsetsExclude, (Function3) composableLambdaRememberComposableLambda2, composerStartRestartGroup, 805306416, 189);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -129,7 +129,11 @@ public abstract class ArticleNewsListScreen {
         ScopeUpdateScope scopeUpdateScopeEndRestartGroup = composerStartRestartGroup.endRestartGroup();
         if (scopeUpdateScopeEndRestartGroup != null) {
             // The restart block captures the original mask and the resolved view model.
-            scopeUpdateScopeEndRestartGroup.updateScope(new w(i, 16, backStack, pageInitParams, viewModel));
+            final ArticleSearchViewModel restartViewModel = viewModel;
+            scopeUpdateScopeEndRestartGroup.updateScope((restartComposer, changed) -> {
+                ArticleNewsList(backStack, pageInitParams, restartViewModel, restartComposer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 }

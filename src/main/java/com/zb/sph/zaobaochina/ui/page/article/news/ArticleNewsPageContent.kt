@@ -6,7 +6,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import com.cyletor.theme.ui.base.ZbTitleBar
+import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailNavAction
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -18,7 +22,7 @@ import com.zb.sph.zaobaochina.data.extra.PageTemplateExtraParams
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.ui.page.home.news.NewsListContentView
-import com.zb.sph.zaobaochina.ui.page.home.news.TabItem
+import com.zb.sph.zaobaochina.ui.page.home.news.NewsSectionContentView
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleState
 import com.zb.sph.zaobaochina.ui.viewmodel.article.AuthorStateViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleSearchViewModel
@@ -39,44 +43,46 @@ fun ArticleNewsPageContent(
     // A null column list counts as zero, so it takes the single-list branch below.
     val columnCount = newsListPageInitParams.newsColumnInfos?.size ?: 0
     if (columnCount > 1) {
-        TabItem(
+        NewsSectionContentView(
             modifier = Modifier
                 .padding(innerPadding)
                 .fillMaxSize(),
-            backStack = backStack,
-            newsColumnInfo = remember(newsListPageInitParams) {
+            navController = backStack,
+            primaryColumnInfo = remember(newsListPageInitParams) {
                 // Remembered per init params so recompositions hand the tab list the same
-                // instance; the column is set only when link info is present.
+                // instance; the link is set only when link info is present.
                 NewsColumnInfo(
-                    title = newsListPageInitParams.title,
-                    column = newsListPageInitParams.linkInfo?.let { toJson(it) },
-                    list = ArrayList<NewsColumnInfo>().apply {
+                    name = newsListPageInitParams.title,
+                    link = newsListPageInitParams.linkInfo?.let { toJson(it) },
+                    subsection = ArrayList<NewsColumnInfo>().apply {
                         // The non-null assertion holds because this branch runs only when the list
                         // has more than one entry.
                         addAll(newsListPageInitParams.newsColumnInfos!!)
                     },
                 )
             },
-            pageTemplateType = PageTemplateType.Listing(),
+            templateType = PageTemplateType.Listing(),
         )
     } else {
-        val title = articleState.value.getTitle()
-        // Keyed on the title as well, so the params are rebuilt when the article state delivers a
+        val title = articleState.value.title
+        // Keyed on the title as well, so the type is rebuilt when the article state delivers a
         // new title rather than keeping the first one.
-        val pageExtraParams = remember(newsListPageInitParams, title) {
-            // With no columns the list is driven by the page title and link info; with exactly one
-            // column, by that column's feed as the tag.
+        val pageTemplateType = remember(newsListPageInitParams, title) {
+            // With no columns the list is driven by the page's link info; with exactly one
+            // column, by that column's own feed.
             if (newsListPageInitParams.newsColumnInfos.isNullOrEmpty()) {
-                PageTemplateExtraParams(
-                    title = articleState.value.getTitle(),
-                    model = "ArticleNewsListPage",
-                    linkInfo = newsListPageInitParams.linkInfo,
-                    sceneId = newsListPageInitParams.sceneId,
+                PageTemplateType.Keyword(
+                    extraParams = PageTemplateExtraParams(
+                        linkInfo = newsListPageInitParams.linkInfo,
+                        sceneId = newsListPageInitParams.sceneId,
+                    ),
                 )
             } else {
-                PageTemplateExtraParams(
-                    tag = newsListPageInitParams.newsColumnInfos.firstOrNull()?.feed,
-                    sceneId = newsListPageInitParams.sceneId,
+                PageTemplateType.Listing(
+                    columnInfo = newsListPageInitParams.newsColumnInfos.firstOrNull(),
+                    extraParams = PageTemplateExtraParams(
+                        sceneId = newsListPageInitParams.sceneId,
+                    ),
                 )
             }
         }
@@ -84,11 +90,9 @@ fun ArticleNewsPageContent(
             modifier = Modifier
                 .padding(innerPadding)
                 .fillMaxSize(),
-            backStack = backStack,
-            pageTemplateType = PageTemplateType.Keyword(
-                pageExtraParams = pageExtraParams,
-            ),
-            parseAuthorInfoFromNewsDataList = articleSearchViewModel::trackSearchKeywords,
+            rootNavBackStack = backStack,
+            columnInfo = pageTemplateType,
+            parseAuthorInfoFromNewsDataList = articleSearchViewModel::updateTitleFromNewsList,
         )
     }
 }
@@ -112,10 +116,8 @@ fun PreviewLayoutPageContent(
         horizontalAlignment = Alignment.Start,
     ) {
         val pageTemplateExtraParams = PageTemplateType.Preview(
-            data = previewData,
-            pageExtraParams = PageTemplateExtraParams(
-                title = "预览",
-            )
+            fullUrl = previewData,
+            extraParams = PageTemplateExtraParams(),
         )
         val viewModel = hiltViewModel<NewsListViewModel>(
             // 设置不同的key变量，用以区分不同layout页面使用独立的viewModel
@@ -123,13 +125,48 @@ fun PreviewLayoutPageContent(
         )
         NewsListContentView(
             modifier = Modifier.fillMaxSize(),
-            backStack = backStack,
-            pageTemplateType = pageTemplateExtraParams,
+            rootNavBackStack = backStack,
+            columnInfo = pageTemplateExtraParams,
             viewModel = viewModel,
-            parseAuthorInfoFromNewsDataList = authorStateViewModel::parseAuthorInfoFromNewsDataList,
-            layoutDataContentFilter = {
-                articleState.value.getLayoutInfo()?.dataContentSwitch
-            }
+            parseAuthorInfoFromNewsDataList = authorStateViewModel::updatePreviewAuthor,
         )
     }
 }
+
+/**
+ * The article news list page's Scaffold body, with what it reads; [content] is the composable
+ * lambda the page's Scaffold takes.
+ */
+class ArticleNewsListScaffoldContent(
+    private val pageInitParams: ArticleNewsListPageInitParams,
+    private val backStack: NavBackStack<NavKey>,
+    private val viewModel: ArticleSearchViewModel,
+    private val state: State<ArticleState>,
+) {
+    val content: @Composable (PaddingValues) -> Unit = { innerPadding ->
+        ArticleNewsPageContent(innerPadding, pageInitParams, backStack, viewModel, state)
+    }
+}
+
+/**
+ * The article news list page's top bar: a back button and the page title from the article state.
+ */
+class ArticleNewsListTopBar(
+    private val backStack: NavBackStack<NavKey>,
+    private val state: State<ArticleState>,
+) {
+    val content: @Composable () -> Unit = {
+        val onBack = remember(backStack) { ArticleDetailNavAction(backStack, 6) }
+        ZbTitleBar(
+            showTitle = true,
+            onBack = { onBack.invoke() },
+            rowContent = { Text(text = state.value.title.orEmpty()) },
+        )
+    }
+}
+
+/** The page's first-launch effect: seeds the view model from the page's initial parameters. */
+fun articleNewsListInitEffect(
+    viewModel: ArticleSearchViewModel,
+    pageInitParams: ArticleNewsListPageInitParams,
+): suspend CoroutineScope.() -> Unit = { viewModel.initArticleNewsList(pageInitParams) }

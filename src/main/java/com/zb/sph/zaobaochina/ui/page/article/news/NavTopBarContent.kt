@@ -19,8 +19,8 @@ import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailNavAction
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import dimens.LocalDimens
 import app.theme.DarkThemeLocals
-import topbar.BackTopBar
-import topbar.TitleTopBar
+import androidx.compose.material3.Text
+import com.cyletor.theme.ui.base.ZbTitleBar
 
 /**
  * mode picks the bar. 0 is a back bar titled 预览, 2 is a bar with the clear-cache title, and 1 or
@@ -38,7 +38,7 @@ class NavTopBarContent(
                 // Each branch passes its own code to ArticleDetailNavAction. Remembering per
                 // backStack keeps the handler the same across recompositions.
                 val onNavClick = remember(backStack) { ArticleDetailNavAction(backStack, 9) }
-                BackTopBar(null, null, "预览", onNavClick)
+                ZbTitleBar(showTitle = true, onBack = { onNavClick.invoke() }, rowContent = { Text(text = "预览") })
             }
             1 -> {
                 val onNavClick = remember(backStack) { ArticleDetailNavAction(backStack, 20) }
@@ -65,23 +65,23 @@ class NavTopBarContent(
                         .padding(start = LocalDimens.current.navIconStart)
                         // 点击事件
                         .singleClickable(
-                            onClick = onNavClick,
+                            onClick = { onNavClick.invoke() },
                         )
                         // 设置组件大小
                         .size(LocalDimens.current.navIconSize)
                         .padding(LocalDimens.current.navIconPadding)
                         // 添加测试标签
-                        .applyTestTag(testTag = "btn_leading_icon")
+                        .applyTestTag("btn_leading_icon")
                         .clip(CircleShape)
                 )
             }
             2 -> {
                 // The title comes from resources, so it follows the device language.
-                TitleTopBar(
-                    title = stringResource(
-                        id = R.string.clear_cache_page_title
-                    ),
-                    onNavClick = remember(backStack) { ArticleDetailNavAction(backStack, 22) },
+                val onNavClick = remember(backStack) { ArticleDetailNavAction(backStack, 22) }
+                ZbTitleBar(
+                    showTitle = true,
+                    onBack = { onNavClick.invoke() },
+                    rowContent = { Text(text = stringResource(id = R.string.clear_cache_page_title)) },
                 )
             }
             else -> {
@@ -106,13 +106,13 @@ class NavTopBarContent(
                         .padding(start = LocalDimens.current.navIconStart)
                         // 点击事件
                         .singleClickable(
-                            onClick = onNavClick,
+                            onClick = { onNavClick.invoke() },
                         )
                         // 设置组件大小
                         .size(LocalDimens.current.navIconSize)
                         .padding(LocalDimens.current.navIconPadding)
                         // 添加测试标签
-                        .applyTestTag(testTag = "btn_leading_icon")
+                        .applyTestTag("btn_leading_icon")
                         .clip(CircleShape)
                 )
             }
