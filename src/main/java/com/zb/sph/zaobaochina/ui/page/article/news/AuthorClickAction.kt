@@ -1,11 +1,10 @@
 package com.zb.sph.zaobaochina.ui.page.article.news
 
 import androidx.compose.runtime.State
-import com.zb.sph.zaobaochina.core.vm.updateUiState
 import com.zb.sph.zaobaochina.data.news.list.LinkInfo
 import com.zb.sph.zaobaochina.data.news.list.LinkInfoType
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
-import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleUiState2
+import com.zb.sph.zaobaochina.ui.viewmodel.article.UIState
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleViewModel
 import kotlin.jvm.functions.Function0
 
@@ -17,15 +16,12 @@ class AuthorClickAction(
     private val viewModel: ArticleViewModel,
     private val author: NewsAuthorInfo?,
     private val linkInfo: LinkInfo?,
-    private val uiState: State<ArticleUiState2>
+    private val uiState: State<UIState>
 ) : Function0<Unit> {
 
     override fun invoke() {
-        viewModel.updateUiState {
-            copy(
-                authorInfo = author,
-                linkInfo = linkInfo,
-            )
+        with(viewModel) {
+            updateUiState { (it as UIState).copy(authorInfo = author) }
         }
         // The author is chosen in this order: the passed author, then the author on the current
         // author card, then one built from linkInfo.
@@ -33,8 +29,8 @@ class AuthorClickAction(
             // 更新作者信息
             viewModel.updateAuthor(author)
         } ?: run {
-            // In the built fallback, a Sitemap link's targetUrl becomes url and any other link's
-            // becomes webUrl. With a null linkInfo, every field is null.
+            // In the built fallback, a Sitemap link's targetUrl becomes the code and any other
+            // link's becomes the feed. With a null linkInfo, every field is null.
             if (uiState.value.authorCardInfo?.item?.author != null) {
                 // 更新作者信息
                 viewModel.updateAuthor(uiState.value.authorCardInfo?.item?.author)
@@ -44,10 +40,8 @@ class AuthorClickAction(
                     NewsAuthorInfo(
                         id = linkInfo?.targetId,
                         name = linkInfo?.targetName,
-                        // 链接地址
-                        url = if (linkInfo?.type == LinkInfoType.Sitemap.value) linkInfo.targetUrl else null,
-                        // 网页地址
-                        webUrl = if (linkInfo?.type != LinkInfoType.Sitemap.value) linkInfo?.targetUrl else null,
+                        code = if (linkInfo?.type == LinkInfoType.Sitemap.value) linkInfo.targetUrl else null,
+                        feed = if (linkInfo?.type != LinkInfoType.Sitemap.value) linkInfo?.targetUrl else null,
                     )
                 )
             }

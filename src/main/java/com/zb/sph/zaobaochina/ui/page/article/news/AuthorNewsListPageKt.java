@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.WindowInsetsKt;
 import androidx.compose.foundation.layout.WindowInsets_androidKt;
 import androidx.compose.material3.ScaffoldDefaults;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -87,7 +89,7 @@ public abstract class AuthorNewsListPageKt {
             MutableFloatState mutableFloatState = (MutableFloatState) RememberSaveableKt.rememberSaveable(inputs, (Function0) initializer, composer1, 48);
             // The view model key includes the author name, so different authors in the same store
             // owner get separate ArticleViewModel instances.
-            String viewModelKey = android.support.v4.media.a_2.j("AuthorNewsListPage_Outer_", newsAuthorInfo != null ? newsAuthorInfo.getName() : null);
+            String viewModelKey = "AuthorNewsListPage_Outer_" + (newsAuthorInfo != null ? newsAuthorInfo.getName() : null);
             ViewModelStoreOwner current = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer1, LocalViewModelStoreOwner.$stable);
             // A view model needs a store owner, so composing this page outside one fails fast.
             if (current == null) {
@@ -114,7 +116,7 @@ public abstract class AuthorNewsListPageKt {
             boolean effectInvalid = ((i2 & 7168) == 2048) | (composer1.changedInstance(articleViewModel) | composer1.changedInstance(newsAuthorInfo)) | composer1.changed(collectAsStateWithLifecycle);
             Object onFirstLaunch = composer1.rememberedValue();
             if (effectInvalid || onFirstLaunch == obj) {
-                onFirstLaunch = new NetworkLinkClickListener(articleViewModel, newsAuthorInfo, linkInfo, collectAsStateWithLifecycle);
+                onFirstLaunch = new AuthorClickAction(articleViewModel, newsAuthorInfo, linkInfo, collectAsStateWithLifecycle);
                 composer1.updateRememberedValue(onFirstLaunch);
             }
             LaunchedOnceEffectKt.LaunchedOnceEffect((Function0) onFirstLaunch, composer1, 0);
@@ -134,7 +136,10 @@ public abstract class AuthorNewsListPageKt {
         // The scope is null when nothing here can trigger a restart. Otherwise it reruns this page
         // with the original arguments and flags.
         if (scope != null) {
-            scope.updateScope(new androidx.compose.foundation.text.contextmenu.provider.e(navBackStack, newsAuthorInfo, hybridAnalyticsParamsInfo, linkInfo, i, 6));
+            scope.updateScope((restartComposer, changed) -> {
+                AuthorNewsListPage(navBackStack, newsAuthorInfo, hybridAnalyticsParamsInfo, linkInfo, restartComposer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 }
