@@ -14,17 +14,13 @@ import com.brightcove.player.model.Video
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.video.BrightCoverInfo
 import com.zb.sph.zaobaochina.data.results.BrightCovePlaybackInfoEvent
-import com.zb.sph.zaobaochina.ui.page.home.news.LazyItemKeyLambda
-import com.zb.sph.zaobaochina.ui.page.home.news.NewsCardKeyLambda
-import com.zb.sph.zaobaochina.ui.page.home.news.NewsListHeaderContent
 import com.zb.sph.zaobaochina.ui.page.home.news.NewsListItemContent
-import com.zb.sph.zaobaochina.ui.page.home.news.NewsListLambda
 import com.zb.sph.zaobaochina.ui.page.home.news.NewsListStateContent
 import com.zb.sph.zaobaochina.ui.router.popAndEnsureHome
 import com.zb.sph.zaobaochina.ui.viewmodel.article.BrightCovePlayerViewModel
-import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardEventRouter
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEventHandler
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState
 import eventbus.PageResultEventBus
 import kotlinx.coroutines.channels.BufferOverflow
@@ -50,14 +46,14 @@ class VideoPageExitAction(
             keepPageState.value = true
             leavingState.value = false
         } else {
-            val video: Video? = viewModel.currentVideo
+            val video: Video? = viewModel.videoMetaData
             // 播放结束时以时长作为进度
-            val position = if (playState.value == VideoPlayState.Ended && viewModel.videoDuration > 0L) {
-                viewModel.videoDuration
+            val position = if (playState.value == VideoPlayState.Ended && viewModel.videoDurationLong > 0L) {
+                viewModel.videoDurationLong
             } else {
-                viewModel.currentPosition
+                viewModel.videoCurrentPositionLong
             }
-            val duration = viewModel.videoDuration
+            val duration = viewModel.videoDurationLong
             // Non-null only when playback has ended, so the receiver can tell a finished video
             // from a paused one.
             val endedState = if (playState.value != VideoPlayState.Ended) null else VideoPlayState.Ended
@@ -67,11 +63,10 @@ class VideoPageExitAction(
                 // The channel is created only once per key, buffered and suspending on overflow,
                 // so the event waits until the receiver reads it.
                 resultEventBus.channels["video_play_back_data"] =
-                    Channel<BrightCovePlaybackInfoEvent>(Channel.BUFFERED, BufferOverflow.SUSPEND)
+                    Channel(Channel.BUFFERED, BufferOverflow.SUSPEND)
             }
             // trySend never suspends; if the buffer is full the event is dropped.
-            @Suppress("UNCHECKED_CAST")
-            (resultEventBus.channels["video_play_back_data"] as Channel<BrightCovePlaybackInfoEvent>?)?.trySend(event)
+            resultEventBus.channels["video_play_back_data"]?.trySend(event)
             // The event is queued before the page is popped.
             appNavigator?.popAndEnsureHome()
         }
@@ -80,10 +75,10 @@ class VideoPageExitAction(
 
 class VideoPageContentBuilder (
     private val headerContent: (@Composable LazyItemScope.() -> Unit)?,
-    private val cardRouter: CardEventRouter,
+    private val cardRouter: NewsCardEventHandler,
     private val listState: LazyListState,
-    private val homeState: State<NewsListUiState>,
-    private val templateType: PageTemplateType?,
+    private val homeState: State<HomeUiState3>,
+    private val templateType: PageTemplateType,
     private val newsViewModel: NewsListViewModel,
     private val extra: String?,
     private val playState: State<VideoPlayState>
@@ -91,32 +86,29 @@ class VideoPageContentBuilder (
     override operator fun invoke(lazyScope: LazyListScope) {
         // 添加头部内容
         headerContent?.let { header ->
-            lazyScope.item(content = NewsListHeaderContent(header, 1, cardRouter, listState))
+            lazyScope.item(content = header)
         }
         // 处理列表数据
         val newsList = homeState.value.newsCardList
-         // newsList is read once, so count, keys, content types and item content all see the same
-         // list.
-         lazyScope.items(
-            count = newsList.size,
-            key = LazyItemKeyLambda(tKey = NewsCardKeyLambda(0, homeState), newsCardList = newsList),
-            contentType = NewsListLambda(newsList),
-            itemContent = NewsListItemContent(
-                newsCardList = newsList,
-                headerContent = headerContent,
-                pageType = templateType,
-                cardRouter = cardRouter,
+         // newsList is read once, so count and item content see the same list.
+         lazyScope.items(count = newsList.size) { index ->
+            NewsListItemContent(
+                listIndex = index,
+                items = newsList,
+                hasHeader = headerContent != null,
+                templateType = templateType,
+                newsCardViewState = cardRouter,
                 listState = listState,
-                homeState = homeState,
-                newsViewModel = newsViewModel,
-                extra = extra,
-                playState = playState,
+                uiStateDelegate = homeState,
+                viewModel = newsViewModel,
+                pageName = extra,
+                isListScrolling = listState.isScrollInProgress,
             )
-        )
+        }
         // 加载更多状态提示
         if (!homeState.value.hasMoreData) {
             // The footer state item is added only when hasMoreData is false.
-            lazyScope.item(content = NewsListStateContent(templateType, 0))
+            lazyScope.item(content = NewsListStateContent(templateType))
         }
     }
 }
