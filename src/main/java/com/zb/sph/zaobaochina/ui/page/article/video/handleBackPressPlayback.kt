@@ -34,11 +34,11 @@ private suspend fun handleBackPressPlayback(
     // stays null unless Ended.
     val playbackData = BrightCovePlaybackInfoEvent(
         brightCoverInfo = initialBrightCoverInfo,
-        playPosition = if (videoPlayState.value == VideoPlayState.Ended && viewModel.lastPlayPosition > 0L)
-            viewModel.lastPlayPosition else viewModel.playPosition,
-        lastPlayPosition = viewModel.lastPlayPosition,
+        videoPlayPosition = if (videoPlayState.value == VideoPlayState.Ended && viewModel.videoDurationLong > 0L)
+            viewModel.videoDurationLong else viewModel.videoCurrentPositionLong,
+        videoDurationLong = viewModel.videoDurationLong,
         videoPlayState = if (videoPlayState.value == VideoPlayState.Ended) VideoPlayState.Ended else null,
-        videoMeta = viewModel.video
+        videoMeta = viewModel.videoMetaData
     )
 
     // Create the result channel on first use
