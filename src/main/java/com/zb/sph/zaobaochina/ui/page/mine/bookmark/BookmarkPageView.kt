@@ -207,7 +207,7 @@ fun BookmarkPageView(
             .background(LocalColorPalette.current.pageBackground),
         loadState = pageState,
         alignment = null,
-        onRetry = BookmarkLoaderContent(
+        content = BookmarkLoaderContent(
             backStack = stack,
             pageIndex = pageIndex,
             viewModel = viewModel,
