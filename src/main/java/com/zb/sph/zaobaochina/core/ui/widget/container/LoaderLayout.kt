@@ -3,6 +3,7 @@ package com.zb.sph.zaobaochina.core.ui.widget.container
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
@@ -11,10 +12,35 @@ import androidx.compose.ui.Modifier
  * A slot left unset shows nothing.
  */
 class LoaderContentSlots {
+    @set:JvmName("assignLoadingContent")
     var loadingContent: @Composable BoxScope.() -> Unit = {}
+    @set:JvmName("assignErrorContent")
     var errorContent: @Composable BoxScope.() -> Unit = {}
+    @set:JvmName("assignNoDataContent")
     var noDataContent: @Composable BoxScope.() -> Unit = {}
+    @set:JvmName("assignResultContent")
     var resultContent: @Composable BoxScope.() -> Unit = {}
+
+    // Setters for slots given as compiled composable lambdas (BoxScope, Composer, changed flags).
+    @Suppress("UNCHECKED_CAST")
+    fun setLoadingContent(content: Function3<BoxScope, Composer, Int, *>) {
+        loadingContent = content as @Composable BoxScope.() -> Unit
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun setErrorContent(content: Function3<BoxScope, Composer, Int, *>) {
+        errorContent = content as @Composable BoxScope.() -> Unit
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun setNoDataContent(content: Function3<BoxScope, Composer, Int, *>) {
+        noDataContent = content as @Composable BoxScope.() -> Unit
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun setResultContent(content: Function3<BoxScope, Composer, Int, *>) {
+        resultContent = content as @Composable BoxScope.() -> Unit
+    }
 }
 
 /**

@@ -27,7 +27,7 @@ class BookmarkLoaderContent(
                     a_2(backStack, pageIndex, viewModel, 1)
                 )
             )
-            setLoadingContent(BookmarkComposables.boxContent())
+            setLoadingContent(BookmarkComposables.getBoxContent())
             // The empty state gets the event bus instead of the view model.
             setNoDataContent(
                 composableLambdaInstance(
