@@ -2,7 +2,7 @@ package com.sg.selsadex.ui.common.activity
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.snapshotFlow
-import com.selsadex.common.compose.zoomable.ZoomState
+import com.sg.selsadex.zb.common.compose.zoomable.ZoomState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 

@@ -1,6 +1,6 @@
 package com.sg.selsadex.ui.home.article.detail
 
-import com.selsadex.common.compose.zoomable.ZoomState
+import com.sg.selsadex.zb.common.compose.zoomable.ZoomState
 
 /**
  * Suspending, so it can run inside a coroutine-based effect to reset zoom.
