@@ -29,14 +29,14 @@ class GalleryPagerItem(
 
         PageItemView(
             modifier = Modifier.fillMaxSize(),
-            imageUrl = info.getImg(true),
-            description = info.caption,
-            source = info.copyright,
-            caption = info.credit,
+            image = info.getImg(true).orEmpty(),
+            text = info.caption,
+            title = info.copyright,
+            credit = info.credit,
             minScale = minScale,
             maxScale = maxScale,
-            enableZoom = enableZoom,
-            onTap = onTap,
+            enabled = enableZoom,
+            onChange = onTap,
             zoomState = zoomState
         )
     }
