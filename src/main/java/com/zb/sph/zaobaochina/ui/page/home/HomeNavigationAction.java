@@ -15,7 +15,7 @@ import com.zb.sph.zaobaochina.R;
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig;
 import com.zb.sph.zaobaochina.app.manager.AppVersionManager;
 import com.zb.sph.zaobaochina.core.receiver.Consumable;
-import com.zb.sph.zaobaochina.core.vm.UiStateViewModel;
+import com.zb.sph.zaobaochina.core.vm.ViewModelMarker;
 import com.zb.sph.zaobaochina.data.web.WebContentType;
 import com.zb.sph.zaobaochina.ui.activity.ScanQrCodeActivity;
 import com.zb.sph.zaobaochina.ui.router.AppComponentProvider;
@@ -25,8 +25,10 @@ import com.zb.sph.zaobaochina.ui.router.RouterLambda;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineViewModel;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel;
 
-import coroutine.ViewModelLauncher;
-import entrypoint.AppEntryPoint;
+import coroutine.ViewModelCoroutinesKt;
+import eventbus.PageResultEventBus;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import logging.AppLogger;
@@ -51,8 +53,8 @@ public final class HomeNavigationAction implements Function1 {
                 NavBackStack backStack = (NavBackStack) this.third;
                 // The argument is unboxed, so a null index throws.
                 int index = (Integer) obj;
-                AppEntryPoint entryPoint = AppComponentProvider.get(context);
-                ViewModelLauncher.launch(homeMineViewModel, null, new HomeMinePageKt$HomeMinePage$1$11$1$1(entryPoint, backStack, index, homeMineViewModel, context, null), 7);
+                PageResultEventBus pageResultEventBus = AppComponentProvider.INSTANCE.getAppComponent(context);
+                ViewModelCoroutinesKt.launchInViewModel(homeMineViewModel, EmptyCoroutineContext.INSTANCE, (scope, continuation) -> HistoryBackCollectorKt.collectHistoryBackResult(pageResultEventBus, backStack, index, homeMineViewModel, context, continuation));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -76,10 +78,10 @@ public final class HomeNavigationAction implements Function1 {
                     // Cleared before the threshold check, so a second foreground event without a
                     // new background event returns early.
                     lastForegroundTimes.setLongValue(0L);
-                    long refreshTimeThreshold = appGlobalConfig.getRefreshInterval();
+                    long refreshTimeThreshold = appGlobalConfig.getBackgroundRefreshTime();
                     // falls back to 15 minutes when no positive threshold is configured
                     if (intervalTimeMillis >= (refreshTimeThreshold <= 0L ? 900000L : refreshTimeThreshold)) {
-                        viewModel.checkFeedbackMessage();
+                        viewModel.checkFaqNewMessageAlert();
                     }
                 } else {
                     // The next foreground event measures the interval from this timestamp.
@@ -88,7 +90,7 @@ public final class HomeNavigationAction implements Function1 {
                 return Unit.INSTANCE;
             }
             case 2:
-                ((HomeMainViewModel) this.first).processDeepLink((kotlinx.coroutines.d0) this.second, (PagerState) this.third, (Consumable) obj, true);
+                ((HomeMainViewModel) this.first).handleDeepLinkCommandData((CoroutineScope) this.second, (PagerState) this.third, (Consumable) obj, true);
                 return Unit.INSTANCE;
             case 3: {
                 HomeMineViewModel homeMineViewModel = (HomeMineViewModel) this.second;
@@ -108,7 +110,7 @@ public final class HomeNavigationAction implements Function1 {
                                     }
                                 } else {
                                     // The version check runs even when the back stack is null.
-                                    AppVersionManager.checkVersion$default(appVersionManager, 1);
+                                    appVersionManager.checkVersion(true, true);
                                 }
                             } else if (backStack != null) {
                                 AppNavigatorKt.pushRoute(backStack, AppNavRouter.VideoPlayManager.INSTANCE);
@@ -120,7 +122,7 @@ public final class HomeNavigationAction implements Function1 {
                         AppNavigatorKt.pushRoute(backStack, AppNavRouter.DisplaySettings.INSTANCE);
                     }
                 } else {
-                    UiStateViewModel.updateUiState$default(homeMineViewModel, new RouterLambda(21));
+                    homeMineViewModel.getMutableUiState().setValue((ViewModelMarker) new RouterLambda(21).invoke(homeMineViewModel.getUiState().getValue()));
                 }
                 return Unit.INSTANCE;
             }
@@ -160,17 +162,17 @@ public final class HomeNavigationAction implements Function1 {
                                 // The localized string is passed along with the URL. The page is
                                 // opened through the back stack and context.
                                 WebContentType.Url url = new WebContentType.Url("https://www.app.example/static/terms-of-use-Android.html", disclaimer4, false, true);
-                                AppNavigatorKt.openWebPage(backStack2, context2, new AppNavRouter.WebPage(url, false, null, 6));
+                                AppNavigatorKt.openWebPage(backStack2, context2, new AppNavRouter.WebPage(url, false, null));
                             }
                         } else if (backStack2 != null) {
                             String disclaimer5 = context2.getString(R.string.home_mine_page_privacy_policy);
                             WebContentType.Url url = new WebContentType.Url("https://www.app.example/static/Privacy-Android.html", disclaimer5, false, true);
-                            AppNavigatorKt.openWebPage(backStack2, context2, new AppNavRouter.WebPage(url, false, null, 6));
+                            AppNavigatorKt.openWebPage(backStack2, context2, new AppNavRouter.WebPage(url, false, null));
                         }
                     } else if (backStack2 != null) {
                         String disclaimer6 = context2.getString(R.string.home_mine_page_advert_cooperation);
                         WebContentType.Url url = new WebContentType.Url("https://www.app.example/static/app-ads.html", disclaimer6, false, true);
-                        AppNavigatorKt.openWebPage(backStack2, context2, new AppNavRouter.WebPage(url, false, null, 6));
+                        AppNavigatorKt.openWebPage(backStack2, context2, new AppNavRouter.WebPage(url, false, null));
                     }
                 } else if (backStack2 != null) {
                     AppNavigatorKt.pushRoute(backStack2, AppNavRouter.FaqFeedback.INSTANCE);

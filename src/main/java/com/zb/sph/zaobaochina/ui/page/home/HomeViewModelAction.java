@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.ui.page.home;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import com.zb.sph.zaobaochina.core.vm.UiStateViewModel;
+import com.zb.sph.zaobaochina.core.vm.ViewModelMarker;
 import com.zb.sph.zaobaochina.ui.router.RouterLambda;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineViewModel;
 
@@ -26,7 +26,7 @@ public final class HomeViewModelAction implements Function0 {
             case 0: {
                 RouterLambda action = new RouterLambda(23);
                 HomeMineViewModel homeMineViewModel = this.viewModel;
-                UiStateViewModel.updateUiState$default(homeMineViewModel, action);
+                homeMineViewModel.getMutableUiState().setValue((ViewModelMarker) action.invoke(homeMineViewModel.getUiState().getValue()));
                 // Only type 0 refreshes the push notification text, and it does so after the UI
                 // state update.
                 homeMineViewModel.updatePushNotificationText();
@@ -34,12 +34,12 @@ public final class HomeViewModelAction implements Function0 {
             }
             case 1: {
                 RouterLambda transform = new RouterLambda(22);
-                UiStateViewModel.updateUiState$default(this.viewModel, transform);
+                this.viewModel.getMutableUiState().setValue((ViewModelMarker) transform.invoke(this.viewModel.getUiState().getValue()));
                 return Unit.INSTANCE;
             }
             default: {
                 RouterLambda action2 = new RouterLambda(25);
-                UiStateViewModel.updateUiState$default(this.viewModel, action2);
+                this.viewModel.getMutableUiState().setValue((ViewModelMarker) action2.invoke(this.viewModel.getUiState().getValue()));
                 return Unit.INSTANCE;
             }
         }

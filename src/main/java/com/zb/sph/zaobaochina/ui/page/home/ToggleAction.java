@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.compose.runtime.MutableState;
 
-import com.zb.sph.zaobaochina.utils.view.ComposeViewUtilsKt2;
+import com.zb.sph.zaobaochina.utils.view.ComposeViewUtilsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -17,11 +17,11 @@ import app.util.ContextUtils;
  */
 public final class ToggleAction implements Function0 {
     public final MutableState expandedState;
-    public final kotlinx.coroutines.d0 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final Activity activity;
     public final String tag;
 
-    public ToggleAction(Activity activity, kotlinx.coroutines.d0 scope, String str, MutableState mutableState) {
+    public ToggleAction(Activity activity, kotlinx.coroutines.CoroutineScope scope, String str, MutableState mutableState) {
         this.activity = activity;
         this.scope = scope;
         this.tag = str;
@@ -43,7 +43,7 @@ public final class ToggleAction implements Function0 {
             ContextUtils.killProcess();
         } else {
             mutableState.setValue(Boolean.TRUE);
-            ComposeViewUtilsKt2.showSnackBarTextInScope(this.scope, this.tag);
+            ComposeViewUtilsKt.showSnackBarTextInScope(this.scope, this.tag);
         }
         return Unit.INSTANCE;
     }

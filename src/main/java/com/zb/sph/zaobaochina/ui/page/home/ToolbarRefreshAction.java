@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.compose.runtime.MutableState;
 
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarHelper;
-import com.zb.sph.zaobaochina.core.vm.UiStateViewModel2;
+import com.zb.sph.zaobaochina.core.vm.ViewModelMarker;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel;
 
@@ -29,11 +29,11 @@ public final class ToolbarRefreshAction implements Function0 {
         // The getClass call acts as a null check; a null view model throws before the update.
         homeViewModel.getClass();
         // The UI state update runs before the bars are reapplied. The returned state is not used.
-        HomeUiState homeUiState = (HomeUiState) UiStateViewModel2.updateUiState(homeViewModel, new com.zb.sph.zaobaochina.ui.router.RouterLambda(18));
+        homeViewModel.getMutableUiState().setValue((ViewModelMarker) new com.zb.sph.zaobaochina.ui.router.RouterLambda(18).invoke(homeViewModel.getUiState().getValue()));
         MutableState mutableState = this.drawerState;
         // Both bar flags are negations of the drawer state. Unlike the guide action, the last
         // argument is null.
-        SystemBarHelper.applySystemBarConfig(this.context, !HomeMainPageKt.isTrue(mutableState), !((Boolean) mutableState.getValue()).booleanValue(), null);
+        SystemBarHelper.INSTANCE.applySystemBarConfig(this.context, !((Boolean) mutableState.getValue()).booleanValue(), !((Boolean) mutableState.getValue()).booleanValue(), null);
         return Unit.INSTANCE;
     }
 }
