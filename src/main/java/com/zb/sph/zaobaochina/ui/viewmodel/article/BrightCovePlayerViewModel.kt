@@ -665,6 +665,27 @@ class BrightCovePlayerViewModel(
         }
     }
 
+    /** Whether the captions sheet is open; kept as captionDialogVisible in the UI state. */
+    var isCaptionSheetOpen: Boolean
+        get() = (uiState.value as VideoUiState).captionDialogVisible
+        set(value) = newVideoState { copy(captionDialogVisible = value) }
+
+    /** Whether the play-speed sheet is open; kept as speedDialogVisible in the UI state. */
+    var isSpeedSheetOpen: Boolean
+        get() = (uiState.value as VideoUiState).speedDialogVisible
+        set(value) = newVideoState { copy(speedDialogVisible = value) }
+
+    /**
+     * The view-less start of playback: records the info, the optional metadata and the start
+     * position in the UI state (null metadata stays null) for the player view to load once it
+     * exists.
+     */
+    fun loadPlayback(videoData: BrightCoverInfo, videoMeta: Video?, initPlayPosition: Long) {
+        videoMetaData = videoMeta
+        videoCurrentPositionLong = initPlayPosition
+        newVideoState { copy(brightCoverInfo = videoData, videoMeta = videoMeta, playPosition = initPlayPosition) }
+    }
+
     fun loadVideo(
         videoMetaData: Video?,
         brightCoverInfo: BrightCoverInfo?,
