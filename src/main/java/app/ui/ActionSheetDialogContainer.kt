@@ -59,28 +59,40 @@ fun ActionSheetDialogContainer(
         // An empty title hides the title row even when showTitle is true. The divider belongs to
         // the title, so it never shows without it.
         if (showTitle && title.isNotEmpty()) {
-            Box(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(LocalDimens.current.sheetTitlePadding),
-                contentAlignment = Alignment.Center,
-            ) {
-                ZbText(
-                    modifier = Modifier.align(titleAlignment),
-                    type = TypographyType.Header3,
-                    text = title,
-                    color = LocalThemeColors.current.titleTextColor,
-                    lineHeight = LocalDimens.current.titleLineHeight,
-                )
-            }
-            if (showDivider) {
-                HorizontalDivider(
-                    thickness = LocalDimens.current.dividerThickness,
-                    color = LocalThemeColors.current.dividerColor,
-                )
-            }
+            ActionSheetHeader(title, showDivider, titleAlignment)
         }
         // Runs inside this Column's scope, so children can use Column modifiers such as weight.
         content(this)
+    }
+}
+
+/**
+ * The sheet's title row (title placed by titleAlignment) with an optional divider under it.
+ */
+@Composable
+internal fun ActionSheetHeader(
+    title: String,
+    showDivider: Boolean,
+    titleAlignment: Alignment,
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(LocalDimens.current.sheetTitlePadding),
+        contentAlignment = Alignment.Center,
+    ) {
+        ZbText(
+            modifier = Modifier.align(titleAlignment),
+            type = TypographyType.Header3,
+            text = title,
+            color = LocalThemeColors.current.titleTextColor,
+            lineHeight = LocalDimens.current.titleLineHeight,
+        )
+    }
+    if (showDivider) {
+        HorizontalDivider(
+            thickness = LocalDimens.current.dividerThickness,
+            color = LocalThemeColors.current.dividerColor,
+        )
     }
 }

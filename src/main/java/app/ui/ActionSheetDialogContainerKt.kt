@@ -23,12 +23,6 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import dimens.LocalDimens
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material3.HorizontalDivider
-import app.theme.LocalColorPallet as LocalThemeColors
-import com.sg.selsadex.zb.theme.font.TypographyType
-import com.cyletor.theme.ui.base.ZbText
 import app.theme.ColorPaletteLocals
 import com.sg.selsadex.zb.common.compose.WindowSizeUtils
 
@@ -125,36 +119,5 @@ fun ActionSheetDialogContainer(
             // Content shares the column with the header, so maxHeight also covers the header.
             contentBuilder()
         }
-    }
-}
-
-/**
- * The sheet's title row (title placed by titleAlignment) with an optional divider under it.
- */
-@Composable
-private fun ActionSheetHeader(
-    title: String,
-    showDivider: Boolean,
-    titleAlignment: Alignment,
-) {
-    Box(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(LocalDimens.current.sheetTitlePadding),
-        contentAlignment = Alignment.Center,
-    ) {
-        ZbText(
-            modifier = Modifier.align(titleAlignment),
-            type = TypographyType.Header3,
-            text = title,
-            color = LocalThemeColors.current.titleTextColor,
-            lineHeight = LocalDimens.current.titleLineHeight,
-        )
-    }
-    if (showDivider) {
-        HorizontalDivider(
-            thickness = LocalDimens.current.dividerThickness,
-            color = LocalThemeColors.current.dividerColor,
-        )
     }
 }
