@@ -102,7 +102,7 @@ internal fun FaqFeedbackPage(stack: NavBackStack<NavKey>) {
  * ViewModel. isExpand has no default and must always be supplied.
  */
 @Composable
-private fun PageContentView(
+internal fun PageContentView(
     faqData: List<String> = stringArrayResource(R.array.faq_feedback_page_questions).toList(),
     functionList: List<FeedbackTypeInfo> = FeedbackTypeInfo.defaultQuestions,
     isExpand: Boolean,
