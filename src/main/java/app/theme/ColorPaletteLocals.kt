@@ -20,6 +20,7 @@ object ColorPaletteLocals {
     @get:JvmName("localColorPalette")
     val localColorPalette: ProvidableCompositionLocal<ThemeColors> get() = LocalColorPallet
 
+    @JvmStatic
     fun getLocalColorPallet(): ProvidableCompositionLocal<ThemeColors> = LocalColorPallet
 
     /** The palette in effect at the calling composable. */

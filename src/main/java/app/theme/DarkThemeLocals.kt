@@ -20,6 +20,7 @@ object DarkThemeLocals {
     @get:JvmName("LocalUiUseDarkTheme")
     val LocalUiUseDarkTheme: ProvidableCompositionLocal<Boolean> get() = app.theme.LocalUiUseDarkTheme
 
+    @JvmStatic
     fun getLocalUiUseDarkTheme(): ProvidableCompositionLocal<Boolean> = app.theme.LocalUiUseDarkTheme
 
     /** Whether the calling composable is drawn in dark mode. */

@@ -9,20 +9,19 @@ import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusRequester;
-import androidx.compose.ui.tooling.ComposeViewAdapter;
 import androidx.navigation3.runtime.NavBackStack;
 
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo;
 import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailMultiAction;
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.BookmarkPageKt;
-import com.zb.sph.zaobaochina.ui.page.mine.bookmark.HistorySearchComposables;
-import com.zb.sph.zaobaochina.ui.page.search.SearchPageKt;
+import com.zb.sph.zaobaochina.ui.page.mine.bookmark.HistorySearchComposablesKt;
+import com.zb.sph.zaobaochina.ui.page.search.SearchPageKtKt;
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkListViewModel;
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkUiState;
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem;
-import com.zb.sph.zaobaochina.ui.widget.news_card.ads.GoogleAdViewKt;
-import com.zb.sph.zaobaochina.ui.widget.news_card.container.NewsStickerCards;
-import com.zb.sph.zaobaochina.ui.widget.news_card.container.VerticalListViewKt;
+import com.zb.sph.zaobaochina.ui.widget.news_card.ads.GoogleAdViewKtKt;
+import com.zb.sph.zaobaochina.ui.widget.news_card.container.NewsStickerCardsKt;
+import com.zb.sph.zaobaochina.ui.widget.news_card.container.VerticalListViewKtKt;
 
 import java.util.List;
 
@@ -33,8 +32,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function5;
 
 /**
- * Function2 called with a Composer and a boxed Integer. The field a picks one of eleven composable
- * calls. Fields c to g hold that call's arguments, and b holds one int whose meaning depends on
+ * Function2 called with a Composer and a boxed Integer. The field a picks one of the composable
+ * calls (kinds 0 to 3 were the libraries' own lambdas, which the libraries bring). Fields c to g
+ * hold that call's arguments, and b holds one int whose meaning depends on
  * the kind.
  */
 public final class u_2 implements Function2 {
@@ -64,23 +64,6 @@ public final class u_2 implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         switch (this.a) {
-            case 0:
-                Transition transition = (Transition) this.c;
-                // In every case, obj is cast to Composer and obj2 to Integer, so any other
-                // argument types throw ClassCastException.
-                return TransitionKt.a(transition, (Transition.TransitionAnimationState) this.d, this.e_2, this.f, (FiniteAnimationSpec) this.g, this.b, (Composer) obj, ((Integer) obj2).intValue());
-            case 1:
-                return ListItemKt.b((Function2) this.c, (Function2) this.d, (Function2) this.e_2, (Function2) this.f, (Function2) this.g, this.b, (Composer) obj, ((Integer) obj2).intValue());
-            case 2:
-                ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.c;
-                // This kind passes e_2 and f before d, which undoes the slot order of the kind-2
-                // constructor.
-                return ComposableLambdaImpl.p(composableLambdaImpl, this.e_2, this.f, this.d, this.g, this.b, (Composer) obj, ((Integer) obj2).intValue());
-            case 3:
-                String className = (String) this.c;
-                String methodName = (String) this.d;
-                Composer capturedComposer = (Composer) this.e_2;
-                return ComposeViewAdapter.i(className, methodName, capturedComposer, (Class) this.f, this.b, (ComposeViewAdapter) this.g, (Composer) obj, ((Integer) obj2).intValue());
             case 4:
                 NavBackStack navBackStack = (NavBackStack) this.c;
                 BookmarkListViewModel bookmarkListViewModel = (BookmarkListViewModel) this.d;
@@ -123,23 +106,23 @@ public final class u_2 implements Function2 {
             case 5:
                 // Bit 0 of the saved flags is set before updateChangedFlags, so the callee treats
                 // this call as forced. Cases 6 to 10 do the same.
-                HistorySearchComposables.HistoryResultListView((Modifier)this.c, (NavBackStack)this.d, (List)this.e_2, (String)this.f, (Function0)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
+                HistorySearchComposablesKt.HistoryResultListView((Modifier)this.c, (NavBackStack)this.d, (List)this.e_2, (String)this.f, (Function0)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
                 return Unit.INSTANCE;
             case 6:
-                HistorySearchComposables.HistorySearchTopBar((NavBackStack)this.c, (String)this.d, (FocusRequester)this.e_2, (Function2)this.f, (Function1)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
+                HistorySearchComposablesKt.HistorySearchTopBar((NavBackStack)this.c, (String)this.d, (FocusRequester)this.e_2, (Function2)this.f, (Function1)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
                 return Unit.INSTANCE;
             case 7:
-                SearchPageKt.SearchRecommendView((Modifier)this.c, (String)this.d, (List)this.e_2, (List)this.f, (Function2)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
+                SearchPageKtKt.SearchRecommendView((Modifier)this.c, (String)this.d, (List)this.e_2, (List)this.f, (Function2)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
                 return Unit.INSTANCE;
             case 8:
-                GoogleAdViewKt.GoogleAdViewWithBox((Modifier)this.c, (String)this.d, (String)this.e_2, (PaddingValues)this.f, (Function1)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
+                GoogleAdViewKtKt.GoogleAdViewWithBox((Modifier)this.c, (String)this.d, (String)this.e_2, (PaddingValues)this.f, (Function1)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
                 return Unit.INSTANCE;
             case 9:
-                NewsStickerCards.NewsStickerCardView((Modifier)this.c, (NewsCardInfo)this.d, (Function1)this.e_2, (Function1)this.f, (Function5)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
+                NewsStickerCardsKt.NewsStickerCardView((Modifier)this.c, (NewsCardInfo)this.d, (Function1)this.e_2, (Function1)this.f, (Function5)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
                 return Unit.INSTANCE;
             // This branch handles any value of a other than 0 to 9.
             default:
-                VerticalListViewKt.VerticalListCardView((Modifier)this.c, (NewsCardItem)this.d, (NewsCardItem)this.e_2, (NewsCardInfo)this.f, (Function1)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
+                VerticalListViewKtKt.VerticalListCardView((Modifier)this.c, (NewsCardItem)this.d, (NewsCardItem)this.e_2, (NewsCardInfo)this.f, (Function1)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
                 return Unit.INSTANCE;
         }
     }
@@ -155,31 +138,5 @@ public final class u_2 implements Function2 {
         this.e_2 = viewModel2;
         this.f = state;
         this.g = state2;
-    }
-
-    /**
-     * Kind 2 stores p1 and p2 in e_2 and f, and p3 in d. Invoke hands them back in p1 to p4 order.
-     */
-    public u_2(ComposableLambdaImpl composableLambdaImpl, Object p1, Object p2, Object p3, Object p4, int changed) {
-        this.a = 2;
-        this.c = composableLambdaImpl;
-        this.e_2 = p1;
-        this.f = p2;
-        this.d = p3;
-        this.g = p4;
-        this.b = changed;
-    }
-
-    /**
-     * Kind 3 keeps the index in b and the adapter in g.
-     */
-    public u_2(String className, String methodName, Composer composer, Class providerClass, int index, ComposeViewAdapter adapter) {
-        this.a = 3;
-        this.c = className;
-        this.d = methodName;
-        this.e_2 = composer;
-        this.f = providerClass;
-        this.b = index;
-        this.g = adapter;
     }
 }

@@ -40,6 +40,7 @@ import app.theme.LocalUiUseDarkTheme as LocalDarkMode
 import app.theme.LocalColorPallet as LocalZbColors
 
 @Composable
+@JvmName("ZbTitleBar")
 fun ZbTitleBar(
     modifier: Modifier = Modifier.Companion,
     centered: Boolean = false,

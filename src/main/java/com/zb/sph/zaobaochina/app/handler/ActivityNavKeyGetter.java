@@ -6,7 +6,6 @@ import androidx.navigation3.runtime.NavBackStack;
 import androidx.navigation3.runtime.NavKey;
 
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig;
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfigProvider;
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery;
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQueryProvider;
 import com.zb.sph.zaobaochina.ui.activity.HostActivity;
@@ -31,7 +30,7 @@ public final class ActivityNavKeyGetter implements Function0 {
                     globalConfig = ((HostActivity) activity).getAppConfig();
                 } else {
                     AppGlobalConfig.Companion.getClass();
-                    globalConfig = AppGlobalConfigProvider.getInstance(activity);
+                    globalConfig = AppGlobalConfig.Companion.getAppGlobalConfig(activity);
                 }
                 return globalConfig;
             }
@@ -44,7 +43,7 @@ public final class ActivityNavKeyGetter implements Function0 {
                 NavBackStack backStack = (NavBackStack) this.value;
                 // A null stack yields null rather than failing.
                 if (backStack != null) {
-                    return (NavKey) CollectionsKt.N(backStack);
+                    return (NavKey) CollectionsKt.lastOrNull(backStack);
                 }
                 return null;
             }

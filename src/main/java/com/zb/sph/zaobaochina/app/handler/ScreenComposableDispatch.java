@@ -7,7 +7,7 @@ import androidx.navigation3.runtime.NavBackStack;
 import com.zb.sph.zaobaochina.ui.page.common.FontSizeSettingsDialogKt;
 import com.zb.sph.zaobaochina.ui.page.guide.GuidePageKt;
 import com.zb.sph.zaobaochina.ui.page.guide.LauncherPageKt;
-import com.zb.sph.zaobaochina.ui.page.mine.bookmark.HistorySearchComposables;
+import com.zb.sph.zaobaochina.ui.page.mine.bookmark.HistorySearchComposablesKt;
 import com.zb.sph.zaobaochina.ui.page.mine.faq.FaqColorModePageKt;
 import com.zb.sph.zaobaochina.ui.page.mine.faq.FaqFeedbackPageKt;
 import com.zb.sph.zaobaochina.ui.page.mine.faq.FaqFontSettingPageKt;
@@ -57,7 +57,7 @@ public final class ScreenComposableDispatch implements Function2 {
                 return Unit.INSTANCE;
             case 4:
                 flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                HistorySearchComposables.HistorySearchPage(this.stack, (Composer) composer, flags);
+                HistorySearchComposablesKt.HistorySearchPage(this.stack, (Composer) composer, flags);
                 return Unit.INSTANCE;
             case 5:
                 flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);

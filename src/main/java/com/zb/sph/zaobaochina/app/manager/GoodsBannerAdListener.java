@@ -100,8 +100,6 @@ public final class GoodsBannerAdListener implements OnAdsListener {
                 null,
                 null,
                 null,
-                null,
-                32126,
                 null
         );
         // The callback runs before the log line, so if it throws, the success log is skipped.
@@ -141,8 +139,6 @@ public final class GoodsBannerAdListener implements OnAdsListener {
                 null,
                 null,
                 null,
-                null,
-                32126,
                 null
         );
         // Failure still passes this.container, so the receiver gets the same view on both paths.

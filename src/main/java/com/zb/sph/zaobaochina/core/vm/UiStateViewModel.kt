@@ -41,6 +41,7 @@ abstract class UiStateViewModel : SsidViewModel() {
         }
     }
 
+    @JvmName("updateUiStateInline") // the JVM name updateUiState is the Java form below
     inline fun <reified VM : UiStateViewModel> VM.updateUiState(
         function: (ViewModelMarker) -> ViewModelMarker,
     ): ViewModelMarker {
@@ -56,5 +57,12 @@ abstract class UiStateViewModel : SsidViewModel() {
     fun resetUiState() {
         // Runs as a launched coroutine, so the reset lands after this call returns.
         launchInViewModel { mutableUiState.emit(initialState) }
+    }
+
+    companion object {
+        /** The compiled-Compose Java files' form of [updateUiState]. */
+        @JvmStatic
+        fun updateUiState(viewModel: UiStateViewModel, function: Function1<ViewModelMarker, Any?>): ViewModelMarker =
+            with(viewModel) { viewModel.updateUiState { function(it) as ViewModelMarker } }
     }
 }

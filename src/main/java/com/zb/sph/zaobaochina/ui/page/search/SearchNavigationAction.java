@@ -34,28 +34,28 @@ public final class SearchNavigationAction implements Function0<Object> {
             case 0 -> {
                 final NavBackStack backStack = this.backStack;
                 if (backStack != null) {
-                    AppNavigatorKt.popAndEnsure(backStack);
+                    AppNavigatorKt.popAndEnsureHome(backStack);
                 }
                 return Unit.INSTANCE;
             }
             case 1 -> {
                 final NavBackStack backStack = this.backStack;
                 if (backStack != null) {
-                    AppNavigatorKt.popAndEnsure(backStack);
+                    AppNavigatorKt.popAndEnsureHome(backStack);
                 }
                 return Unit.INSTANCE;
             }
             case 2 -> {
                 final NavBackStack backStack = this.backStack;
                 if (backStack != null) {
-                    AppNavigatorKt.popAndEnsure(backStack);
+                    AppNavigatorKt.popAndEnsureHome(backStack);
                 }
                 return Unit.INSTANCE;
             }
             case 3 -> {
                 // Unlike the cases above, cases 3, 4 and 5 pass the back stack on without checking
                 // it for null.
-                AppNavigatorKt.resetBackStack(this.backStack);
+                AppNavigatorKt.popAndEnsureLauncher(this.backStack);
                 return Unit.INSTANCE;
             }
             case 4 -> {
@@ -63,12 +63,12 @@ public final class SearchNavigationAction implements Function0<Object> {
                 return Unit.INSTANCE;
             }
             case 5 -> {
-                AppNavigatorKt.popAndEnsure(this.backStack);
+                AppNavigatorKt.popAndEnsureHome(this.backStack);
                 return Unit.INSTANCE;
             }
             case 6 -> {
                 // The result is cast to NavKey and returned to the caller.
-                return (NavKey) CollectionsKt.N(this.backStack);
+                return (NavKey) CollectionsKt.lastOrNull(this.backStack);
             }
             case 7 -> {
                 final NavBackStack backStack = this.backStack;

@@ -33,7 +33,7 @@ public final class HomeNavigationHandler extends NativeCallHandler {
          // Scans from the bottom of the stack and stops at the first Home entry found.
          for(int dex = it.size(); j < dex; ++j) {
             if (it.get(j) instanceof AppNavRouter.Home) {
-               CollectionsKt.removeAll(this.appNavigator, new HomeStateReducer(10));
+               CollectionsKt.removeAll((java.util.List) this.appNavigator, (kotlin.jvm.functions.Function1) new HomeStateReducer(10));
                // The early return means the reset below runs only when no Home entry exists,
                // including when the stack is empty.
                return;
@@ -45,7 +45,7 @@ public final class HomeNavigationHandler extends NativeCallHandler {
       if (it != null) {
          // Clearing first leaves the new Home as the only entry.
          it.clear();
-         it.add(new AppNavRouter.Home(0, null, null, 7));
+         it.add(new AppNavRouter.Home(0, null, null));
       }
 
    }

@@ -12,12 +12,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.serialization.internal.EnumDescriptor;
-
 /**
- * Kind decides how first and second are cast: 0 builds an ActivityStateEntry, 1 updates a bookmark
- * view model, 2 calls a Function2, and any other kind calls EnumDescriptor.d. Wrong types throw
- * ClassCastException.
+ * Kind decides how first and second are cast: 0 builds the page's ActivityViewModelStoreOwner, 1
+ * updates a bookmark view model, and any other kind calls a Function2 (the kotlinx-serialization
+ * lambda that R8 merged in here is the library's own). Wrong types throw ClassCastException.
  */
 public final class ArticleDetailMultiAction implements Function0 {
 
@@ -33,13 +31,18 @@ public final class ArticleDetailMultiAction implements Function0 {
         this.second = second;
     }
 
+    /** The article pager's page owner (kind 0). */
+    public ArticleDetailMultiAction(int page, State pageOffsetState, Activity activity) {
+        this(page, 0, pageOffsetState, activity);
+    }
+
     @Override
     public final Object invoke() {
         switch (kind) {
             case 0: {
                 State state = (State) first;
                 Activity activity = (Activity) second;
-                return new ActivityStateEntry(type, state, activity);
+                return new ActivityViewModelStoreOwner(type, state, activity);
             }
             case 1: {
                 BookmarkListViewModel viewModel = (BookmarkListViewModel) first;
@@ -52,7 +55,7 @@ public final class ArticleDetailMultiAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             }
-            case 2: {
+            default: {
                 Function2 function = (Function2) first;
                 String text = (String) second;
 
@@ -60,12 +63,6 @@ public final class ArticleDetailMultiAction implements Function0 {
                 function.invoke(type, text);
 
                 return Unit.INSTANCE;
-            }
-            default: {
-                String name = (String) first;
-                EnumDescriptor descriptor = (EnumDescriptor) second;
-
-                return EnumDescriptor.d(type, name, descriptor);
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.navigation3.runtime.NavBackStack;
 
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.BookmarkPageKt;
-import com.zb.sph.zaobaochina.ui.theme.ThemeKt;
+import com.zb.sph.zaobaochina.ui.theme.ThemeKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -43,7 +43,7 @@ public final class DetailComposableInvoker implements Function2 {
                 // Setting bit 0 forces the restarted call rather than letting it skip. The flags
                 // value passes through unchanged.
                 final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
-                ThemeKt.AppTheme(content, this.flags, composer, updateChangedFlags);
+                ThemeKtKt.SphAppTheme(content, this.flags, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -133,6 +133,18 @@ fun PreviewLayoutPageContent(
     }
 }
 
+/** The layout preview page's Scaffold body; [content] is the composable lambda its Scaffold takes. */
+class PreviewLayoutPageScaffoldContent(
+    private val previewData: String,
+    private val authorStateViewModel: AuthorStateViewModel,
+    private val backStack: NavBackStack<NavKey>,
+    private val state: State<ArticleState>,
+) {
+    val content: @Composable (PaddingValues) -> Unit = { innerPadding ->
+        PreviewLayoutPageContent(innerPadding, previewData, authorStateViewModel, backStack, state)
+    }
+}
+
 /**
  * The article news list page's Scaffold body, with what it reads; [content] is the composable
  * lambda the page's Scaffold takes.

@@ -7,13 +7,14 @@ import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.navigation3.runtime.NavBackStack;
 
-import com.cyletor.theme.ui.base.BaseToolbarKt;
+import com.cyletor.theme.ui.base.ZbTitleBarKt;
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo;
 import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailNavAction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 // Top bar of the author news list page with a back action.
 public final class AuthorNewsListContent implements Function2 {
@@ -50,7 +51,7 @@ public final class AuthorNewsListContent implements Function2 {
             }
             // The author state and the scroll offset are handed on as holders and not read here.
             // Their changes therefore do not by themselves recompose this block.
-            BaseToolbarKt.BaseToolbar(null, false, false, null, 0L, null, null, false, 0L, true, (Function0) objRememberedValue, ComposableLambdaKt.rememberComposableLambda(1721451086, true, new androidx.compose.material3.carousel.a_2(this.$author, 2, this.$state, this.$scrollOffset), composer, 54), null, composer, 805306368, 48, 4607);
+            ZbTitleBarKt.ZbTitleBar(null, false, false, null, 0L, null, null, false, 0L, true, (Function0) objRememberedValue, (Function3) ComposableLambdaKt.rememberComposableLambda(1721451086, true, new androidx.compose.material3.carousel.a_2(this.$author, 2, this.$state, this.$scrollOffset), composer, 54), null, composer, 805306368, 48, 4607);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -6,8 +6,8 @@ import com.zb.sph.zaobaochina.data.extra.PageTemplateType;
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo;
 import com.zb.sph.zaobaochina.ui.viewmodel.article.AuthorUiState;
 import com.zb.sph.zaobaochina.ui.viewmodel.article.UIState;
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardConfig;
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardClickEvent;
+import com.zb.sph.zaobaochina.ui.widget.news_card.RootItem;
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -38,17 +38,17 @@ public final class NewsCardClickAction implements Function0 {
                 NewsCardInfo authorCardInfo = ((UIState) this.$state.getValue()).getAuthorCardInfo();
                 // Both branches build the same Byline config with position 0. Only the state type
                 // differs.
-                PageTemplateType.Byline byline = new PageTemplateType.Byline(null, null, 3, null);
-                NewsCardConfig cardConfig = new NewsCardConfig(byline, 0, null);
-                NewsCardClickEvent clickEvent = new NewsCardClickEvent(authorCardInfo, cardConfig);
+                PageTemplateType.Byline byline = new PageTemplateType.Byline(null, null);
+                RootItem cardConfig = new RootItem(byline, 0, null);
+                CardClickEvent clickEvent = new CardClickEvent(authorCardInfo, cardConfig, null);
                 Function1 function1 = this.$onClick;
                 function1.invoke(clickEvent);
                 return Unit.INSTANCE;
             default:
                 NewsCardInfo authorCardInfo2 = ((AuthorUiState) this.$state.getValue()).getAuthorCardInfo();
-                PageTemplateType.Byline byline2 = new PageTemplateType.Byline(null, null, 3, null);
-                NewsCardConfig cardConfig2 = new NewsCardConfig(byline2, 0, null);
-                NewsCardClickEvent clickEvent2 = new NewsCardClickEvent(authorCardInfo2, cardConfig2);
+                PageTemplateType.Byline byline2 = new PageTemplateType.Byline(null, null);
+                RootItem cardConfig2 = new RootItem(byline2, 0, null);
+                CardClickEvent clickEvent2 = new CardClickEvent(authorCardInfo2, cardConfig2, null);
                 Function1 function12 = this.$onClick;
                 function12.invoke(clickEvent2);
                 return Unit.INSTANCE;

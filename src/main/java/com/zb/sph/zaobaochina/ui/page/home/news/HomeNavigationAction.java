@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.home.news;
 
 import androidx.navigation3.runtime.NavBackStack;
 
-import com.zb.sph.zaobaochina.ui.router.BackStackRouter;
+import com.zb.sph.zaobaochina.ui.router.AppNavStackOps;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.WebContentViewModel;
 
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class HomeNavigationAction implements Function0 {
                 // With no navigator, nothing happens and Unit is still returned.
                 NavBackStack navBackStack = WebContentViewModel.getAppNavigator(this.viewModel);
                 if (navBackStack != null) {
-                    BackStackRouter.navigate(navBackStack);
+                    AppNavStackOps.popAndEnsureHome(navBackStack);
                 }
                 return Unit.INSTANCE;
         }

@@ -33,7 +33,7 @@ import app.theme.DarkThemeLocals;
 import app.theme.ThemeColors;
 import app.util.DeviceUtils;
 
-import com.sg.selsadex.zb.common.compose.ComposeUtils;
+import com.sg.selsadex.zb.common.compose.ComposeUtilsKt;
 import com.cyletor.theme.ui.base.ZbTitleBarKt;
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarConfigKt;
 import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailNavAction;
@@ -44,6 +44,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Reflection;
 
 public abstract class BookmarkPageKt {
@@ -173,7 +174,7 @@ public abstract class BookmarkPageKt {
                 composerStartRestartGroup.updateRememberedValue(objRememberedValue);
             }
             boolean zBooleanValue = ((Boolean) objRememberedValue).booleanValue();
-            Modifier modifier = ComposeUtils.applyTestTag(Modifier.Companion, "title_bar");
+            Modifier modifier = ComposeUtilsKt.applyTestTag(Modifier.Companion, "title_bar");
             Alignment center = Alignment.Companion.getCenter();
             // The back action is recreated only when the back stack changed.
             boolean backStackChanged = (i3 & 14) == 4 || ((i3 & 8) != 0 && composerStartRestartGroup.changedInstance(navBackStack));
@@ -182,7 +183,7 @@ public abstract class BookmarkPageKt {
                 onBackClick = new ArticleDetailNavAction(navBackStack, 17);
                 composerStartRestartGroup.updateRememberedValue(onBackClick);
             }
-            ZbTitleBarKt.ZbTitleBar(modifier, false, false, center, 0L, null, null, false, 0L, true, (Function0) onBackClick, ComposableLambdaKt.rememberComposableLambda(-1982186184, true, new BookmarkTopBarSlot(0, z, zBooleanValue), composerStartRestartGroup, 54), ComposableLambdaKt.rememberComposableLambda(1602934516, true, new BookmarkEditButton(z2, zBooleanValue, function0, z3), composerStartRestartGroup, 54), composerStartRestartGroup, 805309440, 432, 502);
+            ZbTitleBarKt.ZbTitleBar(modifier, false, false, center, 0L, null, null, false, 0L, true, (Function0) onBackClick, (Function3) ComposableLambdaKt.rememberComposableLambda(-1982186184, true, new BookmarkTopBarSlot(0, z, zBooleanValue), composerStartRestartGroup, 54), (Function4) ComposableLambdaKt.rememberComposableLambda(1602934516, true, new BookmarkEditButton(z2, zBooleanValue, function0, z3), composerStartRestartGroup, 54), composerStartRestartGroup, 805309440, 432, 502);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

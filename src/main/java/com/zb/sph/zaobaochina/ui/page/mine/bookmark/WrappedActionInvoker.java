@@ -1,8 +1,5 @@
 package com.zb.sph.zaobaochina.ui.page.mine.bookmark;
 
-import com.sg.selsadex.zb.vote.view.options.InternalVoteOptionGridItemViewKt;
-import com.sg.selsadex.zb.vote.view.options.InternalVoteOptionListItemViewKt;
-
 import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -13,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * caseIndex picks the return value. 0 returns the action's List, 27 returns its List or an empty
- * one, 28 and any other value defer to the vote item helpers, and the rest return Unit.
+ * one, and the rest return Unit.
  */
 public final class WrappedActionInvoker implements Function0 {
     public final int caseIndex;
@@ -144,10 +141,13 @@ public final class WrappedActionInvoker implements Function0 {
                     list = EmptyList.INSTANCE;
                 }
                 return list;
-            case 28:
-                return InternalVoteOptionGridItemViewKt.runGridItemAction(this.action);
             default:
-                return InternalVoteOptionListItemViewKt.runListItemAction(this.action);
+                // 28 and the rest: the vote option items' click, which runs the option's action
+                // when it has one.
+                if (this.action != null) {
+                    this.action.invoke();
+                }
+                return Unit.INSTANCE;
         }
     }
 }

@@ -59,7 +59,7 @@ public abstract class FaqColorModePageKt {
             // changes.
             SystemBarConfigKt.applySystemBarConfig(!zBooleanValue, !zBooleanValue, false, composerStartRestartGroup, 0, 4);
             com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(1366841467, true, new FaqPageActions(navBackStack, 0), composerStartRestartGroup, 54), null, null, null, 0, ((ThemeColors) composerStartRestartGroup.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet())).getBackground(), 0L, null,
-                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1342283386, true, new ThemedContentLambda(zBooleanValue, 1), composerStartRestartGroup, 54), composerStartRestartGroup, 805306416, 0, 445);
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1342283386, true, new ThemedContentLambda(zBooleanValue, 1), composerStartRestartGroup, 54), composerStartRestartGroup, 805306416, 445);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

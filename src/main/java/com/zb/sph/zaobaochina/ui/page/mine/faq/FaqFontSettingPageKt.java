@@ -61,7 +61,7 @@ public abstract class FaqFontSettingPageKt {
                     ((ThemeColors) $composer.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet())).getPageBackground(),
                     0L, null,
                     (Function3) ComposableLambdaKt.rememberComposableLambda(-2146357872, true, new ThemedContentLambda(booleanValue, 2), $composer, 54),
-                    $composer, 805306416, 0, 445);
+                    $composer, 805306416, 445);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -50,11 +50,11 @@ public final class SendRepliesReadEventAction implements Function0 {
                 if (!eventBus.getChannels().containsKey(string)) {
                     // Once stored, the channel is reused by every later send for this event type.
                     // BufferOverflow.SUSPEND makes a full buffer wait instead of dropping events.
-                    eventBus.getChannels().put(string, com.bumptech.glide.f.o(-2, 4, BufferOverflow.SUSPEND));
+                    eventBus.getChannels().put(string, kotlinx.coroutines.channels.ChannelKt.Channel(-2, BufferOverflow.SUSPEND, null));
                 }
-                kotlinx.coroutines.channels.t_2 channel = (kotlinx.coroutines.channels.e) eventBus.getChannels().get(string);
+                kotlinx.coroutines.channels.Channel channel = (kotlinx.coroutines.channels.Channel) eventBus.getChannels().get(string);
                 if (channel != null) {
-                    channel.a(feedbackAllRepliesReadEvent);
+                    channel.offer(feedbackAllRepliesReadEvent);
                 }
                 // Popping runs after the event is handed to the channel, so the event is sent
                 // before this page leaves.
@@ -68,11 +68,11 @@ public final class SendRepliesReadEventAction implements Function0 {
                 FeedbackAllRepliesReadEvent feedbackAllRepliesReadEvent2 = new FeedbackAllRepliesReadEvent(this.viewModel.isAllRepliesRead());
                 String string2 = Reflection.getOrCreateKotlinClass(FeedbackAllRepliesReadEvent.class).toString();
                 if (!eventBus2.getChannels().containsKey(string2)) {
-                    eventBus2.getChannels().put(string2, com.bumptech.glide.f.o(-2, 4, BufferOverflow.SUSPEND));
+                    eventBus2.getChannels().put(string2, kotlinx.coroutines.channels.ChannelKt.Channel(-2, BufferOverflow.SUSPEND, null));
                 }
-                kotlinx.coroutines.channels.t_2 channel2 = (kotlinx.coroutines.channels.e) eventBus2.getChannels().get(string2);
+                kotlinx.coroutines.channels.Channel channel2 = (kotlinx.coroutines.channels.Channel) eventBus2.getChannels().get(string2);
                 if (channel2 != null) {
-                    channel2.a(feedbackAllRepliesReadEvent2);
+                    channel2.offer(feedbackAllRepliesReadEvent2);
                 }
                 NavBackStack navBackStack2 = this.backStack;
                 if (navBackStack2 != null) {

@@ -157,7 +157,7 @@ public abstract class ClearCachePageKt {
                         ContentSlotKt.ContentSlot(1, onClearCache, padding, c, 0);
                         return Unit.INSTANCE;
                     }, $composer, 54),
-                    $composer, 0x30000030, 0, 0x1bd);
+                    $composer, 0x30000030, 0x1bd);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

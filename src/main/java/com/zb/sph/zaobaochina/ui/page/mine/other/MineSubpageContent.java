@@ -12,7 +12,8 @@ import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTrackerKt;
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.ElementMapper;
 
 import faq.FaqSectionRenderer;
-import notification.NotificationOnboardingKt;
+import notification.NotificationOnboardingKtKt;
+import notification.NotificationSettingsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -140,12 +141,16 @@ public final class MineSubpageContent implements Function2 {
                         boolean b = changedInstance | composer.changed(function0);
                         Object o = composer.rememberedValue();
                         if (b || o == companion.getEmpty()) {
-                            o = new ContextAction(context, function0, 9);
+                            o = (Function0) () -> {
+                                // Opens the system notification settings, then closes the page.
+                                NotificationSettingsKt.openNotificationSettings(context);
+                                return function0.invoke();
+                            };
                             composer.updateRememberedValue(o);
                         }
                         // onBackClick is also passed directly, next to the remembered action that
                         // wraps it.
-                        NotificationOnboardingKt.NotificationOnboardingContent((Function0) o, function0, composer, 0);
+                        NotificationOnboardingKtKt.NotificationOnboardingContent((Function0) o, function0, composer, 0);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }

@@ -25,6 +25,7 @@ class FeedbackHistoryViewModel(
      * Loads page 1 (or the next page when [isLoadMore]); a loaded page replaces the list or is
      * appended to it, and a failure keeps what is shown.
      */
+    @JvmOverloads
     fun loadFeedbackPage(
         isLoadMore: Boolean,
         onComplete: () -> Unit = {}

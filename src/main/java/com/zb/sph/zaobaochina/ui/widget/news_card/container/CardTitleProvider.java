@@ -7,7 +7,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem;
 
 import kotlin.jvm.functions.Function0;
 
-import util.RgbColorParser;
+import util.OrElseKt;
 
 /**
  * The constructor's argument order picks the variant. (NewsCardInfo, NewsCardItem) gives 1 and
@@ -44,7 +44,7 @@ public final class CardTitleProvider implements Function0 {
                 String sceneTitle = this.$cardInfo.getSceneTitle();
                 NewsCardItem newsCardItem = this.$titleSource;
                 // The fallback is built from the item and is only consulted through orElse.
-                return RgbColorParser.orElse(sceneTitle, new TaskDispatcher(newsCardItem, 24));
+                return OrElseKt.orElse(sceneTitle, new TaskDispatcher(newsCardItem, 24));
         }
     }
 
