@@ -6,30 +6,22 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.compose.foundation.content.ReceiveContentNode
-import androidx.compose.foundation.lazy.l_2
-import androidx.compose.material3.vb
-import androidx.compose.material3.w3
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.ui.draganddrop.DragAndDropEvent
 import androidx.compose.ui.unit.IntSize
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import app.audio.AudioPlayer
-import com.sg.selsadex.zb.audio_player.service.AudioServiceLauncher
-import coil3.disk.h
 import com.sg.selsadex.zb.audio_player.AudioPlayerBridge
 import com.sg.selsadex.zb.audio_player.core.data.AudioPlaybackProgress
 import com.app.audio_player.core.player.audio.Mp3Player
 import com.sg.selsadex.zb.audio_player.data.TTSPlaySpeedValue
-import com.sg.selsadex.audio_player.manager.AudioPlaybackManager
+import com.sg.selsadex.audio_player.manager.PlaybackManagerHolder
 import com.sg.selsadex.audio_player.manager.DispatchingFunction
-import com.sg.selsadex.zb.audio_player.service.AudioPlaybackService
 import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerViewModel
 import com.sg.selsadex.zb.audio_player.ui.widget.MiniPlayerNativeView
 import com.sg.selsadex.zb.audio_player.ui.widget.MiniPlayerUiState
 import com.sg.selsadex.zb.audio_player.ui.widget.MiniPlayerViewModel
-import com.sg.selsadex.ads.AdsConfig
+import com.sg.selsadex.ads.Config
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
 import com.zb.sph.zaobaochina.app.SphApplication
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
@@ -47,11 +39,11 @@ import com.zb.sph.zaobaochina.data.extra.PageTemplateExtraParams
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 import com.zb.sph.zaobaochina.data.web.WebContentType
-import com.zb.sph.zaobaochina.ui.page.share.ShareArticleFragment
 import com.zb.sph.zaobaochina.ui.router.popAndEnsureHome
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleFragmentPageViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticlePageState
 import com.zb.sph.zaobaochina.ui.viewmodel.common.WebPageViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.common.WebUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackCallbackHandler
 import app.helpers.AppHelpers
@@ -66,7 +58,7 @@ import kotlin.enums.EnumEntries
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Ref
-import java.io.IOException
+import app.viewmodel.UiStateContract
 
 /**
  * 按 [opcode] 分派的回调；[receiver] 为被捕获的对象。
@@ -84,88 +76,83 @@ class ActionDispatcher(val receiver: Any?, val opcode: Int) : Function1<Any?, An
      * ClassCastException. Most branches return Unit.
      */
     override fun invoke(p1: Any?): Any? = when (opcode) {
-        0 -> { (receiver as ArticleWebViewClient).handleArticle(p1 as ArticleDataInfo); Unit }
-        1 -> ReceiveContentNode.a(receiver as ReceiveContentNode, p1 as DragAndDropEvent)
-        2 -> { val _this = receiver as h; p1 as IOException; h.b(_this) }
-        3 -> { val _this = receiver as DispatchingFunction; val p1 = p1 as AudioPlayer; p1.setListener(_this); Unit }
-        4 -> (receiver as Mp3Player).showToast(p1 as String)
-        5 -> { val _this = receiver as AudioPlaybackService; val state = p1 as Int
-                // Acts only when state 3 arrives while a stop is pending: the service leaves the
-                // foreground, then the stop completes.
-                if (state == 3 && _this.playbackManager.isStopPending()) {
-                    AudioServiceLauncher.updateForegroundState(_this, false)
-                    _this.playbackManager.completeStop()
-                }
-                Unit }
+        // Opcodes 1 and 2 (drag-and-drop in ReceiveContentNode, coil's disk cache) were library
+        // code, which the libraries hold; 5 and 26 are gone: their bodies stand in
+        // AudioPlaybackService.onCreate and ShareArticleFragment.
+        0 -> { (receiver as BaseWebViewClient).handleArticle(p1 as ArticleDataInfo); Unit }
+        3 -> { val _this = receiver as DispatchingFunction; val p1 = p1 as AudioPlayer; p1.setListener { _this(it) }; Unit }
+        4 -> (receiver as Mp3Player).onShowToast(p1 as String)
         6 -> { val _this = receiver as AudioPlayerViewModel; val progress = p1 as AudioPlaybackProgress
-                _this.publishProgress(progress.progress, progress.secondaryProgress, progress.currentPosition, progress.duration, progress.durationMs, progress.currentPositionMs); Unit }
+                _this.publishProgress(progress.progress.toFloat(), progress.secondaryProgress.toFloat(), progress.currentPosition, progress.duration, progress.currentPositionMs, progress.durationMs); Unit }
         7 -> { val _this = receiver as MiniPlayerNativeView; _this.visibility = if (p1 as Boolean) View.VISIBLE else View.GONE; Unit }
         8 -> { val _this = receiver as MiniPlayerViewModel; p1 as Boolean
                 // The ref carries the toggled flag out of the update lambda (opcode 9), so the
                 // mini-player state gets the new value, not the old one.
-                val isMaximizationRef = Ref.BooleanRef(); isMaximizationRef.element = _this.uiState.value.isMaximization
-                 _this.updateUiState(ActionDispatcher(isMaximizationRef, 9))
+                val isMaximizationRef = Ref.BooleanRef(); isMaximizationRef.element = (_this.uiState.value as MiniPlayerUiState).isExpanded
+                 _this.updateUiState(ActionDispatcher(isMaximizationRef, 9) as (UiStateContract) -> UiStateContract)
                 MiniPlayerState.setMiniPlayerViewMaximized(isMaximizationRef.element); Unit }
         9 -> { val isMaximizationRef = receiver as Ref.BooleanRef; val state = p1 as MiniPlayerUiState
-                val isMaximization = state.isMaximization
+                val isMaximization = state.isExpanded
                 // Toggles maximization; when it was maximized, the full player page opens and the
                 // flag becomes false.
-                if (isMaximization) { AudioPlayerBridge.showAudioFullPlayerPage.invoke() }; isMaximizationRef.element = !isMaximization; state.copy(isMaximization = isMaximizationRef.element) }
+                if (isMaximization) { AudioPlayerBridge.showAudioFullPlayerPage.invoke() }; isMaximizationRef.element = !isMaximization; state.copy(isExpanded = isMaximizationRef.element) }
         10 -> { val _this = receiver as EnumEntries<TTSPlaySpeedValue>; val state = p1 as MiniPlayerUiState
                 // Cycles through the speed entries and wraps round: with 4 entries, index 3 goes
                 // to (3 + 1) % 4 = 0.
-                val newValue = _this[(state.playSpeedValue.index + 1) % _this.size]
+                val current = TTSPlaySpeedValue.of(MiniPlayerState.getTtsPlaySpeed() ?: 1f)
+                val newValue = _this[(current.ordinal + 1) % _this.size]
                 MiniPlayerState.setTtsPlaySpeed(newValue.speed)
-                AudioPlaybackManager.getInstance().updateTtsSpeed(newValue.speed)
-                state.copy(playSpeedValue = newValue) }
+                PlaybackManagerHolder.getInstance().updateTtsSpeed(newValue.speed)
+                state.copy(subtitle = "${newValue.speed}x") }
         11 -> { val _this = receiver as FeedbackCallbackHandler; _this.invoke(p1 as ApiErrorBase); Unit }
         12 -> { val _this = receiver as AdvertClickHandler; val adv = p1 as CustomAdsDisplayInfo?
                 if(adv!=null) adv.analyticsParams?.adSourceName = AdvertType.Custom.name
                 if(adv!=null) adv.analyticsParams?.adFormat = adv.type
                 val params = AdvertParamsInfo(
-                    advertType = AdvertType.Custom,
-                    advertBigImg = adv?.image ?: adv?.resUrl,
+                    type = AdvertType.Custom,
+                    url = adv?.image ?: adv?.resUrl,
                     advId = adv?.advId,
-                    advertTitle = adv?.summary,
-                    tag_link = adv?.linkTarget,
+                    description = adv?.summary,
+                    linkTarget = adv?.linkTarget,
                     transId = adv?.transId,
                     deviceId = adv?.deviceId,
-                    advertDisplayType = adv?.type?.let(AdvertDisplayType.Companion::valueOf),
+                    displayType = adv?.type?.let(AdvertDisplayType.Companion::valueOf),
                     adSourceName = adv?.analyticsParams?.adSourceName,
                     adCampaignType = adv?.analyticsParams?.adCampaignType,
                     adFormat = adv?.analyticsParams?.adFormat,
                     advManageId = adv?.analyticsParams?.advManageId,
                     advManageName = adv?.analyticsParams?.advManageName)
-                _this.invoke(params.isEnable, params); Unit }
+                _this.invoke(params.isEnable(), params); Unit }
         13 -> { val app = receiver as SphApplication
-                val config = p1 as AdsConfig
-                val url = AppGlobalConfig.getAppGlobalConfig(app).httpProxyUrl
+                val config = p1 as Config
+                val url = AppGlobalConfig.getAppGlobalConfig(app).getHttpProxyUrl()
                 // The proxy is applied only when a proxy URL is configured; the interceptors are
                 // passed in this order.
-                if (url.isNotEmpty()) config.setApiProxy(AppHelpers.parseProxy(url))
+                if (url.isNotEmpty()) config.apiProxy = AppHelpers.parseProxy(url)
                 config.useDefaultAdRequestUrl()
                 config.useDefaultAdTrackingUrl()
-                config.setNetworkInterceptors(arrayListOf(VoteHeaderInterceptor(app),GlobalInterceptor(app), RttTrackingInterceptor(app))); Unit }
-        14 -> { val _this = receiver as NewsMediaType; (p1 as StatisticsEvent).setMediaType(_this); Unit }
+                config.networkInterceptors = arrayListOf(VoteHeaderInterceptor(app),GlobalInterceptor(app), RttTrackingInterceptor(app)); Unit }
+        14 -> { val _this = receiver as NewsMediaType; (p1 as StatisticsEvent).setNewsMediaType(_this); Unit }
         15 -> { val _this = receiver as BaseActivity; p1 as OnBackPressedCallback; _this.goBackToHistory(); Unit }
         16 -> { val _this = receiver as ComposeActivity; p1 as Resources
-                val useDarkTheme = _this.uiThemeModeController.useDarkTheme.value
+                val useDarkTheme = _this.uiThemeModeController.getUseDarkTheme().value
                 // Returns the current dark-theme flag; the Resources argument is not used.
                 useDarkTheme }
-        17 -> { val _this = receiver as l_2; p1 as String
+        // The String argument is not used: a no-argument function runs.
+        17, 27 -> { val _this = receiver as Function0<*>; p1 as String
                 _this.invoke(); Unit }
         18 -> { val _this = receiver as FunctionReferenceImpl
                 val success = p1 as ApiErrorBase
                 // True only for a SuccessResult whose dataResult is true; any other result, errors
                 // included, gives false.
-                val status = success is SuccessResult && success.dataResult == true
+                val status = success is SuccessResult<*> && success.dataResult == true
                 val callback = _this as Function1<Boolean, Any?>
                 callback.invoke(status); Unit }
         19 -> { val _this = receiver as UiStateViewModel; p1 as ViewModelMarker
                 _this.initialState }
         20 -> { val _this = receiver as ArticleFragmentPageViewModel; val size = p1 as IntSize
                 _this.updateHtmlBodyHeight(size.height); Unit }
-        21 -> { val _this = receiver as NavBackStack<out NavKey>?
+        21 -> { val _this = receiver as NavBackStack<NavKey>?
                 p1 as Boolean
                 // A null back stack is ignored.
                 if (_this != null) { _this.popAndEnsureHome() }
@@ -177,7 +164,7 @@ class ActionDispatcher(val receiver: Any?, val opcode: Int) : Function1<Any?, An
         // gives false.
         23 -> { val _this = receiver as WebPageViewModel; val isLandscape = (p1 as Int) == Configuration.ORIENTATION_LANDSCAPE
                 AppLogger.e("WebPageViewModel", "是否是横屏：$isLandscape")
-                _this.updateUiState(vb(isLandscape, 10)); Unit }
+                _this.run { updateUiState { (it as WebUiState).copy(isLandscapeOrientation = isLandscape) } }; Unit }
         24 -> { val _this = receiver as MutableIntState; val index = p1 as Int
                 _this.intValue = index; Unit }
         25 -> { val extras = receiver as PageTemplateExtraParams?; val state = p1 as HomeUiState3
@@ -197,13 +184,9 @@ class ActionDispatcher(val receiver: Any?, val opcode: Int) : Function1<Any?, An
                     newsCardList = emptyList(),
                     extrasData = extrasData,
                 ) }
-        26 -> { val _this = receiver as ShareArticleFragment; val result = p1 as ApiErrorBase
-                _this.onArticleDetailResult(result) }
-        27 -> { val _this = receiver as w3; p1 as String
-                _this.invoke(); Unit }
         28 -> { val _this = receiver as ArticleDetailInfo; val event= p1 as StatisticsEvent
-                event.setPublishDate(_this.publicationDateText); Unit }
+                event.setPublicationDate(_this.getPublicationDateText()); Unit }
         else -> { val _this = receiver as ArticlePageState; val event = p1 as StatisticsEvent
-                event.setPublishDate(_this.articleDetailInfo.publicationDateText); Unit }
+                event.setPublicationDate(_this.articleDetailInfo?.getPublicationDateText()); Unit }
     }
 }

@@ -12,16 +12,11 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerFullPage
 import com.zb.sph.zaobaochina.app.handler.NativeAdRenderHandler
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
-import kotlinx.coroutines.internal.Segment
-import kotlinx.coroutines.internal.b_2
 import logging.AppLogger
-import markdown.Escapes
-import okhttp3.internal.concurrent.Task
-import okhttp3.internal.concurrent.TaskQueue
-import java.util.logging.Logger
 
 abstract class MiscUtils {
 
@@ -30,7 +25,7 @@ abstract class MiscUtils {
         @Composable
         @JvmStatic
         fun ArticleTTSPlayPage(
-            backStack: NavBackStack,
+            backStack: NavBackStack<NavKey>,
         ) {
             val tracker = LocalTrackingContext.current
 
@@ -52,9 +47,9 @@ abstract class MiscUtils {
             BackHandler(onBack = handleNavigateBack)
 
             PageTimingTracker(
-                name = "ArticleTTSPlayPage",
-                screenClass = "ArticleTTSPlayPage",
-                autoTrack = false
+                pageName = "ArticleTTSPlayPage",
+                screenId = "ArticleTTSPlayPage",
+                trackScreenView = false
             )
 
             AudioPlayerFullPage(
@@ -84,11 +79,6 @@ abstract class MiscUtils {
                 return value * 12.92f
             }
             return (Math.pow(value.toDouble(), 0.4166666567325592) * 1.0549999475479126 - 0.054999999701976776).toFloat()
-        }
-
-        @JvmStatic
-        fun log(logger: Logger, task: Task, queue: TaskQueue, message: String) {
-            logger.fine(queue.name + " " + String.format("%-22s", message) + ": " + task.name)
         }
 
         /** 在线性色彩空间中按比例混合两个 ARGB 颜色. */
@@ -145,148 +135,15 @@ abstract class MiscUtils {
             return String.format("%6s", s)
         }
 
-        @JvmStatic
-        fun getSegment(value: Any?): Segment<*> {
-            // Compared by identity with b_2.a(). Any other value that is not a Segment fails the
-            // cast with ClassCastException.
-            if (value === b_2.a()) {
-                throw IllegalStateException("Does not contain segment")
-            }
-            return value as Segment<*>
-        }
-
-        @JvmStatic
-        fun isClosed(value: Any?): Boolean {
-            return value === b_2.a()
-        }
-
         @Composable
         @JvmStatic
-        fun rememberNativeAdRenderHandler(backStack: NavBackStack, webView: WebView): NativeAdRenderHandler {
+        fun rememberNativeAdRenderHandler(backStack: NavBackStack<NavKey>, webView: WebView): NativeAdRenderHandler {
             val context = LocalContext.current
             // Only a new backStack or webView creates a new handler. Context is not a key, and the
             // null keys never change.
             return remember(backStack, webView, null, null) {
                 NativeAdRenderHandler(context, backStack, webView)
             }
-        }
-
-        /** 扫描链接目标，返回结束位置，无效时返回 -1. */
-        @JvmStatic
-        fun scanLinkDestination(start: Int, text: CharSequence): Int {
-            if (start >= text.length) {
-                return -1
-            }
-            // The bracketed form ends just past '>'. It fails on a newline, an unescaped '<' or
-            // the end of text.
-            if (text[start] == '<') {
-                var i = start
-                while (true) {
-                    i++
-                    if (i >= text.length) {
-                        return -1
-                    }
-                    val c = text[i]
-                    if (c == '\n' || c == '<') {
-                        return -1
-                    }
-                    if (c == '>') {
-                        break
-                    }
-                    if (c != '\\') {
-                        continue
-                    }
-                    val next = i + 1
-                    // Skips the escaped character, so "\>" does not close the destination.
-                    if (Escapes.isEscapable(next, text)) {
-                        i = next
-                    }
-                }
-                i++
-                return i
-            }
-            // 未加尖括号的目标允许最多 32 层括号嵌套
-            var depth = 0
-            var pos = start
-            while (pos < text.length) {
-                val c = text[pos]
-                if (c == '\u0000' || c == ' ') {
-                    // A space or NUL ends the destination, and an empty destination is invalid.
-                    return if (pos == start) -1 else pos
-                }
-                when (c) {
-                    '\\' -> {
-                        val next = pos + 1
-                        if (Escapes.isEscapable(next, text)) {
-                            pos = next
-                        }
-                    }
-                    '(' -> {
-                        depth++
-                        if (depth > 32) {
-                            return -1
-                        }
-                    }
-                    ')' -> {
-                        // An unbalanced ')' ends the destination without consuming it.
-                        if (depth == 0) {
-                            return pos
-                        }
-                        depth--
-                    }
-                    else -> {
-                        if (Character.isISOControl(c)) {
-                            return if (pos != start) pos else -1
-                        }
-                    }
-                }
-                pos++
-            }
-            return text.length
-        }
-
-        /** 扫描链接标签内容，返回 ']' 的位置，遇到 '[' 时返回 -1. */
-        @JvmStatic
-        fun scanLinkLabelContent(start: Int, text: CharSequence): Int {
-            // Returns text.length, not -1, when no ']' follows.
-            var i = start
-            while (i < text.length) {
-                when (text[i]) {
-                    '[' -> return -1
-                    '\\' -> {
-                        val next = i + 1
-                        if (Escapes.isEscapable(next, text)) {
-                            i = next
-                        }
-                    }
-                    ']' -> return i
-                }
-                i++
-            }
-            return text.length
-        }
-
-        /** 扫描链接标题内容，返回结束定界符的位置. */
-        @JvmStatic
-        fun scanLinkTitleContent(text: CharSequence, start: Int, endDelimiter: Char): Int {
-            var i = start
-            while (i < text.length) {
-                val c = text[i]
-                val next = i + 1
-                if (c == '\\' && Escapes.isEscapable(next, text)) {
-                    i = next
-                } else {
-                    if (c == endDelimiter) {
-                        return i
-                    }
-                    // For ')' titles, an unescaped '(' makes the title invalid.
-                    if (endDelimiter == ')' && c == '(') {
-                        return -1
-                    }
-                }
-                i++
-            }
-            return text.length
         }
 
         /** 对致命错误直接重新抛出. */

@@ -4,12 +4,14 @@ import androidx.compose.foundation.basicMarquee
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material3.g3_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableFloatState
@@ -21,26 +23,24 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import coil3.compose.AsyncImage
+import com.king.ultraswiperefresh.UltraSwipeRefresh
 import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
 import com.sg.selsadex.zb.network.core.manager.TaskDispatcher
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.app.handler.NativeAdRenderHandler
-import com.zb.sph.zaobaochina.core.ui.widget.webview.model.HtmlParamsInfo
-import com.zb.sph.zaobaochina.data.ads.AdvertParamsInfo
+import com.zb.sph.zaobaochina.data.feedback.FeedbackInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 import com.zb.sph.zaobaochina.ui.page.mine.faq.FaqRefreshAction
-import com.zb.sph.zaobaochina.ui.page.mine.faq.FeedbackFaqLambda
-import com.zb.sph.zaobaochina.ui.page.mine.faq.FeedbackHistoryContentView
-import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleUiState2
+import com.zb.sph.zaobaochina.ui.page.mine.faq.FeedbackListItemContent
+import com.zb.sph.zaobaochina.ui.viewmodel.article.UIState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackHistoryUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackHistoryViewModel
 import com.zb.sph.zaobaochina.utils.view.rememberImagePlaceholderPainter
 import dimens.LocalDimens
 import app.theme.ColorPaletteLocals
-import utils.RgbColorParser
 
 /**
  * One class holds several three-argument callbacks: `a` picks the body that runs, and `b`, `c`,
@@ -55,37 +55,14 @@ class a_2(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        // Any `a` other than 0, 1 or 2 falls to the last branch, so an unknown selector renders
-        // the feedback-history content.
+        // Any `a` other than 2 falls to the last branch, so an unknown selector renders the
+        // feedback-history content. Selector 0 was library code (the carousel item's clip shape),
+        // which the library holds; 1 is gone: its body stands in NativeAdRenderHandler's load
+        // callback.
         when (a) {
-            0 -> {
-                // Path, size and layout direction are cast as nullable, but shape and density are
-                // not, so a null `c` or `d` throws here.
-                return CarouselItemScopeImpl.a(
-                    b as androidx.compose.material3.carousel.CarouselItemScopeImpl?,
-                    c as androidx.compose.ui.graphics.Shape,
-                    d as androidx.compose.ui.unit.Density,
-                    p1 as androidx.compose.ui.graphics.Path?,
-                    p2 as androidx.compose.ui.geometry.Size?,
-                    p3 as androidx.compose.ui.unit.LayoutDirection?
-                )
-            }
-
-            1 -> {
-                // The arguments are reordered: `p3` becomes the advert info and `p1` the final
-                // string, while `p2` is ignored.
-                return NativeAdRenderHandler.onAdLoadSuccess(
-                    b as com.zb.sph.zaobaochina.app.handler.NativeAdRenderHandler?,
-                    c as HtmlParamsInfo,
-                    p3 as AdvertParamsInfo?,
-                    d as String?,
-                    p1 as String?
-                )
-            }
-
             2 -> {
                 val info = b as NewsAuthorInfo?
-                val articleState = c as State<ArticleUiState2>
+                val articleState = c as State<UIState>
                 val avatarAlpha = d as MutableFloatState
                 val content: @Composable BoxScope.() -> Unit = {
                     Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
@@ -95,7 +72,7 @@ class a_2(
                         // Keyed on the author, the fallback is rebuilt only when the author
                         // changes, not on every recomposition.
                         val fallbackName = remember(author) { TaskDispatcher(author, 14) }
-                        val displayName = RgbColorParser.orDefault(info?.name, fallbackName)
+                        val displayName = info?.name ?: fallbackName.invoke() as String
                         // While the alpha is zero or the name is empty, nothing is drawn, so there
                         // is never an avatar without a name.
                         if (avatarAlpha.floatValue > 0f && displayName.isNotEmpty()) {
@@ -106,9 +83,9 @@ class a_2(
                             // The article's author photo is used only when the info has no photo.
                             AsyncImage(
                                 model = info?.photo ?: author?.photo,
-                                contentDescription = g3_2.n(info?.name, "照片"),
+                                contentDescription = info?.name + "照片",
                                 modifier = Modifier
-                                    .padding(end = LocalDimens.current.avatarSpacing)
+                                    .padding(end = LocalDimens.current.baseSpacing)
                                     .size(LocalDimens.current.avatarSize)
                                     .clip(CircleShape),
                                 placeholder = defaultAvatar,
@@ -127,8 +104,8 @@ class a_2(
                                 // name instead of an ellipsis.
                                 ZbText(
                                     text = displayName,
-                                    textStyle = TypographyType.Header4,
-                                    textColor = ColorPaletteLocals.getLocalColorPallet().current.titleText,
+                                    type = TypographyType.Header4,
+                                    color = ColorPaletteLocals.getLocalColorPallet().current.titleTextColor,
                                     overflow = TextOverflow.Visible,
                                     maxLines = 1,
                                 )
@@ -142,7 +119,7 @@ class a_2(
             }
 
             else -> {
-                val backStack = b as NavBackStack
+                val backStack = b as NavBackStack<NavKey>
                 val viewModel = c as FeedbackHistoryViewModel
                 val historyState = d as State<FeedbackHistoryUiState>
                 val content: @Composable BoxScope.() -> Unit = {
@@ -150,8 +127,17 @@ class a_2(
                     val uiState = historyState.value
                     val onRefresh = remember(refreshState, viewModel) { FaqRefreshAction(refreshState, viewModel, 0) }
                     val onLoadMore = remember(refreshState, viewModel) { FaqRefreshAction(refreshState, viewModel, 1) }
-                    val onItemClick = remember(viewModel, backStack) { FeedbackFaqLambda(viewModel, backStack, 1) }
-                    FeedbackHistoryContentView(backStack, refreshState, uiState, onRefresh, onLoadMore, onItemClick)
+                    // A row click opens that feedback's detail page, which reports back a result.
+                    val onItemClick: (Int, FeedbackInfo) -> Unit = remember(viewModel, backStack) {
+                        { index, info -> viewModel.startFeedbackDetailInfoPageForResult(backStack, index, info) }
+                    }
+                    UltraSwipeRefresh(state = refreshState, onRefresh = { onRefresh.invoke() }, onLoadMore = { onLoadMore.invoke() }) {
+                        LazyColumn(Modifier.fillMaxSize()) {
+                            itemsIndexed(uiState.feedbackList) { index, _ ->
+                                FeedbackListItemContent(uiState.feedbackList, uiState, onItemClick).invoke(this, index)
+                            }
+                        }
+                    }
                 }
                 // A composable lambda compiles to a function of its receiver, the composer and the change flags.
                 (content as Function3<BoxScope, Composer, Int, Unit>).invoke(p1 as BoxScope, p2 as Composer, p3 as Int)

@@ -98,7 +98,7 @@ public final class ScreenComposableDispatch implements Function2 {
             // Must stay last, because every unlisted selector lands here.
             default:
                 flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                MiscUtils.ArticleTtsPlayPage(this.stack, (Composer) composer, flags);
+                MiscUtils.ArticleTTSPlayPage(this.stack, (Composer) composer, flags);
                 return Unit.INSTANCE;
         }
     }

@@ -1,21 +1,18 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
 import app.analytics3.StatisticsEvent
-import analytics.StatisticsPage
+import app.analytics3.StatisticsTracker
 import android.content.Context
 import android.graphics.Bitmap
-import android.os.Bundle
-import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.saveable.serialization.SerializableSaverKt
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.navigation3.runtime.NavBackStack
-import androidx.savedstate.serialization.SavedStateConfiguration
+import androidx.navigation3.runtime.NavKey
 import com.sg.selsadex.zb.audio_player.ui.dialog.CallbackForwarder
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
 import com.zb.sph.zaobaochina.R
@@ -29,32 +26,26 @@ import com.zb.sph.zaobaochina.data.news.list.VideoInfo
 import com.zb.sph.zaobaochina.data.news.video.VideoAutoPlayMgrType
 import com.zb.sph.zaobaochina.data.web.WebContentType
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.ClearFocusAction
-import com.zb.sph.zaobaochina.ui.page.mine.other.SwitchedRunnable
 import com.zb.sph.zaobaochina.ui.page.share.ShareArticleFragment
 import com.zb.sph.zaobaochina.ui.page.share.ShareArticleHandler
-import com.zb.sph.zaobaochina.ui.router.AdDisposableEffect
+import com.zb.sph.zaobaochina.ui.widget.container.UserIntentScrollDirection
+import com.zb.sph.zaobaochina.ui.router.DisposableConditionEffect
 import com.zb.sph.zaobaochina.ui.router.AppNavRemoveHandler
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.pushRoute
-import com.zb.sph.zaobaochina.ui.viewmodel.common.WebPageViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.guide.LauncherViewModel
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.home.UIState
-import com.zb.sph.zaobaochina.ui.viewmodel.home.WebContentViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.home.parentTargetOf
+import com.zb.sph.zaobaochina.ui.viewmodel.home.rememberChildTabIndex
+import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackSubmitUiState
-import com.zb.sph.zaobaochina.ui.viewmodel.upgrade.AppUpgradeUiState
-import com.zb.sph.zaobaochina.ui.viewmodel.upgrade.AppUpgradeViewModel
 import com.zb.sph.zaobaochina.ui.widget.news_card.ads.CustomAdController
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEventHandler
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.drawCenterCropBitmap
-import com.zb.sph.zaobaochina.utils.io.file.notifyMediaStore
+import com.zb.sph.zaobaochina.utils.io.file.FileUtils
 import com.zb.sph.zaobaochina.utils.view.WebViewUtils
 import com.zb.sph.zaobaochina.utils.view.showSnackBarResByContext
 import java.io.File
 import kotlin.jvm.internal.Ref
-import kotlinx.serialization.KSerializer
 import logging.AppLogger
 
 /**
@@ -79,6 +70,11 @@ class CaseDispatcher(
      * throws ClassCastException.
      */
     override fun invoke(input: Any?): Any? {
+        // Cases 10, 12, 14, 16 and 19 are gone: their bodies stand in their owners
+        // (WebViewUtils2.applyWebSettings blocks, HomeMainViewModel.reduce,
+        // AppUpgradeViewModel.onDownloadFinished, NewsCardEventHandler); 22, 24 and 25 were
+        // library code (saveable serialization, the Android dispatcher, Mutex), which the
+        // libraries hold.
         when (caseIndex) {
             0 -> {
                 val consumable = firstArg as Consumable?
@@ -86,20 +82,20 @@ class CaseDispatcher(
                 if (consumable != null) {
                     // The consumable is marked before the callback runs. The callback still runs
                     // with a null id when there is no consumable.
-                    consumable.consumed = true
+                    consumable.isConsumed = true
                 }
                 function(consumable?.id)
                 return Unit
             }
             1 -> {
                 val function = secondArg as ((Any?) -> Any?)?
-                val stack = firstArg as NavBackStack<*>?
+                val stack = firstArg as NavBackStack<NavKey>?
                 val query = input as String
                 // The callback runs before navigation. With no back stack it still runs, but
                 // nothing is pushed.
                 function?.invoke(query)
                 if (stack != null) {
-                    pushRoute(stack, AppNavRouter.NewsSearch(null, query, 1))
+                    stack.pushRoute(AppNavRouter.NewsSearch(searchHintText = query))
                 }
                 return Unit
             }
@@ -110,8 +106,8 @@ class CaseDispatcher(
                 // Only pager-aware WebViews get the scroll listeners; any other WebView is left
                 // unchanged.
                 if (view is PagerNestedScrollWebView) {
-                    view.setOnHorizontalPagerScroll(CallbackForwarder(16, state))
-                    view.setOnHorizontalPagerScrollEnd(CallbackForwarder(17, state2))
+                    view.onHorizontalPagerScroll = CallbackForwarder(16, state) as (Float) -> Unit
+                    view.onHorizontalPagerScrollEnd = CallbackForwarder(17, state2) as (UserIntentScrollDirection) -> Unit
                 }
                 return Unit
             }
@@ -142,8 +138,7 @@ class CaseDispatcher(
                 // The state holds the raw input, but the config receives the value of the resolved
                 // VideoAutoPlayMgrType.
                 mutableInt.intValue = intValue
-                val type = VideoAutoPlayMgrType.fromValue(intValue)
-                config.pageConfig.put(type.value, "video_auto_play_mgr_type")
+                config.videoAutoPlayMgrType = VideoAutoPlayMgrType.fromValue(intValue)
                 return Unit
             }
             6 -> {
@@ -163,7 +158,7 @@ class CaseDispatcher(
                     // A null or empty path skips the media-store scan, yet message 2 is still
                     // posted with that path.
                     if (!path.isNullOrEmpty()) {
-                        notifyMediaStore(context, File(path))
+                        FileUtils.notifyMediaStore(context, File(path))
                     }
                     handler.obtainMessage(2, path).sendToTarget()
                 } catch (e: Throwable) {
@@ -172,7 +167,7 @@ class CaseDispatcher(
                 // Logging and the snackbar run outside the try, so a failure while reporting is
                 // not caught.
                 if (error != null) {
-                    AppLogger.error(ShareArticleFragment.tag, "截图失败：${error.message}")
+                    AppLogger.error(ShareArticleFragment.TAG, "截图失败：${error.message}")
                     showSnackBarResByContext(context, R.string.share_content_error)
                 }
                 return Unit
@@ -181,7 +176,7 @@ class CaseDispatcher(
                 val removeHandler = firstArg as AppNavRemoveHandler
                 val function = secondArg as (Any?) -> Unit
                 // Returns the effect object itself rather than Unit.
-                return AdDisposableEffect(removeHandler, function)
+                return DisposableConditionEffect(removeHandler, function)
             }
             9 -> {
                 val onUrl = firstArg as (WebContentType.Url, Any?) -> Unit
@@ -191,17 +186,12 @@ class CaseDispatcher(
                 onUrl(url, WebViewUtils.hasLandscapeOrientationQuery(link))
                 return Unit
             }
-            10 -> {
-                return WebPageViewModel.applyDefaultSettings(firstArg, secondArg as WebPageViewModel, input as WebSettings)
-            }
             11 -> {
-                return LauncherViewModel.routeByFirstRun(firstArg as LauncherViewModel, secondArg, input)
-            }
-            12 -> {
-                return HomeMainViewModel.reduce(firstArg, secondArg as HomeMainViewModel, input as HomeUiState)
+                (firstArg as LauncherViewModel).routeByFirstRun(secondArg as () -> Unit, input as () -> Unit)
+                return Unit
             }
             13 -> {
-                val list = firstArg as List<*>
+                val list = firstArg as List<NewsColumnInfo>
                 val targetTabIndex = secondArg as Int?
                 val uiState = input as UIState
                 val size = list.size
@@ -215,7 +205,7 @@ class CaseDispatcher(
                 val tabIndex = (targetTabIndex ?: uiState.currentTabIndex ?: 0).coerceIn(0, size - 1)
                 // A null current index counts as a change.
                 val tabChanged = uiState.currentTabIndex != tabIndex
-                val parentTarget = coil3.network.o.b(tabIndex, list)
+                val parentTarget = parentTargetOf(tabIndex, list)
                 var childTabIndex: Int? = null
                 // A parent without children always ends with a null child index.
                 if (parentTarget.childrenSize > 0) {
@@ -234,12 +224,9 @@ class CaseDispatcher(
                         }
                     }
                 }
-                val childTabIndexByParentKey = coil3.network.o.c(uiState.childTabIndexByParentKey, parentTarget.parentKey, parentTarget.childrenSize, childTabIndex)
+                val childTabIndexByParentKey = rememberChildTabIndex(uiState.childTabIndexByParentKey, parentTarget.parentKey, parentTarget.childrenSize, childTabIndex)
                 // The result is always marked loaded.
                 return UIState(true, tabIndex, childTabIndex, childTabIndexByParentKey, list)
-            }
-            14 -> {
-                return WebContentViewModel.applyDefaultSettings(firstArg, secondArg as WebContentViewModel, input as WebSettings)
             }
             15 -> {
                 val list = firstArg as List<String>?
@@ -261,10 +248,7 @@ class CaseDispatcher(
                     }
                 }
                 // A null content replaces any existing text.
-                return uiState.copy(feedbackContent = content, feedbackImageList = mutableList)
-            }
-            16 -> {
-                return AppUpgradeViewModel.withInstallNow(firstArg as AppUpgradeViewModel, secondArg as String?, input as AppUpgradeUiState)
+                return uiState.copy(questionDescription = content, feedbackImageList = mutableList)
             }
             17 -> {
                 return CustomAdController.handleAdLoaded(firstArg as CaseDispatcher, secondArg as CustomAdController, input as CustomAdsDisplayInfo?)
@@ -281,9 +265,6 @@ class CaseDispatcher(
                 function?.invoke(customAdsDisplayInfo)
                 return Unit
             }
-            19 -> {
-                return NewsCardEventHandler.openWebLink(firstArg as NewsCardEventHandler, secondArg as CardClickEvent, input as String)
-            }
             20 -> {
                 val state2 = firstArg as MutableState<Bitmap?>
                 val state3 = secondArg as MutableLongState
@@ -293,7 +274,7 @@ class CaseDispatcher(
                 // or more. Otherwise normal content is drawn, since Android throws when drawing a
                 // recycled bitmap.
                 if (bitmap != null && !bitmap.isRecycled && state3.longValue >= 5000L) {
-                    drawCenterCropBitmap(scope, bitmap)
+                    scope.drawCenterCropBitmap(bitmap)
                 } else {
                     scope.drawContent()
                 }
@@ -303,14 +284,11 @@ class CaseDispatcher(
                 val info = firstArg as VideoInfo?
                 val info2 = secondArg as ArticleDataInfo?
                 val event = input as StatisticsEvent
-                event.setVideoName(info?.name)
-                event.cueArticleId = info2?.url
+                event.setVideoTitle(info?.name)
+                info2?.url?.let { event.setCueArticleId(it) }
                 // The payment type is always FREE here, whatever the article.
-                event.setKeyword(ContentPaymentType.FREE)
+                event.setContentPayment(ContentPaymentType.FREE)
                 return Unit
-            }
-            22 -> {
-                return SerializableSaverKt.a(firstArg as KSerializer<*>, secondArg as SavedStateConfiguration, input as Bundle)
             }
             23 -> {
                 val ref = firstArg as Ref.BooleanRef
@@ -322,15 +300,8 @@ class CaseDispatcher(
                 }
                 return true
             }
-            24 -> {
-                return kotlinx.coroutines.android.c_2.f0(firstArg as kotlinx.coroutines.android.c_2, secondArg as SwitchedRunnable)
-            }
-            25 -> {
-                (firstArg as kotlinx.coroutines.sync.d).unlock((secondArg as kotlinx.coroutines.sync.b_2).owner)
-                return Unit
-            }
             else -> {
-                val page = firstArg as StatisticsPage
+                val page = firstArg as StatisticsTracker
                 val function = secondArg as (Any?) -> Any?
                 val event = input as StatisticsEvent
                 // chapter1 is set before the callback so the callback sees it.
