@@ -4,20 +4,43 @@ import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
 import com.sg.selsadex.zb.zb_ads.network.repo.CustomAdsRepo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BaseCustomAdsManager {
+class BaseCustomAdsManager : CoroutineScope {
+
+    override val coroutineContext = SupervisorJob() + Dispatchers.Main
 
     private var adLoadBuilder: AdRequest? = null
+    private var loadAdJob: Job? = null
     private var loadedAdsInfo: CustomAdsDisplayInfo? = null
 
     /**
-     * Runs in a new child coroutine of the receiver scope. The callback gets the ad info on
+     * Replaces any earlier builder; this instance is what loadAd reads afterwards.
+     */
+    fun createAdLoadBuilder(): AdRequest = AdRequest().also { adLoadBuilder = it }
+
+    /**
+     * A finished load job is kept; a running one is cancelled and cleared. The builder is
+     * cleared in every case.
+     */
+    fun cancelLoadAd() {
+        if (loadAdJob?.isCompleted != true) {
+            loadAdJob?.cancel()
+            loadAdJob = null
+        }
+        adLoadBuilder = null
+    }
+
+    /**
+     * Runs in a new coroutine of this manager's scope on the IO dispatcher. The callback gets the ad info on
      * success, and null on an empty result or any exception.
      */
-    fun CoroutineScope.loadAd() {
-        launch {
+    fun loadAd() {
+        // The job stored here is the one cancelLoadAd later checks.
+        loadAdJob = launch(Dispatchers.IO) {
             // With no request set, nothing is loaded and no callback fires.
             adLoadBuilder ?: return@launch
             try {

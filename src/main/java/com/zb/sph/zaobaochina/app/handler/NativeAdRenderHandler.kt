@@ -1,8 +1,9 @@
 package com.zb.sph.zaobaochina.app.handler
 
 import com.zb.sph.zaobaochina.utils.json.toJson
-import adsize.AdDisplaySizeResolver
-import app.analytics5.AnalyticsTracker
+import utils.AdDisplaySizeResolver
+import app.analytics3.AnalyticsLocator
+import app.analytics5.TrackerInitializer
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -17,7 +18,7 @@ import app.channel.DebugEnvironment
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.sg.selsadex.zb.google_ads.BannerAdController
-import com.sg.selsadex.ads.CustomAdsManager
+import com.sg.selsadex.ads.BaseCustomAdsManager
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.manager.AdvertClickHandler
@@ -31,13 +32,16 @@ import com.zb.sph.zaobaochina.data.ads.AdvertParamsInfo
 import com.zb.sph.zaobaochina.data.ads.AdvertType
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.ui.router.WebUrlRouter
-import com.zb.sph.zaobaochina.utils.io.http.HttpClient
+import com.zb.sph.zaobaochina.utils.io.http.HttpUtils
 import com.zb.sph.zaobaochina.utils.view.removeFromParent
 import app.helpers.AppHelpers
 import java.util.concurrent.ConcurrentHashMap
 import logging.AppLogger
-import statistics.PageStatisticsCreator
-import app.tracking3.AnalyticsEvent
+import app.tracking3.AdEventParams
+import app.tracking3.AnalyticsParamsBuilder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Renders native ads for the placeholders an article page reports, keeps their state in
@@ -63,8 +67,8 @@ class NativeAdRenderHandler(
     private val appConfig by lazy {
         AppGlobalConfig.getAppGlobalConfig(context)
     }
-    private val pageStatisticsCreator by lazy { PageStatisticsCreator.getInstance(context) }
-    private val analyzeTracker by lazy { AnalyticsTracker.getAnalyticsHelper(context) }
+    private val pageStatisticsCreator by lazy { AnalyticsLocator.fromContext(context) }
+    private val analyzeTracker by lazy { TrackerInitializer.getAnalyticsHelper(context) }
     private val tacticalHandler by lazy { TacticalHandler(NativeCallHandler(context, appNavigator)) }
 
     // Others
@@ -116,26 +120,24 @@ class NativeAdRenderHandler(
 
             // 广告点击事件统计
             val tracker = analyzeTracker
-            val esInfo = AnalyticsEvent().apply {
-                advId = adsInfo.advId
-                adLimitedTracking = appConfig.adLimitedTracking
-                adSourceName = adsInfo.analyticsParams?.adSourceName
-                adUnitId = adsId
+            val esInfo = AdEventParams().apply {
+                put("ad_id", adsInfo.advId)
+                put("ad_limited_tracking", appConfig.getAdLimitedTracking())
+                put("ad_source_name", adsInfo.analyticsParams?.adSourceName)
+                put("ad_unit_id", adsId)
                 put("ad_format", adsInfo.analyticsParams?.adFormat)
-                advManageId = adsInfo.analyticsParams?.advManageId ?: ""
-                advManageName = adsInfo.analyticsParams?.advManageName ?: ""
-                adCampaignType = adsInfo.analyticsParams?.adCampaignType
-                itemPosition = adsInfo.analyticsParams?.itemPosition
-                sectionName = analysiStatisticsParam?.sectionName
+                put("campaign_id", adsInfo.analyticsParams?.advManageId ?: "")
+                put("campaign_name", adsInfo.analyticsParams?.advManageName ?: "")
+                put("ad_campaign_type", adsInfo.analyticsParams?.adCampaignType)
+                put("ad_position", adsInfo.analyticsParams?.itemPosition)
                 // An empty section name falls back to the cached screen name. The click and
                 // failure paths pass true, the success path passes false.
-                if (sectionName.isNullOrEmpty()) {
-                    sectionName = pageStatisticsCreator.getCachedScreenName(true)
-                }
+                put(AnalyticsParamsBuilder.SECTION_NAME, analysiStatisticsParam?.getSectionName()?.ifEmpty { null }
+                    ?: pageStatisticsCreator.getCachedScreenName(true))
                 // The article url and document id are attached only for DETAILS campaigns.
-                if (adsInfo.analyticsParams?.adCampaignType == AdDataExposeParamsInfo.AdCampaignType.DETAILS.value) {
-                    url = detailInfo?.url
-                    documentId = detailInfo?.documentId
+                if (adsInfo.analyticsParams?.adCampaignType == AdDataExposeParamsInfo.AdCampaignType.DETAILS.getValue()) {
+                    put(AnalyticsParamsBuilder.URL, detailInfo?.url)
+                    put(AnalyticsParamsBuilder.DOCUMENT_ID, detailInfo?.documentId)
                 }
             }
             // The click event is sent before the link check, so clicks with no cached link are
@@ -152,18 +154,22 @@ class NativeAdRenderHandler(
 
             val routingUrl = adParams.linkTarget ?: ""
 
-            val deviceId = AppGlobalConfig.getAppGlobalConfig(context).deviceId
+            val deviceId = AppGlobalConfig.getAppGlobalConfig(context).getDeviceId()
             val trackingUrl =
                 AppHelpers.buildTrackingUrl(context, routingUrl, deviceId, adParams.transId)
             // 请求广告链接，按返回的地址打开页面
-            HttpClient.fetch(trackingUrl) { (_, url) ->
-                if (!WebUrlRouter.isRoutableUrl(url)) {
-                    // 应用内无法路由的链接交由外部打开
-                    CustomTabsUtils.openCustomTab(context, url) {
-                        tacticalHandler.shouldOverrideUrl(context, url)
+            CoroutineScope(Dispatchers.Main).launch {
+                runCatching {
+                    HttpUtils.getRedirectUrl(trackingUrl) { (_, url) ->
+                        if (!WebUrlRouter.isRoutableUrl(url)) {
+                            // 应用内无法路由的链接交由外部打开
+                            CustomTabsUtils.openCustomTab(context, url) {
+                                tacticalHandler.handleUrlProxy(context, url)
+                            }
+                        } else {
+                            tacticalHandler.handleUrlProxy(context, url)
+                        }
                     }
-                } else {
-                    tacticalHandler.shouldOverrideUrl(context, url)
                 }
             }
 
@@ -190,14 +196,14 @@ class NativeAdRenderHandler(
             val adData = adConfigStorage[cbId]
             val params = adData?.adParams
             val container = params?.adContainer
-            if (null != container) removeFromParent(container)
+            container?.removeFromParent()
         }
 
         // 更新占位符缓存
         adConfigStorage[cbId] = AdvertCacheInfo(
             cbId,
             paramsInfo = adHolder,
-            adCampaignType = AdDataExposeParamsInfo.AdCampaignType.DETAILS
+            type = AdDataExposeParamsInfo.AdCampaignType.DETAILS
         )
 
         // Google广告内容参数
@@ -206,7 +212,7 @@ class NativeAdRenderHandler(
             // 是否付费专区新闻
             "paywall_hit" to (articleDetailInfo?.paid ?: false),
             // Article cue id
-            "article_cue_id" to (articleDetailInfo?.articleCueId),
+            "article_cue_id" to (articleDetailInfo?.getArticleCueId()),
             // Article keywords
             "article_keywords" to (articleDetailInfo?.keywords?.map { it.name ?: "" }),
             // Article url
@@ -239,11 +245,11 @@ class NativeAdRenderHandler(
                             webView.id = viewId
                         }
 
-                        val clickHandler = AdvertClickHandler(onSuccess, cbId, onFailure, 0)
+                        val clickHandler = AdvertClickHandler(onFailure, cbId, { adCbId, _, adParams -> onSuccess(adCbId, adParams) }, 0)
                         FrameLayout(context).run {
                             val adView = BannerAdController(context)
                             val adSizes =
-                                AdDisplaySizeResolver.resolveAdSize(context, adHolder.adUnitId)
+                                AdDisplaySizeResolver.buildAdUnitId(context, adHolder.adUnitId)
                             adView.setAdUnit(adSizes)
 
                             val sizes = adHolder.adSizes
@@ -268,7 +274,7 @@ class NativeAdRenderHandler(
                             }
                             if (extraData.contains("article_keywords")) {
                                 (extraData["article_keywords"] as? Collection<*>)?.run {
-                                    adView.setTags(this.map { it.toString() })
+                                    adView.setTags(ArrayList(this.map { it.toString() }))
                                 }
                             }
                             val subscriber = extraData.getValue("subscriber")?.toString() ?: "N"
@@ -308,22 +314,22 @@ class NativeAdRenderHandler(
             }
 
             is AdvertType.Custom -> {
-                val clickHandler = AdvertClickHandler(onSuccess, cbId, onFailure, 1)
+                val clickHandler = AdvertClickHandler(onFailure, cbId, { adCbId, _, adParams -> onSuccess(adCbId, adParams) }, 1)
                 val projectId = "YOUR_PROJECT_ID"
                 val placementId = adHolder.adUnitId
                 val displaySize = adHolder.adSizes
                 val translateCallback = ActionDispatcher(clickHandler, 12)
 
-                val deviceId = AppGlobalConfig.getAppGlobalConfig(context).deviceId
-                val adsManager = CustomAdsManager()
+                val deviceId = AppGlobalConfig.getAppGlobalConfig(context).getDeviceId()
+                val adsManager = BaseCustomAdsManager()
                 adsManager.createAdLoadBuilder().apply {
-                    setAdUnitId(placementId)
-                    setDeviceId(deviceId)
-                    setProjectId(projectId)
-                    setAdSize(displaySize)
-                    setCallBack(translateCallback)
+                    adUnitId = placementId
+                    this.deviceId = deviceId
+                    this.projectId = projectId
+                    adSize = displaySize
+                    callBack = { info -> translateCallback(info) }
                 }
-                adsManager.fetchAd()
+                adsManager.loadAd()
             }
 
             is AdvertType.Tencent -> {
@@ -348,7 +354,7 @@ class NativeAdRenderHandler(
         // Uses the same monitor as the @Synchronized updateAdConfig, so clearing and updating
         // never interleave.
         synchronized(this) {
-            AppAdvertManager.clearAdConfigs(jsObject, adConfigStorage)
+            AppAdvertManager.bindGoogleAdContainers(jsObject, adConfigStorage)
         }
     }
 
@@ -374,7 +380,7 @@ class NativeAdRenderHandler(
             val data = AdvertCacheInfo(
                 cbId,
                 adParams,
-                adCampaignType = AdDataExposeParamsInfo.AdCampaignType.DETAILS
+                type = AdDataExposeParamsInfo.AdCampaignType.DETAILS
             )
             // Needed by handleAdsClickEvent, which resolves the link target by ad unit id.
             customAdsStorage[adHolder.adUnitId] = data
@@ -388,21 +394,19 @@ class NativeAdRenderHandler(
         val tracker = analyzeTracker
         val cacheInfo = adConfigStorage[cbId]
 
-        val esInfo = AnalyticsEvent().apply {
+        val esInfo = AdEventParams().apply {
             // Falls back to the placeholder id when no params are cached under cbId.
-            advId = cacheInfo?.adParams?.advId ?: adHolder.id
-            adLimitedTracking = appConfig.adLimitedTracking
-            adUnitId = adHolder.adUnitId
-            adCampaignType = AdDataExposeParamsInfo.AdCampaignType.DETAILS.value
+            put("ad_id", cacheInfo?.adParams?.advId ?: adHolder.id)
+            put("ad_limited_tracking", appConfig.getAdLimitedTracking())
+            put("ad_unit_id", adHolder.adUnitId)
+            put("ad_campaign_type", AdDataExposeParamsInfo.AdCampaignType.DETAILS.getValue())
             put("result", "success")
 
-            advManageId = cacheInfo?.adParams?.advManageId ?: ""
-            advManageName = cacheInfo?.adParams?.advManageName ?: ""
-            sectionName = adHolder.analyticsParams.sectionName
-            if (sectionName.isNullOrEmpty()) {
-                sectionName = pageStatisticsCreator.getCachedScreenName(false)
-            }
-            url = articleDetailInfo?.url
+            put("campaign_id", cacheInfo?.adParams?.advManageId ?: "")
+            put("campaign_name", cacheInfo?.adParams?.advManageName ?: "")
+            put(AnalyticsParamsBuilder.SECTION_NAME, adHolder.analyticsParams.getSectionName().ifEmpty { null }
+                ?: pageStatisticsCreator.getCachedScreenName(false))
+            put(AnalyticsParamsBuilder.URL, articleDetailInfo?.url)
             put("item_id", articleDetailInfo?.documentId)
         }
 
@@ -425,21 +429,19 @@ class NativeAdRenderHandler(
 
         val tracker = analyzeTracker
 
-        val esInfo = AnalyticsEvent().apply {
-            advId = adParams.advId ?: adHolder.id
-            adLimitedTracking = appConfig.adLimitedTracking
-            adSourceName = adHolder.adType
-            adUnitId = adHolder.adUnitId
-            adCampaignType = AdDataExposeParamsInfo.AdCampaignType.DETAILS.value
+        val esInfo = AdEventParams().apply {
+            put("ad_id", adParams.advId ?: adHolder.id)
+            put("ad_limited_tracking", appConfig.getAdLimitedTracking())
+            put("ad_source_name", adHolder.adType)
+            put("ad_unit_id", adHolder.adUnitId)
+            put("ad_campaign_type", AdDataExposeParamsInfo.AdCampaignType.DETAILS.getValue())
             put("result", "failed")
 
-            advManageId = ""
-            advManageName = ""
-            sectionName = adHolder.analyticsParams.sectionName
-            if (sectionName.isNullOrEmpty()) {
-                sectionName = pageStatisticsCreator.getCachedScreenName(true)
-            }
-            url = articleDetailInfo?.url
+            put("campaign_id", "")
+            put("campaign_name", "")
+            put(AnalyticsParamsBuilder.SECTION_NAME, adHolder.analyticsParams.getSectionName().ifEmpty { null }
+                ?: pageStatisticsCreator.getCachedScreenName(true))
+            put(AnalyticsParamsBuilder.URL, articleDetailInfo?.url)
             put("item_id", articleDetailInfo?.documentId)
         }
         tracker.trackThirdEvent(esInfo)
@@ -455,6 +457,6 @@ class NativeAdRenderHandler(
         adParams: AdvertParamsInfo,
         adConfigStorage: ConcurrentHashMap<String, AdvertCacheInfo>
     ) {
-        AppAdvertManager.updateAdConfig(jsObject, adCbId, adParams, adConfigStorage)
+        AppAdvertManager.refreshAdsWithCallback(jsObject, adCbId, adParams, adConfigStorage)
     }
 }

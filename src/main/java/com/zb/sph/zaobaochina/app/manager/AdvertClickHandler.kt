@@ -1,12 +1,12 @@
 package com.zb.sph.zaobaochina.app.manager
 
-import androidx.compose.material3.carousel.a_2
+import android.view.View
 import com.zb.sph.zaobaochina.data.ads.AdvertParamsInfo
 
 class AdvertClickHandler(
     private val fallbackAction: (String, AdvertParamsInfo) -> Unit,
     private val adUnitId: String,
-    private val containerAction: a_2,
+    private val containerAction: (String, View?, AdvertParamsInfo) -> Any?,
     private val mode: Int,
 ) : (Boolean, AdvertParamsInfo) -> Unit {
 

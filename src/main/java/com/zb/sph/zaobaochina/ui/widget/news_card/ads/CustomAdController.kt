@@ -2,13 +2,13 @@ package com.zb.sph.zaobaochina.ui.widget.news_card.ads
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import com.sg.selsadex.ads.CustomAdsManager
+import com.sg.selsadex.ads.BaseCustomAdsManager
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
 import com.zb.sph.zaobaochina.data.ads.AdvertType
 import com.zb.sph.zaobaochina.ui.page.home.news.CaseDispatcher
 
 class CustomAdController {
-    private var baseCustomAdsMgr: CustomAdsManager? = null
+    private var baseCustomAdsMgr: BaseCustomAdsManager? = null
     private val deviceId = mutableStateOf<String?>(null)
     private val adUnitId = mutableStateOf<String?>(null)
     private val adSizeInfo = mutableStateOf<String?>(null)
@@ -62,13 +62,13 @@ class CustomAdController {
         try {
             // Cancels any earlier pending load before starting a new one.
             release()
-            baseCustomAdsMgr = CustomAdsManager().apply {
+            baseCustomAdsMgr = BaseCustomAdsManager().apply {
                 val builder = this.createAdLoadBuilder()
-                builder.setAdUnitId(adUnitId.value!!) // 广告id
-                builder.setDeviceId(deviceId.value!!) // 设备id
-                builder.setProjectId("YOUR_AD_PROJECT_ID")
-                builder.setAdSize(adSizeInfo.value ?: "") // 广告尺寸
-                builder.setCallBack { info -> handleAdLoaded(dispatcher, this@CustomAdController, info) }
+                builder.adUnitId = adUnitId.value!! // 广告id
+                builder.deviceId = deviceId.value!! // 设备id
+                builder.projectId = "YOUR_AD_PROJECT_ID"
+                builder.adSize = adSizeInfo.value ?: "" // 广告尺寸
+                builder.callBack = { info -> handleAdLoaded(dispatcher, this@CustomAdController, info) }
                 this.loadAd()
             }
         } catch (e: Exception) {

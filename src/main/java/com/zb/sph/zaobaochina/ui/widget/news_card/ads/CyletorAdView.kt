@@ -24,20 +24,18 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import coil3.compose.AsyncImage
 import app.theme.LocalColorPallet as LocalAppColors
-import colors.LocalNightMode
-import com.sg.selsadex.zb.common.compose.clickableNoRipple
-import com.sg.selsadex.zb.common.compose.onVisible
-import com.sg.selsadex.zb.common.compose.viewTag
+import app.theme.DarkThemeLocals
+import com.sg.selsadex.zb.common.compose.noRippleClickable
+import com.sg.selsadex.zb.common.compose.testTag
+import com.sg.selsadex.zb.common.compose.trackExposure
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.sg.selsadex.zb.theme.font.fontScale
 import com.cyletor.theme.ui.base.ZbText
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.data.ads.AdvertDisplayType
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardDefaults
-import com.zb.sph.zaobaochina.ui.widget.news_card.horizontalPadding
+import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import dimens.LocalDimens
 
@@ -57,14 +55,14 @@ fun ImageAdView(
     onLoad: () -> Unit,
 ) {
     val dimens = LocalDimens.current
-    val isNightMode = LocalNightMode.current
+    val isNightMode = DarkThemeLocals.current
     val scaleType = LocalTypographyScaleType.current
     // The same night-aware drawable is used while the image loads and when it fails to load.
     val placeholder = drawablePainter(
         if (!isNightMode) R.drawable.ic_list_default_image else R.drawable.ic_list_default_image_night
     )
     // Nothing is shown until the image ratio is known
-    val aspectRatio = remember { derivedStateOf { info?.imageRatio } }.value
+    val aspectRatio = remember { derivedStateOf { info?.imageRatio() } }.value
     // Without a ratio the box has no height to derive, so this composable emits nothing at all.
     // Because of that, onLoad and onClick can never fire for it.
     if (aspectRatio != null) {
@@ -72,17 +70,17 @@ fun ImageAdView(
         // constraints take effect first.
         Box(
             modifier = Modifier.then(modifier)
-                .viewTag("cyletor_ad_view_$type")
+                .testTag("cyletor_ad_view_$type")
                 .fillMaxWidth()
                 .aspectRatio(aspectRatio)
                 .clip(RoundedCornerShape(LocalDimens.current.cornerRadiusLarge))
                 .background(LocalAppColors.current.cardBackground)
-                .onVisible { onLoad() }
-                .clickableNoRipple(null) { onClick() }
+                .trackExposure(info?.advId) { onLoad() }
+                .noRippleClickable { onClick() }
                 .padding(if (isFirst) LocalDimens.current.spacingSmall else LocalDimens.current.spacingMedium),
         ) {
             AsyncImage(
-                model = info?.imageUrl,
+                model = info?.image,
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(LocalDimens.current.spacingXSmall)),
                 placeholder = placeholder,
@@ -93,15 +91,15 @@ fun ImageAdView(
             // the image rather than below it.
             if (isLast) {
                 ZbText(
-                    Modifier.align(Alignment.BottomEnd)
+                    modifier = Modifier.align(Alignment.BottomEnd)
                         .padding(end = dimens.spacingXSmall, bottom = dimens.spacingXSmall)
                         .clip(RoundedCornerShape(dimens.cornerRadiusSmall))
                         .background(colorResource(R.color.ads_view_show_detail_btn_bg_light))
                         .padding(horizontal = dimens.spacingXSmall, vertical = dimens.spacingSmall),
-                    TypographyType.Label4,
-                    TypographyScaleType.fontScale(scaleType),
-                    stringResource(R.string.ad_view_show_detail_btn_text),
-                    LocalAppColors.current.adButtonText,
+                    type = TypographyType.Label4,
+                    scaleType = TypographyScaleType.normalizeScale(scaleType),
+                    text = stringResource(R.string.ad_view_show_detail_btn_text),
+                    color = LocalAppColors.current.adButtonText,
                 )
             }
         }
@@ -123,20 +121,20 @@ fun ImageTextAdView(
     val dimens = LocalDimens.current
     val scaleType = LocalTypographyScaleType.current
     val placeholder = drawablePainter(
-        if (!LocalNightMode.current) R.drawable.ic_list_default_image else R.drawable.ic_list_default_image_night
+        if (!DarkThemeLocals.current) R.drawable.ic_list_default_image else R.drawable.ic_list_default_image_night
     )
     ConstraintLayout(
         modifier = Modifier.then(modifier)
-            .viewTag("cyletor_ad_view_${AdvertDisplayType.ImageText}")
+            .testTag("cyletor_ad_view_${AdvertDisplayType.ImageText}")
             .fillMaxWidth()
             .clip(RoundedCornerShape(LocalDimens.current.cornerRadiusLarge))
-            .onVisible { onLoad() }
-            .clickableNoRipple(null) { onClick() }
+            .trackExposure(info?.advId) { onLoad() }
+            .noRippleClickable { onClick() }
             .padding(dimens.spacingMedium),
     ) {
         val (image, title) = createRefs()
         AsyncImage(
-            model = info?.imageUrl,
+            model = info?.image,
             contentDescription = null,
             modifier = Modifier
                 .constrainAs(image) {
@@ -153,7 +151,7 @@ fun ImageTextAdView(
             contentScale = ContentScale.FillWidth,
         )
         ZbText(
-            Modifier.constrainAs(title) {
+            modifier = Modifier.constrainAs(title) {
                 top.linkTo(parent.top)
                 // The title starts spacingMedium after the image and fills the remaining width up
                 // to the parent's end.
@@ -161,24 +159,24 @@ fun ImageTextAdView(
                 end.linkTo(parent.end)
                 width = Dimension.fillToConstraints
             },
-            TypographyType.Label4,
-            TypographyScaleType.fontScale(scaleType),
-            info?.title.orEmpty(),
-            Color.Unspecified,
+            type = TypographyType.Label4,
+            scaleType = TypographyScaleType.normalizeScale(scaleType),
+            text = info?.title.orEmpty(),
+            color = Color.Unspecified,
         )
         if (isLast) {
             // The reference is created only inside this branch, so no constraint exists for the
             // label when it is not shown.
             val detail = createRef()
             ZbText(
-                Modifier.constrainAs(detail) {
+                modifier = Modifier.constrainAs(detail) {
                     bottom.linkTo(parent.bottom)
                     end.linkTo(parent.end)
                 },
-                TypographyType.Label4,
-                TypographyScaleType.fontScale(scaleType),
-                stringResource(R.string.ad_view_show_detail_btn_text),
-                LocalAppColors.current.adButtonText,
+                type = TypographyType.Label4,
+                scaleType = TypographyScaleType.normalizeScale(scaleType),
+                text = stringResource(R.string.ad_view_show_detail_btn_text),
+                color = LocalAppColors.current.adButtonText,
             )
         }
     }
@@ -198,17 +196,17 @@ fun TextAdView(
     val dimens = LocalDimens.current
     val scaleType = LocalTypographyScaleType.current
     ConstraintLayout(
-        modifier = Modifier.viewTag("cyletor_ad_view_${AdvertDisplayType.Text}")
+        modifier = Modifier.testTag("cyletor_ad_view_${AdvertDisplayType.Text}")
             .then(modifier)
             .fillMaxWidth()
             .background(LocalAppColors.current.cardBackground)
-            .onVisible { onLoad() }
-            .clickableNoRipple(null) { onClick() }
-            .padding(horizontal = NewsCardDefaults.horizontalPadding()),
+            .trackExposure(info?.advId) { onLoad() }
+            .noRippleClickable { onClick() }
+            .padding(horizontal = getNewsListHorizontalPadding()),
     ) {
         val title = createRef()
         ZbText(
-            Modifier.constrainAs(title) {
+            modifier = Modifier.constrainAs(title) {
                 // These margins give the row its vertical spacing. There is no vertical padding on
                 // the container.
                 top.linkTo(parent.top, dimens.spacingMedium)
@@ -217,10 +215,10 @@ fun TextAdView(
                 end.linkTo(parent.end)
                 width = Dimension.fillToConstraints
             },
-            TypographyType.Label4,
-            TypographyScaleType.fontScale(scaleType),
-            info?.title.orEmpty(),
-            Color.Unspecified,
+            type = TypographyType.Label4,
+            scaleType = TypographyScaleType.normalizeScale(scaleType),
+            text = info?.title.orEmpty(),
+            color = Color.Unspecified,
         )
     }
 }
@@ -248,8 +246,8 @@ fun CyletorAdView(
     ) { mutableStateOf(info) }
     // A null display type is passed on as an empty string. The lookup reruns only when the saved
     // ad's display type changes.
-    val type = remember(infoState.value?.displayType) {
-        AdvertDisplayType.valueOf(infoState.value?.displayType.orEmpty())
+    val type = remember(infoState.value?.type) {
+        AdvertDisplayType.valueOf(infoState.value?.type.orEmpty())
     }
 
     // GIF and normal images share one layout. Text and image-text ads each have their own layout.
@@ -293,4 +291,14 @@ fun CyletorAdView(
             println("Cannot understand the ad type: ${type.value}")
         }
     }
+}
+
+/**
+ * Width over height of the ad's size ("300x250" gives 1.2); null when the size is missing or not
+ * two positive numbers.
+ */
+private fun CustomAdsDisplayInfo.imageRatio(): Float? {
+    val parts = adSize?.lowercase()?.split("x")?.mapNotNull { it.trim().toFloatOrNull() }
+    if (parts?.size != 2 || parts[0] <= 0f || parts[1] <= 0f) return null
+    return parts[0] / parts[1]
 }

@@ -18,7 +18,7 @@ class AdsLoadEffect(
     private val adUnitId: String,
     private val adInfoState: MutableState<CustomAdsDisplayInfo?>,
     private val adRequested: Ref.BooleanRef,
-    private val onAdResult: (CustomAdsDisplayInfo) -> Unit,
+    private val onAdResult: (CustomAdsDisplayInfo?) -> Unit,
 ) : (DisposableEffectScope) -> AdsDisposableEffectResult {
     override fun invoke(p1: DisposableEffectScope): AdsDisposableEffectResult {
         // Only request an ad while none is being displayed yet

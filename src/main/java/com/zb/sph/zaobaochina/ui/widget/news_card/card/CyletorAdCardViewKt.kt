@@ -17,43 +17,46 @@ import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
 import com.zb.sph.zaobaochina.data.news.list.BorderConfig
 import com.zb.sph.zaobaochina.data.news.list.BorderInfo
-import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.ui.widget.news_card.ads.CustomAdController
 import com.zb.sph.zaobaochina.ui.widget.news_card.ads.CyletorAdView
-import com.zb.sph.zaobaochina.ui.widget.news_card.dividerColor
 import divider.cardDividerView
+import kotlin.jvm.internal.Ref
 
 /**
  * 广告 - 默认
+ *
+ * Shows the feed's own ad when there is one; otherwise asks customAdController for an ad with the
+ * device id, ad unit id and sizes, and shows what it loads.
  */
 @Composable
 fun CyletorAdCardView(
     modifier: Modifier,
     customAdController: CustomAdController = remember { CustomAdController() },
-    showTitle: Boolean,
-    showSummary: Boolean = true,
+    isLast: Boolean,
     showBorder: Boolean,
-    borderInfo: BorderInfo? = null,
-    adSlotId: String,
-    adUnitId: String,
-    adUnitIdOverride: String? = null,
+    isFirst: Boolean = false,
+    border: BorderInfo? = null,
+    deviceId: String?,
+    adUnitId: String?,
+    sizes: String?,
     adsInfo: CustomAdsDisplayInfo? = null,
-    onAdClick: (CustomAdsDisplayInfo?) -> Unit,
-    onAdLoaded: (CustomAdsDisplayInfo?) -> Unit,
-    onSummaryClick: (CustomAdsDisplayInfo?) -> Unit,
-    onEffect: ((String) -> Unit)? = null,
+    onClick: (CustomAdsDisplayInfo) -> Unit,
+    onLoaded: (CustomAdsDisplayInfo?) -> Unit,
+    onExposure: (CustomAdsDisplayInfo) -> Unit,
+    onAdVisibleChange: ((Boolean) -> Unit)? = null,
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        // A one-unit default border is built only when a border is requested with no borderInfo;
-        // every other case gives null divider configs.
-        val actualBorderInfo = remember(borderInfo, showBorder) {
+        // Dividers are drawn only when the list asks for a border; a one-unit default border is
+        // built when the card has no border of its own.
+        val actualBorderInfo = remember(border, showBorder) {
             when {
-                showBorder && borderInfo == null -> BorderInfo(BorderConfig(null, null, 1))
-                else -> null
+                !showBorder -> null
+                border == null -> BorderInfo(BorderConfig(width = 1), BorderConfig(width = 1))
+                else -> border
             }
         }
 
@@ -73,25 +76,25 @@ fun CyletorAdCardView(
             // Ads whose two links are equal are treated as having no data to show
             isDataValid = value?.let { it.resUrl != it.summary } ?: false
         }
-        // Re-runs, disposing the previous effect, whenever the held ad changes. It passes the
-        // isDataValid from this composition.
-        DisposableEffect(state.value) {
-            AdDisposableEffect(
-                customAdController = customAdController,
-                adSlotId = adSlotId,
-                adUnitId = adUnitId,
-                adUnitIdOverride = adUnitIdOverride,
-                state = state,
-                isDataValid = isDataValid,
-                onAdLoaded = onAdLoaded,
-            )
+        // Loads an ad only while none is held; the controller is released when the card leaves
+        // composition or the ids change.
+        val adRequested = remember { Ref.BooleanRef() }
+        DisposableEffect(customAdController, deviceId, adUnitId, sizes) {
+            AdsLoadEffect(
+                customAdController,
+                deviceId.orEmpty(),
+                adUnitId.orEmpty(),
+                sizes.orEmpty(),
+                state,
+                adRequested,
+            ) { info ->
+                state.value = info
+                onLoaded(info)
+            }.invoke(this)
         }
         // Both dividers are drawn only for valid data, so an empty ad leaves no stray lines.
         if (isDataValid) {
-            cardDividerView(
-                config = actualBorderInfo?.top,
-                color = NewsCardFactory.dividerColor,
-            )
+            cardDividerView(config = actualBorderInfo?.top)
         }
 
         // The caller's modifier goes on the ad view, after the test tag, not on the Column.
@@ -100,38 +103,21 @@ fun CyletorAdCardView(
                 .applyTestTag("cyletor_ad_card_view")
                 .then(modifier)
                 .fillMaxWidth(),
-            showTitle = showTitle,
-            showSummary = showSummary,
-            customAdController = customAdController,
-            adsInfo = adsInfo,
-            onAdClick = remember(state, onAdClick) {
-                // Remembered so a new handler is built only when state or the callback changes.
-                AdClickHandler(
-                    state = state,
-                    onAdClick = onAdClick,
-                )
-            },
-            onSummaryClick = remember(state, onSummaryClick) {
-                AdClickHandler(
-                    state = state,
-                    onAdClick = onSummaryClick,
-                )
-            },
+            isFirst = isFirst,
+            isLast = isLast,
+            controller = customAdController,
+            info = state.value,
+            onLoad = { state.value?.let(onExposure) },
+            onClick = { state.value?.let(onClick) },
         )
 
         // Runs on first composition, then again each time validity flips.
         LaunchedEffect(isDataValid) {
-            adCardLaunchedEffect(
-                onEffect = onEffect,
-                isDataValid = isDataValid,
-            )
+            onAdVisibleChange?.invoke(isDataValid)
         }
 
         if (isDataValid) {
-            cardDividerView(
-                config = actualBorderInfo?.bottom,
-                color = NewsCardFactory.dividerColor,
-            )
+            cardDividerView(config = actualBorderInfo?.bottom)
         }
     }
 }

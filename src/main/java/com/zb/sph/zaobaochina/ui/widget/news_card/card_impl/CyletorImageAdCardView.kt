@@ -61,13 +61,13 @@ data class CyletorImageAdCardView(
 
         CyletorAdCardView(
             modifier = viewModifier,
-            isCompose = true,
-            isHighlighted = isHighlighted,
+            isLast = true,
+            showBorder = isHighlighted,
             border = cardItemData.layout?.border,
-            deviceId = LocalAppGlobalConfig.current.deviceId,
+            deviceId = LocalAppGlobalConfig.current.getDeviceId(),
             adUnitId = item.adUnitId,
-            sizes = item.sizes?.fastJoinToString { it.toFullWidthString() },
-            adsDisplayInfo = run {
+            sizes = item.sizes?.fastJoinToString { it },
+            adsInfo = run {
                 // 提前处理广告数据，把转换失败的广告过滤掉，返回null
                 val displayInfo = cardItemData.item?.toCustomAdsDisplayInfo(cardItemData.trackingPosition ?: cardItem.index)
                 // trackingPosition takes precedence over cardItem.index as the position handed to
@@ -81,9 +81,9 @@ data class CyletorImageAdCardView(
                 if (extraInfo is CustomAdsDisplayInfo) extraInfo else null
             },
             onClick = remember(onEvent, cardItem) { CardEventHandler(onEvent, cardItem, 3) },
-            onExposure = { info: CustomAdsDisplayInfo -> onAdClicked(onEvent, cardItem, info) },
-            onVideoVolumeSettingChanged = { info: CustomAdsDisplayInfo -> onAdExposed(onEvent, cardItem, info) },
-            onConfigChange = ::updateAdVisible
+            onLoaded = { info -> onAdClicked(onEvent, cardItem, info) },
+            onExposure = { info -> onAdExposed(onEvent, cardItem, info) },
+            onAdVisibleChange = ::updateAdVisible
         )
     }
 
@@ -93,14 +93,14 @@ data class CyletorImageAdCardView(
     private fun onAdClicked(
         onRenderer: ((NewsCardEvent) -> Unit)?,
         cardItem: NewsCardItem,
-        info: CustomAdsDisplayInfo
+        info: CustomAdsDisplayInfo?
     ) {
         onRenderer?.invoke(
             CyletorAdLoaded(
                 cardHash = cardItemData.cardHash,
                 adUnitId = cardItemData.item?.adUnitId,
-                adInfo = info,
-                card = cardItem
+                data = info,
+                hierarchy = cardItem
             )
         )
     }
@@ -113,8 +113,8 @@ data class CyletorImageAdCardView(
         onRenderer?.invoke(
             AdExposureEvent(
                 cardHash = cardItemData.cardHash,
-                adInfo = info,
-                card = cardItem
+                data = info,
+                hierarchy = cardItem
             )
         )
     }

@@ -43,24 +43,22 @@ data class CyletorTextAdCardView(
         val finalModifier = Modifier.testTag(cardItemData.testId).then(modifier)
         val config = cardItemData.layout
         val itemBoder = config?.border
-        val deviceId = LocalAppGlobalConfig.current.deviceId
+        val deviceId = LocalAppGlobalConfig.current.getDeviceId()
         val adUnitId = cardItemData.item?.adUnitId
-        // Each size is truncated to an integer and joined with the default ", " separator. For
-        // example, sizes 320.0 and 50.0 give "320, 50". With no item or no sizes the result is
-        // null.
-        val sizes = cardItemData.item?.sizes?.fastJoinToString { it.toInt().toString() }
+        // Sizes are joined with the default ", " separator, so ["320x50", "300x250"] gives
+        // "320x50, 300x250". With no item or no sizes the result is null.
+        val sizes = cardItemData.item?.sizes?.fastJoinToString { it }
         // 优先使用 cardItemData 中的数据，如果没有再使用 extras 中的数据
         val adDisplayData = cardItemData.item?.toCustomAdsDisplayInfo(cardItemData.trackingPosition ?: item.index) ?: extras?.get("ad_data") as? CustomAdsDisplayInfo
-        // isDarkMode is passed as true regardless of the current theme.
         CyletorAdCardView(
             modifier = finalModifier,
-            isDarkMode = true,
+            isLast = true,
             showBorder = showBorder,
             border = itemBoder,
             deviceId = deviceId,
             adUnitId = adUnitId,
             sizes = sizes,
-            adData = adDisplayData,
+            adsInfo = adDisplayData,
             onClick = { adInfo ->
                 onEvent?.invoke(CyletorAdClick(adInfo, item))
             },
@@ -72,7 +70,7 @@ data class CyletorTextAdCardView(
             },
             onAdVisibleChange = { visible ->
                 // 广告可见性变化时更新卡片状态
-                cardItemData.isAdVisible = visible
+                cardItemData.adVisible = visible
             },
         )
     }
