@@ -62,7 +62,7 @@ fun ImageAdView(
         if (!isNightMode) R.drawable.ic_list_default_image else R.drawable.ic_list_default_image_night
     )
     // Nothing is shown until the image ratio is known
-    val aspectRatio = remember { derivedStateOf { info?.imageRatio() } }.value
+    val aspectRatio = remember(info) { derivedStateOf { info?.imageRatio() } }.value
     // Without a ratio the box has no height to derive, so this composable emits nothing at all.
     // Because of that, onLoad and onClick can never fire for it.
     if (aspectRatio != null) {
