@@ -35,8 +35,8 @@ class BaseCustomAdsManager : CoroutineScope {
     }
 
     /**
-     * Runs in a new coroutine of this manager's scope on the IO dispatcher. The callback gets the ad info on
-     * success, and null on an empty result or any exception.
+     * Runs in a new coroutine of this manager's scope on the IO dispatcher. The callback gets the
+     * ad info on success, and null on an empty result or any exception.
      */
     fun loadAd() {
         // The job stored here is the one cancelLoadAd later checks.

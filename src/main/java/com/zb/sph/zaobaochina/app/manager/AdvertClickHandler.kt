@@ -11,7 +11,8 @@ class AdvertClickHandler(
 ) : (Boolean, AdvertParamsInfo) -> Unit {
 
     override operator fun invoke(isCarouselContainer: Boolean, adParams: AdvertParamsInfo) {
-        // Both modes route alike: non-carousel clicks go to fallbackAction, carousel clicks to
+        // Both modes route alike: the flag is the load result (GoodsBannerAdListener's success,
+        // the custom ad's isEnable); a failed load goes to fallbackAction, a loaded ad to
         // containerAction with the ad's container.
         when (mode) {
             0 -> {
