@@ -1,17 +1,18 @@
 package com.zb.sph.zaobaochina.app.manager
 
-import androidx.compose.material3.carousel.a_2
+import android.view.View
 import com.zb.sph.zaobaochina.data.ads.AdvertParamsInfo
 
 class AdvertClickHandler(
     private val fallbackAction: (String, AdvertParamsInfo) -> Unit,
     private val adUnitId: String,
-    private val containerAction: a_2,
+    private val containerAction: (String, View?, AdvertParamsInfo) -> Any?,
     private val mode: Int,
 ) : (Boolean, AdvertParamsInfo) -> Unit {
 
     override operator fun invoke(isCarouselContainer: Boolean, adParams: AdvertParamsInfo) {
-        // Both modes route alike: non-carousel clicks go to fallbackAction, carousel clicks to
+        // Both modes route alike: the flag is the load result (GoodsBannerAdListener's success,
+        // the custom ad's isEnable); a failed load goes to fallbackAction, a loaded ad to
         // containerAction with the ad's container.
         when (mode) {
             0 -> {
