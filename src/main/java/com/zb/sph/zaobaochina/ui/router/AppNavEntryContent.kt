@@ -60,11 +60,11 @@ class AppNavEntryContent(
             }
             1 -> {
                 val route = navKey as AppNavRouter.ArticleDetail
-                // The page takes the ids of the articles it pages through.
+                // The page takes the articles it pages through.
                 ArticleDetailsPage(
                     backStack,
                     route.articleId,
-                    route.articleInfoList.orEmpty().mapNotNull { it.documentId },
+                    route.articleInfoList,
                     route.analyticsParams
                 )
             }

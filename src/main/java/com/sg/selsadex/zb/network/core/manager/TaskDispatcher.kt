@@ -1,6 +1,7 @@
 package com.sg.selsadex.zb.network.core.manager
 
 import androidx.compose.runtime.mutableStateOf
+import com.airbnb.lottie.compose.LottieAnimationState
 
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
@@ -14,32 +15,27 @@ import com.zb.sph.zaobaochina.core.objbox.query.SearchHistoryDao
 import com.zb.sph.zaobaochina.core.ui.activity.BaseActivity
 import com.zb.sph.zaobaochina.core.ui.dialog.album.AlbumPickerDialogState
 import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
-import com.zb.sph.zaobaochina.data.ads.getAdsSizeRatio
+import com.zb.sph.zaobaochina.data.ads.adsSizeRatio
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 import com.zb.sph.zaobaochina.data.news.list.VideoInfo
 import com.zb.sph.zaobaochina.data.news.tts.TtsPlayDataInfo
-import com.zb.sph.zaobaochina.data.news.tts.headlineOrEmpty
 import com.zb.sph.zaobaochina.data.news.video.BrightCoverInfo
 import com.zb.sph.zaobaochina.ui.activity.PendingIntentActivity
 import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailActionHandler
-import com.zb.sph.zaobaochina.ui.page.home.ColumnDragCallback
 import com.zb.sph.zaobaochina.ui.page.share.ShareArticleFragment
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.other.ClearCacheViewModel
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayerState
 import app.analytics3.StatisticsTracker
 import app.analytics4.TrackingLabel
-import app.network.interceptor.VoteHeaderInterceptor
-import dimens.Dimens
-
-import okhttp3.b1_2
-import okhttp3.d1_2
-
-import retrofit2.x1_2
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
 /**
  * Deferred action whose work is selected by [opcode] and applied to [target].
@@ -52,33 +48,32 @@ class TaskDispatcher(private val target: Any?, private val opcode: Int) : Functi
         when (opcode) {
             // Builds a new client and Retrofit instance on every call; nothing is cached here.
             0 -> {
-                val manager = target as ButtonConstraintBlock
-
-                val retrofit = x1_2()
-                retrofit.c("http://www.newsportal.example/")
-
-                val okHttpClient = b1_2()
-                okHttpClient.b(ProgressInterceptor { contentLength, bytesRead ->
-                    manager.onProgress?.invoke(100 * bytesRead / contentLength)
-                })
-                okHttpClient.O()
-                okHttpClient.e(5L)
-                retrofit.e(d1_2(okHttpClient))
-                retrofit.a(CoroutineCallAdapterFactory())
-                return retrofit.d()
+                // target: the download's progress callback, given the percentage read.
+                val onProgress = target as ((Long) -> Unit)?
+                val okHttpClient = OkHttpClient.Builder()
+                    .addInterceptor(ProgressInterceptor { contentLength, bytesRead ->
+                        onProgress?.invoke(100 * bytesRead / contentLength)
+                    })
+                    .connectTimeout(5L, TimeUnit.SECONDS)
+                    .build()
+                return Retrofit.Builder()
+                    .baseUrl("http://www.newsportal.example/")
+                    .client(okHttpClient)
+                    .addCallAdapterFactory(CoroutineCallAdapterFactory())
+                    .build()
             }
 
             1 -> {
-                (target as AlbumPickerDialogState).dismiss()
+                (target as AlbumPickerDialogState).dismissPickerDialog()
                 return Unit
             }
 
             2 -> {
-                return AppCacheManager.getAllCacheDirs(target as AppCacheManager)
+                return (target as AppCacheManager).cacheDirs
             }
 
             3 -> {
-                return BytePlusSdk.loadAppConfig(target as BytePlusSdk)
+                return AppGlobalConfig.getAppGlobalConfig(BytePlusSdk.getContext(target as BytePlusSdk))
             }
 
             4 -> {
@@ -103,7 +98,8 @@ class TaskDispatcher(private val target: Any?, private val opcode: Int) : Functi
             }
 
             9 -> {
-                return WebJSObject.pauseAllBrightCoveVideosTask(target as WebJSObject)
+                (target as WebJSObject).pauseAllBrightCoveVideos()
+                return Unit
             }
 
             10 -> {
@@ -132,12 +128,7 @@ class TaskDispatcher(private val target: Any?, private val opcode: Int) : Functi
             }
 
             15 -> {
-                val manager = target as com.airbnb.lottie.compose.b_2
-                return ((manager as com.airbnb.lottie.compose.e).value as Number).toFloat()
-            }
-
-            16 -> {
-                return ColumnDragCallback.getUiDisplayController(target as ColumnDragCallback)
+                return (target as LottieAnimationState).value
             }
 
             17 -> {
@@ -157,13 +148,14 @@ class TaskDispatcher(private val target: Any?, private val opcode: Int) : Functi
                 // The first item gets false for the fourth argument and the last item gets false
                 // for the fifth. Three results give (false, true), (true, true), (true, false). A
                 // single result gets false for both, and an empty list maps to an empty list.
-                return (target as HistorySearchViewModel).uiState.value.resultList.mapIndexed { index, it ->
+                val resultList = ((target as HistorySearchViewModel).uiState.value as HistorySearchUiState).resultList
+                return resultList.mapIndexed { index, it ->
                     NewsArticleListInfo(
                         it.documentId,
                         it.headline,
                         null,
                         index != 0,
-                        index != (target.uiState.value.resultList.lastIndex)
+                        index != resultList.lastIndex
                     )
                 }
             }
@@ -186,7 +178,7 @@ class TaskDispatcher(private val target: Any?, private val opcode: Int) : Functi
 
             23 -> {
                 // A null target returns null instead of throwing.
-                return (target as CustomAdsDisplayInfo?)?.getAdsSizeRatio()
+                return (target as CustomAdsDisplayInfo?)?.adsSizeRatio
             }
 
             24 -> {
@@ -194,27 +186,14 @@ class TaskDispatcher(private val target: Any?, private val opcode: Int) : Functi
                 return (target as NewsCardItem).parentName ?: ""
             }
 
-            25 -> {
-                // A null hierarchy name becomes "".
-                return (target as CardClickEvent).hierarchy.name ?: ""
-            }
-
             26 -> {
                 return VideoPlayerState.provideValue(target as VideoPlayerState)
             }
 
-            27 -> {
-                return VoteHeaderInterceptor.provideValue(target as VoteHeaderInterceptor)
-            }
-
-            28 -> {
-                return Dimens.provideValue(target as Dimens)
-            }
-
             else -> {
-                // Any opcode outside 0..28, negatives included, lands here and needs a
-                // TtsPlayDataInfo target.
-                return (target as TtsPlayDataInfo).headlineOrEmpty()
+                // Any other opcode, negatives included, lands here and needs a TtsPlayDataInfo
+                // target; a null headline gives "".
+                return (target as TtsPlayDataInfo).headline.orEmpty()
             }
         }
     }

@@ -4,6 +4,8 @@ import com.zb.sph.zaobaochina.utils.json.toJson
 import app.analytics5.AnalyticsTracker
 import app.analytics5.TtsStartPlayEvent
 import android.content.Context
+import android.view.View
+import android.webkit.WebChromeClient
 import common.isCacheInvalid
 import com.sg.selsadex.audio_player.manager.PlaybackManagerHolder
 import com.sg.selsadex.zb.network.core.launchInViewModelScope
@@ -299,6 +301,23 @@ class ArticleDetailViewModel(
 
     fun updatePageState(pageIndex: Int) {
         updateUiState { uiState -> updatePageStateImpl(pageIndex, this, uiState as ArticleUiState) }
+    }
+
+    /**
+     * Keeps the full-screen view a web page shows (such as a video) and the callback that hides
+     * it; the page covers itself with the view while it is set.
+     */
+    fun setWebCustomViewAndCallback(view: View?, callback: WebChromeClient.CustomViewCallback?) {
+        updateUiState { uiState ->
+            (uiState as ArticleUiState).copy(hasCustomView = view != null, webCustomView = view, webCustomViewCallback = callback)
+        }
+    }
+
+    /** Drops the web page's full-screen view and its callback once the view is hidden. */
+    fun releaseWebCustomViewAndCallback() {
+        updateUiState { uiState ->
+            (uiState as ArticleUiState).copy(hasCustomView = false, webCustomView = null, webCustomViewCallback = null)
+        }
     }
 
     fun toggleBookmark() {

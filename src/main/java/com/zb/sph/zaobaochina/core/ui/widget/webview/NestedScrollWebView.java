@@ -127,7 +127,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
      * end.
      */
     @Override
-    public final boolean onTouchEvent(final MotionEvent event) {
+    public boolean onTouchEvent(final MotionEvent event) {
         final int action = event.getActionMasked();
 
         switch (action) {
@@ -631,7 +631,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
      * position is applied.
      */
     @Override
-    public final void onOverScrolled(final int scrollX,
+    public void onOverScrolled(final int scrollX,
                                      final int scrollY,
                                      final boolean clampedX,
                                      final boolean clampedY) {

@@ -4,6 +4,7 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.NewsMediaType
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.data.news.list.ImageInfo
@@ -12,10 +13,10 @@ import com.zb.sph.zaobaochina.data.share.ShareContentType
 import com.zb.sph.zaobaochina.ui.page.share.ShareTypeChooseDialogArgs
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.AppNavStackOps
-import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleFragmentPageViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticlePageState
+import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleUiState
 
 /**
  * One no-argument callback shared by several call sites. The value of kind decides how first and
@@ -29,16 +30,16 @@ class ArticleDetailLambda(val first: Any?, val second: Any?, val kind: Int) : Fu
             0 -> {
                 // Opens the share dialog for the article shown at the current index.
                 val viewModel = first as ArticleDetailViewModel
-                val backStack = second as NavBackStack<*>?
-                val state = (viewModel.uiState.value as ArticleDetailUiState).copy()
-                val index = state.currentIndex
+                val backStack = second as NavBackStack<NavKey>?
+                val state = (viewModel.uiState.value as ArticleUiState).copy()
+                val index = state.curPageIndex
                 // With no current index, nothing is shared. Later nulls, such as a missing page
                 // state or detail, still open the dialog, only with null title, url, description
                 // and image.
                 if (index != null) {
-                    val documentId = state.documentIdAt(index)
-                    val pageState = state.articleStates[documentId] as ArticlePageState?
-                    val info: ArticleDetailInfo? = pageState?.detail
+                    val documentId = state.getDocumentIdAt(index)
+                    val pageState = state.articleStorage[documentId] as ArticlePageState?
+                    val info: ArticleDetailInfo? = pageState?.articleDetailInfo
                     // Without a back stack there is nowhere to push the dialog, so the call does
                     // nothing.
                     if (backStack != null) {
@@ -51,13 +52,13 @@ class ArticleDetailLambda(val first: Any?, val second: Any?, val kind: Int) : Fu
                         val imageUrl = info?.images?.firstOrNull()?.getImg()
                         val mediaType = NewsMediaType.ARTICLE
                         val args = ShareTypeChooseDialogArgs(
-                            documentId = documentId,
-                            url = url,
-                            title = title,
-                            description = description,
-                            imageUrl = imageUrl,
-                            contentType = contentType,
-                            mediaType = mediaType,
+                            articleId = documentId,
+                            shareArticleUrl = url,
+                            shareTitle = title,
+                            shareDescription = description,
+                            shareImgUrl = imageUrl,
+                            shareContentType = contentType,
+                            newsMediaType = mediaType,
                         )
                         AppNavStackOps.navigate(backStack, AppNavRouter.ShareTypeChooseDialog(null, args))
                     }
@@ -74,7 +75,7 @@ class ArticleDetailLambda(val first: Any?, val second: Any?, val kind: Int) : Fu
                 return Unit
             }
             3 -> {
-                (first as ArticleFragmentPageViewModel).saveScrollOffset((second as ScrollState).value, true)
+                (first as ArticleFragmentPageViewModel).saveScrollPosition((second as ScrollState).value, true)
                 return Unit
             }
             else -> {

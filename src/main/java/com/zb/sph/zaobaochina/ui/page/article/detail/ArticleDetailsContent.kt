@@ -19,7 +19,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.runtime.snapshotFlow
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import app.theme.LocalColorPallet as LocalAppColors
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.data.news.hybrid.HybridAnalyticsParamsInfo
@@ -27,10 +29,11 @@ import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleUiState
 import com.zb.sph.zaobaochina.ui.widget.container.HorizontalPagerWithBounce
 import com.zb.sph.zaobaochina.utils.view.applyTabletDisplayIfNecessary
-import com.zb.sph.zaobaochina.core.ui.widget.holder.DataHandlePlaceholderView
+import com.zb.sph.zaobaochina.core.ui.widget.holder.DataHandlePlaceHolderView
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import com.sg.selsadex.zb.audio_player.AudioPlayerBridge
-import com.sg.selsadex.zb.network.core.manager.TaskDispatcher
 import app.analytics3.StatisticsTracker
+import app.analytics4.TrackingLabel
 import kotlin.math.max
 import kotlin.ranges.coerceIn
 
@@ -41,29 +44,29 @@ import kotlin.ranges.coerceIn
 class ArticleDetailsContent(
     private val viewModel: ArticleDetailViewModel,
     private val uiState: State<ArticleUiState>,
-    private val articleId: String,
-    private val activity: Activity,
-    private val analyticsParams: HybridAnalyticsParamsInfo,
-    private val backStack: NavBackStack<*>,
+    private val articleId: String?,
+    private val activity: Activity?,
+    private val analyticsParams: HybridAnalyticsParamsInfo?,
+    private val backStack: NavBackStack<NavKey>,
     private val callbacks: StatisticsTracker,
 ) {
     @Composable
     operator fun invoke(innerPadding: PaddingValues) {
         val targetIndexState =
-            remember { derivedStateOf(DataAccessor(uiState, articleId)) }
+            remember { derivedStateOf { ArticleIndexFinder(uiState, articleId).invoke() as Int } }
         val totalPagesState =
             remember { derivedStateOf { uiState.value.articleInfoList.size } }
         // With zero articles, a placeholder is shown and the function returns before any pager
         // state is created.
         if (totalPagesState.value <= 0) {
-            DataHandlePlaceholderView(
+            DataHandlePlaceHolderView(
                 modifier = Modifier.padding(innerPadding).fillMaxSize(),
                 imageRes = R.drawable.ic_data_search_no_result,
                 text = AnnotatedString(stringResource(R.string.view_default_load_none_data)),
-                imageRatio = "H,240:181",
+                ratioSpec = "H,240:181",
                 textColor = LocalAppColors.current.hintTextColor,
-                imageWidthRatio = 0.35f,
-                onClick = null,
+                heightFraction = 0.35f,
+                onViewClick = null,
             )
             return
         }
@@ -78,24 +81,21 @@ class ArticleDetailsContent(
         val pagerState =
             rememberPagerState(initialPage = initialIndex) { totalPagesState.value }
         val coroutineScope = rememberCoroutineScope()
+        // The cache of each page's view model store.
         val articles =
             remember {
-                derivedStateOf(
-                    TaskDispatcher(
-                        viewModel,
-                        11
-                    )
-                )
+                derivedStateOf { viewModel.getPagerViewModelManager() }
             }
+        // The tracking label each page was reached from, by page index.
         val visiblePages =
             remember {
-                // Both maps are untyped state maps, so readers must cast the keys and values they
-                // take out.
-                mutableStateMapOf<Any?, Any?>()
+                mutableStateMapOf<Int, TrackingLabel?>()
             }
+        // Pages that hold the horizontal swipe for themselves; while the current one does, the
+        // pager does not scroll.
         val pageDwellMap =
             remember {
-                mutableStateMapOf<Any?, Any?>()
+                mutableStateMapOf<Int, Boolean>()
             }
         val lastSelectedPage =
             remember {
@@ -110,30 +110,29 @@ class ArticleDetailsContent(
         // Keyed on the list as well, so the effect restarts whenever the article list instance
         // changes.
         LaunchedEffect(pagerState, articleInfoList) {
-            isCancellingState(
+            observeCurrentPage(
                 pagerState,
                 viewModel
             )
         }
         LaunchedEffect(pagerState) {
-            onOrientationChanged(
-                pagerState,
-                articles
-            )
+            // Drops the cached page stores too far from each new current page.
+            snapshotFlow { pagerState.currentPage }.collect(PagerPageCollector(articles))
         }
 
         val progressPair =
             remember {
-                // The pair starts as (null, null) until renderPage fills it.
+                // The pair (previous, next article) starts as (null, null) until
+                // observePreNextArticle fills it.
                 mutableStateOf(
-                    Pair<Any?, Any?>(
+                    Pair<NewsArticleListInfo?, NewsArticleListInfo?>(
                         null,
                         null
                     )
                 )
             }
         LaunchedEffect(pagerState) {
-            renderPage(
+            observePreNextArticle(
                 pagerState,
                 articles,
                 uiState,
@@ -141,44 +140,57 @@ class ArticleDetailsContent(
             )
         }
         val pageState =
-            AudioPlayerBridge.getAudioPlaybackManager().getPlaybackState()
+            AudioPlayerBridge.audioPlaybackManager.playbackState
                 .collectAsStateWithLifecycle().value
         // Restarts on every playback state emission, so audio sync runs again after each change.
         LaunchedEffect(pageState) {
-            syncAudioPlayback(
+            syncCurrentPage(
                 pagerState,
                 viewModel
             )
         }
         HorizontalPagerWithBounce(
             modifier = Modifier.applyTabletDisplayIfNecessary().padding(innerPadding).fillMaxSize(),
-            pageState = pagerState,
-            bounceRatio = 0.1f,
-            beyondViewportPageCount = 2,
+            pagerState = pagerState,
+            snapThreshold = 0.1f,
+            beyondBoundsPageCount = 2,
             flingBehavior = PagerDefaults.flingBehavior(
                 state = pagerState,
                 snapPositionalThreshold = 0.2f
             ),
             userScrollEnabled = !(status.value as Boolean),
         ) { page ->
-            ArticleDetailPagerPage(
-                page,
-                totalPagesState,
-                articles,
-                activity,
-                pagerState,
-                analyticsParams,
-                visiblePages,
-                viewModel,
-                backStack,
-                coroutineScope,
-                uiState,
-                progressPair,
-                targetIndexState,
-                callbacks,
-                pageDwellMap,
-                lastSelectedPage
-            )
+            // The page's view models live in its own store of the page cache. The owner is only
+            // built when it is read, which needs the activity.
+            val ownerProvider = remember(page) {
+                derivedStateOf { ActivityViewModelStoreOwner(page, articles, requireNotNull(activity)) }
+            }
+            // True once the pager has settled on this page.
+            val isSettledPage = remember(page) {
+                derivedStateOf { CurrentPageCheck(pagerState, page, 0).invoke() as Boolean }
+            }
+            val articleList = remember { derivedStateOf { uiState.value.articleInfoList } }
+            // The publication time of this page's article, once its detail is stored.
+            val publishTime = uiState.value.getArticleAt(page)?.articleDetailInfo?.publicationTime?.toLongOrNull()
+            ArticleDetailsPageContent(
+                pagerState = pagerState,
+                pageIndex = page,
+                analyticsParams = analyticsParams,
+                sourceCache = visiblePages,
+                articleViewModel = viewModel,
+                backStack = backStack,
+                publishTime = publishTime,
+                coroutineScope = coroutineScope,
+                uiState = uiState,
+                ownerProvider = ownerProvider,
+                fromState = progressPair,
+                currentPageState = targetIndexState,
+                bannerVisible = isSettledPage,
+                defaultFrom = callbacks,
+                pageStates = articleList,
+                pageTypeMap = pageDwellMap,
+                selectedPage = lastSelectedPage,
+            )()
         }
     }
 }

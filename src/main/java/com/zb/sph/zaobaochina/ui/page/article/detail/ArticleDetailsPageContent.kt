@@ -19,7 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation3.runtime.NavBackStack
-import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
+import androidx.navigation3.runtime.NavKey
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import com.zb.sph.zaobaochina.data.news.hybrid.HybridAnalyticsParamsInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleFragmentPageViewModel
@@ -45,17 +46,17 @@ class ArticleDetailsPageContent(
     val analyticsParams: HybridAnalyticsParamsInfo?,
     val sourceCache: SnapshotStateMap<Int, TrackingLabel?>,
     val articleViewModel: ArticleDetailViewModel,
-    val backStack: NavBackStack,
-    val articleId: Long,
+    val backStack: NavBackStack<NavKey>,
+    val publishTime: Long?,
     val coroutineScope: CoroutineScope,
     val uiState: State<ArticleUiState>,
     val ownerProvider: State<ActivityViewModelStoreOwner>,
-    val fromState: MutableState<Pair<*, *>>,
+    val fromState: MutableState<Pair<NewsArticleListInfo?, NewsArticleListInfo?>>,
     val currentPageState: State<Int>,
     val bannerVisible: State<Boolean>,
     val defaultFrom: StatisticsTracker,
-    val pageStates: State<List<ArticleDetailInfo>?>,
-    val pageTypeMap: SnapshotStateMap<Int, PageType>,
+    val pageStates: State<List<NewsArticleListInfo>?>,
+    val pageTypeMap: SnapshotStateMap<Int, Boolean>,
     val selectedPage: MutableIntState,
 ) {
 
@@ -110,16 +111,16 @@ class ArticleDetailsPageContent(
                     // and other non-null values are wrapped in GenericTrackingLabel. getOrPut
                     // treats a stored null as missing, so a null result is recomputed on the next
                     // composition and the page falls back to ListingTrackingLabel.
-                    when (val from = analyticsParams?.from ?: defaultFrom.currentFrom()) {
-                        ListingTrackingLabel.value -> ListingTrackingLabel
-                        PreviousArticleTrackingLabel.value -> PreviousArticleTrackingLabel
-                        NextArticleTrackingLabel.value -> NextArticleTrackingLabel
+                    when (val from = analyticsParams?.from ?: defaultFrom.clickReference) {
+                        ListingTrackingLabel.INSTANCE.value -> ListingTrackingLabel.INSTANCE
+                        PreviousArticleTrackingLabel.INSTANCE.value -> PreviousArticleTrackingLabel.INSTANCE
+                        NextArticleTrackingLabel.INSTANCE.value -> NextArticleTrackingLabel.INSTANCE
                         else -> from?.let { GenericTrackingLabel(it) }
                     }
-                } ?: ListingTrackingLabel,
+                } ?: ListingTrackingLabel.INSTANCE,
                 analyticsPair = fromState.value,
                 sceneId = if (pageIndex != currentPageState.value || analyticsParams == null) null else analyticsParams.sceneId,
-                articleId = articleId,
+                publishTime = publishTime,
                 requestPreviousArticle = remember(coroutineScope, pagerState) {
                     {
                         // currentPage is read when the lambda is invoked, so the remembered lambda
@@ -129,7 +130,7 @@ class ArticleDetailsPageContent(
                             coroutineScope.launch {
                                 // Written before scrolling so the target page's getOrPut finds
                                 // this label instead of deriving one from the analytics params.
-                                sourceCache[currentPage - 1] = PreviousArticleTrackingLabel
+                                sourceCache[currentPage - 1] = PreviousArticleTrackingLabel.INSTANCE
                                 pagerState.animateScrollToPage(currentPage - 1)
                             }
                         }
@@ -142,7 +143,7 @@ class ArticleDetailsPageContent(
                         val currentPage = pagerState.currentPage
                         (if (currentPage + 1 < pageStates.value.orEmpty().size && pageStates.value != null) pageStates.value?.getOrNull(currentPage + 1) else null)?.let {
                             coroutineScope.launch {
-                                sourceCache[currentPage + 1] = NextArticleTrackingLabel
+                                sourceCache[currentPage + 1] = NextArticleTrackingLabel.INSTANCE
                                 pagerState.animateScrollToPage(currentPage + 1)
                             }
                         }
@@ -151,10 +152,10 @@ class ArticleDetailsPageContent(
                 onWebCustomViewAttached = articleViewModel::setWebCustomViewAndCallback,
                 onWebCustomViewDetached = articleViewModel::releaseWebCustomViewAndCallback,
                 updateType = remember(pageIndex) {
-                    {
+                    { type: Boolean ->
                         // Stores the type this page reports under its own index, so pages never
                         // overwrite each other's entries.
-                        pageTypeMap[pageIndex] = it
+                        pageTypeMap[pageIndex] = type
                     }
                 },
                 onScrollUp = remember(coroutineScope, pagerState) {

@@ -1,6 +1,5 @@
 package com.zb.sph.zaobaochina.ui.page.article.detail
 
-import android.content.pm.ActivityInfo
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
 import androidx.annotation.DrawableRes
@@ -23,6 +22,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ScaffoldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
@@ -45,8 +45,12 @@ import com.cyletor.theme.ui.base.ZbTitleBar
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.data.news.hybrid.HybridAnalyticsParamsInfo
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import com.zb.sph.zaobaochina.ui.router.AppNavStackOps
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel
-import com.zb.sph.zaobaochina.ui.widget.guide_view.GuideOverlay
+import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleUiState
+import com.zb.sph.zaobaochina.ui.widget.guide_view.ArticleDetailGuideAnimationView
 import com.sg.selsadex.zb.vote.view.VotePollSlotContent
 import dimens.LocalDimens
 
@@ -54,7 +58,7 @@ import dimens.LocalDimens
 fun ArticleDetailsPage(
     backStack: NavBackStack<NavKey>,
     articleId: String?,
-    articleIds: List<String>,
+    articleInfoList: List<NewsArticleListInfo>?,
     analyticsParams: HybridAnalyticsParamsInfo?,
 ) {
     val activity = LocalActivity.current
@@ -64,121 +68,110 @@ fun ArticleDetailsPage(
     // The key ties the ViewModel to one article, so pages for different ids do not share state.
     // Every null id maps to the same "default" instance.
     val viewModel = hiltViewModel<ArticleDetailViewModel>(key = viewModelKey)
-    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+    // The view model only ever holds an ArticleUiState.
+    @Suppress("UNCHECKED_CAST")
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle() as State<ArticleUiState>
 
-    // While full screen, back only leaves full screen; the page is popped on a later press.
+    // While a web custom view (full-screen video) is shown, back only hides it; otherwise the page
+    // is popped, and Home is put back when the article was the last page.
     BackHandler {
-        if (uiState.value.isFullScreen) {
-            viewModel.exitFullScreen()
+        if (uiState.value.hasCustomView) {
+            uiState.value.webCustomViewCallback?.onCustomViewHidden()
         } else {
-            // Does nothing when the back stack is already empty.
-            backStack.removeLastOrNull()
+            AppNavStackOps.popAndEnsureHome(backStack)
         }
     }
 
     val tracker = LocalTrackingContext.current
 
-    // Reloads whenever either the start id or the id list changes.
-    LaunchedEffect(articleId, articleIds) {
-        viewModel.loadArticles(articleId, articleIds)
+    // Reloads whenever either the start id or the article list changes.
+    LaunchedEffect(articleId, articleInfoList) {
+        viewModel.ensureArticleLoaded(articleId, articleInfoList)
     }
 
-    // Keyed on Unit, so the page view is tracked once while the page stays composed, even if the
-    // article arguments change.
-    LaunchedEffect(Unit) {
-        tracker.trackPageView(analyticsParams)
+    // Keyed on the flag, so orientation switches each time a custom view is shown or hidden:
+    // landscape while it is shown, portrait otherwise. Nothing happens when there is no activity.
+    LaunchedEffect(uiState.value.hasCustomView) {
+        syncOrientation(activity, uiState)
     }
 
-    // Keyed on the flag, so orientation switches each time full screen is entered or left.
-    // UNSPECIFIED hands control back to the system. Nothing happens when there is no activity.
-    LaunchedEffect(uiState.value.isFullScreen) {
-        activity?.requestedOrientation = if (uiState.value.isFullScreen) {
-            ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-        } else {
-            ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-        }
-    }
-
-    // The first two flags are true only in light theme. The third is false while full screen.
-    applySystemBarConfig(!isDarkTheme, !isDarkTheme, !uiState.value.isFullScreen)
+    // The first two flags are true only in light theme. The third is false while a custom view is
+    // shown.
+    applySystemBarConfig(!isDarkTheme, !isDarkTheme, !uiState.value.hasCustomView)
 
     Scaffold(
         topBar = {
             AppTopBar(
-                speechOn = uiState.value.isSpeechOn,
-                bookmarked = uiState.value.isBookmarked,
-                onBackClick = { backStack.removeLastOrNull() },
-                onSpeechClick = { viewModel.toggleSpeech() },
-                onFontSizeClick = { viewModel.showFontSizePanel() },
-                onBookmarkClick = { viewModel.toggleBookmark() },
+                isSpeechPlaying = uiState.value.isTTSPlaying,
+                isBookmarked = uiState.value.isCollected,
+                onBack = { AppNavStackOps.popAndEnsureHome(backStack) },
+                openSpeech = { viewModel.playOrPauseTTS() },
+                adjustFontSize = { AppNavStackOps.pushRoute(backStack, AppNavRouter.FontSizeChangeDialog) },
+                toggleBookmark = { viewModel.toggleBookmark() },
             )
         },
         bottomBar = {
+            val share = remember(viewModel, backStack) { ArticleDetailLambda(viewModel, backStack, 0) }
             AppBottomBar(
-                onLeftClick = { viewModel.onCommentClick(backStack) },
-                onRightClick = { viewModel.onShareClick() },
+                // Home: the stack is cleared first so the new Home entry is the only one left.
+                onLeftClick = {
+                    backStack.clear()
+                    backStack.add(AppNavRouter.Home())
+                },
+                onRightClick = { share() },
             )
         },
         containerColor = ColorPaletteLocals.current.background,
         contentWindowInsets = ScaffoldDefaults.contentWindowInsets.exclude(WindowInsets.statusBars),
     ) { innerPadding ->
         ArticleDetailsContent(
-            innerPadding = innerPadding,
-            viewModel = viewModel,
-            uiState = uiState.value,
-            articleId = articleId,
-            activity = activity,
-            analyticsParams = analyticsParams,
-            backStack = backStack,
-            tracker = tracker,
-        )
+            viewModel,
+            uiState,
+            articleId,
+            activity,
+            analyticsParams,
+            backStack,
+            tracker,
+        )(innerPadding)
     }
 
-    // Drawn after the Scaffold so the full-screen view covers the whole page. The factory runs
-    // once, so it sees uiState as it was on entry; later state changes do not rebuild the view.
-    // onRelease runs when isFullScreen turns false and the view leaves composition.
-    if (uiState.value.isFullScreen) {
+    // Drawn after the Scaffold so the custom view covers the whole page.
+    val customView = uiState.value.webCustomView
+    if (uiState.value.hasCustomView && customView != null) {
         AndroidView(
-            factory = { context -> viewModel.createFullScreenView(context, uiState.value) },
+            factory = { customView },
             modifier = Modifier.fillMaxSize(),
-            onRelease = { viewModel.releaseFullScreenView() },
         )
     }
 
-    // Placed last so the guide draws above both the page and the full-screen view.
-    GuideOverlay()
+    // Placed last so the guide draws above both the page and the custom view.
+    ArticleDetailGuideAnimationView()
 }
 
 @Composable
 fun AppTopBar(
-    speechOn: Boolean = false,
-    bookmarked: Boolean = false,
-    onBackClick: () -> Unit = {},
-    onSpeechClick: () -> Unit = {},
-    onFontSizeClick: () -> Unit = {},
-    onBookmarkClick: () -> Unit = {},
+    isSpeechPlaying: Boolean = false,
+    isBookmarked: Boolean = false,
+    onBack: () -> Unit = {},
+    openSpeech: () -> Unit = {},
+    adjustFontSize: () -> Unit = {},
+    toggleBookmark: () -> Unit = {},
 ) {
     val context = LocalContext.current
     // Remembered without a key, so the check runs once while this bar stays composed.
     val isTablet = remember { DeviceUtils.isTablet(context) }
     ZbTitleBar(
         containerColor = ColorPaletteLocals.current.background,
-        showBackIcon = true,
-        onBackListener = onBackClick,
-        navigationIconContent = {
-            Image(
-                painter = painterResource(R.drawable.ic_back),
-                contentDescription = null,
-            )
-        },
-        actionContent = {
+        showTitle = true,
+        onBack = onBack,
+        rowContent = {
             ArticleTopBarActions(
-                isTablet = isTablet,
-                onSpeechClick = onSpeechClick,
-                speechOn = speechOn,
-                onFontSizeClick = onFontSizeClick,
-                onBookmarkClick = onBookmarkClick,
-                bookmarked = bookmarked,
+                useCompactIcon = isTablet,
+                openSpeech = openSpeech,
+                isSpeechPlaying = isSpeechPlaying,
+                adjustFontSize = adjustFontSize,
+                toggleBookmark = toggleBookmark,
+                isBookmarked = isBookmarked,
             )
         },
     )
@@ -220,11 +213,7 @@ fun AppBottomBar(
         contentPadding = PaddingValues(0.dp),
         windowInsets = BottomAppBarDefaults.windowInsets.exclude(WindowInsets.navigationBars),
     ) {
-        VotePollSlotContent(
-            onLeftClick = onLeftClick,
-            onRightClick = onRightClick,
-            isTablet = isTablet
-        )
+        VotePollSlotContent(onLeftClick, onRightClick, isTablet)(this)
     }
 }
 

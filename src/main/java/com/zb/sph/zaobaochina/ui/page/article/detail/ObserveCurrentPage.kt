@@ -2,7 +2,6 @@ package com.zb.sph.zaobaochina.ui.page.article.detail
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.snapshotFlow
-import com.zb.sph.zaobaochina.core.vm.updateUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -21,6 +20,6 @@ suspend fun observeCurrentPage(
     snapshotFlow { pagerState.currentPage }
         .distinctUntilChanged()
         .collectLatest { page ->
-            viewModel.updateUiState { copy(currentPage = page) }
+            viewModel.updatePageState(page)
         }
 }

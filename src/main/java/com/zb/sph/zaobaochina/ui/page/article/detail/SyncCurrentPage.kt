@@ -1,7 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.article.detail
 
 import androidx.compose.foundation.pager.PagerState
-import com.zb.sph.zaobaochina.core.vm.updateUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel
 
 /**
@@ -15,5 +14,5 @@ fun syncCurrentPage(
 ) {
     // A one-off read, unlike observeCurrentPage; it writes even when the page is unchanged.
     val currentPage = pagerState.currentPage
-    viewModel.updateUiState { copy(currentPage = currentPage) }
+    viewModel.updatePageState(currentPage)
 }
