@@ -28,22 +28,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.bytedance.applog.log.m_2
 import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.theme.R as ThemeR
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.app.config.AppConfigLocals
+import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
 import com.zb.sph.zaobaochina.core.ui.widget.zb.NoneType
 import com.zb.sph.zaobaochina.core.ui.widget.zb.ZbGuideView
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import dimens.LocalDimens
 import logging.AppLogger
 import app.theme.ColorPaletteLocals
-import preview.PreviewState
 
 /**
  * Shows the article-detail guide overlay until the user taps it, and records under
@@ -52,7 +51,7 @@ import preview.PreviewState
 @Composable
 fun ArticleDetailGuideAnimationView() {
     val tag = "ArticleDetailGuideView"
-    val appGlobalConfig = AppConfigLocals.localAppGlobalConfig.current
+    val appGlobalConfig = LocalAppGlobalConfig.current
     // Despite its name, this holds the stored "already shown" value: false when the key is absent.
     // Keyed on appGlobalConfig, so a new config instance re-reads it.
     var isFirstShow by remember(appGlobalConfig) {
@@ -66,20 +65,19 @@ fun ArticleDetailGuideAnimationView() {
     if (!isFirstShow) {
         ArticleDetailGuideView(
             modifier = Modifier.fillMaxSize()
-                .singleClickable {
+                .singleClickable(onClick = {
                     // Setting the state removes the overlay on the next recomposition, whether or
                     // not the write below succeeds; a failed write is only logged.
                     isFirstShow = true
-                    if (!appGlobalConfig.config.write(
-                            "app_article_detail_guide_shown",
-                            isFirstShow
-                        )
+                    if (runCatching {
+                            appGlobalConfig.config.write(isFirstShow, "app_article_detail_guide_shown")
+                        }.isFailure
                     ) {
                         AppLogger.e(tag, "修改用户引导是否展示异常！")
                     } else {
                         AppLogger.e(tag, "【文章详情】用户引导指示已经展示！")
                     }
-                }
+                })
         )
     } else {
         // Once the flag is true nothing is drawn; this branch only logs.
@@ -109,12 +107,12 @@ fun ArticleDetailGuideView(
             verticalAlignment = Alignment.Top
         ) {
             Image(
-                painter = drawablePainter(id = R.drawable.ic_article_detail_guide_back),
+                painter = drawablePainter(drawId = R.drawable.ic_article_detail_guide_back),
                 contentDescription = null
             )
             ZbText(
                 modifier = Modifier.padding(start = dimens.backLabelPadding()),
-                typographyType = TypographyType.Label2,
+                type = TypographyType.Label2,
                 text = stringResource(id = R.string.article_details_page_guide_back),
                 color = ColorPaletteLocals.localColorPallet.current.guideLabelColor(),
             )
@@ -125,7 +123,7 @@ fun ArticleDetailGuideView(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             ZbText(
-                typographyType = TypographyType.Body1,
+                type = TypographyType.Body1,
                 text = stringResource(id = R.string.article_details_page_guide_title),
                 color = Color.White
             )
@@ -135,7 +133,7 @@ fun ArticleDetailGuideView(
                 Image(
                     modifier = Modifier
                         .size(dimens.touchPadSize()),
-                    painter = drawablePainter(id = R.drawable.ic_article_detail_guide_touch_pad),
+                    painter = drawablePainter(drawId = R.drawable.ic_article_detail_guide_touch_pad),
                     contentDescription = null
                 )
                 // 无限动画
@@ -166,10 +164,7 @@ fun ArticleDetailGuideView(
                         .rotate(offset)
                         .padding(bottom = dimens.handBottomPadding())
                         .width(dimens.handWidth())
-                        .height(
-                            if (PreviewState.isPreview()) 74.dp
-                            else m_2.a(dimens.dimenResolver(), ThemeR.dimen.dp_74, dimens)
-                        ),
+                        .height(dimensionResource(ThemeR.dimen.dp_74)),
                     painter = drawablePainter(R.drawable.ic_article_detail_guide_hand),
                     contentDescription = null
                 )
@@ -184,11 +179,11 @@ fun ArticleDetailGuideView(
                     modifier = Modifier
                         .padding(end = dimens.arrowEndPadding())
                         .size(dimens.arrowSize()),
-                    painter = drawablePainter(id = R.drawable.ic_article_detail_guide_arrow),
+                    painter = drawablePainter(drawId = R.drawable.ic_article_detail_guide_arrow),
                     contentDescription = null
                 )
                 ZbText(
-                    typographyType = TypographyType.Label3,
+                    type = TypographyType.Label3,
                     text = stringResource(id = R.string.article_details_page_guide_btn_i_know),
                     color = Color.White
                 )
