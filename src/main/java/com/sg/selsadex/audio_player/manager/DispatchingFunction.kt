@@ -1,7 +1,7 @@
 package com.sg.selsadex.audio_player.manager
 
-import androidx.compose.material3.b6_2
-import kotlinx.coroutines.CoroutineScope
+import android.widget.Toast
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -10,21 +10,21 @@ import kotlinx.coroutines.launch
 class DispatchingFunction(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : (Any?) -> Any? {
+) : (String) -> Unit {
 
     /**
-     * Kind 0 needs an AudioPlaybackManager target and a String value and launches a coroutine. Any
-     * other kind needs a b6_2 target and a Pair. A mismatched type throws ClassCastException.
+     * Kind 0 is a player's message listener: it needs an AudioPlaybackManager target and shows the
+     * message as a short toast on the main thread. A target of another type throws
+     * ClassCastException; other kinds do nothing.
      */
-    override fun invoke(value: Any?): Any? {
+    override fun invoke(value: String) {
         when (kind) {
             0 -> {
                 val manager = target as AudioPlaybackManager
-                val msg = value as String
-                manager.launch(block = `AudioPlaybackManager$3$1`(msg, null) as suspend CoroutineScope.() -> Unit)
-                return Unit
+                manager.launch(Dispatchers.Main) {
+                    Toast.makeText(manager.context, value, Toast.LENGTH_SHORT).show()
+                }
             }
-            else -> return AudioPlaybackManager.handlePairEvent(target as b6_2, value as Pair<*, *>)
         }
     }
 }

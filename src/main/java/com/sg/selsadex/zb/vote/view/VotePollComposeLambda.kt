@@ -8,16 +8,14 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.input.internal.selection.g
 import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,13 +24,13 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
-import com.sg.selsadex.zb.common.compose.appClickable
+import com.sg.selsadex.zb.common.compose.noRippleClickable
 import com.sg.selsadex.zb.vote.data.extras.DisplayLocation
 import com.sg.selsadex.zb.vote.view.handler.VotePollViewEventHandlerImpl
-import com.zb.sph.zaobaochina.ui.page.mine.bookmark.WrappedActionInvoker
-import com.zb.sph.zaobaochina.ui.page.mine.faq.FaqScreenCallbacks
-import com.zb.sph.zaobaochina.ui.page.mine.other.AppInfoButtonLambda
+import com.sg.selsadex.zb.vote.data.beans.VoteDataInfo
+import com.zb.sph.zaobaochina.ui.page.mine.other.ButtonLabelContent
 import com.zb.sph.zaobaochina.ui.page.mine.other.AppInfoRowLambda
+import com.zb.sph.zaobaochina.ui.page.mine.other.drawDivider
 import dimens.LocalDimens
 import app.channel.AppEnvHelper
 import app.theme.LocalColorPallet as LocalColorPalette
@@ -40,46 +38,39 @@ import app.theme.LocalColorPallet as LocalColorPalette
 /**
  * Composable content of the vote poll view (kind 0) and of the app information dialog (kind 1).
  */
-public class VotePollComposeLambda : (Composer, Int) -> Unit {
+public class VotePollComposeLambda {
 
     @Suppress("UNCHECKED_CAST")
-    public override operator fun invoke(
-        p0: Composer,
-        p1: Int,
-    ) {
+    @Composable
+    public operator fun invoke() {
         // Only the constructor that set kind decides what the shared Any? fields hold, so each
         // branch casts them back to that constructor's types. Any kind other than 0 takes the app
         // information branch.
-        val body: @Composable () -> Unit = when (this.kind) {
+        when (this.kind) {
             0 -> {
-                {
-                    val content = this.content as Modifier
-                    val location = this.location as DisplayLocation
-                    VotePollViewContent(
-                        content,
+                // key() drops the poll subtree's remembered state whenever the key held in state
+                // changes; sharedState holds the poll data.
+                key((state as MutableState<*>).value) {
+                    InternalVotePollView(
+                        Modifier.then(content as Modifier),
                         text,
-                        location,
+                        (sharedState as State<*>).value as VoteDataInfo?,
+                        location as DisplayLocation,
                         handler as VotePollViewEventHandlerImpl,
-                        state as MutableState<*>,
-                        sharedState as State<*>,
                     )
                 }
             }
             else -> {
-                {
-                    // In this branch content holds onSettings, location holds onRetry, and
-                    // handler, state and sharedState hold nullable display strings.
-                    val content = this.content as (() -> Unit)?
-                    val location = this.location as () -> Unit
-                    val handler = this.handler as String?
-                    val state = this.state as String?
-                    val sharedState = this.sharedState as String?
-                    AppInformationContent(content, location, text, handler, state, sharedState)
-                }
+                // In this branch content holds onSettings, location holds onRetry, and
+                // handler, state and sharedState hold nullable display strings.
+                val content = this.content as (() -> Unit)?
+                val location = this.location as () -> Unit
+                val handler = this.handler as String?
+                val state = this.state as String?
+                val sharedState = this.sharedState as String?
+                AppInformationContent(content, location, text, handler, state, sharedState)
             }
         }
-        // The composable body is compiled to a (Composer, Int) function; run it with the caller's composer.
-        (body as (Composer, Int) -> Unit).invoke(p0, p1)
     }
 
     @Composable
@@ -111,7 +102,7 @@ public class VotePollComposeLambda : (Composer, Int) -> Unit {
             Text(
                 text = "应用信息",
                 modifier = Modifier
-                    .drawBehind(remember { FaqScreenCallbacks(12) })
+                    .drawBehind { drawDivider(this) }
                     .padding(
                         horizontal = dimens.titleHorizontalPadding,
                         vertical = dimens.mediumSpacing,
@@ -123,13 +114,28 @@ public class VotePollComposeLambda : (Composer, Int) -> Unit {
             )
 
             SelectionContainer {
-                g(dimens, context, 16).invoke(currentComposer, 0)
+                // The installed version, read from the package manager; unreadable shows "无信息".
+                val versionName = remember(context) {
+                    runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull()
+                }
+                Text(
+                    text = "应用版本：${versionName ?: "无信息"}",
+                    modifier = Modifier
+                        .drawBehind { drawDivider(this) }
+                        .padding(
+                            horizontal = dimens.mediumSpacing,
+                            vertical = dimens.smallSpacing,
+                        )
+                        .fillMaxWidth(),
+                    color = LocalColorPalette.current.textPrimary,
+                    fontSize = dimens.bodyTextSize,
+                )
             }
 
             Text(
                 text = "应用渠道：${AppEnvHelper.get().channel}",
                 modifier = Modifier
-                    .drawBehind(remember { FaqScreenCallbacks(13) })
+                    .drawBehind { drawDivider(this) }
                     .padding(
                         horizontal = dimens.mediumSpacing,
                         vertical = dimens.smallSpacing,
@@ -141,7 +147,7 @@ public class VotePollComposeLambda : (Composer, Int) -> Unit {
             Text(
                 text = "TPL_VERSION：2.4.2",
                 modifier = Modifier
-                    .drawBehind(remember { FaqScreenCallbacks(14) })
+                    .drawBehind { drawDivider(this) }
                     .padding(
                         horizontal = dimens.mediumSpacing,
                         vertical = dimens.smallSpacing,
@@ -154,15 +160,15 @@ public class VotePollComposeLambda : (Composer, Int) -> Unit {
             // Each info row sits in its own SelectionContainer so its text can be selected and
             // copied on its own.
             SelectionContainer {
-                AppInfoRowLambda(dimens, versionText, 0).invoke(currentComposer, 0)
+                AppInfoRowLambda(dimens, versionText, 0)()
             }
             SelectionContainer {
-                AppInfoRowLambda(dimens, handlerResultText, 1).invoke(currentComposer, 0)
+                AppInfoRowLambda(dimens, handlerResultText, 1)()
             }
             SelectionContainer {
                 // Only the first three text values are shown as rows; sharedStateText appears in
                 // the proxy row instead.
-                AppInfoRowLambda(dimens, globalStateText, 2).invoke(currentComposer, 0)
+                AppInfoRowLambda(dimens, globalStateText, 2)()
             }
 
             // The proxy row appears only when a settings callback is given, since tapping the row
@@ -170,8 +176,8 @@ public class VotePollComposeLambda : (Composer, Int) -> Unit {
             if (onSettings != null) {
                 Row(
                     modifier = Modifier
-                        .drawBehind(remember { FaqScreenCallbacks(7) })
-                        .appClickable(false, remember(onSettings) { WrappedActionInvoker(3, onSettings) }),
+                        .drawBehind { drawDivider(this) }
+                        .noRippleClickable(onClick = onSettings),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -215,7 +221,7 @@ public class VotePollComposeLambda : (Composer, Int) -> Unit {
                     contentColor = Color.White,
                 ),
             ) {
-                AppInfoButtonLambda(dimens, 0).invoke(this, currentComposer, 0)
+                with(ButtonLabelContent(dimens, 0)) { invoke() }
             }
         }
     }

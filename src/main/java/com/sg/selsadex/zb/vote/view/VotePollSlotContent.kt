@@ -13,14 +13,17 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.Text
+import androidx.compose.ui.unit.sp
+import com.sg.selsadex.zb.vote.R as VoteR
 import com.sg.selsadex.zb.common.compose.noRippleClickable
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.sg.selsadex.zb.vote.data.beans.VoteDataInfo
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.ui.page.article.detail.AppBottomBarButton
-import darkmode.LocalDarkMode
+import com.zb.sph.zaobaochina.ui.page.article.detail.ActionIconButton
+import app.theme.LocalUiUseDarkTheme as LocalDarkMode
 import dimens.LocalDimens
 
 // Row content for several bars; [kind] selects which content is shown.
@@ -37,12 +40,12 @@ class VotePollSlotContent private constructor(
         typographyScaleType: TypographyScaleType,
     ) : this(0, voteData, enabledFlag, typographyScaleType)
 
-    // bottom bar with back and share buttons
+    // bottom bar with back (left) and share (right) buttons; isTablet picks the larger icons
     constructor(
-        onBack: () -> Unit,
-        onShare: () -> Unit,
-        enabledFlag: Boolean,
-    ) : this(1, onBack, enabledFlag, onShare)
+        onLeftClick: () -> Unit,
+        onRightClick: () -> Unit,
+        isTablet: Boolean,
+    ) : this(1, onLeftClick, isTablet, onRightClick)
 
     // search button of the top bar
     constructor(
@@ -64,19 +67,27 @@ class VotePollSlotContent private constructor(
             0 -> {
                 val voteData = first as VoteDataInfo
                 val typographyScaleType = second as TypographyScaleType
-                InternalVotePollRowContent(voteData, flag, typographyScaleType, scope)
+                // The vote button's label: ended, limit reached (flag), voted before, or first
+                // vote, in that order, sized like the poll's other texts.
+                val label = when {
+                    voteData.isVotePollEnded -> stringResource(VoteR.string.app_user_vote_poll_ended)
+                    flag -> stringResource(VoteR.string.app_user_vote_poll_limit)
+                    (voteData.item?.userCount ?: 0) > 0 -> stringResource(VoteR.string.app_user_vote_poll_exec_again)
+                    else -> stringResource(VoteR.string.app_user_vote_poll_exec)
+                }
+                Text(text = label, fontSize = (15 + typographyScaleType.scale).sp)
             }
             1 -> {
                 val onBack = first as () -> Unit
                 val onShare = second as () -> Unit
                 val backPadding = PaddingValues(LocalDimens.current.iconButtonPadding)
                 val backMargin = PaddingValues(start = LocalDimens.current.horizontalPadding)
-                AppBottomBarButton(flag, onBack, R.drawable.ic_back_home, backMargin, backPadding)
+                ActionIconButton(flag, onBack, R.drawable.ic_back_home, backMargin, backPadding)
                 // The weighted spacer takes all leftover width, keeping back at the start and
                 // pushing share to the end.
                 Spacer(with(scope) { Modifier.weight(1f) })
                 val sharePadding = PaddingValues(LocalDimens.current.iconButtonPadding)
-                AppBottomBarButton(
+                ActionIconButton(
                     flag,
                     onShare,
                     R.drawable.ic_share_article,
@@ -115,8 +126,8 @@ class VotePollSlotContent private constructor(
                     if (!LocalDarkMode.current) R.color.button_ghost_default else R.color.button_ghost_default_night
                 )
                 ZbText(
-                    paddedModifier,
-                    type,
+                    modifier = paddedModifier,
+                    type = type,
                     text = stringResource(R.string.news_search_page_btn_search),
                     color = color,
                 )

@@ -39,19 +39,19 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import app.theme.LocalColorPallet as LocalColorPalette
-import com.sg.selsadex.zb.common.compose.zbClickable
+import androidx.compose.foundation.clickable
+import androidx.compose.ui.res.dimensionResource
 import com.sg.selsadex.zb.theme.R
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.sg.selsadex.zb.theme.font.fontScaleRatio
-import com.sg.selsadex.zb.theme.font.normalizeScale
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R as AppR
 import com.zb.sph.zaobaochina.app.config.LocalAppVideoPlayConfig
 import app.compose.preview.ThemeConfig
 import dimens.LocalDimens
-import format.toPlayTimeText
+import timeformat.formatTime
 import kotlin.math.roundToInt
 
 @Composable
@@ -142,8 +142,8 @@ fun VideoPlayer(
             val config = LocalAppVideoPlayConfig.current
             // Volume is not applied in inspection mode.
             if (!isPreview) {
-                LaunchedEffect(config.volume, config.isSilent) {
-                    state.updateVolume(context, config.volume, config.isSilent)
+                LaunchedEffect(config.musicPlayVolumePercent, config.isVideoListPlayInSilent) {
+                    state.updateVolume(context, config.musicPlayVolumePercent, config.isVideoListPlayInSilent)
                 }
             }
 
@@ -157,8 +157,8 @@ fun VideoPlayer(
             }
 
             VideoSilentPlayImageView(
-                isMuted = config.isSilent,
-                onVideoClick = { onSeek(!config.isSilent) },
+                isMuted = config.isVideoListPlayInSilent,
+                onVideoClick = { onSeek(!config.isVideoListPlayInSilent) },
             )
         }
 
@@ -222,17 +222,15 @@ fun BoxScope.VideoSilentPlayImageView(
             .padding(top = LocalDimens.current.paddingNormal, end = LocalDimens.current.paddingNormal)
             .clip(CircleShape)
             .size(
-                LocalDimens.current.let { dimens ->
-                    if (ThemeConfig.useFixedDimens()) {
-                        27.dp
-                    } else {
-                        com.bytedance.applog.log.m_2.a(dimens.dimenSource, R.dimen.dp_27, dimens)
-                    }
+                if (ThemeConfig.isUseOriginalDimens) {
+                    27.dp
+                } else {
+                    dimensionResource(R.dimen.dp_27)
                 },
             )
             .background(color = Color(0x66000000))
             .padding(all = LocalDimens.current.iconPadding)
-            .zbClickable { onVideoClick() },
+            .clickable { onVideoClick() },
         imageVector = ImageVector.vectorResource(
             if (!isMuted) {
                 AppR.drawable.ic_video_voice_open
@@ -251,10 +249,10 @@ fun BoxScope.PlayTimeTextView(
     duration: Long,
 ) {
     val scaleType = TypographyScaleType.normalizeScale(LocalTypographyScaleType.current)
-    val fontScaleRatio = fontScaleRatio(scaleType, TypographyType.Label4)
+    val fontScaleRatio = scaleType.fontScaleRatio(TypographyType.Label4)
     // Padding is scaled by fontScaleRatio, so the label box grows with the text.
     ZbText(
-        Modifier
+        modifier = Modifier
             .align(Alignment.BottomEnd)
             .padding(end = LocalDimens.current.paddingNormal, bottom = LocalDimens.current.paddingBottom)
             .clip(RoundedCornerShape(LocalDimens.current.cornerRadius))
@@ -263,10 +261,10 @@ fun BoxScope.PlayTimeTextView(
                 horizontal = LocalDimens.current.paddingNormal * fontScaleRatio,
                 vertical = LocalDimens.current.paddingSmall * fontScaleRatio,
             ),
-        TypographyType.Label4,
-        scaleType,
-        ((1 - position) * duration).toLong().toPlayTimeText(),
-        LocalColorPalette.current.timeLabelText,
+        type = TypographyType.Label4,
+        scaleType = scaleType,
+        text = ((1 - position) * duration).toLong().formatTime(),
+        color = LocalColorPalette.current.timeLabelText,
     )
 }
 

@@ -10,10 +10,8 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import com.sg.selsadex.zb.common.compose.testTag
 import com.sg.selsadex.zb.common.compose.trackExposure
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
-import com.zb.sph.zaobaochina.app.config.getAppGlobalConfig
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
-import com.zb.sph.zaobaochina.app.manager.getUseDarkThemeByUiThemeMode
-import com.zb.sph.zaobaochina.app.manager.localVideoPlaybackManager
+import com.zb.sph.zaobaochina.app.manager.VideoPlaybackManagerLocal
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.NewsMediaType
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.list.BorderConfig
@@ -23,20 +21,18 @@ import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfoFinder
 import com.zb.sph.zaobaochina.data.share.ShareContentType
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
-import com.zb.sph.zaobaochina.ui.widget.news_card.card.CyletorVideoCardView
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClick
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.GraphicVideoCardView as VideoCardView
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardExposureEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.UserShare
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.VideoFullScreenClick
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.VideoPlayFeedback
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.VideoPlaybackCache
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.LaunchBrightCovePlay
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
 import divider.cardDividerView
 import logging.AppLogger as LogUtil
-import app.theme.ColorPalette
+import app.helpers.AppHelpers
+import app.theme.themeColorsOf
 import app.theme.LocalColorPallet as localColorPallet
 import app.theme.LocalUiUseDarkTheme as localUiUseDarkTheme
 
@@ -67,11 +63,10 @@ data class GraphicVideoCardView(
         val uiThemeMode = remember(item) {
             // Keyed on item, so the column lookup runs again only when the item changes. The
             // result is -1 when there is no column list or no matching outer column.
-            val appGlobalConfig = AppGlobalConfig.getAppGlobalConfig(context)
-            val newsColumnInfoList = appGlobalConfig.appNewsColumnInfos
+            val newsColumnInfoList = AppGlobalConfig.getAppGlobalConfig(context).getAppNewsColumnInfos()
             if (newsColumnInfoList != null) {
                 val columnCode = item.tplType.columnInfo?.code
-                NewsColumnInfoFinder.findCodeOfOuterNewsColumnInfo(newsColumnInfoList, columnCode)?.uiThemeMode
+                with(NewsColumnInfoFinder) { newsColumnInfoList.findCodeOfOuterNewsColumnInfo(columnCode) }?.uiThemeMode
                     ?: -1
             } else {
                 -1
@@ -80,14 +75,14 @@ data class GraphicVideoCardView(
 
         // This is the starting value. The LaunchedEffect below reassigns it, and the share
         // callback reads whatever it holds at share time.
-        var isDarkMode = UiThemeModeController.getUseDarkThemeByUiThemeMode(uiThemeMode)
+        var isDarkMode = with(UiThemeModeController) { uiThemeMode.getUseDarkThemeByUiThemeMode() }
 
         // 监听 UI 主题模式变化，应用主题（非预览模式下）
         if (!LocalInspectionMode.current) {
-            // This applies the column's theme mode to the context, and runs again whenever
+            // This resolves the column's theme mode for the context, and runs again whenever
             // uiThemeMode changes. It is skipped in preview/inspection mode.
             LaunchedEffect(uiThemeMode) {
-                isDarkMode = UiThemeModeController.applyUiThemeMode(context, uiThemeMode)
+                isDarkMode = AppHelpers.isDarkMode(context, uiThemeMode)
             }
         }
 
@@ -100,18 +95,15 @@ data class GraphicVideoCardView(
         }
         CompositionLocalProvider(
             localUiUseDarkTheme provides forceDarkTheme,
-            localColorPallet provides ColorPalette.rememberColorPalette(forceDarkTheme)
+            localColorPallet provides themeColorsOf(forceDarkTheme)
         ) {
-            val playManager = localVideoPlaybackManager.current
+            val playManager = VideoPlaybackManagerLocal.getLocalVideoPlaybackManager().current
             val cardHash = cardItemData.cardHash
             // On the first render for this cardHash, an Idle playback is stored in the shared
-            // manager so later renders reuse the same entry. If the key exists but maps to null, a
-            // fresh Idle playback is used but not stored.
-            val currentStatus = if (!playManager.containsKey(cardHash)) {
-                VideoPlayback(playState = VideoPlayState.Idle).also { playManager[cardHash] = it }
-            } else {
-                playManager.getValue(cardHash) ?: VideoPlayback(playState = VideoPlayState.Idle)
-            }
+            // manager so later renders reuse the same entry. Without a manager (or a hash) a fresh
+            // Idle playback is used but not stored.
+            val currentStatus = cardHash?.let { playManager?.get(it) }
+                ?: VideoPlayback(state = VideoPlayState.Idle).also { if (cardHash != null) playManager?.put(cardHash, it) }
 
             val layout = cardItemData.layout
             // The layout's own border takes priority. Otherwise, showBorder yields only a 1-wide
@@ -120,7 +112,7 @@ data class GraphicVideoCardView(
                 if(showBorder) {
                     BorderInfo(
                         bottom = BorderConfig(
-                            borderWidth = 1
+                            width = 1
                         )
                     )
                 } else {
@@ -128,13 +120,11 @@ data class GraphicVideoCardView(
                 }
             }
 
-            val colorPallet = localColorPallet.current
             // The top divider is drawn above the card, inside the themed provider, using the
             // palette's divider color.
             cardDividerView(
                 config = border?.top,
                 horizontalPadding = getNewsListHorizontalPadding(),
-                lineColor = colorPallet.dividerColor
             )
 
             // Exposure is tracked per cardHash and reports the card with no extra payload.
@@ -145,28 +135,14 @@ data class GraphicVideoCardView(
                     onEvent?.invoke(CardExposureEvent(cardItemData, item, null))
                 })
 
-            // When "is_read_gray" is absent, the result defaults to true. When present, only a
-            // Boolean true gives true; false, null or any other type gives false.
-            val isMute = if (extras != null && extras.containsKey("is_read_gray")) {
-                extras["is_read_gray"] as? Boolean == true
-            } else {
-                true
-            }
-
-            // Only the card whose index equals playIndex is allowed to play. isDarkMode is passed
-            // as true here, independent of forceDarkTheme.
-            CyletorVideoCardView(
+            // Only the card whose index equals playIndex is allowed to play.
+            VideoCardView(
                 modifier = finalModifier,
-                cardItemData = cardItemData,
-                videoPlayback = currentStatus,
-                isPlayEnabled = item.index == playIndex,
-                isHighlighted = isHighlighted,
-                isReadGray = isMute,
-                isDarkMode = true,
-                showBorder = showBorder,
+                info = cardItemData,
+                playback = currentStatus,
+                imageLoading = item.index == playIndex,
                 onShare = {
-                    val newsItem = cardItemData.item
-                    val articleData = newsItem?.articleData
+                    val articleData = cardItemData.item?.articleData
                     onEvent?.invoke(
                         UserShare(
                             cardItemData,
@@ -179,31 +155,17 @@ data class GraphicVideoCardView(
                             item
                         )
                     )
-
                 },
-                onClick = { documentId, headline, url, position ->
-                    onEvent?.invoke(CardClick(documentId, headline, url, position, item))
-                },
-                onFullScreenClick = { playback ->
-                    onEvent?.invoke(VideoFullScreenClick(playback, item))
-                },
-                onPlaybackStatusUpdate = { playback ->
+                // A tap on the video opens the full-screen player at the card's position; 0 marks
+                // a tap rather than a rotation.
+                onCardClick = { info, playerState, _, _ ->
                     onEvent?.invoke(
-                        VideoPlaybackCache(
-                            cardItemData = cardItemData,
-                            playbackStatus = playback,
-                            newsCardItem = item
-                        )
-                    )
-                    LogUtil.e("VideoPlayer", "索引：${item.index} " + "Playback状态：${playback}")
-                },
-                onPlayerStatusUpdate = { currentPosition, startPosition ->
-                    onEvent?.invoke(
-                        VideoPlayFeedback(
-                            cardItemData = cardItemData,
-                            currentPosition = currentPosition,
-                            startPosition = startPosition,
-                            newsCardItem = item
+                        LaunchBrightCovePlay(
+                            data = info,
+                            videoMeta = playerState.videoMeta,
+                            playPosition = playerState.position.longValue,
+                            hierarchy = item,
+                            orientation = 0,
                         )
                     )
                 },

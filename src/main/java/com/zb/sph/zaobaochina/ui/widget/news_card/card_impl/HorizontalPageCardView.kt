@@ -8,7 +8,7 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.HorizontalNewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
-import com.zb.sph.zaobaochina.ui.widget.news_card.container.horizontalPageListView
+import com.zb.sph.zaobaochina.ui.widget.news_card.container.HorizontalPageListView
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardBarClickEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import com.zb.sph.zaobaochina.utils.view.cardStyle
@@ -34,11 +34,11 @@ class HorizontalPageCardView(
         // The tag and card style come first in the modifier chain, followed by the caller's
         // modifier. Event fields are built as in HorizontalListCardView: extras emptied,
         // columnIndex -1, sectionTitle from sceneTitle, else parentName, else "".
-        horizontalPageListView(
+        HorizontalPageListView(
             modifier = Modifier.applyTestTag(cardItemData.testId).cardStyle(cardItemData.layout)
                 .then(modifier),
-            data = item,
-            cardItemData = cardItemData,
+            cardListItem = item,
+            data = cardItemData,
             onTitleClick = { barInfo ->
                 onCardEvent?.invoke(
                     CardBarClickEvent(

@@ -8,10 +8,9 @@ import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
-import com.zb.sph.zaobaochina.ui.widget.news_card.card_impl.RotatorCardView
+import com.zb.sph.zaobaochina.ui.widget.news_card.container.RotatorCardView as RotatorContainerView
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import com.zb.sph.zaobaochina.utils.view.cardStyle
-import dimens.LocalDimens
 
 /**
  * As a data class, two instances holding equal cardItemData compare equal.
@@ -31,45 +30,40 @@ data class RotatorCardView(
         onEvent: ((NewsCardEvent) -> Unit)?
     ) {
         // The remembered pair is keyed on cardItemData.layout only.
-        val dimens = LocalDimens.current
         // 处理轮播配置参数
         val (gap, offsetXInt) = remember(cardItemData.layout) {
             val gapValue = cardItemData.layout?.gapValue
             val offsetX = cardItemData.layout?.offsetXValue
 
-            // A null layout or gapValue falls back to 8 before scaling. A negative scaled result
-            // is clamped to 0.dp.
-            val gap = dimens.scaledDp(
-                gapValue ?: 8
-            ).coerceAtLeast(0.dp)
+            // A null layout or gapValue falls back to 8, taken as dp like the vertical list's gap. A
+            // negative result is clamped to 0.dp.
+            val gap = (gapValue ?: 8).dp.coerceAtLeast(0.dp)
 
             // A null offsetXValue falls back to 56 and is clamped the same way.
-            val offsetXInt = dimens.scaledDp(
-                offsetX ?: 56
-            ).coerceAtLeast(0.dp)
+            val offsetXInt = (offsetX ?: 56).dp.coerceAtLeast(0.dp)
 
             gap to offsetXInt
         }
         
         // cardStyle applies the layout config before the caller's modifier. delayTime falls back
         // to 0, and loop is on only when layout.loop is exactly true. Null sceneTitle and sceneId
-        // become empty strings.
-        RotatorCardView(
+        // become empty strings. The gap separates pages and offsetX is the page's inset.
+        RotatorContainerView(
             modifier = Modifier
                 .applyTestTag(cardItemData.testId)
                 .cardStyle(cardItemData.layout)// 解析并应用布局配置
                 .then(modifier),
-            tplType = item.tplType,
-            sceneTitle = cardItemData.sceneTitle ?: "",
-            sceneId = cardItemData.sceneId ?: "",
-            position = item.index,
-            cardItemData = cardItemData,
-            gap = gap,
-            offsetX = offsetXInt,
-            delayTime = cardItemData.layout?.delayTime ?: 0L,
-            loop = cardItemData.layout?.loop == true,
-            showIndicator = showLabel,
-            onEvent = onEvent,
+            pageTemplateType = item.tplType,
+            moduleTitle = cardItemData.sceneTitle ?: "",
+            subType = cardItemData.sceneId ?: "",
+            moduleIndex = item.index,
+            info = cardItemData,
+            pageMargin = gap,
+            pageSize = offsetXInt,
+            scrollResetTrigger = cardItemData.layout?.delayTime ?: 0L,
+            isAutoScroll = cardItemData.layout?.loop == true,
+            isRepeat = showLabel,
+            onBackAction = onEvent,
         )
     }
 }

@@ -31,85 +31,69 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import com.sg.selsadex.zb.common.compose.withTag
+import com.sg.selsadex.zb.common.compose.withTestTag
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
-import com.zb.sph.zaobaochina.ui.widget.news_card.card.CardCallbackAction
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardItem
 import com.zb.sph.zaobaochina.ui.widget.container.HorizontalPagerWithBounce
 import dimens.LocalDimens
 import kotlinx.coroutines.launch
 import divider.cardDividerView
-import newscard.simpleContainerWrapper
+import components.simpleContainerWrapper
+import com.zb.sph.zaobaochina.data.news.list.CardBarInfo
+import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
+import com.zb.sph.zaobaochina.ui.widget.news_card.HorizontalNewsCardItem
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardViewDefaults
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import app.theme.LocalColorPallet as LocalThemeColors
 
+/**
+ * Paged horizontal card: each child of [data] is one page, rendered by the renderer its card type
+ * maps to. Header menus that are untyped or "SwitchIndex" stand for pages in order, so a swipe
+ * moves the header's selected tab. Header and footer taps report the tapped bar to [onTitleClick].
+ */
 @Composable
 fun HorizontalPageListView(
     modifier: Modifier,
     cardListItem: NewsCardItem,
     data: NewsCardInfo,
     values: PaddingValues = PaddingValues(LocalDimens.current.spacing),
-    onItemClicked: (CardCallbackAction) -> Unit = {},
-    onPageChanged: ((Int) -> Unit)? = null
+    onTitleClick: (CardBarInfo?) -> Unit,
+    onCardEvent: ((NewsCardEvent) -> Unit)?,
 ) {
-    val scope = rememberCoroutineScope()
-    val scrollState = rememberScrollState()
-    val column = remember { mutableStateOf<NewsColumnInfo?>(null) }
     // Keyed on data so the count restarts at zero for new card data before the menus are
     // recounted.
     val swipeIndexCount = remember(data) { mutableIntStateOf(0) }
-    // Rebuilt whenever data changes. Each menu keeps its list position as index, and pager-backed
-    // menus also get consecutive page numbers. For example, menus [untyped, "Link", "SwitchIndex"]
-    // get pageIndex 0, null and 1, and the swipe count becomes 2.
+    // Rebuilt whenever data changes. Each menu keeps its list position as menuPosition, and
+    // pager-backed menus also get consecutive page numbers. For example, menus [untyped, "Link",
+    // "SwitchIndex"] get pagePosition 0, null and 1, and the swipe count becomes 2.
     val columnData = remember(data) {
-        mutableStateOf(
-            NewsColumnInfo(subsection = arrayListOf()).apply {
-                // get data
-                var pageIndexCount = 0
-                data.header?.menus?.forEachIndexed { index, info ->
-                    // only untyped or "SwitchIndex" menus are backed by a pager page
-                    val pageIndex = if (info.type.isNullOrEmpty() || info.type == "SwitchIndex") {
-                        // Post-increment, so the first pager-backed menu maps to page 0.
-                        pageIndexCount++
-                    } else {
-                        null
-                    }
-                    this.subsection?.add(info.copy(index = index, pageIndex = pageIndex))
-                }
-                // Written inside the same remember block, so the count is already current when the
-                // keyed remember below reads it.
-                swipeIndexCount.intValue = pageIndexCount
+        var pageIndexCount = 0
+        val subsection = ArrayList<NewsColumnInfo>()
+        data.header?.menus?.forEachIndexed { index, info ->
+            // only untyped or "SwitchIndex" menus are backed by a pager page
+            val pageIndex = if (info.type.isNullOrEmpty() || info.type == "SwitchIndex") {
+                // Post-increment, so the first pager-backed menu maps to page 0.
+                pageIndexCount++
+            } else {
+                null
             }
-        )
-    }
-    val clickAction: (() -> Unit)? = if (data.header != null) {
-        {
-            onItemClicked(
-                CardCallbackAction(
-                    kind = CardCallbackAction.VIEW_ALL,
-                    info = data
-                )
-            )
+            subsection.add(info.copy(menuPosition = index, pagePosition = pageIndex))
         }
-    } else {
-        null
+        swipeIndexCount.intValue = pageIndexCount
+        NewsColumnInfo(subsection = subsection)
     }
-    val initialPage = remember(swipeIndexCount.intValue) { 0 }
-    val pagerState = rememberPagerState(
-        initialPage = if (initialPage < 0) 0 else initialPage,
-        initialPageOffsetFraction = 0f,
-        pageCount = { data.pageCount }
-    )
+    val pages = data.children
+    val pagerState = rememberPagerState(pageCount = { pages.size })
     val selectedIndex = remember { mutableIntStateOf(0) }
-    // With no pager-backed menus there is no page to map back, so the header selection is then
-    // driven only by menu taps.
+    // With no pager-backed menus there is no page to map back.
     if (swipeIndexCount.intValue > 0) {
         LaunchedEffect(pagerState.currentPage) {
-            val page = pagerState.currentPage
             // Maps the settled page back to its menu position so the header highlight follows
             // swipes. If no menu owns the page, the selection is left unchanged.
-            columnData.value.subsection?.firstOrNull { it.pageIndex == page }?.let {
-                selectedIndex.intValue = it.index
+            columnData.subsection?.firstOrNull { it.pagePosition == pagerState.currentPage }?.let {
+                selectedIndex.intValue = it.menuPosition
             }
         }
     }
@@ -120,42 +104,50 @@ fun HorizontalPageListView(
     simpleContainerWrapper(
         modifier = Modifier.then(modifier),
         header = data.header,
-        headerActionColor = LocalThemeColors.current.headerActionColor,
         footer = data.footer,
-        selectedIndex = selectedIndex.intValue,
-        showAuthor = false,
-        menuItemClicked = { position, _ ->
-            selectedIndex.intValue = position
-            columnData.value.subsection?.getOrNull(position)?.pageIndex?.let { page ->
-                scope.launch {
-                    // Only menus with a pageIndex move the pager. Other menus just change the
-                    // highlighted position.
-                    pagerState.animateScrollToPage(page)
-                }
-            }
-        },
-        headerClicked = clickAction,
-        headerIconClicked = { onItemClicked(it) }
+        tabCount = swipeIndexCount.intValue,
+        adaptHeaderFooterStyle = false,
+        headerPadding = PaddingValues(),
+        contentPadding = PaddingValues(),
+        titleBuilder = { columnData.subsection?.find { it.menuPosition == selectedIndex.intValue }?.name ?: "" },
+        onDropdownClick = {},
+        onTitleClick = onTitleClick,
     ) {
-        // A non-null column value takes precedence over the menu list derived from data.
-        HorizontalPageView(
-            modifier = Modifier.fillMaxWidth().wrapContentHeight(),
+        val dimens = LocalDimens.current
+        // One extra page on each side stays composed for smoother swipes. A slow drag past 20% of
+        // a page snaps to the neighbouring page.
+        HorizontalPagerWithBounce(
+            modifier = Modifier.withTestTag("HorizontalPageView").fillMaxWidth().wrapContentHeight(),
             pagerState = pagerState,
-            scrollState = scrollState,
-            info = column.value ?: columnData.value,
-            dataSource = cardListItem.pageDataSource,
-            backgroundColor = LocalThemeColors.current.listItemBg,
-            values = values,
-            lineColor = Color.Transparent,
-            horizontal = Arrangement.Start,
-            vertical = Alignment.Top,
-            onPageClick = {
-
-            },
-            itemContent = { _, position, _, _ ->
-                cardListItem.cardCallback(position, onPageChanged)
-            }
-        )
+            contentPadding = PaddingValues(
+                top = values.calculateTopPadding(),
+                bottom = values.calculateBottomPadding(),
+            ),
+            beyondBoundsPageCount = 1,
+            pageSpacing = dimens.spacing,
+            verticalAlignment = Alignment.Top,
+            flingBehavior = PagerDefaults.flingBehavior(
+                state = pagerState,
+                snapPositionalThreshold = 0.2f
+            )
+        ) { page ->
+            val child = pages[page]
+            val cardView = remember(child) { NewsCardFactory.createCardView(child.getNewsCardType(), child) }
+            NewsCardViewDefaults.renderCardView(
+                modifier = Modifier.fillMaxWidth(),
+                item = HorizontalNewsCardItem(
+                    cardListItem.tplType,
+                    page,
+                    cardListItem.index,
+                    data.sceneTitle ?: cardListItem.parentName.orEmpty(),
+                    data.sceneId.orEmpty(),
+                ),
+                position = page,
+                isScrolling = pagerState.isScrollInProgress,
+                onItemClick = onCardEvent,
+                cardView = cardView,
+            )
+        }
     }
     cardDividerView(
         config = data.layout?.border?.bottom,
@@ -182,7 +174,7 @@ fun HorizontalPageView(
 ) {
     Column(
         modifier = Modifier
-            .withTag("horizontal_list_view")
+            .withTestTag("horizontal_list_view")
             .then(modifier)
             .fillMaxWidth()
             .background(backgroundColor)
@@ -222,10 +214,10 @@ fun HorizontalPageView(
         // a page snaps to the neighbouring page. Pages without a matching dataSource entry render
         // nothing.
         HorizontalPagerWithBounce(
-            modifier = Modifier.withTag("HorizontalPageView").fillMaxWidth().wrapContentHeight(),
-            state = pagerState,
+            modifier = Modifier.withTestTag("HorizontalPageView").fillMaxWidth().wrapContentHeight(),
+            pagerState = pagerState,
             contentPadding = PaddingValues(start = dimens.spacing, end = dimens.spacing),
-            beyondViewportPageCount = 1,
+            beyondBoundsPageCount = 1,
             pageSpacing = dimens.spacing,
             flingBehavior = PagerDefaults.flingBehavior(
                 state = pagerState,

@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.container
 
 import androidx.compose.foundation.interaction.collectIsDraggedAsState
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.pager.PagerDefaults
@@ -9,12 +10,13 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -26,11 +28,15 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.ui.widget.container.HorizontalPagerWithBounce
 import com.zb.sph.zaobaochina.ui.widget.news_card.CarouselNewsCardItem
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardBarClickEvent
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.ScrollDirection
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
+import components.simpleContainerWrapper
 import divider.cardDividerView
-import newscard.simpleContainerWrapper
 import dimens.LocalDimens
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 
 @Composable
 fun RotatorCardView(
@@ -45,10 +51,9 @@ fun RotatorCardView(
     scrollResetTrigger: Long,
     isAutoScroll: Boolean,
     isRepeat: Boolean,
-    onBackAction: (NewsCardInfo) -> Unit
+    onBackAction: ((NewsCardEvent) -> Unit)?
 ) {
     val cardItem = CarouselNewsCardItem(pageTemplateType, moduleIndex, moduleIndex, moduleTitle, subType)
-    val scope = rememberCoroutineScope()
     val carouselList = info.children
 
     /**
@@ -61,157 +66,89 @@ fun RotatorCardView(
     // Not keyed on info, so the selected tab survives a data change.
     val baseIndex = remember { mutableIntStateOf(0) }
     val titleInfo = remember(info) {
-        mutableStateOf(
-            NewsColumnInfo(
-                subsection = ArrayList()
-            ).also { columnInfo ->
-                var switchIndexCounter = 0
-                info.header?.menus?.let { menus ->
-                    menus.forEachIndexed { index, obj ->
-                        val name = obj.name
-
-                        if (!name.isNullOrEmpty()) {
-                            val type = obj.type
-                            // Only menus whose type is empty or "SwitchIndex" get a running switch
-                            // index; other named menus get null. Menus [A(null), B("Link"),
-                            // C(null)] give A=0, B=null, C=1, and menuCount becomes 2.
-                            val switchIndex = if (type.isNullOrEmpty() || type == "SwitchIndex") {
-                                switchIndexCounter++
-                            } else {
-                                null
-                            }
-                            // index keeps the menu's position in the full list, including menus
-                            // skipped for having no name.
-                            columnInfo.subsection?.add(obj.copy(index = index, switchIndex = switchIndex))
-                        }
-                    }
+        var switchIndexCounter = 0
+        val subsection = ArrayList<NewsColumnInfo>()
+        info.header?.menus?.forEachIndexed { index, obj ->
+            if (!obj.name.isNullOrEmpty()) {
+                val type = obj.type
+                // Only menus whose type is empty or "SwitchIndex" get a running switch index;
+                // other named menus get null. Menus [A(null), B("Link"), C(null)] give A=0,
+                // B=null, C=1, and menuCount becomes 2.
+                val switchIndex = if (type.isNullOrEmpty() || type == "SwitchIndex") {
+                    switchIndexCounter++
+                } else {
+                    null
                 }
-
-                // Written inside the same info-keyed computation, so the count always matches the
-                // subsections just built.
-                menuCount.intValue = switchIndexCounter
+                // index keeps the menu's position in the full list, including menus skipped for
+                // having no name.
+                subsection.add(obj.copy(menuPosition = index, pagePosition = switchIndex))
             }
-        )
+        }
+        // Written inside the same info-keyed computation, so the count always matches the
+        // subsections just built.
+        menuCount.intValue = switchIndexCounter
+        mutableStateOf(NewsColumnInfo(subsection = subsection))
     }
-
-    // remember returns the earlier instance while the list stays equal. This keeps the key for the
-    // auto-scroll wrapper below stable.
-    val remeberCarouselList = remember(carouselList) { carouselList }
 
     // Looping starts a thousand rounds into the list so there is room to swipe backwards. With 5
-    // children the pager opens on page 5000, and 5000 % 5 == 0, so the first child shows. The
-    // result is clamped so the start page is never negative.
-    val initialPage = (if (isAutoScroll && carouselList.size > 1) {
-        carouselList.size * 1000  // Start from middle
-    } else {
-        0
-    }).coerceAtLeast(0)
-
-    // Carousel pager state
+    // children the pager opens on page 5000, and 5000 % 5 == 0, so the first child shows.
+    val looping = isAutoScroll && carouselList.size > 1
     val pagerState = rememberPagerState(
-        pageCount = {
-            if (isAutoScroll && carouselList.size > 1) {
-                // Only a looping carousel with two or more children gets an effectively endless
-                // page count. A single child never loops.
-                Int.MAX_VALUE  // 无限滚动
-            } else {
-                carouselList.size
-            }
-        },
-        initialPage = initialPage
+        initialPage = if (looping) carouselList.size * 1000 else 0,
+        pageCount = { if (looping) Int.MAX_VALUE else carouselList.size },
     )
 
-    // Tab syncing runs only when at least one menu can switch pages.
+    // Tab syncing runs only when at least one menu can switch pages: the settled page's child
+    // selects the menu whose switch index matches it.
     if (menuCount.intValue > 0) {
-        // Rotator 専用タブ同期処理
         LaunchedEffect(pagerState.currentPage, isAutoScroll, menuCount.intValue) {
-            RotatorCardViewEffect(
-                pagerState = pagerState,
-                isInfinite = isAutoScroll,
-                menuCount = menuCount,
-                titleInfo = titleInfo,
-                baseIndex = baseIndex
-            )
+            val page = if (looping) pagerState.currentPage % carouselList.size else pagerState.currentPage
+            titleInfo.value.subsection?.firstOrNull { it.pagePosition == page % menuCount.intValue }?.menuPosition?.let {
+                baseIndex.intValue = it
+            }
         }
     }
 
-    val headerValue = info.header
-    val footerValue = info.footer
-
-    // The header's selected index comes from baseIndex, which the tab sync effect updates.
-    val borderBottom = baseIndex.intValue
-
     val dimensions = LocalDimens.current
-    val paddingBottomArgument = PaddingValues(
-        bottom = dimensions.spacingLarge
-    )
-    val paddingBottomArgument1 = PaddingValues(
-        bottom = dimensions.spacingMedium
-    )
-
-    // Simple container wrapper
     simpleContainerWrapper(
-        modifier,
-        headerValue,
-        footer = footerValue,
-        selectedIndex = borderBottom,
-        isFullWidth = false,
-        headerPadding = paddingBottomArgument,
-        contentPadding = paddingBottomArgument1,
-        onContainerModifierWrapper = remember(scope, pagerState, isAutoScroll, remeberCarouselList, titleInfo, baseIndex, menuCount) {
-            RotatorAutoScrollEffect(
-                scope = scope,
-                pagerState = pagerState,
-                isInfinite = isAutoScroll,
-                carouselList = remeberCarouselList,
-                titleSections = titleInfo,
-                baseIndex = baseIndex,
-                menuCount = menuCount
-            )
+        modifier = modifier,
+        header = info.header,
+        footer = info.footer,
+        tabCount = menuCount.intValue,
+        adaptHeaderFooterStyle = false,
+        headerPadding = PaddingValues(bottom = dimensions.spacingLarge),
+        contentPadding = PaddingValues(bottom = dimensions.spacingMedium),
+        titleBuilder = { titleInfo.value.subsection?.find { it.menuPosition == baseIndex.intValue }?.name ?: "" },
+        onDropdownClick = {},
+        onTitleClick = { bar ->
+            onBackAction?.invoke(CardBarClickEvent(info.copy(childNodes = ArrayList()), bar, cardItem))
         },
-        onTap = remember(info, cardItem, onBackAction) {
-
-            CardTapAction(
-                info = info,
-                eventPageType = cardItem,
-                onBackAction = onBackAction
-            )
-        },
-        onBarClick = remember(info, cardItem, onBackAction) {
-
-            CardBarClickHandler(
-                info = info,
-                eventPageType = cardItem,
-                onBackAction = onBackAction
-            )
-        },
-
-        content = {
-            RotatorContent(
-                carouselList = remeberCarouselList,
-                pageSize = pageSize,
-                pageMargin = pageMargin,
-                pagerState = pagerState,
-                scrollResetTrigger = scrollResetTrigger,
-                isRepeat = isAutoScroll,
-                pageTemplateType = pageTemplateType,
-                moduleIndex = moduleIndex,
-                moduleTitle = moduleTitle,
-                subType = subType,
-                onBackAction = onBackAction
-            )
+    ) {
+        RotatorView(
+            modifier = Modifier,
+            dataSource = carouselList,
+            pagerState = pagerState,
+            pageMargin = pageMargin,
+            pageSize = pageSize,
+            scrollResetTrigger = scrollResetTrigger,
+            isRepeat = looping,
+            onClick = { _, _, _ -> },
+        ) { item, itemIndex, _ ->
+            Box {
+                RotatorItem(itemIndex, item, pageTemplateType, moduleIndex, moduleTitle, subType) { event ->
+                    onBackAction?.invoke(event)
+                }
+            }
         }
-    )
+    }
 
     /**
      * Render bottom divider with style from the layout settings.
      */
-    val dividerMarginDp = info.layout?.border?.bottom
     cardDividerView(
-        newsDividerStyle = dividerMarginDp,
+        config = info.layout?.border?.bottom,
         horizontalPadding = getNewsListHorizontalPadding()
     )
-
 }
 
 @Composable
@@ -231,14 +168,12 @@ fun RotatorView(
         pageIndex: Int
     ) -> Unit
 ) {
-
-    val scrollActionSource = remember { mutableStateOf(ScrollDirection.Auto) }
     val lifecycleOwner = LocalLifecycleOwner.current
     // Recounted only when dataSource changes.
     val realDataCount = remember(dataSource) { dataSource.size }
     // Starts visible. Only ON_RESUME and ON_PAUSE change it, and it feeds the scroll condition.
     val isVisibleState = remember { mutableStateOf(true) }
-    val isDragged by pagerState.interactionSource.collectIsDraggedAsState()
+    val isDragged = pagerState.interactionSource.collectIsDraggedAsState()
     // Track whether the screen is visible
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
@@ -256,69 +191,38 @@ fun RotatorView(
 
     val currentPage = pagerState.currentPage
 
-    LaunchedEffect(
-        currentPage,
-        isRepeat,
-        realDataCount,
-    ) {
-        RotatorViewEffect4(
-            realDataCount = realDataCount,
-            pagerState = pagerState,
-            dataSource = dataSource,
-            isRepeat = isRepeat
-        )
-    }
-
+    // Auto-scroll may run only while nothing is dragged, the screen is visible, a positive delay
+    // is set and there are at least two pages.
     val canPageScroll = remember {
-        derivedStateOf {
-            PagerCanScrollState(
-                scrollResetTrigger = scrollResetTrigger,
-                pagerState = pagerState,
-                isDragged = isDragged,
-                isVisibleState = isVisibleState
-            )
-        }
+        derivedStateOf(PagerCanScrollState(scrollResetTrigger, pagerState, isDragged, isVisibleState, 0) as () -> Boolean)
     }
 
-    LaunchedEffect(
-        key1 = pagerState
-    ) {
-
-        RotatorViewEffect5(
-            canPageScroll = canPageScroll,
-            scrollResetTrigger = scrollResetTrigger,
-            pagerState = pagerState,
-            dataCount = realDataCount,
-            isRepeat = isRepeat,
-            scrollActionSource = scrollActionSource
-        )
-
+    // Every scrollResetTrigger milliseconds the pager advances one page (wrapping when not
+    // looping) while scrolling is allowed. These moves are not reported as swipes.
+    LaunchedEffect(pagerState) {
+        if (scrollResetTrigger <= 0L || realDataCount <= 1) return@LaunchedEffect
+        while (true) {
+            delay(scrollResetTrigger)
+            if (canPageScroll.value) {
+                val next = if (isRepeat) pagerState.currentPage + 1 else (pagerState.currentPage + 1) % realDataCount
+                pagerState.animateScrollToPage(next)
+            }
+        }
     }
 
     // Starts at the current page, not zero.
     val lastReportedPage = remember { mutableIntStateOf(pagerState.currentPage) }
-    val isSyncingPageState = remember { mutableStateOf(false) }
 
     val dataSize = realDataCount
-    // Restarts when a drag starts or ends, so drag state is passed to the effect fresh.
-    LaunchedEffect(
-        pagerState,
-        isDragged,
-        isRepeat,
-        dataSize
-    ) {
-        RotatorViewEffect6(
-            pagerState = pagerState,
-            isRepeat = isRepeat,
-            realDataCount = dataSize,
-            dataSource = dataSource,
-            onClick = onClick,
-            isDragged = isDragged,
-            isSyncingPageState = isSyncingPageState,
-            lastReportedPage = lastReportedPage,
-            scrollActionSource = scrollActionSource
-        )
-
+    // After a drag ends and the pager settles on another page, the swipe is reported with its
+    // direction, the data index and the pager page.
+    LaunchedEffect(pagerState, isDragged.value, isRepeat, dataSize) {
+        if (isDragged.value) {
+            lastReportedPage.intValue = pagerState.currentPage
+            return@LaunchedEffect
+        }
+        snapshotFlow { pagerState.isScrollInProgress }.first { !it }
+        reportSwipe(pagerState, lastReportedPage, isRepeat, dataSize, onClick)
     }
 
     val pagerContentPadding = LocalDimens.current
@@ -360,25 +264,43 @@ fun RotatorView(
 
     HorizontalPagerWithBounce(
         modifier = modifier.fillMaxWidth(),
-        state = pagerState,
+        pagerState = pagerState,
         contentPadding = paddingValues,
-        beyondViewportPageCount = beyondViewportPageCount,
+        beyondBoundsPageCount = beyondViewportPageCount,
         pageSpacing = pageMargin.coerceAtLeast(0.dp),
         flingBehavior = PagerDefaults.flingBehavior(
             state = pagerState,
             snapPositionalThreshold = 0.2f
         ),
-        pageContent = { page ->
-            RotatorPageContent(
-                page = page,
-                isRepeat = isRepeat,
-                dataCount = dataSize,
-                itemContent = itemContent,
-                dataSource = dataSource,
-                currentPage = currentPage
-            )
-        }
-    )
+    ) { page ->
+        // The page content wraps the pager page onto the data (looping) and adds the "n/N" badge.
+        RotatorPageContent(
+            loop = isRepeat,
+            pageCount = dataSize,
+            pageContent = { index, item -> itemContent(item as NewsCardInfo, if (isRepeat && dataSize > 0) index % dataSize else index, index) },
+            items = dataSource,
+            pageIndex = page,
+        ).invoke(this, page)
+    }
+}
+
+/**
+ * Reports a user swipe that moved the pager away from [lastReportedPage]: Forward when the page
+ * grew, Backward when it shrank, with the data index and the pager page.
+ */
+private fun reportSwipe(
+    pagerState: PagerState,
+    lastReportedPage: MutableIntState,
+    isRepeat: Boolean,
+    dataSize: Int,
+    onClick: (ScrollDirection, Int, Int) -> Unit,
+) {
+    val page = pagerState.currentPage
+    val last = lastReportedPage.intValue
+    if (page == last || dataSize <= 0) return
+    lastReportedPage.intValue = page
+    val direction = if (page > last) ScrollDirection.Forward else ScrollDirection.Backward
+    onClick(direction, if (isRepeat) page % dataSize else page, page)
 }
 
 /**

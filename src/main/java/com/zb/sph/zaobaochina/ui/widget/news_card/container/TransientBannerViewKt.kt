@@ -52,7 +52,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import divider.cardDividerView
-import newscard.cardRenderer
+import components.simpleContainerWrapper
+import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardViewDefaults
+import com.zb.sph.zaobaochina.ui.widget.news_card.TransientBannerItem
+import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardBarClickEvent
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.ScrollDirection
 import app.theme.LocalColorPallet as LocalThemeColors
 
 @Composable
@@ -74,37 +81,46 @@ fun TransientBannerView(
   )
   val dimens = LocalDimens.current
   val gapSize = remember(data?.layout) {
-    // Falls back to a gap of 20 before scaling. The value is recomputed when the layout changes.
-    dimens.scaledDp(data?.layout?.gapValue ?: 20)
+    // The design gap is taken as dp, as the vertical list does; it falls back to 20 and is
+    // recomputed when the layout changes.
+    (data?.layout?.gapValue ?: 20).dp
   }
-  val expandedCardId = remember { mutableIntStateOf(0) }
   // Dividers are drawn only when there are children, so an empty card leaves no border lines.
   if (data != null && !data.children.isNullOrEmpty()) {
     cardDividerView(config = data.layout?.border?.top)
   }
-  cardRenderer(
+  // Header and footer taps report the tapped bar for this banner.
+  simpleContainerWrapper(
     modifier = Modifier.then(modifier),
-    headerInfo = data?.header,
-    footerInfo = data?.footer,
-    currentExpandedCardId = expandedCardId.intValue,
-    enableInnerClickAction = false,
-    padding = PaddingValues(),
-    paddingSub = PaddingValues(vertical = dimens.spacingMedium()),
-    cardScaledValue = { _, _ -> },
-    notifyCardEffect = {
-      notifyCardEvent?.invoke(NewsCardEvent.DirectEffect(data, standardItem))
-    },
-    notifyCardEvent = { event ->
-      notifyCardEvent?.invoke(NewsCardEvent.DirectAction(data, standardItem, event))
-    },
+    header = data?.header,
+    footer = data?.footer,
+    tabCount = 0,
+    adaptHeaderFooterStyle = false,
+    headerPadding = PaddingValues(),
+    contentPadding = PaddingValues(vertical = dimens.spacingMedium()),
+    titleBuilder = { "" },
+    onDropdownClick = {},
+    onTitleClick = { bar -> notifyCardEvent?.invoke(CardBarClickEvent(data, bar, standardItem)) },
   ) {
-    transientBannerView(
-      data = data,
-      pagerGap = gapSize,
-      templateType = templateType,
-      sectionNumber = sectionNumber,
-      notifyCardEvent = notifyCardEvent,
-    )
+    // Each page renders its child card with the renderer its type maps to; the page is the item's
+    // outer index and this banner's position its inner index.
+    TransientBannerView(
+      dataSource = data?.children.orEmpty(),
+      cardStyleInfo = data?.layout,
+      horizontalPadding = gapSize,
+      contentPadding = getNewsListHorizontalPadding(),
+      notifyCardEffect = { _, _, _ -> },
+    ) { pageIndex, child, _ ->
+      val cardView = remember(child) { NewsCardFactory.createCardView(child.getNewsCardType(), child) }
+      NewsCardViewDefaults.renderCardView(
+        modifier = Modifier.fillMaxSize(),
+        item = TransientBannerItem(templateType, pageIndex, sectionNumber, sceneName, contentId),
+        position = pageIndex,
+        isScrolling = false,
+        onItemClick = notifyCardEvent,
+        cardView = cardView,
+      )
+    }
   }
   if (data != null && !data.children.isNullOrEmpty()) {
     cardDividerView(config = data.layout?.border?.bottom)
@@ -128,7 +144,7 @@ fun TransientBannerView(
   // An empty source draws nothing, not even the indicator.
   if (dataSource.isEmpty()) return
   var scrollDirection by remember {
-    mutableStateOf(NewsCardEvent.ScrollDirection.Auto)
+    mutableStateOf(ScrollDirection.Auto)
   }
   val (delayTime, loop) = remember(cardStyleInfo) {
     val delayTime = cardStyleInfo?.delayTime ?: 3000L
@@ -193,7 +209,7 @@ fun TransientBannerView(
     while (true) {
       delay(delayTime)
       if (!isAutoScrollPaused) {
-        scrollDirection = NewsCardEvent.ScrollDirection.Auto
+        scrollDirection = ScrollDirection.Auto
         // In loop mode this may land on the end copy; the settle effect below then jumps back to
         // page 1. Without loop it wraps with a modulo. realPageCount is at least 1 because an
         // empty source returned early.
@@ -263,7 +279,7 @@ fun TransientBannerView(
   ) {
     HorizontalPagerWithBounce(
       modifier = Modifier.applyTestTag("v_list_container").then(modifier).fillMaxSize(),
-      state = pagerState,
+      pagerState = pagerState,
       contentPadding = PaddingValues(horizontal = contentPadding),
       pageSize = PageSize.Fill,
       pageSpacing = horizontalPadding + contentPadding,
