@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
+import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayerState
 
 @Composable
@@ -27,10 +28,10 @@ fun VideoPlayerOrientationDetector(
     // Created once per context, so later values of onEnterFullScreenPlay are not picked up.
     val orientationEventListener = remember(context) { FullScreenOrientationListener(context, orientation, onEnterFullScreenPlay,playState) }
     // 视频状态改变时根据当前状态开启/关闭传感器监听
-    LaunchedEffect(playState.value.playingIndex) {
-        // A non-null playingIndex means a video is playing. The orientation is reset first so an
-        // old value does not carry over to the new video.
-        if (playState.value.playingIndex != null) {
+    LaunchedEffect(playState.value) {
+        // While a video is playing the sensor listens. The orientation is reset first so an old
+        // value does not carry over to the new playback.
+        if (playState.value == VideoPlayState.Play) {
             orientation.intValue = ActivityInfo.SCREEN_ORIENTATION_LOCKED
             orientationEventListener.enable()
         } else {
@@ -39,7 +40,7 @@ fun VideoPlayerOrientationDetector(
     }
 
     // 离开组合或视频切换时关闭传感器监听
-    DisposableEffect(playState.value.playingIndex) {
+    DisposableEffect(playState.value) {
         // Also runs when the component leaves composition, so the sensor listener never stays on
         // after it.
         onDispose {
