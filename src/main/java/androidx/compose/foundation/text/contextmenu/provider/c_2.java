@@ -9,7 +9,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument callback over a single MutableState. The selector, fixed at construction, picks the
- * action, and any value outside 0 to 17 reads the state as a VideoPlayState.
+ * action, and any value outside 1 to 17 reads the state as a VideoPlayState (0 was the text
+ * context menu's own lambda, which the library brings).
  */
 public final class c_2 implements Function0 {
     public final int selector;
@@ -110,9 +111,6 @@ public final class c_2 implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
-            // Case 0 falls through to the helper call after the switch.
-            case 0: 
         }
-        return BasicTextContextMenuProviderKt.d(this.state);
     }
 }
