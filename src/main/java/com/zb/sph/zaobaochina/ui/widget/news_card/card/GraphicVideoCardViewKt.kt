@@ -36,6 +36,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -48,23 +49,19 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.withTransform
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.LifecycleResumeEffect
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.sg.selsadex.zb.common.compose.clickableAction
-import com.sg.selsadex.zb.common.compose.keepScreenOn
+import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.common.compose.testTagId
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.cyletor.theme.ui.base.ThemeText
+import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
-import com.zb.sph.zaobaochina.app.config.LocalVideoPlayConfig
+import com.zb.sph.zaobaochina.app.config.LocalAppVideoPlayConfig
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.getSectionName
 import com.zb.sph.zaobaochina.data.news.list.getTimeText
@@ -74,21 +71,24 @@ import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayer
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayerState
-import com.zb.sph.zaobaochina.utils.io.http.NetworkUtils
+import com.zb.sph.zaobaochina.ui.widget.videoplayer.rememberVideoPlayerState
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import com.zb.sph.zaobaochina.utils.view.mapTypographyScale
 import dimens.LocalDimens
-import durationtext.formatDuration
 import app.theme.LocalColorPallet
 import app.theme.ThemeColors
+import app.ui.newscard.rememberNewsCardState
 import app.util.time.RelativeTimeFormat
 import timeformat.formatTime
 import app.analytics3.LocalTrackingContext
+import kotlinx.coroutines.launch
 
 /**
  * 图文视频卡片UI.
  *
  * 包含内容：标签，时间，分享图标，视频画面；
+ * The player area shows the cover with the headline, the duration and a play button; a tap on the
+ * card goes to [onCardClick] (the full-screen player).
  */
 @Composable
 fun GraphicVideoCardView(
@@ -96,31 +96,23 @@ fun GraphicVideoCardView(
     info: NewsCardInfo?,
     playback: VideoPlayback? = null,  // 视频画面播放实例
     imageLoading: Boolean = false,
-    imageError: Boolean = false,
+    isHighlighted: Boolean = false,
     showTimerText: Boolean = true,
-    continuousVideo: Boolean = true,
     showPlayIcon: Boolean = true,
     onShare: () -> Unit = {},  // 分享
     onCardClick: (NewsCardInfo?, VideoPlayerState, VideoPlayState, Boolean) -> Unit = { _, _, _, _ -> },
-    onPaymentRequired: (Boolean) -> Unit = {},
-    onScroll: (Boolean) -> Unit = {},
-    onVideoNext: (Int, Int) -> Unit = { _, _ -> },
 ) {
     // ---定义变量---
-    // 上下文
-    val context = LocalContext.current
     // 预览模式标识
     val isInPreviewMode = LocalInspectionMode.current
     // 主题颜色
     val theme = LocalColorPallet.current
     // 当前页面
-    val currentPage = if (isInPreviewMode) "" else LocalTrackingContext.current.currentPage
+    val pageName = if (isInPreviewMode) "" else LocalTrackingContext.current.pageName
     // 协程作用域
-    val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
+    val coroutineScope = rememberCoroutineScope()
     // 获取到当前卡片UI状态
-    val newsCardState = app.ui.newscard.rememberNewsCardState(info)
-    // The visible state is read once here and handed to the player content below.
-    val cardVisibleState = newsCardState.visibleState
+    val newsCardState = rememberNewsCardState(info)
     // 字体缩放配置
     val fontScaleType = LocalTypographyScaleType.current
     // 视频信息
@@ -129,59 +121,42 @@ fun GraphicVideoCardView(
         // missing, and it is recomputed when info changes.
         info?.item?.articleData?.videos?.firstOrNull()
     }
-    // 视频埋点状态
-    val playTracked = rememberSaveable { mutableStateOf(false) }
-    // Both tracking flags use rememberSaveable, so they survive activity recreation such as
-    // rotation and the analytics callback sees the same values afterwards.
-    val completeTracked = rememberSaveable { mutableStateOf(false) }
+    // 列表视频静音配置
+    val videoConfig = LocalAppVideoPlayConfig.current
 
     // ---业务变量---
     //  视频播放器状态
-    val videoPlayerState = com.bumptech.glide.f.w()
-    // 设置-视频回调监听
-    if (videoPlayerState.videoCallback == null) {
-        // The callback is assigned only while it is null, so recompositions keep the first
-        // onVideoNext. A new lambda passed later is not applied while this state still holds the
-        // old one.
-        videoPlayerState.videoCallback = onVideoNext
-    }
-    // 设置-视频数据监听
-    if (videoPlayerState.videoDataListener == null) {
-        // Like the callback above, the analytics listener is created once, with the info and
-        // tracked flags of the first composition where it was null.
-        videoPlayerState.videoDataListener = VideoAnalyticsCallback(videoPlayerState, info, playTracked, completeTracked)
-    }
+    val videoPlayerState = rememberVideoPlayerState()
     // 视频播放状态
     val videoPlayState = videoPlayerState.playState
     // 视频时长
-    val videoProgress = videoPlayerState.totalDuration
+    val videoProgress = videoPlayerState.duration
     // 格式化视频时长展示：没有有效时长文字时用播放器时长
     val videoDurationShow: String = remember(videoInfo, videoProgress.longValue) {
         // The block is keyed on both the video and the player's total duration, so the text is
         // recomputed once the player reports a length.
         val duration = videoInfo?.duration
         // Use the article's own duration text unless it is empty or "00:00". Fall back to the
-        // player's total duration only when that is above zero. With no duration text and a player
-        // total of 0, the first branch still runs, so the card never shows a zero from the player.
+        // player's total duration only when that is above zero.
         if ((!duration.isNullOrEmpty() && duration != "00:00") || videoProgress.longValue <= 0L) {
-            formatDuration(duration) { "" }
+            formatVideoDuration(duration)
         } else {
-            // Used when the article text is empty or "00:00" and the player already reports a
-            // positive total duration.
             videoProgress.longValue.formatTime()
         }
     }
-    // 静音开关
-    val mute = rememberSaveable { mutableStateOf(false) }
+    // 播放器是否就绪（页面 resume 时为 true，pause 时为 false）
+    val isPlayerPrepared = rememberSaveable { mutableStateOf(false) }
 
-    // 保持屏幕常亮
-    keepScreenOn(videoPlayState.value == VideoPlayState.Play)
+    // 设置视频播放实例：列表缓存的播放进度
+    LaunchedEffect(playback) {
+        applyPlaybackToState(playback, videoPlayerState, videoPlayState)
+    }
     // 横竖屏切换监听
     if (imageLoading) {
-        // The orientation detector is composed only while imageLoading is true. A rotation then
-        // forwards the current player state, play state and mute flag to onCardClick.
+        // The orientation detector is composed only for the card allowed to play. A rotation then
+        // forwards the current player state to onCardClick.
         VideoPlayerOrientationDetector(videoPlayerState) {
-            onCardClick(info, videoPlayerState, videoPlayState.value, mute.value)
+            onCardClick(info, videoPlayerState, videoPlayState.value, videoConfig.isVideoListPlayInSilent)
         }
     }
 
@@ -191,68 +166,22 @@ fun GraphicVideoCardView(
         modifier = Modifier.testTagId("graphic_video_card_view")
             .then(modifier)
             .fillMaxWidth()
-            .background(LocalColorPallet.current.cardBackground)
-            .clickableAction {
-                // 视频大图点击逻辑
-                onVideoClick(
-                    videoPlayerState = videoPlayerState,
-                    info = info,
-                    videoPlayState = videoPlayState,
-                    onCardClick = onCardClick,
-                    coroutineScope = coroutineScope,
-                    newsCardState = newsCardState,
-                    mute = mute,
-                )
-            },
+            .background(theme.cardBackground)
+            .singleClickable(onClick = {
+                // 视频大图点击逻辑：先更新播放状态，再交给卡片点击（全屏播放），并标记已读
+                when (videoPlayState.value) {
+                    VideoPlayState.Play -> videoPlayState.value = VideoPlayState.Paused
+                    // Replay starts from the beginning.
+                    VideoPlayState.Ended -> videoPlayerState.position.longValue = 0L
+                    else -> videoPlayState.value = VideoPlayState.Idle
+                }
+                if (info != null) {
+                    onCardClick(info, videoPlayerState, videoPlayState.value, videoConfig.isVideoListPlayInSilent)
+                    coroutineScope.launch { markGraphicVideoCardAsRead(newsCardState) }
+                }
+            }),
         horizontalAlignment = Alignment.Start,
     ) {
-        // 系统横竖屏检查
-        val systemOrientationIsPortrait = rememberSaveable { mutableStateOf(false) }
-        // 视频缓存进度
-        val videoBufferProgress = videoPlayerState.bufferProgress
-        // 视频播放进度
-        val videoPlayingProgress = videoPlayerState.playProgress
-        // 获取App配置
-        val config = if (isInPreviewMode) null else LocalAppGlobalConfig.current
-        // 获取App 视频配置
-        val videoConfig = LocalVideoPlayConfig.current
-        // 设置视频播放实例
-        LaunchedEffect(playback) {
-            // Changing the playback instance cancels the previous effect and binds the new one
-            // with the same play state.
-            videoPlayerState.bindPlayback(playback, videoPlayState)
-        }
-
-        // 获取当前网络状态
-        val networkState = NetworkUtils.getCurrentNetworkType().collectAsStateWithLifecycle()
-        // ---设置视频播放器给定模块(卡片针对性设置)---
-        LaunchedEffect(
-            isInPreviewMode,
-            imageLoading,
-            imageError,
-            systemOrientationIsPortrait.value,
-            networkState.value,
-            videoConfig.autoPlayMode,
-        ) {
-            // This reruns only when one of the effect keys changes. A change to info, config,
-            // context or playback alone does not trigger it. The effect keyed on playback handles
-            // that case.
-            videoPlayerState.setForBindData(
-                isInPreviewMode = isInPreviewMode,
-                imageError = imageError,
-                context = context,
-                config = config,
-                imageLoading = imageLoading,
-                videoConfig = videoConfig,
-                playback = playback,
-                newsCardState = newsCardState,
-                info = info,
-                mute = mute,
-                networkState = networkState,
-                systemOrientationIsPortrait = systemOrientationIsPortrait,
-                videoPlayState = videoPlayState,
-            )
-        }
         // ---视频播放器UI区域---start
         Box(
             modifier = Modifier
@@ -262,54 +191,27 @@ fun GraphicVideoCardView(
         ) {
             // With no video, the id falls back to an empty string instead of null.
             VideoPlayer(
-                Modifier.testTagId("v_video_player").matchParentSize(),  // 大小填充父组件
-                VideoIdSource(videoInfo?.value.orEmpty()),
-                mute.value,  // 静音开关
-                videoPlayerState,   // 视频播放器State
-                onScroll,
-                onPaymentRequired,
-                {
-                    // 点击切换静音
-                    mute.value = !mute.value
-                },
-            ) {
+                modifier = Modifier.testTagId("v_video_player").matchParentSize(),  // 大小填充父组件
+                host = VideoIdSource(videoInfo?.value.orEmpty()),
+                state = videoPlayerState,   // 视频播放器State
+            ) { coverModifier, showCoverImage ->
                 // 视频UI内容
                 GraphicVideoCardPlayerContent(
+                    coverModifier = coverModifier,
+                    showCoverImage = showCoverImage,
                     info = info,
-                    continuousVideo = continuousVideo,
-                    videoDurationShow = videoDurationShow,
-                    fontScaleType = fontScaleType,
+                    isHighlighted = isHighlighted,
+                    isRead = newsCardState.isRead,
+                    showDuration = showTimerText,
+                    durationText = videoDurationShow,
+                    showPlayIcon = showPlayIcon,
+                    typographyScale = fontScaleType,
+                    colors = theme,
                     videoPlayerState = videoPlayerState,
-                    theme = theme,
-                    imageLoading = imageLoading,
-                    videoConfig = videoConfig,
-                    config = config,
-                    videoPlayState = videoPlayState,
-                    context = context,
-                    showTimerText = showTimerText,
-                    cardVisibleState = cardVisibleState,
-                    videoProgress = videoProgress,
-                    mute = mute,
-                    networkState = networkState,
                 )
             }
             // 视频底部进度条
-            AnimatedVisibility(
-                visible = videoPlayerState.totalDuration.longValue > 0 && videoPlayerState.currentPosition.longValue > 0,
-                modifier = Modifier
-                    .align(Alignment.BottomCenter)
-                    .fillMaxWidth(),
-                enter = fadeIn(),
-                exit = ExitTransition.None,
-            ) {
-                // The bar fades in only after both total duration and current position are above
-                // zero. ExitTransition.None removes it at once when either drops back to zero.
-                VideoProgressBar(
-                    videoPlayingProgress = videoPlayingProgress.floatValue,
-                    videoBufferProgress = videoBufferProgress.floatValue,
-                    theme = theme,
-                )
-            }
+            VideoCardProgress(videoPlayerState, theme)
         }
         // ---视频播放器UI区域---end
         // 图文视频卡片底部--分享布局
@@ -328,23 +230,23 @@ fun GraphicVideoCardView(
                 verticalAlignment = Alignment.Top,
             ) {
                 // 标签
-                val sectionName = info?.getSectionName(currentPage)
+                val sectionName = info?.getSectionName(pageName)
                 // The label and its spacer are emitted together, so a card without a section name
                 // has no leading gap before the time.
                 if (sectionName != null) {
-                    ThemeText(
+                    ZbText(
                         color = theme.labelTextColor,
                         type = TypographyType.Label4,
-                        textScaleRatio = fontScaleType.mapTypographyScale(),
+                        scaleType = mapTypographyScale(fontScaleType),
                         text = sectionName,
                     )
                     Spacer(modifier = Modifier.width(LocalDimens.current.itemSpacing))
                 }
                 // 相对时间
-                ThemeText(
+                ZbText(
                     color = theme.labelTextColor,
                     type = TypographyType.Label4,
-                    textScaleRatio = fontScaleType.mapTypographyScale(),
+                    scaleType = mapTypographyScale(fontScaleType),
                     text = info?.getTimeText(RelativeTimeFormat).orEmpty(),
                 )
             }
@@ -353,27 +255,54 @@ fun GraphicVideoCardView(
             Spacer(modifier = Modifier.weight(1f))
             // 分享图标
             Image(
-                modifier = Modifier.size(LocalDimens.current.shareIconSize).clickableAction { onShare() },
-                painter = R.drawable.ic_share_video_night.drawablePainter(),
+                modifier = Modifier.size(LocalDimens.current.shareIconSize).singleClickable(onClick = { onShare() }),
+                painter = drawablePainter(R.drawable.ic_share_video_night),
                 contentDescription = null,
                 contentScale = ContentScale.Fit,
             )
         }
-        // 页面展示监听
+        // 页面展示监听：resume 时刷新已读/收藏，pause 时把播放中的视频转为暂停
         LifecycleResumeEffect(
             Unit,
-            effects = ResumeEffectCallback(
-                newsCardState = newsCardState,
-                systemOrientationIsPortrait = systemOrientationIsPortrait,
-                info = info,
-                videoPlayState = videoPlayState,
-            ),
+            effects = ResumeEffectCallback(newsCardState, isPlayerPrepared, info, videoPlayState),
         )
     }
     // ---视频卡片UI---
 
 
     // ---构建UI-End---
+}
+
+/**
+ * The article's duration text: whole seconds ("95") become "01:35"; other text is shown as it is,
+ * and a missing duration gives an empty string.
+ */
+private fun formatVideoDuration(duration: String?): String {
+    val seconds = duration?.trim()?.toLongOrNull() ?: return duration.orEmpty()
+    return (seconds * 1000L).formatTime()
+}
+
+/**
+ * 视频底部进度条：播放器报告了时长与进度后淡入
+ */
+@Composable
+private fun BoxScope.VideoCardProgress(videoPlayerState: VideoPlayerState, theme: ThemeColors) {
+    AnimatedVisibility(
+        visible = videoPlayerState.duration.longValue > 0 && videoPlayerState.position.longValue > 0,
+        modifier = Modifier
+            .align(Alignment.BottomCenter)
+            .fillMaxWidth(),
+        enter = fadeIn(),
+        exit = ExitTransition.None,
+    ) {
+        // The bar fades in only after both total duration and current position are above zero.
+        // ExitTransition.None removes it at once when either drops back to zero.
+        VideoProgressBar(
+            videoPlayingProgress = videoPlayerState.progress.floatValue,
+            videoBufferProgress = videoPlayerState.bufferPercentState.floatValue,
+            theme = theme,
+        )
+    }
 }
 
 /**
@@ -394,10 +323,10 @@ fun VideoPlayErrorView(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // 标题 -- 视频加载错误
-        ThemeText(
-            color = colorPallet.errorTextColor,
+        ZbText(
+            color = colorPallet.overlayText,
             type = TypographyType.Label2,
-            textScaleRatio = TypographyScaleType.fontScaleRatio(typographyScaleType),
+            scaleType = typographyScaleType,
             text = stringResource(R.string.vide_play_error),
             textAlign = TextAlign.Center,
         )
@@ -405,19 +334,19 @@ fun VideoPlayErrorView(
         Button(
             modifier = Modifier.wrapContentSize(),
             colors = ButtonDefaults.buttonColors(
-                containerColor = colorPallet.retryButtonColor.copy(alpha = 0.4f),
-                contentColor = colorPallet.retryButtonContentColor,
+                containerColor = colorPallet.overlayBackground.copy(alpha = 0.4f),
+                contentColor = colorPallet.overlayText,
             ),
             border = BorderStroke(LocalDimens.current.borderWidth, Color.Transparent),
             contentPadding = PaddingValues(LocalDimens.current.edgePadding, LocalDimens.current.buttonVerticalPadding),
             onClick = onRetryClick,
         ) {
             // 文字
-            ThemeText(
-                color = colorPallet.errorTextColor,
+            ZbText(
+                color = colorPallet.overlayText,
                 type = TypographyType.Label2,
-                textScaleRatio = TypographyScaleType.fontScaleRatio(typographyScaleType),
-                text = "",
+                scaleType = typographyScaleType,
+                text = stringResource(R.string.article_details_page_btn_try_again),
             )
         }
     }

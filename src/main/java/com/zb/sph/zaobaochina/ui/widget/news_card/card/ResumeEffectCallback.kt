@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import app.ui.newscard.NewsCardState
+import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState
 
 /**
  * Resume callback: it marks the card resumed and refreshes read and collected state. The returned
@@ -13,7 +14,7 @@ class ResumeEffectCallback(
     private val cardController: NewsCardState,
     private val resumedState: MutableState<Boolean>,
     private val cardInfo: NewsCardInfo?,
-    private val flagState: MutableState<Boolean>,
+    private val flagState: MutableState<VideoPlayState>,
 ) :
     Function1<LifecycleResumePauseEffectScope, VideoPreviewDisposeEffect> {
 

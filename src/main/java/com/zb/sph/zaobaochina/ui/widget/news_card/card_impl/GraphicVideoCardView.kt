@@ -141,6 +141,7 @@ data class GraphicVideoCardView(
                 info = cardItemData,
                 playback = currentStatus,
                 imageLoading = item.index == playIndex,
+                isHighlighted = isHighlighted,
                 onShare = {
                     val articleData = cardItemData.item?.articleData
                     onEvent?.invoke(
