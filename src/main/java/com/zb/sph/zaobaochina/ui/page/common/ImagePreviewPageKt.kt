@@ -1,3 +1,5 @@
+@file:JvmName("ImagePreviewPageKt")
+
 package com.zb.sph.zaobaochina.ui.page.common
 
 import androidx.activity.compose.BackHandler
@@ -29,22 +31,23 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import androidx.navigation3.runtime.NavBackStack
-import com.sg.selsadex.zb.common.compose.zoomable.ZoomOutBehavior
-import com.sg.selsadex.zb.common.compose.zoomable.ZoomState
-import com.sg.selsadex.zb.common.compose.zoomable.ZoomableContainer
+import androidx.navigation3.runtime.NavKey
 import com.sg.selsadex.zb.common.compose.zoomable.rememberZoomState
 import com.sg.selsadex.zb.theme.R
 import com.cyletor.theme.ui.base.ZbTitleBar
 import com.zb.sph.zaobaochina.R as AppR
-import com.zb.sph.zaobaochina.app.manager.UiThemeModeLocal
+import com.zb.sph.zaobaochina.app.manager.LocalUiThemeMode
 import com.zb.sph.zaobaochina.ui.router.AppNavStackOps
-import com.zb.sph.zaobaochina.utils.view.resourcePainter
-import dimens.LocalDimens
+import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import kotlinx.coroutines.flow.distinctUntilChanged
-import app.theme.ColorPalette
+import app.theme.ThemeColors
+import app.theme.LocalColorPallet
+import app.theme.LocalUiUseDarkTheme
 import app.theme.ColorPaletteLocals
 import app.theme.DarkThemeLocals
-import sizing.useFixedTextSize
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 
 /**
  * 图片预览内容 Composable，主要用于承载 zoomable 横向分页视图
@@ -59,7 +62,6 @@ fun ContentView(
     onBack: () -> Unit,
     onScaleChanged: (Float) -> Unit = {},
 ) {
-    val localDimens = LocalDimens.current
     if (items.isNotEmpty()) {
         // One zoom state is shared by every page, so it has to be reset whenever the page changes.
         val zoomState = rememberZoomState(maxScale = 5f)
@@ -92,29 +94,19 @@ fun ContentView(
             flingBehavior = PagerDefaults.flingBehavior(
                 state = pagerState,
                 snapPositionalThreshold = 0.2f,
-            )
-        ) { page ->
-            ImagePagerContent(
-                page = page,
-                items = items,
-                zoomState = zoomState,
-                onScaleChanged = onScaleChanged,
-                onBack = onBack
-            )
-        }
+            ),
+            // A swipe down past the threshold closes the preview.
+            pageContent = ImagePagerContent(items, zoomState, onScaleChanged, onBack),
+        )
     } else {
         // 无图片时居中显示空状态提示
         Box(
             modifier = modifier,
             contentAlignment = Alignment.Center
         ) {
-            // Fixed text size uses 19sp directly; otherwise the dimension resource, in pixels, is
-            // converted back to sp.
-            val fontSize = if (useFixedTextSize()) {
-                19.sp
-            } else {
-                localDimens.pxToSp(localDimens.resources.getDimension(R.dimen.sp_19))
-            }
+            // The dimension resource, in pixels, is converted back to sp.
+            val resources = LocalContext.current.resources
+            val fontSize = with(LocalDensity.current) { resources.getDimension(R.dimen.sp_19).toSp() }
             Text(
                 text = stringResource(id = AppR.string.article_gallery_page_none_images),
                 color = ColorPaletteLocals.current.textColor,
@@ -129,7 +121,7 @@ fun ContentView(
  */
 @Composable
 fun ImagePreviewPage(
-    stack: NavBackStack,
+    stack: NavBackStack<NavKey>,
     showToolbar: Boolean,
     initialPage: Int,
     images: List<String>,
@@ -142,9 +134,9 @@ fun ImagePreviewPage(
     // The preview always renders in dark theme, whatever the app setting.
     val isDarkTheme = true
     CompositionLocalProvider(
-        DarkThemeLocals provides isDarkTheme,
-        UiThemeModeLocal provides 2,
-        ColorPaletteLocals provides ColorPalette.rememberColorPalette(isDarkTheme),
+        LocalUiUseDarkTheme provides isDarkTheme,
+        LocalUiThemeMode provides 2,
+        LocalColorPallet provides ThemeColors.rememberColorPalette(isDarkTheme),
     ) {
         // The title counter is one-based, so index 0 of 5 images reads 1/5. It starts from
         // initialPage as passed, before the pager clamps it.
@@ -157,36 +149,6 @@ fun ImagePreviewPage(
             images = images,
             onBack = { AppNavStackOps.popAndEnsureHome(stack) },
             onPageChanged = { pageIndex.intValue = it }
-        )
-    }
-}
-
-/**
- * 单张图片分页内容，支持缩放
- */
-@Composable
-private fun ImagePagerContent(
-    page: Int,
-    items: List<String>,
-    zoomState: ZoomState,
-    onScaleChanged: (Float) -> Unit,
-    onBack: () -> Unit
-) {
-    // Panning the image is enabled only while zoomed in past scale 1.
-    ZoomableContainer(
-        zoomState = zoomState,
-        modifier = Modifier.fillMaxSize(),
-        zoomOutBehavior = ZoomOutBehavior.RETURN_TO_MIN_SCALE,
-        enableContentPan = true,
-        contentPanEnabled = zoomState.scale > 1f,
-        gesturesEnabled = true,
-        onGestureEnd = { },
-        onTap = { _, _ -> }
-    ) {
-        ImagePagerItem(
-            item = items[page],
-            zoomState = zoomState,
-            onScaleChanged = onScaleChanged
         )
     }
 }
@@ -246,32 +208,32 @@ fun TitleBar(
     // isVisible receives hideTitle: when true the bar is transparent, the title text is dropped
     // and, without the close icon, the button moves to the action slot.
     val containerColor = if (isVisible) Color.Transparent else ColorPaletteLocals.current.background
-    val navIcon = resourcePainter(
+    val navIcon = drawablePainter(
         if (showCloseIcon) {
             if (DarkThemeLocals.current) AppR.drawable.ic_common_nav_close_x_night else AppR.drawable.ic_common_nav_close_x
         } else {
             if (DarkThemeLocals.current) AppR.drawable.ic_common_nav_back_night else AppR.drawable.ic_common_nav_back
         }
     )
-    // The leading icon shows whenever the close icon is requested; otherwise only with a visible
-    // title in light theme.
+    // The leading icon shows whenever the close icon is requested or the title is visible;
+    // otherwise the leading slot is blank and the button sits in the trailing slot.
+    val showNavIcon = !isVisible || showCloseIcon
     ZbTitleBar(
         containerColor = containerColor,
-        navIcon = navIcon,
-        isVisibleNavIcon = !isVisible || showCloseIcon,
-        showNavIcon = (!isVisible && !DarkThemeLocals.current) || showCloseIcon,
-        onCloseClick = onCloseClick,
-        titleContent = {
-            if (!isVisible) {
-                Text(text = title)
-            }
-        },
-        actionContent = {
-            if (isVisible && !showCloseIcon) {
+        painter = if (showNavIcon) navIcon else ColorPainter(Color.Transparent),
+        colorFilter = null,
+        showDivider = false,
+        showTitle = !isVisible,
+        onBack = { if (showNavIcon) onCloseClick() },
+        trailingContent = if (showNavIcon) null else {
+            {
                 IconButton(onClick = onCloseClick) {
                     Icon(painter = navIcon, contentDescription = null)
                 }
             }
+        },
+        rowContent = {
+            Text(text = title)
         },
     )
 }
