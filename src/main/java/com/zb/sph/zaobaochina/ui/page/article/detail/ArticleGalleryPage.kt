@@ -2,6 +2,10 @@ package com.zb.sph.zaobaochina.ui.page.article.detail
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.view.Window
 import android.provider.Settings
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
@@ -30,6 +34,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ScaffoldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -65,12 +71,14 @@ import com.cyletor.theme.ui.base.ZbText
 import com.cyletor.theme.ui.base.ZbTitleBar
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.core.receiver.registerScreenOrientationChangeReceiver
+import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarHelper
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
+import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleGalleryState
 import com.zb.sph.zaobaochina.ui.viewmodel.article.PhotoCarouselViewModel
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import dimens.LocalDimens
-import display.getRealScreenHeight
+import app.util.getRealScreenHeight
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.theme.LocalUiUseDarkTheme
@@ -101,12 +109,12 @@ fun ArticleGalleryPage(stack: NavBackStack<NavKey>, index: Int, info: ArticleDet
     // Keyed on the arguments, so the view model is seeded only when they change, not on every
     // recomposition.
     LaunchedEffect(index, info) {
-        viewModel.setInitialData(index, info)
+        viewModel.updateGalleryState(index, info)
     }
     // The Boolean passed to close is ignored here. Both close paths simply pop the stack.
-    PageContentView(state.title, index, info, {
+    PageContentView((state as ArticleGalleryState).title.orEmpty(), index, info, {
         stack.removeLastOrNull()
-    }, viewModel::updateTitleByPageIndex)
+    }, viewModel::onPageChanged)
 
     // True only when the system auto-rotate setting equals 1. An unset value counts as 0.
     var isRotationLockOn by remember {
@@ -126,8 +134,7 @@ fun ArticleGalleryPage(stack: NavBackStack<NavKey>, index: Int, info: ArticleDet
     // Keyed on the setting, so the previous orientation effect is disposed and a new one applied
     // each time the setting flips.
     DisposableEffect(isRotationLockOn) {
-        val effect = orientationEffect(activity, isRotationLockOn, context, useDarkTheme)
-        effect
+        orientationEffect(activity, isRotationLockOn, context, useDarkTheme)
     }
 
 }
@@ -161,15 +168,14 @@ fun PageContentView(
     // Dragging 400 px on a 2000 px screen gives 1 - 400 / 2000 = 0.8. Dragging upward makes it
     // rise above 1.
     val xishu = remember(navigationIndextY.value) {
-        1 - navigationIndextY.value / getRealScreenHeight(context)
+        1 - navigationIndextY.value / context.getRealScreenHeight()
     }
 
     val configuration = LocalConfiguration.current
     val orientation = configuration.orientation
     // Runs again after rotation so the system bar setup matches the new orientation.
     LaunchedEffect(window, orientation) {
-        val effect = windowSystemBarEffect(window, configuration)
-        effect
+        windowSystemBarEffect(window, configuration)
     }
 
     Scaffold(
@@ -248,9 +254,9 @@ fun DetailPageContentView(
             contentAlignment = Alignment.Center,
         ) {
             ZbText(
-                typography = TypographyType.Label2,
                 text = stringResource(R.string.article_gallery_page_none_images),
-                color = colorResource(R.color.text_primary_night)
+                color = colorResource(R.color.text_primary_night),
+                type = TypographyType.Label2,
             )
         }
     } else {
@@ -276,9 +282,10 @@ fun DetailPageContentView(
             val image = list[page]
             PageItemView(
                 modifier = Modifier.fillMaxSize(),
-                image = image.url,
+                // The full-size path is preferred, then the usual thumbnail-first order.
+                image = image.getImg(useFullPath = true).orEmpty(),
                 text = image.caption,
-                title = image.title,
+                title = null,
                 credit = image.credit,
                 minScale = minScale,
                 maxScale = maxScale,
@@ -357,7 +364,7 @@ fun PageItemView(
             ) {
                 ArticleGalleryPageItemContent(
                     alpha = maxScale,
-                    maxHeight = windowHeight,
+                    maxHeight = windowHeight.value,
                     theme = dimens,
                     text = text
                 )
@@ -384,19 +391,53 @@ fun TitleBar(
             // included.
             drawRect(Color.Black.copy(alpha = 0.4f))
         },
-        isShowBack = true,
-        backgroundColor = Color.Transparent,
-        backImage = drawablePainter(R.mipmap.ic_brightcove_close),
-        rightImage = null,
-        isShowShadows = false,
-        isTitleCenter = true,
-        titleContent = {
+        centered = true,
+        containerColor = Color.Transparent,
+        painter = drawablePainter(R.mipmap.ic_brightcove_close),
+        colorFilter = null,
+        showDivider = false,
+        showTitle = true,
+        onBack = onAction,
+        rowContent = {
             ZbText(
-                typography = TypographyType.Content,
                 text = title,
-                color = Color.White
+                color = Color.White,
+                type = TypographyType.Content,
             )
         },
-        backAction = onAction
+    )
+}
+
+/**
+ * With the system auto-rotate setting on, the page follows the sensor; otherwise it stays in
+ * portrait. Leaving returns to portrait and restores the theme's system bar icons.
+ */
+private fun DisposableEffectScope.orientationEffect(
+    activity: Activity?,
+    isRotationLockOn: Boolean,
+    context: Context,
+    useDarkTheme: Boolean,
+): DisposableEffectResult {
+    activity?.requestedOrientation = if (isRotationLockOn) {
+        ActivityInfo.SCREEN_ORIENTATION_SENSOR
+    } else {
+        ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+    return onDispose {
+        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        SystemBarHelper.applySystemBarConfig(context, !useDarkTheme, !useDarkTheme, true)
+    }
+}
+
+/**
+ * Light icons on the dark gallery; the system bars are hidden in landscape and shown in portrait.
+ */
+private fun windowSystemBarEffect(window: Window?, configuration: Configuration) {
+    window ?: return
+    SystemBarHelper.applyToWindow(
+        window,
+        false,
+        false,
+        configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
     )
 }
