@@ -1,396 +1,312 @@
+@file:JvmName("BrightCovePlayerPageKt")
+
 package com.zb.sph.zaobaochina.ui.page.article.video
 
-import android.app.Activity
-import android.content.Context
 import android.content.pm.ActivityInfo
-import android.content.res.Configuration
-import android.view.OrientationEventListener
-import android.view.ViewGroup
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
-import androidx.compose.animation.animateColorAsState
-import androidx.compose.animation.core.LinearEasing
-import androidx.compose.animation.core.tween
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
-import androidx.compose.foundation.gestures.detectVerticalDragGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
-import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.DialogWindowProvider
-import androidx.core.view.WindowCompat
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
-import analytics.LocalAnalyticsTracker
+import androidx.navigation3.runtime.NavKey
+import app.analytics3.LocalTrackingContext
+import app.analytics5.LocalTrackerAnalyze
+import app.theme.ThemeColors
+import app.util.getScreenHeight
+import com.brightcove.player.captioning.BrightcoveCaptionFormat
+import com.brightcove.player.mediacontroller.BrightcoveMediaController
 import com.brightcove.player.view.BrightcoveExoPlayerTextureVideoView
-import com.sg.selsadex.zb.common.compose.ComposeWindowUtils
 import com.cyletor.theme.ui.base.ZbTitleBar
+import com.sg.selsadex.zb.common.compose.WindowSizeUtils
 import com.sg.selsadex.zb.theme.ui.dialog.base.ListItemActionSheetDialog
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.core.receiver.AudioNoisyReceiver
-import com.zb.sph.zaobaochina.core.receiver.ScreenStateReceiver
+import com.zb.sph.zaobaochina.core.receiver.registerScreenOrientationChangeReceiver
+import com.zb.sph.zaobaochina.core.receiver.registerScreenStatesChangedReceiver
+import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarHelper
 import com.zb.sph.zaobaochina.data.news.video.BrightCoverInfo
-import com.zb.sph.zaobaochina.data.news.video.TriggerType
+import com.zb.sph.zaobaochina.ui.router.popAndEnsureHome
 import com.zb.sph.zaobaochina.ui.viewmodel.article.BrightCovePlayerViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.article.VideoUiState
 import com.zb.sph.zaobaochina.utils.view.disableHardwareDecode
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
-import dimens.Dimens_30
-import dimens.Dimens_300
 import eventbus.LocalPageResultEventBus
 import kotlin.math.roundToInt
-import kotlinx.coroutines.launch
-import screen.getScreenHeight
-import screen.getStatusBarHeight
-import screen.pxToDp
-import statistics.LocalStatisticsTracker
-import app.theme.ColorPalette
 import app.theme.LocalColorPallet as LocalColorPalette
 import app.theme.LocalUiUseDarkTheme as LocalUseDarkTheme
 
+/**
+ * The Brightcove full-screen player route. Closing first hides the page; once its content has
+ * left composition the playback result goes back on the page result bus and the entry is popped.
+ */
 @Composable
 fun BrightCovePlayerDialog(
-    stack: NavBackStack,
+    stack: NavBackStack<NavKey>,
     info: BrightCoverInfo? = null,
     progress: Long = 0L,
 ) {
-    val activity: Activity? = LocalActivity.current
+    // Without video info there is nothing to play, so the entry is simply popped.
+    if (info == null) {
+        LaunchedEffect(Unit) { stack.popAndEnsureHome() }
+        return
+    }
     val isDarkTheme = LocalUseDarkTheme.current
     val pageResultEventBus = LocalPageResultEventBus.current
-    val playerViewModel = hiltViewModel<BrightCovePlayerViewModel>()
+    val viewModel = hiltViewModel<BrightCovePlayerViewModel>()
+    val analyticsTracker = LocalTrackerAnalyze.current
+    val pageStatisticsCreator = LocalTrackingContext.current
+    val window = (LocalView.current.parent as? DialogWindowProvider)?.window ?: LocalActivity.current?.window
 
-    var showVideoSettingsSheet by remember { mutableStateOf(false) }
-    // Keyed on the trigger type, so the flag resets when a different trigger arrives. It is true
-    // only when the player was opened by rotating the device.
-    var firstOrientation by remember(info?.triggerType) {
-        mutableStateOf(
-            info?.triggerType == TriggerType.ROTATE.value
-        )
-    }
-    val playerState = playerViewModel.playerState
-
-    val window = (LocalView.current.parent as? DialogWindowProvider)?.window
-    // Keyed on the theme, so a theme change runs onDispose and then this body again. Landscape is
-    // requested again only while the rotate flag is still set.
-    DisposableEffect(isDarkTheme) {
-        if (firstOrientation) {
-            activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        }
-        window?.let {
-            WindowCompat.getInsetsController(it, it.decorView).isAppearanceLightStatusBars = !isDarkTheme
-        }
-        onDispose {
-            // This checks the trigger type, not the flag, so a rotate-opened player always asks
-            // for portrait when it leaves.
-            if (info?.triggerType == TriggerType.ROTATE.value) {
-                activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            }
-        }
-    }
-
-    LaunchedEffect(window) {
-        window?.let {
-            WindowCompat.getInsetsController(it, it.decorView).apply {
-                isAppearanceLightStatusBars = false
-                isAppearanceLightNavigationBars = false
-            }
-        }
-    }
-
-    // The collector reads the flag and sheet state as they were when it launched. Restarting on
-    // both keys keeps onPageResult from seeing stale values.
-    LaunchedEffect(firstOrientation, showVideoSettingsSheet) {
-        pageResultEventBus.events.collect { event ->
-            playerViewModel.onPageResult(
-                event = event,
-                info = info,
-                stack = stack,
-                isRotate = firstOrientation,
-                isSettingsShown = showVideoSettingsSheet,
-                playerState = playerState,
-            )
-        }
-    }
-
-    BrightCovePlayerPage(
-        stack = stack,
-        viewModel = playerViewModel,
-        info = info,
-        progress = progress,
-        progressChange = { value ->
-            if (firstOrientation) {
-                // Clearing the flag here keeps a later run of the theme effect from forcing
-                // landscape again while the page closes.
-                activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                firstOrientation = false
-            }
-            showVideoSettingsSheet = false
-            pageResultEventBus.send(playerViewModel.closeResult(info, value, playerState))
-            stack.removeLastOrNull()
-        },
-    )
-}
-
-@Composable
-fun BrightCovePlayerPage(
-    stack: NavBackStack,
-    viewModel: BrightCovePlayerViewModel,
-    info: BrightCoverInfo? = null,
-    progress: Long = 0,
-    progressChange: (value: Float) -> Unit,
-    onProgressChange: (value: Float) -> Unit = {},
-) {
-    val activity: Activity? = LocalActivity.current
-    val context: Context = LocalContext.current
-    val analyticsTracker = LocalAnalyticsTracker.current
-    val statisticsTracker = LocalStatisticsTracker.current
-
-    val height = ComposeWindowUtils.getWindowHeightPixel()
-    // Downward drag offset in pixels, never negative. With a 2000 px window, 500 px gives alpha
-    // 0.75, and 1400 px or more reaches the 0.3 floor.
-    var offsetValue by remember { mutableFloatStateOf(0f) }
-    // The page fades out while it is dragged down, but never below 30% opacity
-    val alphaValue = remember(offsetValue, height) {
-        (1f - offsetValue / height).coerceIn(0.3f, 1f)
-    }
-
-    // Back is always intercepted, so closing goes through the view model with the same close
-    // callback.
-    BackHandler(true) {
-        viewModel.close(progressChange)
-    }
+    // Set by a close request; the content then animates out.
+    val isHandleBackPress = remember { mutableStateOf(false) }
+    // True while the player content is in composition; cleared by its disposable.
+    val isContentViewVisible = remember { mutableStateOf(true) }
 
     LaunchedEffect(Unit) {
-        analyticsTracker.trackPageView()
-        statisticsTracker.trackPageView()
+        trackVideoDetailScreen(analyticsTracker, pageStatisticsCreator)
     }
-
-    LaunchedEffect(alphaValue) {
-        onProgressChange(alphaValue)
+    LaunchedEffect(info, progress) {
+        initializePlayback(viewModel, info, null, progress)
     }
-
-    LaunchedEffect(progress, info) {
-        viewModel.loadVideo(info, progress)
-    }
-
-    // The view is remembered so recomposition reuses one player instance. AndroidView's factory
-    // returns it, and onRelease stops its playback.
-    val brightcoveVideoView = remember {
-        BrightcoveExoPlayerTextureVideoView(context).apply {
-            layoutParams = ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT
-            )
-            disableHardwareDecode(this)
+    // The video plays with the system bars hidden; leaving restores them for the app theme.
+    DisposableEffect(window, isDarkTheme) {
+        if (window != null) {
+            SystemBarHelper.applyToWindow(window, false, false, false)
+            StatusBarThemeDisposable(window, !isDarkTheme)
+        } else {
+            onDispose { }
         }
     }
-
-    val state by viewModel.videoState.collectAsStateWithLifecycle()
-
-    ScreenStateReceiver { isScreenOn ->
-        if (!isScreenOn) {
-            brightcoveVideoView.pause()
-        }
+    LaunchedEffect(isContentViewVisible.value, isHandleBackPress.value) {
+        handleBackPressPlayback(
+            pageResultEventBus,
+            viewModel,
+            info,
+            stack,
+            isContentViewVisible,
+            isHandleBackPress,
+            viewModel.videoPlayState,
+        )
     }
 
-    // The orientation is captured once, at first composition. It is restored on dispose no matter
-    // what was requested in between.
-    val originalOrientation = remember { mutableIntStateOf(activity?.requestedOrientation ?: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) }
-    var freshScreen by remember { mutableStateOf(false) }
-
-    DisposableEffect(Unit) {
-        val orientationListener = object : OrientationEventListener(context) {
-            override fun onOrientationChanged(orientation: Int) {
-                // Any known sensor reading while the requested orientation differs from the
-                // captured one sets the flag. Nothing here resets it.
-                if (orientation != ORIENTATION_UNKNOWN &&
-                    activity?.requestedOrientation != originalOrientation.intValue
-                ) {
-                    freshScreen = true
-                }
-            }
-        }
-        orientationListener.enable()
-        onDispose {
-            orientationListener.disable()
-            activity?.requestedOrientation = originalOrientation.intValue
-        }
-    }
-
-    var currentPosition by remember { mutableStateOf<Int?>(null) }
-
-    AudioNoisyReceiver { _ ->
-        currentPosition = brightcoveVideoView.currentPosition
-        brightcoveVideoView.pause()
-    }
-
-    // The fade colour's own alpha is replaced below by the drag-derived alpha.
-    val fadeAnim = animateColorAsState(
-        targetValue = if (freshScreen) Color.Black.copy(alpha = 0.45f) else Color.Transparent,
-        animationSpec = tween(durationMillis = 500, easing = LinearEasing),
-    )
+    // The background alpha follows the vertical drag of the player.
+    val backgroundAlpha = remember { mutableFloatStateOf(1f) }
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(fadeAnim.value.copy(alpha = alphaValue)),
-        contentAlignment = Alignment.TopStart,
+            .background(Color.Black.copy(alpha = backgroundAlpha.floatValue)),
     ) {
-        // Drag threshold for closing: on a 2400 px screen, a drag past 240 px closes the player.
-        val offsetHeight = getScreenHeight(context) / 10
-        // setupPlayer runs only when the view is first created, so it gets the playing state from
-        // that moment.
+        AnimatedVisibility(
+            visible = !isHandleBackPress.value,
+            enter = fadeIn(),
+            exit = fadeOut(),
+        ) {
+            DisposableEffect(Unit) {
+                isContentViewVisible.value = true
+                ContentVisibilityDisposable(isContentViewVisible)
+            }
+            BrightCovePlayerPage(
+                viewModel = viewModel,
+                info = info,
+                progress = progress,
+                onClose = { isHandleBackPress.value = true },
+                onBackgroundAlphaValueChanged = { backgroundAlpha.floatValue = it },
+            )
+        }
+    }
+}
+
+/**
+ * The player view with its close bar and settings sheets. [onClose] gets true when the page was
+ * dragged away and false for the close button or back.
+ */
+@Composable
+fun BrightCovePlayerPage(
+    viewModel: BrightCovePlayerViewModel,
+    info: BrightCoverInfo,
+    progress: Long,
+    onClose: (Boolean) -> Unit,
+    onBackgroundAlphaValueChanged: (Float) -> Unit = {},
+) {
+    val context = LocalContext.current
+    val activity = LocalActivity.current
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    val uiStateHolder = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState = uiStateHolder.value as VideoUiState
+
+    // One player view for the page's whole life.
+    val videoView = remember { BrightcoveExoPlayerTextureVideoView(context) }
+    val closeAction = remember(viewModel, onClose) { CloseVideoAction(viewModel, onClose, 0) }
+
+    BackHandler { closeAction.invoke() }
+
+    // Follows the device angle while auto-rotate is on; leaving returns to portrait.
+    val currentUiOrientation = remember { mutableIntStateOf(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) }
+    val hasBackgroundColor = remember { mutableStateOf(false) }
+    DisposableEffect(Unit, effect = VideoFullscreenEffect(context, activity, currentUiOrientation, hasBackgroundColor))
+    // The rotate button of the control bar asks for an orientation through this broadcast.
+    registerScreenOrientationChangeReceiver { orientation ->
+        currentUiOrientation.intValue = orientation
+        activity?.requestedOrientation = orientation
+    }
+    // Configuration changes turn the player's full-screen mode on and off.
+    val onConfigurationOrientation = remember(videoView) { BrightcoveCallback(videoView, 0) }
+    registerScreenStatesChangedReceiver { onConfigurationOrientation.invoke(it) }
+
+    // Paused with the page, controls restored when it comes back.
+    DisposableEffect(lifecycle) {
+        val observer = LifecycleEventObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_RESUME -> viewModel.resumeControls(videoView)
+                Lifecycle.Event.ON_PAUSE -> videoView.pause()
+                else -> {}
+            }
+        }
+        lifecycle.addObserver(observer)
+        LifecycleObserverDisposable(lifecycle, observer)
+    }
+
+    // Fades out as the video is dragged down, never below 0.2 alpha.
+    val dragOffsetY = remember { mutableFloatStateOf(0f) }
+    val windowHeight = WindowSizeUtils.getWindowHeightPixel()
+    val backgroundAlpha = if (windowHeight > 0) {
+        (1f - dragOffsetY.floatValue / windowHeight * 0.3f).coerceIn(0.2f, 1f)
+    } else {
+        1f
+    }
+    LaunchedEffect(backgroundAlpha) {
+        onBackgroundAlphaValueChanged(backgroundAlpha)
+    }
+    // A drag of a tenth of the screen height closes the player.
+    val dragMinDistance = remember(context) { context.getScreenHeight() / 10 }
+
+    Box(modifier = Modifier.fillMaxSize()) {
         AndroidView(
             factory = {
-                viewModel.setupPlayer(
-                    videoView = brightcoveVideoView,
-                    info = info,
-                    playProgress = progress,
-                    isPlaying = state.isPlaying,
-                    onClose = progressChange,
-                )
-                brightcoveVideoView
+                videoView.apply {
+                    // Transparent until video frames are drawn.
+                    setBackgroundColor(android.graphics.Color.TRANSPARENT)
+                    finishInitialization()
+                    disableHardwareDecode()
+                    setMediaController(BrightcoveMediaController(this, R.layout.brightcove_media_controller))
+                    eventEmitter.on("*") { event -> viewModel.handleVideoEvent(this, this, event) }
+                    // Saved state wins over the route's info and position.
+                    viewModel.loadVideo(
+                        uiState.videoMeta,
+                        uiState.brightCoverInfo ?: info,
+                        uiState.playPosition ?: progress,
+                        this,
+                    ) { closeAction.invoke() }
+                }
             },
             modifier = Modifier
-                .offset {
-                    IntOffset(0, offsetValue.roundToInt())
-                }
-                .pointerInput(Unit) {
-                    // Dragging down far enough closes the player, otherwise it snaps back
-                    detectVerticalDragGestures(
-                        onDragEnd = {
-                            if (offsetValue > offsetHeight) {
-                                // Closing by drag reports the current playback position. The title
-                                // bar's back button reports 0.
-                                progressChange(brightcoveVideoView.currentPosition.toFloat())
-                            } else {
-                                offsetValue = 0f
-                            }
-                        },
-                        onVerticalDrag = { _, dragAmount ->
-                            offsetValue = (offsetValue + dragAmount).coerceAtLeast(0f)
-                        },
-                    )
-                },
-            onRelease = {
-                it.stopPlayback()
-            },
+                .fillMaxSize()
+                .offset { IntOffset(0, dragOffsetY.floatValue.roundToInt()) }
+                .pointerInput(Unit, VerticalDragHandler(videoView, dragMinDistance, onClose, dragOffsetY)),
+            onRelease = { it.stopPlayback() },
         )
 
-        // Padded by the status bar height so the close button sits below the status bar.
-        ZbTitleBar(
-            modifier = Modifier.padding(
-                top = pxToDp(getStatusBarHeight(LocalContext.current))
-            ),
-            backgroundColor = Color.Transparent,
-            backIcon = drawablePainter(R.mipmap.ic_brightcove_close),
-            title = null,
-            showDivider = false,
-            showMenu = state.showMoreOptionsIcon,
-            onBack = {
-                progressChange(0f)
-            },
-        )
+        // The close bar shows and hides with the media controls.
+        AnimatedVisibility(
+            visible = uiState.isCloseButtonVisible,
+            enter = fadeIn(),
+            exit = fadeOut(),
+        ) {
+            ZbTitleBar(
+                containerColor = Color.Transparent,
+                painter = drawablePainter(R.mipmap.ic_brightcove_close),
+                colorFilter = null,
+                showDivider = false,
+                showTitle = false,
+                onBack = { CloseVideoAction(viewModel, onClose, 1).invoke() },
+            )
+        }
 
         // The settings sheets always use the dark palette, whatever the app theme.
         CompositionLocalProvider(
             LocalUseDarkTheme provides true,
-            LocalColorPalette provides ColorPalette.colors(true),
+            LocalColorPalette provides ThemeColors.rememberColorPalette(true),
         ) {
-            VideoViewSettingsDialog(
-                viewModel = viewModel,
-                videoView = brightcoveVideoView,
-            )
+            VideoViewSettingsDialog(viewModel, videoView)
         }
     }
 }
 
+/**
+ * The caption and play-speed sheets, each shown while its flag in the UI state is set.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun VideoViewSettingsDialog(
     viewModel: BrightCovePlayerViewModel,
     videoView: BrightcoveExoPlayerTextureVideoView,
 ) {
-    val uiState by viewModel.videoState.collectAsStateWithLifecycle()
     val scope = rememberCoroutineScope()
-    val maxHeight = Dimens_300
-    // Full sheet height is twice Dimens_300 plus Dimens_30. Each sheet caps it at the window
-    // width, or 80% of it in landscape.
-    val itemHeightTotal = maxHeight.times(2)
-    val totalHeight = itemHeightTotal + Dimens_30
-    if (uiState.isShowCaptions) {
-        val isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
-        // This shadows the outer maxHeight. For example, a 400 dp wide window in landscape caps
-        // the sheet at 320 dp.
-        val maxHeight = ComposeWindowUtils.getWindowWidthDp() * if (isLandscape) 0.8f else 1f
-        val sheetHeight = if (maxHeight > totalHeight) totalHeight else maxHeight
-
-        // Passing true skips the partially expanded state, so the sheet opens fully.
-        val setting = rememberModalBottomSheetState(true)
-        // This holds the sheet value from first composition only. Later changes are not reflected
-        // here.
-        var current by remember { mutableStateOf(setting.currentValue) }
-        LaunchedEffect(setting) {
-            viewModel.syncSheet(setting, current)
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle().value as VideoUiState
+    if (uiState.captionDialogVisible) {
+        val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+        val previousState = remember { mutableStateOf<SheetValue?>(null) }
+        LaunchedEffect(sheetState) {
+            collectCaptionSheetValues(sheetState, viewModel, previousState)
         }
+        val onItemClick = VideoSettingsAction(viewModel, videoView, scope, sheetState)
         ListItemActionSheetDialog(
-            state = setting,
-            selectedKey = uiState.selectedCaption,
-            items = uiState.captions,
-            maxHeight = sheetHeight,
-            itemLabel = { it.toString() },
-            onDismissRequest = {
-                viewModel.hideCaptions(videoView)
-            }
-        ) { key, _, _ ->
-            viewModel.selectCaption(videoView, key)
-            // After a pick, the sheet is hidden with its animation on the composable's scope.
-            // Dismissal then reaches onDismissRequest.
-            scope.launch { setting.hide() }
-        }
+            state = sheetState,
+            selectedIndex = uiState.playCaptionsIndex,
+            dataSource = uiState.captionList,
+            title = stringResource(R.string.bright_cove_page_video_dialog_title_captions),
+            dimAmount = 0.5f,
+            itemContent = { _, item -> (item as BrightcoveCaptionFormat).label().orEmpty() },
+            onDismiss = { viewModel.isCaptionSheetOpen = false },
+            onItemClick = { index, title, item -> onItemClick(index, title, item as BrightcoveCaptionFormat) },
+        )
     }
-
-    if (uiState.isShowRate) {
-        val isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
-        val maxHeight = ComposeWindowUtils.getWindowWidthDp() * if (isLandscape) 0.8f else 1f
-        val sheetHeight = if (maxHeight > totalHeight) totalHeight else maxHeight
-
-        val setting = rememberModalBottomSheetState(true)
-        var current by remember { mutableStateOf(setting.currentValue) }
-        LaunchedEffect(setting) {
-            viewModel.syncSpeed(setting, current)
+    if (uiState.speedDialogVisible) {
+        val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+        val previousState = remember { mutableStateOf<SheetValue?>(null) }
+        LaunchedEffect(sheetState) {
+            collectSpeedSheetValues(sheetState, viewModel, previousState)
         }
+        val onItemClick = VideoPlaySpeedSettingsAction(viewModel, videoView, scope, sheetState)
         ListItemActionSheetDialog(
-            state = setting,
-            selectedKey = uiState.selectedRate,
-            items = uiState.rates,
-            maxHeight = sheetHeight,
-            itemLabel = { it.toString() },
-            onDismissRequest = {
-                viewModel.hideSpeed()
-            }
-        ) { key, _, _ ->
-            viewModel.selectSpeed(videoView, key)
-            scope.launch { setting.hide() }
-        }
+            state = sheetState,
+            selectedIndex = uiState.playSpeedIndex,
+            dataSource = uiState.playSpeedList,
+            title = stringResource(R.string.bright_cove_page_video_dialog_title_play_speed),
+            dimAmount = 0.5f,
+            itemContent = { _, item -> item.toString() },
+            onDismiss = { viewModel.isSpeedSheetOpen = false },
+            onItemClick = { index, title, item -> onItemClick(index, title, item as String) },
+        )
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.snapshotFlow
 import com.zb.sph.zaobaochina.ui.viewmodel.article.BrightCovePlayerViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
-private suspend fun collectCaptionSheetValues(
+internal suspend fun collectCaptionSheetValues(
     captionDialogSheetState: SheetState,
     viewModel: BrightCovePlayerViewModel,
     previousState: MutableState<SheetValue?>

@@ -8,7 +8,7 @@ import androidx.compose.runtime.snapshotFlow
 import com.zb.sph.zaobaochina.ui.viewmodel.article.BrightCovePlayerViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
-private suspend fun collectSpeedSheetValues(
+internal suspend fun collectSpeedSheetValues(
     speedDialogSheetState: SheetState,
     viewModel: BrightCovePlayerViewModel,
     previousState: MutableState<SheetValue?>

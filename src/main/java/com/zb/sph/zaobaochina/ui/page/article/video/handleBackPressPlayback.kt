@@ -14,7 +14,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
 
-private suspend fun handleBackPressPlayback(
+internal suspend fun handleBackPressPlayback(
     pageResultEventBus: PageResultEventBus,
     viewModel: BrightCovePlayerViewModel,
     initialBrightCoverInfo: BrightCoverInfo,

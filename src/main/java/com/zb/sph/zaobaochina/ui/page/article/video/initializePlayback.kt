@@ -8,7 +8,7 @@ import com.zb.sph.zaobaochina.ui.viewmodel.article.BrightCovePlayerViewModel
  * Passes the info, the optional metadata and the start position unchanged; null metadata stays
  * null.
  */
-private suspend fun initializePlayback(
+internal suspend fun initializePlayback(
     viewModel: BrightCovePlayerViewModel,
     initialBrightCoverInfo: BrightCoverInfo,
     initialVideoMeta: Video?,

@@ -4,7 +4,7 @@ import app.analytics5.AnalyticsTracker
 import com.zb.sph.zaobaochina.core.analytic.tracking.extras.ScreenView
 import app.analytics3.StatisticsTracker
 
-private suspend fun trackVideoDetailScreen(
+internal suspend fun trackVideoDetailScreen(
     analyticsTracker: AnalyticsTracker,
     pageStatisticsCreator: StatisticsTracker
 ) {
