@@ -48,7 +48,7 @@ public final class PageContentView implements Function2 {
                     composer.startReplaceGroup(453160217);
                 }
                 composer.endReplaceGroup();
-                ImagePreviewPageKtKt.TitleBar(this.isDarkTheme, resolvedTitle, false, this.onBack, composer, 0, 4);
+                ImagePreviewPageKt.TitleBar(this.isDarkTheme, resolvedTitle, false, this.onBack, composer, 0, 4);
                 composer.endReplaceGroup();
             } else {
                 // An empty group keeps the group structure in place when no title bar is drawn.
