@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
@@ -26,10 +25,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import com.king.ultraswiperefresh.UltraSwipeRefreshState
 import com.zb.sph.zaobaochina.core.receiver.registerNewsListRefreshCommandReceiver
 import com.zb.sph.zaobaochina.core.ui.activity.BaseActivity
-import com.zb.sph.zaobaochina.core.ui.widget.container.smartRefreshLayout
+import com.zb.sph.zaobaochina.core.ui.widget.container.SmartRefreshLayout
 import com.zb.sph.zaobaochina.core.ui.widget.holder.DataErrorFeedbackView
 import com.zb.sph.zaobaochina.core.ui.widget.holder.NoWebViewSupportErrorView
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
@@ -37,6 +37,7 @@ import com.zb.sph.zaobaochina.data.extra.PageTemplateExtraParams
 import com.zb.sph.zaobaochina.data.web.WebContentType
 import com.zb.sph.zaobaochina.data.web.WebLoadErrorType
 import com.zb.sph.zaobaochina.ui.viewmodel.home.WebContentViewModel
+import com.zb.sph.zaobaochina.ui.widget.container.UserIntentScrollDirection
 import com.zb.sph.zaobaochina.utils.view.WebViewUtils
 import dimens.Dimens
 import dimens.LocalDimens
@@ -48,13 +49,13 @@ private const val TAG = "WebContentView"
 @Composable
 fun WebContentView(
     modifier: Modifier = Modifier,
-    backStack: NavBackStack,
+    backStack: NavBackStack<NavKey>,
     initialParams: PageTemplateExtraParams,
     url: WebContentType.Url,
     pageIndex: Int,
     isActive: Boolean,
-    onWebEvent: (ArticleDetailWebViewEvent) -> Unit,
-    onWebError: (WebLoadErrorType) -> Unit,
+    onHorizontalPagerScroll: (Float) -> Unit,
+    onHorizontalPagerScrollEnd: (UserIntentScrollDirection) -> Unit,
 ) {
     // 判断是否支持WebView，如果不支持，显示错误信息View
     if (!WebViewUtils.isWebViewAvailable(context = LocalContext.current)) {
@@ -68,20 +69,11 @@ fun WebContentView(
     val ignorePageName: Boolean =
         initialParams.isIgnorePageName
     val urlContent = url.content
-    // Negative page indices are reported as 0.
     PageTimingTracker(
-        isVisible = isActive,
-        name = columnName,
-        page = screenId,
-        isIgnoreName = ignorePageName,
-        pageTrackingDataSource = remember(initialParams, pageIndex) {
-            { _ ->
-                HomeChildPageTrackingData(
-                    homeDataSource = initialParams.newsColumnInfoForTracking,
-                    pageIndex = pageIndex.coerceAtLeast(0),
-                )
-            }
-        },
+        shouldTrack = isActive,
+        pageName = columnName,
+        screenId = screenId,
+        isIgnorePageName = ignorePageName,
     )
     // The host activity must be a BaseActivity; any other host, or none, makes this cast throw.
     val activity: BaseActivity = LocalActivity.current.let { active -> active as BaseActivity }
@@ -91,17 +83,18 @@ fun WebContentView(
     val viewModel: WebContentViewModel = hiltViewModel<WebContentViewModel>(key = viewModelId)
     // The load is restarted whenever the back stack or the URL object changes.
     LaunchedEffect(backStack, url) {
-        viewModel.WebContentLoadEffect(
+        initializeWebContent(
+            webContentViewModel = viewModel,
             activity = activity,
-            backStack = backStack,
-            url = url,
+            appNavigator = backStack,
+            initWebType = url,
         )
     }
     WebViewImplView(
         modifier = Modifier.fillMaxSize(),
         viewModel = viewModel,
-        onWebEvent = onWebEvent,
-        onWebError = onWebError,
+        onHorizontalPagerScroll = onHorizontalPagerScroll,
+        onHorizontalPagerScrollEnd = onHorizontalPagerScrollEnd,
     )
 }
 
@@ -109,21 +102,21 @@ fun WebContentView(
 fun WebViewImplView(
     modifier: Modifier,
     viewModel: WebContentViewModel,
-    onWebEvent: (ArticleDetailWebViewEvent) -> Unit,
-    onWebError: (WebLoadErrorType) -> Unit,
+    onHorizontalPagerScroll: (Float) -> Unit,
+    onHorizontalPagerScrollEnd: (UserIntentScrollDirection) -> Unit,
 ) {
     val Dimens: Dimens = LocalDimens.current
     // The view's context must be an Activity, or this cast throws.
     val activity: Activity = LocalView.current.context.let { context -> context as Activity }
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
-        val dataInitialized: Boolean by viewModel.dataInitialized
+        val dataInitialized: Boolean by viewModel.isDataInitialized
         var webErrorType: WebLoadErrorType by viewModel.webErrorType
         val customViewVisible: Boolean by viewModel.customViewVisible
         val loadingProgressState = viewModel.webLoadingPercentProgress
         // The WebView is built once, so its listeners go through these wrappers to reach the
         // latest callbacks.
-        val currentOnWebEvent by rememberUpdatedState(onWebEvent)
-        val currentOnWebError by rememberUpdatedState(onWebError)
+        val currentOnHorizontalPagerScroll by rememberUpdatedState(onHorizontalPagerScroll)
+        val currentOnHorizontalPagerScrollEnd by rememberUpdatedState(onHorizontalPagerScrollEnd)
         // Until data is initialized no WebView exists. The error overlay and progress bar below
         // are still drawn.
         if (dataInitialized) {
@@ -137,51 +130,39 @@ fun WebViewImplView(
                 remember(activity) {
                     viewModel.createWebView(
                         activity = activity,
-                        refreshStateProvider = { ultraSwipeRefreshState.value },
-                        onNewsCardClicked = { event -> currentOnWebEvent(event) },
-                        onLoadFailed = { errorType -> currentOnWebError(errorType) },
+                        onActionUpOrCancel = {},
+                        onHorizontalPagerScroll = { delta -> currentOnHorizontalPagerScroll(delta) },
+                        onHorizontalPagerScrollEnd = { direction -> currentOnHorizontalPagerScrollEnd(direction) },
                     )
                 }
             val loadEnabled: Boolean by viewModel.refreshControlAvailable
-            // Keyed on the WebView, so observation restarts with a new instance.
+            // Keyed on the WebView, so the finished-load callback is set again for a new instance.
             LaunchedEffect(webView) {
-                viewModel.observeRefreshState(ultraSwipeRefreshState)
-            }
-            // Handlers are rebound when the WebView or either callback changes. Dispose undoes
-            // nothing.
-            DisposableEffect(webView, currentOnWebEvent, currentOnWebError) {
-                webView.beginNewsListEvent(
-                    onNewsCardClicked = currentOnWebEvent,
-                    onLoadFailed = currentOnWebError,
-                )
-                onDispose { }
+                registerPageLoadFinished(viewModel, ultraSwipeRefreshState)
             }
             val coroutineScope = rememberCoroutineScope()
-            smartRefreshLayout(
+            SmartRefreshLayout(
                 modifier = Modifier.then(modifier).fillMaxSize(),
-                ultraSwipeRefreshState = ultraSwipeRefreshState.value,
+                state = ultraSwipeRefreshState.value,
                 onRefresh = {
                     ultraSwipeRefreshState.value.isRefreshing = true
                     webView.reload()
                 },
                 coroutineScope = coroutineScope,
-                enabled = loadEnabled,
-                enableLoadMore = false,
+                refreshEnabled = loadEnabled,
+                loadMoreEnabled = false,
                 content = {
-                    WebViewAndroidContent(
-                        webView = webView,
-                        onNewsCardClicked = currentOnWebEvent,
-                        onLoadFailed = currentOnWebError,
-                    )
+                    WebViewAndroidContent(webView = webView)
                 }
             )
-            // The error type and loadEnabled are captured as of this composition.
+            // The error type and loadEnabled are read from the view model when the command arrives.
             val onNewsListRefresh: suspend () -> Unit = {
-                handleNewsListRefresh(
+                refreshWebView(
                     webView = webView,
-                    webErrorType = webErrorType,
-                    ultraSwipeRefreshState = ultraSwipeRefreshState,
-                    loadEnabled = loadEnabled,
+                    refreshState = ultraSwipeRefreshState,
+                    webErrorType = viewModel.webErrorType,
+                    refreshControlAvailable = viewModel.refreshControlAvailable,
+                    boxScope = this@Box,
                 )
             }
             onNewsListRefresh.registerNewsListRefreshCommandReceiver()
@@ -194,11 +175,12 @@ fun WebViewImplView(
                 modifier = Modifier
                     .matchParentSize()
                     .background(ColorPaletteLocals.localColorPallet.current.backgroundColor),
-                false,
-                isServerError = webErrorType == WebLoadErrorType.Server,
-                onClickRefresh = {
+                isError = webErrorType == WebLoadErrorType.Server,
+                isEmpty = false,
+                isLoading = false,
+                onRetry = {
                     webErrorType = WebLoadErrorType.None
-                    viewModel.reloadWebPage()
+                    viewModel.webView?.reload()
                 }
             )
         }

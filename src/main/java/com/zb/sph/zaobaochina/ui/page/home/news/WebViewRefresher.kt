@@ -38,5 +38,5 @@ internal suspend fun refreshWebView(
     }
 
     // This is reached on every path except the two early returns.
-    webView.post(androidx.browser.trusted.d(boxScope, webView, 29))
+    webView.post { webView.scrollTo(0, 0) }
 }
