@@ -109,7 +109,9 @@ public final class u_2 implements Function2 {
                 HistorySearchComposablesKt.HistoryResultListView((Modifier)this.c, (NavBackStack)this.d, (List)this.e_2, (String)this.f, (Function0)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
                 return Unit.INSTANCE;
             case 6:
-                HistorySearchComposablesKt.HistorySearchTopBar((NavBackStack)this.c, (String)this.d, (FocusRequester)this.e_2, (Function2)this.f, (Function1)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
+                // Kind 6 has five slots; HistorySearchTopBar's text-change callback has none, so
+                // the replay passes one that does nothing.
+                HistorySearchComposablesKt.HistorySearchTopBar((NavBackStack)this.c, (String)this.d, (FocusRequester)this.e_2, (Function2)this.f, (Function1)this.g, (Function2)(value, autoLoad) -> Unit.INSTANCE, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
                 return Unit.INSTANCE;
             case 7:
                 SearchPageKtKt.SearchRecommendView((Modifier)this.c, (String)this.d, (List)this.e_2, (List)this.f, (Function2)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));

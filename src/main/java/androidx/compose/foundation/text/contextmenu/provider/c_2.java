@@ -110,9 +110,10 @@ public final class c_2 implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
-            // Case 0 falls through to the helper call after the switch.
+            // Case 0 falls through to the read after the switch: the context-menu provider's
+            // lambda that hands back the layout coordinates the state holds.
             case 0: 
         }
-        return BasicTextContextMenuProviderKt.d(this.state);
+        return this.state.getValue();
     }
 }

@@ -15,7 +15,7 @@ import com.zb.sph.zaobaochina.R;
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig;
 import com.zb.sph.zaobaochina.app.manager.AppVersionManager;
 import com.zb.sph.zaobaochina.core.receiver.Consumable;
-import com.zb.sph.zaobaochina.core.vm.ViewModelMarker;
+import com.zb.sph.zaobaochina.core.vm.UiStateViewModel;
 import com.zb.sph.zaobaochina.data.web.WebContentType;
 import com.zb.sph.zaobaochina.ui.activity.ScanQrCodeActivity;
 import com.zb.sph.zaobaochina.ui.router.AppComponentProvider;
@@ -122,7 +122,7 @@ public final class HomeNavigationAction implements Function1 {
                         AppNavigatorKt.pushRoute(backStack, AppNavRouter.DisplaySettings.INSTANCE);
                     }
                 } else {
-                    homeMineViewModel.getMutableUiState().setValue((ViewModelMarker) new RouterLambda(21).invoke(homeMineViewModel.getUiState().getValue()));
+                    UiStateViewModel.updateUiState(homeMineViewModel, new RouterLambda(21));
                 }
                 return Unit.INSTANCE;
             }

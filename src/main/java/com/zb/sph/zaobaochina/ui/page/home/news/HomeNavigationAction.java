@@ -27,10 +27,10 @@ public final class HomeNavigationAction implements Function0 {
             case 0:
                 return this.viewModel.getUltraSwipeRefreshState();
             case 1:
-                return WebContentViewModel.obtainThemeModelController(this.viewModel);
+                return this.viewModel.getUiThemeModelController();
             default:
                 // With no navigator, nothing happens and Unit is still returned.
-                NavBackStack navBackStack = WebContentViewModel.getAppNavigator(this.viewModel);
+                NavBackStack navBackStack = this.viewModel.getAppNavigator();
                 if (navBackStack != null) {
                     AppNavStackOps.popAndEnsureHome(navBackStack);
                 }

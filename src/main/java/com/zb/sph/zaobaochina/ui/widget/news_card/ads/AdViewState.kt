@@ -16,7 +16,7 @@ import app.channel.DebugEnvironment
 
 class AdViewState(
     private val context: Context,
-    internal val adUnitId: String,
+    val adUnitId: String,
     private val adSizes: String,
 ) {
     /**

@@ -24,15 +24,15 @@ public final class GoogleAdLoadListener implements OnAdsListener {
     this.adViewState.getAdViewWidth().setIntValue(width);
     this.adViewState.getAdViewHeight().setIntValue(height);
     this.adViewState.getAdView().setValue(adView);
-    this.adViewState.getAdLoadedOk().setValue(true);
-    this.adViewState.getAdViewLoaded().setValue(true);
-    AppLogger.e("BannerAdsView", "【谷歌广告-[" + AdViewState.getAdUnitId(this.adViewState) + "]】加载成功], size = " + width + 'x' + height);
+    this.adViewState.isAdLoadedOk().setValue(true);
+    this.adViewState.isAdViewLoaded().setValue(true);
+    AppLogger.e("BannerAdsView", "【谷歌广告-[" + this.adViewState.getAdUnitId() + "]】加载成功], size = " + width + 'x' + height);
   }
 
   @Override
   public final void onAdFailedToLoad(int i) {
-    this.adViewState.getAdLoadedOk().setValue(false);
-    AppLogger.e("BannerAdsView", "【谷歌广告-" + AdViewState.getAdUnitId(this.adViewState) + "】加载出错：" + i);
+    this.adViewState.isAdLoadedOk().setValue(false);
+    AppLogger.e("BannerAdsView", "【谷歌广告-" + this.adViewState.getAdUnitId() + "】加载出错：" + i);
   }
 
 }
