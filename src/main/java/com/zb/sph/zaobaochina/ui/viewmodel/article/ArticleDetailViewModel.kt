@@ -24,6 +24,7 @@ import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
 import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
 import com.zb.sph.zaobaochina.core.ui.widget.webview.model.CallNativeMessageInfo
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
+import com.zb.sph.zaobaochina.data.extra.DataLoadResult
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import com.zb.sph.zaobaochina.data.news.bookmark.BookmarkOpType
@@ -294,6 +295,33 @@ class ArticleDetailViewModel(
                 launchInViewModelScope {
                     val result = runCatching { newsApiRepo.getArticleRecommend(articleId, RECOMMEND_COUNT) }.getOrNull()
                     onRecommendLoaded(result?.takeIf { it.isSuccessful }?.data)
+                }
+            }
+        }
+    }
+
+    /**
+     * Loads one page's article into articleStorage: Loading while the request runs, then Success
+     * with the detail, SuccessWithNoData for a detail without a document id, or Error when nothing
+     * came back. A page already showing its article keeps it while refreshing and when the refresh
+     * fails. The page's other fields (recommendList, pollCardData) are kept. onComplete runs after
+     * the page is stored.
+     */
+    fun requestArticleDetail(articleId: String, onComplete: () -> Unit = {}) {
+        val putPage: ((ArticlePageState) -> ArticlePageState) -> Unit = { change ->
+            updateUiState { state -> val uiState = state as ArticleUiState
+                val page = uiState.articleStorage[articleId] ?: ArticlePageState()
+                uiState.copy(articleStorage = LinkedHashMap(uiState.articleStorage).apply { put(articleId, change(page)) })
+            }
+        }
+        putPage { if (it.pageState == LoadState.Success) it else it.copy(pageState = LoadState.Loading) }
+        getArticleDetailInfo(key = articleId, onComplete = onComplete) { detail ->
+            putPage { page ->
+                when {
+                    detail == null && page.articleDetailInfo != null -> page.copy(pageState = LoadState.Success)
+                    detail == null -> page.copy(pageState = LoadState.Error, dataLoadResult = DataLoadResult.UnknownError)
+                    detail.documentId.isNullOrEmpty() -> page.copy(pageState = LoadState.SuccessWithNoData, dataLoadResult = DataLoadResult.Success)
+                    else -> page.copy(pageState = LoadState.Success, dataLoadResult = DataLoadResult.Success, articleDetailInfo = detail)
                 }
             }
         }

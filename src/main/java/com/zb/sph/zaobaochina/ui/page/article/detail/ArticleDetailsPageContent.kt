@@ -158,22 +158,13 @@ class ArticleDetailsPageContent(
                         pageTypeMap[pageIndex] = type
                     }
                 },
-                onScrollUp = remember(coroutineScope, pagerState) {
-                    {
-                        coroutineScope.launch {
-                            // Records the page being left before the animation starts.
-                            selectedPage.intValue = pagerState.currentPage
-                            pagerState.animateScrollToPage(pagerState.currentPage - 1)
-                        }
-                    }
+                // A horizontal drag the web view cannot use moves the pager; selectedPage keeps
+                // the page the drag started on until the release settles it.
+                onHorizontalPagerScroll = remember(coroutineScope, pagerState) {
+                    PagerScrollCallback(coroutineScope, pagerState, selectedPage, 0)
                 },
-                onScrollDown = remember(coroutineScope, pagerState) {
-                    {
-                        coroutineScope.launch {
-                            selectedPage.intValue = pagerState.currentPage
-                            pagerState.animateScrollToPage(pagerState.currentPage + 1)
-                        }
-                    }
+                onHorizontalPagerScrollEnd = remember(coroutineScope, pagerState) {
+                    PagerScrollCallback(coroutineScope, pagerState, selectedPage, 1)
                 }
             )
         }

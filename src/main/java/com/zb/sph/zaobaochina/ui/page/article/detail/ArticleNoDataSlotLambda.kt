@@ -9,10 +9,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.core.ui.widget.holder.DataHandlePlaceholderView
+import com.zb.sph.zaobaochina.core.compose.composeWith
+import com.zb.sph.zaobaochina.core.ui.widget.holder.DataHandlePlaceHolderView
+import app.theme.LocalColorPallet
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel
-import dimens.Dimens
-import dimens.LocalDimens
 
 /**
  * Two unrelated bodies share this class. Kind 0 is a plain forwarder. Any other kind is a
@@ -20,6 +20,7 @@ import dimens.LocalDimens
  */
 class ArticleNoDataSlotLambda(val first: Any?, val second: Any?, val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
+    @OptIn(androidx.compose.runtime.InternalComposeApi::class)
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (kind) {
             0 -> {
@@ -49,12 +50,6 @@ class ArticleNoDataSlotLambda(val first: Any?, val second: Any?, val kind: Int) 
                             "com.zb.sph.zaobaochina.ui.page.article.detail.ArticleFragmentPage.<anonymous>.<anonymous>.<anonymous> (ArticleFragmentPage.kt:311)",
                         )
                     }
-                    val modifier = Modifier.fillMaxSize()
-                    val iconRes = R.drawable.ic_data_search_no_result
-                    val topicTextSize = (composer.consume(LocalDimens) as Dimens).placeholderTextSize
-                    // The text is read through stringResource, so it follows the current
-                    // configuration on recomposition.
-                    val topic = AnnotatedString(stringResource(R.string.view_default_load_none_data, composer, 0))
                     // The retry callback is rebuilt when the view model instance or the document
                     // id changes.
                     val invalid = composer.changedInstance(viewModel) or composer.changed(documentId)
@@ -65,10 +60,19 @@ class ArticleNoDataSlotLambda(val first: Any?, val second: Any?, val kind: Int) 
                         onRetry = ArticleReloadLambda(viewModel, documentId, 1)
                         composer.updateRememberedValue(onRetry)
                     }
-                    DataHandlePlaceholderView(
-                        modifier, iconRes, topic, null, 0.0f, "H,240:181", 0L, topicTextSize, 0L, 0L, 0L, 0.35f, null,
-                        onRetry as Function0<Unit>, composer, 196614, 384, 12120,
-                    )
+                    // The text is read through stringResource, so it follows the current
+                    // configuration on recomposition.
+                    composeWith(composer) {
+                        DataHandlePlaceHolderView(
+                            modifier = Modifier.fillMaxSize(),
+                            imageRes = R.drawable.ic_data_search_no_result,
+                            text = AnnotatedString(stringResource(R.string.view_default_load_none_data)),
+                            ratioSpec = "H,240:181",
+                            textColor = LocalColorPallet.current.hintTextColor,
+                            heightFraction = 0.35f,
+                            onViewClick = onRetry as () -> Unit,
+                        )
+                    }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -58,10 +58,9 @@ public final class DetailComposableInvoker implements Function2 {
                 final Function0 function0 = (Function0) this.captured;
                 final Composer composer3 = (Composer) o;
                 ((Number) o2).intValue();
-                // For the error view the roles swap: flags gets the forced bit and goes first, and
-                // changedFlags is passed last.
+                // For the error view the roles swap: flags gets the forced bit.
                 final int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
-                ArticleFragmentPageKt.ArticleDetailErrorView(updateChangedFlags3, function0, composer3, this.changedFlags);
+                ArticleFragmentPageKt.ArticleDetailErrorView(function0, composer3, updateChangedFlags3);
                 return Unit.INSTANCE;
             }
         }
