@@ -325,7 +325,9 @@ open class Dimens {
     fun topPadding(): Dp = topPadding
     val topSpace: Dp = 12.dp
     fun topSpacing(): Dp = 12.dp
+    val touchHorizontalPadding: Dp = 16.dp
     fun touchPadSize(): Dp = 48.dp
+    val touchVerticalPadding: Dp = 8.dp
     val trailingBarWidth: Dp = 4.dp
     val verticalPadding: Dp = 12.dp
     fun verticalPadding(): Dp = verticalPadding

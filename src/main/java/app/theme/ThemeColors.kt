@@ -95,6 +95,7 @@ data class ThemeColors(
     val inputBorderFocused: Color get() = borderFocused
     val inputText: Color get() = textPrimary
     val itemText: Color get() = textPrimary
+    val kickerText: Color get() = primaryColor
     val labelBackground: Color get() = pageBackground
     val labelText: Color get() = textSecondary
     val labelTextColor: Color get() = textSecondary
@@ -145,6 +146,8 @@ data class ThemeColors(
     val subtitleColor: Color get() = textSecondary
     val surfaceColor: Color get() = background
     val tabBarDividerColor: Color get() = divider
+    val tagBackground: Color get() = pageBackground
+    val tagText: Color get() = textSecondary
     val tabIndicatorColor: Color get() = primaryColor
     val tabTextColor: Color get() = textSecondary
     val text: Color get() = textPrimary

@@ -4,7 +4,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ComposeCompilerApi
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -12,11 +15,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import app.theme.LocalColorPallet as LocalThemeColors
 import app.theme.ThemeColors
-import com.sg.selsadex.zb.common.compose.ComposeUtils
+import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
-import com.zb.sph.zaobaochina.core.ui.widget.holder.DataErrorPlaceholderView
+import com.zb.sph.zaobaochina.core.ui.widget.holder.DataErrorLoadView
 import com.zb.sph.zaobaochina.data.extra.DataLoadResult
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.data.news.list.SectionInfo
@@ -30,7 +33,17 @@ import dimens.LocalDimens
  * draws the error placeholder. first, second and third are cast per kind, so their types must
  * match the kind.
  */
+@OptIn(InternalComposeApi::class, ComposeCompilerApi::class)
 class ArticleHeaderSlotLambda(val first: Any?, val kind: Int, val second: Any?, val third: Any?) : Function3<Any?, Any?, Any?, Any?> {
+    /**
+     * Runs [content] in this composer's composition. A composable lambda compiles to a function of
+     * (Composer, Int), which is how the runtime itself invokes one; 1 forces it to run.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun Composer.compose(content: @Composable () -> Unit) {
+        (content as (Composer, Int) -> Unit)(this, 1)
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (kind) {
@@ -60,7 +73,7 @@ class ArticleHeaderSlotLambda(val first: Any?, val kind: Int, val second: Any?, 
                         composer.startReplaceGroup(1175697489)
                         val modifier = Modifier
                             .wrapContentSize()
-                            .clip(RoundedCornerShape((composer.consume(LocalDimens) as Dimens).radius))
+                            .clip(RoundedCornerShape((composer.consume(LocalDimens) as Dimens).radius()))
                             .background((composer.consume(LocalThemeColors) as ThemeColors).tagBackground)
                             .padding(
                                 horizontal = (composer.consume(LocalDimens) as Dimens).spacing,
@@ -79,10 +92,12 @@ class ArticleHeaderSlotLambda(val first: Any?, val kind: Int, val second: Any?, 
                             TypographyScaleType.Medium -> TypographyScaleType.Medium
                             TypographyScaleType.Large, TypographyScaleType.XLarge, TypographyScaleType.ExtraLarge -> TypographyScaleType.Large
                         }
-                        ZbText(
-                            modifier, typographyType, topicFontScale, kickerText, kickerColor, 0, false, 0, 0, null,
-                            0L, null, null, 0L, 0L, null, null, composer, 48, 0, 524256,
-                        )
+                        composer.compose {
+                            ZbText(
+                                text = kickerText, modifier = modifier, color = kickerColor,
+                                type = typographyType, scaleType = topicFontScale,
+                            )
+                        }
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(1176449952)
@@ -101,7 +116,7 @@ class ArticleHeaderSlotLambda(val first: Any?, val kind: Int, val second: Any?, 
                             val section = storyThreads[i]
                             val modifier = Modifier
                                 .wrapContentSize()
-                                .clip(RoundedCornerShape((composer.consume(LocalDimens) as Dimens).radius))
+                                .clip(RoundedCornerShape((composer.consume(LocalDimens) as Dimens).radius()))
                                 .background((composer.consume(LocalThemeColors) as ThemeColors).tagBackground)
                             // The click callback is remembered per tag and rebuilt only when the
                             // handler or the section changes. Recomposition therefore reuses the
@@ -114,7 +129,7 @@ class ArticleHeaderSlotLambda(val first: Any?, val kind: Int, val second: Any?, 
                                 onClick = ArticleDetailLambda(onSectionClicked, section, 2)
                                 composer.updateRememberedValue(onClick)
                             }
-                            val clickableModifier = ComposeUtils.trackExposure(modifier, false, onClick as Function0<Unit>, 63)
+                            val clickableModifier = modifier.singleClickable(onClick = onClick as () -> Unit)
                                 .padding(
                                     horizontal = (composer.consume(LocalDimens) as Dimens).spacing,
                                     vertical = (composer.consume(LocalDimens) as Dimens).spacingSmall,
@@ -127,10 +142,12 @@ class ArticleHeaderSlotLambda(val first: Any?, val kind: Int, val second: Any?, 
                                 TypographyScaleType.Medium -> TypographyScaleType.Medium
                                 TypographyScaleType.Large, TypographyScaleType.XLarge, TypographyScaleType.ExtraLarge -> TypographyScaleType.Large
                             }
-                            ZbText(
-                                clickableModifier, typographyType, topicFontScale, name, textColor, 0, false, 0, 0, null,
-                                0L, null, null, 0L, 0L, null, null, composer, 48, 0, 524256,
-                            )
+                            composer.compose {
+                                ZbText(
+                                    text = name.orEmpty(), modifier = clickableModifier, color = textColor,
+                                    type = typographyType, scaleType = topicFontScale,
+                                )
+                            }
                         }
                         composer.endReplaceGroup()
                     }
@@ -158,8 +175,8 @@ class ArticleHeaderSlotLambda(val first: Any?, val kind: Int, val second: Any?, 
                     }
                     // Only a ServerError result sets the server-error flag. Any other result, or a
                     // null page state, gives false, while the full result is still passed on.
-                    val isServerError = pageState?.loadResult is DataLoadResult.ServerError
-                    val loadResult: DataLoadResult? = pageState?.loadResult
+                    val isServerError = pageState?.dataLoadResult is DataLoadResult.ServerError
+                    val loadResult: DataLoadResult? = pageState?.dataLoadResult
                     // The retry callback is rebuilt whenever the view model instance or the
                     // document id changes, so it always holds the current pair.
                     val invalid = composer.changedInstance(viewModel) or composer.changed(documentId)
@@ -170,7 +187,7 @@ class ArticleHeaderSlotLambda(val first: Any?, val kind: Int, val second: Any?, 
                         onRetry = ArticleReloadLambda(viewModel, documentId, 0)
                         composer.updateRememberedValue(onRetry)
                     }
-                    DataErrorPlaceholderView(null, isServerError, loadResult, onRetry as Function0<Unit>, composer, 0)
+                    composer.compose { DataErrorLoadView(Modifier, isServerError, loadResult, onRetry as () -> Unit) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -1,18 +1,31 @@
 package com.zb.sph.zaobaochina.ui.page.article.detail
 
-import androidx.compose.foundation.text.contextmenu.provider.c_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ComposeCompilerApi
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.unit.Dp
 import com.zb.sph.zaobaochina.ui.widget.textview.SmallExpandedIconView
 
 /**
  * Slot that draws the small expand icon after a text. Only kind 0 reads expandState to pick the
  * icon. The other kinds always draw it in the collapsed form.
  */
+@OptIn(InternalComposeApi::class, ComposeCompilerApi::class)
 class ArticleTextSlotLambda(val iconSize: Float, val expandState: MutableState<Boolean>, val kind: Int) : Function3<String, Composer, Int, Unit> {
+    /**
+     * Runs [content] in this composer's composition. A composable lambda compiles to a function of
+     * (Composer, Int), which is how the runtime itself invokes one; 1 forces it to run.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun Composer.compose(content: @Composable () -> Unit) {
+        (content as (Composer, Int) -> Unit)(this, 1)
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(text: String, composer: Composer, changed: Int) {
         when (kind) {
@@ -32,10 +45,10 @@ class ArticleTextSlotLambda(val iconSize: Float, val expandState: MutableState<B
                     val invalid = composer.changed(state)
                     var onClick = composer.rememberedValue()
                     if (invalid || onClick === Composer.Empty) {
-                        onClick = c_2(state, 5)
+                        onClick = { state.value = !state.value }
                         composer.updateRememberedValue(onClick)
                     }
-                    SmallExpandedIconView(null, collapsed, iconSize, onClick as Function0<Unit>, composer, 0)
+                    composer.compose { SmallExpandedIconView(expanded = collapsed, size = Dp(iconSize), onClick = onClick as () -> Unit) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -55,11 +68,11 @@ class ArticleTextSlotLambda(val iconSize: Float, val expandState: MutableState<B
                     // later pass.
                     var onClick = composer.rememberedValue()
                     if (onClick === Composer.Empty) {
-                        onClick = c_2(expandState, 15)
+                        onClick = { expandState.value = !expandState.value }
                         composer.updateRememberedValue(onClick)
                     }
                     // The collapsed flag is fixed to true here, whatever expandState holds.
-                    SmallExpandedIconView(null, true, iconSize, onClick as Function0<Unit>, composer, 3120)
+                    composer.compose { SmallExpandedIconView(expanded = true, size = Dp(iconSize), onClick = onClick as () -> Unit) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -77,12 +90,12 @@ class ArticleTextSlotLambda(val iconSize: Float, val expandState: MutableState<B
                     }
                     var onClick = composer.rememberedValue()
                     if (onClick === Composer.Empty) {
-                        onClick = c_2(expandState, 17)
+                        onClick = { expandState.value = !expandState.value }
                         composer.updateRememberedValue(onClick)
                     }
                     // As in kind 1, the icon is always drawn collapsed and the callback is created
                     // once.
-                    SmallExpandedIconView(null, true, iconSize, onClick as Function0<Unit>, composer, 3120)
+                    composer.compose { SmallExpandedIconView(expanded = true, size = Dp(iconSize), onClick = onClick as () -> Unit) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -1,46 +1,47 @@
 package com.zb.sph.zaobaochina.ui.page.article.detail
 
 import android.content.Context
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerDefaults
 import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ComposeCompilerApi
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.rememberComposableLambda
-import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
+import app.analytics4.TrackingLabel
 import com.king.ultraswiperefresh.UltraSwipeRefreshState
 import com.zb.sph.zaobaochina.core.receiver.Consumable
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
-import com.zb.sph.zaobaochina.ui.page.home.news.HomeTabReselectLambda
-import com.zb.sph.zaobaochina.ui.page.home.news.NewsColumnTabRow
-import com.zb.sph.zaobaochina.ui.page.home.news.NewsPageContentLambda
-import com.zb.sph.zaobaochina.ui.page.home.news.NewsTabClickLambda
+import com.zb.sph.zaobaochina.ui.page.home.news.NewsListContentView
+import com.zb.sph.zaobaochina.ui.page.home.news.TabMenu
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleFragmentPageViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Shared composable content: kind 0 renders the article page, kind 1 the news section pager.
  */
+@OptIn(InternalComposeApi::class, ComposeCompilerApi::class)
 class PageSectionLambda : Function2<Any, Any, Unit> {
     /**
      * Set by the constructor: 1 for the news section, 0 for the article page. The other fields
@@ -60,7 +61,7 @@ class PageSectionLambda : Function2<Any, Any, Unit> {
     val titleKey: Any?
     val pairValue: Boolean
     val timestamp: Any?
-    val refreshState: NavBackStack
+    val refreshState: NavBackStack<NavKey>
     val pageState: Any?
     val extraAction: (Any?) -> Unit
     val callback: Any?
@@ -79,12 +80,12 @@ class PageSectionLambda : Function2<Any, Any, Unit> {
         onPageChange: Function3<*, *, *, *>,
         contentSource: State<*>,
         stateHolder: HomeViewModel2,
-        inputState: kotlinx.coroutines.d0,
+        inputState: CoroutineScope,
         titleText: Context,
         titleKey: State<*>,
         pairValue: Boolean,
         timestamp: PageTemplateType,
-        refreshState: NavBackStack,
+        refreshState: NavBackStack<NavKey>,
         pageState: Consumable,
         extraAction: (Any?) -> Unit,
         callback: State<*>,
@@ -118,12 +119,12 @@ class PageSectionLambda : Function2<Any, Any, Unit> {
      * Article page form; pageKind becomes 0.
      */
     constructor(
-        refreshState: NavBackStack,
+        refreshState: NavBackStack<NavKey>,
         showHeader: ArticleViewModel,
         backStack: ArticleFragmentPageViewModel,
         sectionLevel: Int,
         pairValue: Boolean,
-        onItemClick: q4.f,
+        onItemClick: TrackingLabel,
         onPageChange: String?,
         stateHolder: Pair<*, *>?,
         inputState: Long?,
@@ -160,6 +161,16 @@ class PageSectionLambda : Function2<Any, Any, Unit> {
         this.counterState = counterState
     }
 
+    /**
+     * Runs [content] in this composer's composition. A composable lambda compiles to a function of
+     * (Composer, Int), which is how the runtime itself invokes one; 1 forces it to run.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun Composer.compose(content: @Composable () -> Unit) {
+        (content as (Composer, Int) -> Unit)(this, 1)
+    }
+
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any, p2: Any) {
         // Any value other than 0 takes the news branch; the constructors only ever set 0 or 1.
         when (pageKind) {
@@ -167,7 +178,7 @@ class PageSectionLambda : Function2<Any, Any, Unit> {
                 // These casts hold only for objects built with the article page constructor.
                 val articleViewModel = showHeader as ArticleViewModel
                 val pageViewModel = backStack as ArticleFragmentPageViewModel
-                val pageOptions = onItemClick as q4.f
+                val pageOptions = onItemClick as TrackingLabel
                 val pageText = onPageChange as String?
                 val pagePair = stateHolder as Pair<*, *>?
                 val pageId = inputState as Long?
@@ -188,44 +199,20 @@ class PageSectionLambda : Function2<Any, Any, Unit> {
                             "com.zb.sph.zaobaochina.ui.page.article.detail.ArticleFragmentPage.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ArticleFragmentPage.kt:343)"
                         )
                     }
-                    // Reading longValue during composition subscribes this scope, so a new value
-                    // recomposes the page with the updated time.
-                    val lastTime = timeState.longValue
-                    // changed compares by equals and changedInstance by identity. The refresh
-                    // callback is rebuilt when the refresh state or text differs in value, or when
-                    // the view model instance is replaced.
-                    val refreshChanged = composer.changed(swipeRefreshState) or
-                        composer.changedInstance(articleViewModel) or composer.changed(refreshText)
-                    var onRefresh = composer.rememberedValue()
-                    if (refreshChanged || onRefresh == Composer.Empty) {
-                        onRefresh = RefreshLambda(swipeRefreshState, articleViewModel, refreshText)
-                        composer.updateRememberedValue(onRefresh)
+                    // The article body of the page, inside the page's pull-to-refresh layout. The body
+                    // takes the navigation stack, the page view model and the five web view
+                    // callbacks; pulling to refresh is handled by the layout around it.
+                    composer.compose {
+                        ArticleDetailBody(
+                            backStack = refreshState,
+                            detailViewModel = pageViewModel,
+                            onTouchActiveChange = extraAction,
+                            onHorizontalPagerScroll = tertiaryState,
+                            onHorizontalPagerScrollEnd = callbackAction,
+                            onWebCustomViewAttached = secondaryAction,
+                            onWebCustomViewDetached = pageAction,
+                        )
                     }
-                    val backStackChanged = NavBackStack.`$stable` shl 3
-                    ArticleFragmentPage(
-                        null,
-                        refreshState,
-                        articleViewModel,
-                        pageViewModel,
-                        sectionLevel,
-                        pairValue,
-                        lastTime,
-                        pageOptions,
-                        pageText,
-                        pagePair,
-                        pageId,
-                        onRefresh as () -> Unit,
-                        titleAction,
-                        timestampAction,
-                        extraAction,
-                        tertiaryState,
-                        callbackAction,
-                        secondaryAction,
-                        pageAction,
-                        composer,
-                        backStackChanged,
-                        0
-                    )
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -238,11 +225,11 @@ class PageSectionLambda : Function2<Any, Any, Unit> {
                 // isHome is not 1.
                 val info = showHeader as NewsColumnInfo?
                 val pagerState = backStack as PagerState
-                val positionState = onItemClick as MutableState<*>
-                val onColumnChange = onPageChange as Function3<*, *, *, *>
+                val positionState = onItemClick as MutableState<LayoutCoordinates?>
+                val onColumnChange = onPageChange as (Any?, Any?, Any?) -> Unit
                 val uiState = contentSource as State<*>
                 val homeViewModel = stateHolder as HomeViewModel2
-                val scope = inputState as kotlinx.coroutines.d0
+                val scope = inputState as CoroutineScope
                 val context = titleText as Context
                 val scrollLockState = titleKey as State<*>
                 val templateType = timestamp as PageTemplateType
@@ -260,141 +247,78 @@ class PageSectionLambda : Function2<Any, Any, Unit> {
                         )
                     }
                     val sectionIndex = sectionLevel
-                    // The first section with a single child column shows no tab row
-                    if (sectionIndex == 0 && info?.children?.size == 1) {
-                        // Each branch opens its own replace group, even an empty one. This keeps
-                        // group starts and ends balanced, so switching branches does not misalign
-                        // the slots that follow.
-                        composer.startReplaceGroup(-1319038440)
-                        composer.endReplaceGroup()
-                    } else {
-                        composer.startReplaceGroup(-1322726758)
-                        composer.startReplaceGroup(1204257534)
-                        var modifier: Modifier = Modifier.fillMaxWidth()
-                        // The position listener is attached only for section 0 or a home column;
-                        // every other section keeps the plain full-width modifier.
-                        if (sectionIndex != 0 && info?.isHome != 1) {
-                            composer.startReplaceGroup(-1275311676)
-                            composer.endReplaceGroup()
-                        } else {
-                            composer.startReplaceGroup(-1275310288)
-                            var onPositioned = composer.rememberedValue()
-                            // Remembered with no change check, so the positionState captured on
-                            // first composition stays in use even if a different state object
-                            // arrives later.
-                            if (onPositioned == Composer.Empty) {
-                                onPositioned = androidx.compose.foundation.text.contextmenu.provider.b_2(positionState, 24)
-                                composer.updateRememberedValue(onPositioned)
+                    composer.compose {
+                        // The first section with a single child column shows no tab row
+                        if (!(sectionIndex == 0 && info?.children?.size == 1)) {
+                            var modifier: Modifier = Modifier.fillMaxWidth()
+                            // The position listener is attached only for section 0 or a home
+                            // column; every other section keeps the plain full-width modifier.
+                            if (sectionIndex == 0 || info?.isHome == 1) {
+                                // Remembered with no key, so the positionState captured on first
+                                // composition stays in use even if a different state object
+                                // arrives later. It holds the tab row's coordinates, which the
+                                // tab bar's place report reads.
+                                val onPositioned = remember {
+                                    { coordinates: LayoutCoordinates -> positionState.value = coordinates }
+                                }
+                                modifier = modifier.onGloballyPositioned(onPositioned)
                             }
-                            modifier = modifier.onGloballyPositioned(onPositioned as (LayoutCoordinates) -> Unit)
-                            composer.endReplaceGroup()
-                        }
-                        composer.endReplaceGroup()
-
-                        // Box layout node holding the column tab row
-                        val policy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
-                        val keyHash = composer.compositeKeyHashCode
-                        val localMap = composer.currentCompositionLocalMap
-                        val materialized = composer.materializeModifier(modifier)
-                        val hash = (keyHash xor (keyHash ushr 32)).toInt()
-                        val constructor = ComposeUiNode.Constructor
-                        // Nodes cannot be created or reused without an applier; this stops before
-                        // any node work.
-                        if (composer.applier == null) {
-                            invalidApplier()
-                        }
-                        // On first insertion a new node is created; on recomposition the existing
-                        // node is reused. Either way endNode at 516 must close it.
-                        composer.startReusableNode()
-                        if (composer.inserting) {
-                            composer.createNode(constructor)
-                        } else {
-                            composer.useNode()
-                        }
-                        val updater = Updater<ComposeUiNode>(composer)
-                        android.support.v4.media.a_2.B(ComposeUiNode.Companion, composer, policy, composer, localMap)
-                        updater.set(
-                            materialized,
-                            androidx.compose.animation.c_2.u(ComposeUiNode.Companion, composer, hash, composer)
-                                as ComposeUiNode.(Modifier) -> Unit
-                        )
-                        val tabModifier: Modifier = Modifier.fillMaxWidth()
-                        // Throws if the state's value is not a HomeUiState.
-                        val columns = (uiState.value as HomeUiState).columnList
-                        // Reading currentPage recomposes the tab row whenever the pager settles on
-                        // another page, keeping the highlighted tab in step.
-                        val currentPage = pagerState.currentPage
-                        val onHomeReselect: (() -> Unit)?
-                        if (info?.isHome == 1) {
-                            composer.startReplaceGroup(1018159719)
-                            val reselectChanged = composer.changed(pagerState) or composer.changed(onColumnChange) or
-                                composer.changed(uiState) or composer.changedInstance(homeViewModel) or
-                                composer.changedInstance(scope)
-                            var reselect = composer.rememberedValue()
-                            if (reselectChanged || reselect == Composer.Empty) {
-                                reselect = HomeTabReselectLambda(pagerState, onColumnChange, uiState, homeViewModel, scope)
-                                composer.updateRememberedValue(reselect)
+                            // Box holding the column tab row
+                            Box(modifier) {
+                                // Throws if the state's value is not a HomeUiState.
+                                val columns = (uiState.value as HomeUiState).homeIndexNewsColumnInfos
+                                // Reading currentPage recomposes the tab row whenever the pager
+                                // settles on another page, keeping the highlighted tab in step.
+                                val currentPage = pagerState.currentPage
+                                // On a home column the tab row's more button hands the current
+                                // tab to onColumnChange, like the column page does.
+                                val onHomeReselect: (() -> Unit)? = if (info?.isHome == 1) {
+                                    remember(pagerState, onColumnChange, uiState, homeViewModel, scope) {
+                                        { onColumnChange(pagerState.currentPage, null, null) }
+                                    }
+                                } else {
+                                    null
+                                }
+                                // Rebuilt when the pager state, context or scope changes; a tap
+                                // moves the pager to the tab.
+                                val onTabClick = remember(pagerState, context, scope) {
+                                    { index: Int ->
+                                        scope.launch { pagerState.scrollToPage(index) }
+                                        Unit
+                                    }
+                                }
+                                TabMenu(
+                                    modifier = Modifier.fillMaxWidth(),
+                                    level = sectionIndex,
+                                    isTabMenuOpen = true,
+                                    currentIndex = currentPage,
+                                    newsColumns = columns,
+                                    onChangeSelection = onTabClick,
+                                    tabItemResetView = onHomeReselect,
+                                )
                             }
-                            onHomeReselect = reselect as () -> Unit
-                            composer.endReplaceGroup()
-                        } else {
-                            composer.startReplaceGroup(1018060146)
-                            composer.endReplaceGroup()
-                            onHomeReselect = null
                         }
-                        // Rebuilt when the pager state changes by value or the context or scope
-                        // instance is replaced.
-                        val tabClickChanged = composer.changed(pagerState) or composer.changedInstance(context) or
-                            composer.changedInstance(scope)
-                        var onTabClick = composer.rememberedValue()
-                        if (tabClickChanged || onTabClick == Composer.Empty) {
-                            onTabClick = NewsTabClickLambda(pagerState, context, scope)
-                            composer.updateRememberedValue(onTabClick)
+                        // User swiping is turned off while the lock state is true. A null or
+                        // non-Boolean value throws on the cast.
+                        val userScrollEnabled = !(scrollLockState.value as Boolean)
+                        // The 0.2f threshold means a slow drag past a fifth of a page moves on to
+                        // the next page instead of snapping back.
+                        HorizontalPager(
+                            state = pagerState,
+                            modifier = Modifier.fillMaxSize(),
+                            beyondViewportPageCount = 0,
+                            flingBehavior = PagerDefaults.flingBehavior(state = pagerState, snapPositionalThreshold = 0.2f),
+                            userScrollEnabled = userScrollEnabled,
+                        ) { page ->
+                            // Each page is the news list of its column.
+                            val columns = (uiState.value as HomeUiState).homeIndexNewsColumnInfos
+                            NewsListContentView(
+                                modifier = Modifier.fillMaxSize(),
+                                rootNavBackStack = refreshState,
+                                columnInfo = PageTemplateType.Listing(columns.getOrNull(page), templateType.extraParams),
+                            )
                         }
-                        NewsColumnTabRow(
-                            tabModifier, sectionIndex, true, currentPage, columns, 0L,
-                            onTabClick as (Any?) -> Unit, onHomeReselect, composer, 390, 32
-                        )
-                        composer.endNode()
-                        composer.endReplaceGroup()
                     }
-                    val pagerModifier: Modifier = Modifier.fillMaxSize()
-                    // User swiping is turned off while the lock state is true. A null or
-                    // non-Boolean value throws on the cast.
-                    val userScrollEnabled = !(scrollLockState.value as Boolean)
-                    // The 0.2f threshold means a slow drag past a fifth of a page moves on to the
-                    // next page instead of snapping back.
-                    HorizontalPager(
-                        pagerState,
-                        pagerModifier,
-                        null,
-                        null,
-                        0,
-                        0.0f,
-                        null,
-                        PagerDefaults.flingBehavior(
-                            pagerState, null, null, null, 0.2f, composer,
-                            (PagerDefaults.`$stable` shl 15) or 0x6000, 14
-                        ),
-                        userScrollEnabled,
-                        false,
-                        null,
-                        null,
-                        null,
-                        null,
-                        rememberComposableLambda(
-                            -547741077, true,
-                            NewsPageContentLambda(
-                                pairValue, sectionIndex, homeViewModel, templateType, pagerState, refreshState,
-                                receiver, extraAction, firstState, secondState, tertiaryState, uiState, tabIndexState
-                            ),
-                            composer, 54
-                        ),
-                        composer,
-                        24624,
-                        24576,
-                        15980
-                    )
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

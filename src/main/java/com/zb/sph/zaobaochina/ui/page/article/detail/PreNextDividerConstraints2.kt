@@ -10,15 +10,15 @@ import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
  */
 class PreNextDividerConstraints2(
     private val nextView: ConstrainedLayoutReference,
-    private val preNextArticle: Pair<NewsArticleListInfo, NewsArticleListInfo?>,
+    private val preNextArticle: Pair<NewsArticleListInfo?, NewsArticleListInfo?>,
     private val dividerView: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(dividerConstraint: ConstrainScope) {
         dividerConstraint.apply {
             top.linkTo(nextView.bottom)
-            // With a next article, the view starts at the divider's end. Without one, it spans
+            // With a previous article, the view starts at the divider's end. Without one, it spans
             // from the parent start. Either way it ends at the parent end and fills that width.
-            if (preNextArticle.second != null) {
+            if (preNextArticle.first != null) {
                 start.linkTo(dividerView.end)
             } else {
                 start.linkTo(parent.start)

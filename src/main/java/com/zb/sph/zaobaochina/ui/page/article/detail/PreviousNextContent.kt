@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.page.article.detail
 
 import androidx.compose.foundation.background
@@ -28,7 +30,7 @@ import dimens.Dimens
  * Content of the previous/next constraint layout. Either neighbour may be null, and a missing side
  * emits neither label nor headline.
  */
-private class PreviousNextContent(
+internal class PreviousNextContent(
     private val contentTracker: MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
@@ -63,11 +65,11 @@ private class PreviousNextContent(
                         color = localColor.cardBackground,
                         shape = RoundedCornerShape(
                             topStart = localDimens.cornerRadius,
-                            bottomEnd = localDimens.smallCornerRadius,
+                            bottomEnd = localDimens.cornerRadiusSmall,
                         ),
                     )
                     .tapClickable(
-                        onTapClick = onPreviousClick,
+                        onClick = onPreviousClick,
                     )
                     .padding(
                         horizontal = localDimens.horizontalPadding,
@@ -75,7 +77,7 @@ private class PreviousNextContent(
                     )
                 ZbText(
                     modifier = previousBtnModifier,
-                    typographyType = TypographyType.Label1,
+                    type = TypographyType.Label1,
                     color = localColor.labelColor,
                     text = stringResource(R.string.article_details_page_btn_previous_article),
                 )
@@ -86,7 +88,7 @@ private class PreviousNextContent(
                     preNextArticle,
                     divider,
                 ) {
-                    PreviousArticleConstraints(
+                    PreNextDividerConstraints(
                         previousImage,
                         preNextArticle,
                         divider
@@ -104,8 +106,8 @@ private class PreviousNextContent(
                         .clickable(
                             onClick = onPreviousClick,
                         ),
-                    typographyType = TypographyType.Header3,
-                    TypographyScaleType.normalizeScale(TypographyScaleLocal.current),
+                    type = TypographyType.Header3,
+                    scaleType = TypographyScaleType.normalizeScale(TypographyScaleLocal.current),
                     color = localColor.titleColor,
                     text = previousNewsArticleListItem.headline.orEmpty(),
                     overflow = TextOverflow.Ellipsis,
@@ -149,11 +151,11 @@ private class PreviousNextContent(
                         color = localColor.cardBackground,
                         shape = RoundedCornerShape(
                             topEnd = localDimens.cornerRadius,
-                            bottomStart = localDimens.smallCornerRadius,
+                            bottomStart = localDimens.cornerRadiusSmall,
                         ),
                     )
                     .tapClickable(
-                        onTapClick = onNextClick,
+                        onClick = onNextClick,
                     )
                     .padding(
                         horizontal = localDimens.horizontalPadding,
@@ -161,7 +163,7 @@ private class PreviousNextContent(
                     )
                 ZbText(
                     modifier = previousBtnModifier,
-                    typographyType = TypographyType.Label1,
+                    type = TypographyType.Label1,
                     color = localColor.labelColor,
                     text = stringResource(R.string.article_details_page_btn_next_article),
                 )
@@ -172,7 +174,7 @@ private class PreviousNextContent(
                     preNextArticle,
                     divider
                 ) {
-                    NextArticleConstraints(nextImage, preNextArticle, divider)
+                    PreNextDividerConstraints2(nextImage, preNextArticle, divider)
                 }
                 ZbText(
                     modifier = Modifier
@@ -184,8 +186,8 @@ private class PreviousNextContent(
                         .clickable(
                             onClick = onNextClick,
                         ),
-                    typographyType = TypographyType.Header3,
-                    TypographyScaleType.normalizeScale(TypographyScaleLocal.current),
+                    type = TypographyType.Header3,
+                    scaleType = TypographyScaleType.normalizeScale(TypographyScaleLocal.current),
                     color = localColor.titleColor,
                     text = nextNewsArticleListItem.headline.orEmpty(),
                     overflow = TextOverflow.Ellipsis,
