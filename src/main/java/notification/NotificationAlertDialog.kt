@@ -10,11 +10,12 @@ import app.analytics3.AnalyticsLocator
 import app.util.ContextUtils
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticType
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickCategory
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickLabel
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
-import com.zb.sph.zaobaochina.ui.page.common.showAlertMessageWithDefaults
+import com.zb.sph.zaobaochina.ui.page.common.AlertMessageDialogs
 import kotlin.jvm.internal.Ref
 
 @Composable
@@ -31,8 +32,7 @@ internal fun NotificationAlertDialog(onEnable: () -> Unit, onRequestDialogDismis
 
     } else {
         // A missing key counts as enabled.
-        val isPushEnabled = settings.getConfig()
-            .get<Boolean>(defaultValue = true, key = "is_push_notification_enabled")
+        val isPushEnabled = settings.config.get(true, "is_push_notification_enabled")
         if (!isPushEnabled) {
             flag.element = 1
 
@@ -78,20 +78,21 @@ internal fun NotificationAlertDialog(onEnable: () -> Unit, onRequestDialogDismis
         1, flag, context, onEnable, settings, onRequestDialogDismiss
     )
 
-    showAlertMessageWithDefaults(
-        autoDismissOnFinish = true,
+    // The positive button is the primary (cancel-slot) button, the negative the secondary one.
+    AlertMessageDialogs.showAlertMessageWithDefaults(
+        cancelable = true,
         title = title,
         message = message,
-        buttonPositive = buttonPositive,
-        buttonNegative = buttonNegative,
+        confirmText = buttonNegative,
+        cancelText = buttonPositive,
         properties = properties,
-        actionPositive = actionPositive,
-        actionNegative = actionNegative,
-        onDismissRequest = { onRequestDialogDismiss() }
+        onConfirm = actionNegative,
+        onCancel = actionPositive,
+        onDismiss = { onRequestDialogDismiss() }
     )
 
     PageTimingTracker(
-        callback = { }, viewId = "NotificationAlertDialog", pageId = "NotificationAlertDialog", enabled = false
+        shouldTrack = false, pageName = "NotificationAlertDialog", screenId = "NotificationAlertDialog"
     )
 
 }
@@ -100,14 +101,15 @@ internal fun NotificationAlertDialog(onEnable: () -> Unit, onRequestDialogDismis
  * Sends the push notification click tracking event with the given label.
  */
 @Composable
-private fun SendNotificationStatusTracking(label: String?) {
+private fun SendNotificationStatusTracking(label: String) {
     val applicationContext = LocalContext.current
     // remember keeps the locator lookups across recompositions, but the event below is sent again
     // on every recomposition.
     val statistics = remember { AnalyticsLocator.fromContext(applicationContext) }
     val statisticsTracker =
         remember { AnalyticsTrackerLocator.getStatisticsTracker(applicationContext) }
-    statisticsTracker.trackCustomEvent(
+    statisticsTracker.trackEvent(
+        AnalyticType.CUSTOM_APP_EVENT,
         statistics.trackClick(
             ClickCategory.PUSH_NOTIFICATION, ClickAction.CLICK, label
         )

@@ -13,12 +13,15 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -26,7 +29,6 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
-import com.bytedance.applog.log.m_2
 import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.sg.selsadex.zb.theme.R as ThemeR
@@ -35,7 +37,7 @@ import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.ui.page.mine.other.ButtonLabelContent
 import com.zb.sph.zaobaochina.ui.page.mine.other.MineSubpageContent
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
-import config.useFixedDimens
+import app.compose.preview.ThemeConfig
 import dimens.LocalDimens
 import app.theme.ColorPaletteLocals
 import app.theme.DarkThemeLocals
@@ -73,13 +75,13 @@ internal fun NotificationOnboardingContent(
         // Fixed dp values, or values resolved from the theme's dimension resources
         ZbText(
             modifier = Modifier.padding(
-                top = if (useFixedDimens()) 7.dp else m_2.a(theme.dimenScale(), ThemeR.dimen.dp_7, theme)
+                top = if (ThemeConfig.isUseOriginalDimens) 7.dp else dimensionResource(ThemeR.dimen.dp_7)
             ),
             type = TypographyType.Header3,
-            value = stringResource(R.string.dialog_notification_onboarding_title),
+            text = stringResource(R.string.dialog_notification_onboarding_title),
             color = ColorPaletteLocals.localColorPallet.current.titleColor(),
             fontWeight = FontWeight.Medium,
-            letterSpacing = theme.titleLetterSpacing(),
+            style = TextStyle(letterSpacing = theme.titleLetterSpacing()),
         )
 
         ZbText(
@@ -89,9 +91,9 @@ internal fun NotificationOnboardingContent(
                 end = theme.horizontalPadding(),
             ),
             type = TypographyType.Body2,
-            value = stringResource(R.string.dialog_notification_onboarding_description),
+            text = stringResource(R.string.dialog_notification_onboarding_description),
             color = ColorPaletteLocals.localColorPallet.current.descriptionColor(),
-            letterSpacing = theme.descriptionLetterSpacing(),
+            style = TextStyle(letterSpacing = theme.descriptionLetterSpacing()),
             textAlign = TextAlign.Center,
             lineHeight = 1.2.em,
         )
@@ -109,7 +111,7 @@ internal fun NotificationOnboardingContent(
                 .fillMaxWidth()
                 .defaultMinSize(minHeight = LocalDimens.current.buttonMinHeight()),
             shape = RoundedCornerShape(
-                if (useFixedDimens()) 44.dp else m_2.a(theme.dimenScale(), ThemeR.dimen.dp_44, theme)
+                if (ThemeConfig.isUseOriginalDimens) 44.dp else dimensionResource(ThemeR.dimen.dp_44)
             ),
             colors = ButtonDefaults.buttonColors(
                 containerColor = ColorPaletteLocals.localColorPallet.current.primaryButtonColor(),
@@ -117,12 +119,12 @@ internal fun NotificationOnboardingContent(
             ),
             contentPadding = PaddingValues(
                 horizontal = 0.dp,
-                vertical = if (useFixedDimens()) 13.dp else m_2.a(theme.dimenScale(), ThemeR.dimen.dp_13, theme),
+                vertical = if (ThemeConfig.isUseOriginalDimens) 13.dp else dimensionResource(ThemeR.dimen.dp_13),
             ),
             onClick = onOpenClick,
         ) {
             // The index picks the label: 1 here for the open action, 2 below for refuse.
-            ButtonLabelContent(1, theme)
+            ButtonLabelContent(theme, 1).run { invoke() }
         }
 
         // Bottom padding reuses the card's corner radius so the last button stays clear of the
@@ -150,7 +152,7 @@ internal fun NotificationOnboardingContent(
             ),
             onClick = onRefuseClick,
         ) {
-            ButtonLabelContent(2, theme)
+            ButtonLabelContent(theme, 2).run { invoke() }
         }
     }
 }
@@ -168,9 +170,6 @@ internal fun NotificationOnboardingDialog(onDismissRequest: () -> Unit) {
             usePlatformDefaultWidth = false,
         ),
     ) {
-        MineSubpageContent(
-            pageType = 4,
-            onBackClick = onDismissRequest,
-        )
+        MineSubpageContent(4, onDismissRequest).invoke(currentComposer, 0)
     }
 }

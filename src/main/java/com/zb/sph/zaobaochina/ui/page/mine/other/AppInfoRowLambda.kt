@@ -43,11 +43,11 @@ class AppInfoRowLambda(
         Text(
             text = prefix + (value ?: "无信息"),
             modifier = Modifier
-                .drawBehind(drawLambda)
-                .padding(horizontal = dimens.h(), vertical = dimens.O())
+                .drawBehind { drawLambda(this) }
+                .padding(horizontal = dimens.horizontalPadding, vertical = dimens.itemVerticalPadding)
                 .fillMaxWidth(),
-            color = ColorPaletteLocals.localColorPallet.current.Z(),
-            fontSize = dimens.W(),
+            color = ColorPaletteLocals.localColorPallet.current.textPrimary,
+            fontSize = dimens.bodyTextSize,
         )
     }
 }

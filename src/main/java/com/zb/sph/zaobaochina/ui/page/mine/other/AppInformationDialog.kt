@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.mine.other
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -28,7 +29,7 @@ fun AppInformationDialog(
         ),
     ) {
 
-        VotePollComposeLambda(onConfirm, onDismiss, ssid, deviceId, gaId, extra).invoke()
+        VotePollComposeLambda(onConfirm, onDismiss, ssid, deviceId, gaId, extra).invoke(currentComposer, 0)
     }
 }
 
