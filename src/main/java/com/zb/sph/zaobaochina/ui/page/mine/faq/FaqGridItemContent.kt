@@ -19,18 +19,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import coil3.compose.AsyncImage
 import com.sg.selsadex.zb.audio_player.ui.page.clipRounded
-import com.sg.selsadex.zb.audio_player.ui.page.currentDimens
 import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.common.compose.testTag
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailMultiAction
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import dimens.Dimens
-import app.theme.ColorPalette
 import app.theme.ColorPaletteLocals
 import java.io.File
 
@@ -72,19 +70,20 @@ class FaqGridItemContent(
                     if (index < addIndex + 1) {
                         it
                                 .border(
-                                    currentDimens().borderWidth,
+                                    dimens.borderWidth,
                                     colorPalette.borderColor,
                                     RoundedCornerShape(dimens.cornerRadius)
                                 )
                                 .singleClickable(
+                                    // The add slot picks an image; an image slot opens its preview.
                                     onClick = remember(isAddButtonPosition, imageUrl, onItemPreview, index, onItemSelect) {
-                                        FeedbackImageClickAction(
-                                            isAddButtonPosition,
-                                            imageUrl,
-                                            onItemPreview,
-                                            index,
-                                            onItemSelect
-                                        )
+                                        {
+                                            if (isAddButtonPosition && imageUrl.isNullOrEmpty()) {
+                                                onItemSelect(index, imageUrl)
+                                            } else {
+                                                onItemPreview(index)
+                                            }
+                                        }
                                     }
                         )
                     } else {
@@ -132,15 +131,16 @@ class FaqGridItemContent(
                                     .testTag("btn_feedback_image_remove_${index}")
                                     .align(Alignment.Companion.TopEnd)
                                     .padding(dimens.imagePadding)
-                                    .size(dimens.removeButtonSize)
+                                    .size(dimens.closeIconSize)
                                     .clip(CircleShape)
-                                    .background(ColorPalette.lightColorScheme.circleBackground)
+                                    // A dark translucent disc keeps the light close icon visible on any image.
+                                    .background(Color.Black.copy(alpha = 0.4f))
                                     .singleClickable(
                                         onClick = remember(onItemRemove, index, imageUrl) {
-                                            ArticleDetailMultiAction(imageUrl, onItemRemove, index)
+                                            { onItemRemove(index, imageUrl) }
                                         }
                                     )
-                                    .padding(dimens.closeIconPadding)
+                                    .padding(dimens.clearIconPadding)
                         )
                     }
                 }

@@ -11,12 +11,11 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.navigation3.runtime.NavKey
 import app.analytics3.StatisticsTracker
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ScreenName
-import com.zb.sph.zaobaochina.ui.page.article.detail.ArticleDetailActionHandler
 import com.zb.sph.zaobaochina.ui.page.mine.other.drawDivider
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
-import com.zb.sph.zaobaochina.ui.router.slideBackwardTransition
+import com.zb.sph.zaobaochina.ui.router.backwardTransition
 import com.zb.sph.zaobaochina.ui.router.slideForwardTransition
-import com.zb.sph.zaobaochina.utils.view.releaseWebView
+import com.zb.sph.zaobaochina.utils.view.WebViewUtils2.release
 
 /**
  * A single callback type whose behaviour depends on kind. Value must have the type its branch
@@ -30,18 +29,16 @@ class FaqScreenCallbacks(val kind: Int): (Any?) -> Any? {
             Unit
         }
         1 -> {
-            // Screen name and screen class are set to the same value.
+            // The screen name becomes the page name of the statistics state.
             val tracker = value as StatisticsTracker
             val name = ScreenName.FAQ_FEEDBACK
-            tracker.setScreenName(name.value)
-            tracker.setScreenClass(name.value)
+            tracker.setPageName(name.value)
             Unit
         }
         2 -> {
             val tracker = value as StatisticsTracker
             val name = ScreenName.FEEDBACK
-            tracker.setScreenName(name.value)
-            tracker.setScreenClass(name.value)
+            tracker.setPageName(name.value)
             Unit
         }
         3 -> {
@@ -49,7 +46,7 @@ class FaqScreenCallbacks(val kind: Int): (Any?) -> Any? {
             Unit
         }
         4 -> {
-            releaseWebView(value as WebView)
+            (value as WebView).release()
             Unit
         }
         5 -> {
@@ -59,8 +56,7 @@ class FaqScreenCallbacks(val kind: Int): (Any?) -> Any? {
         6 -> {
             val tracker = value as StatisticsTracker
             val name = ScreenName.ABOUT_US
-            tracker.setScreenName(name.value)
-            tracker.setScreenClass(name.value)
+            tracker.setPageName(name.value)
             Unit
         }
         in 7..14 -> {
@@ -70,30 +66,25 @@ class FaqScreenCallbacks(val kind: Int): (Any?) -> Any? {
         15 -> {
             val tracker = value as StatisticsTracker
             val name = ScreenName.DISPLAY_SETTING
-            tracker.setScreenName(name.value)
-            tracker.setScreenClass(name.value)
+            tracker.setPageName(name.value)
             Unit
         }
         16 -> {
             val tracker = value as StatisticsTracker
             val name = ScreenName.READ_SETTING
-            tracker.setScreenName(name.value)
-            tracker.setScreenClass(name.value)
+            tracker.setPageName(name.value)
             Unit
         }
         17 -> {
             val tracker = value as StatisticsTracker
             val name = ScreenName.VIDEO_PLAY_MANAGER
-            tracker.setScreenName(name.value)
-            tracker.setScreenClass(name.value)
+            tracker.setPageName(name.value)
             Unit
         }
         18 -> {
             val tracker = value as StatisticsTracker
             val name = ScreenName.INTERNAL_SEARCH
-            // Only this branch uses setSearchScreenName instead of setScreenName.
-            tracker.setSearchScreenName(name.value)
-            tracker.setScreenClass(name.value)
+            tracker.setPageName(name.value)
             Unit
         }
         19 -> {
@@ -109,20 +100,20 @@ class FaqScreenCallbacks(val kind: Int): (Any?) -> Any? {
         // True for every key except Home.
         24 -> (value as NavKey) !is AppNavRouter.Home
         25 -> (value as NavKey) is AppNavRouter.AlertMessageDialog
-        26 -> slideBackwardTransition(value as AnimatedContentTransitionScope<*>)
+        26 -> (value as AnimatedContentTransitionScope<*>).backwardTransition()
         27 -> {
             value as AnimatedContentTransitionScope<*>
             // No animation in either direction.
             EnterTransition.None togetherWith ExitTransition.None
         }
-        28 -> slideForwardTransition(value as AnimatedContentTransitionScope<*>)
+        28 -> (value as AnimatedContentTransitionScope<*>).slideForwardTransition()
         else -> {
             // This branch covers kind 29 and any other unmatched kind, including negative ones.
             val scope = value as AnimatedContentTransitionScope<*>
             with(scope) {
                 // New content slides in over 600 ms while the old content stays until the
                 // transitions finish.
-                slideInVertically(tween(600), ArticleDetailActionHandler(1)) togetherWith ExitTransition.KeepUntilTransitionsFinished
+                slideInVertically(tween(600)) { it } togetherWith ExitTransition.KeepUntilTransitionsFinished
             }
         }
     }

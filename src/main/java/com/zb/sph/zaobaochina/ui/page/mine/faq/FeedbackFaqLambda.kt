@@ -2,11 +2,13 @@ package com.zb.sph.zaobaochina.ui.page.mine.faq
 
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.data.feedback.FeedbackInfo
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.pushRoute
@@ -30,8 +32,11 @@ private class FeedbackHistoryContentLambda(
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             state = listState,
-            content = FeedbackHistoryList(uiState, onOpenFeedbackDetailEvent),
-        )
+        ) {
+            itemsIndexed(uiState.feedbackList) { index, _ ->
+                FeedbackListItemContent(uiState.feedbackList, uiState, onOpenFeedbackDetailEvent).invoke(this, index)
+            }
+        }
     }
 }
 
@@ -39,10 +44,10 @@ private class FeedbackHistoryContentLambda(
  * The meaning of viewModel and uiState depends on type, and a wrong pairing throws
  * ClassCastException when the lambda is invoked.
  */
-private class FeedbackFaqLambda(
-    private val type: Int,
+internal class FeedbackFaqLambda(
     private val viewModel: Any?,
     private val uiState: Any?,
+    private val type: Int,
 ) : (Int, Any?) -> Unit {
 
     override fun invoke(
@@ -54,15 +59,16 @@ private class FeedbackFaqLambda(
             // stack.
             1 -> {
                 val faqViewModel = viewModel as FeedbackHistoryViewModel
-                val feedbackImageBackStack = uiState as NavBackStack
+                val feedbackImageBackStack = uiState as NavBackStack<*>
                 val feedbackInfo = value as FeedbackInfo
-                faqViewModel.openFeedbackDetailForResult(
+                faqViewModel.startFeedbackDetailInfoPageForResult(
                     feedbackImageBackStack, index, feedbackInfo
                 )
             }
             else -> {
                 // Submit page: viewModel holds the back stack and uiState holds the submit state.
-                val feedbackImageBackStack = viewModel as NavBackStack?
+                @Suppress("UNCHECKED_CAST")
+                val feedbackImageBackStack = viewModel as NavBackStack<NavKey>?
                 @Suppress("UNCHECKED_CAST")
                 val state = uiState as State<FeedbackSubmitUiState>
                 // Without a back stack the click does nothing.
@@ -71,10 +77,9 @@ private class FeedbackFaqLambda(
                     // images and opens at the clicked index.
                     feedbackImageBackStack.pushRoute(
                         AppNavRouter.ImagePreview(
-                            state.value.feedbackImageList,
-                            false,
-                            false,
-                            index
+                            imagePaths = state.value.feedbackImageList,
+                            initPosition = index,
+                            hasTitleBar = false,
                         )
                     )
                 }

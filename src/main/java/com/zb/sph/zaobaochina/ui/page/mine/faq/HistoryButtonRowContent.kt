@@ -31,20 +31,19 @@ class HistoryButtonRowContent(private val dimens: Dimens, private val showDot: B
             verticalAlignment = Alignment.CenterVertically
         ) {
             ZbText(
-                typographyType = TypographyType.Button1,
+                type = TypographyType.Button1,
                 text = stringResource(R.string.feedback_history_page_title),
                 color = LocalColorPalette.current.buttonText
             )
             // Unread marker dot next to the title.
             if (showDot) {
-                // The start padding equals dotSize, so the gap matches the dot's width. For
-                // example, a 6dp dotSize takes 6dp gap plus 6dp dot, or 12dp. Both the clip and
-                // the background use CircleShape.
+                // The start padding equals the dot size (the small padding), so the gap matches
+                // the dot's width. Both the clip and the background use CircleShape.
                 Box(
                     Modifier
-                        .padding(start = dimens.dotSize)
+                        .padding(start = dimens.smallPadding())
                         .clip(CircleShape)
-                        .size(dimens.dotSize)
+                        .size(dimens.smallPadding())
                         .background(LocalColorPalette.current.badge, CircleShape)
                 )
             }
