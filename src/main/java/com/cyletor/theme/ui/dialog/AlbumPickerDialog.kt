@@ -2,13 +2,18 @@ package com.cyletor.theme.ui.dialog
 
 import android.app.Activity
 import android.net.Uri
-import android.view.View
 import androidx.activity.compose.LocalActivity
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -17,14 +22,16 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.stringResource
+import com.cyletor.theme.ui.base.ZbText
+import com.sg.selsadex.zb.theme.R
+import com.sg.selsadex.zb.theme.font.TypographyType
 import androidx.compose.ui.unit.dp
-import com.zb.sph.zaobaochina.core.ui.dialog.album.AlbumPickerController
 import dimens.LocalDimens
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -36,46 +43,32 @@ import java.io.File
 @Composable
 fun AlbumPickerDialog(
     modifier: Modifier = Modifier,
-    state: AlbumPickerController,
+    state: AlbumPickerDialogState,
     insets: WindowInsets = WindowInsets.navigationBars,
-    onImageFetch: (Uri) -> Unit
+    onImageFetch: (File?) -> Unit
 ) {
     // While hidden, nothing below is composed, so no launchers or sheet exist.
     if (!state.isShowPickerDialog.value) return
 
-    val view: View = LocalView.current
-    // May be null; it is passed on unchecked to the launch helpers.
+    // May be null; the album launch then shows the "can't get image" toast.
     val activity: Activity? = LocalActivity.current
     val coroutineScope: CoroutineScope = rememberCoroutineScope()
 
     // Launcher callbacks are registered once, so they read this holder to reach the latest
     // onImageFetch, not the one from the first composition.
-    val currentOnImageFetch by rememberUpdatedState(newValue = onImageFetch)
+    val currentOnImageFetch = rememberUpdatedState(newValue = onImageFetch)
 
     val cameraLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.TakePicture(),
         onResult = { success: Boolean ->
-            coroutineScope.launch {
-                // A false success is still passed on, and nothing is delivered when the fetch
-                // returns null.
-                state.fetchCapturedImage(success)?.let { currentOnImageFetch(it) }
-            }
+            coroutineScope.launch { handleTakePhotoResult(state, success, currentOnImageFetch) }
         }
     )
-    val onResult: (Uri) -> Unit = { it: Uri ->
-        currentOnImageFetch.invoke(it)
-    }
-
-    // The photo picker and the GetContent fallback share one result handler
-    val currentOnResult by rememberUpdatedState(newValue = onResult)
-    // A null uri means nothing was picked. Only a non-null result from fetchPickedImage reaches
-    // the callback.
+    // The photo picker and the GetContent fallback share one result handler. A null uri means
+    // nothing was picked.
     val onPickResult: (Uri?) -> Unit = { uri: Uri? ->
-        coroutineScope.launch {
-            state.fetchPickedImage(uri)?.let { currentOnResult(it) }
-        }
+        coroutineScope.launch { handlePickedImage(state, uri, currentOnImageFetch) }
     }
-    // Both launchers are registered on every show, and the pair is a remember key for onCamera.
     val pair: Pair<ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>, ManagedActivityResultLauncher<String, Uri?>> =
         Pair(
             rememberLauncherForActivityResult(
@@ -92,28 +85,8 @@ fun AlbumPickerDialog(
         modifier = modifier,
         insets = insets,
         onDismiss = remember(state) { { state.dismissPickerDialog() } },
-        onLaunch = remember(state, activity, cameraLauncher) {
-            {
-                zbLaunchAlbumPicker(
-                    activity = activity,
-                    launcher = cameraLauncher,
-                    dismissAction = { state.dismissPickerDialog() },
-                )
-            }
-        },
-        onCamera = remember(
-            state,
-            activity,
-            view,
-            pair
-        ) {
-            {
-                zbLaunchAlbumCameraPicker(
-                    context = activity, view = view, androidPickerLauncher = pair.first, photoLauncher = pair.second,
-                    dismissAction = { state.dismissPickerDialog() },
-                )
-            }
-        }
+        onLaunch = remember(state, cameraLauncher) { { state.launchTakePicture(cameraLauncher) } },
+        onCamera = remember(state, activity, pair) { { state.launchImagePicker(activity, pair) } },
     )
 }
 
@@ -141,14 +114,14 @@ fun AlbumPickerDialogView(
     ActionSheetDialogContainer(
         modifier = containerModifier,
         sheetState = state,
-        optionsContentShape = shape,
-        menuContentShape = shape,
-        containerColor = LocalThemeColors.current.sheetBackground,
-        windowInsets = WindowInsets(0.dp),
+        shape = shape,
+        contentShape = shape,
+        backgroundColor = LocalThemeColors.current.sheetBackground,
+        contentWindowInsets = WindowInsets(0.dp),
         dragHandle = { BottomSheetDefaults.DragHandle() },
         onDismissRequest = onDismiss,
     ) {
-        AlbumPickerDialogContent(
+        AlbumPickerOptions(
             modifier = Modifier.windowInsetsPadding(insets),
             onTakePhoto = { coroutineScope.launch { dismiss(state, onLaunch) } },
             onPickFromAlbum = { coroutineScope.launch { dismiss(state, onCamera) } },
@@ -160,12 +133,12 @@ fun AlbumPickerDialogView(
 private suspend fun handleTakePhotoResult(
     state: AlbumPickerDialogState,
     isOk: Boolean,
-    currentOnImageFetch: State<(List<File>) -> Unit>
+    currentOnImageFetch: State<(File?) -> Unit>
 ) {
-    val takePictureSavePath = state.getTakePictureSavePath()?.let { File(it) }
+    val takePictureSavePath = state.takePictureSavePath?.let { File(it) }
     if (isOk && takePictureSavePath != null && takePictureSavePath.exists()) {
         state.dismissPickerDialog()
-        currentOnImageFetch.value.invoke(listOf(takePictureSavePath))
+        currentOnImageFetch.value.invoke(takePictureSavePath)
     }
     // Runs on every result, including a cancel or a missing file.
     state.clearTakePictureState()
@@ -178,4 +151,34 @@ suspend fun dismiss(sheetState: SheetState, onDismissRequest: () -> Unit) {
 
     if (sheetState.isVisible.not())
         onDismissRequest()
+}
+
+/** The sheet's rows: take a photo, pick from the album, and cancel. */
+@Composable
+private fun AlbumPickerOptions(
+    modifier: Modifier,
+    onTakePhoto: () -> Unit,
+    onPickFromAlbum: () -> Unit,
+    onCancel: () -> Unit,
+) {
+    val dimens = LocalDimens.current
+    val colors = LocalThemeColors.current
+    Column(modifier = modifier.fillMaxWidth()) {
+        listOf(
+            R.string.__zb_theme_app_album_picker_dialog_pick_from_camera to onTakePhoto,
+            R.string.__zb_theme_app_album_picker_dialog_pick_from_album to onPickFromAlbum,
+            R.string.__zb_theme_app_album_picker_dialog_btn_cancel to onCancel,
+        ).forEach { (label, onClick) ->
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .defaultMinSize(minHeight = dimens.itemMinHeight)
+                    .clickable { onClick() }
+                    .padding(horizontal = dimens.itemHorizontalPadding),
+                contentAlignment = Alignment.CenterStart,
+            ) {
+                ZbText(text = stringResource(label), type = TypographyType.Button4, color = colors.textPrimary)
+            }
+        }
+    }
 }

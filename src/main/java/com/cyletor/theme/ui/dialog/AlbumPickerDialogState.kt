@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.FileProvider
 import com.sg.selsadex.zb.theme.R
-import com.sg.selsadex.zb.theme.ui.toast.ToastManager
+import com.sg.selsadex.zb.theme.ui.toast.ToastMessageBus
 import com.sg.selsadex.zb.theme.ui.toast.ToastMessage
 import logging.AppLogger
 import file.uri.UriToPathUtils
@@ -85,7 +85,7 @@ abstract class AlbumPickerDialogState(private val context: Context) {
             launcher.launch(uri)
         } catch (e: Throwable) {
             AppLogger.error("FeedbackPage", "拍照时遇到异常：$e")
-            ToastManager.tryEmitMessage(
+            ToastMessageBus.tryEmitMessage(
                 ToastMessage(
                     context.getString(
                         R.string.__zb_theme_app_album_picker_dialog_take_picture_failed,
@@ -99,7 +99,7 @@ abstract class AlbumPickerDialogState(private val context: Context) {
         (activity ?: context).getString(
             R.string.__zb_theme_app_album_picker_dialog_camera_permission_required
         ).let {
-            ToastManager.tryEmitMessage(ToastMessage(it))
+            ToastMessageBus.tryEmitMessage(ToastMessage(it))
         }
     }
 
@@ -110,7 +110,7 @@ abstract class AlbumPickerDialogState(private val context: Context) {
 
     fun launchImagePicker(activity: Activity?, launchers: Pair<ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>, ManagedActivityResultLauncher<String, Uri?>>) {
         if (activity == null) {
-            ToastManager.tryEmitMessage(
+            ToastMessageBus.tryEmitMessage(
                 ToastMessage(
                     context.getString(
                         R.string.__zb_theme_app_album_picker_dialog_error_to_get_image,
@@ -128,7 +128,7 @@ abstract class AlbumPickerDialogState(private val context: Context) {
                     launchers.second.launch("image/*")
                 } catch (e: Throwable) {
                     AppLogger.error("FeedbackPage", "图片拾取时遇到异常：$e")
-                    ToastManager.tryEmitMessage(
+                    ToastMessageBus.tryEmitMessage(
                         ToastMessage(
                             context.getString(
                                 R.string.__zb_theme_app_album_picker_dialog_error_to_get_image,
@@ -161,7 +161,7 @@ abstract class AlbumPickerDialogState(private val context: Context) {
     companion object
 }
 
-private suspend fun handlePickedImage(
+internal suspend fun handlePickedImage(
     state: AlbumPickerDialogState,
     uri: Uri?,
     curOnImageFetch: State<(File?) -> Unit>

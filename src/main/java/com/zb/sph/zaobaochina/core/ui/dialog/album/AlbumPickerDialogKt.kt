@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import com.cyletor.theme.ui.dialog.AlbumPickerDialog as ThemeAlbumPickerDialog
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.base.IPermission
@@ -75,7 +76,7 @@ fun AlbumPickerDialog(
 
   // Both are required: the flag alone would show the picker before permission is granted.
   if (hasPermission.value && showPickDialog) {
-    com.cyletor.theme.ui.dialog.AlbumPickerDialog(
+    ThemeAlbumPickerDialog(
       state = state,
       onImageFetch = onImageFetch
     )

@@ -8,6 +8,7 @@ import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
 import com.hjq.permissions.permission.dangerous.WriteExternalStoragePermission
+import com.cyletor.theme.ui.dialog.AlbumPickerDialogState as ThemeAlbumPickerDialogState
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.ElementMapper
 import com.zb.sph.zaobaochina.utils.io.image.ImageCompressor
@@ -23,18 +24,18 @@ import kotlinx.coroutines.launch
  */
 class AlbumPickerDialogState(
   private val context: Context,
-) : com.cyletor.theme.ui.dialog.AlbumPickerDialogState(context) {
+) : ThemeAlbumPickerDialogState(context) {
 
   /**
    * Returns null when the file is missing or compression throws.
    */
-  override suspend fun compressImage(file: File?): File? {
+  override suspend fun resolveCompressedFile(file: File?): File? {
     if (file == null || !file.exists()) return null
     return try {
       val compressed = ImageCompressor.compressWithCompressor(
         context = context,
         file = file,
-        mapper = ElementMapper(8)
+        configuration = { ElementMapper(8).invoke(this) }
       )
       // 压缩生成了新文件时删除原文件
       if (compressed != null && compressed.exists() && compressed.absolutePath != file.absolutePath) {
