@@ -1,7 +1,6 @@
 package androidx.work.impl.utils
 
 import app.analytics3.StatisticsEvent
-import androidx.work.impl.WorkDatabase
 import com.sg.selsadex.zb.audio_player.ui.widget.MiniPlayerUiState
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ScreenName
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
@@ -15,18 +14,18 @@ import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchDisplayMod
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.search.SearchUiState
 import app.tracking3.AnalyticsParamsImpl
-import tracking.ElseImageConstraint
+import trackinfo.ShareTrackInfo
 
 /**
  * b is passed to every case and a picks the case. Any a outside 0..12 takes the last case, which
- * does the same as case 12.
+ * does the same as case 12. Cases 0 and 1 belonged to WorkManager code merged into this class;
+ * none is used here.
  */
 class d(@JvmField val b : String, @JvmField val a : Int) : Function1<Any, Any> {
 
     override fun invoke(p1 : Any) : Any = when(a) {
-        0 -> StatusRunnable.a(b, p1 as WorkDatabase)
-        1 -> StatusRunnable.b(b, p1 as WorkDatabase)
-        2 -> (p1 as MiniPlayerUiState).copy(audioCoveUrl = b)
+        0, 1 -> throw IllegalArgumentException("d case $a")
+        2 -> (p1 as MiniPlayerUiState).copy(coverUrl = b)
         3 -> {
             (p1 as AnalyticsParamsImpl).put("source_scene_id", b)
             // Cases that only mutate p1 return Unit so the result still fits Any.
@@ -34,11 +33,11 @@ class d(@JvmField val b : String, @JvmField val a : Int) : Function1<Any, Any> {
         }
         4 -> (p1 as ArticleState).copy(title = b)
         5 -> {
-            (p1 as ElseImageConstraint).apply {
+            (p1 as ShareTrackInfo).apply {
                 setScreenName(ScreenName.WEBPAGE.value)
                 // this@d makes b refer to this object's string rather than any b visible on the
                 // receiver inside apply.
-                setContent(this@d.b)
+                put("content", this@d.b)
                 setContentType(ShareContentType.Link.value)
                 setStatus("success")
             }
@@ -46,9 +45,9 @@ class d(@JvmField val b : String, @JvmField val a : Int) : Function1<Any, Any> {
         }
         6 -> (p1 as WebUiState).copy(title = b)
         7 -> {
-            (p1 as ElseImageConstraint).apply {
+            (p1 as ShareTrackInfo).apply {
                 setScreenName(ScreenName.WEBPAGE.value)
-                setContent(this@d.b)
+                put("content", this@d.b)
                 setContentType(ShareContentType.Link.value)
                 setStatus("success")
             }
@@ -61,7 +60,7 @@ class d(@JvmField val b : String, @JvmField val a : Int) : Function1<Any, Any> {
                     data.id == b
                 }?.apply {
                     // When the ids differ, the copy gets a null deeplinkCmdData.
-                    consumed = true
+                    isConsumed = true
                 }
             )
         }
@@ -87,11 +86,11 @@ class d(@JvmField val b : String, @JvmField val a : Int) : Function1<Any, Any> {
             displayMode = NewsSearchDisplayMode.SearchResult
         )
         12 -> {
-            (p1 as StatisticsEvent).setLabel(b)
+            (p1 as StatisticsEvent).setClickLabel(b)
             Unit
         }
         else -> {
-            (p1 as StatisticsEvent).setLabel(b)
+            (p1 as StatisticsEvent).setClickLabel(b)
             Unit
         }
     }

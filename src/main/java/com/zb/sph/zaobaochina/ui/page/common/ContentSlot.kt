@@ -12,20 +12,21 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.app.config.AppConfigLocals
-import com.zb.sph.zaobaochina.ui.page.mine.other.ClearCacheComposables
+import app.analytics2.AnalyticsTrackerLocator
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import dimens.LocalDimens
 import app.theme.ColorPaletteLocals
-import tracking.LocalNavigator
 
 /*
     kind 0: content of the font size settings action sheet;
@@ -37,21 +38,18 @@ fun ContentSlot(kind: Int, onClick: () -> Unit, scopeOrPadding: Any) {
     // it to be PaddingValues.
     when (kind) {
         0 -> {
-            val config = AppConfigLocals.current
-            val navigator = LocalNavigator.current
-            // Keyed on config and navigator, so the listener is rebuilt only when one of those
-            // changes, not on every recomposition.
-            val linkClick = remember(config, navigator) {
-                NetworkLinkClickListener(config, navigator, 0)
-            }
-            // Keyed on onClick, so a new callback gets a new wrapper and a stale one is never
-            // invoked; the wrapper is cast to () -> Unit when handed on.
-            val dismiss = remember(onClick) {
-                androidx.navigation.internal.d(20, onClick)
+            val context = LocalContext.current
+            // Keyed on the context, so the listener is rebuilt only when it changes, not on every
+            // recomposition. A picked level becomes the app's text scale.
+            val onTypographyChange = remember(context) {
+                TypographyScaleListener(
+                    AppGlobalConfig.getAppGlobalConfig(context),
+                    AnalyticsTrackerLocator.getStatisticsTracker(context),
+                )
             }
             WidgetContentView(
-                linkClick = linkClick,
-                onClick = dismiss as () -> Unit,
+                onTypographyChange = onTypographyChange,
+                onCancel = onClick,
             )
         }
 
@@ -72,13 +70,13 @@ fun ContentSlot(kind: Int, onClick: () -> Unit, scopeOrPadding: Any) {
             ) {
                 ZbText(
                     text = stringResource(R.string.clear_cache_page_summary),
-                    style = TypographyType.Body2,
+                    type = TypographyType.Body2,
                     color = ColorPaletteLocals.current.bodyTextColor(),
                 )
                 ZbText(
                     modifier = Modifier.padding(top = LocalDimens.current.topSpacing()),
                     text = stringResource(R.string.clear_cache_page_summary_2nd),
-                    style = TypographyType.Body2,
+                    type = TypographyType.Body2,
                     color = ColorPaletteLocals.current.bodyTextColor(),
                 )
 
@@ -103,8 +101,13 @@ fun ContentSlot(kind: Int, onClick: () -> Unit, scopeOrPadding: Any) {
                         horizontal = LocalDimens.current.buttonHorizontalPadding(),
                         vertical = LocalDimens.current.spacingMedium(),
                     ),
-                    content = ClearCacheComposables.clearCacheButtonContent,
-                )
+                ) {
+                    ZbText(
+                        text = stringResource(R.string.clear_cache_page_btn_submit),
+                        type = TypographyType.Button1,
+                        color = LocalContentColor.current,
+                    )
+                }
             }
         }
     }

@@ -63,17 +63,16 @@ fun ListItemActionSheetDialog(
         sheetState = state,
         properties = properties,
         title = title ?: "",
-        cancelable = cancelable,
-        windowInsets = insets,
+        // A cancelable sheet can be swiped away.
+        sheetSwipeEnabled = cancelable,
+        contentWindowInsets = insets,
         contentPadding = contentPadding,
         shape = RoundedCornerShape(
             topStart = LocalDimens.current.sheetCornerRadius,
             topEnd = LocalDimens.current.sheetCornerRadius
         ),
-        containerColor = LocalColorPallet.current.sheetBackground,
-        dimAmount = dimAmount,
-        titleContent = {},
-        onDismiss = onDismiss,
+        backgroundColor = LocalColorPallet.current.sheetBackground,
+        onDismissRequest = onDismiss,
     ) {
         ListItemPickerContentView(
             items = dataSource,
@@ -180,7 +179,7 @@ fun ListItemView(
                 contentAlignment = Alignment.TopStart
             ) {
                 ZbCheckBox(
-                    style = OnlyCheckStyle,
+                    style = OnlyCheckStyle.INSTANCE,
                     checked = isSelected,
                     onCheckedChange = { onClick() }
                 )

@@ -65,12 +65,10 @@ internal fun DataErrorFeedbackView(
         // recomposition.
         val onSecondaryAction = remember(context) { ProviderFunction(context, 3) }
         ServerErrorView(
-            Modifier.fillMaxSize(),
-            isError,
-            0f,
-            null,
-            onRetry,
-            onSecondaryAction,
+            modifier = Modifier.fillMaxSize(),
+            enabled = isError,
+            onRetry = onRetry,
+            onDismiss = { onSecondaryAction() },
         )
     } else {
         // Without a network, remember that a retry is due once the connection comes back.
