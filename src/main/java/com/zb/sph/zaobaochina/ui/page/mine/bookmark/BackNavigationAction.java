@@ -12,8 +12,11 @@ import com.zb.sph.zaobaochina.ui.router.AppNavStackOps;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
 
 import eventbus.PageResultEventBus;
 
@@ -41,13 +44,13 @@ public final class BackNavigationAction implements Function0 {
                 // A channel is created only when the map lacks the key, so every sender and
                 // receiver shares one channel per key.
                 if (!pageResultEventBus.getChannelMap().containsKey("arg_mine_history_collect_back")) {
-                    pageResultEventBus.getChannelMap().put("arg_mine_history_collect_back", com.bumptech.glide.f.o(-2, 4, BufferOverflow.SUSPEND));
+                    pageResultEventBus.getChannelMap().put("arg_mine_history_collect_back", ChannelKt.Channel(-2, BufferOverflow.SUSPEND, null));
                 }
-                kotlinx.coroutines.channels.t_2 channel = (kotlinx.coroutines.channels.e) pageResultEventBus.getChannelMap().get("arg_mine_history_collect_back");
+                Channel channel = (Channel) pageResultEventBus.getChannelMap().get("arg_mine_history_collect_back");
                 // The lookup can still give null; then nothing is posted, but navigation still
                 // goes ahead.
                 if (channel != null) {
-                    channel.a(bool);
+                    channel.offer(bool);
                 }
                 // Returns to an existing Home route, otherwise resets the stack to Home
                 NavBackStack navBackStack = this.backStack;
@@ -57,7 +60,7 @@ public final class BackNavigationAction implements Function0 {
                     // the action.
                     for (int i = 0; i < size; i++) {
                         if (((NavKey) navBackStack.get(i)) instanceof AppNavRouter.Home) {
-                            CollectionsKt.removeAll(navBackStack, new ArticleDetailActionHandler(29));
+                            CollectionsKt.removeAll(navBackStack, (Function1) new ArticleDetailActionHandler(29));
                             return Unit.INSTANCE;
                         }
                     }
@@ -66,7 +69,7 @@ public final class BackNavigationAction implements Function0 {
                 // before adding leaves Home as the only entry.
                 if (navBackStack != null) {
                     navBackStack.clear();
-                    navBackStack.add(new AppNavRouter.Home(0, null, null, 7));
+                    navBackStack.add(new AppNavRouter.Home(0, null, null));
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -75,27 +78,27 @@ public final class BackNavigationAction implements Function0 {
                 DialogHandleResultInfoEvent dialogHandleResultInfoEvent = new DialogHandleResultInfoEvent(-1);
                 PageResultEventBus pageResultEventBus2 = this.resultBus;
                 if (!pageResultEventBus2.getChannelMap().containsKey("dialog_handle_result_back_data")) {
-                    pageResultEventBus2.getChannelMap().put("dialog_handle_result_back_data", com.bumptech.glide.f.o(-2, 4, BufferOverflow.SUSPEND));
+                    pageResultEventBus2.getChannelMap().put("dialog_handle_result_back_data", ChannelKt.Channel(-2, BufferOverflow.SUSPEND, null));
                 }
-                kotlinx.coroutines.channels.t_2 channel2 = (kotlinx.coroutines.channels.e) pageResultEventBus2.getChannelMap().get("dialog_handle_result_back_data");
+                Channel channel2 = (Channel) pageResultEventBus2.getChannelMap().get("dialog_handle_result_back_data");
                 if (channel2 != null) {
-                    channel2.a(dialogHandleResultInfoEvent);
+                    channel2.offer(dialogHandleResultInfoEvent);
                 }
                 FaqScreenCallbacks faqScreenCallbacks = new FaqScreenCallbacks(20);
-                AppNavStackOps.removeRoutesWhere(this.backStack, faqScreenCallbacks);
+                AppNavStackOps.removeRoutesWhere(this.backStack, (Function1) faqScreenCallbacks);
                 return Unit.INSTANCE;
             default:
                 DialogHandleResultInfoEvent dialogHandleResultInfoEvent2 = new DialogHandleResultInfoEvent(1);
                 PageResultEventBus pageResultEventBus3 = this.resultBus;
                 if (!pageResultEventBus3.getChannelMap().containsKey("dialog_handle_result_back_data")) {
-                    pageResultEventBus3.getChannelMap().put("dialog_handle_result_back_data", com.bumptech.glide.f.o(-2, 4, BufferOverflow.SUSPEND));
+                    pageResultEventBus3.getChannelMap().put("dialog_handle_result_back_data", ChannelKt.Channel(-2, BufferOverflow.SUSPEND, null));
                 }
-                kotlinx.coroutines.channels.t_2 channel3 = (kotlinx.coroutines.channels.e) pageResultEventBus3.getChannelMap().get("dialog_handle_result_back_data");
+                Channel channel3 = (Channel) pageResultEventBus3.getChannelMap().get("dialog_handle_result_back_data");
                 if (channel3 != null) {
-                    channel3.a(dialogHandleResultInfoEvent2);
+                    channel3.offer(dialogHandleResultInfoEvent2);
                 }
                 FaqScreenCallbacks faqScreenCallbacks2 = new FaqScreenCallbacks(25);
-                AppNavStackOps.removeRoutesWhere(this.backStack, faqScreenCallbacks2);
+                AppNavStackOps.removeRoutesWhere(this.backStack, (Function1) faqScreenCallbacks2);
                 return Unit.INSTANCE;
         }
     }
