@@ -46,7 +46,7 @@ public final class FaqRefreshAction implements Function0 {
                 // The indicator is switched on before the request, so it shows without waiting for
                 // the view model.
                 ultraSwipeRefreshState.setRefreshing(true);
-                FeedbackHistoryViewModel.refreshFeedbackList$default(this.viewModel, new SwipeRefreshStopAction(ultraSwipeRefreshState, 0), 1);
+                this.viewModel.loadFeedbackPage(false, new SwipeRefreshStopAction(ultraSwipeRefreshState, 0));
                 return Unit.INSTANCE;
             case 1:
                 UltraSwipeRefreshState ultraSwipeRefreshState2 = (UltraSwipeRefreshState) this.target;
@@ -59,7 +59,7 @@ public final class FaqRefreshAction implements Function0 {
                 Unit unit = Unit.INSTANCE;
                 // Retry only when the previous page load failed
                 if (((FeedbackHistoryUiState) ((State) this.target).getValue()).getPageLoadState() == LoadState.Error) {
-                    FeedbackHistoryViewModel.refreshFeedbackList$default(this.viewModel, null, 3);
+                    this.viewModel.loadFeedbackPage(false, () -> Unit.INSTANCE);
                 }
                 return unit;
         }

@@ -41,7 +41,7 @@ public final class WebErrorStateHandler implements Function3 {
                     final WebResourceError webResourceError = (WebResourceError) o3;
                     // -14: WebViewClient.ERROR_FILE_NOT_FOUND
                     final WebLoadErrorType type = (webResourceError != null && webResourceError.getErrorCode() == -14) ? WebLoadErrorType.None
-                            : NetworkUtils.isNetworkErrorCode(webResourceError != null ? Integer.valueOf(webResourceError.getErrorCode()) : null)
+                            : NetworkUtils.INSTANCE.isNetworkErrorCode(webResourceError != null ? Integer.valueOf(webResourceError.getErrorCode()) : null)
                             ? WebLoadErrorType.Server : WebLoadErrorType.Network;
                     this.$errorState.setValue(type);
                     return Unit.INSTANCE;
@@ -55,7 +55,7 @@ public final class WebErrorStateHandler implements Function3 {
                         // A 404 sets None. Otherwise isServerError decides: true gives Server,
                         // false gives Network.
                         final WebLoadErrorType type = (webResourceResponse != null && webResourceResponse.getStatusCode() == 404) ? WebLoadErrorType.None
-                                : NetworkUtils.isServerError(2, null, webResourceResponse != null ? Integer.valueOf(webResourceResponse.getStatusCode()) : null)
+                                : NetworkUtils.INSTANCE.isServerError(webResourceResponse != null ? Integer.valueOf(webResourceResponse.getStatusCode()) : null, null, 0)
                                 ? WebLoadErrorType.Server : WebLoadErrorType.Network;
                         this.$errorState.setValue(type);
                     }
