@@ -13,6 +13,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.event.ElementMapper;
 
 import faq.FaqSectionRenderer;
 import notification.NotificationOnboardingKt;
+import notification.NotificationSettingsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -140,7 +141,12 @@ public final class MineSubpageContent implements Function2 {
                         boolean b = changedInstance | composer.changed(function0);
                         Object o = composer.rememberedValue();
                         if (b || o == companion.getEmpty()) {
-                            o = new ContextAction(context, function0, 9);
+                            // Open: the system notification settings, then the dialog closes.
+                            o = (Function0<Unit>) () -> {
+                                NotificationSettingsKt.openNotificationSettings(context);
+                                function0.invoke();
+                                return Unit.INSTANCE;
+                            };
                             composer.updateRememberedValue(o);
                         }
                         // onBackClick is also passed directly, next to the remembered action that
