@@ -6,6 +6,7 @@ import androidx.navigation3.runtime.NavKey
 import androidx.room.a_2
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoaderContentSlots
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkListViewModel
+import com.zb.sph.zaobaochina.ui.widget.shimmer.ShimmerNewsListView
 import eventbus.PageResultEventBus
 
 class BookmarkLoaderContent(
@@ -27,7 +28,8 @@ class BookmarkLoaderContent(
                     a_2(backStack, pageIndex, viewModel, 1)
                 )
             )
-            setLoadingContent(BookmarkComposables.getBoxContent())
+            // While the list loads, the news list placeholder shimmers.
+            loadingContent = { ShimmerNewsListView() }
             // The empty state gets the event bus instead of the view model.
             setNoDataContent(
                 composableLambdaInstance(
