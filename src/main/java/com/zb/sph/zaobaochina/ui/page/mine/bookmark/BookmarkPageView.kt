@@ -71,6 +71,7 @@ import com.zb.sph.zaobaochina.core.objbox.table.DecoratedNewsCard
 import com.zb.sph.zaobaochina.data.news.list.BorderConfig
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsItemInfo
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.BookmarkCallbacks
 import android.content.Context
 import java.text.SimpleDateFormat
@@ -217,8 +218,11 @@ private fun BookmarkListContent(
     val listState = rememberLazyListState()
     @Suppress("UNCHECKED_CAST")
     val state = uiState as State<BookmarkUiState>
-    // The detail page pages through the listed articles, read when it opens.
-    val articleListProvider = rememberUpdatedState { viewModel.getArticleEntities() }
+    // The detail page pages through the listed articles (one per document id), read when it opens.
+    val articleListProvider = rememberUpdatedState {
+        @Suppress("UNCHECKED_CAST")
+        BookmarkDeduplicateAction(viewModel, 2).invoke() as List<NewsArticleListInfo>
+    }
     val callbacks = remember(stack, viewModel) {
         BookmarkCallbacks(
             scope,
