@@ -51,9 +51,6 @@ abstract class UiStateViewModel : SsidViewModel() {
         }.onFailure { AppLogger.d("updateUiState", it) }.getOrNull() ?: mutableUiState.value
     }
 
-    /** [updateUiState] for Java callers, which can't call an inline function with a reified type. */
-    fun updateUiStateFromJava(function: (ViewModelMarker) -> ViewModelMarker): ViewModelMarker = updateUiState(function)
-
     /**
      * 重置 UI 状态为初始状态
      */

@@ -4,13 +4,13 @@ import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeStateReducer;
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkListViewModel;
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkUiState;
+import com.zb.sph.zaobaochina.core.vm.UiStateViewModel;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Behaviour is picked by caseIndex. Cases 0, 1 and any other value update the view model's UI
@@ -30,12 +30,12 @@ public final class BookmarkDeduplicateAction implements Function0 {
         switch (this.caseIndex) {
             case 0:
                 HomeStateReducer homeStateReducer = new HomeStateReducer(2);
-                BookmarkUiState bookmarkUiState = (BookmarkUiState) this.viewModel.updateUiStateFromJava((Function1) homeStateReducer);
+                BookmarkUiState bookmarkUiState = (BookmarkUiState) UiStateViewModel.updateUiState(this.viewModel, homeStateReducer);
                 return Unit.INSTANCE;
             case 1:
                 // Case 1 and the default build the same reducer, so they behave the same way.
                 HomeStateReducer homeStateReducer2 = new HomeStateReducer(3);
-                BookmarkUiState bookmarkUiState2 = (BookmarkUiState) this.viewModel.updateUiStateFromJava((Function1) homeStateReducer2);
+                BookmarkUiState bookmarkUiState2 = (BookmarkUiState) UiStateViewModel.updateUiState(this.viewModel, homeStateReducer2);
                 return Unit.INSTANCE;
             case 2:
                 // Keeps the first article for each document id
@@ -52,7 +52,7 @@ public final class BookmarkDeduplicateAction implements Function0 {
                 return arrayList;
             default:
                 HomeStateReducer homeStateReducer3 = new HomeStateReducer(3);
-                BookmarkUiState bookmarkUiState3 = (BookmarkUiState) this.viewModel.updateUiStateFromJava((Function1) homeStateReducer3);
+                BookmarkUiState bookmarkUiState3 = (BookmarkUiState) UiStateViewModel.updateUiState(this.viewModel, homeStateReducer3);
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.mine.bookmark;
 
+import com.zb.sph.zaobaochina.core.vm.UiStateViewModel;
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkDispatchFunction1;
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkListViewModel;
 
@@ -29,7 +30,7 @@ public final class BookmarkRemoveAction implements Function0 {
             case 0:
                 BookmarkListViewModel bookmarkListViewModel = this.viewModel;
                 int i = this.position;
-                bookmarkListViewModel.updateUiStateFromJava(new BookmarkDispatchFunction1(bookmarkListViewModel, i));
+                UiStateViewModel.updateUiState(bookmarkListViewModel, new BookmarkDispatchFunction1(bookmarkListViewModel, i));
                 return Unit.INSTANCE;
             default:
                 this.viewModel.deleteBookmarks(this.position);
