@@ -29,7 +29,7 @@ fun AppInformationDialog(
         ),
     ) {
 
-        VotePollComposeLambda(onConfirm, onDismiss, ssid, deviceId, gaId, extra).invoke(currentComposer, 0)
+        VotePollComposeLambda(onConfirm, onDismiss, ssid, deviceId, gaId, extra)()
     }
 }
 
