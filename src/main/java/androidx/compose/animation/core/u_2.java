@@ -117,7 +117,7 @@ public final class u_2 implements Function2 {
                 SearchPageKtKt.SearchRecommendView((Modifier)this.c, (String)this.d, (List)this.e_2, (List)this.f, (Function2)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
                 return Unit.INSTANCE;
             case 8:
-                GoogleAdViewKtKt.GoogleAdViewWithBox((Modifier)this.c, (String)this.d, (String)this.e_2, (PaddingValues)this.f, (Function1)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
+                GoogleAdViewKtKt.GoogleAdViewWithBox((Modifier)this.c, (String)this.d, (String)this.e_2, (PaddingValues)this.f, (Function1)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1), 0);
                 return Unit.INSTANCE;
             case 9:
                 NewsStickerCardsKt.NewsStickerCardView((Modifier)this.c, (NewsCardInfo)this.d, (Function1)this.e_2, (Function1)this.f, (Function5)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));

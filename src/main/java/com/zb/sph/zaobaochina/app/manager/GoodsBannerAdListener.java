@@ -104,11 +104,9 @@ public final class GoodsBannerAdListener implements OnAdsListener {
         );
         // The callback runs before the log line, so if it throws, the success log is skipped.
         onLoadComplete.invoke(isSuccess, paramsInfo);
-        AppLogger.e("BannerAdsView", android.support.v4.media.a_2.k(
-                "【谷歌广告-[",
-                this.paramsInfo.getAdUnitId(),
-                "]】加载成功]"
-        ));
+        AppLogger.e("BannerAdsView", "【谷歌广告-["
+                + this.paramsInfo.getAdUnitId()
+                + "]】加载成功]");
     }
 
     /**

@@ -82,7 +82,7 @@ public final class BackNavigationAction implements Function0 {
                     channel2.offer(dialogHandleResultInfoEvent);
                 }
                 FaqScreenCallbacks faqScreenCallbacks = new FaqScreenCallbacks(20);
-                AppNavStackOps.removeRoutesWhere(this.backStack, faqScreenCallbacks);
+                AppNavStackOps.removeRoutesWhere(this.backStack, (kotlin.jvm.functions.Function1) faqScreenCallbacks);
                 return Unit.INSTANCE;
             default:
                 DialogHandleResultInfoEvent dialogHandleResultInfoEvent2 = new DialogHandleResultInfoEvent(1);
@@ -95,7 +95,7 @@ public final class BackNavigationAction implements Function0 {
                     channel3.offer(dialogHandleResultInfoEvent2);
                 }
                 FaqScreenCallbacks faqScreenCallbacks2 = new FaqScreenCallbacks(25);
-                AppNavStackOps.removeRoutesWhere(this.backStack, faqScreenCallbacks2);
+                AppNavStackOps.removeRoutesWhere(this.backStack, (kotlin.jvm.functions.Function1) faqScreenCallbacks2);
                 return Unit.INSTANCE;
         }
     }

@@ -44,7 +44,7 @@ public final class CardTitleProvider implements Function0 {
                 String sceneTitle = this.$cardInfo.getSceneTitle();
                 NewsCardItem newsCardItem = this.$titleSource;
                 // The fallback is built from the item and is only consulted through orElse.
-                return OrElseKt.orElse(sceneTitle, new TaskDispatcher(newsCardItem, 24));
+                return OrElseKt.orElse(sceneTitle, (Function0) new TaskDispatcher(newsCardItem, 24));
         }
     }
 
