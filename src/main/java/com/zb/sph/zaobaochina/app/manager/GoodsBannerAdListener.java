@@ -100,17 +100,13 @@ public final class GoodsBannerAdListener implements OnAdsListener {
                 null,
                 null,
                 null,
-                null,
-                32126,
                 null
         );
         // The callback runs before the log line, so if it throws, the success log is skipped.
         onLoadComplete.invoke(isSuccess, paramsInfo);
-        AppLogger.e("BannerAdsView", android.support.v4.media.a_2.k(
-                "【谷歌广告-[",
-                this.paramsInfo.getAdUnitId(),
-                "]】加载成功]"
-        ));
+        AppLogger.e("BannerAdsView", "【谷歌广告-["
+                + this.paramsInfo.getAdUnitId()
+                + "]】加载成功]");
     }
 
     /**
@@ -141,8 +137,6 @@ public final class GoodsBannerAdListener implements OnAdsListener {
                 null,
                 null,
                 null,
-                null,
-                32126,
                 null
         );
         // Failure still passes this.container, so the receiver gets the same view on both paths.

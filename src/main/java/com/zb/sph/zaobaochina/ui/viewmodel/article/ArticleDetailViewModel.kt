@@ -4,6 +4,8 @@ import com.zb.sph.zaobaochina.utils.json.toJson
 import app.analytics5.AnalyticsTracker
 import app.analytics5.TtsStartPlayEvent
 import android.content.Context
+import android.view.View
+import android.webkit.WebChromeClient
 import common.isCacheInvalid
 import com.sg.selsadex.audio_player.manager.PlaybackManagerHolder
 import com.sg.selsadex.zb.network.core.launchInViewModelScope
@@ -22,6 +24,7 @@ import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
 import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
 import com.zb.sph.zaobaochina.core.ui.widget.webview.model.CallNativeMessageInfo
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
+import com.zb.sph.zaobaochina.data.extra.DataLoadResult
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import com.zb.sph.zaobaochina.data.news.bookmark.BookmarkOpType
@@ -297,8 +300,52 @@ class ArticleDetailViewModel(
         }
     }
 
+    /**
+     * Loads one page's article into articleStorage: Loading while the request runs, then Success
+     * with the detail, SuccessWithNoData for a detail without a document id, or Error when nothing
+     * came back. A page already showing its article keeps it while refreshing and when the refresh
+     * fails. The page's other fields (recommendList, pollCardData) are kept. onComplete runs after
+     * the page is stored.
+     */
+    fun requestArticleDetail(articleId: String, onComplete: () -> Unit = {}) {
+        val putPage: ((ArticlePageState) -> ArticlePageState) -> Unit = { change ->
+            updateUiState { state -> val uiState = state as ArticleUiState
+                val page = uiState.articleStorage[articleId] ?: ArticlePageState()
+                uiState.copy(articleStorage = LinkedHashMap(uiState.articleStorage).apply { put(articleId, change(page)) })
+            }
+        }
+        putPage { if (it.pageState == LoadState.Success) it else it.copy(pageState = LoadState.Loading) }
+        getArticleDetailInfo(key = articleId, onComplete = onComplete) { detail ->
+            putPage { page ->
+                when {
+                    detail == null && page.articleDetailInfo != null -> page.copy(pageState = LoadState.Success)
+                    detail == null -> page.copy(pageState = LoadState.Error, dataLoadResult = DataLoadResult.UnknownError)
+                    detail.documentId.isNullOrEmpty() -> page.copy(pageState = LoadState.SuccessWithNoData, dataLoadResult = DataLoadResult.Success)
+                    else -> page.copy(pageState = LoadState.Success, dataLoadResult = DataLoadResult.Success, articleDetailInfo = detail)
+                }
+            }
+        }
+    }
+
     fun updatePageState(pageIndex: Int) {
         updateUiState { uiState -> updatePageStateImpl(pageIndex, this, uiState as ArticleUiState) }
+    }
+
+    /**
+     * Keeps the full-screen view a web page shows (such as a video) and the callback that hides
+     * it; the page covers itself with the view while it is set.
+     */
+    fun setWebCustomViewAndCallback(view: View?, callback: WebChromeClient.CustomViewCallback?) {
+        updateUiState { uiState ->
+            (uiState as ArticleUiState).copy(hasCustomView = view != null, webCustomView = view, webCustomViewCallback = callback)
+        }
+    }
+
+    /** Drops the web page's full-screen view and its callback once the view is hidden. */
+    fun releaseWebCustomViewAndCallback() {
+        updateUiState { uiState ->
+            (uiState as ArticleUiState).copy(hasCustomView = false, webCustomView = null, webCustomViewCallback = null)
+        }
     }
 
     fun toggleBookmark() {

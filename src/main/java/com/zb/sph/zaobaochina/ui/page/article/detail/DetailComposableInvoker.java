@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.navigation3.runtime.NavBackStack;
 
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.BookmarkPageKt;
-import com.zb.sph.zaobaochina.ui.theme.ThemeKt;
+import com.zb.sph.zaobaochina.ui.theme.ThemeKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -43,7 +43,7 @@ public final class DetailComposableInvoker implements Function2 {
                 // Setting bit 0 forces the restarted call rather than letting it skip. The flags
                 // value passes through unchanged.
                 final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
-                ThemeKt.AppTheme(content, this.flags, composer, updateChangedFlags);
+                ThemeKtKt.SphAppTheme(content, this.flags, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -58,10 +58,9 @@ public final class DetailComposableInvoker implements Function2 {
                 final Function0 function0 = (Function0) this.captured;
                 final Composer composer3 = (Composer) o;
                 ((Number) o2).intValue();
-                // For the error view the roles swap: flags gets the forced bit and goes first, and
-                // changedFlags is passed last.
+                // For the error view the roles swap: flags gets the forced bit.
                 final int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
-                ArticleFragmentPageKt.ArticleDetailErrorView(updateChangedFlags3, function0, composer3, this.changedFlags);
+                ArticleFragmentPageKt.ArticleDetailErrorView(function0, composer3, updateChangedFlags3);
                 return Unit.INSTANCE;
             }
         }

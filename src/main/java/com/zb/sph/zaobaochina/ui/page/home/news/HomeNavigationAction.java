@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.home.news;
 
 import androidx.navigation3.runtime.NavBackStack;
 
-import com.zb.sph.zaobaochina.ui.router.BackStackRouter;
+import com.zb.sph.zaobaochina.ui.router.AppNavStackOps;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.WebContentViewModel;
 
 import kotlin.Unit;
@@ -27,12 +27,12 @@ public final class HomeNavigationAction implements Function0 {
             case 0:
                 return this.viewModel.getUltraSwipeRefreshState();
             case 1:
-                return WebContentViewModel.obtainThemeModelController(this.viewModel);
+                return this.viewModel.getUiThemeModelController();
             default:
                 // With no navigator, nothing happens and Unit is still returned.
-                NavBackStack navBackStack = WebContentViewModel.getAppNavigator(this.viewModel);
+                NavBackStack navBackStack = this.viewModel.getAppNavigator();
                 if (navBackStack != null) {
-                    BackStackRouter.navigate(navBackStack);
+                    AppNavStackOps.popAndEnsureHome(navBackStack);
                 }
                 return Unit.INSTANCE;
         }
