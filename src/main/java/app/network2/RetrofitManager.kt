@@ -98,6 +98,7 @@ class RetrofitManager(
                 httpConfig.httpInterceptors.forEach {
                     okHttpBuilder.addNetworkInterceptor(it)
                 }
+                HttpApiManagerConfig.routeToBaseUrlProperty()?.let { okHttpBuilder.addInterceptor(it) }
                 val connectionPool = ConnectionPool(6, 2, TimeUnit.MINUTES)
                 okHttpBuilder.connectionPool(connectionPool)
                 okHttpBuilder.proxy(httpConfig.proxy)

@@ -1,5 +1,6 @@
 package com.sg.selsadex.zb.network.core.manager
 
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import java.net.Proxy
 
@@ -24,5 +25,17 @@ data class HttpApiManagerConfig(
     companion object {
         const val BASE_URL_PROPERTY = "app.api.baseUrl"
         const val DEFAULT_BASE_URL = "https://www.news.example/"
+
+        /**
+         * With [BASE_URL_PROPERTY] set, every API host (absolute URLs such as the news CDN's too)
+         * is sent to that one server; null otherwise.
+         */
+        fun routeToBaseUrlProperty(): Interceptor? =
+            System.getProperty(BASE_URL_PROPERTY)?.takeIf { it.isNotBlank() }?.toHttpUrl()?.let { base ->
+                Interceptor { chain ->
+                    val url = chain.request().url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
+                    chain.proceed(chain.request().newBuilder().url(url).build())
+                }
+            }
     }
 }

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.guide
 
+import com.zb.sph.zaobaochina.app.SphApplication
 import android.content.Context
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
@@ -19,12 +20,10 @@ internal suspend fun LauncherViewModel.initializeLauncher(
     onEnterHomePageFinished: () -> Unit,
     onSetLauncherPageToRemoval: () -> Unit,
 ) {
-    // Third-party SDKs start only on the first grant and only when the application offers them
-    // (the app's SphApplication.initializeThirdSdk, looked up by name so this view model does not
-    // tie the Hilt graph back to the application class).
-    if (isFirstGranted) {
-        runCatching { context.applicationContext.javaClass.getMethod("initializeThirdSdk") }
-            .getOrNull()?.invoke(context.applicationContext)
+    // Third-party SDKs start only on the first grant and only when the application is a
+    // SphApplication.
+    if (isFirstGranted && context.applicationContext is SphApplication) {
+        (context.applicationContext as SphApplication).initializeThirdSdk()
     }
     val ssid = appConfig.ssid.trim()
     // A stored SSID means the user is already identified. If the ad-limit flag is not yet set, the

@@ -17,11 +17,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
-// Not compiled yet: waits on the Hilt graph (SphApplication -> Hilt_SphApplication -> app/SingletonComponentImpl
-// and the component classes, which need every view model and injected page they name). Move it to
-// src/test/java/com/zb/sph/zaobaochina/app/ once SphApplication leaves build-excludes.txt, then drop
-// @Config(application = android.app.Application::class) from the Robolectric tests that still pass without it.
-
 /** The manifest's Application starts as the host starts it, and its onCreate sets the app up. */
 @RunWith(AndroidJUnit4::class)
 class SphApplicationStartTest {
