@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,9 @@ class SphApplicationStartTest {
 
         @BeforeClass @JvmStatic
         fun startBackend() {
+            // Hilt opens the ObjectBox store as the Application starts (README: Known limit).
+            val arch = System.getProperty("os.arch")
+            assumeTrue("no ObjectBox JVM library is served for $arch", arch == "amd64" || arch == "x86_64")
             backend = StandInBackend.start()
             System.setProperty(HttpApiManagerConfig.BASE_URL_PROPERTY, backend.baseUrl())
         }
@@ -33,7 +37,7 @@ class SphApplicationStartTest {
         @AfterClass @JvmStatic
         fun stopBackend() {
             System.clearProperty(HttpApiManagerConfig.BASE_URL_PROPERTY)
-            backend.stop()
+            if (::backend.isInitialized) backend.stop()
         }
     }
 
