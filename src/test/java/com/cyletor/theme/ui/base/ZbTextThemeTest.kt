@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /** ZbText inside the app theme takes the palette's text colour and the typography's sizes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the app's own Application is not in the build yet
+@Config(application = Application::class) // a plain Application: the app's own opens the ObjectBox store at start, which Arm lacks (README)
 class ZbTextThemeTest {
 
     private fun layOut(dark: Boolean, scale: TypographyScaleType, color: Color = Color.Unspecified): TextLayoutResult {

@@ -41,7 +41,7 @@ import com.sg.selsadex.zb.network.provider.ContextProvider as NetworkContextProv
  * "next" moves to the second; at the end of the queue there is no next.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the app's own Application is not in the build yet
+@Config(application = Application::class) // a plain Application: the app's own opens the ObjectBox store at start, which Arm lacks (README)
 class ReadAloudQueueTest {
     @Test
     fun playsTheQueueFromTheStandInAndMovesToTheNext() {

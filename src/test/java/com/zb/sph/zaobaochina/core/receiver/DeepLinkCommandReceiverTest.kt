@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /** A home tab deep-link command sent by broadcast reaches the composition and switches the tab once. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the app's own Application is not in the build yet
+@Config(application = Application::class) // a plain Application: the app's own opens the ObjectBox store at start, which Arm lacks (README)
 class DeepLinkCommandReceiverTest {
 
     @Test

@@ -22,7 +22,7 @@ import playback.state.PlaybackState
 
 /** The host's navigation effects: the stack starts at Launcher, and closing playback drops the TTS pages. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the app's own Application is not in the build yet
+@Config(application = Application::class) // a plain Application: the app's own opens the ObjectBox store at start, which Arm lacks (README)
 class AppNavDisplayEffectsTest {
 
     private fun playback(status: PlaybackState) = AudioPlaybackUiState(

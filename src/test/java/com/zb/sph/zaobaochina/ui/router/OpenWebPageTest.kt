@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 
 /** A link opened from a page: a keyword link opens the app's keyword list, any other link a web page. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the app's own Application is not in the build yet
+@Config(application = Application::class) // a plain Application: the app's own opens the ObjectBox store at start, which Arm lacks (README)
 class OpenWebPageTest {
 
     @Test

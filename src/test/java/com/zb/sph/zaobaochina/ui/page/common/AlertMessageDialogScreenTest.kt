@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 
 /** The alert dialog route: tapping its confirm button answers OK to the waiting page and closes it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the app's own Application is not in the build yet
+@Config(application = Application::class) // a plain Application: the app's own opens the ObjectBox store at start, which Arm lacks (README)
 class AlertMessageDialogScreenTest {
     @get:Rule
     val rule = createEmptyComposeRule()

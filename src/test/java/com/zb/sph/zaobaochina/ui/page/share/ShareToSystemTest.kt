@@ -46,7 +46,7 @@ import retrofit2.Retrofit
 
 /** Sharing an article to the system: the chooser carries the article's link and title. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the app's own Application is not in the build yet
+@Config(application = Application::class) // a plain Application: the app's own opens the ObjectBox store at start, which Arm lacks (README)
 class ShareToSystemTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var backend: StandInBackend

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Brightcove play: the full-screen player's view model looks a card's video id up and plays it. */
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class) // the app's own Application is not in the build yet
+@Config(application = Application::class) // a plain Application: the app's own opens the ObjectBox store at start, which Arm lacks (README)
 class BrightCovePlayerViewModelTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private lateinit var backend: StandInBackend

@@ -40,7 +40,7 @@ import retrofit2.Retrofit
  * on which ShareArticleFragment shows its "share content error" message.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the app's own Application is not in the build yet
+@Config(application = Application::class) // a plain Application: the app's own opens the ObjectBox store at start, which Arm lacks (README)
 class ShareArticleDetailTest {
     @Test
     fun shareLoadsTheArticleDetailAndReportsAnUnknownId() {

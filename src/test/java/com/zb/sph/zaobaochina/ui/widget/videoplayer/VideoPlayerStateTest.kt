@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 
 /** A video card's player state: the card's video id is looked up from the stand-in and handed to the shared player. */
 @RunWith(AndroidJUnit4::class)
-@Config(application = android.app.Application::class) // the app's own Application is not in the build yet
+@Config(application = android.app.Application::class) // a plain Application: the app's own opens the ObjectBox store at start, which Arm lacks (README)
 class VideoPlayerStateTest {
     private lateinit var backend: StandInBackend
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 
 /** The Brightcove stand-in: the app's video listener gets a video looked up over HTTP, and the view plays it. */
 @RunWith(AndroidJUnit4::class)
-@Config(application = android.app.Application::class) // the app's own Application is not in the build yet
+@Config(application = android.app.Application::class) // a plain Application: the app's own opens the ObjectBox store at start, which Arm lacks (README)
 class BrightcoveStandInTest {
     private val server = MockWebServer()
 

@@ -56,7 +56,7 @@ import retrofit2.Retrofit
  * previous/next pair the page shows for the current page.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the app's own Application is not in the build yet
+@Config(application = Application::class) // a plain Application: the app's own opens the ObjectBox store at start, which Arm lacks (README)
 class PreNextArticleTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var backend: StandInBackend

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 
 /** The author news list page opened from a sitemap link without an author shows the link's author card. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the app's own Application is not in the build yet
+@Config(application = Application::class) // a plain Application: the app's own opens the ObjectBox store at start, which Arm lacks (README)
 class AuthorNewsListAuthorTest {
 
     @Test
