@@ -30,7 +30,6 @@ import com.zb.sph.zaobaochina.data.news.list.CardStyleInfoDeserializer
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,10 +69,7 @@ class NewsListViewModelTest {
                 .serializeNulls().create()
             val httpConfig = HttpApiManagerConfig()
             // The layout list is read from the CDN host by absolute URL; it is sent to the stand-in.
-            val base = httpConfig.baseUrl.toHttpUrl()
-            val client = OkHttpClient.Builder().addInterceptor { chain ->
-                chain.proceed(chain.request().newBuilder().url(chain.request().url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()).build())
-            }.build()
+            val client = OkHttpClient.Builder().addInterceptor(HttpApiManagerConfig.routeToBaseUrlProperty()!!).build()
             val apiManager = HttpApiManager(httpConfig, Retrofit.Builder().baseUrl(httpConfig.baseUrl).client(client)
                 .addConverterFactory(GsonConverterFactory(gson)).build())
             val tracker = StatisticsTracker(config, PageStatisticsStateManager())
