@@ -35,10 +35,10 @@ internal suspend fun NewsApiRepo.getArticleDetailInfoAndRecommendation(
     if(cacheData != null && isCacheInvalid(cacheData).not()) {
         val dataInfo = cacheData.articleData
         collector.emit(
-            ArticleDataSource(
+            ArticleDataSource<Any?>(
                 dataFrom = DataSourceFrom.Cache,
                 dataType = ArticleDataType.Detail,
-                dataResult = SuccessResult(data = dataInfo)
+                callbackData = SuccessResult(data = dataInfo)
             )
         )
         // An additional request stops at a valid cache hit. It makes no network fetch and requests
@@ -58,10 +58,10 @@ internal suspend fun NewsApiRepo.getArticleDetailInfoAndRecommendation(
     // recommendations.
     if(isValidNetwork.not()) {
         collector.emit(
-            ArticleDataSource(
+            ArticleDataSource<Any?>(
                 dataFrom = DataSourceFrom.Internet,
                 dataType = ArticleDataType.Detail,
-                dataResult = ErrorResult()
+                callbackData = ErrorResult()
             )
         )
         return
@@ -83,7 +83,7 @@ internal suspend fun NewsApiRepo.getArticleDetailInfoAndRecommendation(
                         val toDbInfo = if (cacheInfo != null) {
                             ArticleDataCacheInfo.copyWith(cacheInfo, it, System.currentTimeMillis())
                         } else {
-                            ArticleDataCacheInfo(articleId = cacheDocumentId, articleData = it, cacheStartTime = System.currentTimeMillis())
+                            ArticleDataCacheInfo(articleId = cacheDocumentId, articleData = it, updateTimeMs = System.currentTimeMillis())
                         }
                         query.getBox().put(toDbInfo)
                     }
@@ -91,10 +91,10 @@ internal suspend fun NewsApiRepo.getArticleDetailInfoAndRecommendation(
 
                 //发送数据
                 collector.emit(
-                    ArticleDataSource(
+                    ArticleDataSource<Any?>(
                         dataFrom = DataSourceFrom.Internet,
                         dataType = ArticleDataType.Detail,
-                        dataResult = SuccessResult(data = data)
+                        callbackData = SuccessResult(data = data)
                     )
                 )
             } else {
@@ -102,10 +102,10 @@ internal suspend fun NewsApiRepo.getArticleDetailInfoAndRecommendation(
                 // cached result stands as the last Detail.
                 if((cacheData == null) || isCacheInvalid(cacheData)) {
                     collector.emit(
-                        ArticleDataSource(
+                        ArticleDataSource<Any?>(
                             dataFrom = DataSourceFrom.Internet,
                             dataType = ArticleDataType.Detail,
-                            dataResult = ErrorResult(errorCode = result.code, errorMsg = result.message)
+                            callbackData = ErrorResult(errorCode = result.code, errorMsg = result.message)
                         )
                     )
                 }
@@ -117,10 +117,10 @@ internal suspend fun NewsApiRepo.getArticleDetailInfoAndRecommendation(
             // Anything thrown follows the same rule. Its code and message come from toHttpApiException.
             if((cacheData == null) || isCacheInvalid(cacheData)) {
                 collector.emit(
-                    ArticleDataSource(
+                    ArticleDataSource<Any?>(
                         dataFrom = DataSourceFrom.Internet,
                         dataType = ArticleDataType.Detail,
-                        dataResult = ErrorResult(errorCode = responData.code, errorMsg = responData.message)
+                        callbackData = ErrorResult(errorCode = responData.code, errorMsg = responData.message)
                     )
                 )
             }
@@ -133,7 +133,7 @@ internal suspend fun NewsApiRepo.getArticleDetailInfoAndRecommendation(
     // skips them.
     try {
         // This body matches the one built in getArticleRecommend.
-        val headerMap = mapOf("ssid" to getAppConfig().getSsid(),
+        val headerMap = mapOf("ssid" to getAppConfig().ssid,
             "scene_id" to "similar_article_rec",
             "id_or_url" to articleIdOrUrl,
             "request_count" to recommendReqCount)
@@ -144,18 +144,18 @@ internal suspend fun NewsApiRepo.getArticleDetailInfoAndRecommendation(
             val result = getApiManager().getNewsApi().getSimilarArticles(requestBody)
             if(result.isSuccessful) {
                 collector.emit(
-                    ArticleDataSource(
+                    ArticleDataSource<Any?>(
                         dataFrom = DataSourceFrom.Internet,
                         dataType = ArticleDataType.Recommendation,
-                        dataResult = SuccessResult(data = result.data)
+                        callbackData = SuccessResult(data = result.data)
                     )
                 )
             } else {
                 collector.emit(
-                    ArticleDataSource(
+                    ArticleDataSource<Any?>(
                         dataFrom = DataSourceFrom.Internet,
                         dataType = ArticleDataType.Recommendation,
-                        dataResult = ErrorResult(errorCode = result.code, errorMsg = result.message)
+                        callbackData = ErrorResult(errorCode = result.code, errorMsg = result.message)
                     )
                 )
             }
@@ -165,10 +165,10 @@ internal suspend fun NewsApiRepo.getArticleDetailInfoAndRecommendation(
 
         // A thrown exception becomes a Recommendation error. Recommendation data is never cached.
         collector.emit(
-            ArticleDataSource(
+            ArticleDataSource<Any?>(
                 dataFrom = DataSourceFrom.Internet,
                 dataType = ArticleDataType.Recommendation,
-                dataResult = ErrorResult(errorCode = responData.code, errorMsg = responData.message)
+                callbackData = ErrorResult(errorCode = responData.code, errorMsg = responData.message)
             )
         )
     }

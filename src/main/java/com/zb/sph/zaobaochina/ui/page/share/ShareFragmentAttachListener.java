@@ -41,7 +41,7 @@ public final class ShareFragmentAttachListener implements View.OnAttachStateChan
         Fragment findFragmentByTag2 = this.fragmentManager.findFragmentByTag(this.fragmentTagName);
         // With no fragment under the tag, a new one is created and given the result callback.
         if (findFragmentByTag2 == null) {
-            ShareArticleFragment newInstance = ShareArticleFragmentCompanion.newInstance(this.articleId, this.shareContentType);
+            ShareArticleFragment newInstance = ShareArticleFragmentFactory.newInstance(this.articleId, this.shareContentType);
             newInstance.setOnHandleShareResultCallback(this.onHandleResultCallback);
             this.fragmentManager.beginTransaction().add(this.fragmentContainerId, newInstance, this.fragmentTagName).commitAllowingStateLoss();
         } else {

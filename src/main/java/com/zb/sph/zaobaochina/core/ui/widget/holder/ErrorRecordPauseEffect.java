@@ -23,6 +23,6 @@ public final class ErrorRecordPauseEffect implements LifecyclePauseOrDisposeEffe
 	public final void runPauseOrOnDisposeEffect() {
 		this.lastErrorRecordTimeMs.setLongValue(System.currentTimeMillis());
 		// Removes the network change listener, so no retry fires while the screen is not resumed.
-		NetworkUtils.clearOnNetworkChangeListener();
+		NetworkUtils.INSTANCE.clearOnNetworkChangeListener();
 	}
 }

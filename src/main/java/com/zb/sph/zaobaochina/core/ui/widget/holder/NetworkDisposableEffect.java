@@ -22,7 +22,7 @@ public final class NetworkDisposableEffect implements DisposableEffectResult {
 	public final void dispose() {
 		switch (this.variant) {
 			case 0:
-				NetworkUtils.clearOnNetworkChangeListener();
+				NetworkUtils.INSTANCE.clearOnNetworkChangeListener();
 				return;
 			case 1:
 				DarkThemeState.resetDarkTheme();

@@ -16,6 +16,6 @@ public final class NetworkListenerHandle implements DisposableEffectResult {
      */
     @Override
     public final void dispose() {
-        NetworkListenerManager.removeListener(this.listenerKey);
+        NetworkListenerManager.INSTANCE.removeListener(this.listenerKey);
     }
 }
