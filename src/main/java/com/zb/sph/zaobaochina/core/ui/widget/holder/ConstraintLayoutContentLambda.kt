@@ -21,6 +21,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.core.content.ContextCompat
+import com.sg.ixtero.utils.NetworkType
 import com.sg.selsadex.zb.common.compose.testTag
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ButtonLayout
@@ -53,7 +54,7 @@ internal class ConstraintLayoutContentLambda(
     private val localDimens: Dimens,
     private val isServerError: Boolean,
     private val error: DataLoadResult?,
-    private val networkInfo: Pair<String, String>,
+    private val networkInfo: Pair<NetworkType, Boolean>,
     private val isRetryLoad: AtomicBoolean,
     private val onReloadDataClick: () -> Unit,
     private val localContext: Context,
@@ -82,7 +83,7 @@ internal class ConstraintLayoutContentLambda(
                 chainStyle = ChainStyle.Packed
             )
             Image(
-                painter = drawablePainter(id = displayImageId),
+                painter = drawablePainter(displayImageId),
                 contentDescription = displayTitle,
                 modifier = Modifier.constrainAs(
                     imageRef,
@@ -94,14 +95,14 @@ internal class ConstraintLayoutContentLambda(
             if (isTitleVisible) {
                 ZbText(
                     modifier = Modifier
-                        .padding(top = if (isLandscape) localDimens.largePadding() else localDimens.defaultPadding())
+                        .padding(top = if (isLandscape) localDimens.paddingLarge() else localDimens.paddingNormal)
                         .constrainAs(
                             titleRef,
                             remember(imageRef, descriptionRef) {
                                 DescriptionConstraints(imageRef, descriptionRef)
                             }
                         ),
-                    textStyle = TypographyType.SubHeader2,
+                    type = TypographyType.SubHeader2,
                     text = stringResource(
                         id = when {
                             // A server error takes priority over any error value.
@@ -118,16 +119,16 @@ internal class ConstraintLayoutContentLambda(
             }
             ZbAnnotatedText(
                 modifier = Modifier
-                    .padding(top = if (isTitleVisible) localDimens.largePadding() else localDimens.defaultPadding())
+                    .padding(top = if (isTitleVisible) localDimens.paddingLarge() else localDimens.paddingNormal)
                     .constrainAs(
                         descriptionRef,
                         remember(isTitleVisible, titleRef, imageRef, networkInfo, buttonRef) {
                             ButtonConstraints(isTitleVisible, titleRef, imageRef, networkInfo, buttonRef)
                         }
                     ),
-                textStyle = TypographyType.Body2,
+                type = TypographyType.Body2,
                 color = ColorPaletteLocals.current.bodyColor(),
-                content = buildAnnotatedString {
+                text = buildAnnotatedString {
                     val textColor =
                         if (DarkThemeLocals.current) R.color.link_term_color_night else R.color.link_term_color
                     val termColor = ContextCompat.getColor(localContext, textColor)
@@ -137,7 +138,7 @@ internal class ConstraintLayoutContentLambda(
                         val textGroup = displayDescription.split("@")
                         append(textGroup.first())
                         val pushStringAnnotation = pushLink(
-                            annotation = LinkAnnotation.Clickable(
+                            link = LinkAnnotation.Clickable(
                                 tag = textGroup[1],
                                 styles = TextLinkStyles(
                                     SpanStyle(
@@ -147,7 +148,7 @@ internal class ConstraintLayoutContentLambda(
                                 ),
                                 linkInteractionListener = remember(localContext, networkInfo) {
                                     NetworkSettingsLinkListener(
-                                        context = localContext,
+                                        localContext = localContext,
                                         networkInfo = networkInfo,
                                     )
                                 }
@@ -168,7 +169,7 @@ internal class ConstraintLayoutContentLambda(
             )
             ZbButton(
                 modifier = Modifier
-                    .padding(top = if (isLandscape) localDimens.mediumPadding() else localDimens.defaultPadding())
+                    .padding(top = if (isLandscape) localDimens.paddingMedium() else localDimens.paddingNormal)
                     .constrainAs(
                         buttonRef,
                         remember(descriptionRef) {
@@ -176,9 +177,9 @@ internal class ConstraintLayoutContentLambda(
                         }
                     )
                     .testTag(tag = "no_network_error_view_btn"),
-                dividerStyle = DividerStyle.INSTANCE,
-                buttonLayout = ButtonLayout.TextOnly,
-                buttonSize = ButtonSize.Large,
+                style = DividerStyle.INSTANCE,
+                layout = ButtonLayout.TextOnly,
+                size = ButtonSize.Large,
                 text = stringResource(
                     id = if (isRetryLoad.get()) {
                         R.string.view_default_load_error_retry_again
@@ -187,7 +188,7 @@ internal class ConstraintLayoutContentLambda(
                     },
                 ),
                 onClick = onReloadDataClick,
-                buttonState = ButtonState.Default,
+                state = ButtonState.Default,
             )
         }
         // A changed hash means the chain helpers differ, e.g. the title appeared or disappeared.
