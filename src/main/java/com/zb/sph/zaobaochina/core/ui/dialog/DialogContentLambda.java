@@ -42,7 +42,7 @@ public final class DialogContentLambda implements Function2 {
                 int updateChangedFlags =
 
                 RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                DefaultLoadingDialogKt.DefaultLoadingDialog(this.modifier, this.onClick, composer, updateChangedFlags);
+                DefaultLoadingDialogKtKt.DefaultLoadingDialog(this.modifier, this.onClick, composer, updateChangedFlags, 0);
                 return Unit.INSTANCE;
             default:
                 int updateChangedFlags2 =
