@@ -41,7 +41,7 @@ class ReportTrackingCallback(val callback: (ApiCallback<*>) -> Unit) : Callback 
             val result: Any? = if (jsonString.trim().isEmpty()) {
                 null
             } else {
-                Gson().fromJson<Any>(jsonString, HttpApiRepoReportTrackingRecordsToken().type)
+                Gson().fromJson(jsonString, Any::class.java)
             }
             val res = ApiCallback.Success(code, message, result)
             callback.invoke(res)
