@@ -8,7 +8,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
 
-import network.ApiResponse
+import app.api.response.ApiResponse
 
 interface WebCommonApiService {
     @Headers("Content-Type: application/json")

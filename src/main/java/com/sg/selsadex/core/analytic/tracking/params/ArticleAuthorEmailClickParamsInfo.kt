@@ -1,10 +1,10 @@
 package com.sg.selsadex.core.analytic.tracking.params
 
 import com.selsadex.tracking.data.tracking.ParamsInfo
-import w5.b_2
+import com.google.gson.annotations.SerializedName
 
 class ArticleAuthorEmailClickParamsInfo(
-    @field:b_2("author_email")
+    @field:SerializedName("author_email")
     private var authorEmail: String? = null,
 ) : ParamsInfo() {
 

@@ -1,7 +1,7 @@
 package com.sg.selsadex.core.analytic.tracking.params
 
 import com.selsadex.tracking.data.tracking.ParamsInfo
-import w5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * item_id	文章id
@@ -12,17 +12,17 @@ import w5.b_2
  * variant_id	实验变量ID
  */
 class ArticleClickParamsInfo(
-    @field:b_2("item_id")
+    @field:SerializedName("item_id")
     private var itemId: String? = null,
-    @field:b_2("item_title")
+    @field:SerializedName("item_title")
     private var itemTitle: String? = null,
-    @field:b_2("position")
+    @field:SerializedName("position")
     private var position: Long? = null,
-    @field:b_2("recommend_id")
+    @field:SerializedName("recommend_id")
     private var recommendId: String? = null,
-    @field:b_2("experiment_id")
+    @field:SerializedName("experiment_id")
     private var experimentId: String? = null,
-    @field:b_2("variant_id")
+    @field:SerializedName("variant_id")
     private var variantId: String? = null,
 ) : ParamsInfo() {
 

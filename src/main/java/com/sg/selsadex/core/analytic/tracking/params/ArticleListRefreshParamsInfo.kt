@@ -1,15 +1,15 @@
 package com.sg.selsadex.core.analytic.tracking.params
 
 import com.selsadex.tracking.data.tracking.ParamsInfo
-import w5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * There are no setters, so screen and screenId are fixed once the object is built.
  */
 class ArticleListRefreshParamsInfo(
-    @field:b_2("screen")
+    @field:SerializedName("screen")
     private var screen: String? = null,
-    @field:b_2("screen_id")
+    @field:SerializedName("screen_id")
     private var screenId: String? = null,
 ) : ParamsInfo() {
 

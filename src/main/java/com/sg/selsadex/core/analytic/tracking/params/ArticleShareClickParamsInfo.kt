@@ -1,7 +1,7 @@
 package com.sg.selsadex.core.analytic.tracking.params
 
 import com.selsadex.tracking.data.tracking.params.ShareParamsInfo
-import w5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * shareType defaults to "system". This class adds no equals, hashCode or toString of its own.
@@ -17,7 +17,7 @@ class ArticleShareClickParamsInfo(
     shareContent,
 ) {
 
-    @field:b_2("item_id")
+    @field:SerializedName("item_id")
     private var itemId: String? = itemId
 
     fun getItemId(): String? {

@@ -1,14 +1,14 @@
 package com.sg.selsadex.core.analytic.tracking.params
 
 import com.selsadex.tracking.data.tracking.ParamsInfo
-import w5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 字段：
  *  - item_id	string	文章id
  */
 class ArticleTtsPlayDoneParamsInfo(
-    @field:b_2("item_id")
+    @field:SerializedName("item_id")
     private var itemId: String? = null,
 ) : ParamsInfo() {
 

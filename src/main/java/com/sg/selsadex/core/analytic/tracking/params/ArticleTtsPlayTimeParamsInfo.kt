@@ -1,7 +1,7 @@
 package com.sg.selsadex.core.analytic.tracking.params
 
 import com.selsadex.tracking.data.tracking.ParamsInfo
-import w5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 字段：
@@ -11,11 +11,11 @@ import w5.b_2
  *
  */
 class ArticleTtsPlayTimeParamsInfo(
-    @field:b_2("item_id")
+    @field:SerializedName("item_id")
     private var itemId: String? = null,
-    @field:b_2("percent")
+    @field:SerializedName("percent")
     private var percent: String? = null,
-    @field:b_2("duration")
+    @field:SerializedName("duration")
     private var duration: Long? = null,
 ) : ParamsInfo() {
 

@@ -1,7 +1,7 @@
 package com.sg.selsadex.core.analytic.tracking.params
 
 import com.selsadex.tracking.data.tracking.ParamsInfo
-import w5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 字段：
@@ -9,7 +9,7 @@ import w5.b_2
  *
  */
 class ArticleTtsStartPlayParamsInfo(
-    @field:b_2("item_id")
+    @field:SerializedName("item_id")
     private var itemId: String? = null,
 ) : ParamsInfo() {
 

@@ -1,23 +1,23 @@
 package com.sg.selsadex.core.analytic.tracking.params
 
 import com.selsadex.tracking.data.tracking.ParamsInfo
-import w5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * There are no setters, so every field is fixed at construction.
  */
 class DataExposeParamsInfo(
-    @field:b_2("item_id")
+    @field:SerializedName("item_id")
     private var itemId: String? = null,
-    @field:b_2("recommend_id")
+    @field:SerializedName("recommend_id")
     private var recommendId: String? = null,
-    @field:b_2("items")
+    @field:SerializedName("items")
     private var items: List<String>? = null,
-    @field:b_2("position")
+    @field:SerializedName("position")
     private var position: Long? = null,
-    @field:b_2("variant_id")
+    @field:SerializedName("variant_id")
     private var variantId: String? = null,
-    @field:b_2("experiment_id")
+    @field:SerializedName("experiment_id")
     private var experimentId: String? = null,
 ) : ParamsInfo() {
 

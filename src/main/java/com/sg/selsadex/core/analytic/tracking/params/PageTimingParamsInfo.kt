@@ -1,7 +1,7 @@
 package com.sg.selsadex.core.analytic.tracking.params
 
 import com.selsadex.tracking.data.tracking.ParamsInfo
-import w5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * stay	Long	页面停留的 timing
@@ -11,15 +11,15 @@ screen_id	String	screen id
 item_id	String	item id（如果有）
  */
 open class PageTimingParamsInfo(
-    @field:b_2("stay")
+    @field:SerializedName("stay")
     private var pageTiming: Long? = null,
-    @field:b_2("relaunch")
+    @field:SerializedName("relaunch")
     private var isRelaunch: Boolean? = null,
-    @field:b_2("page_name")
+    @field:SerializedName("page_name")
     private var pageName: String? = null,
-    @field:b_2("screen_id")
+    @field:SerializedName("screen_id")
     private var screenId: String? = null,
-    @field:b_2("item_id")
+    @field:SerializedName("item_id")
     private var itemId: String? = null,
 ) : ParamsInfo() {
 

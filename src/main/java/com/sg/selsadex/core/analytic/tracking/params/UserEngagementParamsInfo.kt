@@ -2,15 +2,15 @@ package com.sg.selsadex.core.analytic.tracking.params
 
 import com.selsadex.tracking.data.tracking.ParamsInfo
 
-import u5.ParamName
+import com.google.gson.annotations.SerializedName
 
 /**
  * user_engagement params class.
  */
 class UserEngagementParamsInfo(
-    @field:ParamName(value = "item_id") // 文章id
+    @field:SerializedName("item_id") // 文章id
     private var itemId: String? = null,
-    @field:ParamName(value = "engagement_time_msec") // 用户停留的毫秒时间
+    @field:SerializedName("engagement_time_msec") // 用户停留的毫秒时间
     private var engagementTimeMsec: Long? = null,
 ) : ParamsInfo() {
     /**
