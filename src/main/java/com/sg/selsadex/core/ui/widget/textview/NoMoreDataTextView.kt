@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.sg.brisarex.R
-import m1.DimensionUtils
+import app.dimens.DimensionUtils
 
 /**
  * Footer label for a list with no more data to load. It is built entirely in code: a fresh id, a
@@ -35,22 +35,13 @@ class NoMoreDataTextView @JvmOverloads constructor(
         // time.
         setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            DimensionUtils.getDimension(
-                context = context,
-                id = R.dimen.sp_13,
-            ),
+            DimensionUtils.getDimensionFloat(context, R.dimen.sp_13),
         )
         setPadding(
             0,
-            DimensionUtils.getDimensionPixelSize(
-                context = context,
-                id = R.dimen.dp_20,
-            ),
+            DimensionUtils.getDimensionPixelSize2(context, R.dimen.dp_20),
             0,
-            DimensionUtils.getDimensionPixelSize(
-                context = context,
-                id = R.dimen.dp_10,
-            ),
+            DimensionUtils.getDimensionPixelSize2(context, R.dimen.dp_10),
         )
     }
 

@@ -13,7 +13,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 
-import com.bumptech.glide.f_2
+import app.dimens.DimensionUtils
 import com.sg.brisarex.R.dimen
 import com.sg.selsadex.R.color
 
@@ -30,10 +30,10 @@ class CircleProgressBar @JvmOverloads constructor(
     private var currentProgress = 0
 
     // 进度端点圆的半径
-    private val pointRadius = f_2.W(context, dimen.dp_3)
+    private val pointRadius = DimensionUtils.getDimensionFloat(context, dimen.dp_3)
 
     // 中心的点半径
-    private val centerPointRadius = f_2.W(context, dimen.dp_1)
+    private val centerPointRadius = DimensionUtils.getDimensionFloat(context, dimen.dp_1)
 
     // 外层 Oval
     private var oval: RectF? = null
@@ -44,7 +44,7 @@ class CircleProgressBar @JvmOverloads constructor(
     private var whitePaint: Paint
 
     init {
-        radius = f_2.W(context, dimen.dp_23)
+        radius = DimensionUtils.getDimensionFloat(context, dimen.dp_23)
         // width and height are still zero during construction, so this rect sits around the origin
         // until setProgress rebuilds it from the laid-out size.
         oval = RectF(width / 2 - radius, height / 2 - radius, width / 2 + radius, height / 2 + radius)
@@ -59,7 +59,7 @@ class CircleProgressBar @JvmOverloads constructor(
         ringColor?.let { ringPaint?.color = it }
         ringPaint?.style = Paint.Style.STROKE
         ringPaint?.strokeCap = Paint.Cap.ROUND
-        ringPaint?.strokeWidth = f_2.W(context, dimen.dp_2)
+        ringPaint?.strokeWidth = DimensionUtils.getDimensionFloat(context, dimen.dp_2)
 
         pointPaint = Paint()
         pointPaint.style = Paint.Style.FILL
