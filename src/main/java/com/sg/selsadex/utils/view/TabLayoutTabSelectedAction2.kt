@@ -1,10 +1,10 @@
 package com.sg.selsadex.utils.view
 
-import com.google.android.material.tabs.j_2
+import com.google.android.material.tabs.TabLayout
 
 /**
  * Ignores the selected tab, so tab selection does nothing through this action.
  */
-val TAB_LAYOUT_TAB_SELECTED_ACTION_2: (j_2) -> Unit = {
+val TAB_LAYOUT_TAB_SELECTED_ACTION_2: (TabLayout.Tab) -> Unit = {
 
 }

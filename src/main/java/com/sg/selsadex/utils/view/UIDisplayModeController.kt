@@ -1,8 +1,8 @@
 package com.sg.selsadex.utils.view
 
 import androidx.appcompat.app.AppCompatDelegate
-import com.sg.brisarex.app.ConfigUtils
-import com.sg.selsadex.app.SphApplication
+import app.util.ConfigStore
+import com.zb.sph.zaobaochina.app.SphApplication
 import com.zb.sph.zaobaochina.R
 
 /**
@@ -11,7 +11,7 @@ import com.zb.sph.zaobaochina.R
 object UIDisplayModeController {
 
     private val configUtils by lazy {
-        ConfigUtils.instance
+        ConfigStore.instance
     }
 
     @JvmStatic
@@ -20,7 +20,7 @@ object UIDisplayModeController {
     @JvmStatic
     fun setUiMode(uiMode: Int) {
         // Saved first, so getUiMode matches the mode just applied.
-        configUtils.put(uiMode, "ui_mode")
+        configUtils.write(uiMode, "ui_mode")
         AppCompatDelegate.setDefaultNightMode(uiMode)
     }
 
@@ -28,7 +28,7 @@ object UIDisplayModeController {
      * Read on every access, so the text follows the current resources.
      */
     private val uiModeDescriptions: Array<String>
-        get() = SphApplication.instance.resources.getStringArray(R.array.common_ui_mode_descriptions)
+        get() = SphApplication.getInstance()!!.resources.getStringArray(R.array.common_ui_mode_descriptions)
 
     @JvmStatic
     fun getUiModeDescription(uiMode: Int): String = uiModeDescriptions.let {
