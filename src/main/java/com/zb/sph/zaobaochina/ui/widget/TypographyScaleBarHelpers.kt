@@ -123,6 +123,30 @@ fun TypographyScaleBar(
                 .pointerInput(Unit) {
                     val interval =
                         if (labelCount > 1) (size.width - maxTextWidth).toFloat() / (labelCount - 1) else 0f
+                    val settleDrag: () -> Unit = {
+                        if (isDragging) {
+                            isDragging = false
+                            invokeAtOffset(
+                                size,
+                                maxTextWidth,
+                                labelCount,
+                                pendingIndex.value,
+                                dragCenter.value,
+                                maxTextWidth / 2f,
+                                interval,
+                                trackY - paddingPx,
+                                paddingPx * 2f
+                            ) { index, center ->
+                                thumbOffsetX.floatValue = center.x
+                                currentIndex.intValue = index
+                                onSelectedState.value(index)
+                            }
+                            // Clearing these makes highlighting and thumb position fall back
+                            // to currentIndex.
+                            pendingIndex.value = null
+                            dragCenter.value = null
+                        }
+                    }
                     detectDragGestures(
                         onDragStart = { start ->
                             val thumb = offsetForIndex(
@@ -152,30 +176,9 @@ fun TypographyScaleBar(
                                 )
                             }
                         },
-                        onDragEnd = {
-                            if (isDragging) {
-                                isDragging = false
-                                invokeAtOffset(
-                                    size,
-                                    maxTextWidth,
-                                    labelCount,
-                                    pendingIndex.value,
-                                    dragCenter.value,
-                                    maxTextWidth / 2f,
-                                    interval,
-                                    trackY - paddingPx,
-                                    paddingPx * 2f
-                                ) { index, center ->
-                                    thumbOffsetX.floatValue = center.x
-                                    currentIndex.intValue = index
-                                    onSelectedState.value(index)
-                                }
-                                // Clearing these makes highlighting and thumb position fall back
-                                // to currentIndex.
-                                pendingIndex.value = null
-                                dragCenter.value = null
-                            }
-                        }
+                        onDragEnd = settleDrag,
+                        // A cancelled drag settles the thumb the same way as a finished one.
+                        onDragCancel = settleDrag
                     )
                 }
         ) {

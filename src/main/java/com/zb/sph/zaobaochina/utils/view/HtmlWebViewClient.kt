@@ -9,14 +9,14 @@ import com.zb.sph.zaobaochina.app.handler.PageSizeWebViewHandler
 import com.zb.sph.zaobaochina.core.ui.widget.webview.ZbNativeWebView
 import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
 import com.zb.sph.zaobaochina.core.ui.widget.webview.webclient.CyletorWebViewClient
-import com.zb.sph.zaobaochina.ui.page.article.detail.CustomViewChromeClient
+import com.zb.sph.zaobaochina.core.ui.widget.webview.handler.WebChromeCallback
 import logging.AppLogger
 
 /**
  * context is force-unwrapped; passing null throws at construction.
  */
 internal class HtmlWebViewClient(
-    customViewChromeClient: CustomViewChromeClient?,
+    customViewChromeClient: WebChromeCallback?, // the article page passes its CustomViewChromeClient
     private val onRecreateWebView: (() -> Unit)?,
     private val onObserverHtmlBodySize: ((IntSize) -> Unit)?,
     private val webView: WebView,

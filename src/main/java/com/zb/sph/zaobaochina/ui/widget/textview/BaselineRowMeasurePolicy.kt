@@ -8,6 +8,7 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import dimens.Dimens
+import kotlin.math.roundToInt
 
 /**
  * Measure policy that places the first and third children side by side, aligning each one's
@@ -32,7 +33,7 @@ class BaselineRowMeasurePolicy(
         val iconPlaceables = placeables[2]
         val articleGap = dimens.textIconGap.roundToPx()
         val layoutWidth = textPlaceables.width + articleGap + iconPlaceables.width
-        val baseLine = baselineOffset.roundToPx()
+        val baseLine = baselineOffset.roundToInt()
         // Shifts the text so its first baseline lands on baseLine; without a baseline, 4/5 of its
         // height is used. E.g. baseLine 20px, height 25px: y = 20 - 20 = 0.
         val articleY = textPlaceables[FirstBaseline].takeIf { it != AlignmentLine.Unspecified }

@@ -38,6 +38,16 @@ object BcVideoPlayerController {
                 bcPlayerView?.controllerShowTimeoutMs = 5 * 1000
             }
         }
+
+        /**
+         * A stop caused by losing audio focus is passed to the bound caller as a pause; other
+         * play-when-ready changes (a user pause) emit nothing.
+         */
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+            if (!playWhenReady && reason == Player.PLAY_WHEN_READY_CHANGE_REASON_AUDIO_FOCUS_LOSS) {
+                bcEmitter?.emit("pause")
+            }
+        }
     }
 
     fun onPlayerEvent(event: Event) {

@@ -202,6 +202,9 @@ object BrightCoveVideoUtils {
             })
     }
 
+    /** A catalog lookup that failed, with the catalog's errors. */
+    class FetchVideoException(message: String, val errors: List<CatalogError>) : Exception(message)
+
     /** Receives a preloaded video, or null when the lookup failed. */
     fun interface Callback {
         fun onVideo(video: Video?)

@@ -16,7 +16,11 @@ object VideoPreloadQueue {
     private val scope = CoroutineScope(Dispatchers.IO)
 
     fun enqueue(task: () -> Unit, isUrgent: Boolean) {
-        synchronized(tasks) { if (isUrgent) tasks.addFirst(task) else tasks.addLast(task) }
+        synchronized(tasks) {
+            // At most 7 tasks wait: when full, the oldest waiting one is dropped first.
+            if (tasks.size >= 7) tasks.removeFirst()
+            if (isUrgent) tasks.addFirst(task) else tasks.addLast(task)
+        }
         scope.launch {
             mutex.withLock {
                 val next = synchronized(tasks) { tasks.removeFirstOrNull() } ?: return@withLock

@@ -28,20 +28,19 @@ import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 import divider.cardDividerView
-import cardview.newsImageMultiplyStyleView
+import components.VideoMediaOverlay
 import coil3.compose.AsyncImage
 import app.theme.LocalColorPallet
 import com.zb.sph.zaobaochina.core.compose.dpToPx
 import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.sg.selsadex.zb.theme.font.scaleOf
-import com.cyletor.theme.ui.base.TypographyText
+import com.sg.selsadex.zb.theme.font.normalizeScale
+import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.data.news.list.BorderConfig
 import com.zb.sph.zaobaochina.data.news.list.BorderInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
-import com.zb.sph.zaobaochina.utils.view.normalizeScale
 import com.zb.sph.zaobaochina.utils.view.rememberImagePlaceholderPainter
 import dimens.LocalDimens
 import app.util.time.DateTimeUtils
@@ -142,16 +141,16 @@ class ConstraintContentLambda(
                     // shows text. Keying on publicationTime restarts the refresh loop when the
                     // time changes.
                     val relativeTime: String = produceState(
-                        DateTimeUtils.formatPublishTime(RelativeTimeFormat, publicationTime),
+                        DateTimeUtils.formatTimestampNow(RelativeTimeFormat, publicationTime),
                         publicationTime,
                     ) {
                         updateRelativeTime(publicationTime)
                     }.value
 
-                    TypographyText(
+                    ZbText(
                         text = relativeTime,
-                        style = TypographyType.Label4,
-                        typography = typographyScaleType.normalizeScale(),
+                        type = TypographyType.Label4,
+                        scaleType = TypographyScaleType.normalizeScale(typographyScaleType),
                         color = LocalColorPallet.current.timeColor,
                         textAlign = TextAlign.Start,
                         modifier = Modifier
@@ -171,10 +170,10 @@ class ConstraintContentLambda(
                         modifier = Modifier
                             .weight(1f)
                     ) {
-                        TypographyText(
+                        ZbText(
                             text = data?.item?.articleData?.headline ?: "",
-                            style = TypographyType.Header3,
-                            typography = TypographyScaleType.scaleOf(typographyScaleType),
+                            type = TypographyType.Header3,
+                            scaleType = TypographyScaleType.normalizeScale(typographyScaleType),
                             color = run {
                                 // Grey only when the item is read and grey-for-read is enabled.
                                 // Reading isRead here recomposes when it changes.
@@ -227,7 +226,7 @@ class ConstraintContentLambda(
                             )
 
                             // Declared after the image so it draws on top of it.
-                            newsImageMultiplyStyleView(data)
+                            VideoMediaOverlay(data)
                         }
                     }
                 }

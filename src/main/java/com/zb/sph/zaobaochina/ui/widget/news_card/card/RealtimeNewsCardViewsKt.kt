@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -66,6 +68,7 @@ fun RealtimeNewsCardView(
     val colorPallet = LocalColorPallet.current
 
     val borderInfo = info?.layout?.border
+    val contentTracker = remember { mutableStateOf(Unit, neverEqualPolicy()) }
 
     // The click handler sits before the padding, so the tap area also covers the horizontal
     // padding.
@@ -87,6 +90,19 @@ fun RealtimeNewsCardView(
                 })
             .padding(horizontal = LocalDimens.current.cardHorizontalPadding, vertical = 0.dp),
     ) {
+        // The card's caller passes is-read-gray as showTitle and is-first-card as showFooter.
+        ConstraintContentLambda(
+            isFirstItem = showFooter,
+            borderInfo = borderInfo,
+            backgroundColor = colorPallet.background,
+            data = info,
+            typographyScaleType = scaleType,
+            isReadGray = showTitle,
+            isRead = newsCardState.isRead,
+            contentTracker = contentTracker,
+            scope = this,
+            onHelpersChanged = {},
+        )()
     }
     // Remembered per newsCardState, so recompositions reuse one handler until the state object
     // changes.

@@ -8,6 +8,11 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.foundation.layout.sizeIn
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
+import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -60,6 +65,10 @@ fun HorizontalListContainer(
         onTitleClick = { bar -> if (bar == null || bar == cardItemData.header) onTitleClick() else onItemClick(bar) },
     ) {
         val itemSize = cardItemData.layout?.itemSizeType
+        val density = LocalDensity.current
+        // Every item records its height and takes the last one recorded as its minimum, so the
+        // row settles on the tallest card's height.
+        val itemHeight = remember(LocalTypographyScaleType.current) { mutableStateOf<Int?>(null) }
         LazyRow(
             state = listState,
             contentPadding = PaddingValues(horizontal = horizontalPadding),
@@ -74,7 +83,9 @@ fun HorizontalListContainer(
                     null -> Modifier.fillParentMaxWidth(0.8f)
                 }
                 NewsCardViewDefaults.renderCardView(
-                    modifier = widthModifier,
+                    modifier = widthModifier
+                        .then(itemHeight.value?.let { Modifier.sizeIn(minHeight = with(density) { it.toDp() }) } ?: Modifier)
+                        .onGloballyPositioned { itemHeight.value = it.size.height },
                     item = HorizontalNewsCardItem(
                         tplType,
                         childIndex,

@@ -23,6 +23,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.sizeIn
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
+import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -114,6 +118,8 @@ fun HorizontalPageListView(
         onTitleClick = onTitleClick,
     ) {
         val dimens = LocalDimens.current
+        val density = LocalDensity.current
+        val measuredHeight = remember(LocalTypographyScaleType.current) { mutableStateOf<Int?>(null) }
         // One extra page on each side stays composed for smoother swipes. A slow drag past 20% of
         // a page snaps to the neighbouring page.
         HorizontalPagerWithBounce(
@@ -132,9 +138,19 @@ fun HorizontalPageListView(
             )
         ) { page ->
             val child = pages[page]
+            // A child without a footer title shows the name of the header menu that stands for
+            // its page.
+            if (child.footer?.title.isNullOrEmpty()) {
+                child.footer?.title = columnData.subsection?.find { it.pagePosition == page }?.name
+            }
             val cardView = remember(child) { NewsCardFactory.createCardView(child.getNewsCardType(), child) }
             NewsCardViewDefaults.renderCardView(
-                modifier = Modifier.fillMaxWidth(),
+                // Every page records its height and takes the last one recorded as its minimum,
+                // so the pages settle on one height and the pager does not jump on a swipe.
+                modifier = Modifier
+                    .then(measuredHeight.value?.let { Modifier.sizeIn(minHeight = with(density) { it.toDp() }) } ?: Modifier)
+                    .fillMaxWidth()
+                    .onGloballyPositioned { if (it.isAttached) measuredHeight.value = it.size.height },
                 item = HorizontalNewsCardItem(
                     cardListItem.tplType,
                     page,

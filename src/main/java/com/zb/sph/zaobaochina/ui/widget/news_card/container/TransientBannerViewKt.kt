@@ -1,5 +1,8 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.container
 
+import androidx.compose.ui.platform.LocalContext
+import app.util.ContextUtils
+import com.zb.sph.zaobaochina.R
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.background
@@ -111,6 +114,15 @@ fun TransientBannerView(
       contentPadding = getNewsListHorizontalPadding(),
       notifyCardEffect = { _, _, _ -> },
     ) { pageIndex, child, _ ->
+      // A lone child without its own ratio takes the banner's ratio, fitted to the screen width
+      // less 40dp of padding.
+      val context = LocalContext.current
+      if (child.layout?.aspectRatio == null && data?.children?.size == 1) {
+        child.layout?.aspectRatio = data.layout?.getAspectRatioValueWithWidth(
+          ContextUtils.getScreenWidth(context),
+          context.resources.getDimensionPixelSize(R.dimen.dp_40),
+        )
+      }
       val cardView = remember(child) { NewsCardFactory.createCardView(child.getNewsCardType(), child) }
       NewsCardViewDefaults.renderCardView(
         modifier = Modifier.fillMaxSize(),
