@@ -1,0 +1,117 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card.card_impl
+
+import analytics.page.PageStatisticsStateManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.analytics3.StatisticsTracker
+import app.analytics5.AnalyticsTracker
+import app.compose.preview.AppMaterialTheme
+import app.util.ConfigStore
+import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
+import com.sg.selsadex.zb.theme.font.TypographyScaleType
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
+import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
+import com.zb.sph.zaobaochina.core.objbox.table.BoxStoreModelFactory
+import com.zb.sph.zaobaochina.data.extra.PageTemplateType
+import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.data.news.list.NewsItemInfo
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardViewDefaults
+import com.zb.sph.zaobaochina.ui.widget.news_card.RootItem
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.ReadStateTestApp
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** Realtime news card: the headline shows on its timeline row, and a tap reports the card. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ReadStateTestApp::class)
+class RealtimeNewsCardViewTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private val app: ReadStateTestApp = ApplicationProvider.getApplicationContext()
+    private lateinit var objectBox: ObjectBoxManager
+
+    @Before
+    fun openStore() {
+        val arch = System.getProperty("os.arch")
+        assumeTrue("no ObjectBox JVM library is served for $arch", arch == "amd64" || arch == "x86_64")
+        ConfigStore.initialize(app)
+        objectBox = ObjectBoxManager(app)
+        objectBox.boxStore = BoxStoreModelFactory.builder().directory(tmp.newFolder("objectbox")).build()
+        objectBox.initialize()
+        val config = AppGlobalConfig(app, CoroutineScope(Dispatchers.Unconfined))
+        app.bookmarks = BookmarkQuery(objectBox, AnalyticsTracker(app), StatisticsTracker(config, PageStatisticsStateManager()))
+    }
+
+    @After
+    fun closeStore() {
+        if (::objectBox.isInitialized) objectBox.boxStore.close()
+    }
+
+    @Test
+    fun timelineShowsHeadlineAndTapReportsCard() {
+        val card = NewsCardInfo(item = NewsItemInfo(articleData = ArticleDataInfo(documentId = "rn1", headline = "Timeline story", publicationTime = System.currentTimeMillis())))
+        val events = mutableListOf<NewsCardEvent>()
+        val item = RootItem(PageTemplateType.History, 0, null)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            AppMaterialTheme(darkTheme = false) {
+                CompositionLocalProvider(LocalTypographyScaleType provides TypographyScaleType.Standard) {
+                NewsCardViewDefaults.renderCardView(
+                    item = item,
+                    position = 0,
+                    isScrolling = false,
+                    extras = null,
+                    onItemClick = { events += it },
+                    cardView = RealtimeNewsCardView(card),
+                )
+                }
+            }
+        }
+        ShadowLooper.idleMainLooper()
+
+        val texts = mutableListOf<String>()
+        var clickable: SemanticsNode? = null
+        fun visit(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+            if (clickable == null && n.config.getOrNull(SemanticsActions.OnClick) != null) clickable = n
+            n.children.forEach(::visit)
+        }
+        fun walk(v: View) {
+            if (v is RootForTest) visit(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        assertTrue(texts.toString(), "Timeline story" in texts)
+
+        clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+        assertEquals(card, events.filterIsInstance<CardClickEvent>().single().data)
+    }
+}
