@@ -25,13 +25,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 
 import com.sg.selsadex.zb.common.compose.WindowSizeUtils
 import com.sg.selsadex.zb.theme.font.LocalDefaultFontFamily
 import com.sg.selsadex.zb.theme.font.TypographyResolver
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
-import com.sg.selsadex.zb.theme.font.createTextStyleWithDefaults
+import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import com.sg.selsadex.zb.theme.font.fontScaleRatio
 import com.cyletor.theme.ui.base.ZbAnnotatedText
 import dimens.LocalDimens
@@ -41,7 +44,7 @@ import app.theme.LocalColorPallet as localColorPallet
 fun AuthorProfileWithEmailTextView(
     modifier: Modifier,
     authorInfo: Triple<String?, String?, String?>,
-    color: Long,
+    color: Color,
     widthFraction: Float = 0.66666667f,
     typography: TypographyType?,
     scaleType: TypographyScaleType?,
@@ -50,10 +53,13 @@ fun AuthorProfileWithEmailTextView(
 ) {
     // Recomputed only when the scale type or typography changes. The same ratio scales both the
     // icon size and its placeholder.
-    val ratio = remember(scaleType, typography) { TypographyScaleType.fontScaleRatio(scaleType, typography) }
+    // A missing scale or typography takes ZbText's defaults (the current scale, Body2).
+    val scale = scaleType ?: LocalTypographyScaleType.current
+    val type = typography ?: TypographyType.Body2
+    val ratio = remember(scale, type) { TypographyScaleType.fontScaleRatio(scale, type) }
     val padding = LocalDimens.current.iconSize().times(ratio)
     // 图标尺寸换算为文字单位，用于内联占位
-    val shrinkPadding = com.bumptech.glide.g.c((padding.value * ratio).dp)
+    val shrinkPadding = with(LocalDensity.current) { (padding.value * ratio).dp.toSp() }
     // Usable width is a share of the window minus horizontal padding on both sides. For example,
     // 360 dp × 0.66666667 gives 240 dp, less twice the padding.
     val currentWindowWidth =
@@ -132,9 +138,10 @@ fun AuthorProfileWithEmailTextView(
                     PlaceholderVerticalAlign.Center
                 )
             ) {
-                ExpandIcon(
-                    expand = displayFullContent.value,
-                    shrinkPadding = padding
+                SmallExpandedIconView(
+                    expanded = true,
+                    size = padding,
+                    onClick = remember { { displayFullContent.value = !displayFullContent.value } },
                 )
             }
         )
@@ -143,13 +150,11 @@ fun AuthorProfileWithEmailTextView(
         // measured. After that the text is clamped to one line until expanded. weight(1f, false)
         // lets the text shrink to leave room for the trailing icon without forcing it to fill the
         // Row.
-        ZbAnnotatedText(
+        Text(
             modifier = Modifier
                 .weight(1f, false),
             text = nameAndEmailTemp,
             inlineContent = inlineContentTriangle,
-            typography = typography,
-            scaleType = scaleType,
             // 如果已展开完整内容 不再maxLines = 1
             maxLines = if (nameAndEmailLineCount != null && !displayFullContent.value) 1 else Int.MAX_VALUE,
             // 未展开完整内容时 用的是Ellipsis，只有在已展开完整内容的时候才用Visible
@@ -162,18 +167,15 @@ fun AuthorProfileWithEmailTextView(
                     nameAndEmailLineCount = it.lineCount
                 }
             },
-            style = createTextStyleWithDefaults(
-                typoInfo = TypographyResolver.typographyInfo(typography = typography, scaleType = scaleType),
-                fontFamily = LocalDefaultFontFamily.current,
-                color = color
-            )
+            style = TypographyResolver.resolve(type, scale)
+                .toTextStyle(family = LocalDefaultFontFamily.current, color = color)
         )
         // This click is the only place shown that changes displayFullContent, and it only sets it
         // to true. remember with no keys keeps the same lambda across recompositions.
         if (!displayFullContent.value && nameAndEmailLineCount != null && nameAndEmailLineCount!! > 1) {
-            ExpandIcon(
-                expand = false,
-                shrinkPadding = padding,
+            SmallExpandedIconView(
+                expanded = false,
+                size = padding,
                 onClick = remember { { displayFullContent.value = true } }
             )
         }
@@ -243,8 +245,8 @@ fun AuthorProfileWithoutEmailTextView(
                 }
             }
         },
-        typography = TypographyType.Label2,
-        scaleType = scaleType,
+        type = TypographyType.Label2,
+        scaleType = scaleType ?: LocalTypographyScaleType.current,
         textAlign = TextAlign.Start,
         color = localColorPallet.current.linkColor()
     )

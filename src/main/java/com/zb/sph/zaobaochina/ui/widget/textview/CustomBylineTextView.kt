@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -19,15 +18,14 @@ import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import com.bumptech.glide.g
+import androidx.compose.material3.Text
+import androidx.compose.ui.platform.LocalDensity
 import com.sg.selsadex.zb.common.compose.WindowSizeUtils
-import com.sg.selsadex.zb.theme.font.FontFamilyLocal
-import com.sg.selsadex.zb.theme.font.TypographyInfo
+import com.sg.selsadex.zb.theme.font.LocalDefaultFontFamily
 import com.sg.selsadex.zb.theme.font.TypographyResolver
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.sg.selsadex.zb.theme.font.fontScaleRatio
-import com.cyletor.theme.ui.base.ZbAnnotatedText
 import dimens.LocalDimens
 import app.theme.ColorPaletteLocals
 
@@ -48,16 +46,9 @@ fun CustomBylineTextView(
     }
     val size = dimens.smallIconSize * scaleRatio
     // Placeholder size of the inline icon, in text units
-    val expandIconSize = g.c(currentComposer, scaleRatio * size)
-    val textStyle = TypographyInfo
-        .createTextStyleWithDefaults(
-            textStyle = TypographyResolver.resolveTextStyle(
-                type = typography,
-                scaleType = scaleType,
-            ),
-            fontFamily = FontFamilyLocal.localDefaultFontFamily.current,
-            color = color,
-        )
+    val expandIconSize = with(LocalDensity.current) { (size * scaleRatio).toSp() }
+    val textStyle = TypographyResolver.resolve(typography, scaleType)
+        .toTextStyle(family = LocalDefaultFontFamily.current, color = color)
 
     // Width is the window width scaled by fontScale, minus horizontal padding on both sides; e.g.
     // 600dp * 0.6666667 = 400dp, then with 16dp padding 400 - 32 = 368dp.
@@ -99,10 +90,8 @@ fun CustomBylineTextView(
             }
         }
 
-        ZbAnnotatedText(
+        Text(
             modifier = textModifier,
-            style = typography,
-            scaleType = scaleType,
             text = textContent,
             inlineContent = mapOf(
                 "icon" to InlineTextContent(
@@ -123,7 +112,7 @@ fun CustomBylineTextView(
             maxLines = if (textLines.value != null && !expandedState.value) 1 else Int.MAX_VALUE,
             textAlign = TextAlign.Start,
             onTextLayout = { textLines.value = it.lineCount },
-            textStyle = textStyle,
+            style = textStyle,
         )
 
         // The down arrow appears only while collapsed and after a measured line count above one.
