@@ -18,6 +18,15 @@ import com.brightcove.player.event.EventEmitterImpl
 import com.brightcove.player.event.EventType
 import com.brightcove.player.model.Video
 import com.zb.sph.zaobaochina.utils.io.video.BcPlayerCaller
+import android.net.Uri
+import app.analytics2.AnalyticsTrackerLocator
+import app.util.time.DateTimeUtils
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticType
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ContentPaymentType
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.NewsMediaType
+import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
+import java.util.Date
+import util.orElse
 import com.zb.sph.zaobaochina.utils.io.video.BcVideoPlayerController
 
 /**
@@ -53,10 +62,13 @@ class VideoPlayerState(private val context: Context) {
 
     private var playerView: PlayerView? = null
 
+    /** Told of this player's start and end (the card's video analytics). */
+    var playbackCallback: VideoPlaybackCallback? = null
+
     private val emitter = EventEmitterImpl().apply {
-        on(EventType.DID_PLAY) { playState.value = VideoPlayState.Play; setLoading(false) }
+        on(EventType.DID_PLAY) { playState.value = VideoPlayState.Play; setLoading(false); playbackCallback?.onVideoStart() }
         on(EventType.PAUSE) { if (playState.value == VideoPlayState.Play) playState.value = VideoPlayState.Paused }
-        on(EventType.COMPLETED) { playState.value = VideoPlayState.Ended }
+        on(EventType.COMPLETED) { playState.value = VideoPlayState.Ended; playbackCallback?.onVideoStop() }
         on(EventType.BUFFERING_STARTED) { isBuffering = true }
         on(EventType.BUFFERING_COMPLETED) { isBuffering = false }
         on(EventType.PROGRESS) { event ->
@@ -128,6 +140,37 @@ class VideoPlayerState(private val context: Context) {
             BcPlayerCaller.videoPlayer?.seekTo(positionState.longValue)
         }
         playerCaller.setPlayerVolume(volume)
+    }
+
+    /**
+     * Sends an inline-video event for [article]'s first video, as the full-screen player does for
+     * its own: position and duration in whole seconds (completion sends the duration as the
+     * position).
+     */
+    fun trackAnalytic(type: AnalyticType, article: ArticleDataInfo?) {
+        val video = article?.videos?.firstOrNull()
+        val durationSec = durationState.longValue / 1000
+        AnalyticsTrackerLocator.getStatisticsTracker(context).trackArticleEvent(
+            type,
+            video?.id,
+            video?.name,
+            article?.url,
+            false,
+            article?.publicationTime?.let { DateTimeUtils.formatDate("yyyy-MM-dd HH:mm:ss", Date(it)) },
+            article?.keywords?.mapNotNull { it.name },
+            null,
+            article?.url,
+            video?.provider.orElse { "brightcove" },
+            article?.url?.let { Uri.parse(it)?.pathSegments?.lastOrNull() },
+            if (type == AnalyticType.VIDEO_COMPLETE) durationSec else positionState.longValue / 1000,
+            durationSec,
+            0,
+            NewsMediaType.PreviewVideo,
+        ) { event ->
+            event.setVideoTitle(video?.name)
+            event.setUrl(article?.url)
+            event.setContentPayment(ContentPaymentType.FREE)
+        }
     }
 
     fun canPause(): Boolean = BcVideoPlayerController.isCurrentCaller(playerCaller)

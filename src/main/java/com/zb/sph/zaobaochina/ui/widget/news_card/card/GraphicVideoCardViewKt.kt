@@ -32,6 +32,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -146,6 +147,16 @@ fun GraphicVideoCardView(
     }
     // 播放器是否就绪（页面 resume 时为 true，pause 时为 false）
     val isPlayerPrepared = rememberSaveable { mutableStateOf(false) }
+    // 视频开始/播完埋点：每张卡片各报一次
+    val isVideoStartRecord = remember(info) { mutableStateOf(false) }
+    val isVideoCompleteRecord = remember(info) { mutableStateOf(false) }
+    DisposableEffect(videoPlayerState, info) {
+        val callback = VideoAnalyticsCallback(videoPlayerState, info, isVideoStartRecord, isVideoCompleteRecord)
+        videoPlayerState.playbackCallback = callback
+        onDispose {
+            if (videoPlayerState.playbackCallback === callback) videoPlayerState.playbackCallback = null
+        }
+    }
 
     // 设置视频播放实例：列表缓存的播放进度
     LaunchedEffect(playback) {
