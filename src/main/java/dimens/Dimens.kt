@@ -345,6 +345,10 @@ open class Dimens {
     val baseSize: Dp = 100.dp
     val textWidth: Dp = 200.dp
     fun verticalMargin(): Dp = verticalPadding
+    /** Sub-text link card: the start gap before the dot, the dot's size, and where its dividers start (under the headline). */
+    val readCircleSize: Dp = 8.dp
+    val lineWidth: Dp = 4.dp
+    val borderStart: Dp = readCircleSize + lineWidth * 2
     /** Height of a shimmer banner block: its width at the banners' 16:9 ratio. */
     fun widthAdjustedToAspectRatio(): Dp = shimmerBlockWidth * 9f / 16f
 }

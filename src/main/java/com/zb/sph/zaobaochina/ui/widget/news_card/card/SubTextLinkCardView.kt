@@ -4,25 +4,23 @@ import app.ui.newscard.rememberNewsCardState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.LifecycleResumeEffect
-import app.theme.LocalColorPallet as LocalThemeColors
 import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.common.compose.testTag
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
-import com.sg.selsadex.zb.theme.font.TypographyType
-import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import dimens.LocalDimens
 import kotlinx.coroutines.launch
 
 /**
- * Card showing only the headline. A bottom divider is added when the layout has a border.
+ * Sub-text link card: a dot beside the headline, with the layout's top and bottom dividers.
  */
 @Composable
 fun SubTextLinkCardView(
@@ -44,6 +42,7 @@ fun SubTextLinkCardView(
 
         val textScaleType = LocalTypographyScaleType.current
         val border = newsCardInfo?.layout?.border
+        val contentTracker = remember { mutableStateOf(Unit, neverEqualPolicy()) }
 
         //构建点击事件处理逻辑，仅点击事件
         val onCardClick: () -> Unit = remember(onItemClick, newsCardInfo, scope, newsCardState) {
@@ -63,26 +62,19 @@ fun SubTextLinkCardView(
                 .padding(horizontal = dimens.horizontalPadding)
                 .fillMaxWidth(),
         ) {
-            val (textRef, borderRef) = createRefs()
-
-            ZbText(
-                modifier = Modifier.constrainAs(textRef, TopAnchorSizedConstraints),
-                type = TypographyType.Label2,
-                scaleType = textScaleType,
-                text = newsCardInfo?.item?.articleData?.headline.orEmpty(),
-                color = if (readState.value && needBookmark) {
-                    // Grey only when the item is read and needBookmark is true. A read item stays
-                    // dark when needBookmark is false.
-                    LocalThemeColors.current.zbLvGrey
-                } else {
-                    LocalThemeColors.current.zbLvDark
-                },
+            // Read marker gap, dot and headline, with the layout's top and bottom dividers;
+            // read headlines turn grey only when needBookmark is set.
+            SubTextLinkConstraintContent(
+                contentTracker = contentTracker,
+                scope = this,
+                onHelpersChanged = {},
+                typographyScaleType = textScaleType,
+                data = newsCardInfo,
+                dimens = dimens,
+                isReadGray = needBookmark,
+                borderInfo = border,
+                isRead = readState,
             )
-
-            // No divider when newsCardInfo, its layout or its border is null.
-            if (border != null) {
-                HorizontalDivider(modifier = Modifier.constrainAs(borderRef, BottomAnchorConstraints))
-            }
         }
 
         //页面恢复时刷新阅读和收藏状态

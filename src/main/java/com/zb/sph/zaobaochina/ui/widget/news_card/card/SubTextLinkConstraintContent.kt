@@ -12,6 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayoutScope
@@ -35,7 +36,7 @@ import app.theme.LocalColorPallet
  * the headline, with optional top and bottom borders.
  */
 @Composable
-private fun ConstraintLayoutScope.SubTextLinkConstraintContent(
+internal fun ConstraintLayoutScope.SubTextLinkConstraintContent(
     contentTracker: MutableState<Unit>,
     scope: ConstraintLayoutScope,
     onHelpersChanged: () -> Unit,
@@ -56,18 +57,18 @@ private fun ConstraintLayoutScope.SubTextLinkConstraintContent(
     val (dotRef, readRef, headLineRef, topBorderRef, bottomBorderRef) = scope.createRefs()
     val normalizedScale = TypographyScaleType.normalizeScale(typographyScaleType)
     val headerTypo =
-        TypographyResolver.typographyInfo(TypographyType.SubHeader4, normalizedScale)
+        TypographyResolver.resolve(TypographyType.SubHeader4, normalizedScale)
     // Null data or a missing headline gives an empty string, which is still measured.
     val articleHeadline = data?.item?.articleData?.headline.orEmpty()
     // Single-line height of the headline, used to place the dot next to its first line
-    val headlineHeight = com.bumptech.glide.i(
-        articleHeadline.measureTextSize(MaterialTheme.typography.displayLarge.copy(
+    val headlineHeight = with(LocalDensity.current) {
+        measureTextSize(articleHeadline, MaterialTheme.typography.displayLarge.copy(
             fontSize = headerTypo.fontSize,
             fontWeight = headerTypo.fontWeight,
             letterSpacing = headerTypo.letterSpacing,
             lineHeight = headerTypo.lineHeight
-        )).height
-    )
+        )).height.toDp()
+    }
 
     // A square box of readCircleSize at the start, centred vertically on the headline and filled
     // with the card background.
@@ -110,15 +111,15 @@ private fun ConstraintLayoutScope.SubTextLinkConstraintContent(
             }
             .padding(
                 top = LocalDimens.current.topGap,
-                bottom = LocalDimens.current.topGap + LocalDimens.current.gapFor(data?.layout?.gapValue ?: 0)
+                bottom = LocalDimens.current.topGap + LocalDimens.current.gapSpacing(data?.layout?.gapValue ?: 0)
             ),
         text = data?.item?.articleData?.headline.orEmpty(),
-        typography = TypographyType.Body2,
+        type = TypographyType.Body2,
         scaleType = normalizedScale,
         color = if (isRead.value && isReadGray)
             LocalColorPallet.current.readTitleColor else LocalColorPallet.current.unreadTitleColor,
         overflow = TextOverflow.Ellipsis,
-        lines = 2,
+        maxLines = 2,
         textAlign = TextAlign.Start)
 
     // Gets a null border when borderInfo is null.
@@ -130,7 +131,7 @@ private fun ConstraintLayoutScope.SubTextLinkConstraintContent(
                 end.linkTo(parent.end)
             }
             .padding(start = dimens.borderStart),
-        border = borderInfo?.top
+        config = borderInfo?.top
     )
 
     // Gets a null border when borderInfo is null.
@@ -142,7 +143,7 @@ private fun ConstraintLayoutScope.SubTextLinkConstraintContent(
                 end.linkTo(parent.end)
             }
             .padding(start = dimens.borderStart),
-        border = borderInfo?.bottom,
+        config = borderInfo?.bottom,
     )
 
     // Helpers changed during this composition, so onHelpersChanged runs after the composition
