@@ -107,6 +107,15 @@ class ArticleFragmentPageViewModel(
      * 标记是否已经恢复过文章滚动记录
      */
     private val isRestoreScrollRecord = AtomicBoolean(false)
+
+    /**
+     * 标记等待全局恢复时是否已经保存过一次滚动位置
+     */
+    private val isScrollPositionSaved = AtomicBoolean(false)
+
+    fun hasSavedScrollPosition(): Boolean = isScrollPositionSaved.get()
+
+    fun markScrollPositionSaved() = isScrollPositionSaved.set(true)
     private var articleCurrentScrollValue: Int = 0
     private var articleTotalScrollHeight = 0
     private var aiSummaryOffsetY: Int = 0 // AI Summary 偏移量

@@ -21,7 +21,7 @@ public final class VideoPausePlayerEffect implements androidx.lifecycle.compose.
         this.isPlayerPrepared.setValue(false);
         if (((com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState) this.playState.getValue()) == com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState.Play) {
             this.playState.setValue(com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState.Paused);
-            logger.AppLogger.e("VideoPlayer", "修改播放状态为Paused状态");
+            logging.AppLogger.e("VideoPlayer", "修改播放状态为Paused状态");
         }
     }
 }
