@@ -13,6 +13,8 @@ import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
 import com.zb.sph.zaobaochina.core.ui.widget.container.SmartRefreshLayout
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleFragmentPageViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticlePageState
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import com.zb.sph.zaobaochina.ui.widget.container.UserIntentScrollDirection
 
 /**
@@ -29,6 +31,10 @@ fun BoxScope.ArticleDetailContent2(
     onHorizontalPagerScrollEnd: (UserIntentScrollDirection) -> Unit,
     onWebCustomViewAttached: (View?, WebChromeClient.CustomViewCallback?) -> Unit,
     onWebCustomViewDetached: () -> Unit,
+    pageState: ArticlePageState? = null,
+    preNextArticle: Pair<NewsArticleListInfo?, NewsArticleListInfo?> = Pair(null, null),
+    requestPreviousArticle: () -> Unit = {},
+    requestNextArticle: () -> Unit = {},
 ) {
     val swipeRefreshState = rememberUltraSwipeRefreshState()
     SmartRefreshLayout(
@@ -56,6 +62,11 @@ fun BoxScope.ArticleDetailContent2(
             onHorizontalPagerScrollEnd = onHorizontalPagerScrollEnd,
             onWebCustomViewAttached = onWebCustomViewAttached,
             onWebCustomViewDetached = onWebCustomViewDetached,
+            pageState = pageState,
+            articleViewModel = viewModel,
+            preNextArticle = preNextArticle,
+            requestPreviousArticle = requestPreviousArticle,
+            requestNextArticle = requestNextArticle,
         )
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoaderContentSlots
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleFragmentPageViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticlePageState
@@ -27,6 +28,9 @@ class ArticleDetailLoaderContent(
     val onHorizontalPagerScrollEnd: (UserIntentScrollDirection) -> Unit,
     val onWebCustomViewAttached: (View?, WebChromeClient.CustomViewCallback?) -> Unit,
     val onWebCustomViewDetached: () -> Unit,
+    val preNextArticle: Pair<NewsArticleListInfo?, NewsArticleListInfo?> = Pair(null, null),
+    val requestPreviousArticle: () -> Unit = {},
+    val requestNextArticle: () -> Unit = {},
 ) : (LoaderContentSlots) -> Unit {
 
     override fun invoke(slots: LoaderContentSlots) {
@@ -52,6 +56,10 @@ class ArticleDetailLoaderContent(
                 onHorizontalPagerScrollEnd = onHorizontalPagerScrollEnd,
                 onWebCustomViewAttached = onWebCustomViewAttached,
                 onWebCustomViewDetached = onWebCustomViewDetached,
+                pageState = uiState,
+                preNextArticle = preNextArticle,
+                requestPreviousArticle = requestPreviousArticle,
+                requestNextArticle = requestNextArticle,
             )
         }
     }

@@ -1,5 +1,52 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.zb.sph.zaobaochina.ui.page.article.detail
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.MultiMeasureLayout
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer2
+import app.util.time.AbsoluteTimeType
+import app.util.time.DateTimeUtils
+import com.cyletor.theme.ui.base.ZbText
+import com.sg.selsadex.zb.common.compose.singleClickable
+import com.sg.selsadex.zb.theme.font.TypographyScaleLocal
+import com.sg.selsadex.zb.theme.font.TypographyScaleType
+import com.sg.selsadex.zb.theme.font.TypographyType
+import com.zb.sph.zaobaochina.core.analytic.tracking.params.ArticleAISummaryClickParamsInfo
+import com.zb.sph.zaobaochina.data.extra.PageTemplateType
+import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
+import com.zb.sph.zaobaochina.data.news.list.KeywordInfo
+import com.zb.sph.zaobaochina.data.news.list.LinkInfo
+import com.zb.sph.zaobaochina.data.news.list.LinkInfoType
+import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.data.news.list.SectionInfo
+import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
+import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticlePageState
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardViewDefaults
+import com.zb.sph.zaobaochina.ui.widget.news_card.RootItem
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.ArticleListCallbacks
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
+import dimens.LocalDimens
 import android.app.Activity
 import android.view.View
 import android.webkit.WebChromeClient
@@ -100,6 +147,9 @@ fun ArticleFragmentPage(
             onHorizontalPagerScrollEnd = onHorizontalPagerScrollEnd,
             onWebCustomViewAttached = onWebCustomViewAttached,
             onWebCustomViewDetached = onWebCustomViewDetached,
+            preNextArticle = analyticsPair,
+            requestPreviousArticle = requestPreviousArticle,
+            requestNextArticle = requestNextArticle,
         ),
     )
 }
@@ -124,7 +174,9 @@ fun ArticleDetailErrorView(onRetry: () -> Unit) {
  * The article body: the page view model's web view showing the article template, in a column
  * that scrolls vertically (the web view hands vertical drags to its parent). The template asks
  * for the article through the native bridge. Full-screen views of the page (such as a video) go
- * to onWebCustomViewAttached and onWebCustomViewDetached.
+ * to onWebCustomViewAttached and onWebCustomViewDetached. With the page's stored state, the
+ * header is drawn above the body, and the keywords, the previous and next articles and the
+ * related recommendations below it.
  */
 @Composable
 internal fun ArticleDetailBody(
@@ -135,6 +187,11 @@ internal fun ArticleDetailBody(
     onHorizontalPagerScrollEnd: (UserIntentScrollDirection) -> Unit,
     onWebCustomViewAttached: (View?, WebChromeClient.CustomViewCallback?) -> Unit,
     onWebCustomViewDetached: () -> Unit,
+    pageState: ArticlePageState? = null,
+    articleViewModel: ArticleDetailViewModel? = null,
+    preNextArticle: Pair<NewsArticleListInfo?, NewsArticleListInfo?> = Pair(null, null),
+    requestPreviousArticle: () -> Unit = {},
+    requestNextArticle: () -> Unit = {},
 ) {
     val context = LocalContext.current
     val heightPx = detailViewModel.htmlBodyHeightPx.value
@@ -143,7 +200,37 @@ internal fun ArticleDetailBody(
     } else {
         Modifier
     }
+    val detail = pageState?.articleDetailInfo
+    val coroutineScope = rememberCoroutineScope()
+    // The article's card events (sections, authors, keywords, recommendations) go through the
+    // article list handler, which opens the next pages on this back stack.
+    val eventHandler = remember(articleViewModel, backStack) {
+        articleViewModel?.let { ArticleListCallbacks(coroutineScope, backStack, it, context) }
+    }
+    val isAiSummaryExpanded = detailViewModel.isAiSummaryExpand.value
+    LaunchedEffect(detail?.documentId) {
+        // Until the reader toggles it, the summary follows the article's config.
+        if (detail != null && detailViewModel.isAiSummaryExpand.value == null) {
+            detailViewModel.updateAiSummaryExpand(detail.aiSummary?.aiSummaryConfig?.defaultExpand ?: false)
+        }
+    }
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+        if (detail != null && eventHandler != null) {
+            HeaderView(
+                articleDetail = detail,
+                showAiSummary = detail.aiSummary != null,
+                isAiSummaryExpanded = isAiSummaryExpanded == true,
+                onSectionClick = remember(detailViewModel, eventHandler) { SectionImageClickHandler(detailViewModel, eventHandler, 0) },
+                onAuthorClick = remember(eventHandler) {
+                    val openAuthor = AuthorInfoCallback(eventHandler, 0)
+                    return@remember { author: NewsAuthorInfo -> openAuthor.invoke(author); Unit }
+                },
+                onAiSummaryClick = detailViewModel.TrackAiSummaryClickFunction(),
+                onAiSummaryVisible = detailViewModel.TrackAiSummaryVisibleFunction(),
+                saveAiSummaryExpandState = detailViewModel.SetIsAiSummaryExpandFunction(),
+                onAiSummarySizeChanged = detailViewModel.OnAiSummaryMeasuredFunction(),
+            )
+        }
         AndroidView(
             modifier = Modifier.fillMaxWidth().then(heightModifier),
             factory = {
@@ -183,5 +270,299 @@ internal fun ArticleDetailBody(
                 }
             },
         )
+        val keywords = detail?.keywords.orEmpty()
+        if (keywords.isNotEmpty()) {
+            KeywordView(
+                modifier = Modifier
+                    .padding(horizontal = LocalDimens.current.horizontalPadding)
+                    .padding(top = LocalDimens.current.verticalSpacing),
+                keywords = keywords,
+                // The keyword's article list is titled with its name and fetched by its code.
+                onKeywordClick = { keyword ->
+                    eventHandler?.openNewsArticleList(
+                        title = keyword.name,
+                        linkInfo = LinkInfo(
+                            id = keyword.id,
+                            type = LinkInfoType.Keyword.value,
+                            targetId = keyword.id,
+                            targetName = keyword.name,
+                            targetUrl = keyword.code,
+                        ),
+                    )
+                },
+            )
+        }
+        PreNextArticleView(
+            modifier = Modifier.fillMaxWidth().padding(top = LocalDimens.current.verticalSpacing),
+            preNextArticle = preNextArticle,
+            onPreviousClick = requestPreviousArticle,
+            onNextClick = requestNextArticle,
+        )
+        val recommends = pageState?.recommendList.orEmpty()
+        if (recommends.isNotEmpty() && articleViewModel != null && eventHandler != null) {
+            val pageStateHolder = rememberUpdatedState(pageState)
+            // A tap on a recommendation makes the recommendations the article list the next page
+            // swipes through, then opens it.
+            val onRelatedClick = remember(articleViewModel, eventHandler) {
+                RelatedListUpdater({}, articleViewModel, eventHandler, pageStateHolder)
+            }
+            RecommendView(
+                modifier = Modifier.padding(vertical = LocalDimens.current.verticalSpacing),
+                items = recommends.map { it.toNewsCardInfo() },
+                onEvent = { event ->
+                    if (event is CardClickEvent && event.data != null) {
+                        onRelatedClick(event.data, event.hierarchy, event.additional.orEmpty())
+                    } else {
+                        eventHandler.handleEvent(event, null)
+                    }
+                },
+            )
+        }
+    }
+}
+
+/**
+ * The article header above the body: the kicker and story thread tags (a tap on a thread opens its
+ * section), the headline, the byline (the custom byline, else the authors, each opening the
+ * author's page), the publication and update times, and the AI summary when the article has one.
+ * The summary starts as the article's config says (defaultExpand) and its state is kept by the
+ * page view model; expanding or collapsing it is tracked, and its measured height is reported.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun HeaderView(
+    modifier: Modifier = Modifier,
+    articleDetail: ArticleDetailInfo,
+    showAiSummary: Boolean,
+    isAiSummaryExpanded: Boolean,
+    onSectionClick: (SectionInfo) -> Unit,
+    onAuthorClick: (NewsAuthorInfo) -> Unit,
+    onAiSummaryClick: (ArticleAISummaryClickParamsInfo.Action) -> Unit,
+    onAiSummaryVisible: () -> Unit,
+    saveAiSummaryExpandState: (Boolean) -> Unit,
+    onAiSummarySizeChanged: (Boolean, Int) -> Unit,
+) {
+    val colors = LocalColorPallet.current
+    val dimens = LocalDimens.current
+    val scaleType = TypographyScaleType.normalizeScale(TypographyScaleLocal.current)
+    Column(
+        modifier = modifier.fillMaxWidth().padding(horizontal = dimens.horizontalPadding, vertical = dimens.verticalSpacing),
+        verticalArrangement = Arrangement.spacedBy(dimens.spacing),
+    ) {
+        if (!articleDetail.kicker.isNullOrEmpty() || !articleDetail.storyThreads.isNullOrEmpty()) {
+            FlowRow(
+                horizontalArrangement = Arrangement.spacedBy(dimens.spacing),
+                verticalArrangement = Arrangement.spacedBy(dimens.spacingSmall),
+            ) {
+                // The tag row's compiled body: kicker chip, then one chip per story thread.
+                ArticleHeaderSlotLambda(articleDetail, 0, scaleType, onSectionClick).invoke(this, currentComposer, 0)
+            }
+        }
+        ZbText(
+            text = (articleDetail.displayHeadlineZbcom ?: articleDetail.headline).orEmpty(),
+            color = colors.titleColor,
+            type = TypographyType.Header2,
+            scaleType = scaleType,
+        )
+        val customByline = articleDetail.customByline
+        val authors = articleDetail.authors.orEmpty().filter { !it.name.isNullOrEmpty() }
+        if (!customByline.isNullOrEmpty()) {
+            ZbText(
+                modifier = Modifier.fillMaxWidth(),
+                text = customByline,
+                color = colors.bylineText,
+                type = TypographyType.Label2,
+                scaleType = scaleType,
+            )
+        } else if (authors.isNotEmpty()) {
+            FlowRow(horizontalArrangement = Arrangement.spacedBy(dimens.spacing)) {
+                authors.forEach { author ->
+                    ZbText(
+                        modifier = Modifier.singleClickable(onClick = { onAuthorClick(author) }),
+                        text = author.name.orEmpty(),
+                        color = colors.kickerText,
+                        type = TypographyType.Label2,
+                        scaleType = scaleType,
+                    )
+                }
+            }
+        }
+        val now = System.currentTimeMillis()
+        val publishTime = DateTimeUtils.formatTimestamp(AbsoluteTimeType, now, articleDetail.publicationTime)
+        val updateTime = DateTimeUtils.formatTimestamp(AbsoluteTimeType, now, articleDetail.updatedTime)
+        if (publishTime.isNotEmpty()) {
+            ZbText(
+                text = stringResource(R.string.article_details_page_article_publish_time, publishTime),
+                color = colors.hintTextColor,
+                type = TypographyType.Label4,
+                scaleType = scaleType,
+            )
+        }
+        // The update time is shown only when it differs from the publication time.
+        if (updateTime.isNotEmpty() && updateTime != publishTime) {
+            ZbText(
+                text = stringResource(R.string.article_details_page_article_update_time, updateTime),
+                color = colors.hintTextColor,
+                type = TypographyType.Label4,
+                scaleType = scaleType,
+            )
+        }
+        val summary = articleDetail.aiSummary?.summaryBody
+        if (showAiSummary && !summary.isNullOrEmpty()) {
+            LaunchedEffect(articleDetail.documentId) { onAiSummaryVisible() }
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clip(RoundedCornerShape(dimens.cornerRadius))
+                    .background(colors.tagBackground)
+                    .onSizeChanged { onAiSummarySizeChanged(isAiSummaryExpanded, it.height) }
+                    .padding(dimens.horizontalPadding),
+                verticalArrangement = Arrangement.spacedBy(dimens.spacingSmall),
+            ) {
+                ZbText(
+                    text = articleDetail.aiSummary?.aiSummaryConfig?.summaryHeader
+                        ?: stringResource(R.string.article_details_page_ai_summary_title),
+                    color = colors.titleColor,
+                    type = TypographyType.SubHeader3,
+                    scaleType = scaleType,
+                )
+                ZbText(
+                    text = summary,
+                    color = colors.bodyText,
+                    type = TypographyType.Body2,
+                    scaleType = scaleType,
+                    maxLines = if (isAiSummaryExpanded) Int.MAX_VALUE else 3,
+                    overflow = TextOverflow.Ellipsis,
+                )
+                if (isAiSummaryExpanded) {
+                    ZbText(
+                        text = articleDetail.aiSummary?.aiSummaryConfig?.summaryFooter
+                            ?: stringResource(R.string.article_details_page_ai_summary_disclaimer),
+                        color = colors.hintTextColor,
+                        type = TypographyType.Label4,
+                        scaleType = scaleType,
+                    )
+                }
+                ZbText(
+                    modifier = Modifier.singleClickable(onClick = {
+                        val expand = !isAiSummaryExpanded
+                        onAiSummaryClick(
+                            if (expand) ArticleAISummaryClickParamsInfo.Action.EXPAND else ArticleAISummaryClickParamsInfo.Action.COLLAPSE
+                        )
+                        saveAiSummaryExpandState(expand)
+                    }),
+                    text = stringResource(
+                        if (isAiSummaryExpanded) R.string.article_details_page_ai_summary_collapse else R.string.article_details_page_ai_summary_expand
+                    ),
+                    color = colors.kickerText,
+                    type = TypographyType.Label2,
+                    scaleType = scaleType,
+                )
+            }
+        }
+    }
+}
+
+/**
+ * The article's keywords as tags at the end of the article; a tap on one opens the keyword's
+ * article list.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun KeywordView(
+    modifier: Modifier = Modifier,
+    keywords: List<KeywordInfo>,
+    onKeywordClick: (KeywordInfo) -> Unit = {},
+) {
+    val colors = LocalColorPallet.current
+    val dimens = LocalDimens.current
+    val scaleType = TypographyScaleType.normalizeScale(TypographyScaleLocal.current)
+    FlowRow(
+        modifier = modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(dimens.spacing),
+        verticalArrangement = Arrangement.spacedBy(dimens.spacing),
+    ) {
+        keywords.filter { !it.name.isNullOrEmpty() }.forEach { keyword ->
+            ZbText(
+                modifier = Modifier
+                    .clip(RoundedCornerShape(dimens.radius()))
+                    .background(colors.tagBackground)
+                    .singleClickable(onClick = { onKeywordClick(keyword) })
+                    .padding(horizontal = dimens.spacing, vertical = dimens.spacingSmall),
+                text = keyword.name.orEmpty(),
+                color = colors.tagText,
+                type = TypographyType.Label2,
+                scaleType = scaleType,
+            )
+        }
+    }
+}
+
+/**
+ * The previous and next articles of the pager under the article, each with its label and headline;
+ * a side whose article is null is left out. The layout is the constraint layout the app draws it
+ * with (PreviousNextContent places the refs, PreviousNextMeasurePolicy measures them).
+ */
+@Composable
+fun PreNextArticleView(
+    modifier: Modifier = Modifier,
+    preNextArticle: Pair<NewsArticleListInfo?, NewsArticleListInfo?>,
+    onPreviousClick: () -> Unit = {},
+    onNextClick: () -> Unit = {},
+) {
+    if (preNextArticle.first == null && preNextArticle.second == null) return
+    val localColor = LocalColorPallet.current
+    val localDimens = LocalDimens.current
+    val density = LocalDensity.current
+    val measurer = remember { Measurer2(density) }
+    val scope = remember { ConstraintLayoutScope() }
+    val remeasureRequesterState = remember { mutableStateOf(false) }
+    val constraintSet = remember { ConstraintSetForInlineDsl(scope) }
+    val contentTracker = remember { mutableStateOf(Unit, neverEqualPolicy()) }
+    val measurePolicy = remember(measurer, constraintSet) {
+        PreviousNextMeasurePolicy(contentTracker, measurer, constraintSet, remeasureRequesterState)
+    }
+    val onHelpersChanged = remember(constraintSet) { PreviousNextRemeasureAction(remeasureRequesterState, constraintSet) }
+    @Suppress("DEPRECATION")
+    MultiMeasureLayout(
+        modifier = modifier.semantics(properties = PreviousNextSemanticsAction(measurer)),
+        measurePolicy = measurePolicy,
+        content = {
+            PreviousNextContent(
+                contentTracker, scope, onHelpersChanged, preNextArticle, localColor, localDimens, onPreviousClick, onNextClick,
+            )()
+        },
+    )
+}
+
+/**
+ * The related recommendations under the article: a title and one news card per item. Card events
+ * go to onEvent.
+ */
+@Composable
+fun RecommendView(
+    modifier: Modifier = Modifier,
+    items: List<NewsCardInfo>,
+    onEvent: ((NewsCardEvent) -> Unit)? = null,
+) {
+    if (items.isEmpty()) return
+    val colors = LocalColorPallet.current
+    val dimens = LocalDimens.current
+    Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(dimens.itemSpacing)) {
+        ZbText(
+            modifier = Modifier.padding(horizontal = dimens.horizontalPadding),
+            text = stringResource(R.string.article_details_page_relative_recommend_title),
+            color = colors.titleColor,
+            type = TypographyType.Header4,
+        )
+        items.forEachIndexed { index, card ->
+            NewsCardViewDefaults.renderCardView(
+                item = RootItem(PageTemplateType.ArticleDetail, index, card.sceneId),
+                position = index,
+                isScrolling = false,
+                onItemClick = onEvent,
+                cardView = NewsCardFactory.createCardView(card.getNewsCardType(), card),
+            )
+        }
     }
 }
