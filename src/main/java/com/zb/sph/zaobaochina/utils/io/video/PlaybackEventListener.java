@@ -19,7 +19,7 @@ public final class PlaybackEventListener implements Player.Listener {
         if (!playWhenReady && reason == Player.PLAY_WHEN_READY_CHANGE_REASON_AUDIO_FOCUS_LOSS) {
             // Only pauses caused by losing audio focus are forwarded; other play-when-ready
             // changes, such as a user pause, emit nothing.
-            EventEmitterImpl bcEmitter = BcVideoPlayerController.getBcEmitter();
+            EventEmitterImpl bcEmitter = BcVideoPlayerController.INSTANCE.getBcEmitter();
             // With no emitter available, the pause is silently dropped.
             if (bcEmitter != null) {
                 bcEmitter.emit("pause");

@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class VideoResumeCallback implements Function1<Video, Unit> {
 
-    final kotlinx.coroutines.h continuation;
+    final kotlinx.coroutines.CancellableContinuation continuation;
 
-    public VideoResumeCallback(kotlinx.coroutines.i_2 continuation) {
+    public VideoResumeCallback(kotlinx.coroutines.CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 

@@ -30,7 +30,7 @@ class VideoPlaybackHandler(
             scrollY = scrollY,
             dataInfo = articleDetail.toArticleDataInfo(),
             historyStakeout = historyStakeout,
-            registerPlayback = viewModel::cacheVideoPlayback,
+            registerPlayback = viewModel.RegisterVideoPlaybackForInfoFunction(),
             addOnExit = {
                 onExit(it)
                 showPlayer.value = true
