@@ -40,16 +40,11 @@ fun BoxScope.ArticleDetailContent2(
     SmartRefreshLayout(
         modifier = Modifier.fillMaxSize(),
         state = swipeRefreshState,
+        // Remembered on the refresh state, view model and article id, so a new id gives a new
+        // callback that requests that id; the indicator shows until the request ends.
         onRefresh = remember(swipeRefreshState, viewModel, articleId) {
-            {
-                // The lambda is remembered on the refresh state, view model and article id, so a
-                // new id gives a new callback that requests that id. Raising isRefreshing before
-                // the request keeps the indicator shown until the request ends.
-                swipeRefreshState.isRefreshing = true
-                viewModel.requestArticleDetail(articleId = articleId) {
-                    swipeRefreshState.isRefreshing = false
-                }
-            }
+            val refresh = ArticleDetailStateCheck(swipeRefreshState, viewModel, articleId)
+            return@remember { refresh.invoke(); Unit }
         },
         refreshEnabled = true,
         loadMoreEnabled = false,

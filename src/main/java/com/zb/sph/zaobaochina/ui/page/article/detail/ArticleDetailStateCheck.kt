@@ -1,18 +1,23 @@
 package com.zb.sph.zaobaochina.ui.page.article.detail
 
-import app.analytics3.StatisticsTracker
+import app.analytics2.AnalyticsTrackerLocator
+import app.analytics3.AnalyticsLocator
 import android.content.Context
 import androidx.compose.runtime.State
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticType
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
+import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickCategory
 import com.king.ultraswiperefresh.UltraSwipeRefreshState
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.data.news.list.KeywordInfo
 import com.zb.sph.zaobaochina.data.news.list.LinkInfo
 import com.zb.sph.zaobaochina.data.news.list.LinkInfoType
-import com.zb.sph.zaobaochina.ui.router.popAndEnsureHome
+import com.zb.sph.zaobaochina.ui.router.AppNavStackOps
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleUiState
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardEventRouter
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEventHandler
 
 /**
  * The three fields are untyped and reused per kind, so their names do not describe their contents.
@@ -52,11 +57,11 @@ class ArticleDetailStateCheck : () -> Any? {
         return when (kind) {
             0 -> {
                 viewModel as ArticleDetailViewModel
-                scrollState as NavBackStack?
+                val backStack = scrollState as NavBackStack<NavKey>?
                 if ((captchaState as State<ArticleUiState>).value.hasCustomView)
                     viewModel.resetPageState()
-                else
-                    scrollState?.popAndEnsureHome()
+                else if (backStack != null)
+                    AppNavStackOps.popAndEnsureHome(backStack)
                 return Unit
             }
 
@@ -72,31 +77,32 @@ class ArticleDetailStateCheck : () -> Any? {
                 val refreshState = scrollState as UltraSwipeRefreshState
                 viewModel as ArticleDetailViewModel
                 // The refreshing flag is set before the request starts, so the indicator shows
-                // while it runs.
+                // while it runs, and drops when the article's request ends.
                 refreshState.isRefreshing = true
-                viewModel.repository(
-                    canonicalUrl = captchaState as String,
-                    block = RefreshStateCallback(refreshState, 0)
-                )
+                viewModel.requestArticleDetail(articleId = captchaState as String) {
+                    refreshState.isRefreshing = false
+                }
                 return Unit
             }
 
             3 -> {
                 viewModel as Context
-                scrollState as CardEventRouter?
+                scrollState as NewsCardEventHandler?
                 captchaState as KeywordInfo
                 // The click is tracked before navigating, even when the router is null and no
                 // navigation happens.
-                StatisticsTracker.fromContext(viewModel)
-                    .trackClickEvent(pageTitle = "end of article")
+                val event = AnalyticsLocator.fromContext(viewModel)
+                    .trackClick(ClickCategory.END_OF_ARTICLE, ClickAction.CLICK, captchaState.name.orEmpty())
+                AnalyticsTrackerLocator.getStatisticsTracker(viewModel).trackEvent(AnalyticType.CUSTOM_APP_EVENT, event)
+                // The keyword's article list is titled with its name and fetched by its code.
                 scrollState?.openNewsArticleList(
                     title = captchaState.name,
-                    info = LinkInfo(
-                        infoType = LinkInfoType.Keyword.value,
-                        linkId = captchaState.id,
-                        key = captchaState.name,
-                        code = captchaState.code,
-                        type = LinkInfoType.Keyword.value
+                    linkInfo = LinkInfo(
+                        id = captchaState.id,
+                        type = LinkInfoType.Keyword.value,
+                        targetId = captchaState.id,
+                        targetName = captchaState.name,
+                        targetUrl = captchaState.code,
                     )
                 )
                 return Unit

@@ -15,6 +15,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import coil3.compose.AsyncImage
 import androidx.compose.ui.layout.MultiMeasureLayout
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.semantics.semantics
@@ -32,9 +34,8 @@ import com.sg.selsadex.zb.theme.font.TypographyType
 import com.zb.sph.zaobaochina.core.analytic.tracking.params.ArticleAISummaryClickParamsInfo
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
+import com.zb.sph.zaobaochina.data.news.list.ImageInfo
 import com.zb.sph.zaobaochina.data.news.list.KeywordInfo
-import com.zb.sph.zaobaochina.data.news.list.LinkInfo
-import com.zb.sph.zaobaochina.data.news.list.LinkInfoType
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.SectionInfo
@@ -229,6 +230,7 @@ internal fun ArticleDetailBody(
                 onAiSummaryVisible = detailViewModel.TrackAiSummaryVisibleFunction(),
                 saveAiSummaryExpandState = detailViewModel.SetIsAiSummaryExpandFunction(),
                 onAiSummarySizeChanged = detailViewModel.OnAiSummaryMeasuredFunction(),
+                onImageClick = remember(detailViewModel, eventHandler) { SectionImageClickHandler(detailViewModel, eventHandler, 1) },
             )
         }
         AndroidView(
@@ -277,19 +279,7 @@ internal fun ArticleDetailBody(
                     .padding(horizontal = LocalDimens.current.horizontalPadding)
                     .padding(top = LocalDimens.current.verticalSpacing),
                 keywords = keywords,
-                // The keyword's article list is titled with its name and fetched by its code.
-                onKeywordClick = { keyword ->
-                    eventHandler?.openNewsArticleList(
-                        title = keyword.name,
-                        linkInfo = LinkInfo(
-                            id = keyword.id,
-                            type = LinkInfoType.Keyword.value,
-                            targetId = keyword.id,
-                            targetName = keyword.name,
-                            targetUrl = keyword.code,
-                        ),
-                    )
-                },
+                onKeywordClick = { keyword -> ArticleDetailStateCheck(context, 3, eventHandler, keyword).invoke() },
             )
         }
         PreNextArticleView(
@@ -324,7 +314,8 @@ internal fun ArticleDetailBody(
 /**
  * The article header above the body: the kicker and story thread tags (a tap on a thread opens its
  * section), the headline, the byline (the custom byline, else the authors, each opening the
- * author's page), the publication and update times, and the AI summary when the article has one.
+ * author's page), the publication and update times, the lead image (a tap opens the gallery at it)
+ * and the AI summary when the article has one.
  * The summary starts as the article's config says (defaultExpand) and its state is kept by the
  * page view model; expanding or collapsing it is tracked, and its measured height is reported.
  */
@@ -341,6 +332,7 @@ fun HeaderView(
     onAiSummaryVisible: () -> Unit,
     saveAiSummaryExpandState: (Boolean) -> Unit,
     onAiSummarySizeChanged: (Boolean, Int) -> Unit,
+    onImageClick: (ImageInfo) -> Unit = {},
 ) {
     val colors = LocalColorPallet.current
     val dimens = LocalDimens.current
@@ -406,6 +398,26 @@ fun HeaderView(
                 type = TypographyType.Label4,
                 scaleType = scaleType,
             )
+        }
+        // The lead image with its caption; a tap opens the article's gallery at it.
+        articleDetail.images?.firstOrNull()?.let { image ->
+            AsyncImage(
+                model = image.getImg(useFullPath = true),
+                contentDescription = image.caption,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clip(RoundedCornerShape(dimens.cornerRadius))
+                    .singleClickable(onClick = { onImageClick(image) }),
+                contentScale = ContentScale.FillWidth,
+            )
+            if (!image.caption.isNullOrBlank()) {
+                ZbText(
+                    text = image.caption.orEmpty(),
+                    color = colors.hintTextColor,
+                    type = TypographyType.Label4,
+                    scaleType = scaleType,
+                )
+            }
         }
         val summary = articleDetail.aiSummary?.summaryBody
         if (showAiSummary && !summary.isNullOrEmpty()) {
