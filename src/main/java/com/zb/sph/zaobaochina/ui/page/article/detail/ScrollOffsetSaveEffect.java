@@ -45,7 +45,7 @@ public final class ScrollOffsetSaveEffect implements DisposableEffectResult {
             // Nothing is stored when the page sits at offset 0 before rendering finishes, so an
             // early teardown cannot record 0. At offset 0 after rendering finishes, the snapshot
             // is still taken.
-            if (value <= 0 && !ArticleFragmentPageKt.readBooleanState(mutableState)) {
+            if (value <= 0 && !((Boolean) mutableState.getValue())) {
                 unit = Unit.INSTANCE;
             }
             else {

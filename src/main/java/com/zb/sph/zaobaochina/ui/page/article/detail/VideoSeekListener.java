@@ -35,11 +35,11 @@ public final class VideoSeekListener implements Function1 {
                 // With no playback, only the position state changes and the playback snapshot is
                 // left as it is.
                 if (playback != null) {
-                    playerState.updatePlayback(VideoPlayback.copy$default(playback, null, position, 0L, 0.0f, null, 61));
+                    playerState.updatePlayback(playback.copy(playback.getState(), position, playback.getDuration(), playback.getBufferPercent(), playback.getVideoMeta(), playback.getDataIsFromList()));
                 }
                 // The position state is updated on every call, so readers of it see the seek even
                 // when playback is null.
-                playerState.getPlaybackPositionState().setLongValue(position);
+                playerState.getPositionState().setLongValue(position);
                 final Boolean seeking = Boolean.TRUE;
                 // This listener only ever sets seeking to true; clearing it has to happen
                 // elsewhere.
@@ -50,9 +50,9 @@ public final class VideoSeekListener implements Function1 {
                 final VideoPlayback playback2 = this.playback;
                 final VideoPlayerState playerState2 = this.playerState;
                 if (playback2 != null) {
-                    playerState2.updatePlayback(VideoPlayback.copy$default(playback2, null, position, 0L, 0.0f, null, 61));
+                    playerState2.updatePlayback(playback2.copy(playback2.getState(), position, playback2.getDuration(), playback2.getBufferPercent(), playback2.getVideoMeta(), playback2.getDataIsFromList()));
                 }
-                playerState2.getPlaybackPositionState().setLongValue(position);
+                playerState2.getPositionState().setLongValue(position);
                 final Boolean seeking2 = Boolean.TRUE;
                 this.seekingState.setValue(seeking2);
                 return Unit.INSTANCE;
