@@ -44,6 +44,8 @@ import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticlePageState
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardViewDefaults
 import com.zb.sph.zaobaochina.ui.widget.news_card.RootItem
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.PollCardView
+import com.sg.selsadex.zb.vote.data.extras.DisplayLocation
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.ArticleListCallbacks
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
@@ -176,8 +178,8 @@ fun ArticleDetailErrorView(onRetry: () -> Unit) {
  * that scrolls vertically (the web view hands vertical drags to its parent). The template asks
  * for the article through the native bridge. Full-screen views of the page (such as a video) go
  * to onWebCustomViewAttached and onWebCustomViewDetached. With the page's stored state, the
- * header is drawn above the body, and the keywords, the previous and next articles and the
- * related recommendations below it.
+ * header is drawn above the body, and the keywords, the article's poll, the previous and next
+ * articles and the related recommendations below it.
  */
 @Composable
 internal fun ArticleDetailBody(
@@ -280,6 +282,27 @@ internal fun ArticleDetailBody(
                     .padding(top = LocalDimens.current.verticalSpacing),
                 keywords = keywords,
                 onKeywordClick = { keyword -> ArticleDetailStateCheck(context, 3, eventHandler, keyword).invoke() },
+            )
+        }
+        // The article's poll; its votes go to the poll API, and its link and title taps reach the
+        // card handler with the poll and this article.
+        val pollCard = pageState?.pollCardData
+        if (pollCard != null && eventHandler != null) {
+            val pollState = rememberUpdatedState<NewsCardInfo?>(pollCard)
+            val articleState = rememberUpdatedState(detail)
+            val pollItem = remember(pollCard.sceneId) { RootItem(PageTemplateType.ArticleDetail, 0, pollCard.sceneId) }
+            PollCardView(
+                modifier = Modifier
+                    .padding(horizontal = LocalDimens.current.horizontalPadding)
+                    .padding(top = LocalDimens.current.verticalSpacing),
+                info = null,
+                voteInfo = pollCard.item?.voteData,
+                cardKey = pollCard.cardHash,
+                newsCardInfo = pollCard,
+                location = DisplayLocation.ArticleDetail,
+                onVoteLinkButtonClick = remember(eventHandler, pollItem) { VoteInfoUpdater(eventHandler, pollItem, pollState, articleState, 0) },
+                onVoteTitleClick = remember(eventHandler, pollItem) { VoteInfoUpdater(eventHandler, pollItem, pollState, articleState, 1) },
+                onVoteExtLinkClick = remember(eventHandler, pollItem) { VoteInfoUpdater(eventHandler, pollItem, pollState, articleState, 2) },
             )
         }
         PreNextArticleView(

@@ -20,10 +20,10 @@ internal class VoteInfoUpdater(
     private val newsState: State<NewsCardInfo?>,
     private val articleState: State<ArticleDetailInfo?>,
     private val kind: Int,
-) : (VoteDataInfo, String) -> Unit {
+) : (VoteDataInfo?, String?) -> Unit {
     override fun invoke(
-        input: VoteDataInfo,
-        input2: String
+        input: VoteDataInfo?,
+        input2: String?
     ): Unit = when (kind) {
         0 -> {
             // The event carries a copy of the card with the given vote data and the current
@@ -34,13 +34,13 @@ internal class VoteInfoUpdater(
                     item = state.item?.let { item ->
                         item.copy(
                             voteData = input,
-                            article = articleState.value?.toArticleDataInfo()
+                            articleData = articleState.value?.toArticleDataInfo()
                         )
                     }
                 )
             }
             dispatcher.handleEvent(
-                VotePollLinkButtonClick(info = value1, rootItem = cardRef),
+                VotePollLinkButtonClick(data = value1, hierarchy = cardRef),
                 null
             )
         }
@@ -51,13 +51,13 @@ internal class VoteInfoUpdater(
                     item = state.item?.let { item ->
                         item.copy(
                             voteData = input,
-                            article = articleState.value?.toArticleDataInfo()
+                            articleData = articleState.value?.toArticleDataInfo()
                         )
                     }
                 )
             }
             dispatcher.handleEvent(
-                VotePollTitleClick(info = value2, rootItem = cardRef),
+                VotePollTitleClick(data = value2, hierarchy = cardRef),
                 null
             )
         }
@@ -68,13 +68,13 @@ internal class VoteInfoUpdater(
                     item = state.item?.let { item ->
                         item.copy(
                             voteData = input,
-                            article = articleState.value?.toArticleDataInfo()
+                            articleData = articleState.value?.toArticleDataInfo()
                         )
                     }
                 )
             }
             dispatcher.handleEvent(
-                VotePollExtLinkClick(info = value, rootItem = cardRef),
+                VotePollExtLinkClick(data = value, hierarchy = cardRef),
                 null
             )
         }
