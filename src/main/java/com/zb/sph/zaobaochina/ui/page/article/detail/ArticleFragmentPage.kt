@@ -322,9 +322,11 @@ internal fun ArticleDetailBody(
             RecommendView(
                 modifier = Modifier.padding(vertical = LocalDimens.current.verticalSpacing),
                 items = recommends.map { it.toNewsCardInfo() },
-                onEvent = { event ->
+                onEvent = { event, rootItem ->
                     if (event is CardClickEvent && event.data != null) {
-                        onRelatedClick(event.data, event.hierarchy, event.additional.orEmpty())
+                        // The click carries the article it was recommended under (rel_item_id,
+                        // rel_item_url) and the card's scene.
+                        ArticleClickHandler(pageStateHolder.value, 1, onRelatedClick, rootItem).invoke(event.data)
                     } else {
                         eventHandler.handleEvent(event, null)
                     }
@@ -572,13 +574,13 @@ fun PreNextArticleView(
 
 /**
  * The related recommendations under the article: a title and one news card per item. Card events
- * go to onEvent.
+ * go to onEvent with the card's root item.
  */
 @Composable
 fun RecommendView(
     modifier: Modifier = Modifier,
     items: List<NewsCardInfo>,
-    onEvent: ((NewsCardEvent) -> Unit)? = null,
+    onEvent: ((NewsCardEvent, RootItem) -> Unit)? = null,
 ) {
     if (items.isEmpty()) return
     val colors = LocalColorPallet.current
@@ -591,11 +593,12 @@ fun RecommendView(
             type = TypographyType.Header4,
         )
         items.forEachIndexed { index, card ->
+            val rootItem = RootItem(PageTemplateType.ArticleDetail, index, card.sceneId)
             NewsCardViewDefaults.renderCardView(
-                item = RootItem(PageTemplateType.ArticleDetail, index, card.sceneId),
+                item = rootItem,
                 position = index,
                 isScrolling = false,
-                onItemClick = onEvent,
+                onItemClick = onEvent?.let { handler -> { event: NewsCardEvent -> handler(event, rootItem) } },
                 cardView = NewsCardFactory.createCardView(card.getNewsCardType(), card),
             )
         }
