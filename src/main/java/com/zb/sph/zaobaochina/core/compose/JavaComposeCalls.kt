@@ -70,6 +70,14 @@ fun composeWith(composer: androidx.compose.runtime.Composer, content: @androidx.
     (content as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
 }
 
+/**
+ * [lambda] as the composable function type the caller names. A composable lambda object takes every
+ * arity, but Kotlin's `as` to a function type checks the arity by the first FunctionN the object
+ * implements (Function2) and throws; this unchecked cast leaves that check out.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> asComposable(lambda: Any?): T = lambda as T
+
 /** Dp's JVM members: a Dp is its Float. */
 object JavaDp {
     @JvmStatic

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import com.zb.sph.zaobaochina.core.compose.asComposable
 
 /**
  * The views a [LoaderLayout] shows for each [LoadState]: loading, error, no data and the result.
@@ -22,24 +23,20 @@ class LoaderContentSlots {
     var resultContent: @Composable BoxScope.() -> Unit = {}
 
     // Setters for slots given as compiled composable lambdas (BoxScope, Composer, changed flags).
-    @Suppress("UNCHECKED_CAST")
     fun setLoadingContent(content: Function3<BoxScope, Composer, Int, *>) {
-        loadingContent = content as @Composable BoxScope.() -> Unit
+        loadingContent = asComposable(content)
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun setErrorContent(content: Function3<BoxScope, Composer, Int, *>) {
-        errorContent = content as @Composable BoxScope.() -> Unit
+        errorContent = asComposable(content)
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun setNoDataContent(content: Function3<BoxScope, Composer, Int, *>) {
-        noDataContent = content as @Composable BoxScope.() -> Unit
+        noDataContent = asComposable(content)
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun setResultContent(content: Function3<BoxScope, Composer, Int, *>) {
-        resultContent = content as @Composable BoxScope.() -> Unit
+        resultContent = asComposable(content)
     }
 }
 

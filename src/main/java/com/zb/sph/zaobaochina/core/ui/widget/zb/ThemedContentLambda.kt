@@ -235,3 +235,10 @@ class ThemedContentLambda(
         }
     }
 }
+
+/**
+ * The composable lambda that the compiled Java pages hand on as content: kotlinc gives a class whose
+ * supertype is a composable function type no erased invoke(Object, Object, Object), so the class
+ * itself can't be called through Function3.
+ */
+fun ThemedContentLambda.asComposableLambda(): @Composable (Any?) -> Unit = { this(it) }

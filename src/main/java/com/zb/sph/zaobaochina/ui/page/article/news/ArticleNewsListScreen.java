@@ -115,8 +115,8 @@ public abstract class ArticleNewsListScreen {
             WindowInsets windowInsetsExclude = WindowInsetsKt.exclude(ScaffoldDefaults.INSTANCE.getContentWindowInsets(composerStartRestartGroup, ScaffoldDefaults.$stable), WindowInsets_androidKt.getStatusBars(WindowInsets.Companion, composerStartRestartGroup, 6));
             ThemeColors themeColors = (ThemeColors) composerStartRestartGroup.consume(ColorPaletteLocals.getLocalColorPallet());
             long containerColor = themeColors.getPageBackground();
-            ComposableLambda composableLambdaRememberComposableLambda = ComposableLambdaKt.rememberComposableLambda(-1285604100, true, new ArticleNewsListTopBar(backStack, stateCollectAsState).getContent(), composerStartRestartGroup, 54);
-            ComposableLambda composableLambdaRememberComposableLambda2 = ComposableLambdaKt.rememberComposableLambda(-1855115951, true, new ArticleNewsListScaffoldContent(pageInitParams, backStack, viewModel, stateCollectAsState).getContent(), composerStartRestartGroup, 54);
+            ComposableLambda composableLambdaRememberComposableLambda = (ComposableLambda) (Object) new ArticleNewsListTopBar(backStack, stateCollectAsState).getContent();
+            ComposableLambda composableLambdaRememberComposableLambda2 = (ComposableLambda) (Object) new ArticleNewsListScaffoldContent(pageInitParams, backStack, viewModel, stateCollectAsState).getContent();
             com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null, (Function2) composableLambdaRememberComposableLambda, null, null, null, 0, containerColor, 0L, windowInsetsExclude, (Function3) composableLambdaRememberComposableLambda2, composerStartRestartGroup, 805306416, 189);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

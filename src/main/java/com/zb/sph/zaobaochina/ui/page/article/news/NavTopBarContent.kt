@@ -21,6 +21,8 @@ import dimens.LocalDimens
 import app.theme.DarkThemeLocals
 import androidx.compose.material3.Text
 import com.cyletor.theme.ui.base.ZbTitleBar
+import com.zb.sph.zaobaochina.core.compose.composeWith
+import androidx.compose.runtime.Composer
 
 /**
  * mode picks the bar. 0 is a back bar titled 预览, 2 is a bar with the clear-cache title, and 1 or
@@ -29,7 +31,10 @@ import com.cyletor.theme.ui.base.ZbTitleBar
 class NavTopBarContent(
     private val backStack: NavBackStack<NavKey>,
     private val mode: Int
-) {
+) : Function2<Any?, Any?, Unit> {
+
+    /** Handed a Composer, this is the compiled pages' top-bar slot: it draws the bar. */
+    override fun invoke(composer: Any?, changed: Any?) = composeWith(composer as Composer) { this() }
 
     @Composable
     operator fun invoke() {

@@ -26,6 +26,8 @@ import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R as AppR
 import dimens.LocalDimens
+import com.zb.sph.zaobaochina.core.compose.composeWith
+import androidx.compose.runtime.Composer
 
 /**
  * Outlined edit/cancel button for the bookmark top bar. Nothing is drawn when isVisible is false.
@@ -35,7 +37,11 @@ private class BookmarkEditButton(
     private val isEditMode: Boolean,
     private val onEditClick: () -> Unit,
     private val isCompact: Boolean,
-) {
+) : Function4<Any?, Any?, Any?, Any?, Unit> {
+
+    /** Handed a Composer, this is the compiled title bar's row slot (with its end padding). */
+    override fun invoke(scope: Any?, dp: Any?, composer: Any?, changed: Any?) =
+        composeWith(composer as Composer) { (scope as RowScope).Content(dp as Dp) }
     @Composable
     private fun RowScope.Content(dp: Dp) {
         // Returning early emits no composable, so the row gets neither the button nor its end

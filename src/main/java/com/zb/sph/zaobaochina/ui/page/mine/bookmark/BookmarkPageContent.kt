@@ -13,6 +13,8 @@ import androidx.navigation3.runtime.NavKey
 import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkListViewModel
 import com.zb.sph.zaobaochina.utils.view.applyTabletDisplayIfNecessary
+import com.zb.sph.zaobaochina.core.compose.composeWith
+import androidx.compose.runtime.Composer
 
 /**
  * Hosts the list for one bookmark tab. Tab 1 uses primaryViewModel, and every other index uses
@@ -23,7 +25,11 @@ private class BookmarkPageContent(
     private val primaryViewModel: BookmarkListViewModel,
     private val secondaryViewModel: BookmarkListViewModel,
     private val backStack: NavBackStack<NavKey>
-) {
+) : Function3<Any?, Any?, Any?, Unit> {
+
+    /** Handed a Composer, this is the compiled page's scaffold content. */
+    override fun invoke(innerPaddings: Any?, composer: Any?, changed: Any?) =
+        composeWith(composer as Composer) { this(innerPaddings as PaddingValues) }
     /**
      * The scaffold's inner paddings are applied before fillMaxSize, so the list fills only the
      * space left inside them.

@@ -12,6 +12,8 @@ import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.core.compose.composeWith
+import androidx.compose.runtime.Composer
 
 /**
  * Renders one piece of the bookmark top bar, chosen by slot. Slot 0 is the title, and every other
@@ -21,7 +23,12 @@ private class BookmarkTopBarSlot(
     private val slot: Int,
     private val isEditMode: Boolean,
     private val isCompact: Boolean
-) {
+) : Function3<Any?, Any?, Any?, Unit> {
+
+    /** Handed a Composer, this is the compiled title bar's slot: the title in a box, the label in a row. */
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?) = composeWith(composer as Composer) {
+        if (scope is BoxScope) scope.TitleContent() else (scope as RowScope).ButtonContent()
+    }
     @Composable
     private fun BoxScope.TitleContent() = when (slot) {
         // Compact layouts drop to the smaller Header3 title style.

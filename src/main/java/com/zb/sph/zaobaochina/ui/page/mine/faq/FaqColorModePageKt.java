@@ -10,6 +10,7 @@ import androidx.navigation3.runtime.NavBackStack;
 import com.zb.sph.zaobaochina.app.handler.ScreenComposableDispatch;
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarConfigKt;
 import com.zb.sph.zaobaochina.core.ui.widget.zb.ThemedContentLambda;
+import com.zb.sph.zaobaochina.core.ui.widget.zb.ThemedContentLambdaKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -59,7 +60,7 @@ public abstract class FaqColorModePageKt {
             // changes.
             SystemBarConfigKt.applySystemBarConfig(!zBooleanValue, !zBooleanValue, false, composerStartRestartGroup, 0, 4);
             com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(1366841467, true, new FaqPageActions(navBackStack, 0), composerStartRestartGroup, 54), null, null, null, 0, ((ThemeColors) composerStartRestartGroup.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet())).getBackground(), 0L, null,
-                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1342283386, true, new ThemedContentLambda(zBooleanValue, 1), composerStartRestartGroup, 54), composerStartRestartGroup, 805306416, 445);
+                    (Function3) ThemedContentLambdaKt.asComposableLambda(new ThemedContentLambda(zBooleanValue, 1)), composerStartRestartGroup, 805306416, 445);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -10,6 +10,7 @@ import androidx.navigation3.runtime.NavBackStack;
 import com.zb.sph.zaobaochina.app.handler.ScreenComposableDispatch;
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarConfigKt;
 import com.zb.sph.zaobaochina.core.ui.widget.zb.ThemedContentLambda;
+import com.zb.sph.zaobaochina.core.ui.widget.zb.ThemedContentLambdaKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -60,7 +61,7 @@ public abstract class FaqFontSettingPageKt {
                     null, null, null, 0,
                     ((ThemeColors) $composer.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet())).getPageBackground(),
                     0L, null,
-                    (Function3) ComposableLambdaKt.rememberComposableLambda(-2146357872, true, new ThemedContentLambda(booleanValue, 2), $composer, 54),
+                    (Function3) ThemedContentLambdaKt.asComposableLambda(new ThemedContentLambda(booleanValue, 2)),
                     $composer, 805306416, 445);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
