@@ -26,6 +26,8 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.navigation3.runtime.NavBackStack
 import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
 import com.zb.sph.zaobaochina.core.receiver.registerAppRunningInBackgroundReceiver
+import com.zb.sph.zaobaochina.core.receiver.sendNewsListRefreshCommand
+import com.zb.sph.zaobaochina.ui.page.iam.IamDialogView
 import com.zb.sph.zaobaochina.data.news.list.isMinePage
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMainViewModel
@@ -123,7 +125,11 @@ fun HomeMainPageContent(
                     selectedIndex = pagerState.currentPage,
                     showBadge = hasNewFeedback.value,
                     columns = homeState.value.bottomNavColumnInfos,
-                    onItemClick = { index -> coroutineScope.launch { pagerState.scrollToPage(index) } },
+                    onItemClick = { index ->
+                        // Tapping the tab already shown asks its list to refresh.
+                        if (index == pagerState.currentPage) sendNewsListRefreshCommand(context)
+                        coroutineScope.launch { pagerState.scrollToPage(index) }
+                    },
                 )
             },
             containerColor = colors.pageBackground,
@@ -166,5 +172,7 @@ fun HomeMainPageContent(
                 mineGuideVisible.value = false
             }
         }
+        // 站内信弹窗: shown once the home guide has been seen.
+        IamDialogView(stack = backStack)
     }
 }

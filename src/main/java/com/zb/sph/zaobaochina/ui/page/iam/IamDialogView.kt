@@ -1,19 +1,34 @@
 package com.zb.sph.zaobaochina.ui.page.iam
 
-import androidx.compose.foundation.clickable
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.material3.Text
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
+import coil3.compose.AsyncImage
+import com.sg.selsadex.zb.common.compose.applyTestTag
+import com.sg.selsadex.zb.common.compose.singleClickable
+import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
@@ -25,51 +40,65 @@ import app.compose.preview.ThemeConfig
 import dimens.LocalDimens
 
 /**
- * Message spans the full width; Cancel sits bottom-left and OK bottom-right. Width is a fixed
- * 300dp unless the theme supplies its own dimension.
+ * The banner image (width of the dialog, 3:4) with a close button centred below it that fades in.
+ * Tapping the image calls onImgClick, the close button onCloseClick. Width is a fixed 300dp unless
+ * the theme supplies its own dimension.
  */
 @Composable
-fun IamDialogContentView(text: String, onDismiss: () -> Unit, onAction: () -> Unit) {
+fun IamDialogContentView(imgUrl: String, onImgClick: () -> Unit, onCloseClick: () -> Unit) {
   val dimens = LocalDimens.current
+  val inspectionMode = LocalInspectionMode.current
   ConstraintLayout(
     modifier =
       Modifier.width(if (ThemeConfig.isUseOriginalDimens) 300.dp else dimens.dp300),
   ) {
-    val (tvContent, tvCancel, tvConfirm) = createRefs()
+    val (imgRef, closeBtnRef) = createRefs()
 
-    Text(
-      text = text,
-      modifier =
-        Modifier.constrainAs(tvContent) {
+    val imgModifier =
+      Modifier
+        .applyTestTag("img_of_iam_dialog")
+        .constrainAs(imgRef) {
           top.linkTo(parent.top)
+          bottom.linkTo(parent.bottom)
           start.linkTo(parent.start)
           end.linkTo(parent.end)
+          width = Dimension.matchParent
+          // Height follows width at 3:4.
+          height = Dimension.ratio("H,3:4")
+        }
+    AsyncImage(
+      model = imgUrl,
+      contentDescription = "IMA Dialog Image",
+      // In inspection mode the gray background marks the image bounds.
+      modifier = (if (inspectionMode) imgModifier.background(Color.Gray) else imgModifier)
+        .singleClickable(onClick = onImgClick),
+      contentScale = ContentScale.Fit,
+    )
+
+    // 关闭按鈕: below the image and centred on it.
+    AnimatedVisibility(
+      modifier =
+        Modifier.constrainAs(closeBtnRef) {
+          top.linkTo(imgRef.bottom)
+          centerHorizontallyTo(imgRef)
+          width = Dimension.preferredWrapContent
         },
-    )
-
-    Text(
-      text = stringResource(android.R.string.cancel),
-      modifier =
-        Modifier
-          .constrainAs(tvCancel) {
-            top.linkTo(tvContent.bottom)
-            start.linkTo(parent.start)
-            bottom.linkTo(parent.bottom)
-          }
-          .clickable { onDismiss.invoke() },
-    )
-
-    Text(
-      text = stringResource(android.R.string.ok),
-      modifier =
-        Modifier
-          .constrainAs(tvConfirm) {
-            top.linkTo(tvContent.bottom)
-            end.linkTo(parent.end)
-            bottom.linkTo(parent.bottom)
-          }
-          .clickable { onAction.invoke() },
-    )
+      visible = true,
+      enter = fadeIn(animationSpec = tween(durationMillis = 1750)),
+      exit = ExitTransition.None,
+    ) {
+      Image(
+        painter = drawablePainter(R.drawable.ic_dialog_close),
+        contentDescription = "关闭",
+        modifier =
+          Modifier
+            .applyTestTag("btn_close_of_iam_dialog")
+            .size(dimens.closeIconSize)
+            .clip(CircleShape)
+            .singleClickable(onClick = onCloseClick),
+        contentScale = ContentScale.Fit,
+      )
+    }
   }
 }
 
@@ -91,7 +120,7 @@ fun IamDialogView(stack: NavBackStack<NavKey>, viewModel: IamHomeDialogViewModel
   // Both must hold. A null needShowData keeps everything below hidden even when isShowDialog is
   // true.
   if (isShowDialog && needShowData != null) {
-    // Back press and outside taps are ignored, so Cancel is the only way to close it.
+    // Back press and outside taps are ignored, so the close button is the only way to close it.
     Dialog(
       onDismissRequest = { viewModel.dismissDialog() },
       properties =
@@ -103,14 +132,14 @@ fun IamDialogView(stack: NavBackStack<NavKey>, viewModel: IamHomeDialogViewModel
         ),
     ) {
 
-      // OK opens the banner's link on the back stack; the view model closes the dialog.
+      // The image opens the banner's link on the back stack; the view model closes the dialog.
       IamDialogContentView(
-        text = needShowData.toString(),
-        onDismiss = {
-          viewModel.dismissDialog()
-        },
-        onAction = {
+        imgUrl = needShowData?.androidPicUrl.orEmpty(),
+        onImgClick = {
           viewModel.onIamClicked(stack)
+        },
+        onCloseClick = {
+          viewModel.dismissDialog()
         },
       )
     }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -19,12 +20,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
+import com.zb.sph.zaobaochina.core.receiver.registerNewsListRefreshCommandReceiver
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
 import com.zb.sph.zaobaochina.core.ui.widget.container.SmartRefreshLayout
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.ExtraData
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.HomeListCallbacks
 
@@ -81,6 +84,27 @@ fun NewsListContentView(
     } else {
         rememberLazyListState()
     }
+    // The position is stored when the list leaves composition, so it comes back where it was left.
+    DisposableEffect(viewModel, listState) {
+        onDispose {
+            with(viewModel) {
+                updateUiState {
+                    (it as HomeUiState3).copy(
+                        firstVisibleItemIndex = listState.firstVisibleItemIndex,
+                        firstVisibleItemOffset = listState.firstVisibleItemScrollOffset,
+                    )
+                }
+            }
+        }
+    }
+    // The refresh command (the tab already shown tapped again) scrolls to the top, then refreshes.
+    val onRefreshCommand: suspend () -> Unit = {
+        callAutoRefreshDetector(listState) {
+            refreshState.isRefreshing = true
+            loadNews(true, false)
+        }
+    }
+    onRefreshCommand.registerNewsListRefreshCommandReceiver()
     // Card event handler, recreated when the host view or the view model changes
     val view = LocalView.current
     val scope = rememberCoroutineScope()
