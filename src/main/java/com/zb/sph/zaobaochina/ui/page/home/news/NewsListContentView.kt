@@ -16,6 +16,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
@@ -30,6 +31,7 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.HomeListCallbacks
+import kotlinx.coroutines.launch
 
 /**
  * The news list of one page template: loads page 1 when the list is empty, pulls to refresh,
@@ -105,9 +107,21 @@ fun NewsListContentView(
         }
     }
     onRefreshCommand.registerNewsListRefreshCommandReceiver()
+    val scope = rememberCoroutineScope()
+    // Back from the background after the configured interval (the app stamps shouldRefreshTime):
+    // the list refreshes the same way, once per stamp. A pause records whether a video was playing.
+    LifecycleResumeEffect(viewModel) {
+        val config = viewModel.getAppConfig()
+        if (viewModel.getLastShouldRefreshTime() < config.shouldRefreshTimeValue) {
+            viewModel.setLastShouldRefreshTime(config.shouldRefreshTimeValue)
+            scope.launch { onRefreshCommand() }
+        }
+        onPauseOrDispose {
+            viewModel.setVideoPayingOnBackground(viewModel.hasPlayingVideo())
+        }
+    }
     // Card event handler, recreated when the host view or the view model changes
     val view = LocalView.current
-    val scope = rememberCoroutineScope()
     val callback = remember(view, viewModel) {
         HomeListCallbacks(scope, rootNavBackStack, viewModel, reportViewFlag, view.context)
     }

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
+import com.zb.sph.zaobaochina.core.receiver.sendNewsListRefreshCommand
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -302,6 +303,7 @@ fun NewsSectionContentView(
             )
         } else {
             val pagerState = rememberPagerState { children.size }
+            val view = LocalView.current
             val scope = rememberCoroutineScope()
             TabMenu(
                 modifier = Modifier
@@ -309,7 +311,14 @@ fun NewsSectionContentView(
                     .height(40.dp),
                 currentIndex = pagerState.currentPage,
                 newsColumns = children,
-                onChangeSelection = { index -> scope.launch { pagerState.scrollToPage(index) } },
+                onChangeSelection = { index ->
+                    // Tapping the tab already shown refreshes its list.
+                    if (index == pagerState.currentPage && pagerState.currentPageOffsetFraction == 0f) {
+                        sendNewsListRefreshCommand(view.context)
+                    } else {
+                        scope.launch { pagerState.animateScrollToPage(index) }
+                    }
+                },
                 tabItemResetView = { onEditButtonClick(pagerState.currentPage, null, null) },
             )
             HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
