@@ -64,12 +64,22 @@ fun NewsListContentView(
     LaunchedEffect(viewModel) {
         viewModel.setOnFeedbackInPage { list, author, extra -> currentOnFeedback.value?.invoke(list, author, extra) }
     }
+    val listState = if (rememberLastScrollPosition) {
+        rememberLazyListState(uiState.value.firstVisibleItemIndex, uiState.value.firstVisibleItemOffset)
+    } else {
+        rememberLazyListState()
+    }
+    val scope = rememberCoroutineScope()
     // Rebuilt only when the type or the view model changes.
     val loadNews: (Boolean, Boolean) -> Unit = remember(columnInfo, viewModel) {
         { isRefresh, isReload ->
             viewModel.getFetchDataFunction(columnInfo, isRefresh, isReload).invoke { info ->
                 if (!info.isLoadMore) refreshState.isRefreshing = false
                 refreshState.isLoading = false
+                // A load-more that brought cards moves the list on by one item, towards the new cards.
+                if (info.isSuccess && info.isLoadMore && info.hasDataOfPage) {
+                    scope.launch { listState.animateScrollToItem(listState.firstVisibleItemIndex + 1) }
+                }
             }
         }
     }
@@ -81,11 +91,6 @@ fun NewsListContentView(
         }
     }
 
-    val listState = if (rememberLastScrollPosition) {
-        rememberLazyListState(uiState.value.firstVisibleItemIndex, uiState.value.firstVisibleItemOffset)
-    } else {
-        rememberLazyListState()
-    }
     // The position is stored when the list leaves composition, so it comes back where it was left.
     DisposableEffect(viewModel, listState) {
         onDispose {
@@ -107,7 +112,6 @@ fun NewsListContentView(
         }
     }
     onRefreshCommand.registerNewsListRefreshCommandReceiver()
-    val scope = rememberCoroutineScope()
     // Back from the background after the configured interval (the app stamps shouldRefreshTime):
     // the list refreshes the same way, once per stamp. A pause records whether a video was playing.
     LifecycleResumeEffect(viewModel) {
