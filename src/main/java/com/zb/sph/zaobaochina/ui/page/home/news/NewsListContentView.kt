@@ -24,6 +24,8 @@ import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
 import com.zb.sph.zaobaochina.core.receiver.registerNewsListRefreshCommandReceiver
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
 import com.zb.sph.zaobaochina.core.ui.widget.container.SmartRefreshLayout
+import com.zb.sph.zaobaochina.core.ui.widget.holder.DataErrorLoadView
+import com.zb.sph.zaobaochina.data.extra.DataLoadResult
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.ExtraData
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
@@ -152,6 +154,17 @@ fun NewsListContentView(
         // The skeleton shows while the first page is on its way.
         if (uiState.value.pageState == LoadState.Loading && uiState.value.newsCardList.isEmpty()) {
             Box(modifier = Modifier.fillMaxSize(), content = NewsListLoadingContent(columnInfo))
+            return@SmartRefreshLayout
+        }
+        // A first page that failed shows the error view: a tap on it (or coming back after a
+        // while) loads page 1 again. A server error gets the server variant of the view.
+        if (uiState.value.pageState == LoadState.Error && uiState.value.newsCardList.isEmpty()) {
+            DataErrorLoadView(
+                modifier = Modifier.fillMaxSize(),
+                isLoading = uiState.value.dataLoadResult is DataLoadResult.ServerError,
+                result = uiState.value.dataLoadResult,
+                onReloadData = { loadNews(false, true) },
+            )
             return@SmartRefreshLayout
         }
         LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
