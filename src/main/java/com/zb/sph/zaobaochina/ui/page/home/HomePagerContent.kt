@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.home
 
+import com.zb.sph.zaobaochina.core.receiver.DeepLinkCommandReceiver
 import android.content.Context
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.PagerScope
@@ -134,6 +135,10 @@ class HomePagerContent(
                     navController = backStack,
                     primaryColumnInfo = item,
                     templateType = PageTemplateType.Listing(columnInfo = item),
+                    // Only the page the command's main tab names takes it.
+                    deeplinkCmdData = uiState.value.deeplinkCmdData?.takeIf {
+                        (it as? DeepLinkCommandReceiver.HomePageDeepLinkData)?.mainTabIndex == page
+                    },
                 )
             }
         }

@@ -1,5 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
+import com.zb.sph.zaobaochina.core.receiver.Consumable
+import com.zb.sph.zaobaochina.core.receiver.consumeDeepLinkCommandData
 import com.zb.sph.zaobaochina.core.receiver.sendNewsListRefreshCommand
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -281,10 +283,23 @@ fun NewsSectionContentView(
     onSearchBarClick: (NewsSearchKeywordsInfo?) -> Unit = {},
     onRightButtonClick: (() -> Unit)? = null,
 ) {
-    // The command is handled by the page it opens; here it is only marked as taken.
-    LaunchedEffect(deeplinkCmdData) {
-        if (deeplinkCmdData != null) markDeeplinkCmdDataConsumed()
-    }
+    val children = primaryColumnInfo?.children
+    val pagerState = rememberPagerState { children?.size ?: 0 }
+    val scope = rememberCoroutineScope()
+    // A deep link opens its sub-column: the home column's by index, a topic's by feed path.
+    consumeDeepLinkCommandData(
+        pendingCommandData = deeplinkCmdData as? Consumable,
+        onHomeIndexPageFeedPathChange = { subTabIndex, _ ->
+            if (subTabIndex != null && subTabIndex in 0 until pagerState.pageCount) {
+                scope.launch { pagerState.scrollToPage(subTabIndex) }
+            }
+        },
+        onTopicPageFeedPathChange = { targetFeedPath ->
+            val index = children?.indexOfFirst { it.feed == targetFeedPath } ?: -1
+            if (index >= 0) scope.launch { pagerState.scrollToPage(index) }
+        },
+        onDeepLinkCommandDataConsumed = { markDeeplinkCmdDataConsumed() },
+    )
     Column(modifier = Modifier.then(modifier)) {
         if (primaryColumnInfo?.isHome == 1) {
             val view = LocalView.current
@@ -294,7 +309,6 @@ fun NewsSectionContentView(
                 onRightButtonClick = onRightButtonClick,
             )
         }
-        val children = primaryColumnInfo?.children
         if (children.isNullOrEmpty()) {
             NewsListContentView(
                 modifier = Modifier.fillMaxSize(),
@@ -302,9 +316,7 @@ fun NewsSectionContentView(
                 columnInfo = templateType,
             )
         } else {
-            val pagerState = rememberPagerState { children.size }
             val view = LocalView.current
-            val scope = rememberCoroutineScope()
             TabMenu(
                 modifier = Modifier
                     .fillMaxWidth()
