@@ -1,5 +1,10 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
+import com.zb.sph.zaobaochina.data.web.WebContentType
+import com.zb.sph.zaobaochina.data.news.list.isRenderWebView
+import com.zb.sph.zaobaochina.data.extra.PageTemplateExtraParams
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.foundation.pager.PagerState
 import com.zb.sph.zaobaochina.core.receiver.Consumable
 import com.zb.sph.zaobaochina.core.receiver.consumeDeepLinkCommandData
 import com.zb.sph.zaobaochina.core.receiver.sendNewsListRefreshCommand
@@ -310,11 +315,7 @@ fun NewsSectionContentView(
             )
         }
         if (children.isNullOrEmpty()) {
-            NewsListContentView(
-                modifier = Modifier.fillMaxSize(),
-                rootNavBackStack = navController,
-                columnInfo = templateType,
-            )
+            ColumnPageContent(navController, templateType, pageIndex = 0, isActive = true, pagerState = null)
         } else {
             val view = LocalView.current
             TabMenu(
@@ -334,14 +335,59 @@ fun NewsSectionContentView(
                 tabItemResetView = { onEditButtonClick(pagerState.currentPage, null, null) },
             )
             HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
-                NewsListContentView(
-                    modifier = Modifier.fillMaxSize(),
-                    rootNavBackStack = navController,
-                    columnInfo = PageTemplateType.Listing(children[page], templateType.extraParams),
+                ColumnPageContent(
+                    navController,
+                    PageTemplateType.Listing(children[page], templateType.extraParams),
+                    pageIndex = page,
+                    isActive = page == pagerState.currentPage,
+                    pagerState = pagerState,
                 )
             }
         }
     }
+}
+
+/**
+ * One column's page: an inline-web (H5) column shows its page in a WebView, whose drags past the
+ * page's edge move the column pager (when there is one) and snap it to a page on release; any
+ * other column shows its news list.
+ */
+@Composable
+private fun ColumnPageContent(
+    navController: NavBackStack<NavKey>,
+    templateType: PageTemplateType,
+    pageIndex: Int,
+    isActive: Boolean,
+    pagerState: PagerState?,
+) {
+    val column = templateType.columnInfo
+    if (column?.isRenderWebView != true) {
+        NewsListContentView(
+            modifier = Modifier.fillMaxSize(),
+            rootNavBackStack = navController,
+            columnInfo = templateType,
+        )
+        return
+    }
+    val scope = rememberCoroutineScope()
+    val dragStartPage = remember { mutableIntStateOf(-1) }
+    val pager = rememberUpdatedState(pagerState)
+    WebContentView(
+        modifier = Modifier.fillMaxSize(),
+        backStack = navController,
+        initialParams = templateType.extraParams ?: PageTemplateExtraParams(newsColumnInfoForTracking = column),
+        url = WebContentType.Url(column.linkInfo?.targetUrl ?: column.targetUrl),
+        pageIndex = pageIndex,
+        isActive = isActive,
+        onHorizontalPagerScroll = { delta ->
+            val state = pager.value
+            if (state != null) scope.launch { scrollHorizontalPager(dragStartPage, mutableStateOf(state), delta) }
+        },
+        onHorizontalPagerScrollEnd = { direction ->
+            val state = pager.value
+            if (state != null) scope.launch { snapPagerToNearestPage(mutableStateOf(state), dragStartPage, direction) }
+        },
+    )
 }
 
 /**

@@ -1,5 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
+import com.zb.sph.zaobaochina.core.ui.widget.pager.PagerNestedScrollWebView
+import androidx.compose.runtime.DisposableEffect
 import android.app.Activity
 import android.webkit.WebView
 import androidx.activity.compose.LocalActivity
@@ -135,6 +137,16 @@ fun WebViewImplView(
                         onHorizontalPagerScrollEnd = { direction -> currentOnHorizontalPagerScrollEnd(direction) },
                     )
                 }
+            // The pager hooks go with this composition: once it leaves, the WebView no longer
+            // moves the pager.
+            DisposableEffect(webView) {
+                onDispose {
+                    (webView as? PagerNestedScrollWebView)?.let {
+                        it.onHorizontalPagerScroll = null
+                        it.onHorizontalPagerScrollEnd = null
+                    }
+                }
+            }
             val loadEnabled: Boolean by viewModel.refreshControlAvailable
             // Keyed on the WebView, so the finished-load callback is set again for a new instance.
             LaunchedEffect(webView) {
