@@ -176,7 +176,7 @@ data class NewsColumnInfo(
         return allIcons.any { !it.isNullOrEmpty() }
     }
 
-    fun isHidden(): Boolean = hidden == null || hidden != 1
+    fun isHidden(): Boolean = hidden != null && hidden == 1
 
     fun menuImgUrl(dark: Boolean = false, selected: Boolean = false): String? {
         return when (displayStyle) {

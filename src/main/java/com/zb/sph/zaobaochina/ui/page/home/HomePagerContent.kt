@@ -2,6 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.home
 
 import com.zb.sph.zaobaochina.core.receiver.DeepLinkCommandReceiver
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState
@@ -127,6 +128,11 @@ class HomePagerContent(
                     nightModeState.value = AppHelpers.isDarkMode(context, it.uiThemeMode)
                 }
 
+                val homeColumns = if (item?.isHome == 1) {
+                    uiState.value.homeIndexNewsColumnInfos.filter { it.isAvailable() }.takeIf { it.isNotEmpty() }
+                } else {
+                    null
+                }
                 // item may be null here; the test tag then reads "pager_for_null".
                 NewsSectionContentView(
                     modifier = Modifier
@@ -138,6 +144,26 @@ class HomePagerContent(
                     // Only the page the command's main tab names takes it.
                     deeplinkCmdData = uiState.value.deeplinkCmdData?.takeIf {
                         (it as? DeepLinkCommandReceiver.HomePageDeepLinkData)?.mainTabIndex == page
+                    },
+                    // The home column's sub-columns in the order kept by the column menu.
+                    columns = homeColumns,
+                    // The home column's more button opens the column menu: picking a column moves
+                    // the tabs to it, and a new order is saved and shown.
+                    onEditButtonClick = { index, scrollTo, _ ->
+                        val fragmentManager = (context as? FragmentActivity)?.supportFragmentManager
+                        if (homeColumns != null && fragmentManager != null) {
+                            @Suppress("UNCHECKED_CAST")
+                            val moveTo = scrollTo as? (Int) -> Unit
+                            NewsColumnsMenuDialog.newInstance(ArrayList(homeColumns), index as Int, -1).apply {
+                                setCallbacks(
+                                    HostCallbacks(
+                                        onUpdateLocationChanged = { group, _, _ -> moveTo?.invoke(group) },
+                                        onRequestDismiss = {},
+                                        onUpdateLocalHomeNewsCategories = { list -> viewModel.saveColumnOrder(list) },
+                                    )
+                                )
+                            }.show(fragmentManager, NewsColumnsMenuDialog.TAG)
+                        }
                     },
                 )
             }

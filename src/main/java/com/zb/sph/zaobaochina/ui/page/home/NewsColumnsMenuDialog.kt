@@ -884,5 +884,15 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
         private const val ARG_KEY_GROUP_TAB_INDEX = "group_tab_index"
         private const val ARG_KEY_CHILD_TAB_INDEX = "child_tab_index"
         private const val ARG_KEY_NEWS_CATEGORIES_SOURCE = "news_categories_source"
+
+        /** The menu over [categories] (the home column's sub-columns), [groupTabIndex] selected. */
+        fun newInstance(categories: ArrayList<NewsColumnInfo>, groupTabIndex: Int, childTabIndex: Int) =
+            NewsColumnsMenuDialog().apply {
+                arguments = Bundle().apply {
+                    putParcelableArrayList(ARG_KEY_NEWS_CATEGORIES_SOURCE, categories)
+                    putInt(ARG_KEY_GROUP_TAB_INDEX, groupTabIndex)
+                    putInt(ARG_KEY_CHILD_TAB_INDEX, childTabIndex)
+                }
+            }
     }
 }

@@ -273,7 +273,8 @@ fun AppTopBar(
  * pager with one news list each; any other column shows its own news list. On the home column
  * (isHome == 1) a search bar sits on top; tapping it calls onSearchBarClick, the button at its end
  * calls onRightButtonClick (absent when null), and the tab row's more button calls
- * onEditButtonClick with the current tab index. A pending deeplink command is marked consumed once
+ * onEditButtonClick with the current tab index and a function that moves the pager to a tab index.
+ * columns, when given, replaces the column's own sub-columns (the home column's kept order). A pending deeplink command is marked consumed once
  * the page shows it.
  */
 @Composable
@@ -287,8 +288,10 @@ fun NewsSectionContentView(
     onEditButtonClick: (Any?, Any?, Any?) -> Unit = { _, _, _ -> },
     onSearchBarClick: (NewsSearchKeywordsInfo?) -> Unit = {},
     onRightButtonClick: (() -> Unit)? = null,
+    columns: List<NewsColumnInfo>? = null,
 ) {
-    val children = primaryColumnInfo?.children
+    // The sub-columns in the order the user keeps (columns), else the column's own.
+    val children = columns ?: primaryColumnInfo?.children
     val pagerState = rememberPagerState { children?.size ?: 0 }
     val scope = rememberCoroutineScope()
     // A deep link opens its sub-column: the home column's by index, a topic's by feed path.
@@ -332,7 +335,10 @@ fun NewsSectionContentView(
                         scope.launch { pagerState.animateScrollToPage(index) }
                     }
                 },
-                tabItemResetView = { onEditButtonClick(pagerState.currentPage, null, null) },
+                // The menu gets the current tab and a way to move the pager to the one picked.
+                tabItemResetView = {
+                    onEditButtonClick(pagerState.currentPage, { index: Int -> scope.launch { pagerState.scrollToPage(index) } }, null)
+                },
             )
             HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
                 ColumnPageContent(
