@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -15,18 +16,24 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
+import com.zb.sph.zaobaochina.core.receiver.registerNewsListRefreshCommandReceiver
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
 import com.zb.sph.zaobaochina.core.ui.widget.container.SmartRefreshLayout
+import com.zb.sph.zaobaochina.core.ui.widget.holder.DataErrorLoadView
+import com.zb.sph.zaobaochina.data.extra.DataLoadResult
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.ExtraData
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.HomeListCallbacks
+import kotlinx.coroutines.launch
 
 /**
  * The news list of one page template: loads page 1 when the list is empty, pulls to refresh,
@@ -59,12 +66,22 @@ fun NewsListContentView(
     LaunchedEffect(viewModel) {
         viewModel.setOnFeedbackInPage { list, author, extra -> currentOnFeedback.value?.invoke(list, author, extra) }
     }
+    val listState = if (rememberLastScrollPosition) {
+        rememberLazyListState(uiState.value.firstVisibleItemIndex, uiState.value.firstVisibleItemOffset)
+    } else {
+        rememberLazyListState()
+    }
+    val scope = rememberCoroutineScope()
     // Rebuilt only when the type or the view model changes.
     val loadNews: (Boolean, Boolean) -> Unit = remember(columnInfo, viewModel) {
         { isRefresh, isReload ->
             viewModel.getFetchDataFunction(columnInfo, isRefresh, isReload).invoke { info ->
                 if (!info.isLoadMore) refreshState.isRefreshing = false
                 refreshState.isLoading = false
+                // A load-more that brought cards moves the list on by one item, towards the new cards.
+                if (info.isSuccess && info.isLoadMore && info.hasDataOfPage) {
+                    scope.launch { listState.animateScrollToItem(listState.firstVisibleItemIndex + 1) }
+                }
             }
         }
     }
@@ -76,14 +93,41 @@ fun NewsListContentView(
         }
     }
 
-    val listState = if (rememberLastScrollPosition) {
-        rememberLazyListState(uiState.value.firstVisibleItemIndex, uiState.value.firstVisibleItemOffset)
-    } else {
-        rememberLazyListState()
+    // The position is stored when the list leaves composition, so it comes back where it was left.
+    DisposableEffect(viewModel, listState) {
+        onDispose {
+            with(viewModel) {
+                updateUiState {
+                    (it as HomeUiState3).copy(
+                        firstVisibleItemIndex = listState.firstVisibleItemIndex,
+                        firstVisibleItemOffset = listState.firstVisibleItemScrollOffset,
+                    )
+                }
+            }
+        }
+    }
+    // The refresh command (the tab already shown tapped again) scrolls to the top, then refreshes.
+    val onRefreshCommand: suspend () -> Unit = {
+        callAutoRefreshDetector(listState) {
+            refreshState.isRefreshing = true
+            loadNews(true, false)
+        }
+    }
+    onRefreshCommand.registerNewsListRefreshCommandReceiver()
+    // Back from the background after the configured interval (the app stamps shouldRefreshTime):
+    // the list refreshes the same way, once per stamp. A pause records whether a video was playing.
+    LifecycleResumeEffect(viewModel) {
+        val config = viewModel.getAppConfig()
+        if (viewModel.getLastShouldRefreshTime() < config.shouldRefreshTimeValue) {
+            viewModel.setLastShouldRefreshTime(config.shouldRefreshTimeValue)
+            scope.launch { onRefreshCommand() }
+        }
+        onPauseOrDispose {
+            viewModel.setVideoPayingOnBackground(viewModel.hasPlayingVideo())
+        }
     }
     // Card event handler, recreated when the host view or the view model changes
     val view = LocalView.current
-    val scope = rememberCoroutineScope()
     val callback = remember(view, viewModel) {
         HomeListCallbacks(scope, rootNavBackStack, viewModel, reportViewFlag, view.context)
     }
@@ -110,6 +154,17 @@ fun NewsListContentView(
         // The skeleton shows while the first page is on its way.
         if (uiState.value.pageState == LoadState.Loading && uiState.value.newsCardList.isEmpty()) {
             Box(modifier = Modifier.fillMaxSize(), content = NewsListLoadingContent(columnInfo))
+            return@SmartRefreshLayout
+        }
+        // A first page that failed shows the error view: a tap on it (or coming back after a
+        // while) loads page 1 again. A server error gets the server variant of the view.
+        if (uiState.value.pageState == LoadState.Error && uiState.value.newsCardList.isEmpty()) {
+            DataErrorLoadView(
+                modifier = Modifier.fillMaxSize(),
+                isLoading = uiState.value.dataLoadResult is DataLoadResult.ServerError,
+                result = uiState.value.dataLoadResult,
+                onReloadData = { loadNews(false, true) },
+            )
             return@SmartRefreshLayout
         }
         LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
