@@ -17,8 +17,8 @@ private suspend fun sendImagesSequentially(
 
         viewModel.sendFeedbackImageMessage(
             imageFile = file,
-            sendStartTime = System.currentTimeMillis(),
-            shareTag = false
+            listItemId = System.currentTimeMillis(),
+            isUpdate = false
         )
     }
 }

@@ -12,9 +12,10 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Slider
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.TextUnit
@@ -29,7 +30,6 @@ import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarConfig
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import com.zb.sph.zaobaochina.ui.page.common.TypographyScaleListener
-import kotlin.math.roundToInt
 import app.theme.LocalColorPallet
 import app.theme.DarkThemeLocals
 
@@ -132,22 +132,9 @@ fun PageInnerContentView(
     onItemClick: (Int) -> Unit,
 ) {
     ConstraintLayout(modifier = modifier) {
-        val slider = createRef()
-        // The snapped float is rounded before reaching onItemClick, and a drag reports repeatedly,
-        // so the same index may arrive several times. With 5 entries: range 0..4, 3 steps, stops 0
-        // to 4.
-        Slider(
-            value = selectedIndex.toFloat(),
-            onValueChange = { onItemClick(it.roundToInt()) },
-            modifier = Modifier.constrainAs(slider) {
-                // Pinned to the top and centred horizontally between the parent's edges.
-                top.linkTo(parent.top)
-                start.linkTo(parent.start)
-                end.linkTo(parent.end)
-            },
-            valueRange = 0f..TypographyScaleType.entries.lastIndex.toFloat(),
-            // one discrete stop per scale type between the two ends
-            steps = (TypographyScaleType.entries.size - 2).coerceAtLeast(0),
-        )
+        // The page body: the text-size bar, the subtitle and the preview text shown at the chosen
+        // scale, each placed by its own constraints.
+        val contentTracker = remember { mutableStateOf(Unit, neverEqualPolicy()) }
+        ReadSettingsContentLambda(contentTracker, this, {}, selectedIndex, onItemClick)()
     }
 }
