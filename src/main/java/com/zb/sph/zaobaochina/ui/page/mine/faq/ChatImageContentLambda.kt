@@ -36,20 +36,20 @@ import java.io.File
 import kotlin.math.min
 import app.theme.LocalUiUseDarkTheme as LocalIsDarkTheme
 
-private class ChatImageContentLambda(
+internal class ChatImageContentLambda(
     private val images: List<ContentRiskInfo>,
     private val onImageClick: (index: Int) -> Unit,
     private val imageSizeState: State<Dp>,
     private val context: Context,
     private val columnsState: State<Int>,
-) : @Composable FlowRowScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(p1: FlowRowScope) {
+    operator fun invoke(p1: FlowRowScope) {
         p1.run {
             images.forEachIndexed { index, image ->
                 if (image.display != 1) {
-                    forbiddenImageContentView(
+                    ForbiddenImageContentView(
                         modifier = Modifier
                             .size(imageSizeState.value)
                             .aspectRatio(1f)
@@ -111,7 +111,7 @@ private class ChatImageContentLambda(
                             // through pxToDp.
                             return@with LocalDimens.current.bottomBarHeight().toPx().toInt()
                         }
-                    val screenWidth = WindowSizeUtils.currentWidth()
+                    val screenWidth = WindowSizeUtils.getWindowWidthPixel()
                     Image(
                         painter = imageToDisplay,
                         contentDescription = null,

@@ -56,6 +56,7 @@ import androidx.compose.material3.ScaffoldDefaults
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -102,6 +103,15 @@ import app.theme.DarkThemeLocals
 import app.compose.preview.ThemeConfig
 import androidx.compose.ui.res.dimensionResource
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.lazy.items
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.zb.sph.zaobaochina.core.ui.widget.zb.ContactType
+import com.zb.sph.zaobaochina.core.ui.widget.zb.EmailType
+import com.zb.sph.zaobaochina.core.ui.widget.zb.PhoneType
+import com.zb.sph.zaobaochina.data.feedback.FeedbackReplyInfo
+import com.zb.sph.zaobaochina.data.feedback.ContentRiskInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackUiState
 import com.sg.selsadex.zb.theme.R as ThemeR
 
@@ -109,56 +119,48 @@ import com.sg.selsadex.zb.theme.R as ThemeR
 internal fun ChatImageContent(
     modifier: Modifier,
     size: IntSize,
-    images: List<String>,
+    images: List<ContentRiskInfo>,
     onImageClick: (Int) -> Unit,
 ) {
     val dimens = LocalDimens.current
     val context = LocalContext.current
-    val columnCount by remember {
+    val columnCount = remember(images.size) {
         derivedStateOf {
-            // Exactly two images use two columns. Every other count, including one, uses three.
-            if (images.size == 2) 2 else 3
+            // One image gets a column of its own (sized from the image), exactly two images use
+            // two columns, and every other count uses three.
+            when (images.size) {
+                1 -> 1
+                2 -> 2
+                else -> 3
+            }
         }
     }
-    val itemWidth: Dp by remember {
+    val itemWidth: State<Dp> = remember(size, columnCount) {
         derivedStateOf {
             val density = context.resources.displayMetrics.density
-            ((size.width / density).dp - dimens.spacing() * (columnCount - 1)) / columnCount
+            ((size.width / density).dp - dimens.spacing() * (columnCount.value - 1)) / columnCount.value
         }
     }
     // With two columns the row is at least two cells plus one gap wide, so both thumbnails fit on
     // one line.
-    val imageModifier = when (columnCount) {
+    val imageModifier = when (columnCount.value) {
         2 -> {
             Modifier
                 .then(modifier)
                 .defaultMinSize(
-                    minWidth = dimens.spacing() + (itemWidth * 2),
+                    minWidth = dimens.spacing() + (itemWidth.value * 2),
                 )
         }
 
         else -> Modifier.then(modifier)
     }
+    val content = ChatImageContentLambda(images, onImageClick, itemWidth, context, columnCount)
     FlowRow(
         modifier = imageModifier,
         horizontalArrangement = Arrangement.spacedBy(dimens.spacing(), Alignment.Start),
         verticalArrangement = Arrangement.spacedBy(dimens.spacing(), Alignment.Top),
     ) {
-        images.forEachIndexed { index, img ->
-            Box(
-                modifier = Modifier
-                    .size(itemWidth)
-                    .clickable {
-                        // index is the tapped image's position in images.
-                        onImageClick(index)
-                    },
-            ) {
-                Image(
-                    painter = drawablePainter(R.drawable.ic_feedback_detail_forbidden_alert),
-                    contentDescription = img,
-                )
-            }
-        }
+        content(this)
     }
 }
 
@@ -175,6 +177,12 @@ internal fun FeedbackDetailPage(stack: NavBackStack<NavKey>, info: FeedbackInfo)
     BackHandler {
         viewModel.markFeedbackAsRead()
         stack.removeLastOrNull()
+    }
+
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle().value as FeedbackUiState
+    // The replies load once for each feedback shown.
+    LaunchedEffect(info) {
+        loadFeedbackReplies(viewModel, info)
     }
 
     // the page currently on top of the back stack
@@ -237,6 +245,17 @@ internal fun FeedbackDetailPage(stack: NavBackStack<NavKey>, info: FeedbackInfo)
                     ?.let(viewModel::resendFeedbackReply)
             },
             onChange = {},
+            replies = uiState.feedbackList,
+            // A tapped link in a reply opens outside the app: mail for an address, the dialer for
+            // a number, the browser for a web link.
+            onLinkClick = { type, value ->
+                val intent = when (type) {
+                    is EmailType -> Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$value"))
+                    is PhoneType -> Intent(Intent.ACTION_DIAL, Uri.parse("tel:$value"))
+                    else -> Intent(Intent.ACTION_VIEW, Uri.parse(value))
+                }
+                runCatching { context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+            },
         )
     }
 }
@@ -620,6 +639,8 @@ internal fun PageContentView(
     onSubmit: (String) -> Unit,
     onRetry: (Int) -> Unit,
     onChange: (IntSize) -> Unit,
+    replies: List<FeedbackReplyInfo> = emptyList(),
+    onLinkClick: (ContactType, String) -> Unit = { _, _ -> },
 ) {
     // imePadding lifts the whole column, and with it the editor at the bottom, above the keyboard.
     // It pairs with the Scaffold excluding WindowInsets.ime.
@@ -676,6 +697,18 @@ internal fun PageContentView(
                         status = info.status?.toString().orEmpty(),
                         onImageClick = onImageClick,
                     )
+                }
+                // The conversation: one row per reply, oldest first, each with its time header
+                // when the relative time changes.
+                items(replies.size) { index ->
+                    FeedbackReplyItemContent(
+                        replies,
+                        { reply -> onRetry(replies.indexOf(reply)) },
+                        refreshNowTimeMillis,
+                        replies,
+                        onLinkClick,
+                        { imageIndex, images -> onMessageImageClick(images, imageIndex) },
+                    )(this, index)
                 }
             }
         }

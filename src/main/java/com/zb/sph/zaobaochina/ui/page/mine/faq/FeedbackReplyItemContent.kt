@@ -3,8 +3,8 @@ package com.zb.sph.zaobaochina.ui.page.mine.faq
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.remember
+import com.zb.sph.zaobaochina.core.ui.widget.zb.ContactType
 import com.zb.sph.zaobaochina.data.feedback.FeedbackMsgType
 import com.zb.sph.zaobaochina.data.feedback.FeedbackReplyInfo
 import app.util.time.DateTimeUtils
@@ -19,8 +19,8 @@ class FeedbackReplyItemContent(
     private val onRetrySendClick: (FeedbackReplyInfo) -> Unit,
     private val refreshNowTimeMillis: State<Long>,
     private val messageList: List<FeedbackReplyInfo>,
-    private val onLinkClick: Function2<*, *, *>,
-    private val onShowImageClick: Function2<*, *, *>
+    private val onLinkClick: (ContactType, String) -> Unit,
+    private val onShowImageClick: (Int, List<String>) -> Unit
 ) {
     @Composable
     operator fun invoke(
@@ -47,10 +47,7 @@ class FeedbackReplyItemContent(
             // Consecutive messages that format to the same relative time share one header. An
             // empty formatted time shows no header at all.
             if (index == 0 || lastMessageFormattedTime == null || messageFormattedTime != lastMessageFormattedTime) {
-                FeedbackDetailViews.messageTimeView(
-                    modifier = null,
-                    messageTime = messageFormattedTime
-                )
+                MessageTimeTextView(time = messageFormattedTime)
             }
         }
 
@@ -60,32 +57,27 @@ class FeedbackReplyItemContent(
         // Any msgType other than these two renders only the time header.
         when (messageInfo.msgType) {
             FeedbackMsgType.ZbManagerFeedbackMsg -> {
-                FeedbackDetailViews.managerMessageView(
-                    modifier = null,
-                    // Empty content is not displayed
-                    visible = !messageInfo.isForbiddenDisplay && !showOnlyImage,
-                    messageContent = rememberComposableLambda(
-                        -1699548436, true,
-                        ManagerChatContent(messageInfo, onLinkClick, onShowImageClick)
-                    ) as @Composable () -> Unit
+                val content = remember(messageInfo, onLinkClick, onShowImageClick) {
+                    ManagerChatContent(messageInfo, onLinkClick, onShowImageClick)
+                }
+                ZbManagerChatView(
+                    // Empty content is not displayed: no bubble is drawn around it
+                    isDark = !messageInfo.isForbiddenDisplay() && !showOnlyImage,
+                    content = { size -> content(this, size) }
                 )
             }
 
             FeedbackMsgType.UserFeedbackMsg -> {
-                FeedbackDetailViews.userMessageView(
-                    modifier = null,
-                    // Empty content is not displayed
-                    visible = !messageInfo.isForbiddenDisplay && !showOnlyImage,
-                    sendStatus = messageInfo.msgStatus,
-                    onRetrySendClick = remember(onRetrySendClick, messageInfo) {
-                        // The action is remembered per callback and message, so it is rebuilt when
-                        // either of them changes.
-                        RetrySendAction(onRetrySendClick, messageInfo)
-                    },
-                    messageContent = rememberComposableLambda(
-                        1662985939, true,
-                        UserChatContent(messageInfo, onLinkClick, onShowImageClick)
-                    ) as @Composable () -> Unit
+                val content = remember(messageInfo, onLinkClick, onShowImageClick) {
+                    UserChatContent(messageInfo, onLinkClick, onShowImageClick)
+                }
+                UserChatView(
+                    // Empty content is not displayed: no bubble is drawn around it
+                    isDark = !messageInfo.isForbiddenDisplay() && !showOnlyImage,
+                    status = messageInfo.msgStatus,
+                    // A tap on the failure mark sends this message again.
+                    onClick = { onRetrySendClick(messageInfo) },
+                    content = { size -> content(this, size) }
                 )
             }
         }

@@ -6,7 +6,7 @@ import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackDetailViewModel
 /**
  * Reply loading is passed entirely to the view model.
  */
-private fun loadFeedbackReplies(
+internal fun loadFeedbackReplies(
     viewModel: FeedbackDetailViewModel,
     feedbackInfo: FeedbackInfo
 ) {

@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import com.zb.sph.zaobaochina.core.ui.widget.zb.ChatLinkText
+import com.zb.sph.zaobaochina.core.ui.widget.zb.ZbChatLinkText
 import com.zb.sph.zaobaochina.core.ui.widget.zb.ContactType
 import com.zb.sph.zaobaochina.data.feedback.FeedbackReplyInfo
 import dimens.LocalDimens
@@ -21,14 +21,14 @@ class ManagerChatContent(
     private val item: FeedbackReplyInfo,
     private val onLinkClick: (ContactType, String) -> Unit,
     private val onShowImageClick: (Int, List<String>) -> Unit
-) : @Composable (ColumnScope.(IntSize?) -> Unit) {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         columnScope: ColumnScope,
         size: IntSize?
     ) {
         if (item.isForbiddenDisplay()) {
-            FeedbackDetailViews.forbiddenMessageContent(null)
+            ForbiddenMessageContent()
         } else {
             // Text shows only when checkContent is non-empty and display is exactly 1. The same
             // flag decides whether images get top spacing.
@@ -36,13 +36,10 @@ class ManagerChatContent(
                     item.contentRiskInfo?.display == 1
             // 文本内容
             if (hasText) {
-                ChatLinkText(
-                    null,
+                ZbChatLinkText(
                     text = item.contentRiskInfo?.checkContent.orEmpty(),
-                    isFromSelf = true,
-                    null,
-                    null,
-                    onLinkClick,
+                    parseAnchors = true,
+                    onLinkClick = { link, _ -> onLinkClick(link.type, link.value) }
                 )
             }
 
@@ -58,12 +55,15 @@ class ManagerChatContent(
             // 图片来源
             if (size != null && resultImages != null && resultImages.isNotEmpty()) {
                 // 图片内容
-                FeedbackDetailViews.chatImageContent(
+                ChatImageContent(
                     modifier = with(columnScope) { Modifier.align(Alignment.Start) }
                         .padding(top = if (hasText) LocalDimens.current.chatContentSpacing() else 0.dp),
-                    parentSize = size,
-                    riskInfos = item.imageRiskInfos,
-                    onClick = remember(item, onShowImageClick) { ImageIndexClickAction(item, onShowImageClick) }
+                    size = size,
+                    images = resultImages,
+                    onImageClick = remember(item, onShowImageClick) {
+                        val action = ImageIndexClickAction(item, onShowImageClick);
+                        { index: Int -> action.invoke(index); Unit }
+                    }
                 )
             }
         }

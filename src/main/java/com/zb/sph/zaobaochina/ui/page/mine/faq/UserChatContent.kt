@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import com.zb.sph.zaobaochina.core.ui.widget.zb.ChatLinkText
+import com.zb.sph.zaobaochina.core.ui.widget.zb.ZbChatLinkText
 import com.zb.sph.zaobaochina.core.ui.widget.zb.ContactType
 import com.zb.sph.zaobaochina.data.feedback.FeedbackReplyInfo
 import dimens.LocalDimens
@@ -20,14 +20,14 @@ class UserChatContent(
     private val item: FeedbackReplyInfo,
     private val onLinkClick: (ContactType, String) -> Unit,
     private val onShowImageClick: (Int, List<String>) -> Unit
-) : @Composable (ColumnScope.(IntSize?) -> Unit) {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         columnScope: ColumnScope,
         size: IntSize?
     ) {
         if (item.isForbiddenDisplay()) {
-            FeedbackDetailViews.forbiddenMessageContent(null)
+            ForbiddenMessageContent()
         } else {
 
             // Text shows only when checkContent is non-empty and display is exactly 1. The flag
@@ -36,13 +36,10 @@ class UserChatContent(
                     item.contentRiskInfo?.display == 1
             // 文本内容
             if (hasText) {
-                ChatLinkText(
-                    null,
+                ZbChatLinkText(
                     text = item.contentRiskInfo?.checkContent.orEmpty(),
-                    isFromSelf = false,
-                    null,
-                    null,
-                    onLinkClick
+                    parseAnchors = false,
+                    onLinkClick = { link, _ -> onLinkClick(link.type, link.value) }
                 )
             }
             // 若全部处于禁止展示状态，则不展示
@@ -56,18 +53,16 @@ class UserChatContent(
             // 图片来源
             if (size != null && resultImages != null && resultImages.isNotEmpty()) {
                 // 图片内容
-                FeedbackDetailViews.chatImageContent(
+                ChatImageContent(
                     modifier = Modifier
                         .padding(top = if (hasText) LocalDimens.current.chatContentSpacing() else 0.dp),
-                    parentSize = size,
-                    riskInfos = item.imageRiskInfos,
-                    onClick = remember(item, onShowImageClick) {
+                    size = size,
+                    images = resultImages,
+                    onImageClick = remember(item, onShowImageClick) {
                         // Rebuilt only when item or onShowImageClick changes, since remember is
                         // keyed on both.
-                        FeedbackImageClickAction(
-                            item = item,
-                            onShowImageClick = onShowImageClick
-                        )
+                        val action = FeedbackImageClickAction(item, onShowImageClick);
+                        { index: Int -> action.invoke(index); Unit }
                     }
                 )
             }
