@@ -181,20 +181,22 @@ internal fun HistorySearchPage(stack: NavBackStack<NavKey>) {
                 onTextChange = { value, autoLoad -> onSearchTextChange(vm, value, autoLoad) },
             )
         },
-        content = { contentPadding ->
-            HistoryResultListView(
-                modifier = Modifier.padding(contentPadding),
-                stack = stack,
-                bookmarks = state.resultList,
-                keyword = state.searchKeyword,
-                resetAction = {
-                    // Re-runs the current search, so a card removed meanwhile drops out.
-                    focusManager.clearFocus()
-                    val keyword = state.searchKeyword ?: ""
-                    with(vm) { updateUiState { HistorySearchReducer(keyword, 10).invoke(it) as HistorySearchUiState } }
-                },
-            )
-        }
+        content = HistorySearchPageContent2(
+            focusManager = focusManager,
+            backStack = stack,
+            // A tapped suggestion becomes the keyword and is searched at once.
+            onSearchKeyword = { keyword ->
+                onSearchTextChange(vm, keyword, true)
+                with(vm) { updateUiState { HistorySearchReducer(keyword.trim(), 10).invoke(it) as HistorySearchUiState } }
+            },
+            resetAction = {
+                // Re-runs the current search, so a card removed meanwhile drops out.
+                focusManager.clearFocus()
+                val keyword = state.searchKeyword ?: ""
+                with(vm) { updateUiState { HistorySearchReducer(keyword, 10).invoke(it) as HistorySearchUiState } }
+            },
+            uiState = rememberUpdatedState(state),
+        )
     )
 }
 

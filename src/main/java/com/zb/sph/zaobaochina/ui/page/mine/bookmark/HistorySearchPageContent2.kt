@@ -15,21 +15,18 @@ import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import app.theme.ColorPaletteLocals
-import com.sg.selsadex.zb.network.core.manager.TaskDispatcher
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.core.ui.widget.holder.DataHandlePlaceholderView
-import com.zb.sph.zaobaochina.core.ui.widget.zb.DispatchingLambda
-import com.zb.sph.zaobaochina.ui.page.home.HomeStateFactory
+import com.zb.sph.zaobaochina.core.ui.widget.holder.DataHandlePlaceHolderView
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchDisplayMode
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchUiState
-import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchViewModel
-import dimens.LocalDimens
 
 class HistorySearchPageContent2(
     val focusManager: FocusManager,
-    val backStack: NavBackStack,
-    val viewModel: HistorySearchViewModel,
+    val backStack: NavBackStack<NavKey>,
+    val onSearchKeyword: (String) -> Unit,
+    val resetAction: () -> Unit,
     val uiState: State<HistorySearchUiState>
 ) : @Composable (PaddingValues) -> Unit {
     @OptIn(ExperimentalComposeUiApi::class)
@@ -41,52 +38,50 @@ class HistorySearchPageContent2(
             modifier = Modifier
                 .padding(innerPadding)
                 .fillMaxSize()
-                .pointerInteropFilter(onTouchEvent = ClearFocusOnTouch(focusManager, 0)),
+                .pointerInteropFilter(onTouchEvent = ClearFocusOnTouch(focusManager)),
             contentAlignment = Alignment.TopStart
         ) {
             // Reading uiState.value here makes this block recompose whenever the state changes.
-            // Only the SUGGESTION and RESULT modes draw anything.
             when (uiState.value.displayMode) {
-                HistorySearchDisplayMode.SUGGESTION -> {
+                HistorySearchDisplayMode.Suggest -> {
                     val autoSearch = uiState.value.autoSearchKeyword
                     // Suggestions need both a non-empty autoSearchKeyword and at least one
                     // suggestion. Otherwise the box stays blank rather than showing an empty list.
                     if (!autoSearch.isNullOrEmpty() && uiState.value.suggestList.isNotEmpty()) {
-                        val callbacks = com.bumptech.glide.e.p(backStack, HomeStateFactory(10))
                         HistorySuggestList(
                             modifier = Modifier.align(Alignment.TopCenter),
-                            keyword = uiState.value.autoSearchKeyword,
-                            suggestList = uiState.value.suggestList,
-                            onSearch = DispatchingLambda(focusManager, 1, viewModel, callbacks)
+                            searchKeyword = uiState.value.autoSearchKeyword,
+                            suggestions = uiState.value.suggestList.map { it.headline.orEmpty() },
+                            onSearchKeyword = { keyword ->
+                                focusManager.clearFocus()
+                                onSearchKeyword(keyword)
+                            }
                         )
                     }
                 }
 
-                HistorySearchDisplayMode.RESULT -> {
+                HistorySearchDisplayMode.Result -> {
                     // An empty result fills the box with the no-result placeholder on the palette
                     // background, so nothing of the list shows behind it.
                     if (uiState.value.resultList.isEmpty()) {
-                        DataHandlePlaceholderView(
+                        DataHandlePlaceHolderView(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .background(ColorPaletteLocals.getLocalColorPallet().current.backgroundColor),
-                            placeholderIcon = R.drawable.ic_data_search_no_result,
-                            placeholderContent = AnnotatedString(stringResource(R.string.history_search_page_none_result)),
-                            iconRatio = "H,240:181",
-                            iconMarginPercent = LocalDimens.getLocalDimens().current.placeholderIconMargin
+                                .background(ColorPaletteLocals.localColorPallet.current.background),
+                            imageRes = R.drawable.ic_data_search_no_result,
+                            text = AnnotatedString(stringResource(R.string.history_search_page_none_result)),
+                            ratioSpec = "H,240:181",
+                            textColor = ColorPaletteLocals.localColorPallet.current.textHint,
                         )
                     } else {
                         // Results are highlighted with searchKeyword, while suggestions use
                         // autoSearchKeyword. The two keywords are read separately.
                         HistoryResultListView(
                             modifier = Modifier.fillMaxSize(),
-                            backStack = backStack,
-                            resultList = uiState.value.resultList,
+                            stack = backStack,
+                            bookmarks = uiState.value.resultList,
                             keyword = uiState.value.searchKeyword,
-                            onTrailingClick = TaskDispatcher(
-                                viewModel,
-                                19
-                            )
+                            resetAction = resetAction
                         )
                     }
                 }
