@@ -11,6 +11,7 @@ import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
 import com.zb.sph.zaobaochina.core.objbox.table.BoxStoreModelFactory
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
+import com.zb.sph.zaobaochina.ui.page.mine.bookmark.onSearchTextChange
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -80,5 +81,22 @@ class HistorySearchViewModelTest {
         vm.submitSearch { requests++ }
         assertEquals(1, requests)
         assertEquals("高铁", (vm.uiState.value as HistorySearchUiState).searchKeyword)
+    }
+
+    @Test
+    fun typingSuggestsReadArticlesWhoseTitleHoldsTheText() = runBlocking {
+        bookmarks.setRead("r1", ArticleDataInfo(documentId = "r1", headline = "长江观察"))
+        Thread.sleep(2)
+        bookmarks.setRead("r2", ArticleDataInfo(documentId = "r2", headline = "高铁观察"))
+        val vm = HistorySearchViewModel(app, bookmarks, AnalyticsTracker(app), StatisticsTracker(config, PageStatisticsStateManager()))
+        vm.loadAllBookmarks()
+
+        // The search field's text change, as the page's top bar reports it.
+        onSearchTextChange(vm, "高铁", true)
+        val state = vm.uiState.value as HistorySearchUiState
+        assertEquals(HistorySearchDisplayMode.Suggest, state.displayMode)
+        assertEquals(listOf("r2"), state.suggestList.map { it.documentId })
+        onSearchTextChange(vm, " ", true)
+        assertEquals(emptyList<ArticleDataInfo>(), (vm.uiState.value as HistorySearchUiState).suggestList)
     }
 }
