@@ -103,6 +103,12 @@ import app.theme.DarkThemeLocals
 import app.compose.preview.ThemeConfig
 import androidx.compose.ui.res.dimensionResource
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
+import com.zb.sph.zaobaochina.core.ui.dialog.album.AlbumPickerDialog
+import com.zb.sph.zaobaochina.core.ui.dialog.album.rememberAlbumPickerDialogState
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.lazy.items
@@ -184,6 +190,25 @@ internal fun FeedbackDetailPage(stack: NavBackStack<NavKey>, info: FeedbackInfo)
     LaunchedEffect(info) {
         loadFeedbackReplies(viewModel, info)
     }
+    val listState = rememberLazyListState()
+    // The list follows the view model to the first unread reply (and to a reply just sent).
+    LaunchedEffect(viewModel, listState) {
+        scrollOnFirstUnread(viewModel, listState)
+    }
+    val scope = rememberCoroutineScope()
+    // Leaving the thread tells the page that opened it whether every reply is now read, so its
+    // unread mark can go. The send runs at once: the scope ends with the page.
+    DisposableEffect(context, viewModel) {
+        onDispose {
+            scope.launch(start = CoroutineStart.UNDISPATCHED) { notifyAllRepliesRead(context, viewModel) }
+        }
+    }
+    // 相册/相机选择弹窗: each picked (compressed) image is sent as a reply.
+    val albumDialogState = rememberAlbumPickerDialogState()
+    AlbumPickerDialog(
+        state = albumDialogState,
+        onImageFetch = { file -> file?.let { scope.launch { sendImagesSequentially(listOf(it), viewModel) } } }
+    )
 
     // the page currently on top of the back stack
     val currentKey by remember { derivedStateOf { stack.lastOrNull() } }
@@ -231,14 +256,14 @@ internal fun FeedbackDetailPage(stack: NavBackStack<NavKey>, info: FeedbackInfo)
     ) { innerPadding ->
         PageContentView(
             modifier = Modifier.padding(innerPadding),
-            listState = rememberLazyListState(),
+            listState = listState,
             textState = rememberTextFieldState(),
             info = info,
             images = info.screenshots.orEmpty(),
             onImageClick = { images, index -> stack.add(AppNavRouter.ImagePreview(images, index)) },
             onMessageImageClick = { images, index -> stack.add(AppNavRouter.ImagePreview(images, index)) },
-            // The view model has no image picker yet; a picked file goes to sendFeedbackImageMessage.
-            onSelect = {},
+            // The picture button opens the album picker; a picked file is sent as an image reply.
+            onSelect = { albumDialogState.showPickerDialog() },
             onSubmit = { viewModel.sendTextMessage(it) },
             onRetry = { index ->
                 (viewModel.uiState.value as FeedbackUiState).feedbackList.getOrNull(index)

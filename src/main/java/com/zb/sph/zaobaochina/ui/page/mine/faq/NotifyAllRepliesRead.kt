@@ -7,7 +7,7 @@ import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackDetailViewModel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 
-private suspend fun notifyAllRepliesRead(context: Context, viewModel: FeedbackDetailViewModel) {
+internal suspend fun notifyAllRepliesRead(context: Context, viewModel: FeedbackDetailViewModel) {
     val component = AppComponentProvider.getAppComponent(context)
     val event = FeedbackAllRepliesReadEvent(viewModel.isAllRepliesRead)
     // 以事件类型作为 key, 没有对应的 channel 时先创建一个

@@ -6,7 +6,7 @@ import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackDetailViewModel
 /**
  * Suspends while the collection runs, so call it from its own coroutine.
  */
-private suspend fun scrollOnFirstUnread(
+internal suspend fun scrollOnFirstUnread(
     viewModel: FeedbackDetailViewModel,
     msgListState: LazyListState
 ) {

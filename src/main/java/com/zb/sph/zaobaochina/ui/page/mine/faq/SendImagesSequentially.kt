@@ -5,7 +5,7 @@ import java.io.File
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
 
-private suspend fun sendImagesSequentially(
+internal suspend fun sendImagesSequentially(
     outputFile: List<File>,
     viewModel: FeedbackDetailViewModel
 ) {
