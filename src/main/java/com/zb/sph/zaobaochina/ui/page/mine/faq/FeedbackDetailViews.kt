@@ -32,8 +32,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -293,6 +291,7 @@ fun FeedbackInfoView(
     time: String,
     status: String,
     onImageClick: (List<String>, Int) -> Unit,
+    imageRiskInfos: List<ContentRiskInfo>? = null,
 ) {
     val dimens = LocalDimens.current
     Column(
@@ -310,30 +309,29 @@ fun FeedbackInfoView(
             type = TypographyType.Header3,
             color = ColorPaletteLocals.current.textPrimary(),
         )
-        // With no images the strip is left out entirely, including its top gap.
-        if (images.isNotEmpty()) {
-            LazyRow(
+        // With no images the grid is left out entirely, including its top gap. Each image shows
+        // through its risk info (a forbidden one as the forbidden mark); plain screenshot paths
+        // count as displayable.
+        val imageInfos = imageRiskInfos ?: images.map { ContentRiskInfo(checkContent = it, display = 1) }
+        if (imageInfos.isNotEmpty()) {
+            var gridSize by remember { mutableStateOf(IntSize.Zero) }
+            Box(
                 modifier = Modifier
-                    .padding(
-                        top = dimens.spacingLarge(),
-                    )
-                    .fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(dimens.spacing()),
-                verticalAlignment = Alignment.CenterVertically,
+                    .padding(top = dimens.spacingLarge())
+                    .fillMaxWidth()
+                    .onSizeChanged { gridSize = it },
             ) {
-                // The callback gets the whole list plus the tapped index, so a previewer can page
-                // through all images.
-                itemsIndexed(images) { index, image ->
-                    Box(
-                        modifier = Modifier
-                            .clickable { onImageClick(images, index) },
-                    ) {
-                        Image(
-                            painter = drawablePainter(R.drawable.ic_feedback_detail_forbidden_alert),
-                            contentDescription = image,
-                        )
-                    }
-                }
+                ChatImageContent(
+                    modifier = Modifier,
+                    size = gridSize,
+                    images = imageInfos,
+                    onImageClick = { index ->
+                        // The previewer pages through the displayable images only.
+                        val shown = imageInfos.filter { it.display == 1 }
+                        val urls = shown.map { it.checkContent.orEmpty() }
+                        onImageClick(urls, shown.indexOf(imageInfos[index]).coerceAtLeast(0))
+                    },
+                )
             }
         }
         Row(
@@ -721,6 +719,7 @@ internal fun PageContentView(
                         time = info.feedbackTime.orEmpty(),
                         status = info.status?.toString().orEmpty(),
                         onImageClick = onImageClick,
+                        imageRiskInfos = info.imagesRiskInfo,
                     )
                 }
                 // The conversation: one row per reply, oldest first, each with its time header
