@@ -27,6 +27,7 @@ import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsItemInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardViewDefaults
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardRenderer
 import com.zb.sph.zaobaochina.ui.widget.news_card.RootItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.card.ReadStateTestApp
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
@@ -48,7 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** Realtime text card: the headline shows under its publish time; showing it reports an exposure and a tap reports the card. */
+/** Realtime cards: the text card's headline shows under its publish time, showing it reports an exposure and a tap reports the card; the news card likewise on its timeline row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReadStateTestApp::class)
 class RealtimeTextCardViewTest {
@@ -78,6 +79,22 @@ class RealtimeTextCardViewTest {
     @Test
     fun headlineShowsAndTapReportsCard() {
         val card = NewsCardInfo(item = NewsItemInfo(articleData = ArticleDataInfo(documentId = "rt1", headline = "Breaking line", publicationTime = System.currentTimeMillis())))
+        val events = showAndTap(RealtimeTextCardView(card), "Breaking line")
+        // Shown once (exposure), tapped once (click), both for this card.
+        assertEquals(card, events.filterIsInstance<CardExposureEvent>().single().data)
+        assertEquals(card, events.filterIsInstance<CardClickEvent>().single().data)
+    }
+
+    /** The realtime news card: the headline shows on its timeline row, and a tap reports the card. */
+    @Test
+    fun timelineShowsHeadlineAndTapReportsCard() {
+        val card = NewsCardInfo(item = NewsItemInfo(articleData = ArticleDataInfo(documentId = "rn1", headline = "Timeline story", publicationTime = System.currentTimeMillis())))
+        val events = showAndTap(RealtimeNewsCardView(card), "Timeline story")
+        assertEquals(card, events.filterIsInstance<CardClickEvent>().single().data)
+    }
+
+    /** Shows [cardView] as a list row, checks that [headline] is on screen, taps the card and returns its events. */
+    private fun showAndTap(cardView: NewsCardRenderer, headline: String): List<NewsCardEvent> {
         val events = mutableListOf<NewsCardEvent>()
         val item = RootItem(PageTemplateType.History, 0, null)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -90,7 +107,7 @@ class RealtimeTextCardViewTest {
                     isScrolling = false,
                     extras = null,
                     onItemClick = { events += it },
-                    cardView = RealtimeTextCardView(card),
+                    cardView = cardView,
                 )
                 }
             }
@@ -109,12 +126,10 @@ class RealtimeTextCardViewTest {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(activity.window.decorView)
-        assertTrue(texts.toString(), "Breaking line" in texts)
+        assertTrue(texts.toString(), headline in texts)
 
         clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
-        // Shown once (exposure), tapped once (click), both for this card.
-        assertEquals(card, events.filterIsInstance<CardExposureEvent>().single().data)
-        assertEquals(card, events.filterIsInstance<CardClickEvent>().single().data)
+        return events
     }
 }
