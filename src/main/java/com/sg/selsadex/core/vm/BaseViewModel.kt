@@ -1,17 +1,17 @@
 package com.sg.selsadex.core.vm
 
-import analytics.updateAppSSID
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import com.sg.ixtero.core.manager.FileDownloader
-import com.sg.selsadex.api.repo.AppApiRepo
-import com.sg.selsadex.app.AppConfig
-import com.selsadex.analyze.AnalyticsManager
+import androidx.lifecycle.viewModelScope
+import com.sg.selsadex.zb.network.core.manager.FileDownloader
+import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
+import com.zb.sph.zaobaochina.api.repo.AppApiRepo
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.core.vm.SsidViewModel
 import kotlinx.coroutines.Job
-import result.SuccessResult
-import sg.com.selsadex.customads.model.CustomAdsDisplayInfo
+import kotlinx.coroutines.launch
 
 open class BaseViewModel: ViewModel() {
 
@@ -31,26 +31,13 @@ open class BaseViewModel: ViewModel() {
      */
     fun getAppSSIDFromRemoteServer(
         appApiRepo: AppApiRepo,
-        appConfig: AppConfig
+        appConfig: AppGlobalConfig
     ) {
-        // Reports the SSID to analytics, then loads the global config.
-        val getGlobalConfig = {
-            AnalyticsManager.updateAppSSID(appConfig.appSSID)
-            appApiRepo.getGlobalConfig(this)
-        }
-        val appSSID = appConfig.appSSID
-        // Null and empty SSIDs are both treated as missing.
-        if (appSSID.isNullOrEmpty()) {
-            // Any result other than SuccessResult skips the global config load entirely.
-            appApiRepo.getAppSSID(this) { callback ->
-                if (callback is SuccessResult) {
-                    // The lambda reads appConfig.appSSID again here, not the empty value checked
-                    // above.
-                    getGlobalConfig()
-                }
-            }
-        } else {
-            getGlobalConfig()
+        viewModelScope.launch {
+            // Requests an SSID when none is stored (else reports the stored one), then loads the
+            // global config.
+            SsidViewModel.identifyUser(appConfig)
+            appApiRepo.getAppRemoteGlobalConfig()
         }
     }
 

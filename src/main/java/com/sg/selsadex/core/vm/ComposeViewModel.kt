@@ -4,34 +4,34 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-abstract class ComposeViewModel : BaseViewModel(), UiStateHolder {
+abstract class ComposeViewModel<S> : BaseViewModel() {
 
     /**
      * Lazy so that createInitialState, which subclasses override, runs on first access instead of
      * during base-class construction.
      */
-    private val _uiState: MutableStateFlow<UiState> by lazy {
-        MutableStateFlow<UiState>(
+    private val _uiState: MutableStateFlow<S> by lazy {
+        MutableStateFlow(
             value = createInitialState()
         )
     }
 
-    private val uiState: StateFlow<UiState> by lazy {
+    val uiState: StateFlow<S> by lazy {
         _uiState.asStateFlow()
     }
 
-    fun updateUiState(state: UiState.() -> Unit) {
+    fun applyNewState(state: S.() -> Unit) {
         val mutableUiState = getMutableUiState()
         // Edits a copy and assigns it, so the current value is never mutated in place.
-        mutableUiState.value = mutableUiState.value.copyState().apply {
+        mutableUiState.value = copyState(mutableUiState.value).apply {
             state.invoke(this)
         }
     }
 
-    fun getUiState(): StateFlow<UiState> = uiState
+    fun getMutableUiState(): MutableStateFlow<S> = _uiState
 
-    fun getMutableUiState(): MutableStateFlow<UiState> = _uiState
+    abstract fun createInitialState(): S
 
-    abstract override fun createInitialState(): UiState
+    abstract fun copyState(origin: S): S
 
 }

@@ -27,9 +27,9 @@ class ImagePreviewViewModel : ComposeViewModel<ImagePreviewViewState>() {
             this.imgUris.addAll(imgUris)
             // The position must be set before the title, which reads currentPosition. For example,
             // position 0 with 3 images gives "Title (1/3)".
-            setPosition(initialPosition)
-            setToolbarVisible(toolbarVisible)
-            setTitle(
+            currentPosition = initialPosition
+            this.toolbarVisible = toolbarVisible
+            title = (
                 if (imgUris.size == 1) {
                     fixedTitle
                 } else {
@@ -44,7 +44,7 @@ class ImagePreviewViewModel : ComposeViewModel<ImagePreviewViewState>() {
         fixedTitle: String?,
     ) {
         applyNewState {
-            setTitle(
+            title = (
                 if (imgUris.size == 1) {
                     fixedTitle
                 } else {

@@ -1,6 +1,6 @@
 package com.sg.selsadex.vm.home.article
 
-import com.sg.selsadex.api.resp.details.ArticleDetailInfo
+import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.sg.selsadex.core.vm.ComposeViewModel
 
 class ArticleGalleryViewModel : ComposeViewModel<ArticleGalleryViewState>() {
