@@ -1,8 +1,9 @@
 package com.sg.selsadex.vm.share
 
-import com.sg.selsadex.api.repo.NewsApiRepo
-import com.sg.selsadex.api.resp.details.ArticleDetailInfo
+import app.api.response.SuccessResult
 import com.sg.selsadex.core.vm.BaseViewModel
+import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
+import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 
 /**
  * 个人分享文章 vm
@@ -23,7 +24,10 @@ class ShareArticleViewModel(
      */
     fun loadArticleDetail(articleId: String,
                           callback: (ArticleDetailInfo?) -> Unit) {
-        newsApiRepo.fetchArticleDetail(this, articleId, callback)
+        // Any result other than a success reaches the callback as null.
+        newsApiRepo.getArticleDetail(articleId) { result ->
+            callback((result as? SuccessResult<*>)?.data as? ArticleDetailInfo)
+        }
     }
 
     fun getArticleDetailInfo(): ArticleDetailInfo? {
