@@ -1,13 +1,13 @@
 package com.sg.selsadex.core.analytic.tracking
 
-import com.selsadex.tracking.data.tracking.params.AppUsageDurationParamsInfo
+import app.params.AppUsageParams
 
 /**
  * The timestamp is fixed at construction, so every invocation writes the same value.
  */
-internal class AppUsageTimestampSetter(private val appUsageTimestamp: Long) : (AppUsageDurationParamsInfo) -> Unit {
+internal class AppUsageTimestampSetter(private val appUsageTimestamp: Long) : (AppUsageParams) -> Unit {
 
-    override fun invoke(infoInfo: AppUsageDurationParamsInfo) {
-        infoInfo.setAppUsageTimestamp(appUsageTimestamp)
+    override fun invoke(infoInfo: AppUsageParams) {
+        infoInfo.put("app_usage_timestamp", appUsageTimestamp)
     }
 }

@@ -9,7 +9,7 @@ import com.selsadex.tracking.api.SSIDReqConfigInfo
 internal object GetSsidConfig : (SSIDReqConfigInfo) -> Unit {
     override fun invoke(infoInfo: SSIDReqConfigInfo) {
         // Runs before the model is set, so the device model is this function's last write.
-        infoInfo.applyDefaults()
+        infoInfo.setOsToAndroid()
         infoInfo.setDeviceModel(Build.MODEL)
     }
 }

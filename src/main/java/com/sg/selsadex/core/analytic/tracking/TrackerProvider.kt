@@ -1,11 +1,11 @@
 package com.sg.selsadex.core.analytic.tracking
 
-import com.selsadex.tracking.tracker.Tracker
+import com.sg.selsadex.zb.tracking.tracker.Tracker
 
 /**
- * No state is held here. Each call returns Tracker.instance.
+ * No state is held here. Each call returns Tracker.getInstance(), null until the tracker is configured.
  */
-internal object TrackerProvider : () -> Tracker {
+internal object TrackerProvider : () -> Tracker? {
     // Lazily created shared tracker instance
-    override fun invoke(): Tracker = Tracker.instance
+    override fun invoke(): Tracker? = Tracker.getInstance()
 }
