@@ -9,12 +9,10 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.sg.brisarex.app.ScreenUtils
+import androidx.core.content.ContextCompat
+import app.dimens.DimensionUtils
 import com.sg.selsadex.R.styleable
 import com.zb.sph.zaobaochina.R
-import compat.ContextColorUtils
-import extensions.getDimension
-import extensions.getDimensionPixelSize
 
 /**
  * Row with a title carrying a left icon, a sub text carrying a right arrow, and a new tag.
@@ -80,18 +78,18 @@ class DoubleTextItemView: FrameLayout {
             this.title = attributes.getText(7)
             this.subText = attributes.getText(4)
 
-            this.titleTextColor = attributes.getColor(8, ContextColorUtils.getColor(context, R.color.text_color_primary))
-            this.subTextColor = attributes.getColor(5, ContextColorUtils.getColor(context, R.color.text_color_secondary))
+            this.titleTextColor = attributes.getColor(8, ContextCompat.getColor(context, R.color.text_color_primary))
+            this.subTextColor = attributes.getColor(5, ContextCompat.getColor(context, R.color.text_color_secondary))
 
             // The value is in pixels, and the size setters apply COMPLEX_UNIT_PX so it is not
             // scaled twice. At density 2, sp_15 arrives as 30px.
-            this.titleTextSize = attributes.getDimension(9, context.getDimension(R.dimen.sp_15))
-            this.subTextSize = attributes.getDimension(6, context.getDimension(R.dimen.sp_13))
+            this.titleTextSize = attributes.getDimension(9, DimensionUtils.getDimensionFloat(context, R.dimen.sp_15))
+            this.subTextSize = attributes.getDimension(6, DimensionUtils.getDimensionFloat(context, R.dimen.sp_13))
 
             this.icon = attributes.getDrawable(0)
             // If attribute 1 is absent, the default arrow is used.
             this.forwardArrowIcon = attributes.getDrawable(1)
-                ?: ScreenUtils.getDrawable(context, R.drawable.ic_common_arrow_right)
+                ?: ContextCompat.getDrawable(context, R.drawable.ic_common_arrow_right)
             val hasForwardArrowIcon = attributes.getBoolean(3, true)
             this.setForwardArrowIconVisible(hasForwardArrowIcon)
 
@@ -101,8 +99,8 @@ class DoubleTextItemView: FrameLayout {
         }
 
         if(this.isInEditMode && this.icon == null) {
-            this.icon = ScreenUtils.getDrawable(context, R.mipmap.ic_launcher_round).apply {
-                val size = context.getDimensionPixelSize(R.dimen.dp_22)
+            this.icon = ContextCompat.getDrawable(context, R.mipmap.ic_launcher_round)?.apply {
+                val size = DimensionUtils.getDimensionPixelSize2(context, R.dimen.dp_22)
                 this.setBounds(0, 0, size, size)
             }
         }
@@ -130,7 +128,7 @@ class DoubleTextItemView: FrameLayout {
             // ClassCastException.
             val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
             // The margin follows the tag's visibility at the moment of the call.
-            layoutParams.marginEnd = if(hasNewTag) 0 else this@DoubleTextItemView.context.getDimensionPixelSize(R.dimen.dp_10)
+            layoutParams.marginEnd = if(hasNewTag) 0 else DimensionUtils.getDimensionPixelSize2(this@DoubleTextItemView.context, R.dimen.dp_10)
             this.layoutParams = layoutParams
         }
     }
@@ -143,7 +141,7 @@ class DoubleTextItemView: FrameLayout {
         this.subTextView?.tag = null
         this.newTagView?.run {
             val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.marginEnd = if(hasNewTag) this@DoubleTextItemView.context.getDimensionPixelSize(R.dimen.dp_10) else 0
+            layoutParams.marginEnd = if(hasNewTag) DimensionUtils.getDimensionPixelSize2(this@DoubleTextItemView.context, R.dimen.dp_10) else 0
             this.layoutParams = layoutParams
         }
     }
@@ -177,7 +175,7 @@ class DoubleTextItemView: FrameLayout {
         }
 
     fun setForwardArrowIconDrawableResource(@DrawableRes resId: Int) {
-        this.forwardArrowIcon = ScreenUtils.getDrawable(context, resId)
+        this.forwardArrowIcon = ContextCompat.getDrawable(context, resId)
     }
 
     /**
@@ -186,7 +184,7 @@ class DoubleTextItemView: FrameLayout {
     fun setForwardArrowIconVisible(visible: Boolean) {
         val arrowDrawable = when {
             !visible -> null
-            else -> ScreenUtils.getDrawable(context, R.drawable.ic_common_arrow_right)
+            else -> ContextCompat.getDrawable(context, R.drawable.ic_common_arrow_right)
         }
         subTextView?.setCompoundDrawables(null, null, arrowDrawable, null)
     }
@@ -203,7 +201,7 @@ class DoubleTextItemView: FrameLayout {
         }
 
     fun setIconDrawableResource(@DrawableRes resId: Int) {
-        this.icon = ScreenUtils.getDrawable(context, resId)
+        this.icon = ContextCompat.getDrawable(context, resId)
     }
 
     var subTag: CharSequence?

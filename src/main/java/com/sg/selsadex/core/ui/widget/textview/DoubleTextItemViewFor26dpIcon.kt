@@ -8,12 +8,10 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import com.sg.brisarex.app.ScreenUtils
+import androidx.core.content.ContextCompat
+import app.dimens.DimensionUtils
 import com.sg.selsadex.R.styleable
 import com.zb.sph.zaobaochina.R
-import compat.ContextColorUtils
-import extensions.getDimension
-import extensions.getDimensionPixelSize
 
 /**
  * Row with a title carrying a left icon, a sub text carrying a right arrow, and a new tag. Its
@@ -81,18 +79,18 @@ class DoubleTextItemViewFor26dpIcon: FrameLayout {
             this.title = attributes.getText(7)
             this.subText = attributes.getText(4)
 
-            this.titleTextColor = attributes.getColor(8, ContextColorUtils.getColor(context, R.color.text_color_primary))
-            this.subTextColor = attributes.getColor(5, ContextColorUtils.getColor(context, R.color.text_color_secondary))
+            this.titleTextColor = attributes.getColor(8, ContextCompat.getColor(context, R.color.text_color_primary))
+            this.subTextColor = attributes.getColor(5, ContextCompat.getColor(context, R.color.text_color_secondary))
 
             // The value is in pixels, and the size setters apply COMPLEX_UNIT_PX so it is not
             // scaled twice.
-            this.titleTextSize = attributes.getDimension(9, context.getDimension(R.dimen.sp_15))
-            this.subTextSize = attributes.getDimension(6, context.getDimension(R.dimen.sp_13))
+            this.titleTextSize = attributes.getDimension(9, DimensionUtils.getDimensionFloat(context, R.dimen.sp_15))
+            this.subTextSize = attributes.getDimension(6, DimensionUtils.getDimensionFloat(context, R.dimen.sp_13))
 
             this.icon = attributes.getDrawable(0)
             // If attribute 1 is absent, the default arrow is used.
             this.forwardArrowIcon = attributes.getDrawable(1)
-                ?: ScreenUtils.getDrawable(context, R.drawable.ic_common_arrow_right)
+                ?: ContextCompat.getDrawable(context, R.drawable.ic_common_arrow_right)
             val hasForwardArrowIcon = attributes.getBoolean(3, true)
             this.setForwardArrowIconVisible(hasForwardArrowIcon)
 
@@ -102,8 +100,8 @@ class DoubleTextItemViewFor26dpIcon: FrameLayout {
         }
 
         if(this.isInEditMode && this.icon == null) {
-            this.icon = ScreenUtils.getDrawable(context, R.mipmap.ic_launcher_round).apply {
-                val size = context.getDimensionPixelSize(R.dimen.dp_22)
+            this.icon = ContextCompat.getDrawable(context, R.mipmap.ic_launcher_round)?.apply {
+                val size = DimensionUtils.getDimensionPixelSize2(context, R.dimen.dp_22)
                 this.setBounds(0, 0, size, size)
             }
         }
@@ -144,7 +142,7 @@ class DoubleTextItemViewFor26dpIcon: FrameLayout {
         }
 
     fun setForwardArrowIconDrawableResource(@DrawableRes resId: Int) {
-        this.forwardArrowIcon = ScreenUtils.getDrawable(context, resId)
+        this.forwardArrowIcon = ContextCompat.getDrawable(context, resId)
     }
 
     /**
@@ -153,7 +151,7 @@ class DoubleTextItemViewFor26dpIcon: FrameLayout {
     fun setForwardArrowIconVisible(visible: Boolean) {
         val arrowDrawable = when {
             !visible -> null
-            else -> ScreenUtils.getDrawable(context, R.drawable.ic_common_arrow_right)
+            else -> ContextCompat.getDrawable(context, R.drawable.ic_common_arrow_right)
         }
         subTextView?.setCompoundDrawables(null, null, arrowDrawable, null)
     }
@@ -170,7 +168,7 @@ class DoubleTextItemViewFor26dpIcon: FrameLayout {
         }
 
     fun setIconDrawableResource(@DrawableRes resId: Int) {
-        this.icon = ScreenUtils.getDrawable(context, resId)
+        this.icon = ContextCompat.getDrawable(context, resId)
     }
 
     var subTag: CharSequence?
