@@ -22,11 +22,9 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import app.compose.preview.AppMaterialTheme
 import com.sg.selsadex.R
-import com.sg.selsadex.core.ui.dialog.ControllerFactory
-import com.sg.selsadex.ui.theme.AppTheme
-import dagger.hilt.android.EntryPointAccessors
-import displaymode.UiDisplayModeController
+import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
 
 /**
  * A Compose bar hosted as a classic View. selectedTabIndex is Compose state, so setting it from
@@ -41,8 +39,8 @@ class HomeBottomNavigationBar @JvmOverloads constructor(
     /**
      * Lazy so the Hilt entry point is looked up only outside preview and edit mode.
      */
-    private val uiDisplayModeController: UiDisplayModeController by lazy {
-        EntryPointAccessors.fromApplication(context, ControllerFactory::class.java).uiDisplayModeController()
+    private val uiDisplayModeController: UiThemeModeController by lazy {
+        UiThemeModeController.getUiThemeModeController(context)
     }
 
     @Composable
@@ -52,9 +50,9 @@ class HomeBottomNavigationBar @JvmOverloads constructor(
         val isDarkMode = if (LocalInspectionMode.current || LocalView.current.isInEditMode) {
             isSystemInDarkTheme()
         } else {
-            uiDisplayModeController.isDarkMode()
+            uiDisplayModeController.getUseDarkTheme().value
         }
-        AppTheme(isDarkMode) {
+        AppMaterialTheme(darkTheme = isDarkMode) {
             NavigationItems(isDarkMode)
         }
     }

@@ -30,8 +30,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import com.sg.selsadex.R
-import com.sg.selsadex.ui.theme.AppTheme
-import displaymode.UiDisplayModeController
+import app.compose.preview.AppMaterialTheme
+import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
 import com.sg.brisarex.R as CommonR
 
 /**
@@ -58,7 +58,7 @@ class NoDataBookmarkView @JvmOverloads constructor(
     private var mOnBackHomeClickListener: () -> Unit = {}
 
     private val uiDisplayModeController by lazy {
-        UiDisplayModeController(context)
+        UiThemeModeController.getUiThemeModeController(context)
     }
 
     /**
@@ -86,12 +86,12 @@ class NoDataBookmarkView @JvmOverloads constructor(
             isSystemInDarkTheme()
         } else {
             // 判断夜间模式
-            uiDisplayModeController.isNightMode()
+            uiDisplayModeController.getUseDarkTheme().value
         }
         val titleColor =
             if (isNightMode) R.color.view_tips_title_color_night else R.color.view_tips_title_color
-        AppTheme(
-            darkMode = isNightMode
+        AppMaterialTheme(
+            darkTheme = isNightMode
         ) {
             Column(
                 modifier = Modifier.wrapContentSize(),
