@@ -1,8 +1,7 @@
 package com.sg.selsadex.ui.home.adapter
 
 import android.content.Context
-import dagger.hilt.EntryPoints
-import entrypoint.AppEntryPoint
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 
 class MyItemTouchHelper(
     private val appContext: Context
@@ -11,6 +10,6 @@ class MyItemTouchHelper(
      * Resolved on first use, so constructing this never touches the Hilt graph.
      */
     private val appConfig by lazy {
-        EntryPoints.get(appContext, AppEntryPoint::class.java).appConfig()
+        AppGlobalConfig.getAppGlobalConfig(appContext)
     }
 }
