@@ -11,7 +11,7 @@ import com.sg.selsadex.app.manager.AppManager
 import compat.ForegroundCompat
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import logger.Logger2
+import logging.AppLogger as Logger2
 
 @AndroidEntryPoint
 class HybridDownloadService : Hilt_HybridDownloadService() {

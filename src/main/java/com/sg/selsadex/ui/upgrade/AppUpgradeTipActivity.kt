@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode
 import toast.ToastHelper
 import tracking.TrackingParamsMap
 import upgrademodel.AppUpgradeViewModel
-import util.Logger2
+import logging.AppLogger as Logger2
 import util.ScreenUtils
 import java.io.File
 

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.c_2
 import com.google.android.gms.common.d_2
-import com.sg.brisarex.app.AppLog
+import logging.AppLogger as AppLog
 import com.sg.ixtero.core.applySuspend
 import com.sg.selsadex.api.repo.AppApiRepo
 import com.sg.selsadex.api.resp.app.AppPrivacyPolicyInfo

@@ -27,7 +27,7 @@ import com.sg.selsadex.utils.io.image.ScreenShotListener
 import com.sg.selsadex.utils.io.video.VideoCache
 import com.sg.selsadex.utils.io.video.VideoPlayerManager
 import com.selsadex.tracking.data.tracking.EventType
-import common.Logger2
+import logging.AppLogger as Logger2
 import common.ScreenUtils
 import config.SphEntryPoint
 import dagger.hilt.android.AndroidEntryPoint

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode
 import section.NewsSectionConfig
 import statusbar.StatusBarUtils
 import util.DeviceUtils
-import util.Logger2
+import logging.AppLogger as Logger2
 import util.ScreenUtils
 import widget.DimensionUtils
 

@@ -35,7 +35,7 @@ import io.grpc.internal.za
 import com.zb.sph.zaobaochina.utils.json.toJson
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
-import log.Logger2
+import logging.AppLogger as Logger2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import webview.bindWebView

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Ref
 import sg.com.selsadex.customads.AdRequester
 import tracking.TrackingParams
 import trackingimpl.TrackingParamsImpl
-import util.Logger2
+import logging.AppLogger as Logger2
 import util.ScreenUtils
 import viewmodel.NewsSearchViewModel
 

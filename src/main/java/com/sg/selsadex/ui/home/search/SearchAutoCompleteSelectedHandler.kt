@@ -2,7 +2,7 @@ package com.sg.selsadex.ui.home.search
 
 import com.sg.selsadex.api.resp.news.NewsSearchAutoCompleteInfo
 import com.sg.elrenix.model.NewsArticleListInfo
-import utils.Logger2
+import logging.AppLogger as Logger2
 import com.sg.selsadex.utils.view.KeyboardUtils
 import navigation.ArticleNavigator
 

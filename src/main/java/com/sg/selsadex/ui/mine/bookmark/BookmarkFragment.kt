@@ -32,7 +32,7 @@ import helper.ToastHelper
 import io.grpc.internal.za
 import com.zb.sph.zaobaochina.utils.json.toJson
 import java.util.concurrent.atomic.AtomicBoolean
-import logger.Logger2
+import logging.AppLogger as Logger2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -208,7 +208,7 @@ class BookmarkFragment : BaseBindingViewModelFragment<FragmentBookmarkBinding, B
      * 处理收藏/历史列表数据更新
      */
     private fun onDataUpdate(data: List<ArticleDataInfo>?) {
-        Logger2.logd(TAG, "事件通知【收藏】页面加载数据或刷新")
+        Logger2.d(TAG, "事件通知【收藏】页面加载数据或刷新")
         if (!data.isNullOrEmpty()) {
             // Set on every non-empty update. onResume then reloads the list each time the fragment
             // returns.
@@ -223,7 +223,7 @@ class BookmarkFragment : BaseBindingViewModelFragment<FragmentBookmarkBinding, B
                 }
                 if (isRefreshedHtml.get()) {
                     jsObject?.refresh(data = toJson(data))
-                    Logger2.logd(
+                    Logger2.d(
                         TAG,
                         "====> $bookmarkType 调用jsObject.refresh"
                     )
@@ -284,7 +284,7 @@ class BookmarkFragment : BaseBindingViewModelFragment<FragmentBookmarkBinding, B
         if (isRefreshedHtml.get()) {
             refreshData()
         }
-        Logger2.logd(TAG, "Fragment重新出现，当前type: $bookmarkType")
+        Logger2.d(TAG, "Fragment重新出现，当前type: $bookmarkType")
     }
 
     fun trackScreenView() {

@@ -6,7 +6,7 @@ import arrow.core.j_2
 
 import com.google.android.exoplayer2.source.t1_2
 import com.google.gson.Gson
-import com.sg.brisarex.app.AppLog
+import logging.AppLogger as AppLog
 import com.sg.selsadex.api.repo.AppApiRepo
 import com.sg.selsadex.api.repo.NewsApiRepo
 import com.sg.selsadex.api.resp.ApiResponseInfo

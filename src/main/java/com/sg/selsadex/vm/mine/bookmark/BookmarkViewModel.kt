@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import arrow.core.j_2
 
-import com.sg.brisarex.app.AppLog
+import logging.AppLogger as AppLog
 import com.sg.selsadex.core.objbox.query.BookmarkQuery
 import com.sg.selsadex.core.objbox.table.BookmarkInfo
 import com.sg.selsadex.core.objbox.table.BookmarkInfo_

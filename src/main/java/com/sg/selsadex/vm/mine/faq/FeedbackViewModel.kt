@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.runtime.mutableStateListOf
 import com.google.android.exoplayer2.source.t1_2
-import com.sg.brisarex.app.AppLog
+import logging.AppLogger as AppLog
 import com.sg.ixtero.core.launchOn
 import com.sg.selsadex.R
 import com.sg.selsadex.api.repo.AppApiRepo

@@ -22,7 +22,7 @@ import android.widget.FrameLayout
 import com.bumptech.glide.f_2
 import com.google.firebase.b_2
 import com.sg.brisarex.R as CommonR
-import com.sg.brisarex.app.AppLog
+import logging.AppLogger as AppLog
 import com.sg.selsadex.R
 import com.sg.selsadex.app.AppServiceKey
 import com.sg.selsadex.utils.io.image.ImageLoader

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import com.bumptech.glide.f_2
-import com.sg.brisarex.app.AppLog
+import logging.AppLogger as AppLog
 import com.sg.selsadex.app.AppEntryPoint
 
 import java.lang.ref.WeakReference

@@ -9,7 +9,7 @@ import com.sg.selsadex.utils.view.removeFromParent
 import config.AppConfig
 import config.AppConfigProvider
 import o4.a_2
-import util.Logger2
+import logging.AppLogger as Logger2
 import util.ScreenUtils
 import java.lang.ref.WeakReference
 

@@ -15,7 +15,7 @@ import com.sg.elrenix.model.SceneType
 import layoutmode.NewsArticleLayoutMode
 import statusbar.StatusBarUtils
 import util.DeviceUtils
-import util.Logger2
+import logging.AppLogger as Logger2
 import util.ScreenUtils
 
 class NewsListActivity : Hilt_NewsListActivity<ActivityNewsListBinding>() {

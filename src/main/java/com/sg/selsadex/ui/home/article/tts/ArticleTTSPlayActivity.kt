@@ -29,7 +29,7 @@ import ttsevent.TtsControlEvent
 import ttsevent.TtsProgressChangeEvent
 import ttsevent.TtsStatusEvent
 import ttsplay.ArticleTTSPlayViewModel
-import utils.Logger2
+import logging.AppLogger as Logger2
 import utils.ShareUtils
 
 /**
