@@ -17,7 +17,7 @@ import com.sg.selsadex.ui.mine.faq.adapter.FaqFeedbackChoiceBinding
 import databinding.FaqTitleBinding
 import ext.dimenPixels
 import extensions.setOnSingleClickListener
-import model.FaqItem
+import com.zb.sph.zaobaochina.data.feedback.FeedbackTypeInfo as FaqItem
 
 /**
  * Row 0 is the feedback header. Every later row n shows questions[n - 1], so row 3 is the third

@@ -1,6 +1,6 @@
 package com.sg.selsadex.ui.mine.faq.adapter
 
-import model.FaqItem
+import com.zb.sph.zaobaochina.data.feedback.FeedbackTypeInfo as FaqItem
 
 /**
  * Lazy source of FAQ groups. Only default questions that have at least one child are kept.
