@@ -181,7 +181,9 @@ internal fun HistorySearchPage(stack: NavBackStack<NavKey>) {
                 onTextChange = { value, autoLoad -> onSearchTextChange(vm, value, autoLoad) },
             )
         },
-        content = HistorySearchPageContent2(
+        // Called, not handed on: kotlinc gives a class with a composable function supertype no
+        // erased invoke for the Scaffold to call.
+        content = { innerPadding -> HistorySearchPageContent2(
             focusManager = focusManager,
             backStack = stack,
             // A tapped suggestion becomes the keyword and is searched at once.
@@ -196,7 +198,7 @@ internal fun HistorySearchPage(stack: NavBackStack<NavKey>) {
                 with(vm) { updateUiState { HistorySearchReducer(keyword, 10).invoke(it) as HistorySearchUiState } }
             },
             uiState = rememberUpdatedState(state),
-        )
+        )(innerPadding) }
     )
 }
 
