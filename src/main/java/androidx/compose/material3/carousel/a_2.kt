@@ -4,6 +4,7 @@ import androidx.compose.foundation.basicMarquee
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -64,7 +65,7 @@ class a_2(
                 val info = b as NewsAuthorInfo?
                 val articleState = c as State<UIState>
                 val avatarAlpha = d as MutableFloatState
-                val content: @Composable BoxScope.() -> Unit = {
+                val content: @Composable RowScope.() -> Unit = {
                     Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                         // Reading the state inside the composable lets the row recompose when the
                         // author card changes.

@@ -25,12 +25,12 @@ private class BookmarkTopBarSlot(
     private val isCompact: Boolean
 ) : Function3<Any?, Any?, Any?, Unit> {
 
-    /** Handed a Composer, this is the compiled title bar's slot: the title in a box, the label in a row. */
+    /** Handed a Composer, this is the compiled title bar's trailing row: the piece of this slot. */
     override fun invoke(scope: Any?, composer: Any?, changed: Any?) = composeWith(composer as Composer) {
-        if (scope is BoxScope) scope.TitleContent() else (scope as RowScope).ButtonContent()
+        (scope as RowScope).run { TitleContent(); ButtonContent() }
     }
     @Composable
-    private fun BoxScope.TitleContent() = when (slot) {
+    private fun RowScope.TitleContent() = when (slot) {
         // Compact layouts drop to the smaller Header3 title style.
         0 -> ZbText(
             modifier = Modifier.applyTestTag("tv_title"),
