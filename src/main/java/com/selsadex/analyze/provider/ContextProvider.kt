@@ -6,7 +6,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 
-import logging.AnalyticsLogger
+import android.util.Log
 
 /**
  * Android creates content providers before Application.onCreate, so this provider captures the
@@ -23,7 +23,7 @@ class ContextProvider : ContentProvider() {
             // Reading mContext before this assignment runs throws
             // UninitializedPropertyAccessException.
             mContext = it
-            AnalyticsLogger.log("ContextProvider")
+            Log.d("ContextProvider", "context set")
         }
         return true
     }

@@ -2,28 +2,28 @@ package com.sg.elrenix.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ec.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 加载文章 数据埋点
  */
 class AnalyticsLoading(
-    @b_2("skeleton")
+    @SerializedName("skeleton")
     private val skeleton: Boolean? = true,
 
-    @b_2("templateName")
+    @SerializedName("templateName")
     private val templateName: String? = null,
 
-    @b_2("sectionName")
+    @SerializedName("sectionName")
     private val sectionName: String? = null,
 
-    @b_2("analyticsParams")
+    @SerializedName("analyticsParams")
     private val analyticsParams: AnalyticsParamsInfo? = null,
 
-    @b_2("hasPreArticle")
+    @SerializedName("hasPreArticle")
     private val hasPreArticle: Boolean = false,
 
-    @b_2("hasNextArticle")
+    @SerializedName("hasNextArticle")
     private val hasNextArticle: Boolean = false
 ) : Parcelable {
 

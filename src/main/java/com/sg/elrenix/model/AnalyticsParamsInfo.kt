@@ -2,58 +2,58 @@ package com.sg.elrenix.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ec.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 点击文章数据埋点
  */
      class AnalyticsParamsInfo(
-         @b_2("keyword")
+         @SerializedName("keyword")
          val keyword: String? = null,
 
-         @b_2("chapter1")
+         @SerializedName("chapter1")
          val chapter1: String? = null,
 
-         @b_2("chapter2")
+         @SerializedName("chapter2")
          val chapter2: String? = null,
 
-         @b_2("chapter3")
+         @SerializedName("chapter3")
          val chapter3: String? = null,
 
-         @b_2("pageName")
+         @SerializedName("pageName")
          val pageName: String? = null,
 
-         @b_2("screenName")
+         @SerializedName("screenName")
          val screenName: String? = null,
 
-         @b_2("position")
+         @SerializedName("position")
          val position: String? = null,
 
-         @b_2("from")
+         @SerializedName("from")
          val from: String? = null,
 
-         @b_2("level2SiteName")
+         @SerializedName("level2SiteName")
          val level2SiteName: String? = null,
 
-         @b_2("clickLabel")
+         @SerializedName("clickLabel")
          val clickLabel: String? = null,
 
-         @b_2("clickCategory")
+         @SerializedName("clickCategory")
          val clickCategory: String? = null,
 
-         @b_2("clickAction")
+         @SerializedName("clickAction")
          val clickAction: String? = null,
 
-         @b_2("articleId")
+         @SerializedName("articleId")
          private val articleId: String? = null,
 
-         @b_2("articleAuthorName")
+         @SerializedName("articleAuthorName")
          val articleAuthorName: String? = null,
 
-         @b_2("url")
+         @SerializedName("url")
          val url: String? = null,
 
-         @b_2("contentType")
+         @SerializedName("contentType")
          val contentType: String? = null
     ): Parcelable {
 

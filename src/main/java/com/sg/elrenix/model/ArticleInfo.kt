@@ -2,23 +2,23 @@ package com.sg.elrenix.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ec.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.LinkedHashMap
 
 /**
  * Article
  */
 class ArticleInfo(
-    @b_2("articleId")
+    @SerializedName("articleId")
     val articleId: String? = null,
 
-    @b_2("articleList")
+    @SerializedName("articleList")
     var articleList: ArrayList<ArticleListInfo> = ArrayList(),
 
-    @b_2("analyticsParams")
+    @SerializedName("analyticsParams")
     private val analyticsParams: AnalyticsParamsInfo = AnalyticsParamsInfo(),
 
-    @b_2("meta")
+    @SerializedName("meta")
     private val meta: MetaInfo = MetaInfo()
 ) : Parcelable {
 
@@ -81,13 +81,13 @@ class ArticleInfo(
      * abtest
      */
     class MetaInfo(
-        @b_2("abtest")
+        @SerializedName("abtest")
         val abtest: Map<String, Any> = mapOf(),
 
         /**
          * 推荐
          */
-        @b_2("recommend")
+        @SerializedName("recommend")
         val recommend: Map<String, Any> = mapOf()
     ) : Parcelable {
         override fun toString(): String {

@@ -1,6 +1,6 @@
 package com.selsadex.analyze.data.error
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * DeviceInfo holds the meta data of the device
@@ -15,16 +15,16 @@ import serialization.JsonKey
  */
 
 data class DeviceInfo(
-    @JsonKey("deviceId")
+    @SerializedName("deviceId")
     private val deviceId: String = "",
-    @JsonKey("mode")
+    @SerializedName("mode")
     private val mode: String = "",
-    @JsonKey("resolution")
+    @SerializedName("resolution")
     private val resolution: String = "",
-    @JsonKey("orientation")
+    @SerializedName("orientation")
     private val orientation: String = "",
-    @JsonKey("osName")
+    @SerializedName("osName")
     private val osName: String = "",
-    @JsonKey("osVersion")
+    @SerializedName("osVersion")
     private val osVersion: String = "",
 )

@@ -1,6 +1,6 @@
 package com.selsadex.analyze.data.error
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
 * PlatformInfo holds the meta data of the app and its platform
@@ -13,14 +13,14 @@ import serialization.JsonKey
  *
  */
 data class PlatformInfo(
-    @JsonKey("bundleId")
+    @SerializedName("bundleId")
     private val bundleId: String = "",
-    @JsonKey("platform")
+    @SerializedName("platform")
     private val platform: String = "android",
-    @JsonKey("channel")
+    @SerializedName("channel")
     private val channel: String ="",
-    @JsonKey("version")
+    @SerializedName("version")
     private val version: String = "",
-    @JsonKey("templateVersion")
+    @SerializedName("templateVersion")
     private val templateVersion: String = ""
 )

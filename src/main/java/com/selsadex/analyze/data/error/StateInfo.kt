@@ -1,17 +1,17 @@
 package com.selsadex.analyze.data.error
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * All metrics are Strings that default to empty when no reading is given.
  */
 data class StateInfo(
-        @JsonKey("freeMem")
+        @SerializedName("freeMem")
         private val freeMem: String = "",
-        @JsonKey("cpuUsage")
+        @SerializedName("cpuUsage")
         private val cpuUsage: String = "",
-        @JsonKey("storage")
+        @SerializedName("storage")
         private val storage: String = "",
-        @JsonKey("batteryState")
+        @SerializedName("batteryState")
         private val batteryState: String = ""
 )

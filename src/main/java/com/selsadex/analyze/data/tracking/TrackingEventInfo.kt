@@ -1,18 +1,18 @@
 package com.selsadex.analyze.data.tracking
 
-import u5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every event must carry params; name and time default to empty and zero.
  */
 data class TrackingEventInfo(
 
-    @b_2("name")
+    @SerializedName("name")
     val name: String = "",
 
-    @b_2("local_time_ms")
+    @SerializedName("local_time_ms")
     val localTimeMs: Long = 0L,
 
-    @b_2("params")
+    @SerializedName("params")
     val params: TrackingParamsInfo
 )

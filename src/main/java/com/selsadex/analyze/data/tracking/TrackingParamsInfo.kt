@@ -1,35 +1,35 @@
 package com.selsadex.analyze.data.tracking
 
-import u5.b_2
+import com.google.gson.annotations.SerializedName
 
 data class TrackingParamsInfo(
-    @b_2("engagement_time_msec")
+    @SerializedName("engagement_time_msec")
     var engagementTimeMsec: Long? = null,
-    @b_2("item_id")
+    @SerializedName("item_id")
     var itemId: String? = null,
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null,
-    @b_2("experiment_id")
+    @SerializedName("experiment_id")
     var experimentId: String? = null,
-    @b_2("variant_id")
+    @SerializedName("variant_id")
     var variantId: String? = null,
-    @b_2("recommend_id")
+    @SerializedName("recommend_id")
     var recommendId: String? = null,
-    @b_2("position")
+    @SerializedName("position")
     var position: Long? = null,
-    @b_2("items")
+    @SerializedName("items")
     var items: List<String>? = null,
-    @b_2("screen_id")
+    @SerializedName("screen_id")
     var screenId: String? = null,
-    @b_2("screen")
+    @SerializedName("screen")
     var screen: String? = null,
-    @b_2("duration")
+    @SerializedName("duration")
     var duration: Long? = null,
-    @b_2("percent")
+    @SerializedName("percent")
     var percent: String? = null,
-    @b_2("author_email")
+    @SerializedName("author_email")
     var authorEmail: String? = null,
-    @b_2("search_term")
+    @SerializedName("search_term")
     var searchTerm: String? = null
 
 ) {

@@ -8,23 +8,23 @@ import com.selsadex.analyze.utils.cache.CacheStore
 import device.DeviceOsCheck
 import logging.AnalyticsLogger
 
-import u5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults are read on every construction, so the ids match the stored preferences at that moment,
  * and are null if never stored.
  */
 data class TrackingReqDataInfo(
-    @b_2("client_id")
+    @SerializedName("client_id")
     var clientID: String? = CacheStore.prefs().getString("client_id", null),
 
-    @b_2("user_id")
+    @SerializedName("user_id")
     val userID: String? = CacheStore.prefs().getString("user_id", null),
 
-    @b_2("os_name")
+    @SerializedName("os_name")
     var osName: String = if (DeviceOsCheck.isHarmonyOs()) "Harmony" else "Android",
 
-    @b_2("os_version")
+    @SerializedName("os_version")
     var osVersion: String = if (DeviceOsCheck.isHarmonyOs()) {
         // HarmonyOS version is only exposed through the hidden SystemProperties API
         try {
@@ -40,14 +40,14 @@ data class TrackingReqDataInfo(
         Build.VERSION.RELEASE
     },
 
-    @b_2("device_model")
+    @SerializedName("device_model")
     var deviceModel: String = Build.MODEL,
-    @b_2("device_manufacturer")
+    @SerializedName("device_manufacturer")
     var deviceManufacturer: String = Build.MANUFACTURER,
-    @b_2("app_version")
+    @SerializedName("app_version")
     val appVersion: String? = t1_2.s0(ContextProvider.mContext),
-    @b_2("timestamp_micros")
+    @SerializedName("timestamp_micros")
     var timestampMicros: Long = 0,
-    @b_2("events")
+    @SerializedName("events")
     val events: List<TrackingEventInfo>
 )

@@ -2,29 +2,36 @@ package com.selsadex.analyze.data.database.table
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.firebase.auth.internal.n0_2
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class TrackingLogInfo(
-    @JsonKey(COLUMN_ID)
+    @SerializedName(COLUMN_ID)
     var logItemId: Long? = 0,
-    @JsonKey(COLUMN_LOG_TEXT)
+    @SerializedName(COLUMN_LOG_TEXT)
     var logInfo: String = "",
 
-    @JsonKey(COLUMN_LOG_TYPE)
+    @SerializedName(COLUMN_LOG_TYPE)
     var logType: String = "",
 
-    @JsonKey(COLUMN_CREATED_DATE)
+    @SerializedName(COLUMN_CREATED_DATE)
     var createdDate: Long = 0,
 
-    @JsonKey(COLUMN_UPDATED_DATE)
+    @SerializedName(COLUMN_UPDATED_DATE)
     var updatedDate: Long = 0
 ) : Parcelable {
 
     companion object {
 
         @JvmField
-        val CREATOR = n0_2(24)
+        val CREATOR = object : Parcelable.Creator<TrackingLogInfo> {
+            override fun createFromParcel(parcel: Parcel) = TrackingLogInfo(
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+                parcel.readString() ?: "", parcel.readString() ?: "",
+                parcel.readLong(), parcel.readLong()
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<TrackingLogInfo>(size)
+        }
 
         /**
          * These column names also serve as the JSON keys above.
