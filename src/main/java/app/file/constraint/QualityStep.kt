@@ -1,7 +1,9 @@
 package app.file.constraint
 
 import android.graphics.BitmapFactory
-import id.zelory.compressor.c_2
+import id.zelory.compressor.compressFormat
+import id.zelory.compressor.determineImageRotation
+import id.zelory.compressor.overWrite
 import java.io.File
 
 // 图像质量压缩策略
@@ -28,6 +30,6 @@ class QualityStep : FileConstraint {
 
         // Throws NullPointerException if the file cannot be decoded.
         val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath)!!
-        return c_2.d(imageFile, c_2.c(imageFile, bitmap), c_2.a(imageFile), quality)
+        return overWrite(imageFile, determineImageRotation(imageFile, bitmap), imageFile.compressFormat(), quality)
     }
 }

@@ -2,7 +2,8 @@ package app.file.constraint
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import id.zelory.compressor.c_2
+import id.zelory.compressor.determineImageRotation
+import id.zelory.compressor.overWrite
 import java.io.File
 
 class ResizeStep(
@@ -45,7 +46,7 @@ class ResizeStep(
         options.inJustDecodeBounds = false
         val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath, options)
 
-        val resizedImage = c_2.d(imageFile, c_2.c(imageFile, bitmap), format, quality)
+        val resizedImage = overWrite(imageFile, determineImageRotation(imageFile, bitmap), format, quality)
 
         // Set only after the file is written, so a throwing decode or write leaves this
         // unresolved.
