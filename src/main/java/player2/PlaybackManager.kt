@@ -4,13 +4,13 @@ import android.content.Context
 import app.audio.AudioPlayer
 import app.audio.PlayerFactory
 import app.callback.ActionDispatcher
-import com.app.audio_player.core.player.audio.Mp3Player
+import com.app.audio_player.core.player.audio.Mp3PlayerFactory
 import com.app.audio_player.core.player.tts.TTSPlayer
 import com.sg.selsadex.zb.audio_player.core.playback.PlaybackType
 
 class PlaybackManager(private val context: Context) {
 
-    private val factories: List<PlayerFactory> = listOf(TTSPlayer, Mp3Player)
+    private val factories: List<PlayerFactory> = listOf(TTSPlayer, Mp3PlayerFactory())
 
     /**
      * associateBy keeps the last factory for a repeated type, so list order decides which factory
