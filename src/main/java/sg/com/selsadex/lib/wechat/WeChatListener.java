@@ -1,6 +1,6 @@
 package sg.com.selsadex.lib.wechat;
 
-import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**
  * Receives each BaseResp the WeChat SDK hands back.
