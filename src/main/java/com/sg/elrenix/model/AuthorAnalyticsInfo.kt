@@ -3,6 +3,7 @@ package com.sg.elrenix.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as JsonName
+import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 
 data class AuthorAnalyticsInfo(
     @JsonName("title") private var title: String? = null, // 標題
