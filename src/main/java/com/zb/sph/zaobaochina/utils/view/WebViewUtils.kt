@@ -38,7 +38,9 @@ object WebViewUtils {
     @JvmStatic
     fun setAlgorithmicDarkening(webView: WebView, allowed: Boolean) {
         if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-            WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.settings, allowed)
+            // On Android 13+ the check answers for the framework, but the setter needs the WebView
+            // package's support too and throws where that package lacks it.
+            runCatching { WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.settings, allowed) }
         }
     }
 
