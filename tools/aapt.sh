@@ -61,7 +61,7 @@ mkdir -p "$OUT/assets"
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -S "$BASE/src/main/res" "${sargs[@]}" \
-  -A "$OUT/assets" \
+  -A "$BASE/src/main/assets" \
   -I "$FW" \
   -J "$GEN" --extra-packages "$extra" \
   -F "$OUT/resources.ap_"
