@@ -420,6 +420,8 @@ fun AppNavDisplay() {
                 backStack = backStack,
                 eventBus = eventBus,
             )
+            // Inside the provider: the snackbar's text reads the reader's text size.
+            ZbSnackBarHost()
         }
         // Routes opened by broadcast (AppNavigatorRouteCompanion.openRoute) are pushed; the TTS
         // pages leave when the player asks for it.
@@ -444,5 +446,4 @@ fun AppNavDisplay() {
         GlobalOverlayContent(currentRoute = currentRoute.value)
     }
     miniPlayerView(route = currentRoute.value)
-    ZbSnackBarHost()
 }
