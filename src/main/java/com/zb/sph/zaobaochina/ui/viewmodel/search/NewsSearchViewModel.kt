@@ -20,6 +20,7 @@ import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickCategory
 import com.zb.sph.zaobaochina.core.analytic.tracking.params.AdDataExposeParamsInfo
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
+import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
 import com.zb.sph.zaobaochina.core.objbox.query.SearchHistoryDao
 import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
@@ -117,7 +118,15 @@ open class NewsSearchViewModel constructor(
         // The store receives the trimmed keyword, but searchKeyword and the click label below keep
         // the query exactly as passed in.
         saveSearchKeyword(query)
-        setUiState { it.copy(searchKeyword = query) }
+        setUiState {
+            it.copy(
+                searchResultPageState = LoadState.Loading,
+                searchKeyword = query,
+                autoSearchKeyword = query,
+                searchRequestId = System.currentTimeMillis(),
+                displayMode = NewsSearchDisplayMode.SearchResult
+            )
+        }
 
         // Example label: an Auto trigger with query "news" gives "auto::news". Any other trigger
         // is reported as "manual".
