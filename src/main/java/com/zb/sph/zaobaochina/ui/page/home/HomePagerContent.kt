@@ -16,6 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.sg.selsadex.zb.common.compose.applyTestTag
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import com.zb.sph.zaobaochina.ui.router.pushRoute
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.list.isHotRankPage
 import com.zb.sph.zaobaochina.data.news.list.isMinePage
@@ -134,6 +136,8 @@ class HomePagerContent(
                     navController = backStack,
                     primaryColumnInfo = item,
                     templateType = PageTemplateType.Listing(columnInfo = item),
+                    // The search bar opens the search with the rolling hot word as its hint.
+                    onSearchBarClick = { backStack.pushRoute(AppNavRouter.NewsSearch(searchHintText = it?.keyword)) },
                 )
             }
         }
