@@ -18,6 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.sg.selsadex.zb.common.compose.applyTestTag
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import com.zb.sph.zaobaochina.ui.router.pushRoute
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.list.isHotRankPage
 import com.zb.sph.zaobaochina.data.news.list.isMinePage
@@ -165,6 +167,8 @@ class HomePagerContent(
                             }.show(fragmentManager, NewsColumnsMenuDialog.TAG)
                         }
                     },
+                    // The search bar opens the search with the rolling hot word as its hint.
+                    onSearchBarClick = { backStack.pushRoute(AppNavRouter.NewsSearch(searchHintText = it?.keyword)) },
                 )
             }
         }
