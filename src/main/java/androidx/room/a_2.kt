@@ -16,6 +16,7 @@ import com.zb.sph.zaobaochina.ui.page.mine.bookmark.BackNavigationAction
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.BookmarkListPageContentView
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkListViewModel
 import eventbus.PageResultEventBus
+import com.zb.sph.zaobaochina.core.compose.asComposable
 
 /**
  * Shared lambda body selected by [kind]: the bookmark page's result content (1) and empty
@@ -92,5 +93,5 @@ class a_2 : Function3<Any?, Any?, Any?, Any?> {
 
     // Calls a composable lambda with the receiver, composer and change flags this lambda was given.
     private fun runComposable(content: Any, receiver: Any?, composer: Any?, changed: Any?): Any? =
-        (content as Function3<Any?, Any?, Any?, Any?>).invoke(receiver, composer, changed)
+        asComposable<Function3<Any?, Any?, Any?, Any?>>(content).invoke(receiver, composer, changed)
 }

@@ -41,6 +41,7 @@ import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackHistoryViewModel
 import com.zb.sph.zaobaochina.utils.view.rememberImagePlaceholderPainter
 import dimens.LocalDimens
 import app.theme.ColorPaletteLocals
+import com.zb.sph.zaobaochina.core.compose.asComposable
 
 /**
  * One class holds several three-argument callbacks: `a` picks the body that runs, and `b`, `c`,
@@ -114,7 +115,7 @@ class a_2(
                     }
                 }
                 // A composable lambda compiles to a function of its receiver, the composer and the change flags.
-                (content as Function3<BoxScope, Composer, Int, Unit>).invoke(p1 as BoxScope, p2 as Composer, p3 as Int)
+                asComposable<Function3<BoxScope, Composer, Int, Unit>>(content).invoke(p1 as BoxScope, p2 as Composer, p3 as Int)
                 return Unit
             }
 
@@ -140,7 +141,7 @@ class a_2(
                     }
                 }
                 // A composable lambda compiles to a function of its receiver, the composer and the change flags.
-                (content as Function3<BoxScope, Composer, Int, Unit>).invoke(p1 as BoxScope, p2 as Composer, p3 as Int)
+                asComposable<Function3<BoxScope, Composer, Int, Unit>>(content).invoke(p1 as BoxScope, p2 as Composer, p3 as Int)
                 return Unit
             }
         }
