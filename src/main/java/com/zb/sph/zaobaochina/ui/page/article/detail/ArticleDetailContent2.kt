@@ -13,6 +13,8 @@ import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
 import com.zb.sph.zaobaochina.core.ui.widget.container.SmartRefreshLayout
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleFragmentPageViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticlePageState
+import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import com.zb.sph.zaobaochina.ui.widget.container.UserIntentScrollDirection
 
 /**
@@ -29,21 +31,20 @@ fun BoxScope.ArticleDetailContent2(
     onHorizontalPagerScrollEnd: (UserIntentScrollDirection) -> Unit,
     onWebCustomViewAttached: (View?, WebChromeClient.CustomViewCallback?) -> Unit,
     onWebCustomViewDetached: () -> Unit,
+    pageState: ArticlePageState? = null,
+    preNextArticle: Pair<NewsArticleListInfo?, NewsArticleListInfo?> = Pair(null, null),
+    requestPreviousArticle: () -> Unit = {},
+    requestNextArticle: () -> Unit = {},
 ) {
     val swipeRefreshState = rememberUltraSwipeRefreshState()
     SmartRefreshLayout(
         modifier = Modifier.fillMaxSize(),
         state = swipeRefreshState,
+        // Remembered on the refresh state, view model and article id, so a new id gives a new
+        // callback that requests that id; the indicator shows until the request ends.
         onRefresh = remember(swipeRefreshState, viewModel, articleId) {
-            {
-                // The lambda is remembered on the refresh state, view model and article id, so a
-                // new id gives a new callback that requests that id. Raising isRefreshing before
-                // the request keeps the indicator shown until the request ends.
-                swipeRefreshState.isRefreshing = true
-                viewModel.requestArticleDetail(articleId = articleId) {
-                    swipeRefreshState.isRefreshing = false
-                }
-            }
+            val refresh = ArticleDetailStateCheck(swipeRefreshState, viewModel, articleId)
+            return@remember { refresh.invoke(); Unit }
         },
         refreshEnabled = true,
         loadMoreEnabled = false,
@@ -56,6 +57,11 @@ fun BoxScope.ArticleDetailContent2(
             onHorizontalPagerScrollEnd = onHorizontalPagerScrollEnd,
             onWebCustomViewAttached = onWebCustomViewAttached,
             onWebCustomViewDetached = onWebCustomViewDetached,
+            pageState = pageState,
+            articleViewModel = viewModel,
+            preNextArticle = preNextArticle,
+            requestPreviousArticle = requestPreviousArticle,
+            requestNextArticle = requestNextArticle,
         )
     }
 }

@@ -1,5 +1,13 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
+import com.zb.sph.zaobaochina.data.web.WebContentType
+import com.zb.sph.zaobaochina.data.news.list.isRenderWebView
+import com.zb.sph.zaobaochina.data.extra.PageTemplateExtraParams
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.foundation.pager.PagerState
+import com.zb.sph.zaobaochina.core.receiver.Consumable
+import com.zb.sph.zaobaochina.core.receiver.consumeDeepLinkCommandData
+import com.zb.sph.zaobaochina.core.receiver.sendNewsListRefreshCommand
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -265,7 +273,8 @@ fun AppTopBar(
  * pager with one news list each; any other column shows its own news list. On the home column
  * (isHome == 1) a search bar sits on top; tapping it calls onSearchBarClick, the button at its end
  * calls onRightButtonClick (absent when null), and the tab row's more button calls
- * onEditButtonClick with the current tab index. A pending deeplink command is marked consumed once
+ * onEditButtonClick with the current tab index and a function that moves the pager to a tab index.
+ * columns, when given, replaces the column's own sub-columns (the home column's kept order). A pending deeplink command is marked consumed once
  * the page shows it.
  */
 @Composable
@@ -279,11 +288,26 @@ fun NewsSectionContentView(
     onEditButtonClick: (Any?, Any?, Any?) -> Unit = { _, _, _ -> },
     onSearchBarClick: (NewsSearchKeywordsInfo?) -> Unit = {},
     onRightButtonClick: (() -> Unit)? = null,
+    columns: List<NewsColumnInfo>? = null,
 ) {
-    // The command is handled by the page it opens; here it is only marked as taken.
-    LaunchedEffect(deeplinkCmdData) {
-        if (deeplinkCmdData != null) markDeeplinkCmdDataConsumed()
-    }
+    // The sub-columns in the order the user keeps (columns), else the column's own.
+    val children = columns ?: primaryColumnInfo?.children
+    val pagerState = rememberPagerState { children?.size ?: 0 }
+    val scope = rememberCoroutineScope()
+    // A deep link opens its sub-column: the home column's by index, a topic's by feed path.
+    consumeDeepLinkCommandData(
+        pendingCommandData = deeplinkCmdData as? Consumable,
+        onHomeIndexPageFeedPathChange = { subTabIndex, _ ->
+            if (subTabIndex != null && subTabIndex in 0 until pagerState.pageCount) {
+                scope.launch { pagerState.scrollToPage(subTabIndex) }
+            }
+        },
+        onTopicPageFeedPathChange = { targetFeedPath ->
+            val index = children?.indexOfFirst { it.feed == targetFeedPath } ?: -1
+            if (index >= 0) scope.launch { pagerState.scrollToPage(index) }
+        },
+        onDeepLinkCommandDataConsumed = { markDeeplinkCmdDataConsumed() },
+    )
     Column(modifier = Modifier.then(modifier)) {
         if (primaryColumnInfo?.isHome == 1) {
             val view = LocalView.current
@@ -293,34 +317,83 @@ fun NewsSectionContentView(
                 onRightButtonClick = onRightButtonClick,
             )
         }
-        val children = primaryColumnInfo?.children
         if (children.isNullOrEmpty()) {
-            NewsListContentView(
-                modifier = Modifier.fillMaxSize(),
-                rootNavBackStack = navController,
-                columnInfo = templateType,
-            )
+            ColumnPageContent(navController, templateType, pageIndex = 0, isActive = true, pagerState = null)
         } else {
-            val pagerState = rememberPagerState { children.size }
-            val scope = rememberCoroutineScope()
+            val view = LocalView.current
             TabMenu(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(40.dp),
                 currentIndex = pagerState.currentPage,
                 newsColumns = children,
-                onChangeSelection = { index -> scope.launch { pagerState.scrollToPage(index) } },
-                tabItemResetView = { onEditButtonClick(pagerState.currentPage, null, null) },
+                onChangeSelection = { index ->
+                    // Tapping the tab already shown refreshes its list.
+                    if (index == pagerState.currentPage && pagerState.currentPageOffsetFraction == 0f) {
+                        sendNewsListRefreshCommand(view.context)
+                    } else {
+                        scope.launch { pagerState.animateScrollToPage(index) }
+                    }
+                },
+                // The menu gets the current tab and a way to move the pager to the one picked.
+                tabItemResetView = {
+                    onEditButtonClick(pagerState.currentPage, { index: Int -> scope.launch { pagerState.scrollToPage(index) } }, null)
+                },
             )
             HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
-                NewsListContentView(
-                    modifier = Modifier.fillMaxSize(),
-                    rootNavBackStack = navController,
-                    columnInfo = PageTemplateType.Listing(children[page], templateType.extraParams),
+                ColumnPageContent(
+                    navController,
+                    PageTemplateType.Listing(children[page], templateType.extraParams),
+                    pageIndex = page,
+                    isActive = page == pagerState.currentPage,
+                    pagerState = pagerState,
                 )
             }
         }
     }
+}
+
+/**
+ * One column's page: an inline-web (H5) column shows its page in a WebView, whose drags past the
+ * page's edge move the column pager (when there is one) and snap it to a page on release; any
+ * other column shows its news list.
+ */
+@Composable
+private fun ColumnPageContent(
+    navController: NavBackStack<NavKey>,
+    templateType: PageTemplateType,
+    pageIndex: Int,
+    isActive: Boolean,
+    pagerState: PagerState?,
+) {
+    val column = templateType.columnInfo
+    if (column?.isRenderWebView != true) {
+        NewsListContentView(
+            modifier = Modifier.fillMaxSize(),
+            rootNavBackStack = navController,
+            columnInfo = templateType,
+        )
+        return
+    }
+    val scope = rememberCoroutineScope()
+    val dragStartPage = remember { mutableIntStateOf(-1) }
+    val pager = rememberUpdatedState(pagerState)
+    WebContentView(
+        modifier = Modifier.fillMaxSize(),
+        backStack = navController,
+        initialParams = templateType.extraParams ?: PageTemplateExtraParams(newsColumnInfoForTracking = column),
+        url = WebContentType.Url(column.linkInfo?.targetUrl ?: column.targetUrl),
+        pageIndex = pageIndex,
+        isActive = isActive,
+        onHorizontalPagerScroll = { delta ->
+            val state = pager.value
+            if (state != null) scope.launch { scrollHorizontalPager(dragStartPage, mutableStateOf(state), delta) }
+        },
+        onHorizontalPagerScrollEnd = { direction ->
+            val state = pager.value
+            if (state != null) scope.launch { snapPagerToNearestPage(mutableStateOf(state), dragStartPage, direction) }
+        },
+    )
 }
 
 /**

@@ -32,8 +32,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -56,6 +54,7 @@ import androidx.compose.material3.ScaffoldDefaults
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -102,6 +101,21 @@ import app.theme.DarkThemeLocals
 import app.compose.preview.ThemeConfig
 import androidx.compose.ui.res.dimensionResource
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
+import com.zb.sph.zaobaochina.core.ui.dialog.album.AlbumPickerDialog
+import com.zb.sph.zaobaochina.core.ui.dialog.album.rememberAlbumPickerDialogState
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.lazy.items
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.zb.sph.zaobaochina.core.ui.widget.zb.ContactType
+import com.zb.sph.zaobaochina.core.ui.widget.zb.EmailType
+import com.zb.sph.zaobaochina.core.ui.widget.zb.PhoneType
+import com.zb.sph.zaobaochina.data.feedback.FeedbackReplyInfo
+import com.zb.sph.zaobaochina.data.feedback.ContentRiskInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackUiState
 import com.sg.selsadex.zb.theme.R as ThemeR
 
@@ -109,56 +123,48 @@ import com.sg.selsadex.zb.theme.R as ThemeR
 internal fun ChatImageContent(
     modifier: Modifier,
     size: IntSize,
-    images: List<String>,
+    images: List<ContentRiskInfo>,
     onImageClick: (Int) -> Unit,
 ) {
     val dimens = LocalDimens.current
     val context = LocalContext.current
-    val columnCount by remember {
+    val columnCount = remember(images.size) {
         derivedStateOf {
-            // Exactly two images use two columns. Every other count, including one, uses three.
-            if (images.size == 2) 2 else 3
+            // One image gets a column of its own (sized from the image), exactly two images use
+            // two columns, and every other count uses three.
+            when (images.size) {
+                1 -> 1
+                2 -> 2
+                else -> 3
+            }
         }
     }
-    val itemWidth: Dp by remember {
+    val itemWidth: State<Dp> = remember(size, columnCount) {
         derivedStateOf {
             val density = context.resources.displayMetrics.density
-            ((size.width / density).dp - dimens.spacing() * (columnCount - 1)) / columnCount
+            ((size.width / density).dp - dimens.spacing() * (columnCount.value - 1)) / columnCount.value
         }
     }
     // With two columns the row is at least two cells plus one gap wide, so both thumbnails fit on
     // one line.
-    val imageModifier = when (columnCount) {
+    val imageModifier = when (columnCount.value) {
         2 -> {
             Modifier
                 .then(modifier)
                 .defaultMinSize(
-                    minWidth = dimens.spacing() + (itemWidth * 2),
+                    minWidth = dimens.spacing() + (itemWidth.value * 2),
                 )
         }
 
         else -> Modifier.then(modifier)
     }
+    val content = ChatImageContentLambda(images, onImageClick, itemWidth, context, columnCount)
     FlowRow(
         modifier = imageModifier,
         horizontalArrangement = Arrangement.spacedBy(dimens.spacing(), Alignment.Start),
         verticalArrangement = Arrangement.spacedBy(dimens.spacing(), Alignment.Top),
     ) {
-        images.forEachIndexed { index, img ->
-            Box(
-                modifier = Modifier
-                    .size(itemWidth)
-                    .clickable {
-                        // index is the tapped image's position in images.
-                        onImageClick(index)
-                    },
-            ) {
-                Image(
-                    painter = drawablePainter(R.drawable.ic_feedback_detail_forbidden_alert),
-                    contentDescription = img,
-                )
-            }
-        }
+        content(this)
     }
 }
 
@@ -176,6 +182,31 @@ internal fun FeedbackDetailPage(stack: NavBackStack<NavKey>, info: FeedbackInfo)
         viewModel.markFeedbackAsRead()
         stack.removeLastOrNull()
     }
+
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle().value as FeedbackUiState
+    // The replies load once for each feedback shown.
+    LaunchedEffect(info) {
+        loadFeedbackReplies(viewModel, info)
+    }
+    val listState = rememberLazyListState()
+    // The list follows the view model to the first unread reply (and to a reply just sent).
+    LaunchedEffect(viewModel, listState) {
+        scrollOnFirstUnread(viewModel, listState)
+    }
+    val scope = rememberCoroutineScope()
+    // Leaving the thread tells the page that opened it whether every reply is now read, so its
+    // unread mark can go. The send runs at once: the scope ends with the page.
+    DisposableEffect(context, viewModel) {
+        onDispose {
+            scope.launch(start = CoroutineStart.UNDISPATCHED) { notifyAllRepliesRead(context, viewModel) }
+        }
+    }
+    // 相册/相机选择弹窗: each picked (compressed) image is sent as a reply.
+    val albumDialogState = rememberAlbumPickerDialogState()
+    AlbumPickerDialog(
+        state = albumDialogState,
+        onImageFetch = { file -> file?.let { scope.launch { sendImagesSequentially(listOf(it), viewModel) } } }
+    )
 
     // the page currently on top of the back stack
     val currentKey by remember { derivedStateOf { stack.lastOrNull() } }
@@ -223,20 +254,31 @@ internal fun FeedbackDetailPage(stack: NavBackStack<NavKey>, info: FeedbackInfo)
     ) { innerPadding ->
         PageContentView(
             modifier = Modifier.padding(innerPadding),
-            listState = rememberLazyListState(),
+            listState = listState,
             textState = rememberTextFieldState(),
             info = info,
             images = info.screenshots.orEmpty(),
             onImageClick = { images, index -> stack.add(AppNavRouter.ImagePreview(images, index)) },
             onMessageImageClick = { images, index -> stack.add(AppNavRouter.ImagePreview(images, index)) },
-            // The view model has no image picker yet; a picked file goes to sendFeedbackImageMessage.
-            onSelect = {},
+            // The picture button opens the album picker; a picked file is sent as an image reply.
+            onSelect = { albumDialogState.showPickerDialog() },
             onSubmit = { viewModel.sendTextMessage(it) },
             onRetry = { index ->
                 (viewModel.uiState.value as FeedbackUiState).feedbackList.getOrNull(index)
                     ?.let(viewModel::resendFeedbackReply)
             },
             onChange = {},
+            replies = uiState.feedbackList,
+            // A tapped link in a reply opens outside the app: mail for an address, the dialer for
+            // a number, the browser for a web link.
+            onLinkClick = { type, value ->
+                val intent = when (type) {
+                    is EmailType -> Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$value"))
+                    is PhoneType -> Intent(Intent.ACTION_DIAL, Uri.parse("tel:$value"))
+                    else -> Intent(Intent.ACTION_VIEW, Uri.parse(value))
+                }
+                runCatching { context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+            },
         )
     }
 }
@@ -249,6 +291,7 @@ fun FeedbackInfoView(
     time: String,
     status: String,
     onImageClick: (List<String>, Int) -> Unit,
+    imageRiskInfos: List<ContentRiskInfo>? = null,
 ) {
     val dimens = LocalDimens.current
     Column(
@@ -266,30 +309,29 @@ fun FeedbackInfoView(
             type = TypographyType.Header3,
             color = ColorPaletteLocals.current.textPrimary(),
         )
-        // With no images the strip is left out entirely, including its top gap.
-        if (images.isNotEmpty()) {
-            LazyRow(
+        // With no images the grid is left out entirely, including its top gap. Each image shows
+        // through its risk info (a forbidden one as the forbidden mark); plain screenshot paths
+        // count as displayable.
+        val imageInfos = imageRiskInfos ?: images.map { ContentRiskInfo(checkContent = it, display = 1) }
+        if (imageInfos.isNotEmpty()) {
+            var gridSize by remember { mutableStateOf(IntSize.Zero) }
+            Box(
                 modifier = Modifier
-                    .padding(
-                        top = dimens.spacingLarge(),
-                    )
-                    .fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(dimens.spacing()),
-                verticalAlignment = Alignment.CenterVertically,
+                    .padding(top = dimens.spacingLarge())
+                    .fillMaxWidth()
+                    .onSizeChanged { gridSize = it },
             ) {
-                // The callback gets the whole list plus the tapped index, so a previewer can page
-                // through all images.
-                itemsIndexed(images) { index, image ->
-                    Box(
-                        modifier = Modifier
-                            .clickable { onImageClick(images, index) },
-                    ) {
-                        Image(
-                            painter = drawablePainter(R.drawable.ic_feedback_detail_forbidden_alert),
-                            contentDescription = image,
-                        )
-                    }
-                }
+                ChatImageContent(
+                    modifier = Modifier,
+                    size = gridSize,
+                    images = imageInfos,
+                    onImageClick = { index ->
+                        // The previewer pages through the displayable images only.
+                        val shown = imageInfos.filter { it.display == 1 }
+                        val urls = shown.map { it.checkContent.orEmpty() }
+                        onImageClick(urls, shown.indexOf(imageInfos[index]).coerceAtLeast(0))
+                    },
+                )
             }
         }
         Row(
@@ -620,6 +662,8 @@ internal fun PageContentView(
     onSubmit: (String) -> Unit,
     onRetry: (Int) -> Unit,
     onChange: (IntSize) -> Unit,
+    replies: List<FeedbackReplyInfo> = emptyList(),
+    onLinkClick: (ContactType, String) -> Unit = { _, _ -> },
 ) {
     // imePadding lifts the whole column, and with it the editor at the bottom, above the keyboard.
     // It pairs with the Scaffold excluding WindowInsets.ime.
@@ -675,7 +719,20 @@ internal fun PageContentView(
                         time = info.feedbackTime.orEmpty(),
                         status = info.status?.toString().orEmpty(),
                         onImageClick = onImageClick,
+                        imageRiskInfos = info.imagesRiskInfo,
                     )
+                }
+                // The conversation: one row per reply, oldest first, each with its time header
+                // when the relative time changes.
+                items(replies.size) { index ->
+                    FeedbackReplyItemContent(
+                        replies,
+                        { reply -> onRetry(replies.indexOf(reply)) },
+                        refreshNowTimeMillis,
+                        replies,
+                        onLinkClick,
+                        { imageIndex, images -> onMessageImageClick(images, imageIndex) },
+                    )(this, index)
                 }
             }
         }
