@@ -116,7 +116,7 @@ class a_2(
                     }
                 }
                 // A composable lambda compiles to a function of its receiver, the composer and the change flags.
-                asComposable<Function3<BoxScope, Composer, Int, Unit>>(content).invoke(p1 as BoxScope, p2 as Composer, p3 as Int)
+                asComposable<Function3<RowScope, Composer, Int, Unit>>(content).invoke(p1 as RowScope, p2 as Composer, p3 as Int)
                 return Unit
             }
 
