@@ -3,7 +3,6 @@ package com.zb.sph.zaobaochina
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.Context
-import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowWebView
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
@@ -35,7 +33,7 @@ import java.time.Duration
 /**
  * The host's part of a start under Robolectric, for the README's AppStart and the tests that start
  * the app: the backend stand-in on loopback, the manifest's content providers, a validated network,
- * a WebView provider, the launcher activity, and reading and touching what is on screen.
+ * the launcher activity, and reading and touching what is on screen.
  */
 object AppHost {
     private val AGREE = listOf("同意", "Agree")
@@ -63,8 +61,6 @@ object AppHost {
         val context = ApplicationProvider.getApplicationContext<Context>()
         startProviders(context)
         connectNetwork(context)
-        // The device's WebView provider, which Robolectric leaves unset.
-        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         return ActivityScenario.launch<Activity>(launch).also { scenario ->
             // From here frames come with the clock (every 16 ms of looper time), so the app's
