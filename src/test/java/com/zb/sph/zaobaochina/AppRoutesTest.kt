@@ -9,6 +9,7 @@ import com.zb.sph.zaobaochina.data.news.list.ImageInfo
 import com.zb.sph.zaobaochina.data.news.list.LinkInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
+import com.zb.sph.zaobaochina.data.news.video.BrightCoverInfo
 import com.zb.sph.zaobaochina.data.web.WebContentType
 import com.zb.sph.zaobaochina.ui.page.share.ShareTypeChooseDialogArgs
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
@@ -74,7 +75,7 @@ class AppRoutesTest {
             AppNavRouter.PictureGallery(pictureGalleryInfo = ArticleDetailInfo.GalleryInfo(images = arrayListOf(image))),
             AppNavRouter.WebPage(WebContentType(WebContentType.TYPE_URL, url)), AppNavRouter.TTSPlayDetail,
             AppNavRouter.PrivacyPolicyPageForDialog(WebContentType(WebContentType.TYPE_URL, url)),
-            AppNavRouter.BrightcovePlay(videoId = "vidch0005"), AppNavRouter.PreviewLayoutPage(url),
+            AppNavRouter.BrightcovePlay(videoId = "vidch0005", brightCoveInfo = BrightCoverInfo("vidch0005")), AppNavRouter.PreviewLayoutPage(url),
         )
     }
 
