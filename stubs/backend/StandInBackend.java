@@ -197,7 +197,7 @@ public final class StandInBackend {
     private JsonObject column(String feed) {
         for (JsonElement e : data.getAsJsonArray("columns")) {
             JsonObject c = e.getAsJsonObject();
-            if (c.get("feed").getAsString().equals(feed)) return c;
+            if (c.get("feed").getAsString().equals(feed) || c.get("code").getAsString().equals(feed)) return c;
         }
         return null;
     }
@@ -212,7 +212,8 @@ public final class StandInBackend {
     }
 
     private JsonObject newsListLayout(String feed, Map<String, String> q) {
-        JsonObject col = column(feed);
+        // A column's layout is asked for by its code (newsCategoriesId) when the column has no target URL.
+        JsonObject col = column(feed.isEmpty() ? q.getOrDefault("newsCategoriesId", "") : feed);
         List<JsonObject> in = new ArrayList<>();
         for (JsonObject a : articles) if (col == null || a.get("column").getAsString().equals(col.get("code").getAsString())) in.add(a);
         in.sort(newestFirst());
