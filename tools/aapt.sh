@@ -58,6 +58,7 @@ pkgs+=(com.sg.selsadex com.sg.selsadex.zb.theme com.sg.selsadex.zb.common com.sg
   com.zb.sph.app com.example.zbcommon com.selsadex.admobmodule com.brightcove.ssai com.brightcove.player)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 mkdir -p "$OUT/assets"
+[ -d "$BASE/src/main/assets" ] && cp -r "$BASE/src/main/assets/." "$OUT/assets/"
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -S "$BASE/src/main/res" "${sargs[@]}" \

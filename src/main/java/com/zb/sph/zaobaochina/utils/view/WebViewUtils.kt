@@ -38,7 +38,13 @@ object WebViewUtils {
     @JvmStatic
     fun setAlgorithmicDarkening(webView: WebView, allowed: Boolean) {
         if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-            WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.settings, allowed)
+            // The feature counts as supported from API 33 on, but the setter goes through the
+            // WebView APK, which may still lack it (it then throws).
+            try {
+                WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.settings, allowed)
+            } catch (e: UnsupportedOperationException) {
+                LogUtils.log("WebView不支持算法暗色: $e")
+            }
         }
     }
 
