@@ -10,6 +10,7 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -143,9 +144,23 @@ object AppHost {
         val node = allNodes().firstOrNull { n -> texts(n).any { it in labels } } ?: return false
         var target: SemanticsNode? = node
         while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
-        val action = target?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: return false
+        val action = target?.config?.getOrNull(SemanticsActions.OnClick)?.action
         println("== click: ${texts(node).joinToString()}")
-        return action()
+        return action?.invoke() ?: tap(node)
+    }
+
+    /** A finger's tap at the middle of [node], for items that take taps through pointer input rather than click semantics. */
+    private fun tap(node: SemanticsNode): Boolean {
+        val root = windows().flatMap { composeRoots(it) }
+            .firstOrNull { r -> nodes(r.semanticsOwner.unmergedRootSemanticsNode).any { it.layoutInfo === node.layoutInfo } } ?: return false
+        val at = node.boundsInRoot.center
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val event = MotionEvent.obtain(time, time, action, at.x, at.y, 0)
+            root.view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        return true
     }
 
     /** Scrolls the first pager on screen to its last page. */
