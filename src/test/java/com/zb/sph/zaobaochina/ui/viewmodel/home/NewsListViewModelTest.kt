@@ -77,8 +77,9 @@ class NewsListViewModelTest {
                 context, NewsApiRepo(context, apiManager, config, ArticleDataCacheQuery(ObjectBoxManager(context))), config,
                 tracker, StatisticsTrackerImpl(context, config, tracker, AnalyticsTracker(context), UiThemeModeController(context))
             )
-            // The stand-in's menu gives columns no targetUrl, so the list asks news/list with no feed.
-            val type = PageTemplateType.Listing(NewsColumnInfo(code = "world", name = "国际", feed = "feed/column/world"))
+            // The stand-in's menu gives columns no targetUrl, so the list asks news/list with no feed,
+            // by the column's code; a code it doesn't know gets every column's articles (two pages).
+            val type = PageTemplateType.Listing(NewsColumnInfo(code = "all", name = "全部", feed = "feed/column/all"))
             fun load(isRefresh: Boolean): PageLoadFinishedInfo {
                 var done: PageLoadFinishedInfo? = null
                 vm.getFetchDataFunction(type, isRefresh, false).invoke { done = it }
