@@ -50,6 +50,8 @@ object AppHost {
         }
     }
 
+    fun baseUrl(): String = backend!!.baseUrl()
+
     fun stopBackend() {
         System.clearProperty(HttpApiManagerConfig.BASE_URL_PROPERTY)
         backend?.stop()
@@ -69,6 +71,14 @@ object AppHost {
                 ShadowChoreographer.setPaused(true)
                 ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
             }
+        }
+    }
+
+    /** A first start into Home: the launcher, consent and the guide. */
+    fun toHome(): ActivityScenario<Activity> = launch().also { scenario ->
+        scenario.onActivity {
+            settle()
+            check(agreeAndFinishGuide()) { "no consent or guide: ${texts()}" }
         }
     }
 

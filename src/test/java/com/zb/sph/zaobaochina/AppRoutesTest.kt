@@ -1,6 +1,5 @@
 package com.zb.sph.zaobaochina
 
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteCompanion
 import com.zb.sph.zaobaochina.data.app.AppUpgradeVersionInfo
 import com.zb.sph.zaobaochina.data.feedback.FeedbackInfo
@@ -13,27 +12,19 @@ import com.zb.sph.zaobaochina.data.news.video.BrightCoverInfo
 import com.zb.sph.zaobaochina.data.web.WebContentType
 import com.zb.sph.zaobaochina.ui.page.share.ShareTypeChooseDialogArgs
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 /** From the program's start against the backend stand-in, every route of the app composes its page. */
-@RunWith(AndroidJUnit4::class)
-@Config(qualifiers = "w360dp-h720dp")
-class AppRoutesTest {
+class AppRoutesTest : FromStartTest() {
 
     @Test
     fun eachRouteComposesItsPage() {
-        AppHost.launch().use { scenario ->
+        AppHost.toHome().use { scenario ->
             scenario.onActivity { activity ->
-                AppHost.settle()
-                assertTrue(AppHost.agreeAndFinishGuide())
                 val routes = routes()
                 assertTrue(routes.size == 34)
                 routes.forEach { route ->
@@ -52,6 +43,7 @@ class AppRoutesTest {
     }
 
     private fun routes(): List<AppNavRouter> {
+        val baseUrl = AppHost.baseUrl()
         val url = "$baseUrl/site/page.html"
         val column = NewsColumnInfo(code = "china", name = "中国", feed = "feed/column/china", level = 1, type = "news")
         val image = ImageInfo(caption = "长江 配图")
@@ -81,14 +73,5 @@ class AppRoutesTest {
 
     companion object {
         private const val COMPOSE_ERRORS = "ComposeInternal"
-        private lateinit var baseUrl: String
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            baseUrl = AppHost.startBackend().baseUrl()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = AppHost.stopBackend()
     }
 }

@@ -1,12 +1,7 @@
 package com.zb.sph.zaobaochina
 
 import android.app.Activity
-import androidx.test.ext.junit.runners.AndroidJUnit4
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -15,10 +10,8 @@ import org.robolectric.annotation.GraphicsMode
  * the app reach its first screens, prints the text on screen and writes a PNG of each screen to
  * target/start/.
  */
-@RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp")
-class AppStart {
+class AppStart : FromStartTest() {
 
     @Test
     fun start() {
@@ -36,15 +29,5 @@ class AppStart {
         println("== screen: $name (${activity.javaClass.simpleName})")
         AppHost.texts().forEach { println("  $it") }
         println("== screenshot: ${AppHost.screenshot(activity, name).absolutePath}")
-    }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            AppHost.startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = AppHost.stopBackend()
     }
 }

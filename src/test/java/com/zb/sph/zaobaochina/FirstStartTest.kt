@@ -1,17 +1,10 @@
 package com.zb.sph.zaobaochina
 
-import androidx.test.ext.junit.runners.AndroidJUnit4
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /** A first start against the backend stand-in (its own class: the app's MMKV store outlives a test in its JVM). */
-@RunWith(AndroidJUnit4::class)
-@Config(qualifiers = "w360dp-h720dp")
-class FirstStartTest {
+class FirstStartTest : FromStartTest() {
 
     @Test
     fun firstStartAsksConsentThenPlaysTheGuideIntoHomeWithTheStandInsColumns() {
@@ -23,15 +16,5 @@ class FirstStartTest {
                 assertTrue(AppHost.texts().containsAll(listOf("中国", "国际", "财经", "体育")))
             }
         }
-    }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            AppHost.startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = AppHost.stopBackend()
     }
 }

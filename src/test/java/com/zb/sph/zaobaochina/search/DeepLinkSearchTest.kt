@@ -3,29 +3,21 @@ package com.zb.sph.zaobaochina.search
 import android.content.Intent
 import android.net.Uri
 import android.util.Base64
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.test.platform.app.InstrumentationRegistry
 import com.zb.sph.zaobaochina.AppHost
-import org.junit.AfterClass
+import com.zb.sph.zaobaochina.FromStartTest
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /** Deep links of the app's own schemes delivered to HostActivity (its own class: one start per class). */
-@RunWith(AndroidJUnit4::class)
-@Config(qualifiers = "w360dp-h720dp")
-class DeepLinkSearchTest {
+class DeepLinkSearchTest : FromStartTest() {
 
     @Test
     fun anUnknownHostStaysOnHomeAndAKeywordLinkOpensTheSearchWithItsResults() {
         // Not closed: onNewIntent's setIntent leaves ActivityScenario waiting for the launch intent.
-        AppHost.launch().let { scenario ->
+        AppHost.toHome().let { scenario ->
             scenario.onActivity { activity ->
-                AppHost.settle()
-                assertTrue(AppHost.agreeAndFinishGuide())
                 val deliver = { link: String ->
                     InstrumentationRegistry.getInstrumentation()
                         .callActivityOnNewIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
@@ -42,15 +34,5 @@ class DeepLinkSearchTest {
                 assertTrue(AppHost.texts().containsAll(listOf("中国：熊猫观察 4", "中国：熊猫观察 9")))
             }
         }
-    }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            AppHost.startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = AppHost.stopBackend()
     }
 }
