@@ -23,6 +23,7 @@ import com.zb.sph.zaobaochina.core.ui.widget.webview.model.CallNativeMessageInfo
 import com.zb.sph.zaobaochina.core.ui.widget.webview.model.HtmlParamsInfo
 import com.zb.sph.zaobaochina.core.ui.widget.webview.model.SceneType
 import com.zb.sph.zaobaochina.core.ui.widget.webview.model.WebNavigationInfo
+import com.zb.sph.zaobaochina.core.objbox.table.BookmarkInfo
 import com.zb.sph.zaobaochina.core.objbox.table.BookmarkInfo_
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 import com.zb.sph.zaobaochina.data.news.bookmark.NewsBookmarkStatus
@@ -659,7 +660,10 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
             // 运行 UI 线程函数
             runOnUiThread {
                 articleExt.documentId?.let { documentId ->
-
+                    val bookmarkQuery = (this as WebJsBridge).bookmarkQuery
+                    if (!bookmarkQuery.isCollected(documentId)) {
+                        bookmarkQuery.addOrDeleteCollect(BookmarkInfo(bookmarkId = documentId, cardItem = toJson(articleExt)))
+                    }
                 }
             }
             // 添加收藏

@@ -1,0 +1,49 @@
+package com.zb.sph.zaobaochina.ui.page.common
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.zb.sph.zaobaochina.AppHost
+import com.zb.sph.zaobaochina.FromStartTest
+import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
+import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteCompanion
+import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
+import com.zb.sph.zaobaochina.data.web.WebContentType
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** From the program's start: a web page of the stand-in's site loads, and its bridge opens an article and bookmarks it. */
+class WebPageBridgeStartTest : FromStartTest() {
+
+    private fun webViews(view: View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aWebPageLoadsAndItsBridgeOpensAndBookmarksAnArticle() {
+        AppHost.toHome().use { scenario ->
+            scenario.onActivity { activity ->
+                val url = AppHost.baseUrl() + "site/page.html"
+                AppNavigatorRouteCompanion.openRoute(activity, AppNavRouter.WebPage(WebContentType(WebContentType.TYPE_URL, url)))
+                AppHost.settle()
+                val web = webViews(activity.window.decorView).single { shadowOf(it).lastLoadedUrl == url }
+
+                // What the page's script does: window._zbnative.callNative(...) and window._zbnative.postNative(...).
+                val bridge = shadowOf(web).getJavascriptInterface("_zbnative") as WebJSObject
+                bridge.callNative("{\"open_article\":\"ch0003\"}")
+                AppHost.settle()
+                assertTrue(AppHost.texts().containsAll(listOf("中国：稻米观察 3", "林记者", "稻米 配图")))
+
+                assertFalse(BookmarkQuery.getBookmarkQuery(activity).isCollected("ch0003"))
+                bridge.postNative("{\"methodName\":\"bookmark\",\"action\":\"add\",\"cbId\":\"1\",\"param\":{\"articles\":[{\"documentId\":\"ch0003\",\"headline\":\"中国：稻米观察 3\"}]}}")
+                AppHost.settle(5)
+                assertTrue(BookmarkQuery.getBookmarkQuery(activity).isCollected("ch0003"))
+            }
+        }
+    }
+}
