@@ -6,15 +6,17 @@ import android.util.Base64
 import androidx.test.platform.app.InstrumentationRegistry
 import com.zb.sph.zaobaochina.AppHost
 import com.zb.sph.zaobaochina.FromStartTest
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 /** Deep links of the app's own schemes delivered to HostActivity (its own class: one start per class). */
 class DeepLinkSearchTest : FromStartTest() {
 
     @Test
-    fun anUnknownHostStaysOnHomeAndAKeywordLinkOpensTheSearchWithItsResults() {
+    fun keywordAndArticleLinksOpenTheirPagesAnUnknownHostIsRefusedAndADetailLinkWithoutArticleGoesHome() {
         // Not closed: onNewIntent's setIntent leaves ActivityScenario waiting for the launch intent.
         AppHost.toHome().let { scenario ->
             scenario.onActivity { activity ->
@@ -23,15 +25,23 @@ class DeepLinkSearchTest : FromStartTest() {
                         .callActivityOnNewIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
                     AppHost.settle()
                 }
-                // A host TacticalHandler has no route for: no page opens, Home stays.
-                deliver("tactical://nosuchhost")
-                assertTrue(AppHost.texts().containsAll(listOf("中国", "国际", "财经", "体育")))
-                assertFalse(AppHost.texts().contains("返回按钮"))
-
-                // The keyword route's data parameter: Base64 (URL-safe) of {"keyword": word}.
-                val data = Base64.encodeToString("{\"keyword\":\"熊猫\"}".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
-                deliver("zaobaocn://keyword?data=$data")
+                // The routes' data parameter: Base64 (URL-safe) of a JSON object.
+                val data = { json: String -> Base64.encodeToString(json.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP) }
+                deliver("zaobaocn://keyword?data=" + data("{\"keyword\":\"熊猫\"}"))
                 assertTrue(AppHost.texts().containsAll(listOf("中国：熊猫观察 4", "中国：熊猫观察 9")))
+
+                deliver("zaobaocn://push/detail?data=" + data("{\"articleId\":\"ch0003\"}"))
+                assertTrue(AppHost.texts().containsAll(listOf("中国：稻米观察 3", "林记者", "稻米 配图")))
+
+                // A host TacticalHandler has no route for: the user is told, and the open article stays.
+                deliver("tactical://nosuchhost")
+                assertEquals("不支持的协议", ShadowToast.getTextOfLatestToast())
+                assertTrue(AppHost.texts().contains("稻米 配图"))
+
+                // A detail link that names no article: back to Home.
+                deliver("zaobaocn://push/detail?data=" + data("{}"))
+                assertTrue(AppHost.texts().containsAll(listOf("中国", "国际", "财经", "体育")))
+                assertFalse(AppHost.texts().contains("稻米 配图"))
             }
         }
     }

@@ -375,7 +375,7 @@ class TacticalHandler(
                         AppLogger.info(TAG, "不支持的协议：" + toJson(configs))
                         return
                     }
-                    CoroutineScope(Dispatchers.IO).launch {
+                    CoroutineScope(Dispatchers.Main).launch {
                         Toast.makeText(context, "不支持的协议", Toast.LENGTH_SHORT).show()
                     }
                 }
