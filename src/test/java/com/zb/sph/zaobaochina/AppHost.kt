@@ -180,4 +180,13 @@ object AppHost {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
+
+    /** Clicks the clickable node whose centre lies nearest the point at [x], [y] (fractions of the screen), e.g. an unlabelled icon in a corner. */
+    fun clickNear(x: Float, y: Float): Boolean {
+        val screen = windows().first()
+        val at = androidx.compose.ui.geometry.Offset(screen.width * x, screen.height * y)
+        val node = allNodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .minByOrNull { (it.boundsInWindow.center - at).getDistance() } ?: return false
+        return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
+    }
 }
