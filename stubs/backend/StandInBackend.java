@@ -512,6 +512,11 @@ public final class StandInBackend {
         return addReply(feedbackId, 1, textRisk(text), new JsonArray());
     }
 
+    /** The feedbacks posted so far, oldest first. */
+    public List<JsonObject> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
     /** The release desk's side: publishes a release (version name and notice level) for the version check. */
     public void publishVersion(String latest, int updateType) {
         JsonObject v = data.getAsJsonObject("version");

@@ -9,6 +9,8 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -17,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.StandInBackend
@@ -179,5 +182,28 @@ object AppHost {
         val file = File(File("target/start").apply { mkdirs() }, "$name.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /** The stand-in the app talks to, for what its other side does (a staff reply, a release). */
+    fun backend(): StandInBackend = backend!!
+
+    /** Types [text] into the first editable field on screen. */
+    fun type(text: String): Boolean {
+        val field = allNodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } ?: return false
+        return field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) ?: false
+    }
+
+    /** Touches the middle of the first node whose text is one of [labels] (rows that take touches, not clicks). */
+    fun tap(labels: List<String>): Boolean {
+        for (root in windows().flatMap { composeRoots(it) }) {
+            val node = nodes(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n -> texts(n).any { it in labels } } ?: continue
+            val at = node.boundsInRoot.center
+            val time = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+                MotionEvent.obtain(time, time, action, at.x, at.y, 0).also { root.view.dispatchTouchEvent(it) }.recycle()
+            }
+            return true
+        }
+        return false
     }
 }

@@ -46,6 +46,8 @@ import com.zb.sph.zaobaochina.core.ui.widget.toolbar.ZbTopAppBar
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import com.zb.sph.zaobaochina.data.feedback.FeedbackTypeInfo
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import com.zb.sph.zaobaochina.ui.router.pushRoute
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackPageViewModel
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
@@ -87,8 +89,7 @@ internal fun FaqFeedbackPage(stack: NavBackStack<NavKey>) {
         onExpandChange = { index, _ ->
             expanded[index] = expanded[index] != true
         },
-        onChildItemClick = { _, _ ->
-        },
+        onChildItemClick = { _, item -> stack.pushRoute(AppNavRouter.Feedback(item.title)) },
         onClickContact = {
             stack.removeLast()
         },

@@ -1,0 +1,61 @@
+package com.zb.sph.zaobaochina.ui.page.mine.faq
+
+import android.graphics.Bitmap
+import androidx.activity.ComponentActivity
+import com.zb.sph.zaobaochina.AppHost
+import com.zb.sph.zaobaochina.FromStartTest
+import com.zb.sph.zaobaochina.app.SphApplication
+import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteCompanion
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.io.File
+
+/**
+ * From the start: feedbacks with text and an image reach the stand-in and show in the history with
+ * the staff's replies; each reply shows in its conversation, and the new-reply flag (Home's badge)
+ * stays while a reply is unread.
+ */
+class FeedbackThreadStartTest : FromStartTest() {
+
+    @Test
+    fun feedbacksReachTheStandInAndTheirRepliesShowUnreadUntilRead() {
+        val texts = listOf("首页打开后一片空白", "文章图片加载很慢")
+        val replies = listOf("已收到，正在处理", "已修复，请更新")
+        AppHost.toHome().use { scenario ->
+            scenario.onActivity { activity ->
+                val hasNewReply = (activity.application as SphApplication).appConfig.getHasNewFeedbackMsgFlowValue()
+                val shot = File(activity.cacheDir, "shot.png")
+                shot.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+                AppNavigatorRouteCompanion.openRoute(activity, AppNavRouter.Feedback("其他问题或建议", listOf(shot.path)))
+                AppHost.settle(20)
+                texts.forEach { text ->
+                    assertTrue(AppHost.type(text))
+                    assertTrue(AppHost.click(listOf("提交")))
+                    AppHost.settle(30)
+                }
+                val sent = AppHost.backend().feedbacks()
+                assertEquals(texts, sent.map { it["feedbackInfo"].asString })
+                assertEquals(listOf(1, 1), sent.map { it["screenshots"].asJsonArray.size() })
+                sent.zip(replies).forEach { (f, reply) -> AppHost.backend().postStaffReply(f["appFeedbackId"].asString, reply) }
+
+                AppNavigatorRouteCompanion.openRoute(activity, AppNavRouter.FeedbackHistory)
+                AppHost.settle(20)
+                assertTrue(AppHost.texts().containsAll(texts + replies))
+                // The first conversation is read; the other thread's reply keeps the badge.
+                assertTrue(AppHost.click(listOf(texts[0])))
+                AppHost.settle(30)
+                assertTrue(AppHost.texts().contains(replies[0]))
+                assertTrue(hasNewReply.value)
+                (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                AppHost.settle(10)
+                assertTrue(AppHost.click(listOf(texts[1])))
+                AppHost.settle(30)
+                assertTrue(AppHost.texts().contains(replies[1]))
+                assertFalse(hasNewReply.value)
+            }
+        }
+    }
+}
