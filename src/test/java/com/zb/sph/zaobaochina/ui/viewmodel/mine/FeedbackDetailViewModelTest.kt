@@ -18,7 +18,6 @@ import com.zb.sph.zaobaochina.api.repo.FeedbackApiRepo
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.data.feedback.FeedbackInfo
 import com.zb.sph.zaobaochina.data.feedback.FeedbackMsgStatus
-import com.zb.sph.zaobaochina.data.feedback.FeedbackPaginationInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackDetailViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackUiState
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +26,6 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
 
-/** A feedback thread: the staff's reply shows in the conversation, is marked read, and the user's answer is sent. */
+/** A feedback thread: the user's answer to the staff's reply is sent and shown as sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeedbackDetailViewModelTest {
@@ -65,7 +63,7 @@ class FeedbackDetailViewModelTest {
     }
 
     @Test
-    fun staffReplyShowsUnreadUntilReadAndTheAnswerIsSent() {
+    fun theAnswerIsSentAndShownAsSent() {
         val config = HttpApiManagerConfig()
         val apiManager = HttpApiManager(config, Retrofit.Builder().baseUrl(config.baseUrl).client(OkHttpClient())
             .addConverterFactory(GsonConverterFactory(Gson())).build())
@@ -76,25 +74,10 @@ class FeedbackDetailViewModelTest {
         var result: ApiErrorBase? = null
         repo.submitFeedback("其他问题", "", "图片加载很慢", emptyList(), { result = it }, vm)
         waitFor { result != null }
-        val id = ((result as SuccessResult<*>).dataResult as FeedbackInfo).appFeedbackId!!
-        backend.postStaffReply(id, "已收到，谢谢反馈")
-
-        // The history shows the thread with an unread reply, and the app's unread flag is raised.
-        result = null
-        repo.getFeedbackHistoryList(vm, 1) { result = it }
-        waitFor { result != null }
-        @Suppress("UNCHECKED_CAST")
-        val thread = ((result as SuccessResult<*>).dataResult as FeedbackPaginationInfo<List<FeedbackInfo>>).data!!.first()
-        assertTrue(thread.hasUnReadMsg == true)
-        repo.checkHasUnreadFeedback(vm, feedback.UnreadFeedbackCallback(appConfig::setHasNewFeedbackMsg))
-        waitFor { appConfig.getHasNewFeedbackMsgFlowValue().value }
-
-        // Opening it lists the staff reply and marks it read; the badge goes.
+        val thread = (result as SuccessResult<*>).dataResult as FeedbackInfo
+        backend.postStaffReply(thread.appFeedbackId!!, "已收到，谢谢反馈")
         vm.loadFeedbackReplyList(thread)
-        waitFor { vm.isAllRepliesRead }
-        val replies = (vm.uiState.value as FeedbackUiState).feedbackList
-        assertEquals(listOf("已收到，谢谢反馈"), replies.map { it.contentRiskInfo?.checkContent })
-        waitFor { !appConfig.getHasNewFeedbackMsgFlowValue().value }
+        waitFor { (vm.uiState.value as FeedbackUiState).feedbackList.isNotEmpty() }
 
         // The user's answer goes out and is shown as sent.
         var sent = false

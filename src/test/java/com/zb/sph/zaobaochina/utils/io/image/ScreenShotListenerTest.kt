@@ -16,7 +16,6 @@ import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job: after a screenshot, the app offers it to the screenshot-feedback page (only after consent). */
+/** Before privacy consent a screenshot is not offered (the offer after consent: ui/page/mine/faq/ScreenshotSaveStartTest). */
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
 class ScreenShotListenerTest {
@@ -55,11 +54,8 @@ class ScreenShotListenerTest {
     }
 
     @Test
-    fun screenshotOpensTheFeedbackPageAfterConsent() {
+    fun noScreenshotIsOfferedBeforeConsent() {
         assertTrue(routesAfterChange(consent = false).isEmpty())
-        val route = routesAfterChange(consent = true).single() as AppNavRouter.ScreenshotFaqFeedback
-        assertEquals(path, route.imagePath)
-        assertEquals("content://media/external/images/media/7", route.imgUri)
     }
 
     companion object {
