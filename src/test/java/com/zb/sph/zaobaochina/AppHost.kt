@@ -191,6 +191,7 @@ object AppHost {
         val node = allNodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .minByOrNull { (it.boundsInWindow.center - at).getDistance() } ?: return false
         return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
+    }
 
     /** The stand-in the app talks to, for what its other side does (a staff reply, a release). */
     fun backend(): StandInBackend = backend!!
