@@ -55,7 +55,10 @@ class BookmarkListViewModel(
     suspend fun getBookmarkDataList(type: Int): Boolean {
         val newList: List<ArticleDataInfo> =
             bookmarkQuery.getAllBookmarksByType(type)
-        updateUiState { uiState -> (uiState as BookmarkUiState).copy(newsDataList = newList) }
+        updateUiState { uiState ->
+            val pageState = if (newList.isEmpty()) LoadState.SuccessWithNoData else LoadState.Success
+            (uiState as BookmarkUiState).copy(newsDataList = newList, hasNewsData = newList.isNotEmpty(), pageState = pageState)
+        }
         // Interactive news items stay in the UI state but are left out of the article entities.
         val filterInteractive =
             newList
