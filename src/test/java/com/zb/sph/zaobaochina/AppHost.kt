@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.StandInBackend
@@ -179,5 +180,19 @@ object AppHost {
         val file = File(File("target/start").apply { mkdirs() }, "$name.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /** Types [text] into the first text field on screen, as the keyboard would (its SetText action). */
+    fun type(text: String): Boolean {
+        val field = allNodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } ?: return false
+        println("== type: $text")
+        return field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) ?: false
+    }
+
+    /** Presses the keyboard's action key (search, go, done) for the first text field on screen. */
+    fun submit(): Boolean {
+        val field = allNodes().firstOrNull { it.config.getOrNull(SemanticsActions.OnImeAction) != null } ?: return false
+        println("== submit")
+        return field.config[SemanticsActions.OnImeAction].action?.invoke() ?: false
     }
 }
