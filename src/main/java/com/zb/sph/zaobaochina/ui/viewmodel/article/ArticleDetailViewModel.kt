@@ -304,7 +304,7 @@ class ArticleDetailViewModel(
      * Loads one page's article into articleStorage: Loading while the request runs, then Success
      * with the detail, SuccessWithNoData for a detail without a document id, or Error when nothing
      * came back. A page already showing its article keeps it while refreshing and when the refresh
-     * fails. The page's other fields (recommendList, pollCardData) are kept. onComplete runs after
+     * fails. The poll card follows the detail's poll; recommendList is kept. onComplete runs after
      * the page is stored.
      */
     fun requestArticleDetail(articleId: String, onComplete: () -> Unit = {}) {
@@ -321,7 +321,7 @@ class ArticleDetailViewModel(
                     detail == null && page.articleDetailInfo != null -> page.copy(pageState = LoadState.Success)
                     detail == null -> page.copy(pageState = LoadState.Error, dataLoadResult = DataLoadResult.UnknownError)
                     detail.documentId.isNullOrEmpty() -> page.copy(pageState = LoadState.SuccessWithNoData, dataLoadResult = DataLoadResult.Success)
-                    else -> page.copy(pageState = LoadState.Success, dataLoadResult = DataLoadResult.Success, articleDetailInfo = detail)
+                    else -> page.copy(pageState = LoadState.Success, dataLoadResult = DataLoadResult.Success, articleDetailInfo = detail, pollCardData = page.pollCardData.replaceVoteInCard(detail.voteData?.id))
                 }
             }
         }
