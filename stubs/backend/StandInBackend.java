@@ -243,6 +243,12 @@ public final class StandInBackend {
         author.addProperty("name", a.get("author").getAsString());
         authors.add(author);
         d.add("authors", authors);
+        if (a.has("poll")) {
+            // The article's poll: the app loads it by id from the poll endpoints.
+            JsonObject vote = new JsonObject();
+            vote.addProperty("id", a.get("poll").getAsString());
+            d.add("voteData", vote);
+        }
         return ok(d);
     }
 

@@ -195,4 +195,10 @@ object AppHost {
         println("== submit")
         return field.config[SemanticsActions.OnImeAction].action?.invoke() ?: false
     }
+
+    /** Clicks the first node whose content description (an image's) is one of [labels], or its nearest clickable parent. */
+    fun clickDescribed(labels: List<String>): Boolean {
+        val node = allNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it in labels } }
+        return generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }?.invoke() ?: false
+    }
 }

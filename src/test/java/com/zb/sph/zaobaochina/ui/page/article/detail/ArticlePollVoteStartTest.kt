@@ -1,0 +1,36 @@
+package com.zb.sph.zaobaochina.ui.page.article.detail
+
+import com.zb.sph.zaobaochina.AppHost
+import com.zb.sph.zaobaochina.FromStartTest
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.net.URL
+
+/** From the program's start: the poll in an article opened from Home takes a vote, which reaches the backend stand-in, and shows the result. */
+class ArticlePollVoteStartTest : FromStartTest() {
+
+    @Test
+    fun aVoteInTheArticlesPollReachesTheStandInAndShowsTheResult() {
+        AppHost.toHome().use { scenario ->
+            scenario.onActivity {
+                AppHost.settle()
+                assertTrue(AppHost.click(listOf("中国：高铁观察 12")))
+                AppHost.settle()
+                // The stand-in's poll under the article: its title, question and answers, no result yet.
+                assertTrue(AppHost.texts().containsAll(listOf("读者投票", "您每天读新闻的时间是？", "少于半小时", "半小时到一小时", "一小时以上")))
+                assertFalse(AppHost.texts().contains("100%"))
+
+                assertTrue(AppHost.click(listOf("半小时到一小时")))
+                AppHost.settle(10)
+                assertTrue(AppHost.clickDescribed(listOf("vote_poll_exec")))
+                AppHost.settle()
+                val poll = URL(AppHost.baseUrl() + "appapi/feed/poll/zb/poll-1/detail").readText()
+                assertTrue(poll, poll.contains("\"itemTotal\":1"))
+                // Each answer's share of the stand-in's count, the total, and the button now offers another vote.
+                val texts = AppHost.texts()
+                assertTrue(texts.toString(), texts.containsAll(listOf("0%", "100%", "共1票", "再次投票")))
+            }
+        }
+    }
+}
