@@ -60,7 +60,8 @@ class StandardCardView(
             removeCornerTrailing,
             pageName,
             { emitCardClick(onEvent, this@StandardCardView, newsCardItem) },
-            { info, isSelected -> onEvent?.invoke(BookmarkSelectStateChangeEvent(info, isSelected, newsCardItem)) },
+            // In select mode the card hands its current selection; a tap asks for the other one.
+            { info, isSelected -> onEvent?.invoke(BookmarkSelectStateChangeEvent(info, !isSelected, newsCardItem)) },
             searchLights,
         )
     }
