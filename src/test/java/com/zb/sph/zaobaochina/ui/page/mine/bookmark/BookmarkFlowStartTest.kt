@@ -18,7 +18,7 @@ import org.junit.Test
 /**
  * From the program's start against the backend stand-in: an article opened from Home is bookmarked
  * and un-bookmarked from its top bar (the bookmark store follows), then shows in the bookmark tab,
- * where a multi-select delete removes it; the read article shows in the history tab, and the
+ * where selecting it and deleting removes it; the read article shows in the history tab, and the
  * history search finds it by a word of its title.
  */
 class BookmarkFlowStartTest : FromStartTest() {
@@ -55,13 +55,13 @@ class BookmarkFlowStartTest : FromStartTest() {
                 AppHost.settle(10)
                 assertTrue(store.isCollected("ch0012"))
 
-                // The bookmark tab lists it; edit, select all, delete and confirm take it out of the store.
+                // The bookmark tab lists it; edit, a tap on it (selects it), delete and confirm take it out of the store.
                 AppNavigatorRouteCompanion.openRoute(activity, AppNavRouter.Bookmark(1))
                 AppHost.settle()
                 assertTrue(AppHost.texts().contains(headline))
                 assertTrue(AppHost.click(listOf("编辑")))
                 AppHost.settle(10)
-                assertTrue(AppHost.click(listOf("全选")))
+                assertTrue(AppHost.click(listOf(headline)))
                 AppHost.settle(10)
                 assertTrue(AppHost.click(listOf("删除（1）")))
                 AppHost.settle(10)
