@@ -116,6 +116,7 @@ public final class StandInBackend {
                 send(ex, 500, error("500", "stand-in failure for " + path));
                 return;
             }
+            if (!path.isEmpty() && path.equals(data.getAsJsonObject("version").get("downloadUrl").getAsString().replaceFirst("^/+", ""))) { sendRelease(ex); return; }
             byte[] body = readAll(ex.getRequestBody());
             if (body.length > MAX_BODY_BYTES) {
                 send(ex, 413, error("413", "Request Entity Too Large"));
@@ -350,6 +351,9 @@ public final class StandInBackend {
         String mine = q.getOrDefault("versionNum", "");
         // Newer only when the latest version sorts after the caller's; otherwise "no new version".
         if (!mine.isEmpty() && compareVersions(v.get("latest").getAsString(), mine) <= 0) return ok(new JsonObject());
+        // The download sits on this server: a path is given as a full URL, as a release desk would.
+        String url = v.get("downloadUrl").getAsString();
+        if (url.startsWith("/")) v.addProperty("downloadUrl", baseUrl() + url.substring(1));
         return ok(v);
     }
 
@@ -518,6 +522,29 @@ public final class StandInBackend {
         v.addProperty("latest", latest);
         v.addProperty("versionId", "v-" + latest.replace(".", ""));
         v.addProperty("updateType", updateType);
+    }
+
+    /** The release desk's side: where the published release's file is to be downloaded ("" for none). */
+    public void publishDownloadUrl(String url) {
+        data.getAsJsonObject("version").addProperty("downloadUrl", url);
+    }
+
+    /** The published release's installer file: its bytes name the release (64 KiB, so the download reports progress). */
+    public byte[] releaseFile() {
+        JsonObject v = data.getAsJsonObject("version");
+        byte[] line = ("release " + v.get("versionId").getAsString() + " " + v.get("latest").getAsString() + "\n").getBytes(StandardCharsets.UTF_8);
+        byte[] out = new byte[64 * 1024];
+        for (int i = 0; i < out.length; i++) out[i] = line[i % line.length];
+        return out;
+    }
+
+    private void sendRelease(HttpExchange ex) throws IOException {
+        byte[] bytes = releaseFile();
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
     }
 
     // ---------------------------------------------------------------- shapes
