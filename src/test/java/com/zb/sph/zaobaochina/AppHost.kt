@@ -180,4 +180,24 @@ object AppHost {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
+
+    /** The stand-in of this class's start, for the backend's own side (publishing a release, ...). */
+    fun backend(): StandInBackend = backend!!
+
+    /** Touches (down and up) the middle of the first node whose text is one of [labels]: for targets that take touches but offer no click action. */
+    fun tap(labels: List<String>): Boolean {
+        for (root in windows().flatMap { composeRoots(it) }) {
+            val node = nodes(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n -> texts(n).any { it in labels } } ?: continue
+            val at = node.boundsInRoot.center
+            val time = android.os.SystemClock.uptimeMillis()
+            for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                val event = android.view.MotionEvent.obtain(time, time, action, at.x, at.y, 0)
+                (root as View).dispatchTouchEvent(event)
+                event.recycle()
+            }
+            println("== tap: ${texts(node).joinToString()}")
+            return true
+        }
+        return false
+    }
 }
