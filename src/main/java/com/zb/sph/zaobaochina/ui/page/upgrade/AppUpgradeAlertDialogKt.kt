@@ -275,8 +275,9 @@ fun PageContentView(
         var isShowNegativeButton by remember { mutableStateOf(false) }
         // Both states start as "" and false, and the effect runs after composition. So the first
         // frame shows an empty positive button and no negative button. The effect is keyed on
-        // downloadProgress, so each progress update rewrites the label.
-        LaunchedEffect(positiveText, downloadProgress) {
+        // downloadProgress, so each progress update rewrites the label, and on positiveButtonText,
+        // since a download can finish or fail between two frames with no progress in between.
+        LaunchedEffect(positiveText, downloadProgress, positiveButtonText) {
             // A null progress means no download has started. The "update now" style label and the
             // negative button are shown. Once progress is non-null, the negative button is hidden
             // for the rest of the download.
