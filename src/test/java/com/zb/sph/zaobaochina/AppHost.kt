@@ -137,6 +137,15 @@ object AppHost {
         composeRoots(window).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
+    /**
+     * Draws each window as a device's frame would (Robolectric draws nothing itself; Compose places
+     * a list that came in after its page's first frame only when drawn). Needs native graphics.
+     */
+    fun draw() {
+        val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        windows().forEach { it.draw(canvas) }
+    }
+
     private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     /** How many semantics nodes the windows hold: a new page or dialog changes it. */

@@ -6,6 +6,7 @@ import android.graphics.RectF
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.exclude
 import androidx.compose.foundation.layout.statusBars
@@ -37,6 +38,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.navigation3.runtime.NavKey
 import kotlinx.coroutines.launch
 import app.theme.ThemeColors
+import dimens.LocalDimens
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
@@ -120,7 +122,7 @@ fun HomeMainPageContent(
             modifier = Modifier.fillMaxSize(),
             bottomBar = {
                 BottomNavigationBar(
-                    modifier = Modifier,
+                    modifier = Modifier.height(LocalDimens.current.bottomBarHeight),
                     darkTheme = colors.isDark,
                     selectedIndex = pagerState.currentPage,
                     showBadge = hasNewFeedback.value,

@@ -4,8 +4,10 @@ import com.zb.sph.zaobaochina.AppHost
 import com.zb.sph.zaobaochina.FromStartTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 
 /** From the program's start against the backend stand-in: the first column's list, then an article opened from it. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeFeedStartTest : FromStartTest() {
 
     @Test
@@ -14,6 +16,13 @@ class HomeFeedStartTest : FromStartTest() {
             scenario.onActivity {
                 AppHost.settle()
                 assertTrue(AppHost.texts().contains("中国：高铁观察 12"))
+                // Another column's tab shows that column's list.
+                assertTrue(AppHost.tap(listOf("国际")))
+                AppHost.settle()
+                AppHost.draw()
+                assertTrue(AppHost.texts().any { it.startsWith("国际：") })
+                assertTrue(AppHost.tap(listOf("中国")))
+                AppHost.settle()
 
                 assertTrue(AppHost.click(listOf("中国：高铁观察 12")))
                 AppHost.settle()

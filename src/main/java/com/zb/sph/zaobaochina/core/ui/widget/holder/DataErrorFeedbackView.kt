@@ -100,7 +100,7 @@ internal fun DataErrorFeedbackView(
                     // Reached only when connected, with no retry pending, and with a result
                     // message that lacks the no-connection text.
                     when (networkInfo.first) {
-                        NetworkType.Cellular -> R.string.view_default_load_error_network_wifi
+                        NetworkType.Wifi -> R.string.view_default_load_error_network_wifi
                         else -> R.string.view_default_load_error_network_cellular
                     }
                 } else {
