@@ -25,7 +25,7 @@ class WebPageBridgeStartTest : FromStartTest() {
     }
 
     @Test
-    fun aWebPageLoadsAndItsBridgeOpensAndBookmarksAnArticle() {
+    fun aWebPageLoadsAndItsBridgeOpensBookmarksAndUnbookmarksAnArticle() {
         AppHost.toHome().use { scenario ->
             scenario.onActivity { activity ->
                 val url = AppHost.baseUrl() + "site/page.html"
@@ -43,6 +43,9 @@ class WebPageBridgeStartTest : FromStartTest() {
                 bridge.postNative("{\"methodName\":\"bookmark\",\"action\":\"add\",\"cbId\":\"1\",\"param\":{\"articles\":[{\"documentId\":\"ch0003\",\"headline\":\"中国：稻米观察 3\"}]}}")
                 AppHost.settle(5)
                 assertTrue(BookmarkQuery.getBookmarkQuery(activity).isCollected("ch0003"))
+                bridge.postNative("{\"methodName\":\"bookmark\",\"action\":\"del\",\"cbId\":\"2\",\"param\":{\"articles\":[{\"documentId\":\"ch0003\"}]}}")
+                AppHost.settle(5)
+                assertFalse(BookmarkQuery.getBookmarkQuery(activity).isCollected("ch0003"))
             }
         }
     }

@@ -635,7 +635,7 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
                     // 运行 UI 线程函数
                     runOnUiThread {
                         articleExt.documentId?.let { documentId ->
-
+                            (this as WebJsBridge).bookmarkQuery.removeCollect(documentId)
                         }
                     }
                     //回调，通知模板删除成功
