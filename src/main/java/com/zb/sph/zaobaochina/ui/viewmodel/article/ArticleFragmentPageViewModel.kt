@@ -15,6 +15,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.core.view.ViewCompat
 import com.sg.selsadex.zb.network.core.launchInViewModelScope
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.app.handler.WebJsBridge
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticType
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickAction
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ClickCategory
@@ -179,6 +180,15 @@ class ArticleFragmentPageViewModel(
     private val articleDetailInfo = mutableStateOf<ArticleDetailInfo?>(null)
 
     val videoPlaybackManager: MutableStateFlow<HashMap<String?, VideoPlayback>> = MutableStateFlow(HashMap())
+
+    /** The web view's script bridge, made with the web view; the article and text size go through it. */
+    var jsBridge: WebJsBridge? = null
+
+    /** The template's callback ids once it reports itself initialised; the article is handed to them. */
+    val templateCallback = mutableStateOf<Pair<String, String?>?>(null)
+
+    /** Set once the article is handed to the template; text size changes go to the template from then on. */
+    val isPageRenderFinished = mutableStateOf(false)
 
     /**
      * 获取或创建 WebView

@@ -72,7 +72,10 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import app.analytics4.TrackingLabel
+import app.theme.DarkThemeLocals
 import app.theme.LocalColorPallet
+import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
+import com.zb.sph.zaobaochina.utils.json.toJson
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.handler.NativeCallHandler
 import com.zb.sph.zaobaochina.app.handler.WebJsBridge
@@ -260,6 +263,8 @@ internal fun ArticleDetailBody(
                         (context as? Activity)?.let { activity ->
                             val jsBridge = WebJsBridge(activity, webView)
                             jsBridge.setOnNativeCallHandler(NativeCallHandler(context, backStack))
+                            jsBridge.setOnLoadingHandlerListener(ArticleTemplateCallback(detailViewModel.templateCallback))
+                            detailViewModel.jsBridge = jsBridge
                             webView.addJavascriptInterface(jsBridge, "_zbnative")
                             webView.addJavascriptInterface(jsBridge, "android")
                         }
@@ -274,6 +279,19 @@ internal fun ArticleDetailBody(
                 }
             },
         )
+        // The template shows the article the page hands it once both are there, then takes the text size.
+        val scaleType = LocalTypographyScaleType.current
+        val isDarkTheme = DarkThemeLocals.current
+        val templateCallback = detailViewModel.templateCallback.value
+        LaunchedEffect(detail, templateCallback) {
+            val bridge = detailViewModel.jsBridge
+            if (detail == null || templateCallback == null || bridge == null) return@LaunchedEffect
+            bridge.loading(templateCallback.first, templateCallback.second, toJson(detail))
+            renderArticleBody(bridge, isDarkTheme, scaleType, detailViewModel.isPageRenderFinished)
+        }
+        LaunchedEffect(scaleType) {
+            detailViewModel.jsBridge?.let { updateArticleBodyFontSize(it, scaleType, detailViewModel.isPageRenderFinished) }
+        }
         val keywords = detail?.keywords.orEmpty()
         if (keywords.isNotEmpty()) {
             KeywordView(
