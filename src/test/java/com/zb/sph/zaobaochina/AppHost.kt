@@ -131,7 +131,7 @@ object AppHost {
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
-    private fun allNodes() = windows().flatMap { window ->
+    fun allNodes() = windows().flatMap { window ->
         composeRoots(window).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
