@@ -14,6 +14,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -133,7 +134,7 @@ object AppHost {
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
-    private fun allNodes() = windows().flatMap { window ->
+    fun allNodes() = windows().flatMap { window ->
         composeRoots(window).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
@@ -237,4 +238,10 @@ object AppHost {
         val node = allNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it in labels } }
         return generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }?.invoke() ?: false
     }
+
+    /** The WebViews in the app's windows; Robolectric's ShadowWebView shows what the app hands them. */
+    fun webViews(): List<WebView> = windows().flatMap { views(it) }.filterIsInstance<WebView>()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }
