@@ -27,6 +27,7 @@ import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
 import com.zb.sph.zaobaochina.data.extra.DataLoadResult
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
+import com.zb.sph.zaobaochina.data.news.article.toAudioItemInfo
 import com.zb.sph.zaobaochina.data.news.bookmark.BookmarkOpType
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsItemInfo
@@ -497,9 +498,17 @@ class ArticleDetailViewModel(
             // Player idle: play the current item. Playing this document: pause. Playing another
             // document: stop, then play. These run asynchronously, so isPlay records the request,
             // not the finished result.
+            // The playlist is the pager's articles: this page's article plays, from the start
+            // unless it is already the player's current item.
+            val playThisPage = {
+                if (vm.playerManager.currentItem?.audioId == targetDocId) vm.playerManager.playCurrent() else {
+                    vm.playerManager.setPlayQueue(ArrayList(uiState.articleInfoList.map { it.toAudioItemInfo() }))
+                    vm.playerManager.play(pageIndex)
+                }
+            }
             val isPlay = if (!vm.playerManager.isPlayerPlaying) {
                 vm.launchInViewModelScope {
-                    vm.playerManager.playCurrent()
+                    playThisPage()
                 }
                 true
             } else if (vm.playerManager.isPlayingAudio(targetDocId)) {
@@ -510,7 +519,7 @@ class ArticleDetailViewModel(
             } else {
                 vm.launchInViewModelScope {
                     vm.playerManager.stop()
-                    vm.playerManager.playCurrent()
+                    playThisPage()
                 }
                 true
             }
