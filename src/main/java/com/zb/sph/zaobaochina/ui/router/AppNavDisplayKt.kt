@@ -409,9 +409,9 @@ fun AppNavDisplay() {
         derivedStateOf { backStack.lastOrNull() }
     }
 
+    val typographyScaleType by LocalAppGlobalConfig.current.typographyScaleManagerValue.typographyScaleType
+        .collectAsStateWithLifecycle()
     SharedTransitionLayout {
-        val typographyScaleType by LocalAppGlobalConfig.current.typographyScaleManagerValue.typographyScaleType
-            .collectAsStateWithLifecycle()
         CompositionLocalProvider(
             LocalSharedTransitionScope provides this,
             LocalTypographyScaleType provides (typographyScaleType ?: TypographyScaleType.Standard),
@@ -445,5 +445,8 @@ fun AppNavDisplay() {
     ) {
         GlobalOverlayContent(currentRoute = currentRoute.value)
     }
-    miniPlayerView(route = currentRoute.value)
+    // The mini player's text reads the reader's text size too.
+    CompositionLocalProvider(LocalTypographyScaleType provides (typographyScaleType ?: TypographyScaleType.Standard)) {
+        miniPlayerView(route = currentRoute.value)
+    }
 }
