@@ -16,6 +16,7 @@ import com.app.audio_player.core.player.tts.TTSPlayer
 import com.sg.selsadex.zb.audio_player.AudioPlayerBridge
 import com.sg.selsadex.zb.audio_player.manager.switchToNext
 import com.sg.selsadex.zb.audio_player.manager.switchToPrevious
+import com.sg.selsadex.zb.audio_player.manager.showErrorStatusToast
 import com.sg.selsadex.zb.audio_player.data.AudioItemInfo
 import com.sg.selsadex.zb.audio_player.service.AudioPlaybackService
 import app.helpers.AppHelpers
@@ -272,6 +273,7 @@ class AudioPlaybackManager(
                 if (status is ErrorState) {
                     launch {
                         AppLogger.e(TAG, "publish error: $status")
+                        showErrorStatusToast(status)
                     }
                 }
             }

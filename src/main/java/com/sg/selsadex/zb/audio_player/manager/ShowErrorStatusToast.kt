@@ -5,7 +5,7 @@ import com.sg.selsadex.zb.theme.ui.toast.ToastEventBus
 import playback.state.ErrorState
 import playback.state.PlaybackState
 
-private suspend fun showErrorStatusToast(status: PlaybackState) {
+internal suspend fun showErrorStatusToast(status: PlaybackState) {
     // Callers must pass an ErrorState; any other PlaybackState makes this cast throw
     // ClassCastException.
     val error = status as ErrorState
