@@ -180,4 +180,14 @@ object AppHost {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
+
+    /** Clicks the [index]th node a user can click that shows no text or description (an icon button), in reading order. */
+    fun clickIcon(index: Int): Boolean {
+        val icons = allNodes().filter {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).isEmpty() &&
+                it.config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty()
+        }.sortedWith(compareBy({ it.boundsInWindow.top }, { it.boundsInWindow.left }))
+        println("== icons: " + icons.map { it.boundsInWindow })
+        return icons[index].config[SemanticsActions.OnClick].action?.invoke() ?: false
+    }
 }

@@ -1,0 +1,33 @@
+package com.sg.selsadex.zb.audio_player
+
+import com.app.audio_player.core.player.tts.TTSException
+import com.zb.sph.zaobaochina.AppHost
+import com.zb.sph.zaobaochina.FromStartTest
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** From the program's start: when the article's audio data fails to load, "listen" shows the player's message. */
+class ListenWithoutBackendStartTest : FromStartTest() {
+
+    @Test
+    fun audioDataThatFailsToLoadShowsTheMessage() {
+        AppHost.toHome().use { scenario ->
+            scenario.onActivity {
+                AppHost.settle()
+                assertTrue(AppHost.click(listOf("中国：高铁观察 12")))
+                AppHost.settle()
+                AppHost.click(listOf("我知道了"))
+                AppHost.settle(5)
+                AppHost.stopBackend() // the audio data's server goes away
+                assertTrue(AppHost.clickIcon(1))
+                val message = TTSException.NetworkError().message
+                var shown = false
+                repeat(60) {
+                    AppHost.settle(1)
+                    shown = shown || message in AppHost.texts()
+                }
+                assertTrue(shown)
+            }
+        }
+    }
+}
