@@ -253,7 +253,7 @@ public final class StandInBackend {
         t.addProperty("documentId", a.get("id").getAsString());
         t.addProperty("headline", a.get("headline").getAsString());
         t.addProperty("audioContent", a.get("headline").getAsString() + "。" + plain(a));
-        t.addProperty("audioUrl", "");
+        t.addProperty("audioUrl", a.has("audioUrl") ? a.get("audioUrl").getAsString() : "");
         t.addProperty("contentPreview", a.get("teaser").getAsString());
         t.addProperty("articleUrl", articleUrl(a));
         t.addProperty("ttsShareUrl", "http://site.local/ttsShare.html?id=" + a.get("id").getAsString());
