@@ -73,6 +73,7 @@ class ListenToArticleStartTest : FromStartTest() {
                 assertEquals(nextTitle, next.audioTitle)
                 assertEquals(nextShown + 1, AppHost.texts().count { it == nextTitle })
                 assertEquals(shown, AppHost.texts().count { it == headline })
+                assertTrue(manager.isPlayerPlaying)
 
                 notificationButton("playorpause")
                 AppHost.settle(10)
