@@ -244,4 +244,14 @@ object AppHost {
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** Clicks the [index]th node a user can click that shows no text or description (an icon button), in reading order. */
+    fun clickIcon(index: Int): Boolean {
+        val icons = allNodes().filter {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).isEmpty() &&
+                it.config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty()
+        }.sortedWith(compareBy({ it.boundsInWindow.top }, { it.boundsInWindow.left }))
+        println("== icons: " + icons.map { it.boundsInWindow })
+        return icons[index].config[SemanticsActions.OnClick].action?.invoke() ?: false
+    }
 }
