@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.StandInBackend
@@ -114,6 +115,7 @@ object AppHost {
     fun settle(steps: Int = 60) {
         repeat(steps) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            layOut()
             Thread.sleep(50)
         }
     }
@@ -180,4 +182,33 @@ object AppHost {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
+
+    /** Types [text] into the first text field on screen, as the keyboard would (its SetText action). */
+    fun type(text: String): Boolean {
+        val field = allNodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } ?: return false
+        println("== type: $text")
+        return field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) ?: false
+    }
+
+    /** Scrolls the innermost vertical list on screen down to its end. */
+    fun scrollToEnd(): Boolean {
+        val list = allNodes().lastOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null } ?: return false
+        println("== scroll to the end")
+        return list.config[SemanticsActions.ScrollBy].action?.invoke(0f, 100_000f) ?: false
+    }
+
+    /** Clicks the first clickable node after the one with text [label] (an icon with no text of its own beside it). */
+    fun clickAfter(label: String): Boolean {
+        val nodes = allNodes()
+        val at = nodes.indexOfFirst { label in texts(it) }.takeIf { it >= 0 } ?: return false
+        val action = nodes.drop(at + 1).firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action } ?: return false
+        println("== click after: $label")
+        return action()
+    }
+
+    /**
+     * What a frame's draw pass does on a device: Compose lays out a change that only invalidated
+     * its view (no requestLayout) in dispatchDraw, which Robolectric's windows never run.
+     */
+    private fun layOut() = windows().flatMap { composeRoots(it) }.filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
 }
