@@ -124,7 +124,8 @@ open class NewsSearchViewModel constructor(
                 searchKeyword = query,
                 autoSearchKeyword = query,
                 searchRequestId = System.currentTimeMillis(),
-                displayMode = NewsSearchDisplayMode.SearchResult
+                displayMode = NewsSearchDisplayMode.SearchResult,
+                isSearchRecommendVisibility = false
             )
         }
 
@@ -162,18 +163,11 @@ open class NewsSearchViewModel constructor(
                     mGetAutocompleteNewsListJob = newsApiRepo.searchAutocompleteNews(
                         viewModel = this@NewsSearchViewModel,
                         keyword = query?.trim() ?: "",
-                        onResult = { result ->
-                            if (result is SuccessResult<*>) {
-                                // Only a SuccessResult replaces the list, so a failed request
-                                // leaves the previous suggestions on screen. A null payload
-                                // becomes an empty list.
-                                val list = (result.data as List<NewsSearchAutoCompleteInfo>?) ?: emptyList()
-                                setUiState { it.copy(recommendNewsList = list) }
-                            }
-                        }
+                        // The result shows (or hides) the suggestion list with its highlights.
+                        onResult = { result -> setUiState(NewsSearchStateUpdater(result, this, 0)) }
                     )
                 } else {
-                    setUiState { it.copy(recommendNewsList = emptyList()) }
+                    setUiState { it.copy(recommendNewsList = emptyList(), isSearchRecommendVisibility = false) }
                 }
                 // Returning null resets autocompleteNewsState whenever the query changes, whether
                 // or not a request was started.
@@ -304,7 +298,7 @@ open class NewsSearchViewModel constructor(
             }
         }
         // Choosing a keyword switches straight to the results view with that keyword.
-        setUiState { it.copy(searchKeyword = keywordsInfo.keyword, displayMode = NewsSearchDisplayMode.SearchResult) }
+        setUiState { it.copy(searchKeyword = keywordsInfo.keyword, searchRequestId = System.currentTimeMillis(), displayMode = NewsSearchDisplayMode.SearchResult) }
     }
 
     fun onSortChanged(newSortIndex: Int, isClick: Boolean) {
