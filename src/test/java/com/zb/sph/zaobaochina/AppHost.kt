@@ -118,6 +118,7 @@ object AppHost {
     fun settle(steps: Int = 60) {
         repeat(steps) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            layOut()
             Thread.sleep(50)
         }
     }
@@ -136,15 +137,6 @@ object AppHost {
 
     fun allNodes() = windows().flatMap { window ->
         composeRoots(window).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
-    /**
-     * Draws each window as a device's frame would (Robolectric draws nothing itself; Compose places
-     * a list that came in after its page's first frame only when drawn). Needs native graphics.
-     */
-    fun draw() {
-        val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
-        windows().forEach { it.draw(canvas) }
     }
 
     private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
@@ -254,4 +246,26 @@ object AppHost {
         println("== icons: " + icons.map { it.boundsInWindow })
         return icons[index].config[SemanticsActions.OnClick].action?.invoke() ?: false
     }
+
+    /** Scrolls the innermost vertical list on screen down to its end. */
+    fun scrollToEnd(): Boolean {
+        val list = allNodes().lastOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null } ?: return false
+        println("== scroll to the end")
+        return list.config[SemanticsActions.ScrollBy].action?.invoke(0f, 100_000f) ?: false
+    }
+
+    /** Clicks the first clickable node after the one with text [label] (an icon with no text of its own beside it). */
+    fun clickAfter(label: String): Boolean {
+        val nodes = allNodes()
+        val at = nodes.indexOfFirst { label in texts(it) }.takeIf { it >= 0 } ?: return false
+        val action = nodes.drop(at + 1).firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action } ?: return false
+        println("== click after: $label")
+        return action()
+    }
+
+    /**
+     * What a frame's draw pass does on a device: Compose lays out a change that only invalidated
+     * its view (no requestLayout) in dispatchDraw, which Robolectric's windows never run.
+     */
+    private fun layOut() = windows().flatMap { composeRoots(it) }.filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
 }

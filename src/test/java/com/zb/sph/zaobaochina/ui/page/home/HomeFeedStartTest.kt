@@ -5,11 +5,9 @@ import com.zb.sph.zaobaochina.FromStartTest
 import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /** From the program's start against the backend stand-in: the first column's list, then an article opened from it. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeFeedStartTest : FromStartTest() {
 
     @Test
@@ -21,7 +19,6 @@ class HomeFeedStartTest : FromStartTest() {
                 // Another column's tab shows that column's list.
                 assertTrue(AppHost.tap(listOf("国际")))
                 AppHost.settle()
-                AppHost.draw()
                 assertTrue(AppHost.texts().any { it.startsWith("国际：") })
                 assertTrue(AppHost.tap(listOf("中国")))
                 AppHost.settle()
