@@ -141,7 +141,7 @@ public final class StandInBackend {
         if (p.equals("rec/similar/articles/app")) return similar(json(body));
         if (p.equals("appapi/app/version/check")) return versionCheck(q);
         if (p.equals("appapi/app/iamBanner/zb")) return iam(q.getOrDefault("section", ""));
-        if (p.startsWith("appapi/app/remoteConfig/")) return ok(data.get("remoteConfig"));
+        if (p.startsWith("appapi/app/remoteConfig/")) return remoteConfig();
         if (p.startsWith("appapi/app/feedback/")) return feedback(method, p.substring(20), q, body, contentType);
         if (p.startsWith("appapi/feed/poll/zb/")) return poll(method, p.substring(20), q, body);
         if (p.startsWith("appapi/v2/news/list/")) return newsListLayout(p.substring(20), q);
@@ -588,6 +588,15 @@ public final class StandInBackend {
         return out;
     }
 
+    /** The remote config; its Brightcove part (bcConfig, sent as JSON text) points the video lookup at this server. */
+    private JsonObject remoteConfig() {
+        JsonObject c = data.getAsJsonObject("remoteConfig").deepCopy();
+        JsonObject bc = c.getAsJsonObject("bcConfig");
+        bc.addProperty("baseUrl", baseUrl());
+        c.addProperty("bcConfig", bc.toString());
+        return ok(c);
+    }
+
     /** The Brightcove playback API's video lookup (the SDK stand-in's Catalog asks it). */
     private static final java.util.regex.Pattern VIDEO_PATH =
             java.util.regex.Pattern.compile("(?:.*/)?accounts/[^/]+/videos/([^/]+)");
@@ -606,7 +615,7 @@ public final class StandInBackend {
                 out.addProperty("poster", v.get("poster").getAsString());
                 JsonArray sources = new JsonArray();
                 JsonObject src = new JsonObject();
-                src.addProperty("src", "http://video.local/" + id + ".mp4");
+                src.addProperty("src", baseUrl() + "videos/" + id + ".mp4");
                 src.addProperty("type", "video/mp4");
                 sources.add(src);
                 out.add("sources", sources);

@@ -180,4 +180,24 @@ object AppHost {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
+
+    /** The views of [type] in the app's windows (a player inside a page or dialog). */
+    fun <T : View> views(type: Class<T>): List<T> {
+        fun find(view: View): List<T> = listOfNotNull(type.takeIf { it.isInstance(view) }?.cast(view)) +
+            if (view is ViewGroup) (0 until view.childCount).flatMap { find(view.getChildAt(it)) } else emptyList()
+        return windows().flatMap { find(it) }
+    }
+
+    /** Scrolls the tallest vertical list on screen down, half a screen at a time, until one of [labels] shows. */
+    fun scrollTo(labels: List<String>, steps: Int = 20): Boolean {
+        repeat(steps) {
+            if (texts().any { it in labels }) return true
+            val list = allNodes().filter {
+                it.config.getOrNull(SemanticsActions.ScrollBy) != null && it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null
+            }.maxByOrNull { it.size.height }?.takeIf { it.size.height > 0 } ?: return false
+            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, list.size.height / 2f)
+            settle(5)
+        }
+        return texts().any { it in labels }
+    }
 }
