@@ -131,6 +131,7 @@ fun VideoPlayPageContent(
                         addListener(listener)
                         setMediaItem(mediaItem)
                         prepare()
+                        playWhenReady = true
                     }
                 // The title bar follows the visibility of the player controls.
                 playerView.setControllerVisibilityListener(
