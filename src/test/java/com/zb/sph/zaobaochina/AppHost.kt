@@ -187,17 +187,4 @@ object AppHost {
             if (view is ViewGroup) (0 until view.childCount).flatMap { find(view.getChildAt(it)) } else emptyList()
         return windows().flatMap { find(it) }
     }
-
-    /** Scrolls the tallest vertical list on screen down, half a screen at a time, until one of [labels] shows. */
-    fun scrollTo(labels: List<String>, steps: Int = 20): Boolean {
-        repeat(steps) {
-            if (texts().any { it in labels }) return true
-            val list = allNodes().filter {
-                it.config.getOrNull(SemanticsActions.ScrollBy) != null && it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null
-            }.maxByOrNull { it.size.height }?.takeIf { it.size.height > 0 } ?: return false
-            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, list.size.height / 2f)
-            settle(5)
-        }
-        return texts().any { it in labels }
-    }
 }

@@ -301,6 +301,8 @@ class BrightCovePlayerViewModel(
                 )
                 playStartTime = videoView2.currentPositionLong
                 lastPlayTime = videoView2.currentPositionLong
+                // A seek while paused moves the position handed back on close, too.
+                videoCurrentPositionLong = videoView2.currentPositionLong
 
                 if ((uiState.value as VideoUiState).isVideoPlayCompleted) {
                     AppLogger.e(
@@ -338,7 +340,8 @@ class BrightCovePlayerViewModel(
             "didStop" -> {
                 AppLogger.e("BrightCovePlayerPage", "EventType.DID_STOP ")
                 setPlaying(false)
-                videoPlayState.value = VideoPlayState.Ended
+                // The page stops the view as it closes: that is no end of the video ("completed" is).
+                if (videoPlayState.value != VideoPlayState.Ended) videoPlayState.value = VideoPlayState.Paused
             }
 
             "didPause" -> {

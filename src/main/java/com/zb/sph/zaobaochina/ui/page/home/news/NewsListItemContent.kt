@@ -3,10 +3,13 @@ package com.zb.sph.zaobaochina.ui.page.home.news
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.zb.sph.zaobaochina.app.manager.VideoPlaybackManagerLocal
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
@@ -111,13 +114,17 @@ fun NewsListItemContent(
         // The caller hears of each event first, then the card's own handling runs.
         if (onEvent == null) handler else { event -> onEvent(event); handler(event) }
     }
-    NewsCardViewDefaults.renderCardView(
-        modifier = Modifier.padding(top = paddingTop, bottom = paddingBottom).cardStyle(newsCardInfo.layout),
-        item = tracking,
-        position = listIndex,
-        isScrolling = isListScrolling,
-        extras = extras,
-        onItemClick = eventHandler,
-        cardView = cardView,
-    )
+    // Video cards read their playback (position handed back by the full-screen player) from here.
+    val videoPlaybacks = viewModel.getVideoPlaybackMgr().collectAsState()
+    CompositionLocalProvider(VideoPlaybackManagerLocal.getLocalVideoPlaybackManager() provides videoPlaybacks.value) {
+        NewsCardViewDefaults.renderCardView(
+            modifier = Modifier.padding(top = paddingTop, bottom = paddingBottom).cardStyle(newsCardInfo.layout),
+            item = tracking,
+            position = listIndex,
+            isScrolling = isListScrolling,
+            extras = extras,
+            onItemClick = eventHandler,
+            cardView = cardView,
+        )
+    }
 }

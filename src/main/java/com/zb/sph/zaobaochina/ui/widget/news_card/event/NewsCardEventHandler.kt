@@ -250,11 +250,7 @@ abstract class NewsCardEventHandler(
                         // for example from repeated taps. With a null navigator the check passes
                         // and the index callback still fires, but nothing is navigated.
                         if (appNavigator?.lastOrNull() !is AppNavRouter.BrightcovePlay) {
-                            coroutineScope.launch {
-                                appNavigator?.pushRoute(
-                                    AppNavRouter.BrightcovePlay(coverId, event.playPosition ?: 0L, brightCoverInfo)
-                                )
-                            }
+                            coroutineScope.launch { launchBrightCovePlay(brightCoverInfo, event) }
                             if (event.hierarchy.type == "root_item") {
                                 // The index callback fires only for root items, and only when a
                                 // play page push was attempted.

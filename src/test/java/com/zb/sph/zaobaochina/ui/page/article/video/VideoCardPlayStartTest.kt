@@ -1,0 +1,68 @@
+package com.zb.sph.zaobaochina.ui.page.article.video
+
+import android.view.KeyEvent
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.brightcove.player.view.BrightcoveExoPlayerTextureVideoView
+import com.zb.sph.zaobaochina.AppHost
+import com.zb.sph.zaobaochina.FromStartTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * From the program's start: the china list's video card opens the full-screen player for its video
+ * with the stand-in's source; a seek moves the position, and closing hands it back to the card, so
+ * the card's next tap plays on from there.
+ */
+class VideoCardPlayStartTest : FromStartTest() {
+    private val headline = listOf("中国：丝绸观察 5")
+
+    private fun player() = AppHost.views(BrightcoveExoPlayerTextureVideoView::class.java)
+
+    @Test
+    fun aVideoCardPlaysItsVideoAndGetsThePositionBackOnClose() {
+        AppHost.toHome().use { scenario ->
+            scenario.onActivity {
+                AppHost.settle()
+                // Scroll the list down (a swipe) until the video card shows.
+                val home = AppHost.views(View::class.java).filterIsInstance<ViewRootForTest>().first()
+                fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+                repeat(20) {
+                    if (headline.none { it in AppHost.texts() }) {
+                        nodes(home.semanticsOwner.unmergedRootSemanticsNode)
+                            .filter { (it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.maxValue?.invoke() ?: 0f) > 0f }
+                            .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f) }
+                        AppHost.settle(5)
+                    }
+                }
+                assertTrue(AppHost.click(headline))
+                AppHost.settle()
+
+                val view = player().single()
+                assertEquals("vidch0005", view.currentVideo?.id)
+                val exo = view.playback.player
+                assertEquals(AppHost.baseUrl() + "videos/vidch0005.mp4", exo.currentMediaItem?.localConfiguration?.uri.toString())
+                assertTrue(exo.playWhenReady)
+
+                view.seekTo(40_000L)
+                AppHost.settle(5)
+                assertEquals(40_000L, view.currentPositionLong)
+
+                // Back closes the player (its window's back key).
+                view.rootView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                view.rootView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                AppHost.settle()
+                assertTrue(player().isEmpty())
+
+                assertTrue(AppHost.click(headline))
+                AppHost.settle()
+                assertEquals(40_000L, player().single().currentPositionLong)
+            }
+        }
+    }
+}
