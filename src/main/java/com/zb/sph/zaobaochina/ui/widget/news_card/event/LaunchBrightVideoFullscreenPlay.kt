@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.firstOrNull
 
 /**
@@ -51,7 +51,7 @@ internal suspend fun NewsCardEventHandler.launchBrightVideoFullscreenPlay(
         )
 
         // 等待回传结果
-        val result = pageResultEventBus.channels[resultEventKey]?.consumeAsFlow()
+        val result = pageResultEventBus.channels[resultEventKey]?.receiveAsFlow()
             ?.firstOrNull { it != null } ?: return
 
         // 处理结果

@@ -49,19 +49,23 @@ class VideoCardPlayStartTest : FromStartTest() {
                 assertEquals(AppHost.baseUrl() + "videos/vidch0005.mp4", exo.currentMediaItem?.localConfiguration?.uri.toString())
                 assertTrue(exo.playWhenReady)
 
-                view.seekTo(40_000L)
-                AppHost.settle(5)
-                assertEquals(40_000L, view.currentPositionLong)
+                // Each round: seek, close, and the card's next tap plays on from there.
+                for (position in listOf(40_000L, 60_000L)) {
+                    val shown = player().single()
+                    shown.seekTo(position)
+                    AppHost.settle(5)
+                    assertEquals(position, shown.currentPositionLong)
 
-                // Back closes the player (its window's back key).
-                view.rootView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-                view.rootView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-                AppHost.settle()
-                assertTrue(player().isEmpty())
+                    // Back closes the player (its window's back key).
+                    shown.rootView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                    shown.rootView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                    AppHost.settle()
+                    assertTrue(player().isEmpty())
 
-                assertTrue(AppHost.click(headline))
-                AppHost.settle()
-                assertEquals(40_000L, player().single().currentPositionLong)
+                    assertTrue(AppHost.click(headline))
+                    AppHost.settle()
+                    assertEquals(position, player().single().currentPositionLong)
+                }
             }
         }
     }
