@@ -232,15 +232,12 @@ object AppHost {
     }
 
     /** The WebViews in the app's windows; Robolectric's ShadowWebView shows what the app hands them. */
-    fun webViews(): List<WebView> = windows().flatMap { views(it) }.filterIsInstance<WebView>()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+    fun webViews(): List<WebView> = views(WebView::class.java)
 
     /** Clicks the [index]th node a user can click that shows no text or description (an icon button), in reading order. */
     fun clickIcon(index: Int): Boolean {
         val icons = allNodes().filter {
-            it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).isEmpty() &&
+            it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).isEmpty() && it.boundsInWindow.width > 0 &&
                 it.config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty()
         }.sortedWith(compareBy({ it.boundsInWindow.top }, { it.boundsInWindow.left }))
         println("== icons: " + icons.map { it.boundsInWindow })
@@ -268,4 +265,11 @@ object AppHost {
      * its view (no requestLayout) in dispatchDraw, which Robolectric's windows never run.
      */
     private fun layOut() = windows().flatMap { composeRoots(it) }.filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
+
+    /** The views of [type] in the app's windows (a player inside a page or dialog). */
+    fun <T : View> views(type: Class<T>): List<T> {
+        fun find(view: View): List<T> = listOfNotNull(type.takeIf { it.isInstance(view) }?.cast(view)) +
+            if (view is ViewGroup) (0 until view.childCount).flatMap { find(view.getChildAt(it)) } else emptyList()
+        return windows().flatMap { find(it) }
+    }
 }

@@ -1,8 +1,5 @@
 package com.zb.sph.zaobaochina.ui.page.common
 
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import com.zb.sph.zaobaochina.AppHost
 import com.zb.sph.zaobaochina.FromStartTest
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
@@ -18,12 +15,6 @@ import org.robolectric.Shadows.shadowOf
 /** From the program's start: a web page of the stand-in's site loads, and its bridge opens an article and bookmarks it. */
 class WebPageBridgeStartTest : FromStartTest() {
 
-    private fun webViews(view: View): List<WebView> = when (view) {
-        is WebView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun aWebPageLoadsAndItsBridgeOpensBookmarksAndUnbookmarksAnArticle() {
         AppHost.toHome().use { scenario ->
@@ -31,7 +22,7 @@ class WebPageBridgeStartTest : FromStartTest() {
                 val url = AppHost.baseUrl() + "site/page.html"
                 AppNavigatorRouteCompanion.openRoute(activity, AppNavRouter.WebPage(WebContentType(WebContentType.TYPE_URL, url)))
                 AppHost.settle()
-                val web = webViews(activity.window.decorView).single { shadowOf(it).lastLoadedUrl == url }
+                val web = AppHost.webViews().single { shadowOf(it).lastLoadedUrl == url }
 
                 // What the page's script does: window._zbnative.callNative(...) and window._zbnative.postNative(...).
                 val bridge = shadowOf(web).getJavascriptInterface("_zbnative") as WebJSObject
