@@ -86,6 +86,17 @@ object AppHost {
         }
     }
 
+    /** A first start into the article [headline] opened from Home's first column, its one-time tip dismissed. */
+    fun toArticle(headline: String = "中国：高铁观察 12"): ActivityScenario<Activity> = toHome().also { scenario ->
+        scenario.onActivity {
+            settle()
+            check(click(listOf(headline))) { "no $headline on Home: ${texts()}" }
+            settle()
+            click(listOf("我知道了"))
+            settle(5)
+        }
+    }
+
     /** A first start: agree to the privacy policy, then play the guide to its end, which opens Home. */
     fun agreeAndFinishGuide(): Boolean {
         if (!click(AGREE)) return false

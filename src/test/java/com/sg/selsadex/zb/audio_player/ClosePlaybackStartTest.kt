@@ -17,13 +17,8 @@ class ClosePlaybackStartTest : FromStartTest() {
     @Test
     fun closingPlaybackRemovesThePlayerPage() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        AppHost.toHome().use { scenario ->
+        AppHost.toArticle().use { scenario ->
             scenario.onActivity { activity ->
-                AppHost.settle()
-                assertTrue(AppHost.click(listOf("中国：高铁观察 12")))
-                AppHost.settle()
-                AppHost.click(listOf("我知道了"))
-                AppHost.settle(5)
                 assertTrue(AppHost.clickIcon(1))
                 AppHost.settle()
                 val article = AppHost.texts()

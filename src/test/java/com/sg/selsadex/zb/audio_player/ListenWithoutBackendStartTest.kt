@@ -11,13 +11,8 @@ class ListenWithoutBackendStartTest : FromStartTest() {
 
     @Test
     fun audioDataThatFailsToLoadShowsTheMessage() {
-        AppHost.toHome().use { scenario ->
+        AppHost.toArticle().use { scenario ->
             scenario.onActivity {
-                AppHost.settle()
-                assertTrue(AppHost.click(listOf("中国：高铁观察 12")))
-                AppHost.settle()
-                AppHost.click(listOf("我知道了"))
-                AppHost.settle(5)
                 AppHost.stopBackend() // the audio data's server goes away
                 assertTrue(AppHost.clickIcon(1))
                 val message = TTSException.NetworkError().message

@@ -25,13 +25,8 @@ class SleepTimerStartTest : FromStartTest() {
     fun theSleepTimerStopsPlaybackWhenItRunsOut() {
         ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA) // the device's speech engine speaks Chinese
         val app = ApplicationProvider.getApplicationContext<Application>()
-        AppHost.toHome().use { scenario ->
+        AppHost.toArticle().use { scenario ->
             scenario.onActivity {
-                AppHost.settle()
-                assertTrue(AppHost.click(listOf("中国：高铁观察 12")))
-                AppHost.settle()
-                AppHost.click(listOf("我知道了"))
-                AppHost.settle(5)
                 assertTrue(AppHost.clickIcon(1))
                 AppHost.settle()
                 // The system starts the playback service the app asked for, and the speech engine binds.

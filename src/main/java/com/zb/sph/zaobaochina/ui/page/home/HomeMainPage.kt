@@ -147,8 +147,11 @@ fun HomeMainPage(
         }
     }
 
-    // 根据传入的页面参数切换Tab
+    // 根据传入的页面参数切换Tab: once for these values, so coming back to Home keeps the tab shown
+    val routeTabApplied = rememberSaveable(mainTabIndex, subTabIndex, targetFeedPath) { mutableStateOf(false) }
     LaunchedEffect(mainTabIndex, subTabIndex, targetFeedPath) {
+        if (routeTabApplied.value) return@LaunchedEffect
+        routeTabApplied.value = true
         viewModel.handleDeepLinkCommandData(
             coroutineScope,
             pagerState,

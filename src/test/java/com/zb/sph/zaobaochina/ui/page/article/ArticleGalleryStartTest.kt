@@ -14,11 +14,8 @@ class ArticleGalleryStartTest : FromStartTest() {
 
     @Test
     fun theLeadImageOpensTheGalleryWithTheImagesAndCaptions() {
-        AppHost.toHome().use { scenario ->
+        AppHost.toArticle().use { scenario ->
             scenario.onActivity {
-                AppHost.settle()
-                assertTrue(AppHost.click(listOf("中国：高铁观察 12")))
-                AppHost.settle()
                 val captions = AppHost.texts().count { it == "高铁 配图" }
                 val image = AppHost.allNodes().first { "高铁 配图" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
                 assertTrue(image.config[SemanticsActions.OnClick].action!!())

@@ -17,11 +17,8 @@ class ArticleSwipeStartTest : FromStartTest() {
 
     @Test
     fun swipingShowsTheNextArticle() {
-        AppHost.toHome().use { scenario ->
+        AppHost.toArticle().use { scenario ->
             scenario.onActivity {
-                AppHost.settle()
-                assertTrue(AppHost.click(listOf("中国：高铁观察 12")))
-                AppHost.settle()
                 assertFalse("王特派员" in shownTexts())
 
                 val pager = AppHost.allNodes().first {

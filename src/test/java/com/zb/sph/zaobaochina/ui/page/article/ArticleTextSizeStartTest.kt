@@ -19,11 +19,8 @@ class ArticleTextSizeStartTest : FromStartTest() {
 
     @Test
     fun aLargerTextSizeGoesToTheArticleTemplate() {
-        AppHost.toHome().use { scenario ->
+        AppHost.toArticle().use { scenario ->
             scenario.onActivity { activity ->
-                AppHost.settle()
-                assertTrue(AppHost.click(listOf("中国：高铁观察 12")))
-                AppHost.settle()
                 // The template's script tells the app it is ready (Robolectric runs no script, so the test sends its message).
                 val templates = AppHost.webViews().filter { "_zbnative" in shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }
                 templates.forEach {

@@ -14,11 +14,8 @@ class ArticleShareStartTest : FromStartTest() {
 
     @Test
     fun systemShareOfAnArticleSendsItsLinkInTheChooser() {
-        AppHost.toHome().use { scenario ->
+        AppHost.toArticle().use { scenario ->
             scenario.onActivity { activity ->
-                AppHost.settle()
-                assertTrue(AppHost.click(listOf("中国：高铁观察 12")))
-                AppHost.settle()
                 // The article page's bottom bar: Home on the left, share on the right.
                 assertTrue(AppHost.clickNear(1f, 1f))
                 AppHost.settle(10)

@@ -12,11 +12,8 @@ class ArticlePollVoteStartTest : FromStartTest() {
 
     @Test
     fun aVoteInTheArticlesPollReachesTheStandInAndShowsTheResult() {
-        AppHost.toHome().use { scenario ->
+        AppHost.toArticle().use { scenario ->
             scenario.onActivity {
-                AppHost.settle()
-                assertTrue(AppHost.click(listOf("中国：高铁观察 12")))
-                AppHost.settle()
                 // The stand-in's poll under the article: its title, question and answers, no result yet.
                 assertTrue(AppHost.texts().containsAll(listOf("读者投票", "您每天读新闻的时间是？", "少于半小时", "半小时到一小时", "一小时以上")))
                 assertFalse(AppHost.texts().contains("100%"))

@@ -30,9 +30,8 @@ class ClearCacheStartTest : FromStartTest() {
                 AppHost.settle(20)
                 assertTrue(AppHost.texts().contains("缓存已清除"))
                 assertEquals(0L, size())
+                // Back on Home, the Mine tab is still the one shown.
                 (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-                AppHost.settle(20)
-                assertTrue(AppHost.tap(listOf("我的")))
                 AppHost.settle(20)
                 texts = AppHost.texts()
                 assertEquals(FileUtils.formatSize(0), texts[texts.indexOf("清除缓存") + 1])
