@@ -3,7 +3,6 @@ package app.context;
 import android.content.Context;
 
 public final class AppContextHolder {
-    public static final HolderCompanion Companion = new HolderCompanion();
     public static final int $stable = 8;
     /**
      * Volatile, so an instance set on one thread is seen by readers on others. It stays null until

@@ -1,23 +1,24 @@
 package app.context2
 
 import android.content.Context
-import com.sg.selsadex.zb.common.context.AppContextProvider
+import app.context.AppContextHolder
+import com.sg.selsadex.zb.audio_player.core.provider.ContextProvider
 
 object ApplicationComponentProvider {
-    val instance: ActionSheetDialog
+    val instance: AppContextHolder
         get() {
             // Checked again under the lock so that two racing callers create only one instance.
-            if (ActionSheetDialog.Companion.getInstance() == null) {
-                synchronized(ActionSheetDialog::class.java) {
-                    if (ActionSheetDialog.Companion.getInstance() == null) {
+            if (AppContextHolder.getInstance() == null) {
+                synchronized(AppContextHolder::class.java) {
+                    if (AppContextHolder.getInstance() == null) {
                         // Throws IllegalStateException when no application context is available
                         // yet.
                         val context: Context =
-                            AppContextProvider.getAppContext() ?: throw IllegalStateException("context == null")
-                        ActionSheetDialog.Companion.setInstance(ActionSheetDialog(context))
+                            ContextProvider.getAppContext() ?: throw IllegalStateException("context == null")
+                        AppContextHolder.setInstance(AppContextHolder(context))
                     }
                 }
             }
-            return ActionSheetDialog.Companion.getInstance()!!
+            return AppContextHolder.getInstance()!!
         }
 }

@@ -3,8 +3,6 @@ package app.ui2;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.navigation.g;
-
 /**
  * Ignores clicks that land within 800 ms of the last accepted one.
  */
@@ -13,7 +11,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
     private final long timeSpan;
     private long lastClickTime;
 
-    public DebouncedClickListener(g action) {
+    public DebouncedClickListener(View.OnClickListener action) {
         this.listener = action;
         this.timeSpan = 800L; // milliseconds
     }

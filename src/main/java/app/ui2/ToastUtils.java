@@ -6,9 +6,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.context2.ApplicationComponentProvider;
-import app.context2.ApplicationContextHelper;
 import app.dimens.DimensionUtils;
-import app.util.AppLogger;
+import logging.AppLogger;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -16,7 +15,6 @@ import kotlin.Unit;
 
 public final class ToastUtils {
     private static ToastUtils mInstance;
-    public static final ChildViewHolder Companion = new ChildViewHolder();
     private Toast mToast;
     public static final ToastUtils getInstance() {
         return mInstance;
@@ -44,8 +42,7 @@ public final class ToastUtils {
                     this.mToast = null;
                 }
 
-                ApplicationContextHelper.Companion.getClass();
-                Context context = ApplicationComponentProvider.getInstance().getContext();
+                Context context = ApplicationComponentProvider.INSTANCE.getInstance().getContext();
                 if (context == null) {
                     return;
                 }
@@ -65,7 +62,7 @@ public final class ToastUtils {
 
                     // Gravity 81 is bottom and horizontally centred, lifted 120 dp from the bottom
                     // edge.
-                    toast.setGravity(81, 0, DimensionUtils.dpToPxCurrent(120).intValue());
+                    toast.setGravity(81, 0, (int) DimensionUtils.dpToPxCurrent(120));
                     result = Unit.INSTANCE;
                 } catch (Throwable e) {
                     result = ResultKt.createFailure(e);

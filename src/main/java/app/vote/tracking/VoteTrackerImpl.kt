@@ -1,13 +1,14 @@
 package app.vote.tracking
 
 import android.content.Context
+import app.analytics2.AnalyticsTrackerLocator
 import app.analytics2.StatisticsTrackerImpl
+import app.analytics3.AnalyticsLocator
 import app.analytics3.StatisticsTracker
 import com.sg.selsadex.zb.vote.track.ITrackInterface
 import com.sg.selsadex.zb.vote.track.VoteTrackData
 import com.sg.selsadex.zb.vote.track.VoteTrackEvent
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.AnalyticType
-import app.analytics4.AnalyticsTracker as FirebaseAnalyticsTracker
 
 /**
  * Only submit and vote-again clicks are forwarded; every other event is ignored.
@@ -18,8 +19,8 @@ class VoteTrackerImpl(
     /**
      * Both trackers are created lazily, on the first forwarded event.
      */
-    private val tracker: FirebaseAnalyticsTracker by lazy { StatisticsTrackerImpl.getInstance(context) }
-    private val pageStatisticsCreator: StatisticsTracker by lazy { StatisticsTracker.getInstance(context) }
+    private val tracker: StatisticsTrackerImpl by lazy { AnalyticsTrackerLocator.getStatisticsTracker(context) }
+    private val pageStatisticsCreator: StatisticsTracker by lazy { AnalyticsLocator.fromContext(context) }
 
     override fun sendEvent(event: VoteTrackEvent) {
         when (event) {
@@ -38,8 +39,7 @@ class VoteTrackerImpl(
                         // A missing category, action or label is sent as an empty string.
                         tracker.trackEvent(
                             AnalyticType.CUSTOM_APP_EVENT,
-                            StatisticsTracker.trackClickEvent(
-                                pageStatisticsCreator,
+                            pageStatisticsCreator.trackClickEvent(
                                 extra.eventCategory.orEmpty(),
                                 extra.eventAction.orEmpty(),
                                 extra.eventLabel.orEmpty()
@@ -59,8 +59,7 @@ class VoteTrackerImpl(
                     extra?.let {
                         tracker.trackEvent(
                             AnalyticType.CUSTOM_APP_EVENT,
-                            StatisticsTracker.trackClickEvent(
-                                pageStatisticsCreator,
+                            pageStatisticsCreator.trackClickEvent(
                                 extra.eventCategory.orEmpty(),
                                 extra.eventAction.orEmpty(),
                                 extra.eventLabel.orEmpty()

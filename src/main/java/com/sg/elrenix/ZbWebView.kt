@@ -8,8 +8,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.webkit.WebView
-import base.BaseBindingFragment
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import logging.AppLogger as Logger
 import kotlin.math.abs
 
@@ -110,12 +108,12 @@ class ZbWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {//反复发生
         super.onScrollChanged(l, t, oldl, oldt)
 
-        onScrollChangedListener?.onScrollChanged(l,t,oldl,oldt)
+        onScrollChangedListener?.invoke(l, t)
     }
 
-    private var onScrollChangedListener: BaseBindingFragment? = null
+    private var onScrollChangedListener: ((Int, Int) -> Unit)? = null
 
-    fun setOnScrollChangedListener(listener: BaseBindingFragment) {
+    fun setOnScrollChangedListener(listener: (Int, Int) -> Unit) {
         this.onScrollChangedListener = listener
     }
 
@@ -130,7 +128,8 @@ class ZbWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
             // Stops quietly when there is no ViewGroup parent.
             val parentView = view?.parent as? ViewGroup ?: return
-            if (parentView !is SmartRefreshLayout) {
+            // The refresh layout library is built on the old support library, so it is matched by name.
+            if (parentView.javaClass.name != "com.scwang.smart.refresh.layout.SmartRefreshLayout") {
                 parentView.requestDisallowInterceptTouchEvent(isDisallowIntercept)
             } else {
                 // Climbs past any number of nested SmartRefreshLayouts to the first other

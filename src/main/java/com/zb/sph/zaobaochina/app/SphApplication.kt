@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.app
 
+import app.vote.tracking.VoteTrackerImpl
 import app.analytics2.AnalyticsManager
 import app.analytics2.StatisticsTrackerImpl
 import android.app.Activity
@@ -294,7 +295,7 @@ class SphApplication : Hilt_SphApplication(), Configuration.Provider, SingletonI
         runCatching {
             //埋点初始化
             TrackerInitializer.initializeTrackerAnalyze(this)
-            VotePollSdk.initialize(this) { this@SphApplication }
+            VotePollSdk.initialize(this) { voteTracker = VoteTrackerImpl(this@SphApplication) }
 
             // Ad setup failures are caught separately so that AnalyticsManager still gets
             // initialized.
