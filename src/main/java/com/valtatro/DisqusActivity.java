@@ -1,6 +1,7 @@
 package com.valtatro;
 
 import android.content.Intent;
+import com.zb.sph.zaobaochina.R;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;

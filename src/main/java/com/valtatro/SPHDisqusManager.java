@@ -2,6 +2,7 @@ package com.valtatro;
 
 import android.content.Context;
 import android.content.Intent;
+import com.zb.sph.zaobaochina.R;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;

@@ -31,7 +31,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onMessage(Context context, Intent intent) 
 	{
 		Log.d("GCM", "GCM: GCMIntentService onMessage");
-		SphPushNotification.instance.onMessage(context, intent);
+		SphPushNotification.instance.onMessage(context, intent, R.mipmap.ic_launcher);
 	}
 
 	@Override
