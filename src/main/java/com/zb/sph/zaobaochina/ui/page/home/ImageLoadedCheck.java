@@ -2,10 +2,12 @@ package com.zb.sph.zaobaochina.ui.page.home;
 
 import androidx.compose.runtime.State;
 
+import coil3.compose.AsyncImagePainter;
+
 import kotlin.jvm.functions.Function0;
 
 public final class ImageLoadedCheck implements Function0 {
-    final State<coil3.compose.l_2> imageLoadStateDelegate;
+    final State<AsyncImagePainter.State> imageLoadStateDelegate;
 
     public ImageLoadedCheck(State state) {
         this.imageLoadStateDelegate = state;
@@ -13,8 +15,7 @@ public final class ImageLoadedCheck implements Function0 {
 
     @Override
     public final Object invoke() {
-        // True only when the current load state is a coil3.compose.k instance; the state is read
-        // fresh on each call.
-        return Boolean.valueOf(((coil3.compose.l_2) this.imageLoadStateDelegate.getValue()) instanceof coil3.compose.k);
+        // True only when the current load state is a success; the state is read fresh on each call.
+        return Boolean.valueOf(this.imageLoadStateDelegate.getValue() instanceof AsyncImagePainter.State.Success);
     }
 }

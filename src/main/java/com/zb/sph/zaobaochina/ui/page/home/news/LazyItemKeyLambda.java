@@ -12,7 +12,7 @@ public final class LazyItemKeyLambda implements Function1 {
     final Function2 key;
     final List items;
 
-    public LazyItemKeyLambda(NewsPageActions key, List items) {
+    public LazyItemKeyLambda(Function2 key, List items) {
         this.key = key;
         this.items = items;
     }

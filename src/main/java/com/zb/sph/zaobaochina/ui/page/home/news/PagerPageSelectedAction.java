@@ -8,11 +8,15 @@ import com.zb.sph.zaobaochina.ui.viewmodel.home.PageIndexUpdater;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles a page selection. It records the page and child tab in the view model, then passes the
- * page, count and pager state on to q with the captured scope.
+ * page, count and pager state on to ClampedScrollToPage, launched in the captured scope.
  */
 public final class PagerPageSelectedAction implements Function2 {
     public final HomeViewModel2 viewModel;
@@ -38,8 +42,8 @@ public final class PagerPageSelectedAction implements Function2 {
         Integer childTabIndex = (Integer) childIndex;
         PageIndexUpdater pageIndexUpdater = new PageIndexUpdater(intValue, childTabIndex);
         UiStateViewModel.updateUiState(this.viewModel, pageIndexUpdater);
-        NewsSectionContentViewKt$NewsSectionContentView$4$3$9$2$1$1$1$1 newsSectionContentViewKt$NewsSectionContentView$4$3$9$2$1$1$1$1 = new NewsSectionContentViewKt$NewsSectionContentView$4$3$9$2$1$1$1$1(intValue, this.pageCount, this.pagerState, null);
-        kotlinx.coroutines.g0_2.q(this.coroutineScope, null, null, newsSectionContentViewKt$NewsSectionContentView$4$3$9$2$1$1$1$1, 3);
+        ClampedScrollToPage scrollToPage = new ClampedScrollToPage(intValue, this.pageCount, this.pagerState);
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> scrollToPage.invoke((Continuation) continuation));
         return Unit.INSTANCE;
     }
 }
