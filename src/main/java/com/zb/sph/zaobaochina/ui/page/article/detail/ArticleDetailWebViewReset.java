@@ -34,9 +34,9 @@ public final class ArticleDetailWebViewReset implements Function0 {
         MutableState mutableState = this.$webViewRef$delegate;
         // The current view is released before a replacement is requested. Until setValue runs, the
         // state still points at the released view.
-        WebViewUtils2.release((WebView) mutableState.getValue());
+        WebViewUtils2.INSTANCE.release((WebView) mutableState.getValue());
         // The three State holders are passed as objects, not as their current values.
-        Object orCreateWebView = this.$viewModel.getOrCreateWebView(new CallbackForwarder(3, this.$callback1), new StateInitializer(9), new CallbackForwarder(4, this.$callback), new CallbackForwarder(5, this.$callback0));
+        Object orCreateWebView = this.$viewModel.getOrCreateWebView((kotlin.jvm.functions.Function1) new CallbackForwarder(3, this.$callback1), (Function0) new StateInitializer(9), (kotlin.jvm.functions.Function1) new CallbackForwarder(4, this.$callback), (kotlin.jvm.functions.Function1) new CallbackForwarder(5, this.$callback0));
         mutableState.setValue(orCreateWebView);
         return Unit.INSTANCE;
     }

@@ -48,8 +48,12 @@ public final class CustomViewChromeClient extends NativeCallHandler {
         this.isWebviewCustomViewVisibleDelegate.setValue(Boolean.FALSE);
         // Restore the scroll offset saved when the custom view was shown
         if ((Integer)this.webViewScrollOffsetYDelegate.getValue() != null) {
-            // The restore is handed to coroutineScope together with the WebView and offset states.
-            kotlinx.coroutines.g0_2.q(this.coroutineScope, null, null, new ArticleFragmentPageKt$DetailPageContentView$7$4$10$4$nativeCallHandler$1$1$onHideCustomView$1(this.zbWebViewDelegate, this.webViewScrollOffsetYDelegate, null), 3);
+            // The WebView scrolls back to the saved offset once it has laid out again.
+            final WebView webView = this.zbWebViewDelegate.getValue();
+            final int offsetY = this.webViewScrollOffsetYDelegate.getValue();
+            if (webView != null) {
+                webView.post(() -> webView.scrollTo(webView.getScrollX(), offsetY));
+            }
         }
     }
 
