@@ -27,7 +27,7 @@ class VideoInfo(
     val provider: String? = "",
 
     @SerializedName("title")
-    private val title: String? = "",
+    val title: String? = "",
 
     @SerializedName("duration")
     val duration: String? = "",

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.contextmenu.provider.c_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
@@ -26,7 +25,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.vectorResource
 
-import app.network.NetworkType2
+import app.network.NetworkType
 import app.theme.LocalColorPallet as LocalThemeColors
 import app.theme.ThemeColors
 import logging.AppLogger
@@ -50,7 +49,7 @@ import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayerState
 import com.zb.sph.zaobaochina.utils.view.rememberImagePlaceholderPainter
 
-import util.CacheExpiryUtils
+import timeformat.formatTime
 
 import dimens.LocalDimens
 
@@ -67,7 +66,7 @@ class VideoPlayerOverlay(
     private val durationMillis: MutableLongState,
     private val isFullscreenAllowed: Boolean,
     private val isFullscreenState: MutableState<Boolean>,
-    private val currentArticleState: State<NetworkType2?>
+    private val currentArticleState: State<NetworkType?>
 ) {
     @Composable
     operator fun invoke(
@@ -120,9 +119,9 @@ class VideoPlayerOverlay(
             // multiplier is cached per normalized scale, so padding scales with the label font.
             val scaleType = TypographyScaleType.normalizeScale(typographyScale)
             val multiplier = remember(scaleType.ordinal) {
-                fontScaleRatio(scaleType, TypographyType.Label4)
+                scaleType.fontScaleRatio(TypographyType.Label4)
             }
-            val currentPosition = playerState.currentPositionState()
+            val currentPosition = playerState.position
             // Remaining time is shown only before Ended and while the position is at least 1 and
             // below the duration. At position 0, after the end, or past the duration, defaultText
             // is shown instead.
@@ -138,16 +137,16 @@ class VideoPlayerOverlay(
                         horizontal = dimens.paddingSmall() * multiplier,
                         vertical = dimens.paddingExtraSmall() * multiplier
                     ),
-                typographyType = TypographyType.Label4,
+                type = TypographyType.Label4,
                 scaleType = scaleType,
                 text = if (playState.value != VideoPlayState.Ended && currentPosition.longValue >= 1L && currentPosition.longValue < durationMillis.longValue) {
                     // For example, a duration of 90000 ms and a position of 30000 ms formats 60000
                     // ms as the remaining time.
-                    CacheExpiryUtils.formatDuration(durationMillis.longValue - currentPosition.longValue)
+                    (durationMillis.longValue - currentPosition.longValue).formatTime()
                 } else {
                     defaultText
                 },
-                color = colorScheme.overlayText()
+                color = colorScheme.overlayText
             )
         }
         // <<< Duration/Progress <<<
@@ -157,7 +156,7 @@ class VideoPlayerOverlay(
             // True only for in-list playback that is not fullscreen, is allowed by config, is in
             // Play and is currently buffering.
             val isPreviewPlaying =
-                !isFullscreenState.value && appConfig.allowPlayVideoInList && isFullscreenAllowed && playState.value == VideoPlayState.Play && playerState.isBuffering()
+                !isFullscreenState.value && appConfig.allowPlayVideoInList && isFullscreenAllowed && playState.value == VideoPlayState.Play && playerState.isBuffering
             // While fullscreen autoplay is allowed for the current article, nothing is drawn over
             // the cover and only a log line is written.
             if (isFullscreenState.value && appConfig.allowPlayVideoInList && featureConfig?.isVideoAutoPlayAllowed(
@@ -168,11 +167,11 @@ class VideoPlayerOverlay(
                     "GraphicVideoCardView",
                     "[PreviewVideoState] ${videoInfo.title} 正在全屏播放..."
                 )
-            } else if (isPreviewPlaying || playerState.isPreparing()) {
+            } else if (isPreviewPlaying || playerState.isLoading) {
                 // The spinner covers both a buffering in-list preview and a player that is still
                 // preparing.
                 VideoPlayerLoadingView(
-                    logoResId = R.drawable.ic_video_play_loading,
+                    imageResId = R.drawable.ic_video_play_loading,
                     modifier = with(scope) {
                         Modifier
                             .withTestTag("iv_video_loading")
@@ -213,12 +212,13 @@ class VideoPlayerOverlay(
                     .withTestTag("v_video_error_view")
                     .fillMaxSize()
                     .background(Color.Black.copy(alpha = 0.2f)),
-                colorScheme = colorScheme,
-                typographyScale = typographyScale,
+                colorPallet = colorScheme,
+                typographyScaleType = typographyScale,
                 onRetryClick = remember(playState) {
                     // Keyed on the playState object, so the retry callback is created once per
-                    // state holder and not on every recomposition.
-                    c_2(playState, 4) as () -> Unit
+                    // state holder and not on every recomposition. Retry puts the state back to
+                    // Idle, which brings back the cover and play button.
+                    { playState.value = VideoPlayState.Idle }
                 }
             )
         }
