@@ -2,8 +2,9 @@ package com.sg.selsadex.ui.common.dialog
 
 import android.app.Dialog
 import android.content.Context
-import com.bumptech.glide.f_2
-import com.sg.selsadex.app.config.AppConfig
+import app.util.ContextUtils
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig as AppConfig
+import notification.openNotificationSettings
 import kotlin.jvm.internal.Ref
 
 /**
@@ -21,27 +22,27 @@ fun pushNotificationDialogClick(
     return { dialog: Dialog, which: Int ->
         if (which != 1) {
             if (requireMode.element == 1) {
-                if (!f_2.p0(context)) {
-                    f_2.c1(context)
+                if (!ContextUtils.areNotificationsEnabled2(context)) {
+                    context.openNotificationSettings()
                     onOpenedNotificationSettings()
                 } else {
-                    appConfig.setNotificationDialogEnabled(true)
+                    appConfig.setPushNotificationEnabled(true)
                 }
             }
         }
         else {
             if (requireMode.element == 1) {
-                if (f_2.p0(context)) {
-                    f_2.c1(context)
+                if (ContextUtils.areNotificationsEnabled2(context)) {
+                    context.openNotificationSettings()
                     onOpenedNotificationSettings()
                 }
-                appConfig.setNotificationDialogEnabled(false)
+                appConfig.setPushNotificationEnabled(false)
             } else {
-                if (f_2.p0(context)) {
-                    f_2.c1(context)
+                if (ContextUtils.areNotificationsEnabled2(context)) {
+                    context.openNotificationSettings()
                     onOpenedNotificationSettings()
                 }
-                appConfig.setNotificationDialogEnabled(false)
+                appConfig.setPushNotificationEnabled(false)
             }
         }
         // Runs after every branch, so any button closes the dialog.
