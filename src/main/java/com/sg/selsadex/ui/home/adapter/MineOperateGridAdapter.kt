@@ -5,13 +5,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.c0_2
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.sg.brisarex.app.ScreenUtils
+import app.util.ContextUtils
 import com.zb.sph.zaobaochina.R
-import databinding.ItemHomeMineGridBinding
-import extensions.dimenToPx
+import com.sg.selsadex.databinding.ItemHomeMineGridBinding
 import extensions.setOnSingleClickListener
 
 /**
@@ -39,9 +37,9 @@ class MineOperateGridAdapter(
 
         // Three square cells per row, after subtracting the outer margins and spacing
         private val cellSize: Int by lazy {
-            val availableWidthPx = ScreenUtils.getScreenWidth(context)
-            val padding8_12_8Px = dimenToPx(R.dimen.dp_20)
-            val spacingBetweenPx = dimenToPx(R.dimen.dp_12)
+            val availableWidthPx = ContextUtils.getScreenWidth(context)
+            val padding8_12_8Px = context.resources.getDimensionPixelSize(R.dimen.dp_20)
+            val spacingBetweenPx = context.resources.getDimensionPixelSize(R.dimen.dp_12)
             (availableWidthPx - (spacingBetweenPx + padding8_12_8Px) * 2) / 3
         }
 
@@ -64,10 +62,10 @@ class MineOperateGridAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_home_mine_grid, parent, false)
         var missingId = R.id.img_icon
-        val imgIcon = c0_2.i(R.id.img_icon, itemView) as ImageView?
+        val imgIcon = itemView.findViewById<ImageView>(R.id.img_icon)
         if (imgIcon != null) {
             missingId = R.id.tv_text
-            val tvText = c0_2.i(R.id.tv_text, itemView) as TextView?
+            val tvText = itemView.findViewById<TextView>(R.id.tv_text)
             if (tvText != null) {
                 return ViewHolder(ItemHomeMineGridBinding(itemView as LinearLayoutCompat, imgIcon, tvText))
             }

@@ -17,12 +17,15 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.ui.PlayerView
 import com.sg.selsadex.core.analytic.tracking.extras.ScreenView
+import com.sg.selsadex.databinding.ActivityFullScreenVideoBinding
+import com.zb.sph.zaobaochina.core.ui.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityFullScreenVideoBinding
 import java.io.File
 
 @AndroidEntryPoint
-class FullScreenVideoActivity : Hilt_FullScreenVideoActivity<ActivityFullScreenVideoBinding>() {
+class FullScreenVideoActivity : BaseActivity() {
+
+    private lateinit var binding: ActivityFullScreenVideoBinding
 
     companion object {
         private const val EXTRA_VIDEO_TITLE = "video_title"
@@ -66,13 +69,13 @@ class FullScreenVideoActivity : Hilt_FullScreenVideoActivity<ActivityFullScreenV
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        binding = viewInflateFunc(layoutInflater)
+        setContentView(binding.root)
 
-        analyzeTracker.trackScreenView(
-            name = ScreenView.VideoDetail.typeName,
-            customName = this::class.java.simpleName,
-            categoryId = pageStatisticsCreator.getCategoryId(true),
-            mediaId = null,
-            nativeAdId = null
+        analyzeTracker.recordScreenView(
+            screenName = ScreenView.VideoDetail.typeName,
+            screenId = this::class.java.simpleName,
+            refer = null
         )
 
         val videoUrl = intent.getStringExtra(EXTRA_VIDEO_URL)
@@ -146,10 +149,10 @@ class FullScreenVideoActivity : Hilt_FullScreenVideoActivity<ActivityFullScreenV
 
     }
 
-    override val viewInflateFunc: (LayoutInflater) -> ActivityFullScreenVideoBinding
+    val viewInflateFunc: (LayoutInflater) -> ActivityFullScreenVideoBinding
         get() = ActivityFullScreenVideoBinding::inflate
 
-    override fun shouldShowTtsFloating(): Boolean = showTTSFloating
+    fun shouldShowTtsFloating(): Boolean = showTTSFloating
 
     override fun onDestroy() {
         // The player is released before the cache it reads from.
