@@ -3,39 +3,41 @@ package com.sg.selsadex.ui.home.article.detail
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.sg.brisarex.R
-import com.sg.selsadex.api.resp.details.ArticleDetailInfo
-import com.sg.selsadex.core.ui.activity.ActivityBackground
+import com.sg.selsadex.vm.home.article.ArticleGalleryViewModel
+import com.zb.sph.zaobaochina.core.ui.activity.ComposeActivity
+import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
+import com.zb.sph.zaobaochina.ui.page.article.detail.PageContentView
 import dagger.hilt.android.AndroidEntryPoint
-import gallery.ArticleGalleryViewModel
 
 @AndroidEntryPoint
-class ArticleGalleryActivity: Hilt_ArticleGalleryActivity() {
+class ArticleGalleryActivity: ComposeActivity() {
 
     private val viewModel: ArticleGalleryViewModel by viewModels()
 
-    override val showTTSFloating: Boolean = false
+    val showTTSFloating: Boolean = false
 
     @Composable
-    override fun ActivityContentView() {
+    override fun Content() {
         val uiState = viewModel.uiState.collectAsStateWithLifecycle()
-        ContentView(
-            title = uiState.value.title,
-            pageIndex = uiState.value.pageIndex,
-            galleryInfo = uiState.value.galleryInfo,
-            onBack = ::goBackToHistory,
-            onPageChanged = viewModel::updateTitleByPageIndex,
-        )
-        ActivityBackground(useImmersedNavigationBar = true, backgroundColor = Color.Black)
+        // The gallery page draws its own black background and system bars.
+        uiState.value.galleryInfo?.let { galleryInfo ->
+            PageContentView(
+                title = uiState.value.title,
+                index = uiState.value.position,
+                info = galleryInfo,
+                close = { goBackToHistory() },
+                onChange = viewModel::updateTitleByPageIndex,
+            )
+        }
     }
 
     /**
      * 0 means no enter animation; closing slides the gallery out toward the bottom.
      */
-    override val backEventAnimResourceIds: Pair<Int, Int>
+    val backEventAnimResourceIds: Pair<Int, Int>
         get() = 0 to R.anim.slide_out_bottom
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +47,7 @@ class ArticleGalleryActivity: Hilt_ArticleGalleryActivity() {
         val galleryInfo = intent.extras?.let { extras -> BundleCompat.getParcelable(extras, "key_gallery_List", ArticleDetailInfo.GalleryInfo::class.java) }
         // Opens on page 0 when no "initial_position" extra was supplied.
         val initialPosition = intent.getIntExtra("initial_position", 0)
-        viewModel.initData(initialPosition, galleryInfo)
+        viewModel.initialize(initialPosition, galleryInfo)
     }
 
 }
