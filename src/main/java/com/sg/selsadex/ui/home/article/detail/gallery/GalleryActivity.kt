@@ -3,22 +3,23 @@ package com.sg.selsadex.ui.home.article.detail.gallery
 import android.os.Build
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import androidx.viewpager2.widget.ViewPager2
-import com.sg.brisarex.app.ScreenUtils
-import com.sg.selsadex.api.resp.details.ArticleDetailInfo
-import com.sg.selsadex.core.ui.activity.BaseActivity
-import com.sg.selsadex.core.ui.activity.BaseBindingActivity
+import app.util.ContextUtils
+import com.sg.selsadex.databinding.ActivityGalleryBinding
+import com.zb.sph.zaobaochina.core.ui.activity.BaseActivity
+import com.zb.sph.zaobaochina.core.ui.widget.toolbar.SystemBarHelper
+import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.R
-import compat.ContextColorUtils
-import databinding.ActivityGalleryBinding
-import ext.StatusBarUtils
 
 /**
  * Full-screen pager over an article's gallery images. It opens on the page passed as
  * "key_position", or on the first page if none is given.
  */
-class GalleryActivity : BaseBindingActivity<ActivityGalleryBinding>() {
+class GalleryActivity : BaseActivity() {
+
+    private lateinit var binding: ActivityGalleryBinding
 
     companion object {
         const val DEFAULT_POSITION = 0
@@ -48,7 +49,7 @@ class GalleryActivity : BaseBindingActivity<ActivityGalleryBinding>() {
         }
     }
 
-    override fun createViewBinding(): ActivityGalleryBinding =
+    fun createViewBinding(): ActivityGalleryBinding =
         ActivityGalleryBinding.inflate(layoutInflater).apply {
             viewPager.apply {
                 adapter = GalleryPagerAdapter(this@GalleryActivity, galleryInfo)
@@ -69,26 +70,31 @@ class GalleryActivity : BaseBindingActivity<ActivityGalleryBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setStatusBar(this, ScreenUtils.isNightMode(this), R.color.black, true)
+        binding = createViewBinding()
+        setContentView(binding.root)
+        // Black status bar with light icons, day or night.
+        window.statusBarColor = ContextCompat.getColor(this, R.color.black)
+        SystemBarHelper.applyToWindow(window, false, null, null)
         val window = window
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            window.navigationBarDividerColor = ContextColorUtils.getColor(this, R.color.black)
+            window.navigationBarDividerColor = ContextCompat.getColor(this, R.color.black)
         }
-        window.navigationBarColor = ContextColorUtils.getColor(this, R.color.black)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.black)
         binding.apply {
             toolbar.apply {
                 title = ""
                 // The toolbar is extended under the status bar. Its top padding and its height
                 // both grow by the status bar height, so the action-bar area keeps its normal
                 // size.
-                setPadding(paddingLeft, ScreenUtils.getStatusBarHeight(this@GalleryActivity), paddingRight, paddingBottom)
+                setPadding(paddingLeft, ContextUtils.getStatusBarHeight(this@GalleryActivity), paddingRight, paddingBottom)
                 updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    height = ScreenUtils.getStatusBarHeight(this@GalleryActivity) + ScreenUtils.getActionBarHeight(this@GalleryActivity)
+                    height = ContextUtils.getStatusBarHeight(this@GalleryActivity) +
+                        resources.getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material)
                 }
                 setSupportActionBar(this)
 
                 setNavigationOnClickListener {
-                    BaseActivity.navigateBack(this@GalleryActivity)
+                    goBackToHistory()
                 }
             }
         }
@@ -97,7 +103,7 @@ class GalleryActivity : BaseBindingActivity<ActivityGalleryBinding>() {
     /**
      * Horizontal swipes are left to the image pager.
      */
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return false
     }
 
