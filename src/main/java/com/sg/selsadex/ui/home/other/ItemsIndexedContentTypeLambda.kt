@@ -1,8 +1,8 @@
 package com.sg.selsadex.ui.home.other
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import cardtype.NewsCardTypeResolver
-import com.sg.elrenix.model.NewsCardInfo
+import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
 
 /**
  * Returns the card type of the item at index. An index outside items throws.
@@ -13,6 +13,6 @@ class ItemsIndexedContentTypeLambda(
     override fun invoke(index: Int): Any {
         val item = items[index]
         // 获取Card的类型
-        return NewsCardTypeResolver.getNewsCardType(item)
+        return item.getNewsCardType()
     }
 }
