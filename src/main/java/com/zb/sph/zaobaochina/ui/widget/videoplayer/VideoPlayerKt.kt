@@ -162,6 +162,9 @@ fun VideoPlayer(
             )
         }
 
+        // Play takes the shared player for this state, Paused pauses it (see collectPlayState).
+        LaunchedEffect(state, host) { collectPlayState(state.playState, state, host, captureFrame) {} }
+
         LaunchedEffect(host, playState) {
             host?.onPlayStateChanged(state, playState)
         }

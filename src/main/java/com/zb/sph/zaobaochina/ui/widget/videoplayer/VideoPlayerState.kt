@@ -28,6 +28,8 @@ import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 import java.util.Date
 import util.orElse
 import com.zb.sph.zaobaochina.utils.io.video.BcVideoPlayerController
+import com.zb.sph.zaobaochina.utils.io.video.BrightCoveVideoUtils
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 
 /**
  * State of one in-list video player. The shared Brightcove player is lent to this state's
@@ -132,6 +134,9 @@ class VideoPlayerState(private val context: Context) {
         val meta = videoMeta
         if (meta == null) {
             setLoading(true)
+            AppGlobalConfig.getAppGlobalConfig(context).getBcConfigInfo()?.let { config ->
+                BrightCoveVideoUtils.getVideo(config, null, playerCaller.bingVideoId, listener = VideoPlayerListener(this) { startPlayback(videoSource) })
+            }
             return
         }
         BcVideoPlayerController.playVideo(meta)

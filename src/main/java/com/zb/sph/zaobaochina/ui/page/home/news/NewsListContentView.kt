@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
@@ -21,6 +22,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
+import com.zb.sph.zaobaochina.app.config.LocalAppVideoPlayConfig
 import com.zb.sph.zaobaochina.core.receiver.registerNewsListRefreshCommandReceiver
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
 import com.zb.sph.zaobaochina.core.ui.widget.container.SmartRefreshLayout
@@ -30,6 +32,7 @@ import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.ExtraData
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.HomeListCallbacks
@@ -140,6 +143,15 @@ fun NewsListContentView(
         }
     }
 
+    // The video card to auto-play (targetPlayIndex): a fully shown one once the list rests.
+    val videoPlayConfig = LocalAppVideoPlayConfig.current
+    val canPlayVideoIndex = remember(listState, viewModel) {
+        val target = derivedStateOf { uiState.value.targetPlayIndex }
+        val autoPlayIndex = NewsAutoPlayIndexFunction(videoPlayConfig, listState, target, null, 0f, viewModel)
+        derivedStateOf { autoPlayIndex.invoke() as Int? }
+    }
+    LaunchedEffect(canPlayVideoIndex.value) { updateTargetPlayIndex(viewModel, canPlayVideoIndex) }
+
     SmartRefreshLayout(
         modifier = modifier,
         state = refreshState,
@@ -171,7 +183,7 @@ fun NewsListContentView(
             headerContent?.let { item(content = it) }
             // The list is read once, so count and item content see the same list.
             val newsList = uiState.value.newsCardList
-            items(count = newsList.size) { index ->
+            items(count = newsList.size, contentType = { newsList[it].getNewsCardType() }) { index ->
                 NewsListItemContent(
                     listIndex = index,
                     items = newsList,

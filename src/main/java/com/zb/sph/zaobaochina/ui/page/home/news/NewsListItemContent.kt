@@ -120,7 +120,9 @@ fun NewsListItemContent(
         NewsCardViewDefaults.renderCardView(
             modifier = Modifier.padding(top = paddingTop, bottom = paddingBottom).cardStyle(newsCardInfo.layout),
             item = tracking,
-            position = listIndex,
+            // A video card gets the list's play index (targetPlayIndex, in list terms) to compare
+            // with its own.
+            position = if (cardType == NewsCardType.GraphicVideo) (uiStateDelegate.value.targetPlayIndex ?: -1) - (headerListIndex - listIndex) else listIndex,
             isScrolling = isListScrolling,
             extras = extras,
             onItemClick = eventHandler,

@@ -55,6 +55,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.LifecycleResumeEffect
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.ui.platform.LocalContext
 import com.sg.selsadex.zb.common.compose.singleClickable
 import com.sg.selsadex.zb.common.compose.testTagId
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
@@ -62,7 +64,9 @@ import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.config.LocalAppVideoPlayConfig
+import com.zb.sph.zaobaochina.utils.io.http.NetworkUtils
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.getSectionName
 import com.zb.sph.zaobaochina.data.news.list.getTimeText
@@ -161,6 +165,15 @@ fun GraphicVideoCardView(
     // 设置视频播放实例：列表缓存的播放进度
     LaunchedEffect(playback) {
         applyPlaybackToState(playback, videoPlayerState, videoPlayState)
+    }
+    // 自动播放：列表选中的卡片（imageLoading）在设置与网络允许时静音播放
+    val context = LocalContext.current
+    val curNetworkType = NetworkUtils.getCurrentNetworkType().collectAsStateWithLifecycle()
+    val isEnterVideoFullScreenPlay = remember { mutableStateOf(false) }
+    LaunchedEffect(imageLoading, isPlayerPrepared.value, curNetworkType.value) {
+        val appConfig = if (isInPreviewMode) null else AppGlobalConfig.getAppGlobalConfig(context)
+        updateVideoPlayback(false, false, context, appConfig, imageLoading, videoConfig, videoPlayerState, playback,
+            newsCardState, info, isEnterVideoFullScreenPlay, curNetworkType, isPlayerPrepared, videoPlayState)
     }
     // 横竖屏切换监听
     if (imageLoading) {

@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.config.VideoPlayConfigState
-import helpers.isNetworkConnected
-import app.network.NetworkType2
+import app.helpers.AppHelpers
+import app.network.NetworkType
 import app.ui.newscard.NewsCardState
 import logging.AppLogger
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
@@ -30,7 +30,7 @@ internal suspend fun updateVideoPlayback(
     bookmarkQueryState: NewsCardState,
     data: NewsCardInfo?,
     isEnterVideoFullScreenPlay: MutableState<Boolean>,
-    curNetworkType: State<NetworkType2>,
+    curNetworkType: State<NetworkType>,
     isPlayerPrepared: MutableState<Boolean>,
     playState: MutableState<VideoPlayState>
 
@@ -42,9 +42,9 @@ internal suspend fun updateVideoPlayback(
         return
     }
 
-    val isNetworkAvailable = context.isNetworkConnected
+    val isNetworkAvailable = AppHelpers.isNetworkConnected(context)
     val allowAutoPlay = appConfig?.isVideoAutoPlayAllowed(curNetworkType.value) == true
-    val canPlayVideo = allowVideoPlay && videoPlayConfig.isAllowPlayVideo
+    val canPlayVideo = allowVideoPlay && videoPlayConfig.allowPlayVideoInList
     // Ready only when the player is prepared and both the caller and the config allow playback.
     val isReadyPlay = isPlayerPrepared.value && canPlayVideo
 
@@ -60,7 +60,7 @@ internal suspend fun updateVideoPlayback(
         allowAutoPlay
     ) {
         // 如果当前状态表示，播放器没有视频，那么可以自动播放
-        if (videoPlayerState.currentVideo == null && videoPlayerState.playPosition.longValue < 5000L) {
+        if (videoPlayerState.videoMeta == null && videoPlayerState.position.longValue < 5000L) {
             // With no video loaded and under 5000 ms played, start again from position 0. Without
             // a collected playback, only Idle is set.
             videoPlayerState.updatePlayback(
@@ -82,7 +82,7 @@ internal suspend fun updateVideoPlayback(
     } else {
         // 第三方控制的暂停
         val shouldEnterPausedMode =
-            videoPlayerState.isPausedExternally && !canPlayVideo
+            videoPlayerState.canPause() && !canPlayVideo
         // Forced into Paused only when paused externally and playback is disallowed. Offline, it
         // becomes Error instead.
         if (shouldEnterPausedMode) {

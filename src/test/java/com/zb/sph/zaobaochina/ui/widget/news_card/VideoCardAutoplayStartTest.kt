@@ -1,0 +1,71 @@
+package com.zb.sph.zaobaochina.ui.widget.news_card
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.test.core.app.ApplicationProvider
+import com.zb.sph.zaobaochina.AppHost
+import com.zb.sph.zaobaochina.FromStartTest
+import com.zb.sph.zaobaochina.utils.io.video.BcVideoPlayerController
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * From the program's start: under the default autoplay setting (Wi-Fi only) the china list's video
+ * card, shown whole, stays still while the device has no Wi-Fi; once Wi-Fi comes up it starts
+ * playing its video muted in the list.
+ */
+class VideoCardAutoplayStartTest : FromStartTest() {
+
+    @Test
+    fun theCardInViewPlaysMutedOnlyOnWifi() {
+        AppHost.toHome().use { scenario ->
+            scenario.onActivity {
+                AppHost.settle()
+                val home = AppHost.views(View::class.java).filterIsInstance<ViewRootForTest>().first()
+                fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+                fun list() = nodes(home.semanticsOwner.unmergedRootSemanticsNode)
+                    .filter { (it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.maxValue?.invoke() ?: 0f) > 0f }
+                    .maxBy { it.boundsInRoot.height }
+                fun scroll(by: Float) = list().config[SemanticsActions.ScrollBy].action!!.invoke(0f, by)
+                fun card() = nodes(home.semanticsOwner.unmergedRootSemanticsNode)
+                    .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag)?.endsWith("/graphic_video_card_view") == true }
+                // Swipe the list until the video card shows, then bring it to the list's middle.
+                repeat(20) {
+                    if (card() == null) {
+                        scroll(400f)
+                        AppHost.settle(5)
+                    }
+                }
+                scroll(card()!!.boundsInRoot.center.y - list().boundsInRoot.center.y)
+                AppHost.settle()
+
+                val player = BcVideoPlayerController.videoPlayer!!
+                assertNull(player.currentVideo)
+
+                // Wi-Fi comes up: the system tells the app's network callbacks.
+                val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+                val capabilities = NetworkCapabilities(manager.getNetworkCapabilities(manager.activeNetwork))
+                shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+                shadowOf(manager).networkCallbacks.forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, capabilities) }
+                AppHost.settle()
+
+                assertEquals("vidch0005", player.currentVideo?.id)
+                val exo = player.playback.player as ExoPlayer
+                assertTrue(exo.playWhenReady)
+                assertEquals(0f, exo.volume)
+            }
+        }
+    }
+}
