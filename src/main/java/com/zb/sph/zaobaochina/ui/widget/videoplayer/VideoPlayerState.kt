@@ -135,7 +135,8 @@ class VideoPlayerState(private val context: Context) {
         if (meta == null) {
             setLoading(true)
             AppGlobalConfig.getAppGlobalConfig(context).getBcConfigInfo()?.let { config ->
-                BrightCoveVideoUtils.getVideo(config, null, playerCaller.bingVideoId, listener = VideoPlayerListener(this) { startPlayback(videoSource) })
+                // Asked of the catalog (skipCache), which answers on the main thread, as the full-screen player does.
+                BrightCoveVideoUtils.getVideo(config, null, playerCaller.bingVideoId, skipCache = true, listener = VideoPlayerListener(this) { startPlayback(videoSource) })
             }
             return
         }
