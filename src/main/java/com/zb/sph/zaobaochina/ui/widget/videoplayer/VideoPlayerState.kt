@@ -28,6 +28,8 @@ import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 import java.util.Date
 import util.orElse
 import com.zb.sph.zaobaochina.utils.io.video.BcVideoPlayerController
+import com.zb.sph.zaobaochina.utils.io.video.BrightCoveVideoUtils
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 
 /**
  * State of one in-list video player. The shared Brightcove player is lent to this state's
@@ -132,6 +134,10 @@ class VideoPlayerState(private val context: Context) {
         val meta = videoMeta
         if (meta == null) {
             setLoading(true)
+            AppGlobalConfig.getAppGlobalConfig(context).getBcConfigInfo()?.let { config ->
+                // Asked of the catalog (skipCache), which answers on the main thread, as the full-screen player does.
+                BrightCoveVideoUtils.getVideo(config, null, playerCaller.bingVideoId, skipCache = true, listener = VideoPlayerListener(this) { startPlayback(videoSource) })
+            }
             return
         }
         BcVideoPlayerController.playVideo(meta)
