@@ -3,25 +3,30 @@ package com.zb.sph.zaobaochina.ui.page.home.news;
 import androidx.compose.foundation.lazy.LazyListItemInfo;
 import androidx.compose.foundation.lazy.LazyListLayoutInfo;
 import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.pager.PagerState;
 import androidx.compose.runtime.State;
 
 import com.zb.sph.zaobaochina.app.config.VideoPlayConfigState;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel;
+import com.zb.sph.zaobaochina.ui.viewmodel.home.UIState;
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel2;
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType;
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Chooses which list video card should auto-play and returns its index (mode 0). R8 merged the
- * column pager's page-change lambda into this class as mode 1; the build's
- * NewsSectionContentViewKt.kt holds the column pager, so that half stays out.
+ * Computes an index for two screens picked by mode: 0 chooses which list video card should
+ * auto-play and returns its index, 1 reports the pager's page to onIndexChanged and returns Unit.
+ * The fields hold different types per mode, so each constructor fixes the casts used in invoke.
  */
 public final class NewsAutoPlayIndexFunction implements Function0 {
     public final int mode;
@@ -30,6 +35,18 @@ public final class NewsAutoPlayIndexFunction implements Function0 {
     public final State selectedPage;
     public final Object extra;
     public final Object scope;
+
+    /**
+     * Pager mode: selectedPage holds the UI state here, not an index.
+     */
+    public NewsAutoPlayIndexFunction(PagerState pagerState, Function3 onIndexChanged, State state, HomeViewModel2 homeViewModel, CoroutineScope coroutineScope) {
+        this.mode = 1;
+        this.source = pagerState;
+        this.onIndexChanged = onIndexChanged;
+        this.selectedPage = state;
+        this.extra = homeViewModel;
+        this.scope = coroutineScope;
+    }
 
     /**
      * List mode: here "scope" holds the view model and "extra" the list state.
@@ -93,7 +110,19 @@ public final class NewsAutoPlayIndexFunction implements Function0 {
                 }
                 return (Integer) state.getValue();
             default:
-                return (Integer) state.getValue();
+                PagerState pagerState = (PagerState) sourceValue;
+                HomeViewModel2 homeViewModel = (HomeViewModel2) extraValue;
+                CoroutineScope coroutineScope = (CoroutineScope) scopeValue;
+                int pageCount = pagerState.getPageCount();
+                int currentPage = pagerState.getCurrentPage();
+                // Clamp the page into range: pageCount 3 with currentPage 5 gives 2, and pageCount
+                // 0 gives 0.
+                Integer pageIndex = (currentPage < 0 || currentPage >= pageCount) ? (pageCount <= 0 || 0 > (currentPage = pageCount + (-1))) ? 0 : Integer.valueOf(currentPage) : Integer.valueOf(currentPage);
+                Integer childTabIndex = ((UIState) state.getValue()).getChildTabIndex();
+                PagerPageSelectedAction pagerPageSelectedAction = new PagerPageSelectedAction(homeViewModel, coroutineScope, pageCount, pagerState);
+                // The action carries pageCount as read here.
+                this.onIndexChanged.invoke(pageIndex, childTabIndex, pagerPageSelectedAction);
+                return Unit.INSTANCE;
         }
     }
 }
