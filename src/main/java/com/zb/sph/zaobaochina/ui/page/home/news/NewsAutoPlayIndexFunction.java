@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.foundation.pager.PagerState;
 import androidx.compose.runtime.State;
 
-import com.zb.sph.zaobaochina.app.config.PlaybackConfig;
+import com.zb.sph.zaobaochina.app.config.VideoPlayConfigState;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.UIState;
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeViewModel2;
@@ -51,7 +51,7 @@ public final class NewsAutoPlayIndexFunction implements Function0 {
     /**
      * List mode: here "scope" holds the view model and "extra" the list state.
      */
-    public NewsAutoPlayIndexFunction(PlaybackConfig playbackConfig, LazyListState lazyListState, State state, Function3 onIndexChanged, float f, NewsListViewModel newsListViewModel) {
+    public NewsAutoPlayIndexFunction(VideoPlayConfigState playbackConfig, LazyListState lazyListState, State state, Function3 onIndexChanged, float f, NewsListViewModel newsListViewModel) {
         this.mode = 0;
         this.source = playbackConfig;
         this.extra = lazyListState;
@@ -69,7 +69,7 @@ public final class NewsAutoPlayIndexFunction implements Function0 {
         Object sourceValue = this.source;
         switch (mode) {
             case 0:
-                PlaybackConfig playbackConfig = (PlaybackConfig) sourceValue;
+                VideoPlayConfigState playbackConfig = (VideoPlayConfigState) sourceValue;
                 LazyListState lazyListState = (LazyListState) extraValue;
                 NewsListViewModel newsListViewModel = (NewsListViewModel) scopeValue;
                 // With list playback off, or while the list is scrolling, the previous index is
@@ -104,7 +104,7 @@ public final class NewsAutoPlayIndexFunction implements Function0 {
                             arrayList2.add(Integer.valueOf(((LazyListItemInfo) it.next()).getIndex()));
                         }
                         // Keep the current index while it is still a candidate
-                        return CollectionsKt.contains(arrayList2, state.getValue()) ? (Integer) state.getValue() : (Integer) CollectionsKt.D(arrayList2);
+                        return CollectionsKt.contains(arrayList2, state.getValue()) ? (Integer) state.getValue() : (Integer) CollectionsKt.firstOrNull(arrayList2);
                     }
                     return (Integer) state.getValue();
                 }
