@@ -17,7 +17,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import coil3.compose.a
+import coil3.compose.AsyncImage
 import com.sg.selsadex.zb.audio_player.ui.page.clipRounded
 import com.zb.sph.zaobaochina.R
 import dimens.Dimens
@@ -49,20 +49,20 @@ class ShimmerNewRotatorContent(
         val imageModifier = with(scope) { Modifier.constrainAs(image, constrainImageBlock) }
             .clip(RoundedCornerShape(LocalDimens.current.cornerRadius))
             .fillMaxWidth()
-            .padding(start = localDimens.screenPaddingStart, end = localDimens.screenPaddingEnd)
+            .padding(horizontal = localDimens.screenHorizontalPadding())
             .aspectRatio(1.5306122f)
         // The mipmap follows useDarkTheme; Crop fills the bounds without letterboxing.
-        a(
-            if (useDarkTheme) R.mipmap.bg_rotator_new_night else R.mipmap.bg_rotator_new_light,
-            "",
-            clipRounded(LocalDimens.current, imageModifier),
+        AsyncImage(
+            model = if (useDarkTheme) R.mipmap.bg_rotator_new_night else R.mipmap.bg_rotator_new_light,
+            contentDescription = "",
+            modifier = imageModifier.clipRounded(LocalDimens.current),
             contentScale = ContentScale.Crop
         )
 
         val constrainBgBoxBlock = remember(localDimens) { FillWidthConstrainBlock(localDimens) }
         val bgBoxModifier = with(scope) { Modifier.constrainAs(bgBox, constrainBgBoxBlock) }
         Box(
-            clipRounded(LocalDimens.current, bgBoxModifier)
+            bgBoxModifier.clipRounded(LocalDimens.current)
                 .background(shimmerImgBgColor)
         )
 
