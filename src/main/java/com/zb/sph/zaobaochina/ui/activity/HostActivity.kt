@@ -22,6 +22,7 @@ import com.zb.sph.zaobaochina.app.manager.AppVersionManager
 import com.zb.sph.zaobaochina.core.analytic.byteplus.BytePlusSdkWorker
 import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteCompanion
 import com.zb.sph.zaobaochina.core.receiver.AppUpgradeDownloadReceiver
+import com.zb.sph.zaobaochina.core.receiver.MusicVolumeChangeReceiver
 import com.zb.sph.zaobaochina.data.news.tts.toAudioItemInfo
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.AppNavDisplay
@@ -59,6 +60,8 @@ class HostActivity : Hilt_HostActivity() {
      * installDownloadedApk.
      */
     private val appUpgradeDownloadReceiver by lazy { AppUpgradeDownloadReceiver().apply { setOnDownloadDone(::installDownloadedApk) } }
+    /** Keeps the media volume that a list video with sound plays at (AppGlobalConfig.videoPlayConfig). */
+    private val musicVolumeChangeReceiver by lazy { MusicVolumeChangeReceiver() }
     /**
      * Forwards the status bar flag, navigation bar flag and orientation from the broadcast to
      * updateSystemBars.
@@ -180,10 +183,17 @@ class HostActivity : Hilt_HostActivity() {
             IntentFilter("ACTION_APP_UPGRADE_DOWNLOAD"),
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
+        // 注册「媒体音量变化」广播
+        ContextCompat.registerReceiver(
+            this,
+            musicVolumeChangeReceiver,
+            IntentFilter("android.media.VOLUME_CHANGED_ACTION"),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
     }
 
     /**
-     * Unregisters both receivers registered in onCreate; unregistering a receiver that was never
+     * Unregisters the receivers registered in onCreate; unregistering a receiver that was never
      * registered throws IllegalArgumentException.
      */
     override fun onDestroy() {
@@ -192,6 +202,7 @@ class HostActivity : Hilt_HostActivity() {
         analyzeTracker.stopTracking()
         unregisterReceiver(systemBarConfigReceiver)
         unregisterReceiver(appUpgradeDownloadReceiver)
+        unregisterReceiver(musicVolumeChangeReceiver)
         super.onDestroy()
     }
 

@@ -1,6 +1,8 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card
 
 import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -23,7 +25,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * From the program's start: under the default autoplay setting (Wi-Fi only) the china list's video
  * card, shown whole, stays still while the device has no Wi-Fi; once Wi-Fi comes up it starts
- * playing its video muted in the list.
+ * playing its video muted in the list, and
+ * its sound button turns the sound on.
  */
 class VideoCardAutoplayStartTest : FromStartTest() {
 
@@ -65,6 +68,14 @@ class VideoCardAutoplayStartTest : FromStartTest() {
                 val exo = player.playback.player as ExoPlayer
                 assertTrue(exo.playWhenReady)
                 assertEquals(0f, exo.volume)
+
+                // The user turns the media volume up; the sound button on the playing card then turns the sound on.
+                it.sendBroadcast(Intent("android.media.VOLUME_CHANGED_ACTION").putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_MUSIC)
+                    .putExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", 7))
+                nodes(card()!!).filter { SemanticsActions.OnClick in it.config }.minBy { it.boundsInRoot.width * it.boundsInRoot.height }
+                    .config[SemanticsActions.OnClick].action!!.invoke()
+                AppHost.settle()
+                assertEquals(1f, exo.volume)
             }
         }
     }

@@ -218,6 +218,7 @@ fun GraphicVideoCardView(
                 modifier = Modifier.testTagId("v_video_player").matchParentSize(),  // 大小填充父组件
                 host = VideoIdSource(videoInfo?.value.orEmpty()),
                 state = videoPlayerState,   // 视频播放器State
+                onSeek = { videoConfig.isVideoListPlayInSilent = it },
             ) { coverModifier, showCoverImage ->
                 // 视频UI内容
                 GraphicVideoCardPlayerContent(
