@@ -181,6 +181,10 @@ class VideoPlayerState(private val context: Context) {
 
     fun canPause(): Boolean = BcVideoPlayerController.isCurrentCaller(playerCaller)
 
+    /** Whether this state holds the shared player and it plays a live stream. */
+    val isLive: Boolean
+        get() = canPause() && BcPlayerCaller.videoPlayer?.playback?.player?.isCurrentMediaItemLive == true
+
     fun pause() {
         if (canPause()) {
             updatePosition(BcPlayerCaller.currentPosition, BcPlayerCaller.duration)

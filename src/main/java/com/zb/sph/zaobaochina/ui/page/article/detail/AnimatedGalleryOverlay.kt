@@ -5,17 +5,21 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
-import androidx.compose.foundation.pager.f
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 
+/**
+ * The gallery's title bar (ArticleGalleryPage's TitleBar), faded by [alpha] as the page is dragged
+ * down; it slides in from the top and out again as [isVisible] flips (a tap on an image).
+ */
 class AnimatedGalleryOverlay(
     private val isVisible: MutableState<Boolean>,
-    private val bottomInset: Float,
-    private val documentId: String,
-    private val onDismiss: (Boolean) -> Unit
+    private val alpha: Float,
+    private val title: String,
+    private val onClose: (Boolean) -> Unit
 ) {
     @Composable
     operator fun invoke() {
@@ -26,9 +30,9 @@ class AnimatedGalleryOverlay(
         // animation.
         AnimatedVisibility(
             visible = isVisible.value,
-            enter = fadeIn() + slideInVertically(initialOffsetY = enter),
-            exit = fadeOut() + slideOutVertically(targetOffsetY = exit),
-            content = { f(bottomInset, documentId, onDismiss).invoke(this, currentComposer, 0) }
+            enter = fadeIn() + slideInVertically(initialOffsetY = { enter(it) as Int }),
+            exit = fadeOut() + slideOutVertically(targetOffsetY = { exit(it) as Int }),
+            content = { TitleBar(Modifier.alpha(alpha), title) { onClose(true) } }
         )
     }
 }

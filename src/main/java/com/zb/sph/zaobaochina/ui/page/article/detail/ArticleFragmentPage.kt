@@ -48,6 +48,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.card.PollCardView
 import com.sg.selsadex.zb.vote.data.extras.DisplayLocation
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.ArticleListCallbacks
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardExposureEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import dimens.LocalDimens
 import android.app.Activity
@@ -345,6 +346,9 @@ internal fun ArticleDetailBody(
                         // The click carries the article it was recommended under (rel_item_id,
                         // rel_item_url) and the card's scene.
                         ArticleClickHandler(pageStateHolder.value, 1, onRelatedClick, rootItem).invoke(event.data)
+                    } else if (event is CardExposureEvent && event.data != null) {
+                        // The exposure carries the same scene and rel_item_id / rel_item_url.
+                        ClickableLambda(pageStateHolder.value, eventHandler, event.data, rootItem).invoke()
                     } else {
                         eventHandler.handleEvent(event, null)
                     }

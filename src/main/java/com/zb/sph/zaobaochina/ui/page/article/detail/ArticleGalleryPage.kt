@@ -198,13 +198,7 @@ fun PageContentView(
                 }
             }
         }),
-        topBar = {
-            if (isScaffoldShow.value) {
-                TitleBar(Modifier.alpha(xishu), title) {
-                    close(true)
-                }
-            }
-        },
+        topBar = { AnimatedGalleryOverlay(isScaffoldShow, xishu, title, close)() },
         containerColor = colorResource(id = R.color.background_primary_night).copy(alpha = xishu),
         contentWindowInsets = ScaffoldDefaults.contentWindowInsets.exclude(WindowInsets.navigationBars)
     ) {

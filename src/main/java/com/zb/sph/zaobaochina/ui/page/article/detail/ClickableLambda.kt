@@ -65,9 +65,9 @@ class ClickableLambda(
                         item.sceneId
                     handler.handleEvent(
                         CardExposureEvent(
-                            cardInfo = cardInfo.copy(sceneId = sceneId),
-                            item = item,
-                            params = extras
+                            data = cardInfo.copy(sceneId = sceneId),
+                            hierarchy = item,
+                            additional = extras as Map<String, Any>
                         ),
                         null
                     )
@@ -78,13 +78,13 @@ class ClickableLambda(
                 val viewModel = subject as ArticleDetailViewModel
                 val documentId = target as String?
                 val lastRefreshTime = extra as MutableLongState
-                // The refresh indicator is set before loading starts; clearing it is left to the
-                // onComplete updater.
+                // The refresh indicator is set before loading starts; when the request ends it is
+                // cleared and the refresh time kept.
                 refreshState.isRefreshing = true
-                viewModel.loadArticleDetail(
-                    documentId,
-                    onComplete = RefreshStateUpdater(refreshState, lastRefreshTime, 3)
-                )
+                viewModel.requestArticleDetail(documentId.orEmpty()) {
+                    refreshState.isRefreshing = false
+                    lastRefreshTime.longValue = System.currentTimeMillis()
+                }
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.article.detail
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import com.zb.sph.zaobaochina.ui.widget.news_card.card.drawProgressBar
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayerState
@@ -20,14 +21,13 @@ class VideoProgressDrawer(
         // position 5000 onward.
         if (player.isLive && player.positionState.longValue > 0L || !player.isLive && player.positionState.longValue >= 5000L) {
             drawProgressBar(
-                scope = scope,
-                startColor = startColor,
-                endColor =
-                    endColor,
-                strokeWidth = strokeWidth,
-                progress = progress.floatValue,
-                fraction = fraction.value as Float,
-                y0 = -strokeWidth / 2.0f,
+                scope,
+                Color(startColor.toULong()),
+                Color(endColor.toULong()),
+                strokeWidth,
+                progress.floatValue,
+                fraction.value,
+                -strokeWidth / 2.0f,
             )
         }
     }
