@@ -2,7 +2,7 @@
  * STAND-IN, not the app's code: a small replacement for the app's backend API server, which can't
  * be reached here. It serves the endpoints that the app's Retrofit interfaces name (app/api/*.kt)
  * on loopback, on an ephemeral port, and computes every answer from the request and the data set
- * beside it (backend-data.json: columns, articles, keywords, app config). Feedback threads are kept
+ * beside it (backend-data.json: columns, articles, authors, keywords, app config). Feedback threads are kept
  * in memory as they are posted. Replies use the envelope ApiResponseInfo reads:
  * {code, message, data, timestamp, errors, extraData}.
  *
@@ -99,6 +99,13 @@ public final class StandInBackend {
         server.stop(0);
     }
 
+    /** While down, every request gets an HTTP 500, as from a server out of service. */
+    private volatile boolean down;
+
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
     public static void main(String[] args) throws Exception {
         StandInBackend b = start();
         System.out.println("stand-in backend at " + b.baseUrl() + " (use -Dapp.api.baseUrl=" + b.baseUrl() + ")");
@@ -112,7 +119,7 @@ public final class StandInBackend {
             String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             String method = ex.getRequestMethod();
-            if (path.contains(FAIL_SEGMENT)) {
+            if (down || path.contains(FAIL_SEGMENT)) {
                 send(ex, 500, error("500", "stand-in failure for " + path));
                 return;
             }
@@ -215,11 +222,40 @@ public final class StandInBackend {
     private JsonObject newsListLayout(String feed, Map<String, String> q) {
         // A column's layout is asked for by its code (newsCategoriesId) when the column has no target URL.
         JsonObject col = column(feed.isEmpty() ? q.getOrDefault("newsCategoriesId", "") : feed);
+        // Without a column, a list asked for by an author's name (a byline) holds that author's articles.
+        String byline = col == null ? q.getOrDefault("targetName", "") : "";
+        boolean byAuthor = false;
+        for (JsonObject a : articles) byAuthor |= a.get("author").getAsString().equals(byline);
         List<JsonObject> in = new ArrayList<>();
-        for (JsonObject a : articles) if (col == null || a.get("column").getAsString().equals(col.get("code").getAsString())) in.add(a);
+        for (JsonObject a : articles) {
+            if (byAuthor ? a.get("author").getAsString().equals(byline)
+                    : col == null || a.get("column").getAsString().equals(col.get("code").getAsString())) in.add(a);
+        }
         in.sort(newestFirst());
         int pageNo = intOf(q.get("pageNo"), 1), size = intOf(q.get("pageSize"), PAGE_SIZE);
-        return ok(layout(page(in, pageNo, size), pageNo, size, in.size()));
+        JsonObject l = layout(page(in, pageNo, size), pageNo, size, in.size());
+        if (col != null && pageNo == 1) l.add("result", authorCards(col, l.getAsJsonArray("result")));
+        return ok(l);
+    }
+
+    /** The column's author cards (the data's "authors" of that column) ahead of its first page's [cards]. */
+    private JsonArray authorCards(JsonObject col, JsonArray cards) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.has("authors") ? data.getAsJsonArray("authors") : new JsonArray()) {
+            JsonObject au = e.getAsJsonObject();
+            if (!au.get("column").getAsString().equals(col.get("code").getAsString())) continue;
+            JsonObject card = new JsonObject();
+            card.addProperty("cardHash", "card-author-" + au.get("id").getAsString());
+            card.addProperty("layoutType", "AuthorSimple");
+            JsonObject item = new JsonObject();
+            item.addProperty("id", au.get("id").getAsString());
+            item.addProperty("itemType", "author");
+            item.add("author", au);
+            card.add("item", item);
+            out.add(card);
+        }
+        out.addAll(cards);
+        return out;
     }
 
     private JsonObject articleDetail(String id) {

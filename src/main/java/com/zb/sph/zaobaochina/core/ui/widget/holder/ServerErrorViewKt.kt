@@ -1,15 +1,20 @@
 package com.zb.sph.zaobaochina.core.ui.widget.holder
 
+import android.content.res.Configuration
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.constraintlayout.compose.ConstraintLayout
+import dimens.LocalDimens
 
 /**
  * Spacing defaults to 0.3 when enabled and 0.55 when not; passing a value overrides both.
@@ -36,7 +41,9 @@ fun ServerErrorView(
                 detectTapGestures(onTap = { onRetry() })
             })
         {
-
+            // The tip image, the tip text and the feedback button.
+            val landscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
+            ServerErrorViewContent(remember { mutableStateOf(Unit) }, this, {}, spacing, message, LocalDimens.current, onDismiss, landscape)()
         }
     }
 }
