@@ -35,6 +35,7 @@ fun BoxScope.ArticleDetailContent2(
     preNextArticle: Pair<NewsArticleListInfo?, NewsArticleListInfo?> = Pair(null, null),
     requestPreviousArticle: () -> Unit = {},
     requestNextArticle: () -> Unit = {},
+    isPagerVisible: Boolean = true,
 ) {
     val swipeRefreshState = rememberUltraSwipeRefreshState()
     SmartRefreshLayout(
@@ -62,6 +63,7 @@ fun BoxScope.ArticleDetailContent2(
             preNextArticle = preNextArticle,
             requestPreviousArticle = requestPreviousArticle,
             requestNextArticle = requestNextArticle,
+            isPagerVisible = isPagerVisible,
         )
     }
 }

@@ -31,6 +31,7 @@ class ArticleDetailLoaderContent(
     val preNextArticle: Pair<NewsArticleListInfo?, NewsArticleListInfo?> = Pair(null, null),
     val requestPreviousArticle: () -> Unit = {},
     val requestNextArticle: () -> Unit = {},
+    val visible: Boolean = true,
 ) : (LoaderContentSlots) -> Unit {
 
     override fun invoke(slots: LoaderContentSlots) {
@@ -60,6 +61,7 @@ class ArticleDetailLoaderContent(
                 preNextArticle = preNextArticle,
                 requestPreviousArticle = requestPreviousArticle,
                 requestNextArticle = requestNextArticle,
+                isPagerVisible = visible,
             )
         }
     }

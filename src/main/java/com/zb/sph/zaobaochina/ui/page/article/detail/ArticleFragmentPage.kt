@@ -9,7 +9,10 @@ import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.compose.LifecycleResumeEffect
+import java.util.concurrent.atomic.AtomicBoolean
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -156,6 +159,7 @@ fun ArticleFragmentPage(
             preNextArticle = analyticsPair,
             requestPreviousArticle = requestPreviousArticle,
             requestNextArticle = requestNextArticle,
+            visible = visible,
         ),
     )
 }
@@ -198,6 +202,7 @@ internal fun ArticleDetailBody(
     preNextArticle: Pair<NewsArticleListInfo?, NewsArticleListInfo?> = Pair(null, null),
     requestPreviousArticle: () -> Unit = {},
     requestNextArticle: () -> Unit = {},
+    isPagerVisible: Boolean = true,
 ) {
     val context = LocalContext.current
     val heightPx = detailViewModel.htmlBodyHeightPx.value
@@ -220,7 +225,23 @@ internal fun ArticleDetailBody(
             detailViewModel.updateAiSummaryExpand(detail.aiSummary?.aiSummaryConfig?.defaultExpand ?: false)
         }
     }
-    Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+    val scrollState = rememberScrollState()
+    val articleId = rememberUpdatedState(detail?.documentId.orEmpty())
+    val isPageInPauseStatus = remember { mutableStateOf(false) }
+    val restoreRequestVersion = remember { mutableIntStateOf(0) }
+    val isRestoringScroll = remember { AtomicBoolean(false) }
+    // Each resume reads the article's saved position back; a pause or leaving the page saves it
+    // (only the page in front of the pager writes the record).
+    LifecycleResumeEffect(articleId.value, isPagerVisible) {
+        RestoreScrollProgressEffect(coroutineScope, isPageInPauseStatus, detailViewModel, articleId, restoreRequestVersion, scrollState, isPagerVisible, detail).invoke(this)
+    }
+    LaunchedEffect(scrollState) { observeArticleScrollRestore(scrollState, detailViewModel, articleId) }
+    // A reader's own scroll while a restore waits keeps the reader's position.
+    LaunchedEffect(restoreRequestVersion.intValue) { restoreScrollPosition(detailViewModel, scrollState, isRestoringScroll) }
+    LaunchedEffect(restoreRequestVersion.intValue, detailViewModel.isPageRenderFinished.value, heightPx) {
+        scrollRestoreEffect(heightPx, detailViewModel, detailViewModel.isPageRenderFinished, detailViewModel.pageScrollOffset, isRestoringScroll, scrollState, isPageInPauseStatus)
+    }
+    Column(modifier = Modifier.fillMaxSize().verticalScroll(scrollState)) {
         if (detail != null && eventHandler != null) {
             HeaderView(
                 articleDetail = detail,
@@ -239,7 +260,7 @@ internal fun ArticleDetailBody(
             )
         }
         AndroidView(
-            modifier = Modifier.fillMaxWidth().then(heightModifier),
+            modifier = Modifier.fillMaxWidth().onSizeChanged { detailViewModel.updateHtmlBodyHeight(it.height) }.then(heightModifier),
             factory = {
                 detailViewModel.getOrCreateWebView(
                     onTouchActiveChange = onTouchActiveChange,

@@ -24,6 +24,6 @@ internal suspend fun restoreScrollPosition(
 
     // snapshotFlow never completes by itself, so this suspends until cancelled or the collector
     // throws.
-    snapshotFlow { scrollState.maxValue }
+    snapshotFlow { scrollState.isScrollInProgress }
         .collect(ScrollRestoreCollector(isRestoringScroll, pagerViewModel, scrollState))
 }

@@ -19,8 +19,8 @@ class RestoreScrollProgressEffect(
     private val scope: CoroutineScope,
     private val isScrollRestored: MutableState<Boolean>,
     private val viewModel: ArticleFragmentPageViewModel,
-    private val scrollProgress: State<Float?>,
-    private val scrollProgressPx: MutableIntState,
+    private val articleId: State<String>,
+    private val restoreRequestVersion: MutableIntState,
     private val scrollState: ScrollState,
     private val isPagerVisible: Boolean,
     private val articleInfo: ArticleDetailInfo?,
@@ -34,25 +34,14 @@ class RestoreScrollProgressEffect(
         AppLogger.e("ArticleFragmentPage", "文章执行了还原滚动进度条的操作！")
         // 先重置滚动进度恢复状态
         isScrollRestored.value = false
-        // The restore runs asynchronously in scope and can finish after this method returns. It
-        // gets the nullable progress fraction together with the stored pixel value.
+        // The restore runs asynchronously in scope and can finish after this method returns: the
+        // article's saved record is read back and restoreRequestVersion moves on.
         scope.launch {
             // 通过还原滚动进度条的操作来恢复内容滚动的状态
-            viewModel.restoreScrollProgress(
-                status = scrollProgress.value,
-                originalStatus = scrollProgressPx.intValue
-            )
+            restoreArticleAfterDelay(viewModel, articleId, restoreRequestVersion)
         }
         // The pause effect shares the same flag and progress state, so on pause it sees whatever
         // the resume side set.
-        return PagerPauseEffect(
-            lifecycleEvent = self,
-            viewModel = viewModel,
-            scrollState = scrollState,
-            isPagerVisible = isPagerVisible,
-            articleInfo = articleInfo,
-            isScrollRestored = isScrollRestored,
-            scrollProgress = scrollProgress,
-        )
+        return PagerPauseEffect(self, viewModel, scrollState, isPagerVisible, articleInfo, isScrollRestored, articleId)
     }
 }
