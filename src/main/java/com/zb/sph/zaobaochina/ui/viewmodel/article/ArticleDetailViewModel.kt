@@ -316,7 +316,9 @@ class ArticleDetailViewModel(
             }
         }
         putPage { if (it.pageState == LoadState.Success) it else it.copy(pageState = LoadState.Loading) }
-        getArticleDetailInfo(key = articleId, onComplete = onComplete) { detail ->
+        // A page's load leaves the latest record alone: the pager loads the neighbouring pages too,
+        // and the record keeps the article in front with its scroll position (saved on pause).
+        getArticleDetailInfo(key = articleId, onComplete = onComplete, saveLatest = false) { detail ->
             putPage { page ->
                 when {
                     detail == null && page.articleDetailInfo != null -> page.copy(pageState = LoadState.Success)
