@@ -238,8 +238,12 @@ internal fun ArticleDetailBody(
     LaunchedEffect(scrollState) { observeArticleScrollRestore(scrollState, detailViewModel, articleId) }
     // A reader's own scroll while a restore waits keeps the reader's position.
     LaunchedEffect(restoreRequestVersion.intValue) { restoreScrollPosition(detailViewModel, scrollState, isRestoringScroll) }
-    LaunchedEffect(restoreRequestVersion.intValue, detailViewModel.isPageRenderFinished.value, heightPx) {
-        scrollRestoreEffect(heightPx, detailViewModel, detailViewModel.isPageRenderFinished, detailViewModel.pageScrollOffset, isRestoringScroll, scrollState, isPageInPauseStatus)
+    // The restore waits for the web content's height: the page's reported body height, else the
+    // web view's laid-out height.
+    val webViewHeightPx = remember { mutableStateOf<Int?>(null) }
+    val webContentHeightPx = heightPx ?: webViewHeightPx.value
+    LaunchedEffect(restoreRequestVersion.intValue, detailViewModel.isPageRenderFinished.value, webContentHeightPx) {
+        scrollRestoreEffect(webContentHeightPx, detailViewModel, detailViewModel.isPageRenderFinished, detailViewModel.pageScrollOffset, isRestoringScroll, scrollState, isPageInPauseStatus)
     }
     Column(modifier = Modifier.fillMaxSize().verticalScroll(scrollState)) {
         if (detail != null && eventHandler != null) {
@@ -260,7 +264,7 @@ internal fun ArticleDetailBody(
             )
         }
         AndroidView(
-            modifier = Modifier.fillMaxWidth().onSizeChanged { detailViewModel.updateHtmlBodyHeight(it.height) }.then(heightModifier),
+            modifier = Modifier.fillMaxWidth().onSizeChanged { if (it.height > 0) webViewHeightPx.value = it.height }.then(heightModifier),
             factory = {
                 detailViewModel.getOrCreateWebView(
                     onTouchActiveChange = onTouchActiveChange,

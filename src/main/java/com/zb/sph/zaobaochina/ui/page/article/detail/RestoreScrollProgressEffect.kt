@@ -40,8 +40,8 @@ class RestoreScrollProgressEffect(
             // 通过还原滚动进度条的操作来恢复内容滚动的状态
             restoreArticleAfterDelay(viewModel, articleId, restoreRequestVersion)
         }
-        // The pause effect shares the same flag and progress state, so on pause it sees whatever
-        // the resume side set.
+        // The pause effect shares the same flag and article id, so on pause it sees whatever the
+        // resume side set.
         return PagerPauseEffect(self, viewModel, scrollState, isPagerVisible, articleInfo, isScrollRestored, articleId)
     }
 }
