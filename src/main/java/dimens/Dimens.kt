@@ -17,6 +17,7 @@ open class Dimens {
     val adContentPadding: Dp = 16.dp
     val adLabelSpacing: Dp = 8.dp
     fun alertIconMinSize(): Dp = 48.dp
+    fun anchorGap(): Dp = 20.dp
     fun arrowEndPadding(): Dp = 16.dp
     fun arrowSize(): Dp = 24.dp
     val avatarSize: Dp = 32.dp
@@ -105,6 +106,7 @@ open class Dimens {
     val editorHeight: Dp = 120.dp
     val endSpace: Dp = 16.dp
     val errorViewSpacing: Dp = 8.dp
+    val fieldSpacing: Dp = 8.dp
     val footerHeight: Dp = 48.dp
     val footerIconSize: Dp = 24.dp
     val footerSpacing: Dp = 8.dp
@@ -147,6 +149,7 @@ open class Dimens {
     val indicatorSpacing: Dp = 8.dp
     val indicatorWidth: Dp = 16.dp
     val infoTopPadding: Dp = 12.dp
+    val innerPadding: Dp = 16.dp
     fun inputCornerRadius(): Dp = 18.dp
     val inputMinHeight: Dp = 40.dp
     val itemHorizontalPadding: Dp = 16.dp
@@ -171,6 +174,7 @@ open class Dimens {
     fun listEndSpacing(): Dp = 16.dp
     val margin: Dp = 16.dp
     fun margin(): Dp = margin
+    fun markerSize(): Dp = 40.dp
     val maxWidth: Dp = 600.dp
     val mediumSpacing: Dp = 12.dp
     fun metaTopPadding(): Dp = 12.dp

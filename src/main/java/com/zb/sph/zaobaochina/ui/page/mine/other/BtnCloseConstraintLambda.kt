@@ -14,7 +14,7 @@ class BtnCloseConstraintLambda(
         with(scope) {
             // Top sits a margin below btnClose's top. Width fills the parent and height wraps the
             // content.
-            top.linkTo(btnClose.top, margin = dimens.l())
+            top.linkTo(btnClose.top, margin = dimens.anchorGap())
 
             width = Dimension.matchParent
             height = Dimension.wrapContent

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
@@ -20,6 +21,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,11 +40,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
 import app.theme.ColorPaletteLocals
 import app.theme.DarkThemeLocals
+import app.theme.ThemeColors
+import com.sg.selsadex.zb.common.compose.singleClickable
 import dimens.Dimens
+import dimens.LocalDimens
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -94,7 +104,7 @@ class ConstraintLayoutContentLambda(
                         .padding(horizontal = 18.dp, vertical = 12.dp)
                         .fillMaxWidth(),
                     textAlign = TextAlign.Center,
-                    fontSize = dimens.titleFontSize,
+                    fontSize = dimens.titleFontSize(),
                     color = ColorPaletteLocals.localColorPallet.current.textColor
                 )
 
@@ -102,7 +112,7 @@ class ConstraintLayoutContentLambda(
                     buildAnnotatedString {
                         append("请输入IP地址和端口号")
                         append('\n')
-                        withStyle(SpanStyle(fontSize = dimens.smallFontSize)) {
+                        withStyle(SpanStyle(fontSize = dimens.smallTextSize)) {
                             // Shows the expected "ip:port" shape. The two fields below split it at
                             // the colon.
                             append("例如：127.0.0.1:8080")
@@ -111,9 +121,9 @@ class ConstraintLayoutContentLambda(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
-                            start = dimens.paddingHorizontal,
+                            start = dimens.horizontalPadding,
                             top = dimens.verticalSpacing,
-                            end = dimens.paddingHorizontal
+                            end = dimens.horizontalPadding
                         ),
                     textAlign = TextAlign.Center,
                     color = ColorPaletteLocals.localColorPallet.current.textColor.copy(alpha = 0.7f),
@@ -161,7 +171,7 @@ class ConstraintLayoutContentLambda(
                             imeAction = ImeAction.Next
                         ),
                         singleLine = true,
-                        decorationBox = ProxyIpTextFieldContent(proxyIpState)
+                        decorationBox = { ProxyIpPlaceholderLambda(proxyIpState)(it) }
                     )
 
                     Text(
@@ -190,7 +200,7 @@ class ConstraintLayoutContentLambda(
                             onDone = NoOpKeyboardActions
                         ),
                         singleLine = true,
-                        decorationBox = ProxyPortTextFieldContent(proxyPortState)
+                        decorationBox = { ProxyPortTextFieldContent(proxyPortState)(it) }
                     )
                 }
 
@@ -211,7 +221,7 @@ class ConstraintLayoutContentLambda(
                     )
                 ) {
                     // Builds the label and invokes it right away inside the button's content slot.
-                    ApplyButtonLabel(dimens)()
+                    with(ApplyButtonLabel(dimens)) { invoke() }
                 }
             }
             // CloseIcon.
@@ -221,8 +231,10 @@ class ConstraintLayoutContentLambda(
             }
             // Declared after the background, so it is placed later and drawn above it.
             HttpProxyDialogs.CloseIconButton(
-                modifier = Modifier.constrainAs(closeIcon, btnColosenConstraint),
-                DismissRequestAction(onDismissRequest)
+                Modifier.constrainAs(closeIcon, btnColosenConstraint),
+                DismissRequestAction(onDismissRequest),
+                currentComposer,
+                0,
             )
             // Helpers were added or removed during this composition, so the owner must rebuild its
             // constraints.
@@ -233,3 +245,32 @@ class ConstraintLayoutContentLambda(
         }
     }
 }
+
+/**
+ * Body of HttpProxyDialogs.HttpProxySettingsDialog: the fields start from the proxy in use
+ * ("ip:port", split at the colon; empty when none is set).
+ */
+@Composable
+fun HttpProxySettingsContent(proxyUrl: String, onDismissRequest: () -> Unit) {
+    val dimens = LocalDimens.current
+    val appConfig = LocalAppGlobalConfig.current
+    val coroutineScope = rememberCoroutineScope()
+    val proxyIpState = remember { mutableStateOf(proxyUrl.substringBefore(':')) }
+    val proxyPortState = remember { mutableStateOf(proxyUrl.substringAfter(':', "")) }
+    ConstraintLayout(Modifier.padding(horizontal = dimens.horizontalMargin)) {
+        val contentTracker = remember { mutableStateOf(Unit, neverEqualPolicy()) }
+        ConstraintLayoutContentLambda(
+            contentTracker, this, {}, dimens, onDismissRequest,
+            proxyIpState, proxyPortState, coroutineScope, appConfig,
+        )()
+    }
+}
+
+/** The proxy dialog's close button: round background and border, clipped, clickable, padded. */
+fun closeIconModifier(modifier: Modifier, colors: ThemeColors, dimens: Dimens, onClick: () -> Unit): Modifier =
+    modifier
+        .background(colors.buttonContainerColor, CircleShape)
+        .border(dimens.borderWidth, colors.buttonOutlineColor, CircleShape)
+        .clip(CircleShape)
+        .singleClickable(onClick = onClick)
+        .padding(dimens.iconPadding)

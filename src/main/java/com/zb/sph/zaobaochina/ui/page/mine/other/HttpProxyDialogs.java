@@ -1,17 +1,12 @@
 package com.zb.sph.zaobaochina.ui.page.mine.other;
 
-import androidx.compose.foundation.BackgroundKt;
-import androidx.compose.foundation.BorderKt;
 import androidx.compose.foundation.ImageKt;
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.foundation.shape.RoundedCornerShape;
-import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.draw.ClipKt;
 import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.window.AndroidDialog_androidKt;
 import androidx.compose.ui.window.DialogProperties;
@@ -19,14 +14,14 @@ import androidx.compose.ui.window.DialogProperties;
 import app.theme.ColorPaletteLocals;
 import app.theme.ThemeColors;
 import dimens.Dimens;
-import dimens.LocalDimens;
+import dimens.DimensKt;
 
-import com.sg.selsadex.zb.common.compose.ComposeUtils;
 import com.zb.sph.zaobaochina.R;
 import com.zb.sph.zaobaochina.core.ui.dialog.DialogContentLambda;
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.WrappedActionInvoker;
 import com.zb.sph.zaobaochina.utils.view.ViewUtilsKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -63,16 +58,6 @@ public abstract class HttpProxyDialogs {
                 ComposerKt.traceEventStart(394307684, $dirty, -1, "com.zb.sph.zaobaochina.ui.page.mine.other.CloseIconButton (HttpProxySettingsDialog.kt:254)");
             }
 
-            // Modifier order matters: background, border, clip, click handler, then padding.
-            // Because padding comes after the click handler, the icon padding is part of the tap
-            // area.
-            RoundedCornerShape circleShape2 = RoundedCornerShapeKt.getCircleShape();
-            Modifier background_bw27NRU = BackgroundKt.background_bw27NRU(modifier, ((ThemeColors) changed.consume(ColorPaletteLocals.getLocalColorPallet())).getButtonBackground(), circleShape2);
-
-            float e = ((Dimens) changed.consume(LocalDimens.getLocalDimens())).getBorderWidth();
-            RoundedCornerShape circleShape = RoundedCornerShapeKt.getCircleShape();
-            Modifier border_xT4_qwU = ClipKt.clip(BorderKt.border_xT4_qwU(background_bw27NRU, e, ((ThemeColors) changed.consume(ColorPaletteLocals.getLocalColorPallet())).getButtonBorder(), circleShape), RoundedCornerShapeKt.getCircleShape());
-
             // True only when the dirty bits mark function0 as changed (0x20). The click wrapper is
             // rebuilt then, or on first composition.
             boolean functionChanged = ($dirty & 0x70) == 0x20;
@@ -81,7 +66,9 @@ public abstract class HttpProxyDialogs {
                 rememberedValue2 = new WrappedActionInvoker(4, function0);
                 changed.updateRememberedValue(rememberedValue2);
             }
-            Modifier padded = PaddingKt.padding_3ABfNKs(ComposeUtils.singleClickable(border_xT4_qwU, false, (Function0) rememberedValue2, 63), ((Dimens) changed.consume(LocalDimens.getLocalDimens())).getIconPadding());
+            // Background, border, clip, click handler, then padding (the icon padding is part of
+            // the tap area).
+            Modifier padded = ConstraintLayoutContentLambdaKt.closeIconModifier(modifier, (ThemeColors) changed.consume(ColorPaletteLocals.getLocalColorPallet()), (Dimens) changed.consume(DimensKt.getLocalDimens()), (Function0) rememberedValue2);
             ImageKt.Image(ViewUtilsKt.drawablePainter(R.drawable.ic_close, changed, 0), "\u5173\u95ed\u6309\u94ae", padded, null, null, 0.0F, null, changed, Painter.$stable | 48, 120);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -124,7 +111,14 @@ public abstract class HttpProxyDialogs {
             }
             // Neither a back press nor a tap outside asks the dialog to dismiss.
             DialogProperties dialogProperties = new DialogProperties(false, false, false);
-            Function2 composableLambda = (Function2) ComposableLambdaKt.rememberComposableLambda(1947945743, true, new androidx.compose.foundation.text.input.internal.selection.g(title, function0, 17), $composer, 54);
+            Function2 composableLambda = (Function2) ComposableLambdaKt.rememberComposableLambda(1947945743, true, (Function2<Composer, Integer, Unit>) (c, changedFlags) -> {
+                if (c.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+                    ConstraintLayoutContentLambdaKt.HttpProxySettingsContent(title, function0, c, 0);
+                } else {
+                    c.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }, $composer, 54);
             // Shifting right by 3 and masking with 0xE moves function0's change bits from 4-5 into
             // Dialog's first-parameter slot. For example, 0x20 becomes 0x4.
             AndroidDialog_androidKt.Dialog(function0, dialogProperties, composableLambda, $composer, $dirty >> 3 & 0xE | 0x1B0, 0);
@@ -139,7 +133,10 @@ public abstract class HttpProxyDialogs {
         // call with the same title, callback and flags.
         final ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new androidx.compose.animation.core.p_2(title, function0, n, 24));
+            endRestartGroup.updateScope((Function2<Composer, Integer, Unit>) (c, ignored) -> {
+                HttpProxySettingsDialog(title, function0, c, RecomposeScopeImplKt.updateChangedFlags(n | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 }

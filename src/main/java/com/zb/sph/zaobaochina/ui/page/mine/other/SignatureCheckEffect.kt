@@ -3,13 +3,13 @@ package com.zb.sph.zaobaochina.ui.page.mine.other
 import android.view.View
 import androidx.compose.runtime.MutableState
 import logging.AppLogger
-import signature.AdDisplaySizeResolver
+import utils.AdDisplaySizeResolver
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 
 // 检查应用签名是否正确
 internal suspend fun signatureCheckEffect(localView: View, isRightVersion: MutableState<Boolean>) {
-    val signatures = AdDisplaySizeResolver.getSignatures(localView.context)
+    val signatures = AdDisplaySizeResolver.getAppSignatures(localView.context)
     if (signatures.isNullOrEmpty()) {
         isRightVersion.value = false
     } else {
