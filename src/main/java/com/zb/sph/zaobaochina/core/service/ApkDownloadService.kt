@@ -84,15 +84,16 @@ class ApkDownloadService : Hilt_ApkDownloadService(), DownloadListener {
                         // 设置前台通知是否存活
                         isForegroundNotificationAlive = true
                         val notification = showNotification {
-                            // Request codes 10 and 20 keep the content and cancel PendingIntents
+                            // Distinct request codes keep the content and cancel PendingIntents
                             // apart, since both target the same activity; each code is also sent
-                            // as operator_type.
+                            // as operator_type (the cancel action's is PendingIntentActivity's
+                            // cancel type; 10 is no type there and just closes it).
                             setContentIntent(createPendingIntent(10) {
                                 it.putExtra(ARG_KEY_NOTIFICATION_VISIBLE, true)
                             })
                             setContentText(getString(R.string.app_download_ready))
                             addAction(
-                                R.drawable.ic_close, getString(R.string.app_cancel), createPendingIntent(20) {
+                                R.drawable.ic_close, getString(R.string.app_cancel), createPendingIntent(PendingIntentActivity.TYPE_CANCEL_APK_DOWNLOADER) {
                                     it.putExtra(ARG_KEY_EVENT, EVENT_STOP_DOWNLOAD)
                                 }
                             )
@@ -171,7 +172,7 @@ class ApkDownloadService : Hilt_ApkDownloadService(), DownloadListener {
             })
             setContentText(getString(R.string.app_download_ready))
             addAction(
-                R.drawable.ic_close, getString(R.string.app_cancel), createPendingIntent(20) {
+                R.drawable.ic_close, getString(R.string.app_cancel), createPendingIntent(PendingIntentActivity.TYPE_CANCEL_APK_DOWNLOADER) {
                     it.putExtra(ARG_KEY_EVENT, EVENT_STOP_DOWNLOAD)
                 }
             )
