@@ -19,6 +19,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -32,6 +33,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
+import app.config.AppConfig
 import app.links.AppLinks
 import app.theme.LocalColorPallet
 import com.cyletor.theme.ui.base.ZbText
@@ -126,15 +128,20 @@ fun PageContentView(
     val onReceivedHttpError = rememberUpdatedState<(WebView, WebResourceRequest?, WebResourceResponse?) -> Unit> { view, request, response ->
         WebErrorStateHandler(errorState, 1).invoke(view, request, response)
     }
-    if (showDialog) {
+    // The info dialog's proxy row (debug builds) opens the proxy settings in its place.
+    val showProxySettings = remember { mutableStateOf(false) }
+    if (showDialog && !showProxySettings.value) {
         AppInformationDialog(
             ssid = appConfig.ssid,
             deviceId = appConfig.getDeviceId(),
             gaId = appConfig.getGaid(),
-            extra = versionInfo.first,
-            onConfirm = onClose,
+            extra = appConfig.getHttpProxyUrl(),
+            onConfirm = if (AppConfig.HTTP_PROXY_MODE) { { showProxySettings.value = true } } else null,
             onDismiss = onClose,
         )
+    }
+    if (showProxySettings.value) {
+        HttpProxyDialogs.HttpProxySettingsDialog(appConfig.getHttpProxyUrl(), { showProxySettings.value = false }, currentComposer, 0)
     }
     Column(
         modifier = modifier.background(LocalColorPallet.current.background),

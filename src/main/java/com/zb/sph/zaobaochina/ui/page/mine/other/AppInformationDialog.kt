@@ -15,7 +15,7 @@ fun AppInformationDialog(
     deviceId: String,
     gaId: String,
     extra: String,
-    onConfirm: () -> Unit,
+    onConfirm: (() -> Unit)?,
     onDismiss: () -> Unit,
 ) {
     // Back press and outside taps never dismiss the dialog. Turning off the platform default width
