@@ -27,6 +27,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -36,6 +37,7 @@ import androidx.navigation3.runtime.NavKey
 import app.config.AppConfig
 import app.links.AppLinks
 import app.theme.LocalColorPallet
+import app.theme.LocalUiUseDarkTheme
 import com.cyletor.theme.ui.base.ZbText
 import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.common.compose.singleClickable
@@ -119,7 +121,15 @@ fun PageContentView(
     val dimens = LocalDimens.current
     val appConfig = LocalAppGlobalConfig.current
     val errorState = remember { mutableStateOf(WebLoadErrorType.None) }
-    val onPageFinished = rememberUpdatedState<(WebView, String) -> Unit> { _, _ -> }
+    val loadFinished = remember { mutableStateOf(false) }
+    val onPageFinished = rememberUpdatedState<(WebView, String) -> Unit> { _, _ -> loadFinished.value = true }
+    // Once the about text has loaded, the page template follows the app's dark theme.
+    val aboutWebView = remember { mutableStateOf<WebView?>(null) }
+    val localView = LocalView.current
+    val useDarkTheme = LocalUiUseDarkTheme.current
+    LaunchedEffect(useDarkTheme, loadFinished.value) {
+        aboutWebView.value?.let { darkModeScriptEffect(localView, it, useDarkTheme, loadFinished) }
+    }
     // Links inside the about text are not followed in this small view.
     val onOverrideUrl = rememberUpdatedState<(WebView, String?) -> Boolean> { _, _ -> true }
     val onReceivedError = rememberUpdatedState<(WebView, WebResourceRequest?, WebResourceError?) -> Unit> { view, request, error ->
@@ -181,7 +191,7 @@ fun PageContentView(
                         viewModel.getOrCreateWebView().apply {
                             webViewClient = StateWebViewClient(onPageFinished, onOverrideUrl, onReceivedError, onReceivedHttpError)
                             loadUrl(content)
-                        }
+                        }.also { aboutWebView.value = it }
                     },
                     modifier = Modifier
                         .applyTestTag("webview_about_us")
