@@ -19,6 +19,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -26,14 +27,17 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
+import app.config.AppConfig
 import app.links.AppLinks
 import app.theme.LocalColorPallet
+import app.theme.LocalUiUseDarkTheme
 import com.cyletor.theme.ui.base.ZbText
 import com.sg.selsadex.zb.common.compose.applyTestTag
 import com.sg.selsadex.zb.common.compose.singleClickable
@@ -117,7 +121,15 @@ fun PageContentView(
     val dimens = LocalDimens.current
     val appConfig = LocalAppGlobalConfig.current
     val errorState = remember { mutableStateOf(WebLoadErrorType.None) }
-    val onPageFinished = rememberUpdatedState<(WebView, String) -> Unit> { _, _ -> }
+    val loadFinished = remember { mutableStateOf(false) }
+    val onPageFinished = rememberUpdatedState<(WebView, String) -> Unit> { _, _ -> loadFinished.value = true }
+    // Once the about text has loaded, the page template follows the app's dark theme.
+    val aboutWebView = remember { mutableStateOf<WebView?>(null) }
+    val localView = LocalView.current
+    val useDarkTheme = LocalUiUseDarkTheme.current
+    LaunchedEffect(useDarkTheme, loadFinished.value) {
+        aboutWebView.value?.let { darkModeScriptEffect(localView, it, useDarkTheme, loadFinished) }
+    }
     // Links inside the about text are not followed in this small view.
     val onOverrideUrl = rememberUpdatedState<(WebView, String?) -> Boolean> { _, _ -> true }
     val onReceivedError = rememberUpdatedState<(WebView, WebResourceRequest?, WebResourceError?) -> Unit> { view, request, error ->
@@ -126,15 +138,20 @@ fun PageContentView(
     val onReceivedHttpError = rememberUpdatedState<(WebView, WebResourceRequest?, WebResourceResponse?) -> Unit> { view, request, response ->
         WebErrorStateHandler(errorState, 1).invoke(view, request, response)
     }
-    if (showDialog) {
+    // The info dialog's proxy row (debug builds) opens the proxy settings in its place.
+    val showProxySettings = remember { mutableStateOf(false) }
+    if (showDialog && !showProxySettings.value) {
         AppInformationDialog(
             ssid = appConfig.ssid,
             deviceId = appConfig.getDeviceId(),
             gaId = appConfig.getGaid(),
-            extra = versionInfo.first,
-            onConfirm = onClose,
+            extra = appConfig.getHttpProxyUrl(),
+            onConfirm = if (AppConfig.HTTP_PROXY_MODE) { { showProxySettings.value = true } } else null,
             onDismiss = onClose,
         )
+    }
+    if (showProxySettings.value) {
+        HttpProxyDialogs.HttpProxySettingsDialog(appConfig.getHttpProxyUrl(), { showProxySettings.value = false }, currentComposer, 0)
     }
     Column(
         modifier = modifier.background(LocalColorPallet.current.background),
@@ -174,7 +191,7 @@ fun PageContentView(
                         viewModel.getOrCreateWebView().apply {
                             webViewClient = StateWebViewClient(onPageFinished, onOverrideUrl, onReceivedError, onReceivedHttpError)
                             loadUrl(content)
-                        }
+                        }.also { aboutWebView.value = it }
                     },
                     modifier = Modifier
                         .applyTestTag("webview_about_us")
