@@ -40,8 +40,10 @@ import app.theme.LocalUiUseDarkTheme
 import com.sg.selsadex.zb.common.compose.tapClickable
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbAnnotatedText
+import com.cyletor.theme.ui.base.ZbButton
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.ZbTopAppBar
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
@@ -60,6 +62,7 @@ internal fun FaqFeedbackPage(stack: NavBackStack<NavKey>) {
     val pageUiState = viewModel.uiState.collectAsStateWithLifecycle().value as FaqUiState
     // Which sections of the function list are open, by index; a tap on a header flips its entry.
     val expanded = remember { mutableStateMapOf<Int, Boolean>() }
+    FaqFeedbackPageHasNewMsgAlertEffect(viewModel, LocalAppGlobalConfig.current.getHasNewFeedbackMsgFlowValue().collectAsStateWithLifecycle())
 
     // System back pops this page the same way as the toolbar back button and the contact action.
     BackHandler {
@@ -94,7 +97,9 @@ internal fun FaqFeedbackPage(stack: NavBackStack<NavKey>) {
             stack.removeLast()
         },
         onClickFeedback = {
+            stack.pushRoute(AppNavRouter.FeedbackHistory)
         },
+        showRedAlert = pageUiState.showRedAlert,
     )
 }
 
@@ -113,6 +118,7 @@ internal fun PageContentView(
     onChildItemClick: (Int, FeedbackTypeInfo) -> Unit = { _, _ -> },
     onClickContact: () -> Unit = {},
     onClickFeedback: () -> Unit = {},
+    showRedAlert: Boolean = false,
 ) {
     Scaffold(
         topBar = {
@@ -173,6 +179,11 @@ internal fun PageContentView(
                         onClickContact.invoke()
                     }
                 )
+            }
+
+            // The feedback history, with a dot while a reply is unread.
+            item(key = "HistoryButton") {
+                ZbButton(onClick = onClickFeedback) { HistoryButtonRowContent(LocalDimens.current, showRedAlert)(this, it) }
             }
         }
 

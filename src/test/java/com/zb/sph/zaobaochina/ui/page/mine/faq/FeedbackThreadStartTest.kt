@@ -14,7 +14,8 @@ import org.junit.Test
 import java.io.File
 
 /**
- * From the start: feedbacks with text and an image reach the stand-in and show in the history with
+ * From the start: feedbacks with text and an image reach the stand-in and show in the history (the
+ * FAQ page's 反馈记录) with
  * the staff's replies; each reply shows in its conversation, and the new-reply flag (Home's badge)
  * stays while a reply is unread.
  */
@@ -41,7 +42,10 @@ class FeedbackThreadStartTest : FromStartTest() {
                 assertEquals(listOf(1, 1), sent.map { it["screenshots"].asJsonArray.size() })
                 sent.zip(replies).forEach { (f, reply) -> AppHost.backend().postStaffReply(f["appFeedbackId"].asString, reply) }
 
-                AppNavigatorRouteCompanion.openRoute(activity, AppNavRouter.FeedbackHistory)
+                // The FAQ page's 反馈记录 button opens the history.
+                AppNavigatorRouteCompanion.openRoute(activity, AppNavRouter.FaqFeedback)
+                AppHost.settle(20)
+                assertTrue(AppHost.click(listOf("反馈记录")))
                 AppHost.settle(20)
                 assertTrue(AppHost.texts().containsAll(texts + replies))
                 // The first conversation is read; the other thread's reply keeps the badge.
