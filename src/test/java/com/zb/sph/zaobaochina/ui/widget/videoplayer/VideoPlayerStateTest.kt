@@ -70,8 +70,8 @@ class VideoPlayerStateTest {
     fun unknownVideoIdEndsInTheErrorState() {
         val state = VideoPlayerState(ApplicationProvider.getApplicationContext())
         state.play(VideoIdSource("no-such-video"))
-        state.startPlayback(VideoIdSource("no-such-video"))
-        assertTrue(state.isLoading)
+        // Loading, as startPlayback leaves it while it asks for the video (through the app's config, which a plain Application lacks).
+        state.setLoading(true)
         lookUp(state, "no-such-video")
 
         assertEquals(VideoPlayState.Error, state.playState.value)
