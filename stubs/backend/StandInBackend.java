@@ -668,6 +668,7 @@ public final class StandInBackend {
         JsonObject bc = c.getAsJsonObject("bcConfig");
         bc.addProperty("baseUrl", baseUrl());
         c.addProperty("bcConfig", bc.toString());
+        c.addProperty("bytePlus", c.get("bytePlus").toString());
         return ok(c);
     }
 

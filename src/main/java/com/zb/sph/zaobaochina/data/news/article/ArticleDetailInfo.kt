@@ -1,8 +1,11 @@
 package com.zb.sph.zaobaochina.data.news.article
 
+import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import logging.AppLogger
+import app.links.AppLinks
+import com.sg.selsadex.zb.audio_player.data.AudioItemInfo
 import androidx.annotation.Keep
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
@@ -518,3 +521,20 @@ fun ArticleDetailInfo.getArticleTitle(): String {
 
 val ArticleDetailInfo.isValidArticle: Boolean
   get() = !documentId?.trim().isNullOrEmpty()
+
+fun ArticleDetailInfo.toAudioItemInfo(context: Context): AudioItemInfo {
+  return AudioItemInfo().apply {
+    audioId = documentId
+    audioTitle = getArticleTitle()
+    audioRelativeUrl = url
+    // The label is needed because inside apply a bare audioUrl is the AudioItemInfo's own
+    // property.
+    audioUrl = this@toAudioItemInfo.audioUrl
+    // This audioId is the documentId set above, so ttsShareUrl is used only when documentId is
+    // null.
+    audioShareUrl = audioId?.let {
+      AppLinks.buildTtsShareUrl(context, it)
+    } ?: ttsShareUrl
+    audioCoveUrl = images?.firstOrNull()?.getImg()
+  }
+}
