@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import databinding.FragmentNewsSectionBinding
+import com.sg.selsadex.databinding.FragmentNewsSectionBinding
 import com.google.android.material.tabs.TabLayout
 import com.sg.brisarex.widget.nestedscroll.NestedScrollableHost
 import com.sg.selsadex.R
