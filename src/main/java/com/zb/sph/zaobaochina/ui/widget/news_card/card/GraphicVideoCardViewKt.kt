@@ -64,7 +64,7 @@ import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyType
 import com.cyletor.theme.ui.base.ZbText
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
 import com.zb.sph.zaobaochina.app.config.LocalAppVideoPlayConfig
 import com.zb.sph.zaobaochina.utils.io.http.NetworkUtils
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
@@ -170,8 +170,8 @@ fun GraphicVideoCardView(
     val context = LocalContext.current
     val curNetworkType = NetworkUtils.getCurrentNetworkType().collectAsStateWithLifecycle()
     val isEnterVideoFullScreenPlay = remember { mutableStateOf(false) }
+    val appConfig = if (isInPreviewMode) null else LocalAppGlobalConfig.current
     LaunchedEffect(imageLoading, isPlayerPrepared.value, curNetworkType.value) {
-        val appConfig = if (isInPreviewMode) null else AppGlobalConfig.getAppGlobalConfig(context)
         updateVideoPlayback(false, false, context, appConfig, imageLoading, videoConfig, videoPlayerState, playback,
             newsCardState, info, isEnterVideoFullScreenPlay, curNetworkType, isPlayerPrepared, videoPlayState)
     }
