@@ -283,4 +283,14 @@ object AppHost {
             if (view is ViewGroup) (0 until view.childCount).flatMap { find(view.getChildAt(it)) } else emptyList()
         return windows().flatMap { find(it) }
     }
+
+    /** Swipes the tallest list on screen down until a node whose test tag ends with [tag] shows, brings it to the list's middle and returns it. */
+    fun scrollToTag(tag: String): SemanticsNode {
+        fun list() = allNodes().filter { (it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.maxValue?.invoke() ?: 0f) > 0f }.maxBy { it.boundsInRoot.height }
+        fun node() = allNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag)?.endsWith(tag) == true }
+        fun scroll(by: Float) = list().config[SemanticsActions.ScrollBy].action!!.invoke(0f, by).also { settle(5) }
+        repeat(20) { if (node() == null) scroll(400f) }
+        scroll(node()!!.boundsInRoot.center.y - list().boundsInRoot.center.y)
+        return node()!!
+    }
 }

@@ -62,21 +62,7 @@ class ApiReposTest {
     @Before
     fun setUp() {
         check(android.os.Build.VERSION.SDK_INT > 0 && android.os.Build.MODEL != null)
-        Robolectric.setupContentProvider(ContextProvider::class.java)
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-        ConfigStore.initialize(context)
-        config = AppGlobalConfig(context, CoroutineScope(Dispatchers.Unconfined))
-        // The Gson set-up of RetrofitManager, over the stand-in's base URL.
-        val gson = GsonBuilder()
-            .registerTypeAdapter(NewsArticleInfo::class.java, NewsArticleInfoAdapter())
-            .registerTypeAdapter(CardStyleInfo::class.java, CardStyleInfoDeserializer())
-            .serializeNulls().create()
-        val httpConfig = HttpApiManagerConfig()
-        apiManager = HttpApiManager(httpConfig, Retrofit.Builder().baseUrl(httpConfig.baseUrl).client(OkHttpClient())
-            .addConverterFactory(GsonConverterFactory(gson)).build())
+        setUpApi(context).let { config = it.first; apiManager = it.second }
     }
 
     private fun await(start: ((ApiErrorBase) -> Unit) -> Unit): ApiErrorBase {
@@ -147,6 +133,23 @@ class ApiReposTest {
         fun stopBackend() {
             System.clearProperty(HttpApiManagerConfig.BASE_URL_PROPERTY)
             backend.stop()
+        }
+
+        /** The network, stores and config the Application readies, and RetrofitManager's Gson set-up over the stand-in's base URL and [client]. */
+        fun setUpApi(context: Context, client: OkHttpClient = OkHttpClient()): Pair<AppGlobalConfig, HttpApiManager> {
+            Robolectric.setupContentProvider(ContextProvider::class.java)
+            val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val capabilities = ShadowNetworkCapabilities.newInstance()
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+            ConfigStore.initialize(context)
+            val gson = GsonBuilder()
+                .registerTypeAdapter(NewsArticleInfo::class.java, NewsArticleInfoAdapter())
+                .registerTypeAdapter(CardStyleInfo::class.java, CardStyleInfoDeserializer())
+                .serializeNulls().create()
+            val httpConfig = HttpApiManagerConfig()
+            return AppGlobalConfig(context, CoroutineScope(Dispatchers.Unconfined)) to HttpApiManager(httpConfig,
+                Retrofit.Builder().baseUrl(httpConfig.baseUrl).client(client).addConverterFactory(GsonConverterFactory(gson)).build())
         }
     }
 }

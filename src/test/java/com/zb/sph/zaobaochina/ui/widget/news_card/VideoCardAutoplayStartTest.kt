@@ -5,12 +5,7 @@ import android.content.Intent
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.view.View
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ApplicationProvider
 import com.zb.sph.zaobaochina.AppHost
@@ -35,22 +30,8 @@ class VideoCardAutoplayStartTest : FromStartTest() {
         AppHost.toHome().use { scenario ->
             scenario.onActivity {
                 AppHost.settle()
-                val home = AppHost.views(View::class.java).filterIsInstance<ViewRootForTest>().first()
-                fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-                fun list() = nodes(home.semanticsOwner.unmergedRootSemanticsNode)
-                    .filter { (it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.maxValue?.invoke() ?: 0f) > 0f }
-                    .maxBy { it.boundsInRoot.height }
-                fun scroll(by: Float) = list().config[SemanticsActions.ScrollBy].action!!.invoke(0f, by)
-                fun card() = nodes(home.semanticsOwner.unmergedRootSemanticsNode)
-                    .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag)?.endsWith("/graphic_video_card_view") == true }
-                // Swipe the list until the video card shows, then bring it to the list's middle.
-                repeat(20) {
-                    if (card() == null) {
-                        scroll(400f)
-                        AppHost.settle(5)
-                    }
-                }
-                scroll(card()!!.boundsInRoot.center.y - list().boundsInRoot.center.y)
+                // Swipe the list until the video card shows, in the list's middle.
+                val card = AppHost.scrollToTag("/graphic_video_card_view")
                 AppHost.settle()
 
                 val player = BcVideoPlayerController.videoPlayer!!
@@ -72,7 +53,7 @@ class VideoCardAutoplayStartTest : FromStartTest() {
                 // The user turns the media volume up; the sound button on the playing card then turns the sound on.
                 it.sendBroadcast(Intent("android.media.VOLUME_CHANGED_ACTION").putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_MUSIC)
                     .putExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", 7))
-                nodes(card()!!).filter { SemanticsActions.OnClick in it.config }.minBy { it.boundsInRoot.width * it.boundsInRoot.height }
+                AppHost.allNodes().filter { SemanticsActions.OnClick in it.config && generateSequence(it) { n -> n.parent }.any { n -> n.id == card.id } }.minBy { it.boundsInRoot.width * it.boundsInRoot.height }
                     .config[SemanticsActions.OnClick].action!!.invoke()
                 AppHost.settle()
                 assertEquals(1f, exo.volume)

@@ -1,12 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.article.video
 
 import android.view.KeyEvent
-import android.view.View
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.brightcove.player.view.BrightcoveExoPlayerTextureVideoView
 import com.zb.sph.zaobaochina.AppHost
 import com.zb.sph.zaobaochina.FromStartTest
@@ -30,16 +24,7 @@ class VideoCardPlayStartTest : FromStartTest() {
             scenario.onActivity {
                 AppHost.settle()
                 // Scroll the list down (a swipe) until the video card shows.
-                val home = AppHost.views(View::class.java).filterIsInstance<ViewRootForTest>().first()
-                fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-                repeat(20) {
-                    if (headline.none { it in AppHost.texts() }) {
-                        nodes(home.semanticsOwner.unmergedRootSemanticsNode)
-                            .filter { (it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.maxValue?.invoke() ?: 0f) > 0f }
-                            .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f) }
-                        AppHost.settle(5)
-                    }
-                }
+                AppHost.scrollToTag("/graphic_video_card_view")
                 assertTrue(AppHost.click(headline))
                 AppHost.settle()
 

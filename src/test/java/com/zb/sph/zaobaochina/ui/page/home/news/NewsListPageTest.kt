@@ -4,8 +4,6 @@ import analytics.page.PageStatisticsStateManager
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -24,15 +22,11 @@ import app.analytics2.StatisticsTrackerImpl
 import app.analytics3.StatisticsTracker
 import app.analytics5.AnalyticsTracker
 import app.compose.preview.AppMaterialTheme
-import app.net.convert.GsonConverterFactory
-import app.util.ConfigStore
 import backend.StandInBackend
-import com.google.gson.GsonBuilder
-import com.sg.selsadex.zb.network.core.manager.HttpApiManager
 import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
-import com.sg.selsadex.zb.network.provider.ContextProvider
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
+import com.zb.sph.zaobaochina.api.repo.ApiReposTest
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
@@ -42,15 +36,9 @@ import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import com.zb.sph.zaobaochina.core.objbox.query.ArticleDataCacheQuery
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
-import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfo
-import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfoAdapter
-import com.zb.sph.zaobaochina.data.news.list.CardStyleInfo
-import com.zb.sph.zaobaochina.data.news.list.CardStyleInfoDeserializer
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -60,12 +48,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import retrofit2.Retrofit
 import java.net.ConnectException
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
@@ -97,26 +82,13 @@ class NewsListPageTest {
         System.setProperty(HttpApiManagerConfig.BASE_URL_PROPERTY, backend.baseUrl())
         context = ApplicationProvider.getApplicationContext()
         shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-        Robolectric.setupContentProvider(ContextProvider::class.java)
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-        ConfigStore.initialize(context)
-        config = AppGlobalConfig(context, CoroutineScope(Dispatchers.Unconfined))
-        val gson = GsonBuilder()
-            .registerTypeAdapter(NewsArticleInfo::class.java, NewsArticleInfoAdapter())
-            .registerTypeAdapter(CardStyleInfo::class.java, CardStyleInfoDeserializer())
-            .serializeNulls().create()
-        val httpConfig = HttpApiManagerConfig()
         val client = OkHttpClient.Builder()
             .addInterceptor(Interceptor { chain ->
                 requests.incrementAndGet()
                 if (reachable) chain.proceed(chain.request()) else throw ConnectException("Failed to connect")
             })
             .addInterceptor(HttpApiManagerConfig.routeToBaseUrlProperty()!!).build()
-        val apiManager = HttpApiManager(httpConfig, Retrofit.Builder().baseUrl(httpConfig.baseUrl).client(client)
-            .addConverterFactory(GsonConverterFactory(gson)).build())
+        val apiManager = ApiReposTest.setUpApi(context, client).let { config = it.first; it.second }
         val tracker = StatisticsTracker(config, PageStatisticsStateManager())
         vm = NewsListViewModel(
             context, NewsApiRepo(context, apiManager, config, ArticleDataCacheQuery(ObjectBoxManager(context))), config,
