@@ -1,21 +1,19 @@
 package com.sg.selsadex.ui.common.activity
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.toMutableStateList
-import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.sg.selsadex.R
-import com.sg.selsadex.core.ui.activity.ActivityBackground
-import common.toast
+import com.sg.selsadex.vm.common.ImagePreviewViewModel
+import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.core.ui.activity.ComposeActivity
+import com.zb.sph.zaobaochina.ui.page.common.PageContentView
 import dagger.hilt.android.AndroidEntryPoint
-import preview.ImagePreviewViewModel
 
 @AndroidEntryPoint
-class ImagePreviewActivity : Hilt_ImagePreviewActivity() {
+class ImagePreviewActivity : ComposeActivity() {
 
     private val viewModel: ImagePreviewViewModel by viewModels()
 
@@ -24,34 +22,18 @@ class ImagePreviewActivity : Hilt_ImagePreviewActivity() {
     }
 
     @Composable
-    override fun ActivityContentView() {
+    override fun Content() {
         val state by viewModel.uiState.collectAsStateWithLifecycle()
-        val isDarkMode = getUiDisplayModeController().isNightMode()
-
-        ActivityBackground(
-            isDarkMode = isDarkMode,
-            defaultBackgroundColor = if (!isDarkMode) {
-                colorResource(R.color.page_flat_bg_color)
-            } else {
-                colorResource(R.color.page_flat_bg_color_night)
-            },
-        )
-
-        // Falls back to the same string that onCreate stores, for a state that has no title yet.
-        val title = state.title ?: stringResource(R.string.activity_image_preview_title)
-        val hasTitleBar = state.hasTitleBar
-        val currentIndex = state.currentIndex
-        val imageGalleryList = state.images
-
-        ImagePreviewScreen(
-            title,
-            hasTitleBar,
-            currentIndex,
-            imageGalleryList,
-            isDarkMode,
-            ::goBackToHistory,
+        // The build's image preview page draws its own background and title bar.
+        PageContentView(
+            showToolbar = state.toolbarVisible,
+            title = state.title ?: fixedTitle,
+            hideTitle = !state.toolbarVisible,
+            initialPage = state.currentPosition,
+            images = state.imgUris,
+            onBack = ::goBackToHistory,
         ) { position ->
-            viewModel.updateState(false) { it.copy(currentIndex = position) }
+            viewModel.updateTitleByPageIndex(position, fixedTitle)
         }
     }
 
@@ -67,10 +49,9 @@ class ImagePreviewActivity : Hilt_ImagePreviewActivity() {
 
         // With no images, no state is set and the screen closes after a toast.
         if (data.isEmpty()) {
-            R.string.activity_image_preview_none_images.toast()
+            Toast.makeText(this, R.string.activity_image_preview_none_images, Toast.LENGTH_SHORT).show()
             goBackToHistory()
         } else {
-            val title = fixedTitle
             // The title bar is shown by default. The start page defaults to 0 and is not
             // range-checked here.
             val hasTitleBar = intent.getBooleanExtra(
@@ -81,14 +62,7 @@ class ImagePreviewActivity : Hilt_ImagePreviewActivity() {
                 "initial_position",
                 0,
             )
-            viewModel.updateState(false) {
-                it.copy(
-                    images = data.toMutableStateList(),
-                    currentIndex = index,
-                    hasTitleBar = hasTitleBar,
-                    title = title,
-                )
-            }
+            viewModel.initialize(index, fixedTitle, data, hasTitleBar)
         }
     }
 
