@@ -1,33 +1,32 @@
 package com.sg.selsadex.ui.mine.faq.adapter
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.appcompat.app.c0_2
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import com.sg.brisarex.app.ScreenUtils
-import com.sg.selsadex.ui.mine.faq.FeedbackActivity
-import com.sg.selsadex.utils.io.image.loadImage
+import androidx.viewbinding.ViewBindings
+import app.util.getScreenWidth
+import coil3.load
+import com.sg.selsadex.databinding.ItemFeedbackImgGridBinding
 import com.zb.sph.zaobaochina.R
-import databinding.ItemFeedbackImgGridBinding
-import extensions.getDimensionPx
 import extensions.setOnSingleClickListener
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.File
 
 /**
  * Holds the caller's list itself, so changes made here are seen by the caller and the reverse.
  */
-class FeedbackImageAdapter(private val context: FeedbackActivity, private val items: ArrayList<ImageInfo>) :
+class FeedbackImageAdapter(private val context: Context, private val items: ArrayList<ImageInfo>) :
     RecyclerView.Adapter<FeedbackImageAdapter.ViewHolder>() {
 
     data class ImageInfo(
-        @JsonName("imgPath")
+        @SerializedName("imgPath")
         val imgPath: String? = null,
-        @JsonName("isHolderView")
+        @SerializedName("isHolderView")
         val isHolderView: Boolean = false,
     )
 
@@ -44,13 +43,13 @@ class FeedbackImageAdapter(private val context: FeedbackActivity, private val it
             .inflate(R.layout.item_feedback_img_grid, parent, false)
         // Id of the child view being looked up, reported if it is missing
         var missingId = R.id.img_add
-        val imgAdd = c0_2.i(R.id.img_add, view) as ImageView?
+        val imgAdd = ViewBindings.findChildViewById<ImageView>(view, R.id.img_add)
         if (imgAdd != null) {
             missingId = R.id.img_content
-            val imgContent = c0_2.i(R.id.img_content, view) as ImageView?
+            val imgContent = ViewBindings.findChildViewById<ImageView>(view, R.id.img_content)
             if (imgContent != null) {
                 missingId = R.id.img_delete
-                val imgDelete = c0_2.i(R.id.img_delete, view) as ImageView?
+                val imgDelete = ViewBindings.findChildViewById<ImageView>(view, R.id.img_delete)
                 if (imgDelete != null) {
                     val binding = ItemFeedbackImgGridBinding(view as CardView, imgAdd, imgContent, imgDelete)
                     return ViewHolder(binding)
@@ -68,7 +67,7 @@ class FeedbackImageAdapter(private val context: FeedbackActivity, private val it
             imgAdd.visibility = if (item.isHolderView) View.VISIBLE else View.GONE
             imgDelete.visibility = if (item.isHolderView) View.GONE else View.VISIBLE
             // A placeholder has a null imgPath, so loadImage receives null.
-            imgContent.loadImage(item.imgPath?.let { File(it) })
+            imgContent.load(item.imgPath?.let { File(it) })
             imgContent.setOnSingleClickListener(800) {
                 if (item.isHolderView) {
                     // The index is read at click time, so it reflects later inserts and removals.
@@ -95,7 +94,7 @@ class FeedbackImageAdapter(private val context: FeedbackActivity, private val it
          */
         val itemSize: Int by lazy {
             val context = itemBinding.root.context
-            ((ScreenUtils.getScreenWidth(context) - context.getDimensionPx(R.dimen.dp_12) * 4) / 3).toInt()
+            ((context.getScreenWidth() - context.resources.getDimension(R.dimen.dp_12) * 4) / 3).toInt()
         }
 
         /**
