@@ -8,28 +8,31 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.res.colorResource
+import android.widget.Toast
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.permission.dangerous.ReadMediaImagesPermission
 import com.sg.selsadex.R
-import com.sg.selsadex.core.ui.activity.ActivityBackground
-import com.sg.selsadex.core.ui.activity.BaseActivity
-import com.sg.selsadex.vm.mine.faq.ScreenShotFaqUiState
+import com.sg.selsadex.vm.mine.faq.ScreenShotFaqState
 import com.sg.selsadex.vm.mine.faq.ScreenShotFaqViewModel
+import com.sg.selsadex.zb.tracking.data.tracking.EventType
+import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteCompanion
+import com.zb.sph.zaobaochina.core.ui.activity.ComposeActivity
+import com.zb.sph.zaobaochina.data.share.ShareContentType
+import com.zb.sph.zaobaochina.ui.page.mine.faq.PageContentView
+import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import toast.ToastHelper
-import share.ShareIntentBuilder
-import share.getFileUri
-import fileutils.copyFile
-import navigation.ArticleNavigator
+import app.util.ShareUtils
+import app.util.getUriForFile2
+import tracking.ShareClickParams
 
 import java.io.File
-import java.util.ArrayList
 
 @AndroidEntryPoint
-class ScreenShotFaqActivity : BaseActivity() {
+class ScreenShotFaqActivity : ComposeActivity() {
 
     /**
      * Read from the launching intent's "imgPath" extra, and null if it is absent. Being lazy, it
@@ -40,25 +43,29 @@ class ScreenShotFaqActivity : BaseActivity() {
     private val viewModel: ScreenShotFaqViewModel by viewModels()
 
     @Composable
-    override fun ActivityContentView() {
+    override fun Content() {
         val state by viewModel.uiState.collectAsStateWithLifecycle()
-        val useDarkTheme = uiDisplayModeController.isDarkMode()
-        ActivityBackground(useDarkTheme, color = colorResource(id = if (useDarkTheme) {
-            R.color.activity_faq_feedback_board_bg_color_night
-        } else {
-            R.color.activity_faq_feedback_board_bg_color
-        }))
-        // A null path from the state becomes a null File.
-        ScreenShotContent(
-            useDarkTheme = useDarkTheme,
-            imagePath = state.imagePath()?.let { File(it) },
-            onImageActionClick = { v ->
+        // A null path from the state becomes a null File. The build's screenshot page draws its
+        // own background in the app's theme.
+        PageContentView(
+            screenshotFile = state.imagePath?.let { File(it) },
+            onScreenshotClick = { v ->
                 handleImageAction(state, v)
             },
-            onCloseClick = {
+            onBack = {
                 goBackToHistory()
             },
         )
+    }
+
+    private fun showToast(resId: Int) = Toast.makeText(this, resId, Toast.LENGTH_SHORT).show()
+
+    private fun screenShotShareEvent(result: String) {
+        analyzeTracker.tracker?.trackEvent(EventType.Share.value, ShareClickParams().apply {
+            setPageName(pageStatisticsCreator.getCachedScreenName(isArticle = true))
+            setResult(result)
+            setContentType(ShareContentType.Image.value)
+        })
     }
 
     /**
@@ -66,16 +73,16 @@ class ScreenShotFaqActivity : BaseActivity() {
      * feedback.
      */
     private fun handleImageAction(
-        state: ScreenShotFaqUiState,
+        state: ScreenShotFaqState,
         v: Int,
     ) {
         when (v) {
             0 -> {
-                val path = state.imagePath()
+                val path = state.imagePath
                 // A null, empty or missing path stops here, before any directory or permission
                 // work.
                 if (path.isNullOrEmpty() || !File(path).exists()) {
-                    ToastHelper.showToast(R.string.activity_screen_shot_faq_image_not_exists)
+                    showToast(R.string.activity_screen_shot_faq_image_not_exists)
                     return
                 }
                 val imageFile = File(path)
@@ -88,27 +95,22 @@ class ScreenShotFaqActivity : BaseActivity() {
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 }
                 if (targetDir == null) {
-                    ToastHelper.showToast(R.string.activity_screen_shot_faq_image_cannot_save)
+                    showToast(R.string.activity_screen_shot_faq_image_cannot_save)
                     return
                 }
                 // Without the media permission, open the permission settings instead of saving.
-                if (!com.hjq.permissions.t.e(
-                        this,
-                        com.hjq.permissions.m0.b(arrayOf("android.permission.READ_MEDIA_IMAGES")),
-                    )
-                ) {
-                    val permissionIntent = com.hjq.permissions.t.b(this, ArrayList<String>(0))
-                    com.hjq.permissions.s_2.b(com.hjq.permissions.q_2(this), permissionIntent)
-                    ToastHelper.showToast(R.string.activity_screen_shot_faq_image_cannot_save_no_permissions)
+                if (!XXPermissions.isGrantedPermissions(this, listOf(ReadMediaImagesPermission()))) {
+                    XXPermissions.startPermissionActivity(this)
+                    showToast(R.string.activity_screen_shot_faq_image_cannot_save_no_permissions)
                     return
                 }
                 // The copy keeps the source file name, so saving the same image twice targets the
                 // same file.
                 val targetFile = File(targetDir, imageFile.name)
-                if (imageFile.copyFile(targetFile)) {
-                    ToastHelper.showToast(R.string.activity_screen_shot_faq_save_pic_success)
+                if (runCatching { imageFile.copyTo(targetFile, overwrite = true) }.isSuccess) {
+                    showToast(R.string.activity_screen_shot_faq_save_pic_success)
                 } else {
-                    ToastHelper.showToast(R.string.activity_screen_shot_faq_image_cannot_save)
+                    showToast(R.string.activity_screen_shot_faq_image_cannot_save)
                 }
                 // Reached whether or not the copy succeeded. The earlier returns leave the screen
                 // open.
@@ -116,42 +118,42 @@ class ScreenShotFaqActivity : BaseActivity() {
             }
 
             1 -> {
-                val path = state.imagePath()
+                val path = state.imagePath
                 // Each failure records a "failed" share event and keeps the screen open.
                 if (path.isNullOrEmpty()) {
-                    ToastHelper.showToast(R.string.activity_screen_shot_faq_image_not_exists)
-                    analyzeTracker.track { screenShotShareEvent("failed") }
+                    showToast(R.string.activity_screen_shot_faq_image_not_exists)
+                    screenShotShareEvent("failed")
                     return
                 }
                 val imageFile = File(path)
                 if (!imageFile.exists()) {
-                    ToastHelper.showToast(R.string.activity_screen_shot_faq_image_not_exists)
-                    analyzeTracker.track { screenShotShareEvent("failed") }
+                    showToast(R.string.activity_screen_shot_faq_image_not_exists)
+                    screenShotShareEvent("failed")
                     return
                 }
                 // The launcher callback goes back once the share screen returns.
                 shareImageLauncher.launch(
-                    ShareIntentBuilder.createShareIntent(
-                        getFileUri(this, imageFile),
+                    ShareUtils.createImageShareIntent(
+                        getUriForFile2(imageFile),
                         getString(com.sg.brisarex.R.string.app_name),
                         "",
                     )
                 )
                 // Recorded as a success as soon as the intent is launched, before any share target
                 // is chosen.
-                analyzeTracker.track { screenShotShareEvent("success") }
+                screenShotShareEvent("success")
             }
 
             else -> {
-                ArticleNavigator.openFeedback(
-                    aty = this,
-                    faqId = null,
-                    imgList = if (imgPath.isNullOrEmpty() || !File(imgPath!!).exists()) {
-                        arrayListOf()
-                    } else {
-                        arrayListOf(imgPath!!)
-                    },
-                    articleType = 6,
+                AppNavigatorRouteCompanion.openRoute(
+                    this,
+                    AppNavRouter.Feedback(
+                        feedbackImagePaths = if (imgPath.isNullOrEmpty() || !File(imgPath!!).exists()) {
+                            arrayListOf()
+                        } else {
+                            arrayListOf(imgPath!!)
+                        },
+                    ),
                 )
             }
         }
@@ -182,6 +184,6 @@ class ScreenShotFaqActivity : BaseActivity() {
         ) { imgPath }
     }
 
-    override fun getBackEventAnimResourceIds(): Pair<Int?, Int?> = com.sg.brisarex.R.anim.fade_in to com.sg.brisarex.R.anim.fade_out
+    val backEventAnimResourceIds: Pair<Int, Int> get() = com.sg.brisarex.R.anim.fade_in to com.sg.brisarex.R.anim.fade_out
 
 }

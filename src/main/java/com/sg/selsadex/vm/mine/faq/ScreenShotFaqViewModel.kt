@@ -13,4 +13,14 @@ class ScreenShotFaqViewModel : ComposeViewModel<ScreenShotFaqState>() {
     override fun createInitialState(): ScreenShotFaqState {
         return ScreenShotFaqState(null)
     }
+
+    /**
+     * Takes the screenshot path from [imagePath] when none is loaded yet, or always with
+     * [forceRefresh].
+     */
+    fun loadData(forceRefresh: Boolean, imagePath: () -> String?) {
+        if (forceRefresh || uiState.value.imagePath == null) {
+            getMutableUiState().value = ScreenShotFaqState(imagePath())
+        }
+    }
 }
