@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
+import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
 import com.zb.sph.app.activity.MainActivity;
 import com.zb.sph.app.util.AppPref;
@@ -32,7 +33,9 @@ public class ZBOneSignalPushReceiver implements OneSignal.NotificationOpenedHand
 
     // This fires when a notification is opened by tapping on it.
     @Override
-    public void notificationOpened(String message, JSONObject additionalData, boolean isActive) {
+    public void notificationOpened(OSNotificationOpenResult result) {
+        String message = result.notification.payload.body;
+        JSONObject additionalData = result.notification.payload.additionalData;
         Log.d(TAG, "notificationOpened " + message);
         if(AppPref.isNotificationEnabled()){
             try {
