@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selsadex.foundationkitandroid.database.model.Section;
 import com.zb.sph.app.R;
-import com.zb.sph.app.fragment.ArticleListFragment;
+import com.zb.sph.app.fragment.articlelist.ArticleListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
