@@ -5,10 +5,6 @@
 package com.radaee.pdf;
 
 public class Document {
-    public int GetPageCount() {
-        return 0;
-    }
-
     /** The page at index no, or null when the document has no such page. */
     public Page GetPage(int no) {
         return null;
