@@ -50,7 +50,7 @@ import com.selsadex.zb.buildsetting.BuildSetting;
 import com.selsadex.zb.buildsetting.CommonConstants;
 import com.selsadex.zb.controller.FeedDetails;
 import com.selsadex.zb.controller.FeedFetchController;
-import com.selsadex.zb.controller.NetworkMonitorSingleton;
+import com.zb.sph.app.pdf.controller.NetworkMonitorSingleton;
 import com.selsadex.zb.custom.CustomListView;
 import com.selsadex.zb.custom.ListViewTouchEventListener;
 import com.selsadex.zb.custom.PullMonitorEnableChecking;

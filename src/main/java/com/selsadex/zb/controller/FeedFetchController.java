@@ -8,6 +8,7 @@ import com.selsadex.zb.db.DbAdapter;
 import com.selsadex.zb.db.Feed;
 import com.selsadex.zb.model.Article;
 import com.selsadex.zb.model.FeedFetchCallBack;
+import com.zb.sph.app.pdf.controller.NetworkMonitorSingleton;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,6 @@ public class FeedParser {
 	 */
 	public ArrayList<Article> parseFeed(String data)throws Exception{
 		ArrayList<Article> feedData = new ArrayList<Article>();
-		FeedCodeToSupportFrontPageIconsInListing frontPageIconSetting = new FeedCodeToSupportFrontPageIconsInListing();
 		JSONObject jsonObj = new JSONObject(data);
 		if(jsonObj.has("article")){
 			
@@ -71,7 +70,7 @@ public class FeedParser {
 				}
 				if(articleJson.has("pubc")){
 					article.setPubc(articleJson.getString("pubc"));
-					String section = article.getSection();
+					FeedFetchController.FEED section = article.getSection();
 				}
 				if(articleJson.has("abstract")){
 					String temDesc = articleJson.getString("abstract");
