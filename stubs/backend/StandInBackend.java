@@ -576,6 +576,22 @@ public final class StandInBackend {
         data.getAsJsonObject("version").addProperty("downloadUrl", url);
     }
 
+    /** The newsroom's side: publishes an article with [headline] in [column], newer than every other. */
+    public JsonObject publishArticle(String column, String headline) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", "new" + ids.incrementAndGet());
+        a.addProperty("column", column);
+        a.addProperty("headline", headline);
+        a.addProperty("teaser", headline);
+        a.addProperty("body", "<p>" + headline + "</p>");
+        a.addProperty("publicationTime", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+        a.add("keywords", new JsonArray());
+        a.addProperty("author", "");
+        a.add("images", new JsonArray());
+        articles.add(a);
+        return a;
+    }
+
     /** The published release's installer file: its bytes name the release (64 KiB, so the download reports progress). */
     public byte[] releaseFile() {
         JsonObject v = data.getAsJsonObject("version");

@@ -43,7 +43,9 @@ class UltraSwipeRefreshState(isRefreshing: Boolean, isLoading: Boolean) {
     var isFinishing: Boolean by mutableStateOf(false)
         internal set
 
-    var headerState: UltraSwipeHeaderState by mutableStateOf(UltraSwipeHeaderState.None)
+    // Idle is PullDownToRefresh, so the header indicator is composed and measured before a pull (an
+    // empty one measures 0 high, which caps the pull at 0).
+    var headerState: UltraSwipeHeaderState by mutableStateOf(UltraSwipeHeaderState.PullDownToRefresh)
         internal set
     var footerState: UltraSwipeFooterState by mutableStateOf(UltraSwipeFooterState.None)
         internal set
@@ -86,7 +88,6 @@ class UltraSwipeRefreshState(isRefreshing: Boolean, isLoading: Boolean) {
         val offset = animatable.value
         headerState = when {
             isRefreshing -> UltraSwipeHeaderState.Refreshing
-            offset <= 0f -> UltraSwipeHeaderState.None
             headerHeight > 0 && offset >= headerHeight -> UltraSwipeHeaderState.ReleaseToRefresh
             else -> UltraSwipeHeaderState.PullDownToRefresh
         }
