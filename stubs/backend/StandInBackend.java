@@ -156,6 +156,7 @@ public final class StandInBackend {
         if (p.contains("track") || p.contains("identify")) return track(p, body);
         java.util.regex.Matcher vm = VIDEO_PATH.matcher(p);
         if (vm.matches()) return video(decode(vm.group(1)));
+        if (p.startsWith("appapi/feed/rank/")) return ranking(p.substring(7), q);
         if (p.startsWith("appapi/")) return feed(p.substring(7), q);
         return null;
     }
@@ -590,6 +591,27 @@ public final class StandInBackend {
         a.add("images", new JsonArray());
         articles.add(a);
         return a;
+    }
+
+    /** The editors' side: puts the data's hot-rank column (its day and week rankings) into the menu at [position]. */
+    public void publishHotRank(int position) {
+        JsonArray columns = new JsonArray();
+        for (JsonElement c : data.getAsJsonArray("columns")) {
+            if (columns.size() == position) columns.add(data.get("hotRank"));
+            columns.add(c);
+        }
+        data.add("columns", columns);
+    }
+
+    /** A hot-rank tab's feed: the articles its ranking names, in rank order. */
+    private JsonObject ranking(String feedPath, Map<String, String> q) {
+        for (JsonElement e : data.getAsJsonObject("hotRank").getAsJsonArray("subsection")) {
+            if (!e.getAsJsonObject().get("feed").getAsString().equals(feedPath)) continue;
+            List<JsonObject> in = new ArrayList<>();
+            for (JsonElement id : e.getAsJsonObject().getAsJsonArray("ranking")) in.add(find(id.getAsString()));
+            return ok(cards(page(in, intOf(q.get("page"), 1), PAGE_SIZE)));
+        }
+        return null;
     }
 
     /** The published release's installer file: its bytes name the release (64 KiB, so the download reports progress). */
