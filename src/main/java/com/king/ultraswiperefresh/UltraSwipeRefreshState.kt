@@ -11,10 +11,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 
 /** The header's phase while the list is pulled down. */
-enum class UltraSwipeHeaderState { None, PullDownToRefresh, ReleaseToRefresh, Refreshing }
+enum class UltraSwipeHeaderState { PullDownToRefresh, ReleaseToRefresh, Refreshing }
 
 /** The footer's phase while the list is pulled up. */
-enum class UltraSwipeFooterState { None, PullUpToLoad, ReleaseToLoad, Loading }
+enum class UltraSwipeFooterState { PullUpToLoad, ReleaseToLoad, Loading }
 
 /** How the content moves while a header or footer is pulled out. */
 enum class NestedScrollMode { Translate, FixedContent, FixedBehind }
@@ -43,11 +43,11 @@ class UltraSwipeRefreshState(isRefreshing: Boolean, isLoading: Boolean) {
     var isFinishing: Boolean by mutableStateOf(false)
         internal set
 
-    // Idle is PullDownToRefresh, so the header indicator is composed and measured before a pull (an
-    // empty one measures 0 high, which caps the pull at 0).
+    // Idle is PullDownToRefresh / PullUpToLoad, so the indicators are composed and measured before a
+    // pull (an empty one measures 0 high, which caps the pull at 0).
     var headerState: UltraSwipeHeaderState by mutableStateOf(UltraSwipeHeaderState.PullDownToRefresh)
         internal set
-    var footerState: UltraSwipeFooterState by mutableStateOf(UltraSwipeFooterState.None)
+    var footerState: UltraSwipeFooterState by mutableStateOf(UltraSwipeFooterState.PullUpToLoad)
         internal set
 
     internal var headerHeight: Int by mutableStateOf(0)
@@ -93,7 +93,6 @@ class UltraSwipeRefreshState(isRefreshing: Boolean, isLoading: Boolean) {
         }
         footerState = when {
             isLoading -> UltraSwipeFooterState.Loading
-            offset >= 0f -> UltraSwipeFooterState.None
             footerHeight > 0 && -offset >= footerHeight -> UltraSwipeFooterState.ReleaseToLoad
             else -> UltraSwipeFooterState.PullUpToLoad
         }

@@ -34,8 +34,7 @@ fun ClassicRefreshFooter(
     val text = when (state.footerState) {
         UltraSwipeFooterState.Loading -> "正在加载…"
         UltraSwipeFooterState.ReleaseToLoad -> "释放立即加载"
-        UltraSwipeFooterState.PullUpToLoad -> "上拉加载更多"
-        UltraSwipeFooterState.None -> if (state.isFinishing) "加载完成" else "上拉加载更多"
+        UltraSwipeFooterState.PullUpToLoad -> if (state.isFinishing) "加载完成" else "上拉加载更多"
     }
     Row(
         modifier = modifier

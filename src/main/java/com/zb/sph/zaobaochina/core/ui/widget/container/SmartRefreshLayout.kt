@@ -491,9 +491,6 @@ internal fun CustomRefreshFooter(state: UltraSwipeRefreshState, modifier: Modifi
             modifierTitle = Modifier.wrapContentSize(),
             topSpace = LocalDimens.current.footerSpacing,
         )
-
-        // Nothing is pulled out, so no footer is drawn.
-        UltraSwipeFooterState.None -> {}
     }
 }
 
