@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Custom Tabs sample's shared helper (not served by a registry): opens the
+ * URI in a browser that supports Custom Tabs, or hands it to the fallback when none does.
+ */
 package org.chromium.customtabsclient.shared;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import android.net.Uri;
 import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsIntent;
 
-/**
- * Stand-in for the Custom Tabs sample's shared helper (not served by a registry): opens the
- * URI in a browser that supports Custom Tabs, or hands it to the fallback when none does.
- */
 public class CustomTabActivityHelper {
 
     public interface CustomTabFallback {
