@@ -77,11 +77,15 @@ public class DeviceListMultipleAdapter extends BaseAdapter implements LogoutCall
                 clickedDeviceIndex = position;
 
                 params.put("deviceid",getItem(position).getDeviceId());
-                LdapModule.logoutOtherDeviceMultiple(logoutUrl, params);
+                logoutDevice(logoutUrl, params);
             }
         });
 
         return inflatedView;
+    }
+
+    protected void logoutDevice(String url, Map<String, Object> params) {
+        LdapModule.logoutOtherDeviceMultiple(url, params);
     }
 
 	@Override
