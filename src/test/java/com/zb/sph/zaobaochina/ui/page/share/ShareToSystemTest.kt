@@ -4,32 +4,17 @@ import android.app.Application
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
 import app.api.response.ApiErrorBase
 import app.api.response.SuccessResult
-import app.net.convert.GsonConverterFactory
-import app.util.ConfigStore
 import app.util.ShareUtils
 import backend.StandInBackend
-import com.google.gson.GsonBuilder
-import com.sg.selsadex.zb.network.core.manager.HttpApiManager
 import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
-import com.sg.selsadex.zb.network.provider.ContextProvider
+import com.zb.sph.zaobaochina.api.repo.ApiReposTest
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import com.zb.sph.zaobaochina.core.objbox.query.ArticleDataCacheQuery
-import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfo
-import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfoAdapter
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
-import com.zb.sph.zaobaochina.data.news.list.CardStyleInfo
-import com.zb.sph.zaobaochina.data.news.list.CardStyleInfoDeserializer
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,8 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import retrofit2.Retrofit
 
 /** Sharing an article to the system: the chooser carries the article's link and title. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,21 +39,7 @@ class ShareToSystemTest {
     fun setUp() {
         backend = StandInBackend.start()
         System.setProperty(HttpApiManagerConfig.BASE_URL_PROPERTY, backend.baseUrl())
-        Robolectric.setupContentProvider(ContextProvider::class.java)
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-        ConfigStore.initialize(context)
-        val config = AppGlobalConfig(context, CoroutineScope(Dispatchers.Unconfined))
-        val gson = GsonBuilder()
-            .registerTypeAdapter(NewsArticleInfo::class.java, NewsArticleInfoAdapter())
-            .registerTypeAdapter(CardStyleInfo::class.java, CardStyleInfoDeserializer())
-            .serializeNulls().create()
-        val httpConfig = HttpApiManagerConfig()
-        val apiManager = HttpApiManager(httpConfig, Retrofit.Builder().baseUrl(httpConfig.baseUrl).client(OkHttpClient())
-            .addConverterFactory(GsonConverterFactory(gson)).build())
-        val repo = NewsApiRepo(context, apiManager, config, ArticleDataCacheQuery(ObjectBoxManager(context)))
+        val repo = ApiReposTest.setUpApi(context).let { NewsApiRepo(context, it.second, it.first, ArticleDataCacheQuery(ObjectBoxManager(context))) }
         article = data(await { repo.getArticleDetail("ch0005", it) })
     }
 

@@ -3,45 +3,28 @@ package com.zb.sph.zaobaochina.ui.viewmodel.home
 import analytics.page.PageStatisticsStateManager
 import android.app.Application
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import app.analytics2.StatisticsTrackerImpl
 import app.analytics3.StatisticsTracker
 import app.analytics5.AnalyticsTracker
-import app.net.convert.GsonConverterFactory
-import app.util.ConfigStore
 import backend.StandInBackend
-import com.google.gson.GsonBuilder
-import com.sg.selsadex.zb.network.core.manager.HttpApiManager
 import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
-import com.sg.selsadex.zb.network.provider.ContextProvider
+import com.zb.sph.zaobaochina.api.repo.ApiReposTest
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import com.zb.sph.zaobaochina.core.objbox.query.ArticleDataCacheQuery
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.PageLoadFinishedInfo
-import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfo
-import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfoAdapter
-import com.zb.sph.zaobaochina.data.news.list.CardStyleInfo
-import com.zb.sph.zaobaochina.data.news.list.CardStyleInfoDeserializer
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import retrofit2.Retrofit
 
 /**
  * A column page's list through NewsListViewModel against the backend stand-in: the first load
@@ -56,22 +39,9 @@ class NewsListViewModelTest {
         System.setProperty(HttpApiManagerConfig.BASE_URL_PROPERTY, backend.baseUrl())
         try {
             val context: Context = ApplicationProvider.getApplicationContext()
-            Robolectric.setupContentProvider(ContextProvider::class.java)
-            val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val capabilities = ShadowNetworkCapabilities.newInstance()
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-            ConfigStore.initialize(context)
-            val config = AppGlobalConfig(context, CoroutineScope(Dispatchers.Unconfined))
-            val gson = GsonBuilder()
-                .registerTypeAdapter(NewsArticleInfo::class.java, NewsArticleInfoAdapter())
-                .registerTypeAdapter(CardStyleInfo::class.java, CardStyleInfoDeserializer())
-                .serializeNulls().create()
-            val httpConfig = HttpApiManagerConfig()
             // The layout list is read from the CDN host by absolute URL; it is sent to the stand-in.
             val client = OkHttpClient.Builder().addInterceptor(HttpApiManagerConfig.routeToBaseUrlProperty()!!).build()
-            val apiManager = HttpApiManager(httpConfig, Retrofit.Builder().baseUrl(httpConfig.baseUrl).client(client)
-                .addConverterFactory(GsonConverterFactory(gson)).build())
+            val (config, apiManager) = ApiReposTest.setUpApi(context, client)
             val tracker = StatisticsTracker(config, PageStatisticsStateManager())
             val vm = NewsListViewModel(
                 context, NewsApiRepo(context, apiManager, config, ArticleDataCacheQuery(ObjectBoxManager(context))), config,

@@ -2,40 +2,26 @@ package com.zb.sph.zaobaochina.ui.viewmodel.mine
 
 import android.app.Application
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import app.api.response.ApiErrorBase
 import app.api.response.SuccessResult
-import app.net.convert.GsonConverterFactory
-import app.util.ConfigStore
 import backend.StandInBackend
-import com.google.gson.Gson
-import com.sg.selsadex.zb.network.core.manager.HttpApiManager
 import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
-import com.sg.selsadex.zb.network.provider.ContextProvider
+import com.zb.sph.zaobaochina.api.repo.ApiReposTest
 import com.zb.sph.zaobaochina.api.repo.FeedbackApiRepo
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.data.feedback.FeedbackInfo
 import com.zb.sph.zaobaochina.data.feedback.FeedbackMsgStatus
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackDetailViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackUiState
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import retrofit2.Retrofit
 
 /** A feedback thread: the user's answer to the staff's reply is sent and shown as sent. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,12 +34,6 @@ class FeedbackDetailViewModelTest {
     fun setUp() {
         backend = StandInBackend.start()
         System.setProperty(HttpApiManagerConfig.BASE_URL_PROPERTY, backend.baseUrl())
-        Robolectric.setupContentProvider(ContextProvider::class.java)
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-        ConfigStore.initialize(context)
     }
 
     @After
@@ -64,10 +44,7 @@ class FeedbackDetailViewModelTest {
 
     @Test
     fun theAnswerIsSentAndShownAsSent() {
-        val config = HttpApiManagerConfig()
-        val apiManager = HttpApiManager(config, Retrofit.Builder().baseUrl(config.baseUrl).client(OkHttpClient())
-            .addConverterFactory(GsonConverterFactory(Gson())).build())
-        val appConfig = AppGlobalConfig(context, CoroutineScope(Dispatchers.Unconfined))
+        val (appConfig, apiManager) = ApiReposTest.setUpApi(context)
         val repo = FeedbackApiRepo(context, apiManager, appConfig)
         val vm = FeedbackDetailViewModel(context, appConfig, repo)
 

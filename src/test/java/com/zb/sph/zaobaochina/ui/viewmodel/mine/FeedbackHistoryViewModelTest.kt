@@ -2,36 +2,22 @@ package com.zb.sph.zaobaochina.ui.viewmodel.mine
 
 import android.app.Application
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
-import app.net.convert.GsonConverterFactory
-import app.util.ConfigStore
 import backend.StandInBackend
-import com.google.gson.Gson
-import com.sg.selsadex.zb.network.core.manager.HttpApiManager
 import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
-import com.sg.selsadex.zb.network.provider.ContextProvider
+import com.zb.sph.zaobaochina.api.repo.ApiReposTest
 import com.zb.sph.zaobaochina.api.repo.FeedbackApiRepo
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackHistoryUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackHistoryViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import retrofit2.Retrofit
 
 /** Feedback history: what was submitted shows in the history, newest first, page by page. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,12 +30,6 @@ class FeedbackHistoryViewModelTest {
     fun setUp() {
         backend = StandInBackend.start()
         System.setProperty(HttpApiManagerConfig.BASE_URL_PROPERTY, backend.baseUrl())
-        Robolectric.setupContentProvider(ContextProvider::class.java)
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-        ConfigStore.initialize(context)
     }
 
     @After
@@ -60,10 +40,7 @@ class FeedbackHistoryViewModelTest {
 
     @Test
     fun submittedFeedbackShowsInTheHistoryAndPagesLoadMore() {
-        val config = HttpApiManagerConfig()
-        val apiManager = HttpApiManager(config, Retrofit.Builder().baseUrl(config.baseUrl).client(OkHttpClient())
-            .addConverterFactory(GsonConverterFactory(Gson())).build())
-        val repo = FeedbackApiRepo(context, apiManager, AppGlobalConfig(context, CoroutineScope(Dispatchers.Unconfined)))
+        val repo = ApiReposTest.setUpApi(context).let { FeedbackApiRepo(context, it.second, it.first) }
         val vm = FeedbackHistoryViewModel(context, repo)
         repeat(FeedbackApiRepo.PAGE_SIZE + 1) { i ->
             var done = false

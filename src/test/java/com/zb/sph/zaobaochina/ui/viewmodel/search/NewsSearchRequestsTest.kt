@@ -2,34 +2,20 @@ package com.zb.sph.zaobaochina.ui.viewmodel.search
 
 import android.app.Application
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
 import app.api.response.ApiErrorBase
 import app.api.response.SuccessResult
-import app.net.convert.GsonConverterFactory
-import app.util.ConfigStore
 import backend.StandInBackend
-import com.google.gson.GsonBuilder
-import com.sg.selsadex.zb.network.core.manager.HttpApiManager
 import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
-import com.sg.selsadex.zb.network.provider.ContextProvider
+import com.zb.sph.zaobaochina.api.repo.ApiReposTest
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import com.zb.sph.zaobaochina.core.objbox.query.ArticleDataCacheQuery
-import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfo
-import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfoAdapter
-import com.zb.sph.zaobaochina.data.news.list.CardStyleInfo
-import com.zb.sph.zaobaochina.data.news.list.CardStyleInfoDeserializer
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchAutoCompleteInfo
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchKeywordsInfo
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchType
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import okhttp3.OkHttpClient
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,13 +23,9 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import retrofit2.Retrofit
 
 /**
  * The search page's requests (hot words, autocomplete, submit and load more) as NewsSearchViewModel
@@ -58,21 +40,7 @@ class NewsSearchRequestsTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(ContextProvider::class.java)
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-        ConfigStore.initialize(context)
-        val config = AppGlobalConfig(context, CoroutineScope(Dispatchers.Unconfined))
-        val gson = GsonBuilder()
-            .registerTypeAdapter(NewsArticleInfo::class.java, NewsArticleInfoAdapter())
-            .registerTypeAdapter(CardStyleInfo::class.java, CardStyleInfoDeserializer())
-            .serializeNulls().create()
-        val httpConfig = HttpApiManagerConfig()
-        val apiManager = HttpApiManager(httpConfig, Retrofit.Builder().baseUrl(httpConfig.baseUrl).client(OkHttpClient())
-            .addConverterFactory(GsonConverterFactory(gson)).build())
-        repo = NewsApiRepo(context, apiManager, config, ArticleDataCacheQuery(ObjectBoxManager(context)))
+        repo = ApiReposTest.setUpApi(context).let { NewsApiRepo(context, it.second, it.first, ArticleDataCacheQuery(ObjectBoxManager(context))) }
     }
 
     private fun await(start: ((ApiErrorBase) -> Unit) -> Unit): ApiErrorBase {

@@ -3,33 +3,22 @@ package com.zb.sph.zaobaochina.ui.viewmodel.search
 import analytics.page.PageStatisticsStateManager
 import android.app.Application
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import app.analytics2.StatisticsTrackerImpl
 import app.analytics3.StatisticsTracker
 import app.analytics5.AnalyticsTracker
 import app.api.response.ApiErrorBase
 import app.api.response.SuccessResult
-import app.net.convert.GsonConverterFactory
-import app.util.ConfigStore
 import backend.StandInBackend
-import com.google.gson.GsonBuilder
-import com.sg.selsadex.zb.network.core.manager.HttpApiManager
 import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
-import com.sg.selsadex.zb.network.provider.ContextProvider
+import com.zb.sph.zaobaochina.api.repo.ApiReposTest
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import com.zb.sph.zaobaochina.core.objbox.query.ArticleDataCacheQuery
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
 import com.zb.sph.zaobaochina.core.objbox.query.SearchHistoryDao
 import com.zb.sph.zaobaochina.core.objbox.table.BoxStoreModelFactory
-import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfo
-import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfoAdapter
-import com.zb.sph.zaobaochina.data.news.list.CardStyleInfo
-import com.zb.sph.zaobaochina.data.news.list.CardStyleInfoDeserializer
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchTigger
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchType
@@ -37,9 +26,6 @@ import com.zb.sph.zaobaochina.ui.page.search.NewsSearchDisplayMode
 import com.zb.sph.zaobaochina.ui.page.search.SearchKeywordClickHandler
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -51,13 +37,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import retrofit2.Retrofit
 
 /**
  * The search job through NewsSearchViewModel as the page calls it (hot words on entry, typing,
@@ -78,23 +60,10 @@ class NewsSearchViewModelTest {
     fun setUp() {
         val arch = System.getProperty("os.arch")
         assumeTrue("no ObjectBox JVM library is served for $arch", arch == "amd64" || arch == "x86_64")
-        Robolectric.setupContentProvider(ContextProvider::class.java)
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-        ConfigStore.initialize(context)
+        val (config, apiManager) = ApiReposTest.setUpApi(context)
         objectBox = ObjectBoxManager(context)
         objectBox.boxStore = BoxStoreModelFactory.builder().directory(tmp.newFolder("objectbox")).build()
         objectBox.initialize()
-        val config = AppGlobalConfig(context, CoroutineScope(Dispatchers.Unconfined))
-        val gson = GsonBuilder()
-            .registerTypeAdapter(NewsArticleInfo::class.java, NewsArticleInfoAdapter())
-            .registerTypeAdapter(CardStyleInfo::class.java, CardStyleInfoDeserializer())
-            .serializeNulls().create()
-        val httpConfig = HttpApiManagerConfig()
-        val apiManager = HttpApiManager(httpConfig, Retrofit.Builder().baseUrl(httpConfig.baseUrl).client(OkHttpClient())
-            .addConverterFactory(GsonConverterFactory(gson)).build())
         repo = NewsApiRepo(context, apiManager, config, ArticleDataCacheQuery(objectBox))
         val analytics = AnalyticsTracker(context)
         val pageStats = StatisticsTracker(config, PageStatisticsStateManager())

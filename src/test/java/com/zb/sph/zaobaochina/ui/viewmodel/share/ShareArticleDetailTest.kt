@@ -2,37 +2,24 @@ package com.zb.sph.zaobaochina.ui.viewmodel.share
 
 import android.app.Application
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import app.api.response.ApiErrorBase
 import app.api.response.ErrorResult
 import app.api.response.SuccessResult
-import app.net.convert.GsonConverterFactory
-import app.util.ConfigStore
 import backend.StandInBackend
-import com.google.gson.GsonBuilder
-import com.sg.selsadex.zb.network.core.manager.HttpApiManager
 import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
-import com.sg.selsadex.zb.network.provider.ContextProvider
+import com.zb.sph.zaobaochina.api.repo.ApiReposTest
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import com.zb.sph.zaobaochina.core.objbox.query.ArticleDataCacheQuery
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import retrofit2.Retrofit
 
 /**
  * Sharing an article opened by id: the share view model loads its detail from the backend
@@ -48,16 +35,7 @@ class ShareArticleDetailTest {
         System.setProperty(HttpApiManagerConfig.BASE_URL_PROPERTY, backend.baseUrl())
         try {
             val context: Context = ApplicationProvider.getApplicationContext()
-            Robolectric.setupContentProvider(ContextProvider::class.java)
-            val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val capabilities = ShadowNetworkCapabilities.newInstance()
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-            ConfigStore.initialize(context)
-            val config = AppGlobalConfig(context, CoroutineScope(Dispatchers.Unconfined))
-            val httpConfig = HttpApiManagerConfig()
-            val apiManager = HttpApiManager(httpConfig, Retrofit.Builder().baseUrl(httpConfig.baseUrl)
-                .addConverterFactory(GsonConverterFactory(GsonBuilder().create())).build())
+            val (config, apiManager) = ApiReposTest.setUpApi(context)
             val vm = ArticleDetailViewModel(NewsApiRepo(context, apiManager, config, ArticleDataCacheQuery(ObjectBoxManager(context))))
 
             fun load(id: String): ApiErrorBase {

@@ -2,40 +2,26 @@ package com.zb.sph.zaobaochina.ui.page.article.detail
 
 import android.app.Application
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
 import app.api.response.ApiErrorBase
 import app.api.response.SuccessResult
-import app.net.convert.GsonConverterFactory
-import app.util.ConfigStore
 import backend.StandInBackend
-import com.google.gson.GsonBuilder
-import com.sg.selsadex.zb.network.core.manager.HttpApiManager
 import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
-import com.sg.selsadex.zb.network.provider.ContextProvider
+import com.zb.sph.zaobaochina.api.repo.ApiReposTest
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.manager.PageViewModelCache
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import com.zb.sph.zaobaochina.core.objbox.query.ArticleDataCacheQuery
-import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfo
-import com.zb.sph.zaobaochina.data.news.article.NewsArticleInfoAdapter
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
-import com.zb.sph.zaobaochina.data.news.list.CardStyleInfo
-import com.zb.sph.zaobaochina.data.news.list.CardStyleInfoDeserializer
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleUiState
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -43,13 +29,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import retrofit2.Retrofit
 
 /**
  * Swiping in the article detail pager: the articles of a column from the stand-in, and the
@@ -66,21 +48,7 @@ class PreNextArticleTest {
     fun setUp() {
         backend = StandInBackend.start()
         System.setProperty(HttpApiManagerConfig.BASE_URL_PROPERTY, backend.baseUrl())
-        Robolectric.setupContentProvider(ContextProvider::class.java)
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-        ConfigStore.initialize(context)
-        val config = AppGlobalConfig(context, CoroutineScope(Dispatchers.Unconfined))
-        val gson = GsonBuilder()
-            .registerTypeAdapter(NewsArticleInfo::class.java, NewsArticleInfoAdapter())
-            .registerTypeAdapter(CardStyleInfo::class.java, CardStyleInfoDeserializer())
-            .serializeNulls().create()
-        val httpConfig = HttpApiManagerConfig()
-        val apiManager = HttpApiManager(httpConfig, Retrofit.Builder().baseUrl(httpConfig.baseUrl).client(OkHttpClient())
-            .addConverterFactory(GsonConverterFactory(gson)).build())
-        val repo = NewsApiRepo(context, apiManager, config, ArticleDataCacheQuery(ObjectBoxManager(context)))
+        val repo = ApiReposTest.setUpApi(context).let { NewsApiRepo(context, it.second, it.first, ArticleDataCacheQuery(ObjectBoxManager(context))) }
         val vm = object : ViewModel() {}
         val columns: List<NewsColumnInfo> = data(await { repo.getNewsColumnInfos(vm, false, it) })
         val cards: List<NewsCardInfo> = data(await { repo.getNewsListByFeedPath(columns.first().feed!!, 1, false, vm, it) })
