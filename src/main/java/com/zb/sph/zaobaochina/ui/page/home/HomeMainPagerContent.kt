@@ -15,6 +15,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import app.theme.LocalUiUseDarkTheme
 import com.zb.sph.zaobaochina.app.manager.LocalUiThemeMode
 import androidx.compose.ui.Modifier
@@ -48,6 +49,8 @@ fun HomeMainPagerContent(
     LaunchedEffect(pagerState.currentPage) {
         viewModel.notifyColumnMenuIndex(pagerState.currentPage, null)
     }
+    // The shown page is Home's mainTabIndex (the guides and page tracking read it).
+    LaunchedEffect(pagerState) { snapshotFlow { pagerState.currentPage }.collect(HomeTabIndexCollector(viewModel)) }
     val savedThemeMode = LocalUiThemeMode.current
     val savedNightMode = LocalUiUseDarkTheme.current
     val themeModeState = remember { mutableIntStateOf(savedThemeMode) }
@@ -59,7 +62,7 @@ fun HomeMainPagerContent(
     val pageContent = remember(pagerState, homeState, backStack, viewModel, savedThemeMode, savedNightMode) {
         HomePagerContent(
             savedThemeMode, context, pagerState, themeModeState, nightModeState, mineEnabledState,
-            contextMenuState, searchEnabledState, searchMenuState, homeState, backStack, viewModel, savedNightMode,
+            contextMenuState, searchEnabledState, searchMenuState, homeState, backStack, viewModel, savedNightMode, homeGuideBounds,
         )
     }
     // 页面只能通过代码切换，不响应手势滑动

@@ -2,6 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.home
 
 import com.zb.sph.zaobaochina.core.receiver.DeepLinkCommandReceiver
 import android.content.Context
+import android.graphics.RectF
 import androidx.fragment.app.FragmentActivity
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.PagerScope
@@ -45,6 +46,7 @@ class HomePagerContent(
     private val backStack: NavBackStack<NavKey>,
     private val viewModel: HomeMainViewModel,
     private val savedNightMode: Boolean,
+    private val homeGuideBounds: MutableState<RectF?>,
 ) {
     /**
      * 内容页
@@ -169,6 +171,8 @@ class HomePagerContent(
                     },
                     // The search bar opens the search with the rolling hot word as its hint.
                     onSearchBarClick = { backStack.pushRoute(AppNavRouter.NewsSearch(searchHintText = it?.keyword)) },
+                    // The home column's more button is where the Home user guide points.
+                    onNewsColumnsTabBarPlace = if (item?.isHome == 1) { bounds -> homeGuideBounds.value = bounds } else null,
                 )
             }
         }

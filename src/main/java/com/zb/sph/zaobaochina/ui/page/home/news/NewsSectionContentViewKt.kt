@@ -68,6 +68,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.graphics.toAndroidRectF
+import android.graphics.RectF
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.sp
@@ -273,7 +277,8 @@ fun AppTopBar(
  * pager with one news list each; any other column shows its own news list. On the home column
  * (isHome == 1) a search bar sits on top; tapping it calls onSearchBarClick, the button at its end
  * calls onRightButtonClick (absent when null), and the tab row's more button calls
- * onEditButtonClick with the current tab index and a function that moves the pager to a tab index.
+ * onEditButtonClick with the current tab index and a function that moves the pager to a tab index;
+ * onNewsColumnsTabBarPlace gets that button's window bounds.
  * columns, when given, replaces the column's own sub-columns (the home column's kept order). A pending deeplink command is marked consumed once
  * the page shows it.
  */
@@ -289,6 +294,7 @@ fun NewsSectionContentView(
     onSearchBarClick: (NewsSearchKeywordsInfo?) -> Unit = {},
     onRightButtonClick: (() -> Unit)? = null,
     columns: List<NewsColumnInfo>? = null,
+    onNewsColumnsTabBarPlace: ((RectF) -> Unit)? = null,
 ) {
     // The sub-columns in the order the user keeps (columns), else the column's own.
     val children = columns ?: primaryColumnInfo?.children
@@ -339,6 +345,7 @@ fun NewsSectionContentView(
                 tabItemResetView = {
                     onEditButtonClick(pagerState.currentPage, { index: Int -> scope.launch { pagerState.scrollToPage(index) } }, null)
                 },
+                onMorePlaced = onNewsColumnsTabBarPlace,
             )
             HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
                 ColumnPageContent(
@@ -472,6 +479,8 @@ fun TabMenu(
     },
     onChangeSelection: (Int) -> Unit = {},
     tabItemResetView: (() -> Unit)? = null,
+    // Gets the more button's window bounds each time it moves (the Home user guide points at it).
+    onMorePlaced: ((RectF) -> Unit)? = null,
 ) {
     ConstraintLayout(
         modifier = Modifier
@@ -509,7 +518,7 @@ fun TabMenu(
                     end.linkTo(parent.end)
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
-                },
+                }.onGloballyPositioned { onMorePlaced?.invoke(it.boundsInWindow().toAndroidRectF()) },
                 resetView = tabItemResetView,
             )
         }
