@@ -124,6 +124,7 @@ public final class StandInBackend {
                 return;
             }
             if (!path.isEmpty() && path.equals(data.getAsJsonObject("version").get("downloadUrl").getAsString().replaceFirst("^/+", ""))) { sendRelease(ex); return; }
+            if (path.startsWith("images/")) { sendImage(ex); return; }
             byte[] body = readAll(ex.getRequestBody());
             if (body.length > MAX_BODY_BYTES) {
                 send(ex, 413, error("413", "Request Entity Too Large"));
@@ -402,7 +403,7 @@ public final class StandInBackend {
     private JsonObject iam(String section) {
         JsonArray out = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("iamBanners"))
-            if (e.getAsJsonObject().get("section").getAsString().equals(section)) out.add(e);
+            if (e.getAsJsonObject().get("section").getAsString().equals(section)) out.add(withImageUrl(e.getAsJsonObject()));
         JsonObject r = new JsonObject();
         r.addProperty("timestamp", System.currentTimeMillis());
         r.add("iamBanners", out);
@@ -591,6 +592,25 @@ public final class StandInBackend {
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
+        }
+    }
+
+    /** A banner whose picture is a path on this server, given as a full URL (as versionCheck does the download). */
+    private JsonObject withImageUrl(JsonObject banner) {
+        JsonObject b = banner.deepCopy();
+        String pic = b.get("androidPicUrl").getAsString();
+        if (pic.startsWith("/")) b.addProperty("androidPicUrl", baseUrl() + pic.substring(1));
+        return b;
+    }
+
+    /** images/*: a plain 300x400 PNG (the banners' 3:4), as an image host serves a picture. */
+    private void sendImage(HttpExchange ex) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 400, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            png.writeTo(os);
         }
     }
 
