@@ -78,11 +78,13 @@ object AppHost {
         }
     }
 
-    /** A first start into Home: the launcher, consent and the guide. */
+    /** A first start into Home: the launcher, consent and the guide, then Home's user guide tapped away. */
     fun toHome(): ActivityScenario<Activity> = launch().also { scenario ->
         scenario.onActivity {
             settle()
             check(agreeAndFinishGuide()) { "no consent or guide: ${texts()}" }
+            settle()
+            if (tap(listOf("点击这里查看更多栏目"))) settle(5)
         }
     }
 
