@@ -62,7 +62,7 @@ fun HomeMainPagerContent(
     val pageContent = remember(pagerState, homeState, backStack, viewModel, savedThemeMode, savedNightMode) {
         HomePagerContent(
             savedThemeMode, context, pagerState, themeModeState, nightModeState, mineEnabledState,
-            contextMenuState, searchEnabledState, searchMenuState, homeState, backStack, viewModel, savedNightMode, homeGuideBounds,
+            contextMenuState, searchEnabledState, searchMenuState, homeState, backStack, viewModel, savedNightMode, homeGuideBounds, mineGuideBounds,
         )
     }
     // 页面只能通过代码切换，不响应手势滑动

@@ -16,6 +16,9 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toAndroidRectF
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.boundsInWindow
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.sg.selsadex.zb.common.compose.applyTestTag
@@ -47,6 +50,7 @@ class HomePagerContent(
     private val viewModel: HomeMainViewModel,
     private val savedNightMode: Boolean,
     private val homeGuideBounds: MutableState<RectF?>,
+    private val mineGuideBounds: MutableState<RectF?>,
 ) {
     /**
      * 内容页
@@ -118,7 +122,8 @@ class HomePagerContent(
                         .fillMaxSize(),
                     topTitle = rightButtonSrc,
                     backStack = backStack,
-                    actionHandler = { rightButtonClick?.invoke(it) },
+                    // The header row's position is where the Mine user guide points.
+                    actionHandler = { (it as? LayoutCoordinates)?.let { row -> mineGuideBounds.value = row.boundsInWindow().toAndroidRectF() } ?: rightButtonClick?.invoke(it) },
                 )
             }
 
