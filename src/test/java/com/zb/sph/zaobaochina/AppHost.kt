@@ -295,4 +295,7 @@ object AppHost {
         scroll(node()!!.boundsInRoot.center.y - list().boundsInRoot.center.y)
         return node()!!
     }
+
+    /** Opens the Mine tab with a touch; a first opening taps Mine's user guide away (it covers the page). */
+    fun toMine(): Boolean = tap(listOf("我的")).also { settle(); if (tap(listOf("我知道了"))) settle(5) }
 }

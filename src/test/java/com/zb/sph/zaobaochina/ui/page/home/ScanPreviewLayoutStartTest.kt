@@ -21,7 +21,7 @@ class ScanPreviewLayoutStartTest : FromStartTest() {
             scenario.onActivity { activity ->
                 (activity as BaseActivity).appConfig.enableDeveloperMode()
                 AppHost.settle()
-                assertTrue(AppHost.tap(listOf("我的")))
+                assertTrue(AppHost.toMine())
                 AppHost.settle()
                 assertTrue(AppHost.click(listOf("扫一扫")))
                 AppHost.settle(5)

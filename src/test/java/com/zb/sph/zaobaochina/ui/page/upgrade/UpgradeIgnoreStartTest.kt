@@ -19,7 +19,7 @@ class UpgradeIgnoreStartTest : FromStartTest() {
                 assertTrue(AppHost.click(listOf("取消")))
                 AppHost.settle(20)
                 assertFalse(AppHost.texts().contains("V9.1.0"))
-                assertTrue(AppHost.tap(listOf("我的")))
+                assertTrue(AppHost.toMine())
                 AppHost.settle()
                 assertTrue(AppHost.click(listOf("检查更新")))
                 AppHost.settle(30)

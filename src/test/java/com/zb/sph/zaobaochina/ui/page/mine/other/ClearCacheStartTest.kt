@@ -3,13 +3,15 @@ package com.zb.sph.zaobaochina.ui.page.mine.other
 import androidx.activity.ComponentActivity
 import com.zb.sph.zaobaochina.AppHost
 import com.zb.sph.zaobaochina.FromStartTest
+import com.zb.sph.zaobaochina.core.ui.activity.BaseActivity
 import com.zb.sph.zaobaochina.utils.io.file.FileUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
 
-/** The Mine tab's clear cache: the cache folders are emptied and the Mine tab shows the new size. */
+/** The Mine tab's first opening shows its user guide until 我知道了; its clear cache empties the cache folders and the Mine tab shows the new size. */
 class ClearCacheStartTest : FromStartTest() {
 
     @Test
@@ -22,6 +24,12 @@ class ClearCacheStartTest : FromStartTest() {
                 fun size() = dirs.sumOf { dir -> dir.walk().filter { it.isFile }.sumOf { it.length() } }
                 assertTrue(AppHost.tap(listOf("我的")))
                 AppHost.settle()
+                // A first opening of Mine shows its user guide; 我知道了 puts it away for good.
+                assertTrue(AppHost.texts().contains("收藏、阅读历史和设置都在这里"))
+                assertTrue(AppHost.tap(listOf("我知道了")))
+                AppHost.settle()
+                assertFalse(AppHost.texts().contains("收藏、阅读历史和设置都在这里"))
+                assertTrue((activity as BaseActivity).appConfig.config.get(false, "app_mine_user_guide_shown"))
                 var texts = AppHost.texts()
                 assertEquals(FileUtils.formatSize(size()), texts[texts.indexOf("清除缓存") + 1])
                 assertTrue(AppHost.click(listOf("清除缓存")))

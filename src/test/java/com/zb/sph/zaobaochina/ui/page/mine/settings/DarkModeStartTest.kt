@@ -19,7 +19,7 @@ class DarkModeStartTest : FromStartTest() {
     fun theDarkChoiceTurnsTheAppDark() {
         AppHost.toHome().use { scenario ->
             scenario.onActivity { activity ->
-                assertTrue(AppHost.tap(listOf("我的")))
+                assertTrue(AppHost.toMine())
                 AppHost.settle()
                 val texts = AppHost.texts()
                 assertEquals("跟随系统", texts[texts.indexOf("显示设置") + 1])
@@ -38,7 +38,7 @@ class DarkModeStartTest : FromStartTest() {
                 assertTrue(night(activity))
                 (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
                 AppHost.settle(20)
-                assertTrue(AppHost.tap(listOf("我的")))
+                assertTrue(AppHost.toMine())
                 AppHost.settle(20)
                 texts = AppHost.texts()
                 assertEquals("深色模式", texts[texts.indexOf("显示设置") + 1])

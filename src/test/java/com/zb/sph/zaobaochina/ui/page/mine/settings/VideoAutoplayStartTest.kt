@@ -14,7 +14,7 @@ class VideoAutoplayStartTest : FromStartTest() {
     fun theAutoplayChoiceIsKept() {
         AppHost.toHome().use { scenario ->
             scenario.onActivity { activity ->
-                assertTrue(AppHost.tap(listOf("我的")))
+                assertTrue(AppHost.toMine())
                 AppHost.settle()
                 assertTrue(AppHost.click(listOf("视频自动播放")))
                 AppHost.settle(20)
@@ -24,7 +24,7 @@ class VideoAutoplayStartTest : FromStartTest() {
                 AppHost.settle(20)
                 (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
                 AppHost.settle(20)
-                assertTrue(AppHost.tap(listOf("我的")))
+                assertTrue(AppHost.toMine())
                 AppHost.settle(20)
                 assertTrue(AppHost.click(listOf("视频自动播放")))
                 AppHost.settle(20)
