@@ -396,8 +396,7 @@ public final class StandInBackend {
         // Newer only when the latest version sorts after the caller's; otherwise "no new version".
         if (!mine.isEmpty() && compareVersions(v.get("latest").getAsString(), mine) <= 0) return ok(new JsonObject());
         // The download sits on this server: a path is given as a full URL, as a release desk would.
-        String url = v.get("downloadUrl").getAsString();
-        if (url.startsWith("/")) v.addProperty("downloadUrl", baseUrl() + url.substring(1));
+        v.addProperty("downloadUrl", onThisServer(v.get("downloadUrl").getAsString()));
         return ok(v);
     }
 
@@ -625,19 +624,18 @@ public final class StandInBackend {
     }
 
     private void sendRelease(HttpExchange ex) throws IOException {
-        byte[] bytes = releaseFile();
-        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
+        sendFile(ex, "application/vnd.android.package-archive", releaseFile());
+    }
+
+    /** A path on this server as a full URL (a full URL stays as it is). */
+    private String onThisServer(String url) {
+        return url.startsWith("/") ? baseUrl() + url.substring(1) : url;
     }
 
     /** A banner whose picture is a path on this server, given as a full URL (as versionCheck does the download). */
     private JsonObject withImageUrl(JsonObject banner) {
         JsonObject b = banner.deepCopy();
-        String pic = b.get("androidPicUrl").getAsString();
-        if (pic.startsWith("/")) b.addProperty("androidPicUrl", baseUrl() + pic.substring(1));
+        b.addProperty("androidPicUrl", onThisServer(b.get("androidPicUrl").getAsString()));
         return b;
     }
 
@@ -645,10 +643,14 @@ public final class StandInBackend {
     private void sendImage(HttpExchange ex) throws IOException {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 400, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, png.size());
+        sendFile(ex, "image/png", png.toByteArray());
+    }
+
+    private static void sendFile(HttpExchange ex, String contentType, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
+        ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
-            png.writeTo(os);
+            os.write(bytes);
         }
     }
 
