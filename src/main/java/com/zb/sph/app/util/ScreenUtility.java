@@ -2,8 +2,10 @@ package com.zb.sph.app.util;
 
 import android.content.Context;
 
+import app.util.DeviceUtils;
+
 /**
- * Tells tablets from phones by the screen's smallest width (600dp and up is a tablet).
+ * Tells tablets from phones by the app's rule (DeviceUtils: a large or extra-large screen).
  */
 public class ScreenUtility {
 
@@ -14,6 +16,6 @@ public class ScreenUtility {
     }
 
     public boolean isTablet() {
-        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+        return DeviceUtils.isTablet(context);
     }
 }
