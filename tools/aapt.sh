@@ -55,7 +55,8 @@ done
 # the project's own R packages (imported by its files) share the app's ids
 pkgs+=(com.sg.selsadex com.sg.selsadex.zb.theme com.sg.selsadex.zb.common com.sg.selsadex.zb.vote
   com.sg.selsadex.zb.network com.sg.selsadex.zb.audio_player com.sg.selsadex.zb.google_ads com.sg.brisarex
-  com.zb.sph.app com.example.zbcommon com.selsadex.admobmodule com.selsadex.ldapmodule com.brightcove.ssai com.brightcove.player)
+  com.zb.sph.app com.example.zbcommon com.selsadex.admobmodule com.selsadex.ldapmodule com.brightcove.ssai com.brightcove.player
+  com.king.ultraswiperefresh.indicator.classic)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 mkdir -p "$OUT/assets"
 "$AAPT" package -f -m --auto-add-overlay \

@@ -1,9 +1,10 @@
 package com.sg.selsadex.utils.view
 
 import android.content.Context
+import android.util.TypedValue
+import app.dimens.DimensionUtils
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.sg.selsadex.R
-import dimension.DimensionUtils
 
 class SmartRefreshClassicFooter(
     context: Context,
@@ -14,9 +15,9 @@ class SmartRefreshClassicFooter(
         mTextFinish = " "
         mTextLoading = context.getString(R.string.app_smart_refresh_layout_loading)
         mTextNothing = context.getString(R.string.view_default_load_no_more_data)
-        p(DimensionUtils.spToPx(context, com.sg.brisarex.R.dimen.sp_14))
-        m()
-        l(com.king.ultraswiperefresh.indicator.classic.R.drawable.usr_classic_arrow)
+        setTextSizeTitle(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.getDimensionFloat(context, com.sg.brisarex.R.dimen.sp_14))
+        setFinishDuration(0)
+        setArrowResource(com.king.ultraswiperefresh.indicator.classic.R.drawable.usr_classic_arrow)
     }
 
 }
