@@ -2,16 +2,14 @@ package com.sg.selsadex.zb.vote
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import backend.StandInBackend
-import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
 import com.sg.selsadex.zb.vote.data.beans.VoteDataInfo
 import com.sg.selsadex.zb.vote.data.extras.VoteExecResult
 import com.sg.selsadex.zb.vote.view.VotePollViewState
+import com.zb.sph.zaobaochina.BackendRule
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,20 +50,7 @@ class VotePollTest {
     }
 
     companion object {
-        private lateinit var backend: StandInBackend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = StandInBackend.start()
-            System.setProperty(HttpApiManagerConfig.BASE_URL_PROPERTY, backend.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() {
-            System.clearProperty(HttpApiManagerConfig.BASE_URL_PROPERTY)
-            backend.stop()
-        }
+        @ClassRule @JvmField
+        val backend = BackendRule()
     }
 }

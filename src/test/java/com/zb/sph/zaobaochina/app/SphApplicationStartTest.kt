@@ -3,50 +3,23 @@ package com.zb.sph.zaobaochina.app
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
-import backend.StandInBackend
-import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
 import com.sg.selsadex.zb.tracking.crash.CrashHandler
 import com.sg.selsadex.zb.tracking.provider.ContextProvider
+import com.zb.sph.zaobaochina.FromStartTest
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
 import com.zb.sph.zaobaochina.core.analytic.byteplus.BytePlusSdk
 import com.zb.sph.zaobaochina.core.analytic.byteplus.BytePlusSdkWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 
 /** The manifest's Application starts as the host starts it, and its onCreate sets the app up. */
-@RunWith(AndroidJUnit4::class)
-class SphApplicationStartTest {
-    companion object {
-        // The app's API calls (from the start on) go to the loopback stand-in.
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            // Hilt opens the ObjectBox store as the Application starts (README: Known limit).
-            val arch = System.getProperty("os.arch")
-            assumeTrue("no ObjectBox JVM library is served for $arch", arch == "amd64" || arch == "x86_64")
-            backend = StandInBackend.start()
-            System.setProperty(HttpApiManagerConfig.BASE_URL_PROPERTY, backend.baseUrl())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty(HttpApiManagerConfig.BASE_URL_PROPERTY)
-            if (::backend.isInitialized) backend.stop()
-        }
-    }
-
+class SphApplicationStartTest : FromStartTest() {
     @Test
     fun onCreateSetsUpTheAppAndKeepsThirdPartySdksBehindConsent() {
         val app = ApplicationProvider.getApplicationContext<SphApplication>()

@@ -31,11 +31,11 @@ import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.zb.sph.zaobaochina.BackendRule
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -112,7 +112,7 @@ class ApiReposTest {
         val repo = FeedbackApiRepo(context, apiManager, config)
         val sent: FeedbackInfo = data(await { repo.submitFeedback("其他问题", "", "视频无法播放", emptyList(), it, vm) })
         val id = sent.appFeedbackId!!
-        backend.postStaffReply(id, "请更新到最新版本")
+        backend.server.postStaffReply(id, "请更新到最新版本")
         val thread: List<FeedbackReplyInfo> = data(await { repo.getFeedbackReplyList(vm, id, it) })
         assertEquals("请更新到最新版本", thread.last().contentRiskInfo!!.checkContent)
         assertEquals(true, data<Boolean>(await { repo.checkHasUnreadFeedback(vm, it) }))
@@ -121,19 +121,8 @@ class ApiReposTest {
     }
 
     companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend.start()
-            System.setProperty(HttpApiManagerConfig.BASE_URL_PROPERTY, backend.baseUrl())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty(HttpApiManagerConfig.BASE_URL_PROPERTY)
-            backend.stop()
-        }
+        @ClassRule @JvmField
+        val backend = BackendRule()
 
         /** The network, stores and config the Application readies, and RetrofitManager's Gson set-up over the stand-in's base URL and [client]. */
         fun setUpApi(context: Context, client: OkHttpClient = OkHttpClient()): Pair<AppGlobalConfig, HttpApiManager> {

@@ -1,32 +1,21 @@
 package com.zb.sph.zaobaochina.core.objbox.query
 
-import analytics.page.PageStatisticsStateManager
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
-import app.analytics3.StatisticsTracker
-import app.analytics5.AnalyticsTracker
 import app.bookmark2.BookmarkMigration
 import app.bookmark2.MigrationListener
-import app.util.ConfigStore
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
-import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
+import com.zb.sph.zaobaochina.core.objbox.TestStore
 import com.zb.sph.zaobaochina.core.objbox.table.BookmarkInfo
-import com.zb.sph.zaobaochina.core.objbox.table.BoxStoreModelFactory
 import com.zb.sph.zaobaochina.data.news.bookmark.BookmarkOpType
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -39,27 +28,14 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class BookmarkQueryTest {
     @get:Rule
-    val tmp = TemporaryFolder()
+    val store = TestStore(ApplicationProvider.getApplicationContext())
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var objectBox: ObjectBoxManager
     private lateinit var bookmarks: BookmarkQuery
 
     @Before
     fun openStore() {
-        val arch = System.getProperty("os.arch")
-        assumeTrue("no ObjectBox JVM library is served for $arch", arch == "amd64" || arch == "x86_64")
-        ConfigStore.initialize(app)
-        objectBox = ObjectBoxManager(app)
-        objectBox.boxStore = BoxStoreModelFactory.builder().directory(tmp.newFolder("objectbox")).build()
-        objectBox.initialize()
-        val config = AppGlobalConfig(app, CoroutineScope(Dispatchers.Unconfined))
-        bookmarks = BookmarkQuery(objectBox, AnalyticsTracker(app), StatisticsTracker(config, PageStatisticsStateManager()))
-    }
-
-    @After
-    fun closeStore() {
-        if (::objectBox.isInitialized) objectBox.boxStore.close()
+        bookmarks = store.bookmarkQuery()
     }
 
     private fun card(id: String, headline: String) = "{\"documentId\":\"$id\",\"headline\":\"$headline\"}"
@@ -113,7 +89,7 @@ class BookmarkQueryTest {
             )
         }
         var completed = false
-        BookmarkMigration(app, objectBox, bookmarks).apply {
+        BookmarkMigration(app, store.objectBox, bookmarks).apply {
             setOnMigrationListener(object : MigrationListener {
                 override fun onProgress(tbName: String, dataCount: Int, progress: Int) {}
                 override fun onComplete() { completed = true }

@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.api.response.ApiErrorBase
 import app.api.response.SuccessResult
 import backend.StandInBackend
-import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
 import com.zb.sph.zaobaochina.api.repo.ApiReposTest
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
 import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
@@ -16,11 +15,11 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchAutoCompleteInfo
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchKeywordsInfo
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchType
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.zb.sph.zaobaochina.BackendRule
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -85,18 +84,7 @@ class NewsSearchRequestsTest {
     }
 
     companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend.start()
-            System.setProperty(HttpApiManagerConfig.BASE_URL_PROPERTY, backend.baseUrl())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty(HttpApiManagerConfig.BASE_URL_PROPERTY)
-            backend.stop()
-        }
+        @ClassRule @JvmField
+        val backend = BackendRule()
     }
 }

@@ -10,15 +10,13 @@ import app.analytics5.AnalyticsTracker
 import app.api.response.ApiErrorBase
 import app.api.response.SuccessResult
 import backend.StandInBackend
-import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
 import com.zb.sph.zaobaochina.api.repo.ApiReposTest
 import com.zb.sph.zaobaochina.api.repo.NewsApiRepo
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
-import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
+import com.zb.sph.zaobaochina.core.objbox.TestStore
 import com.zb.sph.zaobaochina.core.objbox.query.ArticleDataCacheQuery
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
 import com.zb.sph.zaobaochina.core.objbox.query.SearchHistoryDao
-import com.zb.sph.zaobaochina.core.objbox.table.BoxStoreModelFactory
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchTigger
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchType
@@ -26,16 +24,13 @@ import com.zb.sph.zaobaochina.ui.page.search.NewsSearchDisplayMode
 import com.zb.sph.zaobaochina.ui.page.search.SearchKeywordClickHandler
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
+import com.zb.sph.zaobaochina.BackendRule
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -49,33 +44,22 @@ import org.robolectric.shadows.ShadowLooper
 @Config(application = Application::class)
 class NewsSearchViewModelTest {
     @get:Rule
-    val tmp = TemporaryFolder()
+    val store = TestStore(ApplicationProvider.getApplicationContext())
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private lateinit var objectBox: ObjectBoxManager
     private lateinit var repo: NewsApiRepo
     private lateinit var vm: NewsSearchViewModel
 
     @Before
     fun setUp() {
-        val arch = System.getProperty("os.arch")
-        assumeTrue("no ObjectBox JVM library is served for $arch", arch == "amd64" || arch == "x86_64")
         val (config, apiManager) = ApiReposTest.setUpApi(context)
-        objectBox = ObjectBoxManager(context)
-        objectBox.boxStore = BoxStoreModelFactory.builder().directory(tmp.newFolder("objectbox")).build()
-        objectBox.initialize()
-        repo = NewsApiRepo(context, apiManager, config, ArticleDataCacheQuery(objectBox))
+        repo = NewsApiRepo(context, apiManager, config, ArticleDataCacheQuery(store.objectBox))
         val analytics = AnalyticsTracker(context)
         val pageStats = StatisticsTracker(config, PageStatisticsStateManager())
         vm = NewsSearchViewModel(
-            context, config, repo, BookmarkQuery(objectBox, analytics, pageStats), SearchHistoryDao(objectBox),
+            context, config, repo, BookmarkQuery(store.objectBox, analytics, pageStats), SearchHistoryDao(store.objectBox),
             analytics, pageStats, StatisticsTrackerImpl(context, config, pageStats, analytics, UiThemeModeController(context)),
         )
-    }
-
-    @After
-    fun closeStore() {
-        if (::objectBox.isInitialized) objectBox.boxStore.close()
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -149,18 +133,7 @@ class NewsSearchViewModelTest {
     }
 
     companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend.start()
-            System.setProperty(HttpApiManagerConfig.BASE_URL_PROPERTY, backend.baseUrl())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            System.clearProperty(HttpApiManagerConfig.BASE_URL_PROPERTY)
-            backend.stop()
-        }
+        @ClassRule @JvmField
+        val backend = BackendRule()
     }
 }

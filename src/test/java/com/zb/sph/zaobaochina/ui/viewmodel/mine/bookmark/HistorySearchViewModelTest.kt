@@ -5,24 +5,17 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.analytics3.StatisticsTracker
 import app.analytics5.AnalyticsTracker
-import app.util.ConfigStore
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
-import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
+import com.zb.sph.zaobaochina.core.objbox.TestStore
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
-import com.zb.sph.zaobaochina.core.objbox.table.BoxStoreModelFactory
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.onSearchTextChange
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -36,28 +29,16 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class HistorySearchViewModelTest {
     @get:Rule
-    val tmp = TemporaryFolder()
+    val store = TestStore(ApplicationProvider.getApplicationContext())
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var objectBox: ObjectBoxManager
     private lateinit var bookmarks: BookmarkQuery
     private lateinit var config: AppGlobalConfig
 
     @Before
     fun openStore() {
-        val arch = System.getProperty("os.arch")
-        assumeTrue("no ObjectBox JVM library is served for $arch", arch == "amd64" || arch == "x86_64")
-        ConfigStore.initialize(app)
-        objectBox = ObjectBoxManager(app)
-        objectBox.boxStore = BoxStoreModelFactory.builder().directory(tmp.newFolder("objectbox")).build()
-        objectBox.initialize()
-        config = AppGlobalConfig(app, CoroutineScope(Dispatchers.Unconfined))
-        bookmarks = BookmarkQuery(objectBox, AnalyticsTracker(app), StatisticsTracker(config, PageStatisticsStateManager()))
-    }
-
-    @After
-    fun closeStore() {
-        if (::objectBox.isInitialized) objectBox.boxStore.close()
+        config = store.appConfig()
+        bookmarks = store.bookmarkQuery(config)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.card
 
-import analytics.page.PageStatisticsStateManager
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
@@ -16,33 +15,23 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
-import app.analytics3.StatisticsTracker
-import app.analytics5.AnalyticsTracker
 import app.compose.preview.AppMaterialTheme
 import app.theme.LightThemeColors
-import app.util.ConfigStore
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
-import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
+import com.zb.sph.zaobaochina.core.objbox.TestStore
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
 import com.zb.sph.zaobaochina.core.objbox.query.QueryProvider
-import com.zb.sph.zaobaochina.core.objbox.table.BoxStoreModelFactory
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsItemInfo
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -62,26 +51,13 @@ class ReadStateTestApp : Application(), GeneratedComponentManager<Any> {
 @Config(application = ReadStateTestApp::class)
 class TitleOnlyCardReadStateTest {
     @get:Rule
-    val tmp = TemporaryFolder()
+    val store = TestStore(ApplicationProvider.getApplicationContext())
 
     private val app: ReadStateTestApp = ApplicationProvider.getApplicationContext()
-    private lateinit var objectBox: ObjectBoxManager
 
     @Before
     fun openStore() {
-        val arch = System.getProperty("os.arch")
-        assumeTrue("no ObjectBox JVM library is served for $arch", arch == "amd64" || arch == "x86_64")
-        ConfigStore.initialize(app)
-        objectBox = ObjectBoxManager(app)
-        objectBox.boxStore = BoxStoreModelFactory.builder().directory(tmp.newFolder("objectbox")).build()
-        objectBox.initialize()
-        val config = AppGlobalConfig(app, CoroutineScope(Dispatchers.Unconfined))
-        app.bookmarks = BookmarkQuery(objectBox, AnalyticsTracker(app), StatisticsTracker(config, PageStatisticsStateManager()))
-    }
-
-    @After
-    fun closeStore() {
-        if (::objectBox.isInitialized) objectBox.boxStore.close()
+        app.bookmarks = store.bookmarkQuery()
     }
 
     private val article = ArticleDataInfo(documentId = "d1", headline = "Opened headline")

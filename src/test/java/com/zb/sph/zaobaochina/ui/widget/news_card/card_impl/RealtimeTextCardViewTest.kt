@@ -1,6 +1,5 @@
 package com.zb.sph.zaobaochina.ui.widget.news_card.card_impl
 
-import analytics.page.PageStatisticsStateManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -12,16 +11,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import app.analytics3.StatisticsTracker
-import app.analytics5.AnalyticsTracker
 import app.compose.preview.AppMaterialTheme
-import app.util.ConfigStore
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
-import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
-import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
-import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
-import com.zb.sph.zaobaochina.core.objbox.table.BoxStoreModelFactory
+import com.zb.sph.zaobaochina.core.objbox.TestStore
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
@@ -33,16 +26,11 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.card.ReadStateTestApp
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardExposureEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -54,26 +42,13 @@ import org.robolectric.shadows.ShadowLooper
 @Config(application = ReadStateTestApp::class)
 class RealtimeTextCardViewTest {
     @get:Rule
-    val tmp = TemporaryFolder()
+    val store = TestStore(ApplicationProvider.getApplicationContext())
 
     private val app: ReadStateTestApp = ApplicationProvider.getApplicationContext()
-    private lateinit var objectBox: ObjectBoxManager
 
     @Before
     fun openStore() {
-        val arch = System.getProperty("os.arch")
-        assumeTrue("no ObjectBox JVM library is served for $arch", arch == "amd64" || arch == "x86_64")
-        ConfigStore.initialize(app)
-        objectBox = ObjectBoxManager(app)
-        objectBox.boxStore = BoxStoreModelFactory.builder().directory(tmp.newFolder("objectbox")).build()
-        objectBox.initialize()
-        val config = AppGlobalConfig(app, CoroutineScope(Dispatchers.Unconfined))
-        app.bookmarks = BookmarkQuery(objectBox, AnalyticsTracker(app), StatisticsTracker(config, PageStatisticsStateManager()))
-    }
-
-    @After
-    fun closeStore() {
-        if (::objectBox.isInitialized) objectBox.boxStore.close()
+        app.bookmarks = store.bookmarkQuery()
     }
 
     @Test
