@@ -8,6 +8,7 @@ import com.selsadex.foundationkitandroid.database.model.Article;
 import com.selsadex.foundationkitandroid.database.model.Author;
 import com.selsadex.foundationkitandroid.database.model.Credit;
 import com.selsadex.foundationkitandroid.database.model.DisplayType;
+import com.selsadex.foundationkitandroid.database.model.Gallery;
 import com.selsadex.foundationkitandroid.database.model.PdfCover;
 import com.selsadex.foundationkitandroid.database.model.PhotoGallery;
 import com.selsadex.foundationkitandroid.database.model.PrimeNews;
@@ -23,6 +24,8 @@ import com.selsadex.foundationkitandroid.utils.parsingmodel.FreemiumDetails;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
+import java.util.function.Supplier;
 
 /**
  * Converts between the models and the rows of DBHelper's tables. The column names are the ones
@@ -139,19 +142,19 @@ public class DBUtils {
 
     public static ContentValues getPhotoGalleryContentValue(PhotoGallery gallery, String key,
                                                             String value) {
-        ContentValues values = new ContentValues();
-        values.put("ArticleId", gallery.getArticleId());
-        values.put("PhotoGalleryId", gallery.getGalleryId());
-        values.put("Key", key);
-        values.put("Value", value);
-        return values;
+        return getGalleryContentValue(gallery, "PhotoGalleryId", key, value);
     }
 
     public static ContentValues getVideoGalleryContentValue(VideoGallery gallery, String key,
                                                             String value) {
+        return getGalleryContentValue(gallery, "VideoGalleryId", key, value);
+    }
+
+    private static ContentValues getGalleryContentValue(Gallery gallery, String idColumn,
+                                                        String key, String value) {
         ContentValues values = new ContentValues();
         values.put("ArticleId", gallery.getArticleId());
-        values.put("VideoGalleryId", gallery.getGalleryId());
+        values.put(idColumn, gallery.getGalleryId());
         values.put("Key", key);
         values.put("Value", value);
         return values;
@@ -236,13 +239,7 @@ public class DBUtils {
     }
 
     public static ContentValues getPdfContentValue(Pdf pdf) {
-        ContentValues values = new ContentValues();
-        values.put("PdfId", pdf.getId());
-        values.put("ParentId", pdf.getParentId());
-        values.put("Cover", pdf.getCover());
-        values.put("Name", pdf.getName());
-        values.put("FileRank", pdf.getFileRank());
-        values.put("Date", pdf.getDate());
+        ContentValues values = getPdfPreviewContentValue(pdf);
         values.put("Title", pdf.getTitle());
         return values;
     }
@@ -418,62 +415,36 @@ public class DBUtils {
         return displayType;
     }
 
-    /**
-     * One PhotoGallery per (PhotoGalleryId, ArticleId), in the order first seen, its Key/Value
-     * rows gathered into the meta data.
-     */
     public static List<PhotoGallery> getPhotoGalleryList(Cursor cursor) {
-        List<PhotoGallery> galleryList = new ArrayList<>();
-        if (cursor != null) {
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                String galleryId = cursor.getString(cursor.getColumnIndex("PhotoGalleryId"));
-                String articleId = cursor.getString(cursor.getColumnIndex("ArticleId"));
-                PhotoGallery gallery = null;
-                for (PhotoGallery item : galleryList) {
-                    if (equal(item.getGalleryId(), galleryId)
-                            && equal(item.getArticleId(), articleId)) {
-                        gallery = item;
-                        break;
-                    }
-                }
-                if (gallery == null) {
-                    gallery = new PhotoGallery();
-                    gallery.setGalleryId(galleryId);
-                    gallery.setArticleId(articleId);
-                    gallery.setMetaData(new HashMap<String, String>());
-                    galleryList.add(gallery);
-                }
-                gallery.getMetaData().put(cursor.getString(cursor.getColumnIndex("Key")),
-                        cursor.getString(cursor.getColumnIndex("Value")));
-                cursor.moveToNext();
-            }
-            cursor.close();
-        }
-        return galleryList;
+        return getGalleryList(cursor, "PhotoGalleryId", PhotoGallery::new);
+    }
+
+    public static List<VideoGallery> getVideoGalleryList(Cursor cursor) {
+        return getGalleryList(cursor, "VideoGalleryId", VideoGallery::new);
     }
 
     /**
-     * One VideoGallery per (VideoGalleryId, ArticleId), in the order first seen, its Key/Value
-     * rows gathered into the meta data.
+     * One gallery per ([idColumn], ArticleId), in the order first seen, its Key/Value rows
+     * gathered into the meta data.
      */
-    public static List<VideoGallery> getVideoGalleryList(Cursor cursor) {
-        List<VideoGallery> galleryList = new ArrayList<>();
+    private static <T extends Gallery> List<T> getGalleryList(Cursor cursor, String idColumn,
+                                                              Supplier<T> newGallery) {
+        List<T> galleryList = new ArrayList<>();
         if (cursor != null) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                String galleryId = cursor.getString(cursor.getColumnIndex("VideoGalleryId"));
+                String galleryId = cursor.getString(cursor.getColumnIndex(idColumn));
                 String articleId = cursor.getString(cursor.getColumnIndex("ArticleId"));
-                VideoGallery gallery = null;
-                for (VideoGallery item : galleryList) {
-                    if (equal(item.getGalleryId(), galleryId)
-                            && equal(item.getArticleId(), articleId)) {
+                T gallery = null;
+                for (T item : galleryList) {
+                    if (Objects.equals(item.getGalleryId(), galleryId)
+                            && Objects.equals(item.getArticleId(), articleId)) {
                         gallery = item;
                         break;
                     }
                 }
                 if (gallery == null) {
-                    gallery = new VideoGallery();
+                    gallery = newGallery.get();
                     gallery.setGalleryId(galleryId);
                     gallery.setArticleId(articleId);
                     gallery.setMetaData(new HashMap<String, String>());
@@ -486,10 +457,6 @@ public class DBUtils {
             cursor.close();
         }
         return galleryList;
-    }
-
-    private static boolean equal(String a, String b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     public static List<Story> getStoryList(Cursor cursor) {
@@ -698,13 +665,7 @@ public class DBUtils {
         if (cursor != null) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                Pdf pdf = new Pdf();
-                pdf.setId(cursor.getString(cursor.getColumnIndex("PdfId")));
-                pdf.setParentId(cursor.getString(cursor.getColumnIndex("ParentId")));
-                pdf.setCover(cursor.getString(cursor.getColumnIndex("Cover")));
-                pdf.setName(cursor.getString(cursor.getColumnIndex("Name")));
-                pdf.setFileRank(cursor.getString(cursor.getColumnIndex("FileRank")));
-                pdf.setDate(cursor.getString(cursor.getColumnIndex("Date")));
+                Pdf pdf = readPdfPreview(cursor, new Pdf());
                 pdf.setTitle(cursor.getString(cursor.getColumnIndex("Title")));
                 pdfList.add(pdf);
                 cursor.moveToNext();
@@ -719,18 +680,22 @@ public class DBUtils {
         if (cursor != null) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                PdfPreview preview = new PdfPreview();
-                preview.setId(cursor.getString(cursor.getColumnIndex("PdfId")));
-                preview.setParentId(cursor.getString(cursor.getColumnIndex("ParentId")));
-                preview.setCover(cursor.getString(cursor.getColumnIndex("Cover")));
-                preview.setName(cursor.getString(cursor.getColumnIndex("Name")));
-                preview.setFileRank(cursor.getString(cursor.getColumnIndex("FileRank")));
-                preview.setDate(cursor.getString(cursor.getColumnIndex("Date")));
-                previewList.add(preview);
+                previewList.add(readPdfPreview(cursor, new PdfPreview()));
                 cursor.moveToNext();
             }
             cursor.close();
         }
         return previewList;
+    }
+
+    /** The columns that Pdf and Pdf_Preview rows share, read from the cursor's row into [preview]. */
+    private static <T extends PdfPreview> T readPdfPreview(Cursor cursor, T preview) {
+        preview.setId(cursor.getString(cursor.getColumnIndex("PdfId")));
+        preview.setParentId(cursor.getString(cursor.getColumnIndex("ParentId")));
+        preview.setCover(cursor.getString(cursor.getColumnIndex("Cover")));
+        preview.setName(cursor.getString(cursor.getColumnIndex("Name")));
+        preview.setFileRank(cursor.getString(cursor.getColumnIndex("FileRank")));
+        preview.setDate(cursor.getString(cursor.getColumnIndex("Date")));
+        return preview;
     }
 }
