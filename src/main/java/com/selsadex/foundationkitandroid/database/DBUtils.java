@@ -263,66 +263,59 @@ public class DBUtils {
      * read when the query joined ArticleSectionAssociation (it has a SectionId column).
      */
     public static List<Article> getArticleList(Cursor cursor, Context context) {
-        List<Article> articleList = new ArrayList<>();
-        if (cursor != null) {
-            cursor.moveToFirst();
-            DBHelper dbHelper = DBHelper.getInstance(context);
+        DBHelper dbHelper = DBHelper.getInstance(context);
+        return readRows(cursor, () -> {
             int sectionIdIndex = cursor.getColumnIndex("SectionId");
-            while (!cursor.isAfterLast()) {
-                Article article = new Article();
-                String documentId = cursor.getString(cursor.getColumnIndex("DocumentId"));
-                article.setDocumentId(documentId);
-                article.setArticleIndex(cursor.getString(cursor.getColumnIndex("ArticleIndex")));
-                article.setType(cursor.getString(cursor.getColumnIndex("Type")));
-                article.setScore(cursor.getString(cursor.getColumnIndex("Score")));
-                article.setPullQuote(cursor.getString(cursor.getColumnIndex("PullQuote")));
-                article.setContent(cursor.getString(cursor.getColumnIndex("Content")));
-                article.setArticleUrl(cursor.getString(cursor.getColumnIndex("ArticleURL")));
-                article.setExternalUrl(cursor.getString(cursor.getColumnIndex("ExternalURL")));
-                article.setCopyright(cursor.getString(cursor.getColumnIndex("Copyright")));
-                article.setPublicationDate(cursor.getString(cursor.getColumnIndex("PublicationDate")));
-                article.setKicker(cursor.getString(cursor.getColumnIndex("Kicker")));
-                article.setHeadline(cursor.getString(cursor.getColumnIndex("Headline")));
-                article.setSubHeadline(cursor.getString(cursor.getColumnIndex("SubHeadline")));
-                article.setPublication(cursor.getString(cursor.getColumnIndex("Publication")));
-                article.setPaid(cursor.getInt(cursor.getColumnIndex("Paid")));
-                article.setPaidMode(cursor.getString(cursor.getColumnIndex("Paid_mode")));
-                article.setTeaser(cursor.getString(cursor.getColumnIndex("Teaser")));
-                article.setPrintFlag(cursor.getInt(cursor.getColumnIndex("PrintFlag")));
-                article.setUpdateDate(cursor.getString(cursor.getColumnIndex("UpdateDate")));
-                article.setBylineCn(cursor.getString(cursor.getColumnIndex("BylineCn")));
-                article.setExpiryDate(cursor.getString(cursor.getColumnIndex("ExpiryDate")));
-                article.setDisplayTime(cursor.getString(cursor.getColumnIndex("DisplayTime")));
-                article.setIsRead("1".equals(cursor.getString(cursor.getColumnIndex("isRead"))));
-                article.setBookmarked(
-                        "1".equals(cursor.getString(cursor.getColumnIndex("isBookmarked"))));
-                article.setBookmarkedTime(cursor.getString(cursor.getColumnIndex("bookmarked_time")));
-                article.setSource(cursor.getString(cursor.getColumnIndex("Source")));
-                article.setBottomProfile(cursor.getString(cursor.getColumnIndex("bottom_profile")));
-                article.setIsBrowserView(cursor.getString(cursor.getColumnIndex("is_browser_view")));
-                article.setIsInteractiveNews(
-                        cursor.getString(cursor.getColumnIndex("is_interactive_news")));
-                article.setContentPreview(cursor.getString(cursor.getColumnIndex("content_preview")));
-                article.setRenderType(cursor.getString(cursor.getColumnIndex("render_type")));
-                if (sectionIdIndex != -1) {
-                    article.setSectionId(cursor.getInt(sectionIdIndex));
-                }
-                article.setTags(dbHelper.getArticleTags(documentId));
-                article.setAuthors(dbHelper.getArticleAuthors(documentId));
-                article.setVideoGalleries(dbHelper.getArticleVideoGalleries(documentId));
-                article.setPhotoGalleries(dbHelper.getArticlePhotoGalleries(documentId));
-                article.setCredits(dbHelper.getArticleCredits(documentId));
-                article.setDisplayType(dbHelper.getDisplayType(documentId));
-                article.setStories(dbHelper.getStories(documentId));
-                article.setMetaData(dbHelper.getArticleMetaData(documentId));
-                article.setPrimeNews(dbHelper.getPrimeNews(documentId));
-                article.setFreemiumDetails(dbHelper.getFreemiumDetails(documentId));
-                articleList.add(article);
-                cursor.moveToNext();
+            Article article = new Article();
+            String documentId = cursor.getString(cursor.getColumnIndex("DocumentId"));
+            article.setDocumentId(documentId);
+            article.setArticleIndex(cursor.getString(cursor.getColumnIndex("ArticleIndex")));
+            article.setType(cursor.getString(cursor.getColumnIndex("Type")));
+            article.setScore(cursor.getString(cursor.getColumnIndex("Score")));
+            article.setPullQuote(cursor.getString(cursor.getColumnIndex("PullQuote")));
+            article.setContent(cursor.getString(cursor.getColumnIndex("Content")));
+            article.setArticleUrl(cursor.getString(cursor.getColumnIndex("ArticleURL")));
+            article.setExternalUrl(cursor.getString(cursor.getColumnIndex("ExternalURL")));
+            article.setCopyright(cursor.getString(cursor.getColumnIndex("Copyright")));
+            article.setPublicationDate(cursor.getString(cursor.getColumnIndex("PublicationDate")));
+            article.setKicker(cursor.getString(cursor.getColumnIndex("Kicker")));
+            article.setHeadline(cursor.getString(cursor.getColumnIndex("Headline")));
+            article.setSubHeadline(cursor.getString(cursor.getColumnIndex("SubHeadline")));
+            article.setPublication(cursor.getString(cursor.getColumnIndex("Publication")));
+            article.setPaid(cursor.getInt(cursor.getColumnIndex("Paid")));
+            article.setPaidMode(cursor.getString(cursor.getColumnIndex("Paid_mode")));
+            article.setTeaser(cursor.getString(cursor.getColumnIndex("Teaser")));
+            article.setPrintFlag(cursor.getInt(cursor.getColumnIndex("PrintFlag")));
+            article.setUpdateDate(cursor.getString(cursor.getColumnIndex("UpdateDate")));
+            article.setBylineCn(cursor.getString(cursor.getColumnIndex("BylineCn")));
+            article.setExpiryDate(cursor.getString(cursor.getColumnIndex("ExpiryDate")));
+            article.setDisplayTime(cursor.getString(cursor.getColumnIndex("DisplayTime")));
+            article.setIsRead("1".equals(cursor.getString(cursor.getColumnIndex("isRead"))));
+            article.setBookmarked(
+                    "1".equals(cursor.getString(cursor.getColumnIndex("isBookmarked"))));
+            article.setBookmarkedTime(cursor.getString(cursor.getColumnIndex("bookmarked_time")));
+            article.setSource(cursor.getString(cursor.getColumnIndex("Source")));
+            article.setBottomProfile(cursor.getString(cursor.getColumnIndex("bottom_profile")));
+            article.setIsBrowserView(cursor.getString(cursor.getColumnIndex("is_browser_view")));
+            article.setIsInteractiveNews(
+                    cursor.getString(cursor.getColumnIndex("is_interactive_news")));
+            article.setContentPreview(cursor.getString(cursor.getColumnIndex("content_preview")));
+            article.setRenderType(cursor.getString(cursor.getColumnIndex("render_type")));
+            if (sectionIdIndex != -1) {
+                article.setSectionId(cursor.getInt(sectionIdIndex));
             }
-            cursor.close();
-        }
-        return articleList;
+            article.setTags(dbHelper.getArticleTags(documentId));
+            article.setAuthors(dbHelper.getArticleAuthors(documentId));
+            article.setVideoGalleries(dbHelper.getArticleVideoGalleries(documentId));
+            article.setPhotoGalleries(dbHelper.getArticlePhotoGalleries(documentId));
+            article.setCredits(dbHelper.getArticleCredits(documentId));
+            article.setDisplayType(dbHelper.getDisplayType(documentId));
+            article.setStories(dbHelper.getStories(documentId));
+            article.setMetaData(dbHelper.getArticleMetaData(documentId));
+            article.setPrimeNews(dbHelper.getPrimeNews(documentId));
+            article.setFreemiumDetails(dbHelper.getFreemiumDetails(documentId));
+            return article;
+        });
     }
 
     /**
@@ -354,43 +347,29 @@ public class DBUtils {
     }
 
     public static List<Author> getAuthorList(Cursor cursor) {
-        List<Author> authorList = new ArrayList<>();
-        if (cursor != null) {
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                Author author = new Author();
-                author.setAuthorId(cursor.getInt(cursor.getColumnIndex("AuthorId")));
-                author.setArticleId(cursor.getString(cursor.getColumnIndex("ArticleId")));
-                author.setName(cursor.getString(cursor.getColumnIndex("Name")));
-                author.setDesignation(cursor.getString(cursor.getColumnIndex("Designation")));
-                author.setMailId(cursor.getString(cursor.getColumnIndex("MailId")));
-                author.setLocation(cursor.getString(cursor.getColumnIndex("Location")));
-                author.setDescription(cursor.getString(cursor.getColumnIndex("Description")));
-                author.setPhotoUrl(cursor.getString(cursor.getColumnIndex("PhotoUrl")));
-                author.setTwitterHandler(cursor.getString(cursor.getColumnIndex("TwitterHandler")));
-                authorList.add(author);
-                cursor.moveToNext();
-            }
-            cursor.close();
-        }
-        return authorList;
+        return readRows(cursor, () -> {
+            Author author = new Author();
+            author.setAuthorId(cursor.getInt(cursor.getColumnIndex("AuthorId")));
+            author.setArticleId(cursor.getString(cursor.getColumnIndex("ArticleId")));
+            author.setName(cursor.getString(cursor.getColumnIndex("Name")));
+            author.setDesignation(cursor.getString(cursor.getColumnIndex("Designation")));
+            author.setMailId(cursor.getString(cursor.getColumnIndex("MailId")));
+            author.setLocation(cursor.getString(cursor.getColumnIndex("Location")));
+            author.setDescription(cursor.getString(cursor.getColumnIndex("Description")));
+            author.setPhotoUrl(cursor.getString(cursor.getColumnIndex("PhotoUrl")));
+            author.setTwitterHandler(cursor.getString(cursor.getColumnIndex("TwitterHandler")));
+            return author;
+        });
     }
 
     public static List<Credit> getCeditList(Cursor cursor) {
-        List<Credit> creditList = new ArrayList<>();
-        if (cursor != null) {
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                Credit credit = new Credit();
-                credit.setName(cursor.getString(cursor.getColumnIndex("Name")));
-                credit.setType(cursor.getString(cursor.getColumnIndex("Type")));
-                credit.setArticleId(cursor.getString(cursor.getColumnIndex("ArticleId")));
-                creditList.add(credit);
-                cursor.moveToNext();
-            }
-            cursor.close();
-        }
-        return creditList;
+        return readRows(cursor, () -> {
+            Credit credit = new Credit();
+            credit.setName(cursor.getString(cursor.getColumnIndex("Name")));
+            credit.setType(cursor.getString(cursor.getColumnIndex("Type")));
+            credit.setArticleId(cursor.getString(cursor.getColumnIndex("ArticleId")));
+            return credit;
+        });
     }
 
     /**
@@ -460,94 +439,57 @@ public class DBUtils {
     }
 
     public static List<Story> getStoryList(Cursor cursor) {
-        List<Story> storyList = new ArrayList<>();
-        if (cursor != null) {
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                Story story = new Story();
-                story.setArticleId(cursor.getString(cursor.getColumnIndex("ArticleId")));
-                story.setWeight(cursor.getString(cursor.getColumnIndex("Weight")));
-                story.setName(cursor.getString(cursor.getColumnIndex("Name")));
-                story.setCode(cursor.getString(cursor.getColumnIndex("Code")));
-                storyList.add(story);
-                cursor.moveToNext();
-            }
-            cursor.close();
-        }
-        return storyList;
+        return readRows(cursor, () -> {
+            Story story = new Story();
+            story.setArticleId(cursor.getString(cursor.getColumnIndex("ArticleId")));
+            story.setWeight(cursor.getString(cursor.getColumnIndex("Weight")));
+            story.setName(cursor.getString(cursor.getColumnIndex("Name")));
+            story.setCode(cursor.getString(cursor.getColumnIndex("Code")));
+            return story;
+        });
     }
 
     public static List<Tag> getTagList(Cursor cursor) {
-        List<Tag> tagList = new ArrayList<>();
-        if (cursor != null) {
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                Tag tag = new Tag();
-                tag.setTagId(cursor.getInt(cursor.getColumnIndex("TagId")));
-                tag.setArticleId(cursor.getString(cursor.getColumnIndex("ArticleId")));
-                tag.setName(cursor.getString(cursor.getColumnIndex("Name")));
-                tagList.add(tag);
-                cursor.moveToNext();
-            }
-            cursor.close();
-        }
-        return tagList;
+        return readRows(cursor, () -> {
+            Tag tag = new Tag();
+            tag.setTagId(cursor.getInt(cursor.getColumnIndex("TagId")));
+            tag.setArticleId(cursor.getString(cursor.getColumnIndex("ArticleId")));
+            tag.setName(cursor.getString(cursor.getColumnIndex("Name")));
+            return tag;
+        });
     }
 
     public static List<PrimeNews> getPrimeNewsList(Cursor cursor) {
-        List<PrimeNews> primeNewsList = new ArrayList<>();
-        if (cursor != null) {
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                PrimeNews primeNews = new PrimeNews();
-                primeNews.setArticleId(cursor.getString(cursor.getColumnIndex("ArticleId")));
-                primeNews.setIsPrime(cursor.getString(cursor.getColumnIndex("IsPrime")));
-                primeNews.setChinaOrder(cursor.getString(cursor.getColumnIndex("ChinaOrder")));
-                primeNews.setSingaporeOrder(
-                        cursor.getString(cursor.getColumnIndex("SingaporeOrder")));
-                primeNewsList.add(primeNews);
-                cursor.moveToNext();
-            }
-            cursor.close();
-        }
-        return primeNewsList;
+        return readRows(cursor, () -> {
+            PrimeNews primeNews = new PrimeNews();
+            primeNews.setArticleId(cursor.getString(cursor.getColumnIndex("ArticleId")));
+            primeNews.setIsPrime(cursor.getString(cursor.getColumnIndex("IsPrime")));
+            primeNews.setChinaOrder(cursor.getString(cursor.getColumnIndex("ChinaOrder")));
+            primeNews.setSingaporeOrder(
+                    cursor.getString(cursor.getColumnIndex("SingaporeOrder")));
+            return primeNews;
+        });
     }
 
     public static List<FreemiumDetails> getFreemiumDetailsList(Cursor cursor) {
-        List<FreemiumDetails> freemiumDetailsList = new ArrayList<>();
-        if (cursor != null) {
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                FreemiumDetails freemiumDetails = new FreemiumDetails();
-                freemiumDetails.setGaTag(cursor.getString(cursor.getColumnIndex("GaTag")));
-                freemiumDetails.setAndroidImageUrl(
-                        cursor.getString(cursor.getColumnIndex("AndroidImageUrl")));
-                freemiumDetails.setIosLightImageUrl(
-                        cursor.getString(cursor.getColumnIndex("IosLightImageUrl")));
-                freemiumDetails.setIosDarkImageUrl(
-                        cursor.getString(cursor.getColumnIndex("IosDarkImageUrl")));
-                freemiumDetailsList.add(freemiumDetails);
-                cursor.moveToNext();
-            }
-            cursor.close();
-        }
-        return freemiumDetailsList;
+        return readRows(cursor, () -> {
+            FreemiumDetails freemiumDetails = new FreemiumDetails();
+            freemiumDetails.setGaTag(cursor.getString(cursor.getColumnIndex("GaTag")));
+            freemiumDetails.setAndroidImageUrl(
+                    cursor.getString(cursor.getColumnIndex("AndroidImageUrl")));
+            freemiumDetails.setIosLightImageUrl(
+                    cursor.getString(cursor.getColumnIndex("IosLightImageUrl")));
+            freemiumDetails.setIosDarkImageUrl(
+                    cursor.getString(cursor.getColumnIndex("IosDarkImageUrl")));
+            return freemiumDetails;
+        });
     }
 
     /**
      * The SectionId column of every row.
      */
     public static List<Integer> getSectionIdList(Cursor cursor) {
-        List<Integer> sectionIdList = new ArrayList<>();
-        if (cursor != null) {
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                sectionIdList.add(cursor.getInt(cursor.getColumnIndex("SectionId")));
-                cursor.moveToNext();
-            }
-            cursor.close();
-        }
-        return sectionIdList;
+        return readRows(cursor, () -> cursor.getInt(cursor.getColumnIndex("SectionId")));
     }
 
     /**
@@ -567,54 +509,40 @@ public class DBUtils {
      * Sections with their meta data and an empty subsection list.
      */
     public static List<Section> getSubSectionList(Cursor cursor, Context context) {
-        List<Section> sectionList = new ArrayList<>();
-        if (cursor != null) {
-            cursor.moveToFirst();
-            DBHelper dbHelper = DBHelper.getInstance(context);
-            while (!cursor.isAfterLast()) {
-                Section section = new Section();
-                int sectionId = cursor.getInt(cursor.getColumnIndex("SectionId"));
-                section.setSectionId(sectionId);
-                section.setParentSectionId(cursor.getInt(cursor.getColumnIndex("ParentSectionId")));
-                section.setTitle(cursor.getString(cursor.getColumnIndex("Title")));
-                section.setOrderId(cursor.getInt(cursor.getColumnIndex("OrderId")));
-                section.setLevel(cursor.getInt(cursor.getColumnIndex("Level")));
-                section.setMainSection(
-                        "1".equals(cursor.getString(cursor.getColumnIndex("MainSection"))));
-                section.setViewType(cursor.getString(cursor.getColumnIndex("ViewType")));
-                section.setSectionUrl(cursor.getString(cursor.getColumnIndex("SectionUrl")));
-                section.setFeed(cursor.getString(cursor.getColumnIndex("Feed")));
-                section.setMetaData(dbHelper.getSectionsMetaData(sectionId));
-                section.setSubSectionList(new ArrayList<Section>());
-                sectionList.add(section);
-                cursor.moveToNext();
-            }
-            cursor.close();
-        }
-        return sectionList;
+        DBHelper dbHelper = DBHelper.getInstance(context);
+        return readRows(cursor, () -> {
+            Section section = new Section();
+            int sectionId = cursor.getInt(cursor.getColumnIndex("SectionId"));
+            section.setSectionId(sectionId);
+            section.setParentSectionId(cursor.getInt(cursor.getColumnIndex("ParentSectionId")));
+            section.setTitle(cursor.getString(cursor.getColumnIndex("Title")));
+            section.setOrderId(cursor.getInt(cursor.getColumnIndex("OrderId")));
+            section.setLevel(cursor.getInt(cursor.getColumnIndex("Level")));
+            section.setMainSection(
+                    "1".equals(cursor.getString(cursor.getColumnIndex("MainSection"))));
+            section.setViewType(cursor.getString(cursor.getColumnIndex("ViewType")));
+            section.setSectionUrl(cursor.getString(cursor.getColumnIndex("SectionUrl")));
+            section.setFeed(cursor.getString(cursor.getColumnIndex("Feed")));
+            section.setMetaData(dbHelper.getSectionsMetaData(sectionId));
+            section.setSubSectionList(new ArrayList<Section>());
+            return section;
+        });
     }
 
     /**
      * The covers of the Pdf_Cover rows; a cover has no child rows, so the context is not used.
      */
     public static List<PdfCover> getPdfCoverList(Cursor cursor, Context context) {
-        List<PdfCover> pdfCoverList = new ArrayList<>();
-        if (cursor != null) {
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                PdfCover pdfCover = new PdfCover();
-                pdfCover.setPubDate(cursor.getString(cursor.getColumnIndex("PubDate")));
-                pdfCover.setFileRank(cursor.getInt(cursor.getColumnIndex("FileRank")));
-                pdfCover.setCover(cursor.getString(cursor.getColumnIndex("Cover")));
-                pdfCover.setName(cursor.getString(cursor.getColumnIndex("Name")));
-                pdfCover.setServiceCode(cursor.getString(cursor.getColumnIndex("ServiceCode")));
-                pdfCover.setId(cursor.getString(cursor.getColumnIndex("Id")));
-                pdfCoverList.add(pdfCover);
-                cursor.moveToNext();
-            }
-            cursor.close();
-        }
-        return pdfCoverList;
+        return readRows(cursor, () -> {
+            PdfCover pdfCover = new PdfCover();
+            pdfCover.setPubDate(cursor.getString(cursor.getColumnIndex("PubDate")));
+            pdfCover.setFileRank(cursor.getInt(cursor.getColumnIndex("FileRank")));
+            pdfCover.setCover(cursor.getString(cursor.getColumnIndex("Cover")));
+            pdfCover.setName(cursor.getString(cursor.getColumnIndex("Name")));
+            pdfCover.setServiceCode(cursor.getString(cursor.getColumnIndex("ServiceCode")));
+            pdfCover.setId(cursor.getString(cursor.getColumnIndex("Id")));
+            return pdfCover;
+        });
     }
 
     /**
@@ -635,57 +563,34 @@ public class DBUtils {
      * empty subsection list.
      */
     public static List<PdfSection> getSubPdfSectionList(Cursor cursor, Context context) {
-        List<PdfSection> pdfSectionList = new ArrayList<>();
-        if (cursor != null) {
-            cursor.moveToFirst();
-            DBHelper dbHelper = DBHelper.getInstance(context);
-            while (!cursor.isAfterLast()) {
-                PdfSection pdfSection = new PdfSection();
-                String sectionId = cursor.getString(cursor.getColumnIndex("SectionId"));
-                pdfSection.setSectionId(sectionId);
-                pdfSection.setParentId(cursor.getString(cursor.getColumnIndex("ParentId")));
-                pdfSection.setName(cursor.getString(cursor.getColumnIndex("Name")));
-                pdfSection.setNameCn(cursor.getString(cursor.getColumnIndex("NameCn")));
-                pdfSection.setSectionRank(cursor.getString(cursor.getColumnIndex("SectionRank")));
-                pdfSection.setPublication(cursor.getString(cursor.getColumnIndex("Publication")));
-                pdfSection.setDate(cursor.getString(cursor.getColumnIndex("Date")));
-                pdfSection.setPdfs(dbHelper.getPdfsBySectionId(sectionId));
-                pdfSection.setPdfPreviews(dbHelper.getPdfPreviewsBySectionId(sectionId));
-                pdfSection.setSubSections(new ArrayList<PdfSection>());
-                pdfSectionList.add(pdfSection);
-                cursor.moveToNext();
-            }
-            cursor.close();
-        }
-        return pdfSectionList;
+        DBHelper dbHelper = DBHelper.getInstance(context);
+        return readRows(cursor, () -> {
+            PdfSection pdfSection = new PdfSection();
+            String sectionId = cursor.getString(cursor.getColumnIndex("SectionId"));
+            pdfSection.setSectionId(sectionId);
+            pdfSection.setParentId(cursor.getString(cursor.getColumnIndex("ParentId")));
+            pdfSection.setName(cursor.getString(cursor.getColumnIndex("Name")));
+            pdfSection.setNameCn(cursor.getString(cursor.getColumnIndex("NameCn")));
+            pdfSection.setSectionRank(cursor.getString(cursor.getColumnIndex("SectionRank")));
+            pdfSection.setPublication(cursor.getString(cursor.getColumnIndex("Publication")));
+            pdfSection.setDate(cursor.getString(cursor.getColumnIndex("Date")));
+            pdfSection.setPdfs(dbHelper.getPdfsBySectionId(sectionId));
+            pdfSection.setPdfPreviews(dbHelper.getPdfPreviewsBySectionId(sectionId));
+            pdfSection.setSubSections(new ArrayList<PdfSection>());
+            return pdfSection;
+        });
     }
 
     public static List<Pdf> getPdfList(Cursor cursor) {
-        List<Pdf> pdfList = new ArrayList<>();
-        if (cursor != null) {
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                Pdf pdf = readPdfPreview(cursor, new Pdf());
-                pdf.setTitle(cursor.getString(cursor.getColumnIndex("Title")));
-                pdfList.add(pdf);
-                cursor.moveToNext();
-            }
-            cursor.close();
-        }
-        return pdfList;
+        return readRows(cursor, () -> {
+            Pdf pdf = readPdfPreview(cursor, new Pdf());
+            pdf.setTitle(cursor.getString(cursor.getColumnIndex("Title")));
+            return pdf;
+        });
     }
 
     public static List<PdfPreview> getPdfPreviewList(Cursor cursor) {
-        List<PdfPreview> previewList = new ArrayList<>();
-        if (cursor != null) {
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                previewList.add(readPdfPreview(cursor, new PdfPreview()));
-                cursor.moveToNext();
-            }
-            cursor.close();
-        }
-        return previewList;
+        return readRows(cursor, () -> readPdfPreview(cursor, new PdfPreview()));
     }
 
     /** The columns that Pdf and Pdf_Preview rows share, read from the cursor's row into [preview]. */
@@ -697,5 +602,20 @@ public class DBUtils {
         preview.setFileRank(cursor.getString(cursor.getColumnIndex("FileRank")));
         preview.setDate(cursor.getString(cursor.getColumnIndex("Date")));
         return preview;
+    }
+
+    /**
+     * One item per row from [readRow], which reads the cursor's current row; starts at the first
+     * row and closes the cursor. A null cursor gives an empty list.
+     */
+    private static <T> List<T> readRows(Cursor cursor, Supplier<T> readRow) {
+        List<T> rows = new ArrayList<>();
+        if (cursor != null) {
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                rows.add(readRow.get());
+            }
+            cursor.close();
+        }
+        return rows;
     }
 }
