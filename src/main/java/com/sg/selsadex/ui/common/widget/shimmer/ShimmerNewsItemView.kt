@@ -7,7 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.platform.LocalView
-import h3.UiDisplayModeController
+import app.compose.preview.AppMaterialTheme
+import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
+import com.zb.sph.zaobaochina.ui.widget.shimmer.components.ShimmerNewsItemViewContent
 
 class ShimmerNewsItemView @JvmOverloads constructor(
     context: Context,
@@ -18,7 +20,7 @@ class ShimmerNewsItemView @JvmOverloads constructor(
      * Resolved only on first use. Previews and edit mode never read it, so they don't need the
      * entry point from the context.
      */
-    private val uiDisplayModeController: UiDisplayModeController by lazy { context.entryPointOf<UiDisplayModeEntryPoint>().uiDisplayModeController() }
+    private val uiDisplayModeController: UiThemeModeController by lazy { UiThemeModeController.getUiThemeModeController(context) }
 
     @Composable
     override fun Content() {
@@ -26,8 +28,10 @@ class ShimmerNewsItemView @JvmOverloads constructor(
         val darkTheme = if (LocalInspectionMode.current || LocalView.current.isInEditMode) {
             isSystemInDarkTheme()
         } else {
-            uiDisplayModeController.isDarkMode()
+            uiDisplayModeController.getUseDarkTheme().value
         }
-        ShimmerNewsItemContent(darkTheme)
+        AppMaterialTheme(darkTheme = darkTheme) {
+            ShimmerNewsItemViewContent()
+        }
     }
 }

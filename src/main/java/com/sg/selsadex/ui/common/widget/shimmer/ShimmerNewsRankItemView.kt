@@ -7,8 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.platform.LocalView
-import com.sg.selsadex.core.ui.dialog.ControllerFactory
-import displaymode.UiDisplayModeController
+import app.compose.preview.AppMaterialTheme
+import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
+import com.zb.sph.zaobaochina.ui.widget.shimmer.components.ShimmerNewsRankItemViewContent
 
 class ShimmerNewsRankItemView @JvmOverloads constructor(
     context: Context,
@@ -19,7 +20,7 @@ class ShimmerNewsRankItemView @JvmOverloads constructor(
      * Lazy, so a preview or layout editor, which reads the system theme instead, never creates the
      * controller.
      */
-    private val uiDisplayModeController: UiDisplayModeController by lazy(ControllerFactory(context, 17))
+    private val uiDisplayModeController: UiThemeModeController by lazy { UiThemeModeController.getUiThemeModeController(context) }
 
     @Composable
     @Suppress("KotlinConstantConditions")
@@ -28,8 +29,10 @@ class ShimmerNewsRankItemView @JvmOverloads constructor(
         val isInEditMode = LocalInspectionMode.current || LocalView.current.isInEditMode
         // Outside edit mode the theme follows the controller, not the system setting.
         val isDark = if (isInEditMode) isSystemInDarkTheme()
-        else uiDisplayModeController.isDarkMode()
+        else uiDisplayModeController.getUseDarkTheme().value
         
-        TopDecorConstraint(isDark = isDark)
+        AppMaterialTheme(darkTheme = isDark) {
+            ShimmerNewsRankItemViewContent()
+        }
     }
 }
