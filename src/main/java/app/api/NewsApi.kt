@@ -1,5 +1,6 @@
 package app.api
 
+import com.sg.elrenix.model.NewsCategoryInfo
 import com.zb.sph.zaobaochina.api.resp.ApiResponseInfo
 import com.zb.sph.zaobaochina.data.news.PageLayoutInfo
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
@@ -13,6 +14,7 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -81,6 +83,11 @@ interface NewsApi {
 
     @POST("rec/similar/articles/app")
     suspend fun getSimilarArticles(@Body body: RequestBody): ApiResponseInfo<List<ArticleDetailInfo.RelatedInfo>>
+
+    /** The topic tab's columns; the response may be cached for 30 days. */
+    @GET("appapi/feed/topics/zb")
+    @Headers("Cache-Control: public, max-age=2592000")
+    suspend fun getTopicCategories(@Header("__retry_request_tag__") isRequestByRetry: Boolean): ApiResponseInfo<ArrayList<NewsCategoryInfo>>
 
     @GET("appapi/feed/search/zb/discover")
     suspend fun discoverSearchKeywords(): ApiResponseInfo<List<NewsSearchKeywordsInfo>>
