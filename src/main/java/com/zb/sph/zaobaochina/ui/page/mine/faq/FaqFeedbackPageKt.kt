@@ -87,7 +87,11 @@ internal fun FaqFeedbackPage(stack: NavBackStack<NavKey>) {
         onBackClick = {
             stack.removeLast()
         },
-        onItemClick = {
+        // The first two questions have answer pages (1 the colour mode, 0 the font size); 其他问题
+        // opens the form with that question as its type.
+        onItemClick = { index ->
+            if (index < 2) FaqNavCallback(stack, 0).invoke(index)
+            else stack.pushRoute(AppNavRouter.Feedback(pageUiState.faqQuestion[index]))
         },
         onExpandChange = { index, _ ->
             expanded[index] = expanded[index] != true
