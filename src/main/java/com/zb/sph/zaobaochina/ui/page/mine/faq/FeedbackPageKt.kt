@@ -83,6 +83,8 @@ import com.zb.sph.zaobaochina.core.ui.dialog.album.AlbumPickerDialog
 import com.zb.sph.zaobaochina.core.ui.dialog.album.rememberAlbumPickerDialogState
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
+import com.zb.sph.zaobaochina.core.vm.UiStateViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeStateReducer
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqFeedbackViewModel
 import dimens.LocalDimens
 
@@ -136,6 +138,11 @@ fun FeedbackPage(
         viewModel.initialize(title, imageUrls)
     }
 
+    // A sent feedback clears the form's text and images (the success view shows in its place).
+    LaunchedEffect(uiState.isFeedbackSuccessful) {
+        UiStateViewModel.updateUiState(viewModel, HomeStateReducer(5))
+    }
+
     // 相册/相机 Dialog 状态
     val albumDialogState = rememberAlbumPickerDialogState()
 
@@ -155,6 +162,7 @@ fun FeedbackPage(
         hint = uiState.emailContact.orEmpty(),
         // Submitting shows the activity's loading dialog instead.
         loading = false,
+        isFeedbackSuccessful = uiState.isFeedbackSuccessful,
         onCancel = { stack.removeLastOrNull() },
         onSubmit = { viewModel.submitFeedback(activity, view) },
         onClearFocus = { view.clearFocus() },
@@ -185,6 +193,7 @@ fun PageContentView(
     imageUrls: List<String>,
     hint: String,
     loading: Boolean,
+    isFeedbackSuccessful: Boolean,
     onCancel: () -> Unit,
     onSubmit: () -> Unit,
     onClearFocus: () -> Unit,
@@ -215,6 +224,11 @@ fun PageContentView(
         containerColor = LocalColorPalette.current.background,
         contentWindowInsets = contentWindowInsets
     ) { paddingValues ->
+        // After a successful submit the success view replaces the form.
+        if (isFeedbackSuccessful) {
+            FeedbackSuccessView(Modifier.padding(paddingValues).fillMaxSize())
+            return@Scaffold
+        }
         val dimens = LocalDimens.current
         Box(
             modifier = Modifier

@@ -30,12 +30,14 @@ class FeedbackThreadStartTest : FromStartTest() {
                 val hasNewReply = (activity.application as SphApplication).appConfig.getHasNewFeedbackMsgFlowValue()
                 val shot = File(activity.cacheDir, "shot.png")
                 shot.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-                AppNavigatorRouteCompanion.openRoute(activity, AppNavRouter.Feedback("其他问题或建议", listOf(shot.path)))
-                AppHost.settle(20)
                 texts.forEach { text ->
+                    AppNavigatorRouteCompanion.openRoute(activity, AppNavRouter.Feedback("其他问题或建议", listOf(shot.path)))
+                    AppHost.settle(20)
                     assertTrue(AppHost.type(text))
                     assertTrue(AppHost.click(listOf("提交")))
                     AppHost.settle(30)
+                    (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                    AppHost.settle(10)
                 }
                 val sent = AppHost.backend().feedbacks()
                 assertEquals(texts, sent.map { it["feedbackInfo"].asString })
