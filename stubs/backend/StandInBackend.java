@@ -326,7 +326,12 @@ public final class StandInBackend {
         } else {
             hits.sort(Comparator.comparing((JsonObject a) -> -score.get(a)).thenComparing(newestFirst()));
         }
-        return ok(cards(page(hits, intOf(q.get("page"), 1), PAGE_SIZE)));
+        JsonObject r = ok(cards(page(hits, intOf(q.get("page"), 1), PAGE_SIZE)));
+        // The hit count, where the app's ExtraData reads it (total).
+        JsonObject extra = new JsonObject();
+        extra.addProperty("total", hits.size());
+        r.add("extraData", extra);
+        return r;
     }
 
     private JsonObject discover() {

@@ -81,6 +81,7 @@ internal class NewsSearchPageContent(
                             // The result list opens the article itself.
                             onSearchResultItemClick = { _, _, _, _ -> },
                             totalCount = state.searchResultSize,
+                            onSearchResultLoaded = viewModel::onSearchResultLoaded,
                         )
                     }
                     else -> {

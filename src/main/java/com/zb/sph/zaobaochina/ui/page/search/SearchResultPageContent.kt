@@ -19,9 +19,10 @@ import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 
 /**
  * Renders one pager page per search tab. The shared refreshing state follows whichever page last
- * reported its refresh flag.
+ * reported its refresh flag. onResultLoaded is told of each tab's first page: the tab's index, the
+ * search's total (0 when the page is empty), the query and the trigger.
  */
-class SearchResultPageContent(val query: String?, val categoryId: Long?, val navBackStack: NavBackStack<NavKey>, val onItemClick: (String?, Any?, NewsSearchTigger, Int) -> Unit, val trigger: NewsSearchTigger, val tabIndex: Int, val refreshing: MutableState<Boolean>) {
+class SearchResultPageContent(val query: String?, val categoryId: Long?, val navBackStack: NavBackStack<NavKey>, val onItemClick: (String?, Any?, NewsSearchTigger, Int) -> Unit, val trigger: NewsSearchTigger, val tabIndex: Int, val refreshing: MutableState<Boolean>, val onResultLoaded: (Int, Int?, String?, NewsSearchTigger?) -> Unit) {
     @Composable
     operator fun invoke(pagerScope: PagerScope, page: Int) {
         // Keyed by page so each tab keeps its own remembered type, template and effects.
@@ -54,7 +55,9 @@ class SearchResultPageContent(val query: String?, val categoryId: Long?, val nav
             }
             NewsListContentView(rootNavBackStack = navBackStack, columnInfo = pageTemplateType,
                 viewModel = newsListViewModel, reportViewFlag = false,
-                onItemClick = onItemClickFun)
+                onItemClick = onItemClickFun,
+                // The list view model hands back only page 1 of a search, with the total in its extra data.
+                parseAuthorInfoFromNewsDataList = { _, _, extra -> onResultLoaded(page, extra?.total ?: 0, query, trigger) })
         }
     }
 }

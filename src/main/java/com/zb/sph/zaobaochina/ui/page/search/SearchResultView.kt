@@ -60,6 +60,7 @@ import app.theme.ColorPaletteLocals
  * @param newsSearchTigger The search trigger passed on to each result page.
  * @param onSearchResultItemClick Callback function to handle item clicks in the search results.
  * @param totalCount The total number of results, shown before the tabs.
+ * @param onSearchResultLoaded Told of each tab's first page: tab index, total, keyword and trigger.
  */
 @Composable
 fun SearchResultView(
@@ -70,7 +71,8 @@ fun SearchResultView(
     onPageSelected: (Int, Int) -> Unit,
     newsSearchTigger: NewsSearchTigger,
     onSearchResultItemClick: (position: Int, item: Any?, tabName: String?, searchSource: String?) -> Unit,
-    totalCount:Int?
+    totalCount:Int?,
+    onSearchResultLoaded: (Int, Int?, String?, NewsSearchTigger?) -> Unit
 ) {
     // Order matters: index 0 is the relevance tab and index 1 the latest tab, and the pager's
     // fixed count of 2 must match this list's size. listOf compares by content, so the remember
@@ -250,6 +252,7 @@ fun SearchResultView(
                         trigger = newsSearchTigger,
                         tabIndex = selectedTabIndex,
                         refreshing = isFading,
+                        onResultLoaded = onSearchResultLoaded,
                     )(this, page)
                 }
             }
