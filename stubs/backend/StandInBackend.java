@@ -154,6 +154,7 @@ public final class StandInBackend {
         if (p.startsWith("appapi/app/feedback/")) return feedback(method, p.substring(20), q, body, contentType);
         if (p.startsWith("appapi/feed/poll/zb/")) return poll(method, p.substring(20), q, body);
         if (p.startsWith("appapi/v2/news/list/")) return newsListLayout(p.substring(20), q);
+        if (p.endsWith("advert/queryAdvertisementByCondition") || p.endsWith("collect/advert") || p.startsWith("advert/landing/")) return advert(p, q);
         if (p.contains("track") || p.contains("identify")) return track(p, body);
         java.util.regex.Matcher vm = VIDEO_PATH.matcher(p);
         if (vm.matches()) return video(decode(vm.group(1)));
@@ -237,6 +238,7 @@ public final class StandInBackend {
         int pageNo = intOf(q.get("pageNo"), 1), size = intOf(q.get("pageSize"), PAGE_SIZE);
         JsonObject l = layout(page(in, pageNo, size), pageNo, size, in.size());
         if (col != null && pageNo == 1) l.add("result", authorCards(col, l.getAsJsonArray("result")));
+        if (col != null && pageNo == 1) l.add("result", adSlotCards(col, l.getAsJsonArray("result")));
         return ok(l);
     }
 
@@ -277,6 +279,7 @@ public final class StandInBackend {
         d.add("videos", a.has("videos") ? a.get("videos") : new JsonArray());
         d.add("keywords", keywords(a));
         d.add("section", section(a));
+        d.add("zbAds", articleAdSlots(a.get("id").getAsString()));
         JsonArray authors = new JsonArray();
         JsonObject author = new JsonObject();
         author.addProperty("name", a.get("author").getAsString());
@@ -417,6 +420,68 @@ public final class StandInBackend {
         e.addProperty("body", new String(body, StandardCharsets.UTF_8));
         trackedEvents.add(e);
         return ok(new JsonObject());
+    }
+
+    // ---------------------------------------------------------------- ads
+
+    /** The custom-ads calls received (ad queries, pull/show/click events, link visits), each with its path and query. */
+    private final List<JsonObject> adCalls = new CopyOnWriteArrayList<>();
+
+    public List<JsonObject> adCalls() {
+        return new ArrayList<>(adCalls);
+    }
+
+    /**
+     * The custom-ads server (CustomAdsApiManager): advert/queryAdvertisementByCondition answers the
+     * data's ad of the unit asked for (data null for a unit with none), with a transaction id and its
+     * link on this server; collect/advert takes an event; advert/landing/{id} is an ad's link.
+     */
+    private JsonObject advert(String path, Map<String, String> q) {
+        JsonObject call = new JsonObject();
+        call.addProperty("path", path);
+        q.forEach(call::addProperty);
+        adCalls.add(call);
+        if (path.endsWith("collect/advert")) return ok(new JsonObject());
+        for (JsonElement e : data.getAsJsonObject("adverts").getAsJsonArray("ads")) {
+            JsonObject ad = e.getAsJsonObject().deepCopy();
+            String landing = "advert/landing/" + ad.get("id").getAsString();
+            if (path.equals(landing)) return ok(ad);
+            if (!ad.get("unitCode").getAsString().equals(q.get("unitCode"))) continue;
+            ad.addProperty("transId", "t" + ids.incrementAndGet());
+            ad.addProperty("linkTarget", baseUrl() + landing);
+            return ok(ad);
+        }
+        return path.startsWith("advert/landing/") ? null : ok(com.google.gson.JsonNull.INSTANCE);
+    }
+
+    /** The data's ad slots whose [key] ("column" or "article") is [value]. */
+    private List<JsonObject> adSlots(String key, String value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonObject("adverts").getAsJsonArray("slots")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.has(key) && s.get(key).getAsString().equals(value)) out.add(s);
+        }
+        return out;
+    }
+
+    /** A column's first page [cards] with the column's ad slot cards, each at its position. */
+    private JsonArray adSlotCards(JsonObject col, JsonArray cards) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i <= cards.size(); i++) {
+            for (JsonObject s : adSlots("column", col.get("code").getAsString()))
+                if (s.get("position").getAsInt() == i) out.add(s.get("card"));
+            if (i < cards.size()) out.add(cards.get(i));
+        }
+        return out;
+    }
+
+    /** An article's ad slots (the data's slots of that article), as the slots under its body. */
+    private JsonObject articleAdSlots(String id) {
+        JsonArray foot = new JsonArray();
+        for (JsonObject s : adSlots("article", id)) foot.add(s.get("card"));
+        JsonObject ads = new JsonObject();
+        ads.add("footAds", foot);
+        return ads;
     }
 
     // ---------------------------------------------------------------- feedback

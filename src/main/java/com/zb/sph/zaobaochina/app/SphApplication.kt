@@ -33,6 +33,8 @@ import com.sg.selsadex.zb.network.core.manager.HttpApiManager
 import com.sg.selsadex.zb.network.core.manager.NetworkCallback
 import com.sg.selsadex.zb.vote.VotePollSdk
 import com.sg.selsadex.ads.AdsManager
+import com.sg.selsadex.ads.Config
+import app.callback.ActionDispatcher
 import com.zb.sph.zaobaochina.BuildConfig
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.config.AppActivityLifecycleCallbacks
@@ -300,7 +302,8 @@ class SphApplication : Hilt_SphApplication(), Configuration.Provider, SingletonI
             // Ad setup failures are caught separately so that AnalyticsManager still gets
             // initialized.
             runCatching {
-                AdsManager.init { this@SphApplication }
+                // The ad servers, proxy and interceptors: ActionDispatcher's case 13 sets them up.
+                AdsManager.init(ActionDispatcher(this, 13) as Config.() -> Unit)
             }.onFailure {
                 AppLogger.error("AppAdvertManager", "[initialize],err: $it")
             }

@@ -31,7 +31,7 @@ class AdAnalyticsParams(
     @SerializedName("chapter3") var chapter3: String? = null,
     /** 二级站点名称，作为栏目名称的开头。 */
     @SerializedName("level2SiteName") val level2SiteName: String? = null
-) : Parcelable {
+) : Parcelable, java.io.Serializable {
 
     /**
      * Fields are read in the same order writeToParcel writes them. The first int is a presence

@@ -32,4 +32,4 @@ data class CustomAdsDisplayInfo(
     var customAdsView: BaseCustomAdsManager? = null,
     @SerializedName("analyticsParams")
     val analyticsParams: AdAnalyticsParams? = AdAnalyticsParams()
-)
+) : java.io.Serializable // the ad cards keep it in their saved state (rememberSaveable)

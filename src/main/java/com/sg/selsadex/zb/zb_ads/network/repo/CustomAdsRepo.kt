@@ -4,6 +4,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.sg.selsadex.ads.AdRequest
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
+import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
 import com.sg.selsadex.zb.zb_ads.network.CustomAdsApiManager
 import java.net.Proxy
 import okhttp3.Interceptor
@@ -76,6 +77,8 @@ object CustomAdsRepo {
                 connectTimeout(15, TimeUnit.SECONDS)
                 
                 interceptors.forEach { addInterceptor(it) }
+                // As the app's API client does: with the base-URL setting, every host goes to that server.
+                HttpApiManagerConfig.routeToBaseUrlProperty()?.let { addInterceptor(it) }
                 networkInterceptors.forEach { addNetworkInterceptor(it) }
                 // With no certificate pinner given, the builder keeps its default.
                 certificatePinner?.let { certificatePinner(it) }

@@ -41,10 +41,12 @@ import com.zb.sph.zaobaochina.data.news.list.ImageInfo
 import com.zb.sph.zaobaochina.data.news.list.KeywordInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
+import com.zb.sph.zaobaochina.data.news.list.NewsItemInfo
 import com.zb.sph.zaobaochina.data.news.list.SectionInfo
 import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticlePageState
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
+import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFromType
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardViewDefaults
 import com.zb.sph.zaobaochina.ui.widget.news_card.RootItem
 import com.zb.sph.zaobaochina.ui.widget.news_card.card.PollCardView
@@ -186,7 +188,7 @@ fun ArticleDetailErrorView(onRetry: () -> Unit) {
  * that scrolls vertically (the web view hands vertical drags to its parent). The template asks
  * for the article through the native bridge. Full-screen views of the page (such as a video) go
  * to onWebCustomViewAttached and onWebCustomViewDetached. With the page's stored state, the
- * header is drawn above the body, and the keywords, the article's poll, the previous and next
+ * header is drawn above the body, and the keywords, the article's poll, its ad slots, the previous and next
  * articles and the related recommendations below it.
  */
 @Composable
@@ -347,6 +349,19 @@ internal fun ArticleDetailBody(
                 onVoteLinkButtonClick = remember(eventHandler, pollItem) { VoteInfoUpdater(eventHandler, pollItem, pollState, articleState, 0) },
                 onVoteTitleClick = remember(eventHandler, pollItem) { VoteInfoUpdater(eventHandler, pollItem, pollState, articleState, 1) },
                 onVoteExtLinkClick = remember(eventHandler, pollItem) { VoteInfoUpdater(eventHandler, pollItem, pollState, articleState, 2) },
+            )
+        }
+        // The article's ad slots under its body, each as the article's ad card (a Google slot's
+        // Advertisement card draws the Google ad only here).
+        detail?.zbAds?.footAds.orEmpty().forEachIndexed { index, ad ->
+            val card = NewsCardInfo(cardHash = ad.cardHash, layoutTypeNew = "Advertisement",
+                item = NewsItemInfo(id = ad.id, itemType = ad.itemType, adUnitId = ad.adUnitId, sizes = ad.sizes, sourceType = ad.sourceType?.toString()))
+            NewsCardViewDefaults.renderCardView(
+                item = RootItem(PageTemplateType.ArticleDetail, index, card.sceneId),
+                position = index,
+                isScrolling = false,
+                onItemClick = eventHandler?.let { handler -> { event: NewsCardEvent -> handler.handleEvent(event, null) } },
+                cardView = NewsCardFactory.createCardView(card.getNewsCardType(), card, NewsCardFromType.Article),
             )
         }
         PreNextArticleView(

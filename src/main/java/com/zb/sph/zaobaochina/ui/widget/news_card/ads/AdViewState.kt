@@ -30,7 +30,7 @@ class AdViewState(
     val isAdLoadedOk: MutableState<Boolean> = mutableStateOf(false)
 
     init {
-        if (adView.value != null && isAdViewLoaded.value && isAdLoadedOk.value) {
+        if (adView.value == null || !isAdViewLoaded.value || !isAdLoadedOk.value) {
             BannerAdController(context).also {
                 it.setAdUnit(AdDisplaySizeResolver.buildAdUnitId(context, adUnitId))
                 // adSizes is comma-separated, and each piece goes to the controller as its own
