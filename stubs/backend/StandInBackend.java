@@ -190,6 +190,7 @@ public final class StandInBackend {
         JsonObject out = poll.deepCopy();
         JsonObject item = out.getAsJsonObject("item");
         item.addProperty("userCount", pollVotes.getOrDefault(id + "|" + user, 0));
+        out.addProperty("voteCount", pollVotes.getOrDefault(id + "|" + user, 0));
         if (detail || method.equals("POST")) {
             int total = 0;
             for (JsonElement a : item.getAsJsonArray("answers")) {
@@ -223,14 +224,17 @@ public final class StandInBackend {
 
     private JsonObject newsListLayout(String feed, Map<String, String> q) {
         // A column's layout is asked for by its code (newsCategoriesId) when the column has no target URL.
-        JsonObject col = column(feed.isEmpty() ? q.getOrDefault("newsCategoriesId", "") : feed);
+        // A keyword's list (targetType keyword) holds the articles whose keywords or headline hold the word (the path's).
+        boolean byKeyword = "keyword".equals(q.get("targetType"));
+        JsonObject col = byKeyword ? null : column(feed.isEmpty() ? q.getOrDefault("newsCategoriesId", "") : feed);
         // Without a column, a list asked for by an author's name (a byline) holds that author's articles.
         String byline = col == null ? q.getOrDefault("targetName", "") : "";
         boolean byAuthor = false;
-        for (JsonObject a : articles) byAuthor |= a.get("author").getAsString().equals(byline);
+        for (JsonObject a : articles) byAuthor |= !byline.isEmpty() && a.get("author").getAsString().equals(byline);
         List<JsonObject> in = new ArrayList<>();
         for (JsonObject a : articles) {
-            if (byAuthor ? a.get("author").getAsString().equals(byline)
+            if (byKeyword ? (a.get("headline").getAsString() + " " + a.get("keywords")).contains(decode(feed))
+                    : byAuthor ? a.get("author").getAsString().equals(byline)
                     : col == null || a.get("column").getAsString().equals(col.get("code").getAsString())) in.add(a);
         }
         in.sort(newestFirst());
@@ -717,6 +721,7 @@ public final class StandInBackend {
         for (JsonElement k : a.getAsJsonArray("keywords")) {
             JsonObject o = new JsonObject();
             o.addProperty("name", k.getAsString());
+            o.addProperty("code", k.getAsString());
             out.add(o);
         }
         return out;

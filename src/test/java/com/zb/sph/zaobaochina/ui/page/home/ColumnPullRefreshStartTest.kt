@@ -9,7 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** From the program's start: pulling Home's first column down loads its first page again and shows what is new there. */
+/** From the program's start: pulling Home's first column down loads its first page again and shows what is new there beside what was. */
 class ColumnPullRefreshStartTest : FromStartTest() {
 
     @Test
@@ -37,7 +37,8 @@ class ColumnPullRefreshStartTest : FromStartTest() {
                 touch(MotionEvent.ACTION_UP, root.height * 0.4f)
                 AppHost.settle()
 
-                assertTrue(AppHost.texts().contains("中国：刚刚发布 13"))
+                // The new headline, and the column's older ones still listed.
+                assertTrue(AppHost.texts().containsAll(listOf("中国：刚刚发布 13", "中国：高铁观察 12")))
             }
         }
     }
