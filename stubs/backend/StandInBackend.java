@@ -281,11 +281,7 @@ public final class StandInBackend {
         d.add("videos", a.has("videos") ? a.get("videos") : new JsonArray());
         d.add("keywords", keywords(a));
         d.add("section", section(a));
-        JsonArray authors = new JsonArray();
-        JsonObject author = new JsonObject();
-        author.addProperty("name", a.get("author").getAsString());
-        authors.add(author);
-        d.add("authors", authors);
+        d.add("authors", authors(a));
         if (a.has("poll")) {
             // The article's poll: the app loads it by id from the poll endpoints.
             JsonObject vote = new JsonObject();
@@ -681,6 +677,7 @@ public final class StandInBackend {
             ad.addProperty("paid", false);
             ad.addProperty("mediaType", a.has("videos") ? "video" : "article");
             if (a.has("videos")) ad.add("videos", a.get("videos"));
+            ad.add("authors", authors(a));
             item.add("articleData", ad);
             card.add("item", item);
             out.add(card);
@@ -714,6 +711,17 @@ public final class StandInBackend {
             }
         }
         return s;
+    }
+
+    /** An article's author as the app reads it: the data's author of that name (designation, e-mail), else the name alone. */
+    private JsonArray authors(JsonObject a) {
+        JsonObject author = new JsonObject();
+        author.addProperty("name", a.get("author").getAsString());
+        for (JsonElement e : data.has("authors") ? data.getAsJsonArray("authors") : new JsonArray())
+            if (e.getAsJsonObject().get("name").equals(author.get("name"))) author = e.getAsJsonObject();
+        JsonArray out = new JsonArray();
+        out.add(author);
+        return out;
     }
 
     private static JsonArray keywords(JsonObject a) {

@@ -7,13 +7,13 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo;
 import com.zb.sph.zaobaochina.ui.viewmodel.article.AuthorUiState;
 import com.zb.sph.zaobaochina.ui.viewmodel.article.UIState;
 import com.zb.sph.zaobaochina.ui.widget.news_card.RootItem;
-import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent;
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.SendEmailClick;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-// Sends a click event for the author card held in the current UI state.
+// Sends the e-mail click (SendEmailClick) of the author card held in the current UI state.
 public final class NewsCardClickAction implements Function0 {
     /**
      * Kind 0 casts the state to ArticleUiState2, and every other kind casts it to AuthorUiState. A
@@ -40,7 +40,7 @@ public final class NewsCardClickAction implements Function0 {
                 // differs.
                 PageTemplateType.Byline byline = new PageTemplateType.Byline(null, null);
                 RootItem cardConfig = new RootItem(byline, 0, null);
-                CardClickEvent clickEvent = new CardClickEvent(authorCardInfo, cardConfig, null);
+                SendEmailClick clickEvent = new SendEmailClick(authorCardInfo, cardConfig);
                 Function1 function1 = this.$onClick;
                 function1.invoke(clickEvent);
                 return Unit.INSTANCE;
@@ -48,7 +48,7 @@ public final class NewsCardClickAction implements Function0 {
                 NewsCardInfo authorCardInfo2 = ((AuthorUiState) this.$state.getValue()).getAuthorCardInfo();
                 PageTemplateType.Byline byline2 = new PageTemplateType.Byline(null, null);
                 RootItem cardConfig2 = new RootItem(byline2, 0, null);
-                CardClickEvent clickEvent2 = new CardClickEvent(authorCardInfo2, cardConfig2, null);
+                SendEmailClick clickEvent2 = new SendEmailClick(authorCardInfo2, cardConfig2);
                 Function1 function12 = this.$onClick;
                 function12.invoke(clickEvent2);
                 return Unit.INSTANCE;
