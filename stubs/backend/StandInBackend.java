@@ -191,6 +191,7 @@ public final class StandInBackend {
         JsonObject out = poll.deepCopy();
         JsonObject item = out.getAsJsonObject("item");
         item.addProperty("userCount", pollVotes.getOrDefault(id + "|" + user, 0));
+        out.addProperty("voteCount", pollVotes.getOrDefault(id + "|" + user, 0));
         if (detail || method.equals("POST")) {
             int total = 0;
             for (JsonElement a : item.getAsJsonArray("answers")) {
@@ -224,14 +225,17 @@ public final class StandInBackend {
 
     private JsonObject newsListLayout(String feed, Map<String, String> q) {
         // A column's layout is asked for by its code (newsCategoriesId) when the column has no target URL.
-        JsonObject col = column(feed.isEmpty() ? q.getOrDefault("newsCategoriesId", "") : feed);
+        // A keyword's list (targetType keyword) holds the articles whose keywords or headline hold the word (the path's).
+        boolean byKeyword = "keyword".equals(q.get("targetType"));
+        JsonObject col = byKeyword ? null : column(feed.isEmpty() ? q.getOrDefault("newsCategoriesId", "") : feed);
         // Without a column, a list asked for by an author's name (a byline) holds that author's articles.
         String byline = col == null ? q.getOrDefault("targetName", "") : "";
         boolean byAuthor = false;
-        for (JsonObject a : articles) byAuthor |= a.get("author").getAsString().equals(byline);
+        for (JsonObject a : articles) byAuthor |= !byline.isEmpty() && a.get("author").getAsString().equals(byline);
         List<JsonObject> in = new ArrayList<>();
         for (JsonObject a : articles) {
-            if (byAuthor ? a.get("author").getAsString().equals(byline)
+            if (byKeyword ? (a.get("headline").getAsString() + " " + a.get("keywords")).contains(decode(feed))
+                    : byAuthor ? a.get("author").getAsString().equals(byline)
                     : col == null || a.get("column").getAsString().equals(col.get("code").getAsString())) in.add(a);
         }
         in.sort(newestFirst());
@@ -280,11 +284,7 @@ public final class StandInBackend {
         d.add("keywords", keywords(a));
         d.add("section", section(a));
         d.add("zbAds", articleAdSlots(a.get("id").getAsString()));
-        JsonArray authors = new JsonArray();
-        JsonObject author = new JsonObject();
-        author.addProperty("name", a.get("author").getAsString());
-        authors.add(author);
-        d.add("authors", authors);
+        d.add("authors", authors(a));
         if (a.has("poll")) {
             // The article's poll: the app loads it by id from the poll endpoints.
             JsonObject vote = new JsonObject();
@@ -747,6 +747,7 @@ public final class StandInBackend {
             ad.addProperty("paid", false);
             ad.addProperty("mediaType", a.has("videos") ? "video" : "article");
             if (a.has("videos")) ad.add("videos", a.get("videos"));
+            ad.add("authors", authors(a));
             item.add("articleData", ad);
             card.add("item", item);
             out.add(card);
@@ -782,11 +783,23 @@ public final class StandInBackend {
         return s;
     }
 
+    /** An article's author as the app reads it: the data's author of that name (designation, e-mail), else the name alone. */
+    private JsonArray authors(JsonObject a) {
+        JsonObject author = new JsonObject();
+        author.addProperty("name", a.get("author").getAsString());
+        for (JsonElement e : data.has("authors") ? data.getAsJsonArray("authors") : new JsonArray())
+            if (e.getAsJsonObject().get("name").equals(author.get("name"))) author = e.getAsJsonObject();
+        JsonArray out = new JsonArray();
+        out.add(author);
+        return out;
+    }
+
     private static JsonArray keywords(JsonObject a) {
         JsonArray out = new JsonArray();
         for (JsonElement k : a.getAsJsonArray("keywords")) {
             JsonObject o = new JsonObject();
             o.addProperty("name", k.getAsString());
+            o.addProperty("code", k.getAsString());
             out.add(o);
         }
         return out;
