@@ -41,7 +41,7 @@ data class ThemeColors(
 
     // The names the screens use for these colours, and their function forms.
     val RedColor: Color get() = primaryColor
-    val SubOnBackgroundColor: Color get() = pageBackground
+    val SubOnBackgroundColor: Color get() = textPrimary
     val ThirtiaryColor: Color get() = tertiaryColor
     val accentColor: Color get() = primaryColor
     val actionColor: Color get() = primaryColor
@@ -58,7 +58,7 @@ data class ThemeColors(
     val borderColor: Color get() = borderNormal
     val bufferProgressColor: Color get() = divider
     val buttonContainerColor: Color get() = pageBackground
-    val buttonContentColor: Color get() = onPrimaryColor
+    val buttonContentColor: Color get() = textPrimary
     val buttonOutlineColor: Color get() = borderNormal
     val buttonText: Color get() = onPrimaryColor
     val buttonTextColor: Color get() = onPrimaryColor
@@ -89,7 +89,7 @@ data class ThemeColors(
     val icon: Color get() = iconTint
     val indicatorBackground: Color get() = pageBackground
     val indicatorSelected: Color get() = primaryColor
-    val indicatorText: Color get() = onPrimaryColor
+    val indicatorText: Color get() = textSecondary
     val indicatorUnselected: Color get() = divider
     val inputBorder: Color get() = borderNormal
     val inputBorderFocused: Color get() = borderFocused
@@ -112,7 +112,7 @@ data class ThemeColors(
     val operateItemText: Color get() = textPrimary
     val operatePanelBackground: Color get() = dialogBackground
     val outline: Color get() = borderNormal
-    val overlayBackground: Color get() = pageBackground
+    val overlayBackground: Color get() = ColorTokens.greyBlack
     val overlayText: Color get() = onPrimaryColor
     val primary: Color get() = primaryColor
     val primaryButtonColor: Color get() = primaryColor
@@ -136,7 +136,7 @@ data class ThemeColors(
     val secondaryBackground: Color get() = pageBackground
     val secondaryTextColor: Color get() = textSecondary
     val selectedBackgroundColor: Color get() = pageBackground
-    val selectedTabBackground: Color get() = primaryColor
+    val selectedTabBackground: Color get() = pageBackground
     val selectedTabText: Color get() = primaryColor
     val selectedTabTextColor: Color get() = primaryColor
     val selectedTextColor: Color get() = primaryColor
@@ -153,7 +153,7 @@ data class ThemeColors(
     val text: Color get() = textPrimary
     val textInput: Color get() = textPrimary
     val timeColor: Color get() = textSecondary
-    val timeLabelBackground: Color get() = pageBackground
+    val timeLabelBackground: Color get() = overlayBackground
     val timeLabelText: Color get() = onPrimaryColor
     val timelineColor: Color get() = divider
     val titleBackgroundColor: Color get() = pageBackground
@@ -187,8 +187,8 @@ data class ThemeColors(
     fun focusedBorderColor(): Color = focusedBorderColor
     fun guideLabelColor(): Color = guideLabelColor
     fun headlineColor(): Color = headlineColor
-    /** Headline of an unread media (video/audio) card: drawn like any unread headline. */
-    fun mediaHeadlineColor(): Color = headlineColor
+    /** Headline of an unread media (video/audio) card, drawn over the dark gradient on its cover. */
+    fun mediaHeadlineColor(): Color = overlayText
     fun indicatorBackground(): Color = indicatorBackground
     fun indicatorSelected(): Color = indicatorSelected
     fun indicatorUnselected(): Color = indicatorUnselected

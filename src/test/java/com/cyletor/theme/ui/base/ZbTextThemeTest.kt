@@ -51,6 +51,8 @@ class ZbTextThemeTest {
         assertEquals(LightThemeColors.textPrimary, light.style.color)
         assertEquals(DarkThemeColors.textPrimary, dark.style.color)
         assertNotEquals(light.style.color, dark.style.color)
+        // The Standard card's unread headline is a text colour, never the page background.
+        for (p in listOf(LightThemeColors, DarkThemeColors)) assertEquals(p.textPrimary, p.SubOnBackgroundColor)
         assertEquals("hello", light.text.text)
         for (input in listOf(light, dark)) {
             assertEquals(20.sp, input.style.fontSize)
