@@ -93,7 +93,7 @@ class PendingIntentActivity : Hilt_PendingIntentActivity() {
             }
             // 取消下载
             TYPE_CANCEL_APK_DOWNLOADER -> {
-                AppVersionManager.stopDownloadService(this)
+                appVersionManager.cancelDownload(this, true)
                 window.decorView.post { finish() }
             }
 

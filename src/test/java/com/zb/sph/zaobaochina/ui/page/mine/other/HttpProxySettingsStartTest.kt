@@ -12,8 +12,8 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowWebView
 
 /**
- * From the start (a debug build): five taps on the About page's version open the app information,
- * whose proxy row opens the proxy settings; an address that is not ip:port is refused and nothing is
+ * From the start (a debug build): the About page shows the app's version; five taps on it open the app
+ * information, whose proxy row opens the proxy settings; an address that is not ip:port is refused and nothing is
  * stored (a valid one is stored and the app quits, which a test can't outlive).
  */
 class HttpProxySettingsStartTest : FromStartTest() {
@@ -26,7 +26,8 @@ class HttpProxySettingsStartTest : FromStartTest() {
                 ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
                 AppNavigatorRouteCompanion.openRoute(activity, AppNavRouter.AboutUs)
                 AppHost.settle(20)
-                val version = AppHost.texts().first { it.startsWith("V") }
+                val version = "V7.1.7" // the manifest's version, which Mine shows too
+                assertTrue(AppHost.texts().contains(version))
                 repeat(5) { assertTrue(AppHost.click(listOf(version))); AppHost.settle(5) }
                 assertTrue(AppHost.texts().contains("网络代理 ：未设置"))
                 assertTrue(AppHost.click(listOf("去设置 >")))
