@@ -42,6 +42,13 @@ class DeepLinkSearchTest : FromStartTest() {
                 deliver("zaobaocn://push/detail?data=" + data("{}"))
                 assertTrue(AppHost.texts().containsAll(listOf("中国", "国际", "财经", "体育")))
                 assertFalse(AppHost.texts().contains("稻米 配图"))
+
+                // A section link opens the Home sub-column its feed names; a feed no sub-column has leaves the page.
+                deliver("zaobaocn://switchSection?data=" + data("{\"feed\":\"feed/column/sports\",\"location\":\"home\"}"))
+                assertTrue(AppHost.texts().any { it.startsWith("体育：") })
+                assertFalse(AppHost.texts().any { it.startsWith("中国：") })
+                deliver("zaobaocn://switchSection?data=" + data("{\"feed\":\"feed/column/none\",\"location\":\"home\"}"))
+                assertTrue(AppHost.texts().any { it.startsWith("体育：") })
             }
         }
     }

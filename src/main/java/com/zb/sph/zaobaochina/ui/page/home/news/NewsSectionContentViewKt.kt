@@ -6,6 +6,7 @@ import com.zb.sph.zaobaochina.data.extra.PageTemplateExtraParams
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.foundation.pager.PagerState
 import com.zb.sph.zaobaochina.core.receiver.Consumable
+import com.zb.sph.zaobaochina.core.receiver.DeepLinkCommandReceiver
 import com.zb.sph.zaobaochina.core.receiver.consumeDeepLinkCommandData
 import com.zb.sph.zaobaochina.core.receiver.sendNewsListRefreshCommand
 import androidx.compose.foundation.Image
@@ -300,12 +301,14 @@ fun NewsSectionContentView(
     val children = columns ?: primaryColumnInfo?.children
     val pagerState = rememberPagerState { children?.size ?: 0 }
     val scope = rememberCoroutineScope()
-    // A deep link opens its sub-column: the home column's by index, a topic's by feed path.
+    // A deep link opens its sub-column: the home column's by index, else by feed path; a topic's by feed path.
     consumeDeepLinkCommandData(
         pendingCommandData = deeplinkCmdData as? Consumable,
         onHomeIndexPageFeedPathChange = { subTabIndex, _ ->
-            if (subTabIndex != null && subTabIndex in 0 until pagerState.pageCount) {
-                scope.launch { pagerState.scrollToPage(subTabIndex) }
+            val feedPath = (deeplinkCmdData as? DeepLinkCommandReceiver.HomePageDeepLinkData)?.targetFeedPath
+            val index = subTabIndex ?: children?.indexOfFirst { it.feed == feedPath } ?: -1
+            if (index in 0 until pagerState.pageCount) {
+                scope.launch { pagerState.scrollToPage(index) }
             }
         },
         onTopicPageFeedPathChange = { targetFeedPath ->
