@@ -47,7 +47,8 @@ data class ThemeColors(
     val actionColor: Color get() = primaryColor
     val adButtonText: Color get() = onPrimaryColor
     val adLabelText: Color get() = textSecondary
-    val advertTagDark: Color get() = textPrimary
+    // The ad tag sits on the fixed light-yellow square of a text ad in both modes.
+    val advertTagDark: Color get() = ColorTokens.grey900
     val advertTagLight: Color get() = textPrimary
     val badge: Color get() = primaryColor
     val badgeBackground: Color get() = primaryColor
