@@ -125,7 +125,7 @@ data class ThemeColors(
     val readHeadlineColor: Color get() = textSecondary
     val readTextColor: Color get() = textSecondary
     val realtimeDotColor: Color get() = primaryColor
-    val requiredMark: Color get() = primaryColor
+    val requiredMark: Color get() = labelColor
     val scaleBarSelectedText: Color get() = primaryColor
     val scaleBarText: Color get() = textSecondary
     val scaleBarThumb: Color get() = primaryColor

@@ -274,7 +274,7 @@ fun PageContentView(
                     AppText(
                         typographyType = TypographyType.Body2,
                         text = stringResource(R.string.feedback_page_submit),
-                        color = LocalColorPalette.current.background
+                        color = LocalColorPalette.current.buttonTextColor
                     )
                 }
             }
