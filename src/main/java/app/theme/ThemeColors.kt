@@ -138,8 +138,8 @@ data class ThemeColors(
     val secondaryTextColor: Color get() = textSecondary
     val selectedBackgroundColor: Color get() = pageBackground
     val selectedTabBackground: Color get() = pageBackground
-    val selectedTabText: Color get() = primaryColor
-    val selectedTabTextColor: Color get() = primaryColor
+    val selectedTabText: Color get() = labelColor
+    val selectedTabTextColor: Color get() = labelColor
     val selectedTextColor: Color get() = primaryColor
     val sheetBackground: Color get() = dialogBackground
     val shimmerHighlight: Color get() = cardBackground
