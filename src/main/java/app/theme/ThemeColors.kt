@@ -96,7 +96,7 @@ data class ThemeColors(
     val inputBorderFocused: Color get() = borderFocused
     val inputText: Color get() = textPrimary
     val itemText: Color get() = textPrimary
-    val kickerText: Color get() = primaryColor
+    val kickerText: Color get() = labelColor
     val labelBackground: Color get() = pageBackground
     val labelText: Color get() = textSecondary
     val labelTextColor: Color get() = textSecondary
