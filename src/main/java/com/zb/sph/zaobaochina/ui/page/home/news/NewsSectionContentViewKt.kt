@@ -450,7 +450,8 @@ fun TabItemView(
         Box(
             modifier = modifier
                 .fillMaxHeight()
-                .clickable { onTabClick(targetIndex) },
+                .clickable { onTabClick(targetIndex) }
+                .padding(horizontal = LocalDimens.current.tabHorizontalPadding),
             contentAlignment = Alignment.Center,
         ) {
             Text(
