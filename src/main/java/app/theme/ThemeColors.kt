@@ -96,7 +96,7 @@ data class ThemeColors(
     val inputBorderFocused: Color get() = borderFocused
     val inputText: Color get() = textPrimary
     val itemText: Color get() = textPrimary
-    val kickerText: Color get() = primaryColor
+    val kickerText: Color get() = labelColor
     val labelBackground: Color get() = pageBackground
     val labelText: Color get() = textSecondary
     val labelTextColor: Color get() = textSecondary
@@ -125,7 +125,7 @@ data class ThemeColors(
     val readHeadlineColor: Color get() = textSecondary
     val readTextColor: Color get() = textSecondary
     val realtimeDotColor: Color get() = primaryColor
-    val requiredMark: Color get() = primaryColor
+    val requiredMark: Color get() = labelColor
     val scaleBarSelectedText: Color get() = primaryColor
     val scaleBarText: Color get() = textSecondary
     val scaleBarThumb: Color get() = primaryColor
@@ -138,8 +138,8 @@ data class ThemeColors(
     val secondaryTextColor: Color get() = textSecondary
     val selectedBackgroundColor: Color get() = pageBackground
     val selectedTabBackground: Color get() = pageBackground
-    val selectedTabText: Color get() = primaryColor
-    val selectedTabTextColor: Color get() = primaryColor
+    val selectedTabText: Color get() = labelColor
+    val selectedTabTextColor: Color get() = labelColor
     val selectedTextColor: Color get() = primaryColor
     val sheetBackground: Color get() = dialogBackground
     val shimmerHighlight: Color get() = cardBackground
@@ -253,7 +253,7 @@ val DarkThemeColors = ThemeColors(
     tabBackground = ColorTokens.grey900,
     textPrimary = ColorTokens.grey150,
     textSecondary = ColorTokens.grey300,
-    textHint = ColorTokens.grey500,
+    textHint = ColorTokens.grey400,
     linkColor = ColorTokens.blue300,
     divider = ColorTokens.grey700,
     placeholder = ColorTokens.grey700,
