@@ -190,8 +190,9 @@ public final class StandInBackend {
         }
         JsonObject out = poll.deepCopy();
         JsonObject item = out.getAsJsonObject("item");
-        item.addProperty("userCount", pollVotes.getOrDefault(id + "|" + user, 0));
-        out.addProperty("voteCount", pollVotes.getOrDefault(id + "|" + user, 0));
+        int votes = pollVotes.getOrDefault(id + "|" + user, 0);
+        item.addProperty("userCount", votes);
+        out.addProperty("voteCount", votes);
         if (detail || method.equals("POST")) {
             int total = 0;
             for (JsonElement a : item.getAsJsonArray("answers")) {
@@ -241,8 +242,7 @@ public final class StandInBackend {
         in.sort(newestFirst());
         int pageNo = intOf(q.get("pageNo"), 1), size = intOf(q.get("pageSize"), PAGE_SIZE);
         JsonObject l = layout(page(in, pageNo, size), pageNo, size, in.size());
-        if (col != null && pageNo == 1) l.add("result", authorCards(col, l.getAsJsonArray("result")));
-        if (col != null && pageNo == 1) l.add("result", adSlotCards(col, l.getAsJsonArray("result")));
+        if (col != null && pageNo == 1) l.add("result", adSlotCards(col, authorCards(col, l.getAsJsonArray("result"))));
         return ok(l);
     }
 
@@ -472,8 +472,9 @@ public final class StandInBackend {
     /** A column's first page [cards] with the column's ad slot cards, each at its position. */
     private JsonArray adSlotCards(JsonObject col, JsonArray cards) {
         JsonArray out = new JsonArray();
+        List<JsonObject> slots = adSlots("column", col.get("code").getAsString());
         for (int i = 0; i <= cards.size(); i++) {
-            for (JsonObject s : adSlots("column", col.get("code").getAsString()))
+            for (JsonObject s : slots)
                 if (s.get("position").getAsInt() == i) out.add(s.get("card"));
             if (i < cards.size()) out.add(cards.get(i));
         }
