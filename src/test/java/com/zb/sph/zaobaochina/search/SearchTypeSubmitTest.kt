@@ -12,7 +12,7 @@ import org.junit.Test
 
 /**
  * One search as a user makes it: type, see suggestions, submit (the count and the tracker's Search
- * event), load more, find the word in the history; a word with no hits.
+ * event), load more, find the word in the history; a word with no hits, first in a visit and after a word with hits.
  */
 class SearchTypeSubmitTest : FromStartTest() {
     private val hotWords = listOf("高铁", "芯片", "羽毛球", "气候", "熊猫")
@@ -72,6 +72,16 @@ class SearchTypeSubmitTest : FromStartTest() {
                 assertEquals(0, searchEvents("火星").single().get("has_result").asInt)
                 // Only first pages record the event: page 2 of 中国 added none.
                 assertEquals(1, searchEvents("中国").size)
+
+                // In the same visit, a word with hits, one with none, one with hits: each its own count and event.
+                for ((word, count) in listOf("羽毛球" to 3, "珊瑚礁" to 0, "高铁" to 3)) {
+                    assertTrue(AppHost.type(word))
+                    AppHost.settle()
+                    assertTrue(AppHost.click(listOf("搜索")))
+                    AppHost.settle()
+                    assertTrue(word, AppHost.texts().contains("${count}搜索结果"))
+                    assertEquals(word, if (count > 0) 1 else 0, searchEvents(word).single().get("has_result").asInt)
+                }
             }
         }
     }

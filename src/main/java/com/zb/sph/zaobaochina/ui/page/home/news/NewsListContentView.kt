@@ -88,10 +88,11 @@ fun NewsListContentView(
             }
         }
     }
-    // Loads page 1 only when the list is empty. A new request id with items already present does
-    // not reload.
+    // Loads page 1 only when the view model's list is empty (read from the view model: a new search's
+    // view model arrives while the collected state still holds the last one's list). A new request id
+    // with items already present does not reload.
     LaunchedEffect(extraParams?.pageRequestId) {
-        if (uiState.value.newsCardList.isEmpty()) {
+        if (viewModel.getUiState().value.newsCardList.isEmpty()) {
             loadNews(false, true)
         }
     }
