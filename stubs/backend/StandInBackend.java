@@ -481,12 +481,14 @@ public final class StandInBackend {
         return out;
     }
 
-    /** An article's ad slots (the data's slots of that article), as the slots under its body. */
+    /** An article's ad slots (the data's slots of that article): those marked "body" in its body, the others under it. */
     private JsonObject articleAdSlots(String id) {
         JsonArray foot = new JsonArray();
-        for (JsonObject s : adSlots("article", id)) foot.add(s.get("card"));
+        JsonArray body = new JsonArray();
+        for (JsonObject s : adSlots("article", id)) (s.has("body") ? body : foot).add(s.get("card"));
         JsonObject ads = new JsonObject();
         ads.add("footAds", foot);
+        ads.add("bodyAds", body);
         return ads;
     }
 
@@ -848,10 +850,20 @@ public final class StandInBackend {
         if (idOrUrl == null) return null;
         for (JsonObject a : articles)
             if (a.get("id").getAsString().equals(idOrUrl) || articleUrl(a).equals(idOrUrl)) return a;
+        // The app asks for an article of the site by its page address, Base64-encoded.
+        try {
+            String url = new String(java.util.Base64.getMimeDecoder().decode(idOrUrl), StandardCharsets.UTF_8);
+            for (JsonObject a : articles)
+                if (articleUrl(a).equals(url)) return a;
+        } catch (IllegalArgumentException notBase64) {
+            // an id that is no Base64 address
+        }
         return null;
     }
 
+    /** The article's page address: its own (the site's form) where the data gives one. */
     private static String articleUrl(JsonObject a) {
+        if (a.has("url")) return a.get("url").getAsString();
         return "http://site.local/news/" + a.get("column").getAsString() + "/story" + a.get("id").getAsString();
     }
 

@@ -184,10 +184,7 @@ class ArticleFragmentPageViewModel(
     /** The web view's script bridge, made with the web view; the article and text size go through it. */
     var jsBridge: WebJsBridge? = null
 
-    /** The template's callback ids once it reports itself initialised; the article is handed to them. */
-    val templateCallback = mutableStateOf<Pair<String, String?>?>(null)
-
-    /** Set once the article is handed to the template; text size changes go to the template from then on. */
+    /** Set once the template reports the article shown; text size changes go to the template from then on. */
     val isPageRenderFinished = mutableStateOf(false)
 
     /**

@@ -18,14 +18,16 @@ class ArticleScrollRestoreStartTest : FromStartTest() {
     fun aReopenedArticleIsAtItsSavedPosition() {
         AppHost.toArticle().use { scenario ->
             scenario.onActivity { activity ->
-                // Robolectric runs no script and lays out no HTML: the test sends the template's ready message and
+                // Robolectric runs no script and lays out no HTML: the test sends the template's messages and
                 // gives the web views the height a long article's content has.
                 fun render() {
                     AppHost.webViews().forEach {
                         it.minimumHeight = 3000
                         it.requestLayout()
-                        (shadowOf(it).getJavascriptInterface("_zbnative") as? WebJSObject)
-                            ?.postNative("""{"methodName":"template","action":"initialize","cbId":"article"}""")
+                        (shadowOf(it).getJavascriptInterface("_zbnative") as? WebJSObject)?.apply {
+                            postNative("""{"methodName":"TALifeCycle","action":"loading","cbId":"article","cbName":""}""")
+                            postNative("""{"methodName":"TALifeCycle","action":"updateState","cbId":"article","cbName":"","param":{"state":"renderFinished"}}""")
+                        }
                     }
                     AppHost.settle()
                 }

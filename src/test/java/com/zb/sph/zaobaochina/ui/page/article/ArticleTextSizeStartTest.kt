@@ -21,13 +21,14 @@ class ArticleTextSizeStartTest : FromStartTest() {
     fun aLargerTextSizeGoesToTheArticleTemplate() {
         AppHost.toArticle().use { scenario ->
             scenario.onActivity { activity ->
-                // The template's script tells the app it is ready (Robolectric runs no script, so the test sends its message).
+                // The template's script asks for its article and reports it shown (Robolectric runs no script, so the test
+                // sends its messages).
                 val templates = AppHost.webViews().filter { "_zbnative" in shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }
-                templates.forEach {
-                    (shadowOf(it).getJavascriptInterface("_zbnative") as WebJSObject)
-                        .postNative("""{"methodName":"template","action":"initialize","cbId":"article"}""")
+                for (message in listOf("""{"methodName":"TALifeCycle","action":"loading","cbId":"article","cbName":""}""",
+                        """{"methodName":"TALifeCycle","action":"updateState","cbId":"article","cbName":"","param":{"state":"renderFinished"}}""")) {
+                    templates.forEach { (shadowOf(it).getJavascriptInterface("_zbnative") as WebJSObject).postNative(message) }
+                    AppHost.settle()
                 }
-                AppHost.settle()
                 fun sizes() = templates.mapNotNull { shadowOf(it).lastEvaluatedJavascript }.filter { "setWebviewFontSize" in it }
                 assertTrue(sizes().isNotEmpty() && sizes().all { "current:\"Standard\"" in it })
 

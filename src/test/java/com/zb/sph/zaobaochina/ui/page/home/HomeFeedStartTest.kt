@@ -28,12 +28,12 @@ class HomeFeedStartTest : FromStartTest() {
                 // The article page's header: the headline, its author and lead image caption, which no list card shows.
                 assertTrue(AppHost.texts().containsAll(listOf("中国：高铁观察 12", "林记者", "高铁 配图")))
 
-                // The body goes into the article web template: once loaded, the template's script tells the app it is
-                // ready (Robolectric runs no script, so the test sends its message), and the app hands it the article.
+                // The body goes into the article web template: once loaded, the template's script asks the app for
+                // its article (Robolectric runs no script, so the test sends its message), and the app hands it the body.
                 val templates = AppHost.webViews().filter { "_zbnative" in shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }
                 templates.forEach {
                     (shadowOf(it).getJavascriptInterface("_zbnative") as WebJSObject)
-                        .postNative("""{"methodName":"template","action":"initialize","cbId":"article"}""")
+                        .postNative("""{"methodName":"TALifeCycle","action":"loading","cbId":"article","cbName":""}""")
                 }
                 val handed = mutableSetOf<String>()
                 repeat(30) {

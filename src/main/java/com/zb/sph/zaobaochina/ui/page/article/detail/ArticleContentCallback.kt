@@ -95,4 +95,6 @@ internal class ArticleContentCallback private constructor(
 }
 
 private fun ArticleContentCallback_invoke(flagState: MutableState<Any?>, heightState: MutableState<*>) {
+    // The page is rendered: the text size and the scroll restore may now go to the template.
+    flagState.value = true
 }

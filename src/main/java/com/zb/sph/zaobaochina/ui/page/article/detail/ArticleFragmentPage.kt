@@ -81,9 +81,16 @@ import app.analytics4.TrackingLabel
 import app.theme.DarkThemeLocals
 import app.theme.LocalColorPallet
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
-import com.zb.sph.zaobaochina.utils.json.toJson
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.handler.NativeCallHandler
+import com.zb.sph.zaobaochina.app.handler.WebPageCallbacks
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
+import com.zb.sph.zaobaochina.utils.view.HtmlWebViewClient
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
+import app.analytics3.AnalyticsLocator
+import app.net.convert.MiscUtils
 import com.zb.sph.zaobaochina.app.handler.WebJsBridge
 import com.zb.sph.zaobaochina.app.manager.ArticleWebTemplate
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
@@ -266,16 +273,22 @@ internal fun ArticleDetailBody(
                 onImageClick = remember(detailViewModel, eventHandler) { SectionImageClickHandler(detailViewModel, eventHandler, 1) },
             )
         }
+        // The page view model keeps the web view across pages; it is set up and loaded once. Its client opens a
+        // link tapped in the body in the app, the bridge's callbacks hand the template the article and place the
+        // body's ads (NativeAdRenderHandler), and players in the body pause when the page pauses or goes.
+        val webView = remember(detailViewModel) {
+            detailViewModel.getOrCreateWebView(
+                onTouchActiveChange = onTouchActiveChange,
+                onActionUpOrCancel = {},
+                onHorizontalPagerScroll = onHorizontalPagerScroll,
+                onHorizontalPagerScrollEnd = onHorizontalPagerScrollEnd,
+            )
+        }
+        val nativeAdRenderHandler = MiscUtils.rememberNativeAdRenderHandler(backStack, webView)
         AndroidView(
             modifier = Modifier.fillMaxWidth().onSizeChanged { if (it.height > 0) webViewHeightPx.value = it.height }.then(heightModifier),
             factory = {
-                detailViewModel.getOrCreateWebView(
-                    onTouchActiveChange = onTouchActiveChange,
-                    onActionUpOrCancel = {},
-                    onHorizontalPagerScroll = onHorizontalPagerScroll,
-                    onHorizontalPagerScrollEnd = onHorizontalPagerScrollEnd,
-                ).also { webView ->
-                    // The view model keeps the web view across pages; it is set up and loaded once.
+                webView.also { webView ->
                     if (webView.tag != "created") {
                         webView.tag = "created"
                         WebViewUtils2.applyWebSettings(webView) {}
@@ -290,8 +303,9 @@ internal fun ArticleDetailBody(
                         }
                         (context as? Activity)?.let { activity ->
                             val jsBridge = WebJsBridge(activity, webView)
-                            jsBridge.setOnNativeCallHandler(NativeCallHandler(context, backStack))
-                            jsBridge.setOnLoadingHandlerListener(ArticleTemplateCallback(detailViewModel.templateCallback))
+                            val nativeCallHandler = NativeCallHandler(context, backStack)
+                            jsBridge.setOnNativeCallHandler(nativeCallHandler)
+                            webView.webViewClient = HtmlWebViewClient(nativeCallHandler, null, null, webView, jsBridge, context, false)
                             detailViewModel.jsBridge = jsBridge
                             webView.addJavascriptInterface(jsBridge, "_zbnative")
                             webView.addJavascriptInterface(jsBridge, "android")
@@ -307,15 +321,31 @@ internal fun ArticleDetailBody(
                 }
             },
         )
-        // The template shows the article the page hands it once both are there, then takes the text size.
+        LifecycleResumeEffect(webView) {
+            detailViewModel.jsBridge?.let { WebViewLifecycleHandler(it, 1).invoke(this) as LifecyclePauseOrDisposeEffectResult }
+                ?: onPauseOrDispose {}
+        }
+        // The template asks for the article (TALifeCycle loading) and reports it shown; WebPageCallbacks answers
+        // with the page's first data and the body, then the text sizes, and places the ads the template reports.
         val scaleType = LocalTypographyScaleType.current
         val isDarkTheme = DarkThemeLocals.current
-        val templateCallback = detailViewModel.templateCallback.value
-        LaunchedEffect(detail, templateCallback) {
+        LaunchedEffect(detail) {
             val bridge = detailViewModel.jsBridge
-            if (detail == null || templateCallback == null || bridge == null) return@LaunchedEffect
-            bridge.loading(templateCallback.first, templateCallback.second, toJson(detail))
-            renderArticleBody(bridge, isDarkTheme, scaleType, detailViewModel.isPageRenderFinished)
+            if (detail == null || bridge == null) return@LaunchedEffect
+            nativeAdRenderHandler.setJsObject(bridge)
+            nativeAdRenderHandler.setArticleDetailInfo(detail)
+            @Suppress("UNCHECKED_CAST")
+            bridge.setOnLoadingHandlerListener(
+                WebPageCallbacks(
+                    nativeAdRenderHandler, bridge, isDarkTheme,
+                    { info, js -> articleViewModel?.let { forwardGetRequest(it, info, js) } },
+                    { info, js -> articleViewModel?.let { forwardPostRequest(it, info, js) } },
+                    detail, AnalyticsLocator.fromContext(context),
+                    NewsArticleListInfo(detail.documentId, hasPreArticle = preNextArticle.first != null, hasNextArticle = preNextArticle.second != null),
+                    mutableStateOf(detail), AppGlobalConfig.getAppGlobalConfig(context), webView,
+                    ArticleContentCallback(BoxScopeInstance, coroutineScope, mutableStateOf(webView), detailViewModel.isPageRenderFinished as MutableState<Any?>, detailViewModel.htmlBodyHeightPx),
+                ),
+            )
         }
         LaunchedEffect(scaleType) {
             detailViewModel.jsBridge?.let { updateArticleBodyFontSize(it, scaleType, detailViewModel.isPageRenderFinished) }
