@@ -159,6 +159,7 @@ class HomePagerContent(
                     // The home column's more button opens the column menu: picking a column moves
                     // the tabs to it, and a new order is saved and shown.
                     onEditButtonClick = { index, scrollTo, _ ->
+                        HomeRankCallback(viewModel, 0).invoke(page, index, { _: Int, sub: Int? -> sub?.let { (scrollTo as? (Int) -> Unit)?.invoke(it) } })
                         val fragmentManager = (context as? FragmentActivity)?.supportFragmentManager
                         if (homeColumns != null && fragmentManager != null) {
                             @Suppress("UNCHECKED_CAST")

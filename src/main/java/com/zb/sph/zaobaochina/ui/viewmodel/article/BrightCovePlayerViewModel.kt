@@ -660,6 +660,7 @@ class BrightCovePlayerViewModel(
                     put("item_title", articleModel.articleInfo?.headline.orEmpty())
                     put("screen_orientation", orientation)
                     put("fullscreen_status", "enter")
+                    put("trigger_type", articleModel.getTriggerType())
                     put("videoType", "brightCove")
                     putDocumentId(articleModel.articleInfo?.documentId)
                 }
@@ -681,12 +682,11 @@ class BrightCovePlayerViewModel(
     /**
      * The view-less start of playback: records the info, the optional metadata and the start
      * position in the UI state (null metadata stays null) for the player view to load once it
-     * exists.
+     * exists, and tracks the full-screen entry (setBrightCoverInfo).
      */
     fun loadPlayback(videoData: BrightCoverInfo, videoMeta: Video?, initPlayPosition: Long) {
         videoMetaData = videoMeta
-        videoCurrentPositionLong = initPlayPosition
-        newVideoState { copy(brightCoverInfo = videoData, videoMeta = videoMeta, playPosition = initPlayPosition) }
+        setBrightCoverInfo(videoData, videoMeta, initPlayPosition)
     }
 
     fun loadVideo(

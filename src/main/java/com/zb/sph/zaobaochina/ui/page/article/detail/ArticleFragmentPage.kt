@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.compose.LifecycleResumeEffect
@@ -21,6 +22,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import coil3.compose.AsyncImage
 import androidx.compose.ui.layout.MultiMeasureLayout
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
@@ -248,7 +251,15 @@ internal fun ArticleDetailBody(
     LaunchedEffect(restoreRequestVersion.intValue, detailViewModel.isPageRenderFinished.value, webContentHeightPx) {
         scrollRestoreEffect(webContentHeightPx, detailViewModel, detailViewModel.isPageRenderFinished, detailViewModel.pageScrollOffset, isRestoringScroll, scrollState, isPageInPauseStatus)
     }
-    Column(modifier = Modifier.fillMaxSize().verticalScroll(scrollState)) {
+    // Scroll depth and the end of the article, once the page has rendered and the reader stops scrolling.
+    val articleContentViewHeight = remember { mutableFloatStateOf(0f) }
+    val scrollContainerBounds = remember { mutableStateOf(Rect.Zero) }
+    val allowTrackArticleEndEvent = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { trackPageRenderDelays(mutableStateOf(false), allowTrackArticleEndEvent) }
+    LaunchedEffect(scrollState.isScrollInProgress, detailViewModel.isPageRenderFinished.value, allowTrackArticleEndEvent.value) {
+        detailPageContentViewScrollPercent(detail, scrollState, detailViewModel.isPageRenderFinished, detailViewModel, articleContentViewHeight, scrollContainerBounds, allowTrackArticleEndEvent)
+    }
+    Column(modifier = Modifier.fillMaxSize().onGloballyPositioned { ArticleDetailActionHandler2(null, scrollContainerBounds, 6).invoke(it) }.verticalScroll(scrollState)) {
         if (detail != null && eventHandler != null) {
             HeaderView(
                 articleDetail = detail,
@@ -267,7 +278,8 @@ internal fun ArticleDetailBody(
             )
         }
         AndroidView(
-            modifier = Modifier.fillMaxWidth().onSizeChanged { if (it.height > 0) webViewHeightPx.value = it.height }.then(heightModifier),
+            modifier = Modifier.fillMaxWidth().onSizeChanged { if (it.height > 0) webViewHeightPx.value = it.height }.then(heightModifier)
+                .onGloballyPositioned(ArticleContentCallback(this, detailViewModel, articleContentViewHeight, remember { mutableStateOf<Any?>(null) }, remember { mutableStateOf<Any?>(null) })),
             factory = {
                 detailViewModel.getOrCreateWebView(
                     onTouchActiveChange = onTouchActiveChange,

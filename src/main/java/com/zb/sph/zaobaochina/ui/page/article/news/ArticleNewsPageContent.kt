@@ -73,6 +73,7 @@ fun ArticleNewsPageContent(
             if (newsListPageInitParams.newsColumnInfos.isNullOrEmpty()) {
                 PageTemplateType.Keyword(
                     extraParams = PageTemplateExtraParams(
+                        tagNameOfKeyword = title,
                         linkInfo = newsListPageInitParams.linkInfo,
                         sceneId = newsListPageInitParams.sceneId,
                     ),

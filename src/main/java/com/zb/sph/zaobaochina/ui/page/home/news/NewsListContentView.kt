@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
+import app.analytics3.LocalTrackingContext
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -27,6 +28,7 @@ import com.zb.sph.zaobaochina.core.receiver.registerNewsListRefreshCommandReceiv
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
 import com.zb.sph.zaobaochina.core.ui.widget.container.SmartRefreshLayout
 import com.zb.sph.zaobaochina.core.ui.widget.holder.DataErrorLoadView
+import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
 import com.zb.sph.zaobaochina.data.extra.DataLoadResult
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.ExtraData
@@ -56,12 +58,23 @@ fun NewsListContentView(
     ),
     reportViewFlag: Boolean = true,
     rememberLastScrollPosition: Boolean = true,
+    enableTracking: Boolean = true, // the page's view and timing are reported (in a pager, the shown page's only)
     onItemClick: ((Any?, Any?, Any?) -> Unit)? = null,
     parseAuthorInfoFromNewsDataList: ((List<NewsCardInfo>?, NewsAuthorInfo?, ExtraData?) -> Unit)? = null,
     headerContent: (@Composable LazyItemScope.() -> Unit)? = null,
 ) {
     val uiState = viewModel.getUiState().collectAsStateWithLifecycle()
     val extraParams = columnInfo.extraParams
+    // Page tracking only for keyword pages or columns with a name (the hot-rank page runs its own)
+    if (columnInfo !is PageTemplateType.HotRank && (extraParams?.tagNameOfKeyword != null || columnInfo.columnInfo?.name?.isNotEmpty() == true)) {
+        PageTimingTracker(
+            shouldTrack = enableTracking,
+            pageName = extraParams?.newsColumnInfoForTracking?.name ?: "",
+            screenId = extraParams?.screenId ?: "NewsListContentView",
+            isIgnorePageName = extraParams?.isIgnorePageName ?: true,
+            creatorPrepare = ColumnCreatorConfigurer(true, columnInfo, extraParams, false, 0, LocalTrackingContext.current),
+        )
+    }
     val refreshState = rememberUltraSwipeRefreshState()
     // The view model hands each loaded page's list, author and extra data to the page; the latest
     // callback is read when a page arrives.

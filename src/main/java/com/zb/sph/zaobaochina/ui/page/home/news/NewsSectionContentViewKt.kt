@@ -382,6 +382,7 @@ private fun ColumnPageContent(
             modifier = Modifier.fillMaxSize(),
             rootNavBackStack = navController,
             columnInfo = templateType,
+            enableTracking = isActive,
         )
         return
     }

@@ -37,6 +37,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -106,6 +107,8 @@ fun GraphicVideoCardView(
     showPlayIcon: Boolean = true,
     onShare: () -> Unit = {},  // 分享
     onCardClick: (NewsCardInfo?, VideoPlayerState, VideoPlayState, Boolean) -> Unit = { _, _, _, _ -> },
+    onPlaybackStatusUpdate: (VideoPlayback) -> Unit = {},  // 播放停止时的播放状态
+    onPlayerStatusUpdate: (Long, Long) -> Unit = { _, _ -> },  // 播放停止时的播放进度与总时长
 ) {
     // ---定义变量---
     // 预览模式标识
@@ -159,6 +162,17 @@ fun GraphicVideoCardView(
         videoPlayerState.playbackCallback = callback
         onDispose {
             if (videoPlayerState.playbackCallback === callback) videoPlayerState.playbackCallback = null
+        }
+    }
+    // 播放停止（暂停、播完、划走）时上报播放时长并缓存播放状态
+    LaunchedEffect(videoPlayerState) {
+        var wasPlaying = false
+        snapshotFlow { videoPlayState.value }.collect { state ->
+            if (wasPlaying && state != VideoPlayState.Play) {
+                onPlayerStatusUpdate(videoPlayerState.position.longValue, videoPlayerState.duration.longValue)
+                onPlaybackStatusUpdate(videoPlayerState.playback)
+            }
+            wasPlaying = state == VideoPlayState.Play
         }
     }
 

@@ -26,6 +26,8 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardExposureEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.UserShare
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.LaunchBrightCovePlay
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.VideoPlayFeedback
+import com.zb.sph.zaobaochina.ui.widget.news_card.event.VideoPlaybackCache
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
@@ -169,6 +171,12 @@ data class GraphicVideoCardView(
                             orientation = 0,
                         )
                     )
+                },
+                onPlaybackStatusUpdate = { playback ->
+                    onEvent?.invoke(VideoPlaybackCache(cardItemData, playback, item))
+                },
+                onPlayerStatusUpdate = { playTime, totalTime ->
+                    onEvent?.invoke(VideoPlayFeedback(cardItemData, playTime, totalTime, item))
                 },
             )
             // Logged on every recomposition, so the index and playIndex can be compared whenever

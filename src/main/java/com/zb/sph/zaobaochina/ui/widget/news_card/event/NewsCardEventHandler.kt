@@ -276,7 +276,7 @@ abstract class NewsCardEventHandler(
                                 put("document_id", articleData.documentId)
                                 put("position", startPosition.toString())
                                 sectionName = pageStatisticsCreator.getSectionPath(true)
-                            }
+                            }.also(VideoDurationTracker(event, videoInfo, articleData, this, System.currentTimeMillis()))
                         tracker.trackEvent(VideoDurationEvent.name, params)
                     }
                 }
