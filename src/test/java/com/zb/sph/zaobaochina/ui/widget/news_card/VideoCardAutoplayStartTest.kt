@@ -5,28 +5,37 @@ import android.content.Intent
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.speech.tts.TextToSpeech
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ApplicationProvider
+import com.sg.selsadex.audio_player.manager.PlaybackManagerHolder
 import com.zb.sph.zaobaochina.AppHost
 import com.zb.sph.zaobaochina.FromStartTest
 import com.zb.sph.zaobaochina.utils.io.video.BcVideoPlayerController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
+import java.util.Locale
 
 /**
  * From the program's start: under the default autoplay setting (Wi-Fi only) the china list's video
  * card, shown whole, stays still while the device has no Wi-Fi; once Wi-Fi comes up it starts
  * playing its video muted in the list, and
- * its sound button turns the sound on.
+ * its sound button turns the sound on; while an article's audio then plays, the card, its sound on, stays still.
  */
 class VideoCardAutoplayStartTest : FromStartTest() {
 
     @Test
     fun theCardInViewPlaysMutedOnlyOnWifi() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA) // the device's speech engine speaks Chinese
         AppHost.toHome().use { scenario ->
             scenario.onActivity {
                 AppHost.settle()
@@ -57,6 +66,24 @@ class VideoCardAutoplayStartTest : FromStartTest() {
                     .config[SemanticsActions.OnClick].action!!.invoke()
                 AppHost.settle()
                 assertEquals(1f, exo.volume)
+
+                // One sound at a time: the next article's audio plays (listen; its speech engine reads), so back on
+                // the list the card, its sound on, does not start again.
+                assertTrue(AppHost.click(listOf("中国：长江观察 6")))
+                AppHost.settle()
+                AppHost.click(listOf("我知道了"))
+                AppHost.settle(5)
+                assertTrue(AppHost.clickIcon(1))
+                AppHost.settle()
+                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+                AppHost.settle(10)
+                assertTrue(PlaybackManagerHolder.getInstance().isPlayerPlaying)
+                (it as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                AppHost.settle()
+                assertTrue(PlaybackManagerHolder.getInstance().isPlayerPlaying)
+                fun shows(tag: String) = AppHost.allNodes().any { n -> n.config.getOrNull(SemanticsProperties.TestTag)?.endsWith(tag) == true }
+                assertTrue(shows("/btn_play_or_loading")) // the play button, not the playing card's spinner
+                assertFalse(shows("/iv_video_loading"))
             }
         }
     }

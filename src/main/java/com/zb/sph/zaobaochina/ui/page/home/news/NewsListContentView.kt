@@ -22,6 +22,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
+import com.sg.selsadex.zb.audio_player.AudioPlayerBridge
 import com.zb.sph.zaobaochina.app.config.LocalAppVideoPlayConfig
 import com.zb.sph.zaobaochina.core.receiver.registerNewsListRefreshCommandReceiver
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
@@ -36,6 +37,7 @@ import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.HomeListCallbacks
+import com.zb.sph.zaobaochina.utils.io.http.NetworkUtils
 import kotlinx.coroutines.launch
 
 /**
@@ -152,6 +154,17 @@ fun NewsListContentView(
         derivedStateOf { autoPlayIndex.invoke() as Int? }
     }
     LaunchedEffect(canPlayVideoIndex.value) { updateTargetPlayIndex(viewModel, canPlayVideoIndex) }
+    // One sound at a time: each audio state change turns sound-on list video off while audio plays;
+    // a scroll or a network change pauses the audio under a playing sound-on video, or allows list
+    // video again.
+    val audioManager = AudioPlayerBridge.audioPlaybackManager
+    val audioState = audioManager.playbackState.collectAsStateWithLifecycle()
+    LaunchedEffect(audioState.value) { disableVideoAutoPlay(audioManager, videoPlayConfig) }
+    val networkType = NetworkUtils.getCurrentNetworkType().collectAsStateWithLifecycle()
+    val listIsScrolling = remember(listState) { derivedStateOf { listState.isScrollInProgress } }
+    LaunchedEffect(listIsScrolling.value, networkType.value) {
+        syncVideoPlayWithScroll(viewModel.getAppConfig(), audioManager, videoPlayConfig, viewModel, networkType, listIsScrolling)
+    }
 
     SmartRefreshLayout(
         modifier = modifier,

@@ -171,7 +171,7 @@ fun GraphicVideoCardView(
     val curNetworkType = NetworkUtils.getCurrentNetworkType().collectAsStateWithLifecycle()
     val isEnterVideoFullScreenPlay = remember { mutableStateOf(false) }
     val appConfig = if (isInPreviewMode) null else LocalAppGlobalConfig.current
-    LaunchedEffect(imageLoading, isPlayerPrepared.value, curNetworkType.value) {
+    LaunchedEffect(imageLoading, isPlayerPrepared.value, curNetworkType.value, videoConfig.allowPlayVideoInList) {
         updateVideoPlayback(false, false, context, appConfig, imageLoading, videoConfig, videoPlayerState, playback,
             newsCardState, info, isEnterVideoFullScreenPlay, curNetworkType, isPlayerPrepared, videoPlayState)
     }
