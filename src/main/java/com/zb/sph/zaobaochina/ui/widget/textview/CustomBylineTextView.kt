@@ -111,7 +111,9 @@ fun CustomBylineTextView(
             // Collapsed to a single line once measured, until expanded
             maxLines = if (textLines.value != null && !expandedState.value) 1 else Int.MAX_VALUE,
             textAlign = TextAlign.Start,
-            onTextLayout = { textLines.value = it.lineCount },
+            // Only the first, unfolded layout's line count is kept: the folded one reports a single
+            // line and would hide the expand icon.
+            onTextLayout = { if (textLines.value == null) textLines.value = it.lineCount },
             style = textStyle,
         )
 

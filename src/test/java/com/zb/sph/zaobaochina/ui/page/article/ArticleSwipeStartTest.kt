@@ -1,15 +1,23 @@
 package com.zb.sph.zaobaochina.ui.page.article
 
+import android.content.Intent
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.zb.sph.zaobaochina.AppHost
 import com.zb.sph.zaobaochina.FromStartTest
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
-/** From the program's start: swiping the article page opened from Home shows the next article of the list, whose keyword opens that keyword's articles. */
+/**
+ * From the program's start: swiping the article page opened from Home shows the next article of the list: its author's
+ * e-mail starts a mail and the name opens the author's page; the keyword opens that keyword's articles.
+ */
 class ArticleSwipeStartTest : FromStartTest() {
     /** Texts laid out on screen: the pager keeps the pages beside the shown one composed but not placed. */
     private fun shownTexts() = AppHost.allNodes().filter { it.boundsInWindow.width > 0f }
@@ -18,7 +26,7 @@ class ArticleSwipeStartTest : FromStartTest() {
     @Test
     fun swipingShowsTheNextArticleAndItsKeywordOpensItsList() {
         AppHost.toArticle().use { scenario ->
-            scenario.onActivity {
+            scenario.onActivity { activity ->
                 assertFalse("王特派员" in shownTexts())
 
                 val pager = AppHost.allNodes().first {
@@ -26,8 +34,24 @@ class ArticleSwipeStartTest : FromStartTest() {
                 }
                 assertTrue(pager.config[SemanticsActions.ScrollToIndex].action!!(1))
                 AppHost.settle()
-                // The next article's header (the Home list's next headline): its headline, author and lead image caption.
-                assertTrue(shownTexts().containsAll(listOf("中国：长江观察 11", "王特派员", "长江 配图")))
+                // The next article's header (the Home list's next headline): its headline, author with e-mail and lead image caption.
+                val byline = "王特派员    wang@site.local"
+                assertTrue(shownTexts().containsAll(listOf("中国：长江观察 11", byline, "长江 配图")))
+                // The byline's links: the e-mail starts a mail to the author, the name opens the author's page.
+                fun links() = AppHost.allNodes().first { byline in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+                    .children.filter { SemanticsActions.OnClick in it.config }
+                assertTrue(links()[1].config[SemanticsActions.OnClick].action!!())
+                AppHost.settle(10)
+                val mail = generateSequence { shadowOf(activity).nextStartedActivity }.last()
+                assertEquals(Intent.ACTION_SENDTO, mail.action)
+                assertArrayEquals(arrayOf("wang@site.local"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
+
+                assertTrue(links()[0].config[SemanticsActions.OnClick].action!!())
+                AppHost.settle()
+                // The author's page: the author's card with designation above the author's articles.
+                assertTrue(AppHost.texts().containsAll(listOf("财经特派员", "财经：黄金观察 5")))
+                (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                AppHost.settle()
 
                 // Its keyword 长江 opens the list of the articles with that keyword, and no other.
                 assertTrue(AppHost.click(listOf("长江")))

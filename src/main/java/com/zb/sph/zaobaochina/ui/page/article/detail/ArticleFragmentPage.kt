@@ -55,6 +55,29 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.event.ArticleListCallbacks
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardExposureEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
+import com.zb.sph.zaobaochina.app.config.LocalAppVideoPlayConfig
+import com.zb.sph.zaobaochina.data.news.list.VideoInfo
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.applyPlaybackToState
+import com.zb.sph.zaobaochina.ui.widget.news_card.card.formatVideoDuration
+import com.zb.sph.zaobaochina.ui.widget.textview.AuthorProfileWithEmailTextView
+import com.zb.sph.zaobaochina.ui.widget.textview.AuthorProfileWithoutEmailTextView
+import com.zb.sph.zaobaochina.ui.widget.textview.CustomBylineTextView
+import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoIdSource
+import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState
+import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
+import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayer
+import com.zb.sph.zaobaochina.ui.widget.videoplayer.rememberVideoPlayerState
+import com.zb.sph.zaobaochina.utils.io.http.NetworkUtils
 import dimens.LocalDimens
 import android.app.Activity
 import android.view.View
@@ -250,6 +273,9 @@ internal fun ArticleDetailBody(
     }
     Column(modifier = Modifier.fillMaxSize().verticalScroll(scrollState)) {
         if (detail != null && eventHandler != null) {
+            // The header's video: its playbacks as the full-screen player hands them back, and whether it went full screen.
+            val videoPlaybacks by detailViewModel.videoPlaybackManager.collectAsState()
+            val isVideoFullScreen = remember { mutableStateOf(false) }
             HeaderView(
                 articleDetail = detail,
                 showAiSummary = detail.aiSummary != null,
@@ -264,6 +290,14 @@ internal fun ArticleDetailBody(
                 saveAiSummaryExpandState = detailViewModel.SetIsAiSummaryExpandFunction(),
                 onAiSummarySizeChanged = detailViewModel.OnAiSummaryMeasuredFunction(),
                 onImageClick = remember(detailViewModel, eventHandler) { SectionImageClickHandler(detailViewModel, eventHandler, 1) },
+                onAuthorEmailClick = remember(eventHandler) {
+                    val contactAuthor = AuthorInfoCallback(eventHandler, 1)
+                    return@remember { author: NewsAuthorInfo -> contactAuthor.invoke(author); Unit }
+                },
+                getVideoPlayback = { video -> videoPlaybacks[video.value] },
+                cacheVideoPlayback = remember(detailViewModel) { detailViewModel.RegisterVideoPlaybackForInfoFunction() },
+                onVideoClick = remember(detail, detailViewModel, eventHandler) { VideoPlaybackHandler(detail, detailViewModel, eventHandler, isVideoFullScreen) },
+                isVideoFullScreen = isVideoFullScreen,
             )
         }
         AndroidView(
@@ -400,9 +434,10 @@ internal fun ArticleDetailBody(
 
 /**
  * The article header above the body: the kicker and story thread tags (a tap on a thread opens its
- * section), the headline, the byline (the custom byline, else the authors, each opening the
- * author's page), the publication and update times, the lead image (a tap opens the gallery at it)
- * and the AI summary when the article has one.
+ * section), the headline, the byline (the custom byline, folded to one line when long, else the
+ * authors, each name opening the author's page and an author's e-mail starting a mail), the
+ * publication and update times, the lead video (see below) or else the lead image (a tap opens the
+ * gallery at it) and the AI summary when the article has one.
  * The summary starts as the article's config says (defaultExpand) and its state is kept by the
  * page view model; expanding or collapsing it is tracked, and its measured height is reported.
  */
@@ -420,6 +455,11 @@ fun HeaderView(
     saveAiSummaryExpandState: (Boolean) -> Unit,
     onAiSummarySizeChanged: (Boolean, Int) -> Unit,
     onImageClick: (ImageInfo) -> Unit = {},
+    onAuthorEmailClick: (NewsAuthorInfo) -> Unit = {},
+    getVideoPlayback: (VideoInfo) -> VideoPlayback? = { null },
+    cacheVideoPlayback: (VideoInfo?, VideoPlayback) -> Unit = { _, _ -> },
+    onVideoClick: (VideoInfo, Long, Int?, (Any?) -> Unit) -> Unit = { _, _, _, _ -> },
+    isVideoFullScreen: MutableState<Boolean> = remember { mutableStateOf(false) },
 ) {
     val colors = LocalColorPallet.current
     val dimens = LocalDimens.current
@@ -446,24 +486,29 @@ fun HeaderView(
         val customByline = articleDetail.customByline
         val authors = articleDetail.authors.orEmpty().filter { !it.name.isNullOrEmpty() }
         if (!customByline.isNullOrEmpty()) {
-            ZbText(
-                modifier = Modifier.fillMaxWidth(),
-                text = customByline,
-                color = colors.bylineText,
-                type = TypographyType.Label2,
-                scaleType = scaleType,
-            )
+            // A long byline folds to one line with its expand icon.
+            CustomBylineTextView(modifier = Modifier, text = customByline, typography = TypographyType.Label2, scaleType = scaleType)
         } else if (authors.isNotEmpty()) {
-            FlowRow(horizontalArrangement = Arrangement.spacedBy(dimens.spacing)) {
-                authors.forEach { author ->
-                    ZbText(
-                        modifier = Modifier.singleClickable(onClick = { onAuthorClick(author) }),
-                        text = author.name.orEmpty(),
-                        color = colors.kickerText,
-                        type = TypographyType.Label2,
-                        scaleType = scaleType,
-                    )
-                }
+            // An author with an e-mail: the name opens the author's page, the e-mail starts a mail.
+            authors.filter { !it.email.isNullOrEmpty() }.forEach { author ->
+                AuthorProfileWithEmailTextView(
+                    modifier = Modifier,
+                    authorInfo = Triple(author.name, author.email, author.id),
+                    color = colors.kickerText,
+                    typography = TypographyType.Label2,
+                    scaleType = scaleType,
+                    onNameClick = { onAuthorClick(author) },
+                    onEmailClick = { onAuthorEmailClick(author) },
+                )
+            }
+            val withoutEmail = authors.filter { it.email.isNullOrEmpty() }
+            if (withoutEmail.isNotEmpty()) {
+                AuthorProfileWithoutEmailTextView(
+                    modifier = Modifier,
+                    authorProfilesWithoutEmails = withoutEmail.map { Pair(it.name, it.id) },
+                    scaleType = scaleType,
+                    onProfileClick = { pair -> withoutEmail.firstOrNull { Pair(it.name, it.id) == pair }?.let(onAuthorClick) },
+                )
             }
         }
         val now = System.currentTimeMillis()
@@ -486,8 +531,61 @@ fun HeaderView(
                 scaleType = scaleType,
             )
         }
-        // The lead image with its caption; a tap opens the article's gallery at it.
-        articleDetail.images?.firstOrNull()?.let { image ->
+        // The lead: the article's first video, else its first image with its caption (a tap opens
+        // the article's gallery at it). The video plays muted in place as the autoplay setting
+        // allows; a tap opens the full-screen player, whose position comes back through the page
+        // view model's playbacks.
+        val hero = articleDetail.getHeroSectionSource()
+        if (hero is VideoInfo) {
+            val context = LocalContext.current
+            val videoConfig = LocalAppVideoPlayConfig.current
+            val appConfig = LocalAppGlobalConfig.current
+            val videoPlayerState = rememberVideoPlayerState()
+            val playState = videoPlayerState.playState
+            val curNetworkType = NetworkUtils.getCurrentNetworkType().collectAsStateWithLifecycle()
+            val isPlayerPrepared = rememberSaveable { mutableStateOf(false) }
+            val isVideoPlayerVisible = remember { mutableStateOf(false) }
+            val isVideoStartRecord = remember(hero) { mutableStateOf(false) }
+            val isVideoCompleteRecord = remember(hero) { mutableStateOf(false) }
+            DisposableEffect(videoPlayerState, hero) {
+                val callback = VideoAnalyticsListener(videoPlayerState, articleDetail.toArticleDataInfo(), isVideoStartRecord, isVideoCompleteRecord)
+                videoPlayerState.playbackCallback = callback
+                onDispose { if (videoPlayerState.playbackCallback === callback) videoPlayerState.playbackCallback = null }
+            }
+            val playback = getVideoPlayback(hero)
+            LaunchedEffect(playback) { applyPlaybackToState(playback, videoPlayerState, playState) }
+            LaunchedEffect(isPlayerPrepared.value, curNetworkType.value, isVideoPlayerVisible.value) {
+                HeroVideoPlaybackSync(false, context, appConfig, videoConfig, videoPlayerState, playback, isVideoFullScreen,
+                    curNetworkType, playState, isVideoPlayerVisible, isPlayerPrepared).sync()
+            }
+            LifecycleResumeEffect(Unit) { ArticleDetailActionHandler2(isPlayerPrepared, playState, 5).invoke(this) as LifecyclePauseOrDisposeEffectResult }
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .aspectRatio(16f / 9f)
+                    .clip(RoundedCornerShape(dimens.cornerRadius))
+                    .onGloballyPositioned { isVideoPlayerVisible.value = !it.boundsInWindow().isEmpty }
+                    .singleClickable(onClick = {
+                        when (playState.value) {
+                            VideoPlayState.Play -> playState.value = VideoPlayState.Paused
+                            VideoPlayState.Ended -> videoPlayerState.position.longValue = 0L
+                            else -> playState.value = VideoPlayState.Idle
+                        }
+                        ArticleDetailActionHandler2(cacheVideoPlayback, hero, 2).invoke(videoPlayerState.playback)
+                        onVideoClick(hero, videoPlayerState.position.longValue, null) {}
+                    }),
+            ) {
+                VideoPlayer(
+                    modifier = Modifier.matchParentSize(),
+                    host = VideoIdSource(hero.value.orEmpty()),
+                    state = videoPlayerState,
+                    onSeek = { videoConfig.isVideoListPlayInSilent = it },
+                ) { coverModifier, showCoverImage ->
+                    VideoPlayerOverlay(hero, scaleType, videoPlayerState, formatVideoDuration(hero.duration), colors, videoConfig, appConfig,
+                        playState, context, videoPlayerState.duration, true, isVideoFullScreen, curNetworkType)(this, coverModifier, showCoverImage)
+                }
+            }
+        } else articleDetail.images?.firstOrNull()?.let { image ->
             AsyncImage(
                 model = image.getImg(useFullPath = true),
                 contentDescription = image.caption,

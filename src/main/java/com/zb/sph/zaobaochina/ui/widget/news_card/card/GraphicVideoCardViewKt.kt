@@ -302,7 +302,7 @@ fun GraphicVideoCardView(
  * The article's duration text: whole seconds ("95") become "01:35"; other text is shown as it is,
  * and a missing duration gives an empty string.
  */
-private fun formatVideoDuration(duration: String?): String {
+internal fun formatVideoDuration(duration: String?): String {
     val seconds = duration?.trim()?.toLongOrNull() ?: return duration.orEmpty()
     return (seconds * 1000L).formatTime()
 }
