@@ -7,11 +7,10 @@ import android.view.Window;
 import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 
-import androidx.compose.material3.vb;
 import androidx.compose.runtime.MutableState;
 
-import com.zb.sph.zaobaochina.core.vm.UiStateViewModel;
 import com.zb.sph.zaobaochina.ui.viewmodel.common.WebPageViewModel;
+import com.zb.sph.zaobaochina.ui.viewmodel.common.WebUiState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -56,7 +55,10 @@ implements Function2 {
             // are still updated.
             frameLayout.addView((View)this.customView.getValue(), (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(-1, -1));
         }
-        UiStateViewModel.updateUiState(this.viewModel, new vb(true, 9));
+        this.viewModel.updateWebUiState((WebUiState state) -> state.copy(state.getTitle(), state.getTitleAlignment(),
+                state.getHasActionMenus(), state.getHasBottomNavigationBar(), state.isLandscapeOrientation(),
+                state.getWebErrorType(), state.getOrientationEnable(), state.getHasTitleBar(), state.isPageFullScreen(),
+                state.getWebCanGoBackward(), state.getWebCanGoForward(), true));
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import logging.AppLogger
-import com.zb.sph.zaobaochina.ui.router.RouterLambda
 import com.zb.sph.zaobaochina.ui.viewmodel.common.WebPageViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.common.WebUiState
 import kotlinx.coroutines.CoroutineScope
@@ -13,12 +12,12 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlin.time.Duration.Companion.milliseconds
 
-private class OrientationSyncEffect(
+class OrientationSyncEffect(
     private val isForceLandscape: Boolean,
     private val uiState: State<WebUiState>,
     private val viewModel: WebPageViewModel,
     private val activity: Activity?
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // With forced landscape, orientation is never synced from uiState.
         if (isForceLandscape) {
@@ -29,23 +28,17 @@ private class OrientationSyncEffect(
         // 800 ms, so quick rotations give one update. collectLatest cancels a run that is still in
         // progress when a newer value arrives.
         snapshotFlow {
-            uiState.value.isLandscape
+            uiState.value.isLandscapeOrientation
         }.debounce(
             800.milliseconds
         ).collectLatest { isLandscape ->
             activity?.run {
                 requestedOrientation = if (isLandscape) {
-                    viewModel.sendAction(
-                        RouterLambda(12)
-                    )
                     ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE
                 } else {
-                    viewModel.sendAction(
-                        RouterLambda(13)
-                    )
-                    // Reads the view model state after the action is sent. If it still reports
-                    // landscape, landscape is kept.
-                    if (viewModel.uiState.value.isLandscape) {
+                    // Reads the view model state again. If it reports landscape by now, landscape
+                    // is kept.
+                    if ((viewModel.uiState.value as WebUiState).isLandscapeOrientation) {
                         ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE
                     } else {
                         ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
@@ -53,7 +46,7 @@ private class OrientationSyncEffect(
 
                 }
             }
-            AppLogger.e("WebPageViewModel", "是否是横屏2：" + viewModel.uiState.value.isLandscape)
+            AppLogger.e("WebPageViewModel", "是否是横屏2：" + (viewModel.uiState.value as WebUiState).isLandscapeOrientation)
         }
     }
 }

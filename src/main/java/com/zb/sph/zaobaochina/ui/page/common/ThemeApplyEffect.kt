@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class ThemeApplyEffect(
+class ThemeApplyEffect(
     private val webView: WebView,
     private val webParams: WebContentType,
     private val useDarkTheme: Boolean,

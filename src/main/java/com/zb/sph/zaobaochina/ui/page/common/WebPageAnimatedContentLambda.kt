@@ -17,19 +17,19 @@ class WebPageAnimatedContentLambda(
     val callbacks: WebPageViewModel,
     val onBack: () -> Unit,
     val onRefresh: () -> Unit,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+    fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         // Each click handler is remembered and keyed on callbacks and its action. It keeps the
         // same instance across recompositions and is rebuilt only when one of those keys changes.
         BottomNavigationBar(
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            canGoBack = viewState.webCanGoBackward,
-            canGoForward = viewState.webCanGoForward,
-            onBack = remember(callbacks, onBack) { ConditionalInvokeAction(callbacks, onBack, 0) },
-            onRefresh = remember(callbacks, onRefresh) { ConditionalInvokeAction(callbacks, onRefresh, 1) },
+            enablePreviousPage = viewState.webCanGoBackward,
+            enableNextPage = viewState.webCanGoForward,
+            goBackWebView = remember(callbacks, onBack) { ConditionalInvokeAction(callbacks, onBack, 0) as () -> Unit },
+            goForwardWebView = remember(callbacks, onRefresh) { ConditionalInvokeAction(callbacks, onRefresh, 1) as () -> Unit },
         )
     }
 }

@@ -1,5 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.common
 
+import android.view.View
+import android.webkit.WebChromeClient
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -18,26 +20,26 @@ import com.zb.sph.zaobaochina.ui.viewmodel.common.WebUiState
 import com.zb.sph.zaobaochina.utils.view.WebViewUtils
 
 /**
- * Holds the page state and callbacks so it can be passed wherever a composable taking
- * PaddingValues is expected.
+ * Holds the page state and callbacks; the page's Scaffold content calls [invoke] with its
+ * PaddingValues.
  */
 class WebPageContentLambda(
     val viewState: WebUiState,
     val contentType: WebContentType,
     val callbacks: WebPageViewModel,
-    val onPageChange: (Int) -> Unit,
-    val onTabChange: (Int, Int) -> Unit,
-    val onLoadMore: () -> Unit,
-    val onItemClick: (Int, Int) -> Unit,
+    val onChangeScreenOrientation: (Int) -> Unit,
+    val onShowCustomView: (View?, WebChromeClient.CustomViewCallback?) -> Unit,
+    val onHideCustomView: () -> Unit,
+    val updateWebNavigatorState: (Boolean, Boolean) -> Unit,
     val onBack: () -> Unit,
     val onRefresh: () -> Unit,
-) : @Composable (PaddingValues) -> Unit {
+) {
     @Composable
-    override fun invoke(paddingValues: PaddingValues) {
+    fun invoke(paddingValues: PaddingValues) {
         // Without an available WebView, only the error view is shown and nothing else on the page
         // is composed.
         if (!WebViewUtils.isWebViewAvailable(LocalContext.current)) {
-            NoWebViewSupportErrorView(modifier = Modifier.padding(paddingValues), 0)
+            NoWebViewSupportErrorView(modifier = Modifier.padding(paddingValues))
             return
         }
 
@@ -60,18 +62,18 @@ class WebPageContentLambda(
                     .fillMaxWidth()
                     .weight(1f),
                 contentType = contentType,
-                isLandscapeOrientation = viewState.isLandscapeOrientation,
-                isCustomViewVisible = viewState.isCustomViewVisible,
-                callbacks = callbacks,
-                onPageChange = onPageChange,
-                onTabChange = onTabChange,
-                onLoadMore = onLoadMore,
-                onItemClick = onItemClick
+                isEmptyData = false,
+                hideProgressBar = callbacks.refreshControlState.isRefreshing,
+                viewModel = callbacks,
+                onChangeScreenOrientation = onChangeScreenOrientation,
+                onShowCustomView = onShowCustomView,
+                onHideCustomView = onHideCustomView,
+                updateWebNavigatorState = updateWebNavigatorState
             )
             AnimatedVisibility(
                 visible = isVisible,
                 modifier = Modifier.fillMaxWidth(),
-                content = WebPageAnimatedContentLambda(viewState, callbacks, onBack, onRefresh)
+                content = { WebPageAnimatedContentLambda(viewState, callbacks, onBack, onRefresh).invoke(this) }
             )
         }
     }

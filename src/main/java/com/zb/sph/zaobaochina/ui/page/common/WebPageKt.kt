@@ -31,6 +31,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -66,6 +67,7 @@ import com.zb.sph.zaobaochina.ui.viewmodel.common.WebPageViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.common.WebUiState
 import com.zb.sph.zaobaochina.utils.view.WebViewUtils
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
+import com.zb.sph.zaobaochina.utils.view.removeFromParent
 import device.isTablet
 import dimens.LocalDimens
 import app.theme.DarkThemeLocals
@@ -84,14 +86,17 @@ fun WebPage(navBackStack: NavBackStack<NavKey>, contentType: WebContentType?, us
     // revisiting the same content reuses it. A null contentType yields the key
     // "webpage_viewmodel_null_null".
     val viewModel: WebPageViewModel = hiltViewModel(key = "webpage_viewmodel_${type}_$content")
-    val uiState = viewModel.uiState.collectAsStateWithLifecycle().value as WebUiState
+    val uiStateFlow = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState = uiStateFlow.value as WebUiState
 
     // 是否已经清理过缓存
     var hasCleared by remember { mutableStateOf(false) }
 
     // 全屏播放时的自定义视图及其回调
-    var customView by remember { mutableStateOf<View?>(null) }
-    var customViewCallback by remember { mutableStateOf<WebChromeClient.CustomViewCallback?>(null) }
+    val customViewState = remember { mutableStateOf<View?>(null) }
+    val customViewCallbackState = remember { mutableStateOf<WebChromeClient.CustomViewCallback?>(null) }
+    var customView by customViewState
+    var customViewCallback by customViewCallbackState
 
     // 是否横屏显示
     val isSetLandscapeOrientation =
@@ -105,11 +110,13 @@ fun WebPage(navBackStack: NavBackStack<NavKey>, contentType: WebContentType?, us
         }
 
     // 拦截系统级别返回操作
-    BackHandler(false) {
+    BackHandler(customView != null) {
         // Leaving fullscreen video takes priority over navigation. The WebView is told first
-        // through onCustomViewHidden, then the held view and callback are dropped.
+        // through onCustomViewHidden, then the view leaves the window and the held view and
+        // callback are dropped.
         if (customView != null) {
             customViewCallback?.onCustomViewHidden()
+            customView?.removeFromParent()
             customView = null
             customViewCallback = null
         } else {
@@ -151,6 +158,8 @@ fun WebPage(navBackStack: NavBackStack<NavKey>, contentType: WebContentType?, us
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT // 竖屏
         }
     }
+    // Turns the activity as the page's isLandscapeOrientation says (pages not forced to landscape).
+    LaunchedEffect(isSetLandscapeOrientation, block = OrientationSyncEffect(isSetLandscapeOrientation, uiStateFlow as State<WebUiState>, viewModel, activity))
     // This and the effects above are declared before the null return below, so they run even when
     // contentType is null. In that case loadContent receives null.
     LaunchedEffect(navBackStack, contentType) {
@@ -203,13 +212,11 @@ fun WebPage(navBackStack: NavBackStack<NavKey>, contentType: WebContentType?, us
             val landscape = orientation == Configuration.ORIENTATION_LANDSCAPE
             viewModel.updateWebUiState { it.copy(isLandscapeOrientation = landscape) }
         },
-        onShowCustomView = { view, callback ->
-            customView = view
-            customViewCallback = callback
-            viewModel.updateWebUiState { it.copy(isCustomViewVisible = true) }
-        },
+        onShowCustomView = FullscreenViewAttacher(activity, viewModel, customViewState, customViewCallbackState)
+            as (View?, WebChromeClient.CustomViewCallback?) -> Unit,
         onHideCustomView = {
             customViewCallback?.onCustomViewHidden()
+            customView?.removeFromParent()
             customView = null
             customViewCallback = null
             viewModel.updateWebUiState { it.copy(isCustomViewVisible = false) }
@@ -258,32 +265,21 @@ fun WebPageContentView(
             )
         },
         containerColor = LocalThemeColors.current.background,
-        contentWindowInsets = insets
-    ) { innerPadding ->
-        Column(modifier = Modifier.padding(innerPadding)) {
-            WebViewImplView(
-                modifier = Modifier.weight(1f),
-                contentType = contentType,
-                isEmptyData = false,
-                hideProgressBar = viewModel.refreshControlState.isRefreshing,
-                viewModel = viewModel,
-                onChangeScreenOrientation = onChangeScreenOrientation,
-                onShowCustomView = onShowCustomView,
-                onHideCustomView = onHideCustomView,
-                updateWebNavigatorState = updateWebNavigatorState
-            )
-            // 竖屏时在底部显示网页前进、后退按钮
-            if (!uiState.isLandscapeOrientation) {
-                BottomNavigationBar(
-                    Modifier,
-                    uiState.webCanGoBackward,
-                    uiState.webCanGoForward,
-                    goBackWebView,
-                    goForwardWebView
-                )
-            }
+        contentWindowInsets = insets,
+        content = {
+            WebPageContentLambda(
+                uiState,
+                contentType,
+                viewModel,
+                onChangeScreenOrientation,
+                onShowCustomView,
+                onHideCustomView,
+                updateWebNavigatorState,
+                goBackWebView,
+                goForwardWebView
+            ).invoke(it)
         }
-    }
+    )
 }
 
 @Composable
@@ -511,6 +507,9 @@ fun WebViewImplView(
             val refreshState = viewModel.refreshControlState
             // WebView 实例 (the view model loads its content when it binds it)
             val webView = remember { viewModel.createWebView(activity) {} }
+            // A theme switch re-applies the page's colours.
+            val isDarkTheme = DarkThemeLocals.current
+            LaunchedEffect(isDarkTheme, block = ThemeApplyEffect(webView, viewModel.webParams, isDarkTheme))
             val enableSwipeRefresh by viewModel.refreshControlAvailable
             SmartRefreshLayout(
                 modifier = Modifier.fillMaxSize(),

@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.common
 
+import android.content.pm.PackageInfo
 import com.zb.sph.zaobaochina.AppHost
 import com.zb.sph.zaobaochina.FromStartTest
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQuery
@@ -11,12 +12,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
 
 /** From the program's start: a web page of the stand-in's site loads, and its bridge opens an article and bookmarks it. */
 class WebPageBridgeStartTest : FromStartTest() {
 
     @Test
     fun aWebPageLoadsAndItsBridgeOpensBookmarksAndUnbookmarksAnArticle() {
+        // The device's WebView provider (the page checks for one first).
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
         AppHost.toHome().use { scenario ->
             scenario.onActivity { activity ->
                 val url = AppHost.baseUrl() + "site/page.html"
