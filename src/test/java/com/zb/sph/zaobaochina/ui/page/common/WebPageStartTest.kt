@@ -49,6 +49,7 @@ class WebPageStartTest : FromStartTest() {
                 AppHost.settle()
                 val web = AppHost.webViews().single { shadowOf(it).lastLoadedUrl == site + "page.html" }
                 assertFalse("导航 - 上一页" in AppHost.texts())
+                shadowOf(web).pushEntryToHistory(site + "page.html")
 
                 // What the engine records and reports as the page moves on: a link, a landscape one, another.
                 fun visit(url: String) {
@@ -57,6 +58,7 @@ class WebPageStartTest : FromStartTest() {
                     AppHost.settle(20)
                 }
                 visit(site + "page2.html")
+                assertTrue("导航 - 上一页" in AppHost.texts())
                 visit(site + "page3.html?orientation=landscape")
                 assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE, activity.requestedOrientation)
                 visit(site + "page2.html")
