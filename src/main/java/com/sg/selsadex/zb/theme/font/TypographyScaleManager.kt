@@ -1,6 +1,7 @@
 package com.sg.selsadex.zb.theme.font
 
 import android.util.Log
+import com.zb.sph.zaobaochina.app.config.ArticleFontScaleConfig
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,20 +10,13 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-/**
- * Told each time the typography scale changes (repeated equal values are dropped).
- */
-fun interface OnTypographyScaleListener {
-    fun onTypographyScaleChanged(scaleType: TypographyScaleType)
-}
-
 class TypographyScaleManager() {
     /**
      * Starts at Standard before initialize runs. Nulls are skipped by the collector in initialize.
      */
     val typographyScaleType = MutableStateFlow<TypographyScaleType?>(TypographyScaleType.Standard)
 
-    private var onTypographyScaleListener: OnTypographyScaleListener? = null
+    private var onTypographyScaleListener: ArticleFontScaleConfig? = null
     private val isInitialize = AtomicBoolean(false)
 
 
@@ -52,15 +46,19 @@ class TypographyScaleManager() {
      * only on the first call. A null config starts at Standard.
      */
     fun initialize(
-        scope: CoroutineScope, onTypographyScaleListener: OnTypographyScaleListener?
+        scope: CoroutineScope, onTypographyScaleListener: ArticleFontScaleConfig?
     ) {
         this.onTypographyScaleListener = onTypographyScaleListener
         if (isInitialize.getAndSet(true).not()) {
-             typographyScaleType.value = TypographyScaleType.Standard
+             if (onTypographyScaleListener != null) {
+                 typographyScaleType.value = onTypographyScaleListener.getArticleFontSizeScale()
+            }else{
+                 typographyScaleType.value = TypographyScaleType.Standard
+             }
             // The collection lives until the given scope is cancelled, and repeated equal values
             // are dropped.
             typographyScaleType.filterNotNull().distinctUntilChanged().onEach {
-                this.onTypographyScaleListener?.onTypographyScaleChanged(it)
+                this.onTypographyScaleListener?.setArticleFontSizeScale(it)
             }.launchIn(scope)
             Log.i(TAG, "readTypographyScaleTypeThenListen finished")
         } else {

@@ -201,7 +201,7 @@ class AppGlobalConfig(
      */
     fun initialize() {
         // Runs first, so the typography scale is initialised before the environment check.
-        typographyScaleManager.initialize(appCoroutineScope) { }
+        typographyScaleManager.initialize(appCoroutineScope, ArticleFontScaleConfig(this))
 
         // 当前应用环境检测
         val currentAppEnvMode = AppEnvMode.parse("PRODUCT")
