@@ -300,6 +300,7 @@ fun NavigationItemView(
         if (isMinePage && showBadge) {
             Box(
                 modifier = Modifier
+                    .testTagId("navigation_item_badge")
                     .size(6.dp)
                     .background(color = Color.Red, shape = CircleShape)
                     .constrainAs(badgeRef) {

@@ -27,6 +27,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.navigation3.runtime.NavBackStack
 import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
 import com.zb.sph.zaobaochina.core.receiver.registerAppRunningInBackgroundReceiver
+import com.zb.sph.zaobaochina.core.receiver.registerAppUpgradeVersionCheckReceiver
 import com.zb.sph.zaobaochina.core.receiver.sendNewsListRefreshCommand
 import com.zb.sph.zaobaochina.ui.page.iam.IamDialogView
 import com.zb.sph.zaobaochina.data.news.list.isMinePage
@@ -118,6 +119,8 @@ fun HomeMainPageContent(
             viewModel.handleDeepLinkCommandData(coroutineScope, pagerState, homeState.value.deeplinkCmdData, false)
         }
         val hasNewFeedback = globalConfig.getHasNewFeedbackMsgFlowValue().collectAsState()
+        val hasNewVersion = remember { mutableStateOf(false) }
+        registerAppUpgradeVersionCheckReceiver { hasNewVersion.value = it?.hasNewVersion == true }
         Scaffold(
             modifier = Modifier.fillMaxSize(),
             bottomBar = {
@@ -125,7 +128,7 @@ fun HomeMainPageContent(
                     modifier = Modifier.height(LocalDimens.current.bottomBarHeight),
                     darkTheme = colors.isDark,
                     selectedIndex = pagerState.currentPage,
-                    showBadge = hasNewFeedback.value,
+                    showBadge = hasNewFeedback.value || hasNewVersion.value,
                     columns = homeState.value.bottomNavColumnInfos,
                     onItemClick = { index ->
                         // Tapping the tab already shown asks its list to refresh.

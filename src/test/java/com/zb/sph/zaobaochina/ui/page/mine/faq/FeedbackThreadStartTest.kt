@@ -1,6 +1,8 @@
 package com.zb.sph.zaobaochina.ui.page.mine.faq
 
 import android.graphics.Bitmap
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.activity.ComponentActivity
 import com.zb.sph.zaobaochina.AppHost
 import com.zb.sph.zaobaochina.FromStartTest
@@ -17,7 +19,7 @@ import java.io.File
  * From the start: feedbacks with text and an image reach the stand-in and show in the history (the
  * FAQ page's 反馈记录) with
  * the staff's replies; each reply shows in its conversation, and the new-reply flag (Home's badge)
- * stays while a reply is unread.
+ * stays while a reply is unread. Home's Mine tab shows its dot for a newer release too.
  */
 class FeedbackThreadStartTest : FromStartTest() {
 
@@ -27,6 +29,8 @@ class FeedbackThreadStartTest : FromStartTest() {
         val replies = listOf("已收到，正在处理", "已修复，请更新")
         AppHost.toHome().use { scenario ->
             scenario.onActivity { activity ->
+                // No newer release and no reply: no dot.
+                assertFalse(mineDot())
                 val hasNewReply = (activity.application as SphApplication).appConfig.getHasNewFeedbackMsgFlowValue()
                 val shot = File(activity.cacheDir, "shot.png")
                 shot.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -61,7 +65,19 @@ class FeedbackThreadStartTest : FromStartTest() {
                 AppHost.settle(30)
                 assertTrue(AppHost.texts().contains(replies[1]))
                 assertFalse(hasNewReply.value)
+                // A newer release, found by Mine's 检查更新, lights the dot with every reply read.
+                repeat(3) { (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed(); AppHost.settle(10) }
+                AppHost.backend().publishVersion("9.1.0", 3)
+                assertTrue(AppHost.toMine())
+                assertTrue(AppHost.click(listOf("检查更新")))
+                AppHost.settle(30)
+                assertTrue(AppHost.click(listOf("取消")))
+                AppHost.settle(10)
+                assertTrue(mineDot())
             }
         }
     }
+
+    /** Whether Home's Mine tab shows its red dot. */
+    private fun mineDot() = AppHost.allNodes().any { it.config.getOrNull(SemanticsProperties.TestTag)?.endsWith("navigation_item_badge") == true }
 }
