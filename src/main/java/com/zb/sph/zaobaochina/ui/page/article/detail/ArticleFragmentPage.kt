@@ -113,8 +113,6 @@ import com.zb.sph.zaobaochina.app.handler.WebPageCallbacks
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.utils.view.HtmlWebViewClient
 import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.runtime.MutableState
-import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import app.analytics3.AnalyticsLocator
 import app.net.convert.MiscUtils
 import com.zb.sph.zaobaochina.app.handler.WebJsBridge
