@@ -91,7 +91,7 @@ class VideoPlayerState(private val context: Context) {
     fun updatePlayback(playback: VideoPlayback) {
         playState.value = playback.state
         positionState.longValue = playback.position
-        durationState.longValue = playback.duration
+        if (playback.duration > 0L) durationState.longValue = playback.duration // a playback cached as play starts has none yet
         bufferPercentState.floatValue = playback.bufferPercent
         progress.floatValue = if (playback.duration > 0) playback.position.toFloat() / playback.duration else 0f
         playback.videoMeta?.let { videoMeta = it }

@@ -29,7 +29,8 @@ import java.util.Locale
  * From the program's start: under the default autoplay setting (Wi-Fi only) the china list's video
  * card, shown whole, stays still while the device has no Wi-Fi; once Wi-Fi comes up it starts
  * playing its video muted in the list, and
- * its sound button turns the sound on; while an article's audio then plays, the card, its sound on, stays still.
+ * its sound button turns the sound on; while an article's audio then plays, the card, its sound on, stays still;
+ * with the card playing with sound, swiping the list while the audio plays pauses the audio.
  */
 class VideoCardAutoplayStartTest : FromStartTest() {
 
@@ -84,6 +85,24 @@ class VideoCardAutoplayStartTest : FromStartTest() {
                 fun shows(tag: String) = AppHost.allNodes().any { n -> n.config.getOrNull(SemanticsProperties.TestTag)?.endsWith(tag) == true }
                 assertTrue(shows("/btn_play_or_loading")) // the play button, not the playing card's spinner
                 assertFalse(shows("/iv_video_loading"))
+
+                // The audio pauses; a small swipe lets the card play again, with sound. The audio resumes and the
+                // next swipes pause it: the sound-on video playing in the list keeps the sound.
+                val audio = PlaybackManagerHolder.getInstance()
+                fun swipe(by: Float) = AppHost.allNodes().filter { n -> (n.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.maxValue?.invoke() ?: 0f) > 0f }
+                    .maxBy { n -> n.boundsInRoot.height }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, by).also { AppHost.settle() }
+                audio.playOrPause()
+                AppHost.settle(10)
+                assertFalse(audio.isPlayerPlaying)
+                swipe(40f)
+                assertTrue(exo.playWhenReady)
+                assertEquals(1f, exo.volume)
+                audio.playOrPause()
+                AppHost.settle(10)
+                assertTrue(audio.isPlayerPlaying)
+                swipe(-40f)
+                swipe(40f)
+                assertFalse(audio.isPlayerPlaying)
             }
         }
     }

@@ -164,14 +164,14 @@ fun GraphicVideoCardView(
             if (videoPlayerState.playbackCallback === callback) videoPlayerState.playbackCallback = null
         }
     }
-    // 播放停止（暂停、播完、划走）时上报播放时长并缓存播放状态
+    // 播放停止（暂停、播完、划走）时上报播放时长并缓存播放状态；开始播放时也缓存（列表据此知道有视频在播）
     LaunchedEffect(videoPlayerState) {
         var wasPlaying = false
         snapshotFlow { videoPlayState.value }.collect { state ->
             if (wasPlaying && state != VideoPlayState.Play) {
                 onPlayerStatusUpdate(videoPlayerState.position.longValue, videoPlayerState.duration.longValue)
                 onPlaybackStatusUpdate(videoPlayerState.playback)
-            }
+            } else if (state == VideoPlayState.Play) onPlaybackStatusUpdate(videoPlayerState.playback)
             wasPlaying = state == VideoPlayState.Play
         }
     }
