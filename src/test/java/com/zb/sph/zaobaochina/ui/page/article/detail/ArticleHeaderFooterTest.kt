@@ -87,8 +87,8 @@ class ArticleHeaderFooterTest {
         }
 
         for (text in listOf("Lee", "Transport", "Next story")) {
-            // The tap target is the text's node or the nearest clickable node above it.
-            var node: SemanticsNode? = nodes.getValue(text)
+            // The tap target is the text's link (the author's name), else the text's node or the nearest clickable node above it.
+            var node: SemanticsNode? = nodes.getValue(text).let { n -> n.children.firstOrNull { SemanticsActions.OnClick in it.config } ?: n }
             while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
             requireNotNull(node) { "no tap target for $text: ${nodes.getValue(text).config}" }.config[SemanticsActions.OnClick].action!!.invoke()
             ShadowLooper.idleMainLooper()
