@@ -90,7 +90,7 @@ class ArticleTextSizeStartTest : FromStartTest() {
                 AppHost.click(listOf("我知道了"))
                 AppHost.settle(5)
                 val sizes = templateSizes()
-                assertTrue("${sizes()}  ${AppHost.texts().take(20)}", sizes().isNotEmpty() && sizes().all { "current:\"ExtraLarge\"" in it })
+                assertTrue(sizes().toString(), sizes().isNotEmpty() && sizes().all { "current:\"ExtraLarge\"" in it })
 
                 // 阅读设置's preview text comes at that size.
                 AppNavigatorRouteCompanion.openRoute(activity, AppNavRouter.ReadSettings)
