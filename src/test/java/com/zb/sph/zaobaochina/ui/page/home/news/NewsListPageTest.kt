@@ -19,10 +19,12 @@ import androidx.navigation3.runtime.NavKey
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.analytics2.StatisticsTrackerImpl
+import app.analytics3.LocalTrackingContext
 import app.analytics3.StatisticsTracker
 import app.analytics5.AnalyticsTracker
 import app.compose.preview.AppMaterialTheme
 import backend.StandInBackend
+import com.sg.selsadex.zb.audio_player.core.provider.ContextProvider
 import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
@@ -48,6 +50,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -81,6 +84,7 @@ class NewsListPageTest {
         backend = StandInBackend.start()
         System.setProperty(HttpApiManagerConfig.BASE_URL_PROPERTY, backend.baseUrl())
         context = ApplicationProvider.getApplicationContext()
+        Robolectric.setupContentProvider(ContextProvider::class.java) // the list reads the audio player, whose context the manifest's provider gives
         shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
         val client = OkHttpClient.Builder()
             .addInterceptor(Interceptor { chain ->
@@ -103,6 +107,7 @@ class NewsListPageTest {
                     CompositionLocalProvider(
                         LocalTypographyScaleType provides TypographyScaleType.Standard,
                         LocalAppGlobalConfig provides config,
+                        LocalTrackingContext provides tracker,
                     ) {
                         NewsListContentView(rootNavBackStack = stack, columnInfo = type, viewModel = vm)
                     }
