@@ -469,10 +469,12 @@ public final class StandInBackend {
         return out;
     }
 
-    /** A column's first page [cards] with the column's ad slot cards, each at its position. */
+    /** A column's first page [cards] with the column's ad slot cards and the data's cards placed in it ("cards"), each at its position. */
     private JsonArray adSlotCards(JsonObject col, JsonArray cards) {
         JsonArray out = new JsonArray();
         List<JsonObject> slots = adSlots("column", col.get("code").getAsString());
+        for (JsonElement e : data.has("cards") ? data.getAsJsonArray("cards") : new JsonArray())
+            if (e.getAsJsonObject().get("column").getAsString().equals(col.get("code").getAsString())) slots.add(e.getAsJsonObject());
         for (int i = 0; i <= cards.size(); i++) {
             for (JsonObject s : slots)
                 if (s.get("position").getAsInt() == i) out.add(s.get("card"));

@@ -1,13 +1,18 @@
 package components
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
@@ -19,6 +24,7 @@ import com.sg.selsadex.zb.theme.font.TypographyType
 import com.zb.sph.zaobaochina.data.news.list.CardBarInfo
 import com.zb.sph.zaobaochina.data.news.list.CardFooterInfo
 import com.zb.sph.zaobaochina.data.news.list.CardHeaderInfo
+import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
 
 /**
@@ -26,7 +32,8 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.getNewsListHorizontalPadding
  *
  * The header shows only when [header] asks for it (showTitle). Its title (or text) reports the
  * header bar through [onTitleClick]; with more than one tab ([tabCount]) the row also shows the
- * current tab name from [titleBuilder], and tapping it calls [onDropdownClick]. The footer shows
+ * current tab name from [titleBuilder], and tapping it calls [onDropdownClick] and, with [onMenuClick], opens
+ * the header's menus, where picking one calls [onMenuClick]. The footer shows
  * when [footer] is marked shown and has text; tapping it reports the footer bar. With
  * [adaptHeaderFooterStyle] the header and footer take the news list's horizontal padding on top of
  * [headerPadding].
@@ -43,6 +50,7 @@ fun simpleContainerWrapper(
     titleBuilder: () -> String,
     onDropdownClick: () -> Unit,
     onTitleClick: (CardBarInfo?) -> Unit,
+    onMenuClick: ((NewsColumnInfo, Int) -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     val colors = LocalColorPallet.current
@@ -72,15 +80,29 @@ fun simpleContainerWrapper(
                     overflow = TextOverflow.Ellipsis,
                 )
                 if (tabCount > 1) {
-                    ZbText(
-                        modifier = Modifier
-                            .applyTestTag("tv_container_tab")
-                            .singleClickable(onClick = onDropdownClick),
-                        type = TypographyType.Label3,
-                        text = titleBuilder(),
-                        color = colors.linkTextColor,
-                        maxLines = 1,
-                    )
+                    val menuShown = remember { mutableStateOf(false) }
+                    Box {
+                        ZbText(
+                            modifier = Modifier
+                                .applyTestTag("tv_container_tab")
+                                .singleClickable(onClick = { menuShown.value = onMenuClick != null; onDropdownClick() }),
+                            type = TypographyType.Label3,
+                            text = titleBuilder(),
+                            color = colors.linkTextColor,
+                            maxLines = 1,
+                        )
+                        // The header's named menus; picking one hands it and its position in the menus to onMenuClick.
+                        DropdownMenu(expanded = menuShown.value, onDismissRequest = { menuShown.value = false }) {
+                            header.menus?.forEachIndexed { index, menu ->
+                                if (!menu.name.isNullOrEmpty()) {
+                                    DropdownMenuItem(
+                                        text = { ZbText(type = TypographyType.Label3, text = menu.name.orEmpty(), color = colors.titleColor) },
+                                        onClick = { menuShown.value = false; onMenuClick?.invoke(menu, index) },
+                                    )
+                                }
+                            }
+                        }
+                    }
                 }
             }
         }

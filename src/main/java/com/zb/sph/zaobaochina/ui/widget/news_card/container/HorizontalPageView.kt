@@ -90,6 +90,7 @@ fun HorizontalPageListView(
     }
     val pages = data.children
     val pagerState = rememberPagerState(pageCount = { pages.size })
+    val scope = rememberCoroutineScope()
     val selectedIndex = remember { mutableIntStateOf(0) }
     // With no pager-backed menus there is no page to map back.
     if (swipeIndexCount.intValue > 0) {
@@ -116,6 +117,16 @@ fun HorizontalPageListView(
         titleBuilder = { columnData.subsection?.find { it.menuPosition == selectedIndex.intValue }?.name ?: "" },
         onDropdownClick = {},
         onTitleClick = onTitleClick,
+        onMenuClick = { _, position ->
+            selectedIndex.intValue = position
+            columnData.subsection?.getOrNull(position)?.pagePosition?.let { page ->
+                scope.launch {
+                    // Only menus with a page position move the pager. Other menus just change the
+                    // highlighted position.
+                    pagerState.animateScrollToPage(page)
+                }
+            }
+        },
     ) {
         val dimens = LocalDimens.current
         val density = LocalDensity.current

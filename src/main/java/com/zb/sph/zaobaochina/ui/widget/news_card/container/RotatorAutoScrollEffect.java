@@ -9,14 +9,17 @@ import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Launches one RotatorAutoScrollJob per call, using the int argument. The NewsColumnInfo argument
- * does not reach the job.
+ * Launches one scrollToTabPage job per call, using the int argument (the tapped menu's position).
+ * The NewsColumnInfo argument does not reach the job.
  */
-public final class RotatorAutoScrollEffect implements Function2 {
+public final class RotatorAutoScrollEffect implements Function2<NewsColumnInfo, Integer, Unit> {
     public final CoroutineScope scope;
     public final PagerState pagerState;
     public final boolean autoScroll;
@@ -36,15 +39,14 @@ public final class RotatorAutoScrollEffect implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object value, Object value1) {
-        NewsColumnInfo info = (NewsColumnInfo) value;
-        int intValue = (Integer) value1;
+    public final Unit invoke(NewsColumnInfo value, Integer value1) {
+        int intValue = value1;
 
         // A new job is built and launched on every call, and earlier jobs are not cancelled here.
         // Calls made before a job ends therefore leave more than one job running.
-        RotatorAutoScrollJob scrollJob = new RotatorAutoScrollJob(pagerState, autoScroll, columns, pageState, intValue, pageIndex, pageCount, null);
         // Launches the scroll job in the given scope with default context and start.
-        kotlinx.coroutines.g0_2.q(scope, null, null, scrollJob, 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (jobScope, continuation) -> ScrollToTabPageKt.scrollToTabPage(pagerState, autoScroll, columns, pageState, intValue, pageIndex, pageCount, continuation));
         // Returns before the job finishes, so the return value cannot be used to wait for it.
         return Unit.INSTANCE;
     }

@@ -16,6 +16,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -54,6 +55,7 @@ fun RotatorCardView(
     onBackAction: ((NewsCardEvent) -> Unit)?
 ) {
     val cardItem = CarouselNewsCardItem(pageTemplateType, moduleIndex, moduleIndex, moduleTitle, subType)
+    val scope = rememberCoroutineScope()
     val carouselList = info.children
 
     /**
@@ -122,6 +124,10 @@ fun RotatorCardView(
         onDropdownClick = {},
         onTitleClick = { bar ->
             onBackAction?.invoke(CardBarClickEvent(info.copy(childNodes = ArrayList()), bar, cardItem))
+        },
+        // A picked menu moves the rotator to that menu's page.
+        onMenuClick = remember(scope, pagerState, looping, carouselList, titleInfo, baseIndex, menuCount) {
+            RotatorAutoScrollEffect(scope, pagerState, looping, carouselList, titleInfo, baseIndex, menuCount)
         },
     ) {
         RotatorView(

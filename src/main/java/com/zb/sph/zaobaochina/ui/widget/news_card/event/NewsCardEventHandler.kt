@@ -454,13 +454,18 @@ abstract class NewsCardEventHandler(
                     saveData[webRoute.argName] = cardBarInfo.linkInfo?.targetUrl ?: ""
                     webRoute
                 }
-                LinkInfoType.SwitchSection -> {  // 选择导航 向导航的某个tab跳转
+                LinkInfoType.OpenNativePage,  // 选择导航 向导航的某个tab跳转
+                LinkInfoType.Menu,
+                LinkInfoType.SwitchSection -> {
                     val switchRoute = SwitchSelectionRoute.INSTANCE
+                    // tempSceneId is written before the deep link so the home page can attribute
+                    // the switch. The card's sceneId takes priority over the hierarchy's.
+                    appConfig.setTempScendId(event.data?.sceneId ?: event.hierarchy.sceneId)
                     val saveNewsSectionData = appConfig
                     val linkInfo = cardBarInfo.linkInfo
                     if (linkInfo != null) {
-                        // A null targetId ends onViewMore here, after the statistics section
-                        // and keyword have already been set, and no deep link is sent.
+                        // A null targetId ends onViewMore here, after the statistics section,
+                        // keyword and tempSceneId have already been set, and no deep link is sent.
                         val linkId = linkInfo.targetId ?: return
                         val notFound = -1
                         // targetId 为逗号分隔的各级菜单代码
@@ -542,6 +547,7 @@ abstract class NewsCardEventHandler(
                     return
                 }
                 LinkInfoType.SwitchTab -> {
+                    appConfig.setTempScendId(event.data?.sceneId ?: event.hierarchy.sceneId)
                     // A missing or non-numeric targetId opens tab 0.
                     val tabIndex = cardBarInfo.linkInfo?.targetId?.toIntOrNull() ?: 0
                     val deepLinkData = DeepLinkCommandReceiver.HomePageDeepLinkData(mainTabIndex = tabIndex)
@@ -561,7 +567,7 @@ abstract class NewsCardEventHandler(
                     )
                     return
                 }
-                LinkInfoType.Sitemap, LinkInfoType.Keyword -> {
+                LinkInfoType.Keyword -> {
                     // 新闻列表通用链接
                     appNavigator ?: return
                     val linkInfo = cardBarInfo.linkInfo
@@ -575,7 +581,7 @@ abstract class NewsCardEventHandler(
                     )
                     return
                 }
-                LinkInfoType.OpenNativePage -> {
+                LinkInfoType.Sitemap -> {
                     // 作者或标签
                     val linkInfo = cardBarInfo.linkInfo ?: return
                     val targetUrl = linkInfo.targetUrl
