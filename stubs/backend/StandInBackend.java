@@ -285,6 +285,7 @@ public final class StandInBackend {
         d.add("section", section(a));
         d.add("zbAds", articleAdSlots(a.get("id").getAsString()));
         d.add("authors", authors(a));
+        if (a.has("customByline")) d.add("customByline", a.get("customByline"));
         if (a.has("poll")) {
             // The article's poll: the app loads it by id from the poll endpoints.
             JsonObject vote = new JsonObject();
