@@ -47,6 +47,12 @@ class LostTrackingStartTest : FromStartTest() {
                 AppHost.settle()
                 // Home's first column (要闻) reports its view once, with the column in its section.
                 assertEquals(1, pageViews("NewsListContentView::要闻").size)
+                // Home's next column (环球) reports its own view once it is shown, naming it; then back to 要闻.
+                assertTrue(AppHost.click(listOf("环球")))
+                AppHost.settle()
+                assertEquals(1, pageViews("NewsListContentView::环球").size)
+                assertTrue(AppHost.click(listOf("要闻")))
+                AppHost.settle()
 
                 // An article's keyword opens the keyword's list, whose view names the keyword.
                 assertTrue(AppHost.click(listOf("中国：高铁观察 12")))
