@@ -3,28 +3,75 @@ package com.zb.sph.zaobaochina.tracking
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.KeyEvent
+import android.view.View
+import android.webkit.WebView
 import android.widget.ImageView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.brightcove.player.view.BrightcoveExoPlayerTextureVideoView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zb.sph.zaobaochina.AppHost
 import com.zb.sph.zaobaochina.FromStartTest
+import com.zb.sph.zaobaochina.LoggedAnalytics
 import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowWebView
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
+import kotlin.math.abs
 
 /**
  * From the program's start, the tracking stand-in receives: a page view of Home's first column and
  * of a keyword's list, each naming it; the column-menu button's menu_breadcrumb_click; a list video
  * card's play time (video_duration) when it stops, and the full-screen player's video_fullscreen
- * with its trigger.
+ * with its trigger. The analytics library gets the column-menu button's navigation event, and an article's scroll
+ * depths and its end.
  */
+@Config(shadows = [LoggedAnalytics::class, LostTrackingStartTest.MeasuredWebView::class])
 class LostTrackingStartTest : FromStartTest() {
+
+    /** What a device's WebView leaves to its engine, which Robolectric's lacks: in a scrolling page it measures as tall as its document. */
+    @Implements(WebView::class)
+    class MeasuredWebView : ShadowWebView() {
+        @field:RealObject private lateinit var web: WebView
+
+        @Implementation
+        protected fun onMeasure(widthSpec: Int, heightSpec: Int) =
+            if (View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.UNSPECIFIED && documentHeight > 0) {
+                reflector(ViewMeasure::class.java, web).setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), documentHeight)
+            } else {
+                reflector(WebViewMeasure::class.java, web).onMeasure(widthSpec, heightSpec)
+            }
+
+        companion object {
+            /** The height (px) of the documents the web views show, once the test opens its article. */
+            var documentHeight = 0
+        }
+    }
+
+    @ForType(View::class)
+    interface ViewMeasure {
+        fun setMeasuredDimension(width: Int, height: Int)
+    }
+
+    @ForType(WebView::class)
+    interface WebViewMeasure {
+        @Direct fun onMeasure(widthSpec: Int, heightSpec: Int)
+    }
 
     /** The params of the tracker's [name] events that match [wanted], once its tracker has posted them to the stand-in (every 10 s). */
     private fun events(name: String, wanted: (JsonObject) -> Boolean = { true }): List<JsonObject> {
@@ -62,6 +109,8 @@ class LostTrackingStartTest : FromStartTest() {
                 assertTrue(AppHost.clickAfter("体坛"))
                 AppHost.settle(20)
                 assertEquals("menu", events("menu_breadcrumb_click").single().get("scene_id").asString)
+                // ... and logs the navigation button's app event.
+                assertEquals("click", LoggedAnalytics.logged("custom_app_event").single { it.getString("clickCategory") == "navigation button" }.getString("clickAction"))
                 AppHost.views(ImageView::class.java).first { it.id == R.id.img_close }.performClick()
                 AppHost.settle()
 
@@ -81,6 +130,31 @@ class LostTrackingStartTest : FromStartTest() {
                 val fullScreen = events("video_fullscreen").single()
                 assertEquals(listOf("vidch0005", "enter", "click"),
                     listOf(fullScreen.get("videoId").asString, fullScreen.get("fullscreen_status").asString, fullScreen.get("trigger_type").asString))
+
+                // An article (its body 3000 px) scrolled to its end a quarter of its body at a time logs each depth, then its end.
+                AppHost.views(BrightcoveExoPlayerTextureVideoView::class.java).single().rootView.let { player ->
+                    listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { player.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+                }
+                AppHost.settle()
+                MeasuredWebView.documentHeight = 3000
+                assertTrue(AppHost.click(listOf("中国：熊猫观察 4")))
+                AppHost.settle()
+                // Robolectric runs no script: the test sends the template's messages (loading, then rendered).
+                for (message in listOf("""{"methodName":"TALifeCycle","action":"loading","cbId":"article","cbName":""}""",
+                        """{"methodName":"TALifeCycle","action":"updateState","cbId":"article","cbName":"","param":{"state":"renderFinished"}}""")) {
+                    AppHost.webViews().mapNotNull { shadowOf(it).getJavascriptInterface("_zbnative") as WebJSObject? }.forEach { it.postNative(message) }
+                    AppHost.settle(10)
+                }
+                AppHost.settle(20)
+                // The article's page (the pager's neighbours lie beside it).
+                fun article() = AppHost.allNodes().filter { (it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.maxValue?.invoke() ?: 0f) > 0f }
+                    .minBy { abs(it.boundsInWindow.left) }
+                listOf(900f, 1650f, 2400f, 100_000f).forEach { y ->
+                    article().config[SemanticsActions.ScrollBy].action!!.invoke(0f, y - article().config[SemanticsProperties.VerticalScrollAxisRange].value())
+                    AppHost.settle(10)
+                }
+                assertEquals(listOf("25", "50", "75", "100"), LoggedAnalytics.logged("app_scroll_depth").map { it.getString("percent_scrolled") })
+                assertEquals(1, LoggedAnalytics.logged("custom_app_event").count { it.getString("clickCategory") == "end of article" && it.getString("clickAction") == "visible" })
             }
         }
     }

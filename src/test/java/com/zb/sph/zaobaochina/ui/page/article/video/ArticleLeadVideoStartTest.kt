@@ -13,20 +13,24 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
+import com.brightcove.player.event.EventType
 import com.brightcove.player.view.BrightcoveExoPlayerTextureVideoView
 import com.zb.sph.zaobaochina.AppHost
 import com.zb.sph.zaobaochina.FromStartTest
+import com.zb.sph.zaobaochina.LoggedAnalytics
 import com.zb.sph.zaobaochina.utils.io.video.BcVideoPlayerController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * From the program's start: on Wi-Fi (where the autoplay setting's default allows it), an article with a video shows
  * it at its top with its time, playing muted; a tap opens the full-screen player on that video, whose position comes
- * back on close.
+ * back on close; its start is logged to the analytics library.
  */
+@Config(shadows = [LoggedAnalytics::class])
 class ArticleLeadVideoStartTest : FromStartTest() {
     private fun player() = AppHost.views(BrightcoveExoPlayerTextureVideoView::class.java)
 
@@ -61,6 +65,12 @@ class ArticleLeadVideoStartTest : FromStartTest() {
                 val exo = inline.playback.player as ExoPlayer
                 assertTrue(exo.playWhenReady)
                 assertEquals(0f, exo.volume)
+                // Robolectric decodes no media, so the test sends the player's play event, as a device's player does once the
+                // stream plays: the start is logged once, with the video and its article.
+                inline.eventEmitter.emit(EventType.DID_PLAY)
+                AppHost.settle(5)
+                val started = LoggedAnalytics.logged("video_start").single()
+                assertEquals(listOf("vidch0005", "http://site.local/news/china/storych0005"), listOf(started.getString("level2SiteName"), started.getString("url")))
 
                 // A tap opens the full-screen player on the video; a seek there comes back on close.
                 assertTrue(tapVideo())
