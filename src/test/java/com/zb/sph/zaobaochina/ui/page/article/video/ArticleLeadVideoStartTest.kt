@@ -70,7 +70,8 @@ class ArticleLeadVideoStartTest : FromStartTest() {
                 inline.eventEmitter.emit(EventType.DID_PLAY)
                 AppHost.settle(5)
                 val started = LoggedAnalytics.logged("video_start").single()
-                assertEquals(listOf("vidch0005", "http://site.local/news/china/storych0005"), listOf(started.getString("level2SiteName"), started.getString("url")))
+                assertEquals(listOf("vidch0005", "丝绸 视频", "http://site.local/news/china/storych0005"),
+                    listOf(started.getString("level2SiteName"), started.getString("video_title"), started.getString("url")))
 
                 // A tap opens the full-screen player on the video; a seek there comes back on close.
                 assertTrue(tapVideo())
