@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowWebView
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
-import kotlin.math.abs
 
 /**
  * From the program's start, the tracking stand-in receives: a page view of Home's first column and
@@ -152,15 +151,18 @@ class LostTrackingStartTest : FromStartTest() {
                     AppHost.settle(10)
                 }
                 AppHost.settle(20)
-                // The article's page (the pager's neighbours lie beside it).
+                // The article's page (the pager's neighbours, composed off screen, have empty bounds in the window).
                 fun article() = AppHost.allNodes().filter { (it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.maxValue?.invoke() ?: 0f) > 0f }
-                    .minBy { abs(it.boundsInWindow.left) }
+                    .single { !it.boundsInWindow.isEmpty }
                 listOf(900f, 1650f, 2400f, 100_000f).forEach { y ->
                     article().config[SemanticsActions.ScrollBy].action!!.invoke(0f, y - article().config[SemanticsProperties.VerticalScrollAxisRange].value())
                     AppHost.settle(10)
                 }
                 assertEquals(listOf("25", "50", "75", "100"), LoggedAnalytics.logged("app_scroll_depth").map { it.getString("percent_scrolled") })
-                assertEquals(1, LoggedAnalytics.logged("custom_app_event").count { it.getString("clickCategory") == "end of article" && it.getString("clickAction") == "visible" })
+                // ... each naming the article on screen, not a neighbouring page's.
+                assertEquals(listOf("ch0004"), LoggedAnalytics.logged("app_scroll_depth").map { it.getString("cue_articleid") }.distinct())
+                assertEquals(listOf("中国：熊猫观察 4"), LoggedAnalytics.logged("custom_app_event")
+                    .filter { it.getString("clickCategory") == "end of article" && it.getString("clickAction") == "visible" }.map { it.getString("clickLabel") })
             }
         }
     }
