@@ -25,6 +25,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.StandInBackend
 import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
+import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
 import org.junit.Assume.assumeTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -246,6 +247,15 @@ object AppHost {
 
     /** The WebViews in the app's windows; Robolectric's ShadowWebView shows what the app hands them. */
     fun webViews(): List<WebView> = views(WebView::class.java)
+
+    /** Robolectric runs no script: sends [templates] what the article template's script sends once shown (TALifeCycle loading, then renderFinished), settling [steps] after each. */
+    fun renderTemplates(templates: List<WebView> = webViews(), steps: Int = 60) {
+        for (message in listOf("""{"methodName":"TALifeCycle","action":"loading","cbId":"article","cbName":""}""",
+                """{"methodName":"TALifeCycle","action":"updateState","cbId":"article","cbName":"","param":{"state":"renderFinished"}}""")) {
+            templates.forEach { (shadowOf(it).getJavascriptInterface("_zbnative") as WebJSObject?)?.postNative(message) }
+            settle(steps)
+        }
+    }
 
     /** Clicks the [index]th node a user can click that shows no text or description (an icon button), in reading order. */
     fun clickIcon(index: Int): Boolean {

@@ -19,7 +19,6 @@ import com.zb.sph.zaobaochina.AppHost
 import com.zb.sph.zaobaochina.FromStartTest
 import com.zb.sph.zaobaochina.LoggedAnalytics
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -145,11 +144,7 @@ class LostTrackingStartTest : FromStartTest() {
                 assertTrue(AppHost.click(listOf("中国：熊猫观察 4")))
                 AppHost.settle()
                 // Robolectric runs no script: the test sends the template's messages (loading, then rendered).
-                for (message in listOf("""{"methodName":"TALifeCycle","action":"loading","cbId":"article","cbName":""}""",
-                        """{"methodName":"TALifeCycle","action":"updateState","cbId":"article","cbName":"","param":{"state":"renderFinished"}}""")) {
-                    AppHost.webViews().mapNotNull { shadowOf(it).getJavascriptInterface("_zbnative") as WebJSObject? }.forEach { it.postNative(message) }
-                    AppHost.settle(10)
-                }
+                AppHost.renderTemplates(steps = 10)
                 AppHost.settle(20)
                 // The article's page (the pager's neighbours, composed off screen, have empty bounds in the window).
                 fun article() = AppHost.allNodes().filter { (it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.maxValue?.invoke() ?: 0f) > 0f }

@@ -6,10 +6,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.zb.sph.zaobaochina.AppHost
 import com.zb.sph.zaobaochina.FromStartTest
-import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 /** From the program's start: an article scrolled down, left for Home and opened again is back where the reader left it. */
 class ArticleScrollRestoreStartTest : FromStartTest() {
@@ -24,12 +22,8 @@ class ArticleScrollRestoreStartTest : FromStartTest() {
                     AppHost.webViews().forEach {
                         it.minimumHeight = 3000
                         it.requestLayout()
-                        (shadowOf(it).getJavascriptInterface("_zbnative") as? WebJSObject)?.apply {
-                            postNative("""{"methodName":"TALifeCycle","action":"loading","cbId":"article","cbName":""}""")
-                            postNative("""{"methodName":"TALifeCycle","action":"updateState","cbId":"article","cbName":"","param":{"state":"renderFinished"}}""")
-                        }
                     }
-                    AppHost.settle()
+                    AppHost.renderTemplates()
                 }
                 // The article body on screen: the vertical scroll whose bounds start at the window's left edge.
                 fun body() = AppHost.allNodes().first {

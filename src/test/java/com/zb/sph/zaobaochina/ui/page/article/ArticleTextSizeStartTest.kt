@@ -17,7 +17,6 @@ import com.zb.sph.zaobaochina.AppHost
 import com.zb.sph.zaobaochina.FromStartTest
 import com.zb.sph.zaobaochina.app.SphApplication
 import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteCompanion
-import com.zb.sph.zaobaochina.core.ui.widget.webview.analytics.WebJSObject
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -105,11 +104,7 @@ class ArticleTextSizeStartTest : FromStartTest() {
     /** The article's templates, told they are shown (Robolectric runs no script, so the test sends the template's messages); gives the text sizes the app hands them. */
     private fun templateSizes(): () -> List<String> {
         val templates = AppHost.webViews().filter { "_zbnative" in shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }
-        for (message in listOf("""{"methodName":"TALifeCycle","action":"loading","cbId":"article","cbName":""}""",
-                """{"methodName":"TALifeCycle","action":"updateState","cbId":"article","cbName":"","param":{"state":"renderFinished"}}""")) {
-            templates.forEach { (shadowOf(it).getJavascriptInterface("_zbnative") as WebJSObject).postNative(message) }
-            AppHost.settle()
-        }
+        AppHost.renderTemplates(templates)
         return { templates.mapNotNull { shadowOf(it).lastEvaluatedJavascript }.filter { "setWebviewFontSize" in it } }
     }
 
