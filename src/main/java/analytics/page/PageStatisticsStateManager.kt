@@ -207,7 +207,8 @@ class PageStatisticsStateManager {
             }
             
             is RestorePreviousState -> {
-                stateHistory.lastOrNull() ?: PageStatisticsState()
+                stateHistory.removeLastOrNull()
+                stateHistory.removeLastOrNull() ?: PageStatisticsState()
             }
         }
     }
