@@ -85,7 +85,7 @@ class a_2(
                             // The article's author photo is used only when the info has no photo.
                             AsyncImage(
                                 model = info?.photo ?: author?.photo,
-                                contentDescription = info?.name + "照片",
+                                contentDescription = displayName + "照片",
                                 modifier = Modifier
                                     .padding(end = LocalDimens.current.baseSpacing)
                                     .size(LocalDimens.current.avatarSize)
