@@ -217,10 +217,10 @@ class CapturedComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                         var boxModifier: Modifier = Modifier
                         if (index == 0) {
                             // Only the first keyword writes into rowHeight, and it stores the
-                            // measured width, not the height. The value is overwritten on every
+                            // measured height. The value is overwritten on every
                             // size change. An empty list never writes it, so it keeps its previous
                             // value, possibly null.
-                            boxModifier = boxModifier.onSizeChanged { rowHeight.value = it.width }
+                            boxModifier = boxModifier.onSizeChanged { rowHeight.value = it.height }
                         }
                         ZbText(
                             modifier = ComposeUtils.singleClickable(
