@@ -89,6 +89,7 @@ class BookmarkMigration(
                     columnNames.add("itemType")
                 }
                 val columnArray = columnNames.toTypedArray()
+                var copied = false
                 try {
                     val sqlCount = "SELECT COUNT(*) FROM $tableBookmarks"
                     val mCursor = database.rawQuery(sqlCount, null)
@@ -129,19 +130,23 @@ class BookmarkMigration(
                         dropTable(tableBookmarks)
                         objectBox.boxStore.callInTx { upsertBookmarks(emptyList()) }
                     }
+                    copied = true
                 } catch (ex: Exception) {
                     AppLogger.logError("DbMigration[Tb-OP]", ex)
+                    throw ex
                 } finally {
-                    // The table is dropped whether or not the copy succeeded, so a failed
-                    // migration is not retried from this table.
-                    dropTable(tableBookmarks)
+                    // The table is dropped only after the copy succeeded, so a failed
+                    // migration keeps the source data.
+                    if (copied) dropTable(tableBookmarks)
                 }
             }
             // Reached only if nothing above threw past the inner catch.
+            if (databaseLazy.isInitialized() && database.isOpen) database.close()
             dbFile.delete()
         } catch (ex: Exception) {
             AppLogger.logError("DbMigration", ex)
         } finally {
+            if (databaseLazy.isInitialized() && database.isOpen) database.close()
             onMigrationListener?.onComplete()
         }
     }
