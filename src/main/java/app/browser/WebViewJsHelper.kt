@@ -83,7 +83,7 @@ object WebViewJsHelper {
         }
         // The result comes back asynchronously as a JSON string ("true" or "false") to the
         // callback. Nothing here waits for it.
-        webView.evaluateJavascript("window.matchMedia('(prefers-color-scheme: light dark)').matches", JsEvaluateCallback(type = ValueCallbackType.HTML_NIGHT_SCHEDULE))
+        webView.evaluateJavascript("window.matchMedia('(prefers-color-scheme: dark)').matches", JsEvaluateCallback(type = ValueCallbackType.HTML_NIGHT_SCHEDULE))
     }
 
     /**
@@ -144,6 +144,14 @@ object WebViewJsHelper {
             document.body.clientWidth;
 
           const isHarmonyOS = $isHarmony;
+
+          const onWindowResize = () => triggerHeightCheck(120);
+
+          const onVisibilityChange = () => {
+            if (!document.hidden) {
+              triggerHeightCheck(120);
+            }
+          };
 
           /**
            * 获取实际内容高度
@@ -402,18 +410,14 @@ object WebViewJsHelper {
             // window resize
             window.addEventListener(
               'resize',
-              () => triggerHeightCheck(120),
+              onWindowResize,
               { passive: true }
             );
 
             // 页面可见性变化
             document.addEventListener(
               'visibilitychange',
-              () => {
-                if (!document.hidden) {
-                  triggerHeightCheck(120);
-                }
-              }
+              onVisibilityChange
             );
 
             // 监听资源
@@ -460,6 +464,16 @@ object WebViewJsHelper {
                 mutationObserver = null;
               }
 
+              window.removeEventListener(
+                'resize',
+                onWindowResize
+              );
+
+              document.removeEventListener(
+                'visibilitychange',
+                onVisibilityChange
+              );
+
               initialized = false;
 
               console.log(
@@ -471,6 +485,10 @@ object WebViewJsHelper {
                 e
               );
             }
+          }
+
+          if (typeof window._cleanupResizeObserver === 'function') {
+            window._cleanupResizeObserver();
           }
 
           // 暴露全局方法
