@@ -13,8 +13,8 @@ import okhttp3.internal.http.RealInterceptorChain
 class CacheInterceptor : Interceptor {
     private var cache: Cache? = null
 
-    override fun intercept(chain: RealInterceptorChain): Response {
-        val call = chain.call
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val call = (chain as RealInterceptorChain).call
         val currentTimeMillis = System.currentTimeMillis()
         val cacheStrategy: CacheStrategy = CacheStrategyFactory(currentTimeMillis, chain.request())
             .compute()
