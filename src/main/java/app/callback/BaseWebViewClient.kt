@@ -200,13 +200,15 @@ abstract class BaseWebViewClient(
             // its navigation is cancelled.
             !getTacticalHandler().handleUrlProxy(context, url, jumpToAnotherWebPage, view)
         }
-        // An unhandled URL is reloaded in the same view with its original request headers. Without
-        // headers, false lets the WebView load it normally.
+        // An unhandled main-frame GET is reloaded in the same view with its original request
+        // headers. Otherwise, false lets the WebView load it normally.
         if (notHandled && view != null) {
             val requestUrl = request?.url?.toString()
             if (requestUrl != null) {
                 val requestHeaders = request.requestHeaders
-                if (requestHeaders != null) {
+                if (requestHeaders != null && request.isForMainFrame &&
+                    request.method.equals("GET", ignoreCase = true)
+                ) {
                     view.loadUrl(requestUrl, requestHeaders)
                     return true
                 }
