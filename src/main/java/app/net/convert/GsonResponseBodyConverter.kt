@@ -26,6 +26,8 @@ class GsonResponseBodyConverter<T>(
             return result
         } catch (e: Exception) {
             throw JsonIOException("JSON 解析错误: ${e.message}")
+        } finally {
+            value.close()
         }
     }
 }
