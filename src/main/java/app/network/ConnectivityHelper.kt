@@ -65,7 +65,8 @@ object ConnectivityHelper {
                         LogUtils2.logInfo("ConnectivityMgr", "Connected to Mobile Data")
                         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                         // Up to M, only READ_PHONE_STATE is checked and tm.networkType is read.
-                        // Later versions need both permissions and read dataNetworkType instead.
+                        // Later versions also need READ_BASIC_PHONE_STATE from Tiramisu on, and read
+                        // dataNetworkType instead.
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                             reslt =
                                 if (PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PermissionChecker.PERMISSION_GRANTED) {
@@ -78,7 +79,8 @@ object ConnectivityHelper {
                         } else {
                             reslt =
                                 if (PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PermissionChecker.PERMISSION_GRANTED
-                                    && PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_BASIC_PHONE_STATE) == PermissionChecker.PERMISSION_GRANTED
+                                    && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                                        || PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_BASIC_PHONE_STATE) == PermissionChecker.PERMISSION_GRANTED)
                                 ) {
                                     @Suppress("DEPRECATION")
                                     toNetworkType(tm.dataNetworkType)
