@@ -81,9 +81,9 @@ class PageTimingTracker(private val context: Context) {
      * 开始计时
      */
     fun startTiming() {
-        // Timing only starts when neither the page name nor the screen id is the literal
-        // "undefined".
-        if ( mPageName != "undefined" && mScreenId != "undefined") {
+        // Timing only starts when the page name and the screen id are set and neither is the
+        // literal "undefined".
+        if ( mPageName != null && mScreenId != null && mPageName != "undefined" && mScreenId != "undefined") {
             // On return from background the start time is reset even if tracking is already on.
             // The paused span was already moved into accumulatedTimeMillis, so it is not counted
             // twice.
@@ -173,6 +173,8 @@ class PageTimingTracker(private val context: Context) {
                 put(key = "screen_id", value = mScreenId)
                 put(key = "stay", value = durationMillis)
                 mItemUrl?.let { put(key = "item_url", value = it) }
+                mItemTitle?.let { put(key = "content_title", value = it) }
+                mItemId?.let { put(key = "content_id", value = it) }
                 put(key = "section", value = mSectionName)
             }
             // 执行自定义参数覆盖
