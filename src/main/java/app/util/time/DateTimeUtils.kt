@@ -63,7 +63,7 @@ object DateTimeUtils {
         val createDay = createCal.get(Calendar.DAY_OF_MONTH)
 
         // 获取 now 对应的年月日
-        val nowCal = Calendar.getInstance().apply {
+        val nowCal = Calendar.getInstance(TimeZone.getTimeZone("Asia/Singapore")).apply {
             timeInMillis = now
         }
         val nowYear = nowCal.get(Calendar.YEAR)
