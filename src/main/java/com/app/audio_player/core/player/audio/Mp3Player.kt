@@ -276,6 +276,9 @@ class Mp3Player(
         exoPlayer.stop()
         exoPlayer.clearMediaItems()
         audioId = ""
+        author = ""
+        audioTitle = ""
+        audioCoveUrl = ""
         // Unlike stopAndClear, this path reports CloseState.
         onPlayerListener?.onStatusChanged(CloseState.INSTANCE)
         val state = exoPlayer.playbackState
