@@ -22,6 +22,8 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -61,6 +63,8 @@ class TTSPlayer(private val context: Context) : AudioPlayer {
     private val mainHandler = Handler(Looper.getMainLooper())
     private val onInitCoroutineContext = Dispatchers.Default + SupervisorJob()
     private val initRetryCoroutineScope = CoroutineScope(onInitCoroutineContext)
+    @Volatile
+    private var retryJob: Job? = null
 
     /**
      * Bumped by load, stop, pause and close; utterance ids start with "generation|" so callbacks
@@ -151,7 +155,7 @@ class TTSPlayer(private val context: Context) : AudioPlayer {
         if (!isInitSuccessful) {
             onPlayerListener?.onStatusChanged(ErrorState(TTSException.InitFailure()))
         } else if (generation == playbackGeneration) {
-            load(audioItem)
+            mainHandler.post { if (generation == playbackGeneration) load(audioItem) }
         }
     }
 
@@ -183,7 +187,11 @@ class TTSPlayer(private val context: Context) : AudioPlayer {
 
         if (!isInitSuccessful) {
             // retryInit loads again only if expectedGeneration is still current.
-            initRetryCoroutineScope.launch { retryInit(expectedGeneration, audioItem) }
+            val previousRetry = retryJob
+            retryJob = initRetryCoroutineScope.launch {
+                previousRetry?.cancelAndJoin()
+                retryInit(expectedGeneration, audioItem)
+            }
             return
         }
         retryInitCount = 0
@@ -273,6 +281,7 @@ class TTSPlayer(private val context: Context) : AudioPlayer {
                             author
                         )
                         if (result == TextToSpeech.ERROR) {
+                            isSpeechPlaying = false
                             reportPlayError()
                             return
                         }
@@ -313,7 +322,11 @@ class TTSPlayer(private val context: Context) : AudioPlayer {
         isSpeechPlaying = false
         // Unlike stop and pause, close sets no resume guard.
         progressListener.close()
+        retryJob?.cancel()
         ttsToSpeech?.stop()
+        ttsToSpeech?.shutdown()
+        ttsToSpeech = null
+        isInitSuccessful = false
         onPlayerListener?.onStatusChanged(CloseState.INSTANCE)
     }
 
@@ -352,7 +365,7 @@ class TTSPlayer(private val context: Context) : AudioPlayer {
      */
     val progressPercent: Float // 计算当前朗读词段在总文本中的进度（百分比），无内容时为 -1。
         get() =
-            if (content != null) {
+            if (content != null && textArr.isNotEmpty()) {
                 var length = 0
                 (0 .. (mCurrentIndex + 0)).forEach { i -> length += textArr.get(i).length }
                 ((length.toFloat()) / content!!.length) * 100
