@@ -29,13 +29,13 @@ public final class DefaultThumbnailDocument implements ThumbnailDocument {
         // The filter's result is copied, so later changes to the list the filter returned do not
         // reach this document.
         this.timedThumbnailList = new ArrayList<>(filter.filter(timedThumbnailList));
-        Collections.sort(timedThumbnailList, new StartTimeComparator());
-        if (timedThumbnailList.isEmpty()) {
+        Collections.sort(this.timedThumbnailList, new StartTimeComparator());
+        if (this.timedThumbnailList.isEmpty()) {
             this.globalStartTime = -1;
             this.globalEndTime = -1;
         } else {
-            this.globalStartTime = timedThumbnailList.get(0).getStartTime();
-            this.globalEndTime = ((TimedThumbnail) a_2.e(1, timedThumbnailList)).getEndTime();
+            this.globalStartTime = this.timedThumbnailList.get(0).getStartTime();
+            this.globalEndTime = ((TimedThumbnail) a_2.e(1, this.timedThumbnailList)).getEndTime();
         }
     }
 
