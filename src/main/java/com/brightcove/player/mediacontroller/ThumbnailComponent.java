@@ -47,6 +47,7 @@ public final class ThumbnailComponent extends AbstractComponent {
     private ThumbnailDocumentCreator mThumbnailDocumentCreator;
     @NonNull
     private PreviewThumbnailFormatSelector mPreviewThumbnailFormatSelector;
+    private int mLoadGeneration;
 
     /**
      * Constructor.
@@ -124,15 +125,20 @@ public final class ThumbnailComponent extends AbstractComponent {
             .select(previewsSources);
         // Emitted before loading starts, even when EMPTY is selected.
         emitThumbnailFormatSelected(previewThumbnail);
+        final int generation = ++mLoadGeneration;
         if (previewThumbnail == PreviewThumbnailFormat.EMPTY) {
-            // No usable source was chosen, so the old document is cleared on a separate thread
+            // No usable source was chosen, so the old document is cleared
             // instead of being loaded.
-            new Thread(() -> clearPreviewThumbnails(this)).start();
+            clearPreviewThumbnails(this);
         } else {
             // The lambda reads mPreviewLoader when the document arrives, so a loader set meanwhile
             // receives it.
             new LoadPreviewThumbnailTask(mThumbnailDocumentCreator,
-                    thumbnailDocument -> mPreviewLoader.setThumbnailDocument(thumbnailDocument))
+                    thumbnailDocument -> {
+                        if (generation == mLoadGeneration) {
+                            mPreviewLoader.setThumbnailDocument(thumbnailDocument);
+                        }
+                    })
                 .execute(previewThumbnail);
         }
         // Television seek settings are emitted again for every video set.
