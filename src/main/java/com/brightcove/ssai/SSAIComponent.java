@@ -121,8 +121,7 @@ public class SSAIComponent extends AbstractComponent {
         mSSAISourceSelector = new SSAISourceSelector();
         mSSAIVideoProcessor = new SSAIVideoProcessor();
         mCompanionAdHandler = new CompanionAdHandler(context, eventEmitter);
-        // Only this constructor listens for completed. The timeout constructor has no completed
-        // handling.
+        // Both constructors listen for completed.
         mEventEmitter.on("completed", new OnCompleteEventHandler());
 
 
@@ -154,6 +153,7 @@ public class SSAIComponent extends AbstractComponent {
         mSSAISourceSelector = new SSAISourceSelector();
         mSSAIVideoProcessor = new SSAIVideoProcessor(connectTimeout, readTimeout);
         mCompanionAdHandler = new CompanionAdHandler(context, eventEmitter);
+        mEventEmitter.on("completed", new OnCompleteEventHandler());
 
         registerPlugin();
         init();
@@ -344,9 +344,9 @@ public class SSAIComponent extends AbstractComponent {
      * @see BaseVideoView#start()
      */
     public void start() {
-        // Playback starts when didSetVideo fires, not at call time. Each call adds another
-        // listener.
-        eventEmitter.on("didSetVideo", this::startPlayback);
+        // Playback starts when didSetVideo fires, not at call time. The listener is removed
+        // after it fires once.
+        addOnceListener("didSetVideo", this::startPlayback);
     }
 
     private void startPlayback(Event event) {
