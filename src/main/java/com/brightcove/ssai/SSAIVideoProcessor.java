@@ -405,7 +405,7 @@ class SSAIVideoProcessor {
 
                 for (SourceCollection sourceCollection : video.getSourceCollections().values()) {
                     for (Source source : sourceCollection.getSources()) {
-                        source.getProperties().put("vmap", vmap.toString());
+                        source.getProperties().put("vmap", vmapUrl);
                     }
                 }
 
@@ -427,8 +427,10 @@ class SSAIVideoProcessor {
             }
         } catch (XmlPullParserException e) {
             Log.e(TAG, "Could not parse VMAP", e);
+            callback.onError(e);
         } catch (Exception e) {
             Log.e(TAG, "An unexpected Exception was thrown: "+e);
+            callback.onError(e);
         }
     }
 }
