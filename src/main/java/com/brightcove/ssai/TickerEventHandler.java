@@ -66,7 +66,7 @@ class TickerEventHandler extends AbstractComponent {
                 long position = NON_STARTED_POSITION;
                 Map<String, Object> map = event.getProperties();
 
-                if (map.containsKey("seekPositionLong")) {
+                if (map.containsKey("seekPositionLong") || map.containsKey("seekPosition")) {
                     position = map.containsKey("seekPositionLong") ?
                             event.getLongProperty("seekPositionLong") :
                             event.getIntegerProperty("seekPosition");
