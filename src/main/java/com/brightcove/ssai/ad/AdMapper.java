@@ -39,7 +39,7 @@ class AdMapper implements Function2<com.brightcove.iabparser.vast.Ad, Long, Ad> 
       List<com.brightcove.iabparser.vast.Creative> creatives = inLine.getCreatives();
       // Without creatives, or with a non-linear creative, an invalid ad is returned, and
       // AdBreakMapper discards it.
-      if (creatives != null) {
+      if (creatives != null && !creatives.isEmpty()) {
         // The ids always come from the first creative in the list.
         String creativeID = creatives.get(0).getId();
         String creativeAdId = creatives.get(0).getAdId();
