@@ -32,8 +32,8 @@ public class VMAPHttpDataSource implements VMAPDataSource {
 
     @Override
     public void getVMAP(@NonNull URI uri, @NonNull SSAICallback<VMAP> callback, int connectTimeout, int readTimeout) {
-        // These fields hold the values of the latest call. The background task reads them when it
-        // runs.
+        // These fields hold the values of the latest call. Each background task copies them when it
+        // is created.
         this.connectTimeout = connectTimeout;
         this.readTimeout = readTimeout;
         this.mVMAPCallback = callback;
@@ -42,6 +42,10 @@ public class VMAPHttpDataSource implements VMAPDataSource {
     }
 
     public class GetVMAPTask extends AsyncTask<URI, Void, AsyncTaskResult<VMAP, Exception>> {
+        private final int taskConnectTimeout = connectTimeout;
+        private final int taskReadTimeout = readTimeout;
+        private final SSAICallback<VMAP> taskCallback = mVMAPCallback;
+
         private GetVMAPTask() {
         }
 
@@ -57,7 +61,7 @@ public class VMAPHttpDataSource implements VMAPDataSource {
             }
 
             if (vmapUri != null) {
-                HttpService httpService = new HttpService(connectTimeout, readTimeout);
+                HttpService httpService = new HttpService(taskConnectTimeout, taskReadTimeout);
 
                 try {
                     String xml = httpService.doGetRequest(vmapUri);
@@ -74,9 +78,9 @@ public class VMAPHttpDataSource implements VMAPDataSource {
         @Override
         public void onPostExecute(AsyncTaskResult<VMAP, Exception> taskResults) {
             if (taskResults.getError() != null) {
-                mVMAPCallback.onError(taskResults.getError());
+                taskCallback.onError(taskResults.getError());
             } else {
-                mVMAPCallback.onSuccess(taskResults.getResult());
+                taskCallback.onSuccess(taskResults.getResult());
             }
         }
     }
