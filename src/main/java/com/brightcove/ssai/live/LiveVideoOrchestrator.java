@@ -127,7 +127,7 @@ public class LiveVideoOrchestrator extends AbstractComponent {
             );
         } else {
             updateTimeline(
-                    event.getLongProperty("duration"),
+                    event.getIntegerProperty("duration"),
                     event.getIntegerProperty("minPosition"),
                     event.getIntegerProperty("liveWindowDuration")
             );
