@@ -428,6 +428,8 @@ class SSAIOpenMeasurementTracker extends AbstractComponent implements OpenMeasur
         if (adSession != null) {
             adSession.finish();
             adSession = null;
+            mediaEvents = null;
+            adEvents = null;
         }
         // onStoppedTracking fires even when no session was active.
         for (Listener listener : listeners) {
