@@ -110,6 +110,11 @@ public class AdOverlayHandler extends AbstractComponent
     private Ad<?> mSavedAd;
 
     /**
+     * Flag indicating if the adProgress listener has already been registered.
+     */
+    private boolean mProgressListenerAdded;
+
+    /**
      * Constructor.
      *
      * @param videoView the video view with which to work.
@@ -157,10 +162,13 @@ public class AdOverlayHandler extends AbstractComponent
         mBaseVideoView.removeView(mAdOverlayLayout);
     }
 
-    // Every adDataReady event registers another progress listener. Two such events would make each
-    // adProgress update the overlay twice.
+    // The progress listener is registered only on the first adDataReady event, so each adProgress
+    // updates the overlay once.
     private void addProgressListener(Event event) {
-        addListener("adProgress", new AdProgressEventListener());
+        if (!mProgressListenerAdded) {
+            mProgressListenerAdded = true;
+            addListener("adProgress", new AdProgressEventListener());
+        }
     }
 
     // True only when accessibility is enabled and the Brightcove controller is currently showing.
@@ -347,6 +355,7 @@ public class AdOverlayHandler extends AbstractComponent
         mBaseVideoView.removeView(mAdOverlayLayout);
         // Clear the saved ad so the Learn More link is updated again for the next ad.
         mSavedAd = null;
+        mProgressListenerAdded = false;
     }
 
     public class AdProgressEventListener implements EventListener {
