@@ -159,8 +159,8 @@ class ControlBarHandler extends AbstractComponent implements AdOverlayConfigList
     public void updateAdDurationCountdown(@NonNull View adOverlayLayout) {
         // Runs on controlBarCreated, with the video view passed in by AdOverlayHandler. A view not
         // found stays null, and the message updates then do nothing.
-        mTextAdNumberCountdown = adOverlayLayout.findViewById(R.id_2.text_ad_number_countdown);
-        mTextAdDurationCountdown = adOverlayLayout.findViewById(R.id_2.text_single_ad_duration_countdown);
+        mTextAdNumberCountdown = adOverlayLayout.findViewById(R.id.text_ad_number_countdown);
+        mTextAdDurationCountdown = adOverlayLayout.findViewById(R.id.text_single_ad_duration_countdown);
         updateAdViews();
     }
 
