@@ -108,11 +108,11 @@ class ProgressUIHandler extends AbstractComponent {
         // The event is changed only when minPosition is non-negative and maxPosition is positive;
         // any other values pass through untouched.
         if (minPosition >= 0 && maxPosition > 0) {
-            // Ad time lying at or after minPosition is removed from the maximum. Both keys then
-            // receive the same int value.
-            int adjustedMaxPosition =
-                    (int)(maxPosition - getTotalAdsDurationFromPosition(minPosition));
-            event.properties.put("maxPosition", adjustedMaxPosition);
+            // Ad time lying at or after minPosition is removed from the maximum. The int key goes
+            // through safeLongToInt, while the long key carries the full value.
+            long adjustedMaxPosition =
+                    maxPosition - getTotalAdsDurationFromPosition(minPosition);
+            event.properties.put("maxPosition", NumberUtil.safeLongToInt(adjustedMaxPosition));
             event.properties.put("maxPositionLong", adjustedMaxPosition);
         }
     }
