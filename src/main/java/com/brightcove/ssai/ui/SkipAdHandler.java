@@ -24,9 +24,15 @@ class SkipAdHandler {
     private static final float SHADOW_DEPTH = 1.5f;
     /**
      * Latch so the skip-now text, focus and click listener are set once per skippable phase
-     * instead of on every update. It is reset while the countdown is still positive.
+     * instead of on every update. It is reset while the countdown is still positive and when a
+     * different ad is received.
      */
     private boolean updateSkipButton;
+
+    /**
+     * Ad the latch currently applies to.
+     */
+    private Ad<?> mLatchedAd;
 
     /**
      * Constructor.
@@ -111,6 +117,10 @@ class SkipAdHandler {
      * @param time Current playhead position.
      */
     public void updateSkipButton(@NonNull Ad<?> ad, long time) {
+        if (ad != mLatchedAd) {
+            mLatchedAd = ad;
+            updateSkipButton = true;
+        }
         long skipOffset = ad.getSkipOffset();
         // A negative skip offset hides the button for this ad.
         if (skipOffset >= 0) {
