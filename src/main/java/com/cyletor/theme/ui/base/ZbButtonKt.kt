@@ -292,7 +292,7 @@ fun ZbButton(
         }
 
         TitleBarStyle.INSTANCE -> {
-            effectiveColor = colors.primary()
+            effectiveColor = colors.titleBarContent()
             val shape = RoundedCornerShape(height / 2)
             modifier
                 .clip(shape)
