@@ -9,7 +9,11 @@ import com.squareup.okhttp.Call;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
+import com.squareup.okhttp.Response;
+
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * Sends one analytics event on its own thread. Failures are printed, never thrown to the caller.
@@ -32,11 +36,19 @@ public class GAReportThread extends Thread {
         this.context = context;
     }
 
+    private static String encode(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     @Override
     public void run() {
         // The event category is fixed to "method". methodName is the action, params is the label,
         // and the app name and version come from localSettings.
-        String gaRequest =  "http://www.google-analytics.com/collect?t=event&v=1&tid=" + GA_ACCOUNT + "&cid=" + advertisingId + "&ec=method&ea=" + methodName + "&el=" + params + "&de=UTF-8&an=" + localSettings.partnerKey + "&av=" + localSettings.version;
+        String gaRequest =  "http://www.google-analytics.com/collect?t=event&v=1&tid=" + GA_ACCOUNT + "&cid=" + encode(advertisingId) + "&ec=method&ea=" + encode(methodName) + "&el=" + encode(params) + "&de=UTF-8&an=" + encode(localSettings.partnerKey) + "&av=" + encode(localSettings.version);
         OkHttpClient client = OBHttpClient.getInstance(context);
         Request request = null;
         try {
@@ -49,7 +61,8 @@ public class GAReportThread extends Thread {
             Call call = OkHttp2Instrumentation.newCall(client, request);
             // execute blocks until the response arrives, which is why this runs on a separate
             // Thread.
-            call.execute();
+            Response response = call.execute();
+            response.body().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
