@@ -9,6 +9,11 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -31,6 +36,12 @@ fun ClassicRefreshFooter(
     contentColor: Color = Color(0xFF666666),
     fontSize: TextUnit = 14.sp,
 ) {
+    var lastLoadTime by remember { mutableStateOf(Date()) }
+    LaunchedEffect(state.footerState) {
+        if (state.footerState == UltraSwipeFooterState.Loading) {
+            lastLoadTime = Date()
+        }
+    }
     val text = when (state.footerState) {
         UltraSwipeFooterState.Loading -> "正在加载…"
         UltraSwipeFooterState.ReleaseToLoad -> "释放立即加载"
@@ -51,7 +62,7 @@ fun ClassicRefreshFooter(
         if (showRefreshingTime) {
             Spacer(Modifier.width(8.dp))
             Text(
-                text = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(Date()),
+                text = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(lastLoadTime),
                 color = contentColor,
                 fontSize = fontSize * 0.8f,
             )
