@@ -70,7 +70,7 @@ public class AdMobSingleton {
         builder.addTestDevice("CFB71A7AE11A8DA974A79BE6E1C4EFC6");
 
 
-        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+        PublisherAdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
@@ -116,7 +116,7 @@ public class AdMobSingleton {
         builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         builder.addTestDevice("CFB71A7AE11A8DA974A79BE6E1C4EFC6");
 
-        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+        PublisherAdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
@@ -163,7 +163,7 @@ public class AdMobSingleton {
 
         // Hidden until an ad has loaded
         adView.setVisibility(View.GONE);
-        adView.loadAd(new PublisherAdRequest.Builder().build());
+        adView.loadAd(builder.build());
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
