@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -50,7 +51,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Created on the first getInstance call and kept for the life of the process, together with
      * the context passed on that first call.
      */
-    static private DBHelper mInstance = null;
+    static private volatile DBHelper mInstance = null;
     /**
      * One handle shared by every DBHelper instance and read by every query and write method. Only
      * getDb assigns it, so a constructor that calls getDb, or getDb itself, must have run before
@@ -454,7 +455,9 @@ public class DBHelper extends SQLiteOpenHelper {
         // DBUtils list builders.
         if (mInstance == null) {
             synchronized (DBHelper.class) {
-                mInstance = new DBHelper(context);
+                if (mInstance == null) {
+                    mInstance = new DBHelper(context);
+                }
             }
         }
         return mInstance;
@@ -1069,6 +1072,25 @@ public class DBHelper extends SQLiteOpenHelper {
         return isDeleted;
     }
 
+    private synchronized boolean deleteArticleVideoGalleriesAndDisplayType(String articleId) {
+        Boolean isDeleted = true;
+        try {
+            String whereClause = "ArticleId=?";
+            String[] whereArgs = {articleId};
+            if (db instanceof SQLiteDatabase) {
+                SQLiteInstrumentation.delete(db, "Video_Gallery", whereClause, whereArgs);
+                SQLiteInstrumentation.delete(db, "DisplayType", whereClause, whereArgs);
+            } else {
+                db.delete("Video_Gallery", whereClause, whereArgs);
+                db.delete("DisplayType", whereClause, whereArgs);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            isDeleted = false;
+        }
+        return isDeleted;
+    }
+
     private synchronized boolean deleteAuthor(int authorId) {
         Boolean isDeleted = true;
         try {
@@ -1348,14 +1370,16 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             // Bookmarked articles keep their Article row. isBookmarked is text, and SQLite
             // converts the literal 0 to '0' under the column's affinity, so rows stored as "0"
-            // match. A NULL isBookmarked does not equal 0, so such rows also stay. The child
-            // deletes below run whether or not the Article row was removed.
+            // match. A NULL isBookmarked does not equal 0, so such rows also stay. When the
+            // Article row is kept, only its section links are removed, not its child rows.
             String whereClause = "DocumentId=? AND isBookmarked=0";
             String[] whereArgs = {articleId};
-            if (db instanceof SQLiteDatabase) {
-                SQLiteInstrumentation.delete(db, "Article", whereClause, whereArgs);
-            } else {
-                db.delete("Article", whereClause, whereArgs);
+            int deletedRows = db instanceof SQLiteDatabase
+                    ? SQLiteInstrumentation.delete(db, "Article", whereClause, whereArgs)
+                    : db.delete("Article", whereClause, whereArgs);
+            if (deletedRows == 0 && getArticle(articleId) != null) {
+                deleteAllArticleAssociations(articleId);
+                return isDeleted;
             }
             deleteArticleTags(articleId);
             deleteArticleAuthors(articleId);
@@ -1366,6 +1390,7 @@ public class DBHelper extends SQLiteOpenHelper {
             deleteFreemiumDetails(articleId);
             deleteAllArticleAssociations(articleId);
             deleteArticleCredits(articleId);
+            deleteArticleVideoGalleriesAndDisplayType(articleId);
         } catch (Exception e) {
             e.printStackTrace();
             isDeleted = false;
@@ -1413,6 +1438,7 @@ public class DBHelper extends SQLiteOpenHelper {
             deleteFreemiumDetails(articleId);
             deleteAllArticleAssociations(articleId);
             deleteArticleCredits(articleId);
+            deleteArticleVideoGalleriesAndDisplayType(articleId);
         } catch (Exception e) {
             e.printStackTrace();
             isDeleted = false;
@@ -1462,6 +1488,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     deleteFreemiumDetails(documentID);
                     deleteAllArticleAssociations(documentID);
                     deleteArticleCredits(documentID);
+                    deleteArticleVideoGalleriesAndDisplayType(documentID);
                 }
             }
         } catch (Exception e) {
@@ -2216,6 +2243,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         .getColumnIndex("DocumentId"));
                 articleIds.append(documentID + ",");
             }
+            c.close();
             // drop the trailing comma
             if (articleIds.length() > 0) {
                 return articleIds.substring(0, articleIds.length() - 1);
@@ -2685,7 +2713,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 ContentValues values = DBUtils.getArticlesContentValue(article, true);
                 values.put("isBookmarked", "1");
                 values.put("bookmarked_time",
-                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                                 .format(new Date()));
                 int rowEffected = 0;
                 String whereClause = "DocumentId=? ";
