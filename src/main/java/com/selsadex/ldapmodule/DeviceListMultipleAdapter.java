@@ -74,6 +74,9 @@ public class DeviceListMultipleAdapter extends BaseAdapter implements LogoutCall
                 	params.put("devicecode","TABLET");
                 }
 
+                if (clickedDeviceIndex >= 0) {
+                    return;
+                }
                 clickedDeviceIndex = position;
 
                 params.put("deviceid",getItem(position).getDeviceId());
@@ -90,8 +93,10 @@ public class DeviceListMultipleAdapter extends BaseAdapter implements LogoutCall
 
 	@Override
 	public void logoutSuccess(int statusCode, String resultCode, String message) {
-		if (clickedDeviceIndex >= 0) {
-			deviceList.remove(clickedDeviceIndex);
+		int index = clickedDeviceIndex;
+		clickedDeviceIndex = -1;
+		if (index >= 0 && index < deviceList.size()) {
+			deviceList.remove(index);
 			if (deviceList.size() > 0) {
 				notifyDataSetChanged();
 			} else {
@@ -102,5 +107,6 @@ public class DeviceListMultipleAdapter extends BaseAdapter implements LogoutCall
 
 	@Override
 	public void logoutFail() {
+		clickedDeviceIndex = -1;
 	}
 }
