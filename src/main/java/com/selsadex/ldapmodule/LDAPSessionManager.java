@@ -210,6 +210,9 @@ public class LDAPSessionManager {
 	public String getMessageFromLdapResponseJSONArray(String serviceCode){
 		String message = null;
 		String json = pref.getString(KEY_LDAP_RESPONSE, null);
+		if (json == null) {
+			return message;
+		}
 		try {
 			JSONArray jsonArray = new JSONArray(json);
 			for(int i =0; i< jsonArray.length(); i++){
