@@ -42,6 +42,11 @@ class LdapActivity$1$1 extends AjaxCallback<JSONObject>
                         listener.activity.textPassword.setText("");
                         listener.activity.textUserName.requestFocus();
                     }
+                    else
+                    {
+                        listener.activity.errorMessage.setText(jsonobject.optString("resultCode", "Login failed"));
+                        listener.activity.errorMessage.setVisibility(0);
+                    }
                 }
             }
             catch(JSONException e)
@@ -51,6 +56,11 @@ class LdapActivity$1$1 extends AjaxCallback<JSONObject>
             System.out.println("##############################");
             System.out.println(jsonobject);
             System.out.println("##############################");
+        }
+        else
+        {
+            listener.activity.errorMessage.setText("Login failed");
+            listener.activity.errorMessage.setVisibility(0);
         }
     }
 }
