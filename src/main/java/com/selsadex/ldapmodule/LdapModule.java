@@ -276,6 +276,7 @@ public class LdapModule {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									checkDevicesCallback.checkDeviceFail("Check Device Failed : Invalid response");
 								}
 								System.out.println("##############################");
 								System.out.println(json);
@@ -449,6 +450,7 @@ public class LdapModule {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									checkDevicesCallback.checkDeviceFail("Check Device Failed : Invalid response");
 								}
 								System.out.println("##############################");
 								System.out.println(json);
@@ -522,6 +524,8 @@ public class LdapModule {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(context, "Logout Failed", Toast.LENGTH_LONG).show();
+						logoutCallback.logoutFail();
 					}
 				} else {
 					Toast.makeText(context, "Unable to connect to server",
@@ -710,6 +714,9 @@ public class LdapModule {
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
+											errorMessage.setText(json.optString("message"));
+											errorMessage.setVisibility(View.VISIBLE);
+											loginCallback.loginFail(json.optInt("status"), json.optString("resultCode"), json.optString("message"), json.optString("aoVisitorId"));
 										}
 										System.out
 												.println("##############################");
@@ -863,6 +870,9 @@ public class LdapModule {
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
+											errorMessage.setText("Login Failed");
+											errorMessage.setVisibility(View.VISIBLE);
+											loginCallback.loginFail(0, "", "Login Failed", "");
 										}
 									} else {
 										Toast.makeText(context,
@@ -953,6 +963,7 @@ public class LdapModule {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						loginCallback.loginFail(json.optInt("status"), json.optString("resultCode"), json.optString("message"), json.optString("aoVisitorId"));
 					}
 					System.out.println("##############################");
 					System.out.println(json);
@@ -1029,6 +1040,10 @@ public class LdapModule {
 						} else {
 							Log.d(TAG, "no success request found");
 							
+							if (ldapResponses.isEmpty()) {
+								autoLoginCallback.loginFail(0, "", "Login Failed", "");
+								return;
+							}
 							LdapResponse ldapResponse = ldapResponses.get(0);
 							LDAPSessionManager.getInstance().logoutSession();
 							LDAPSessionManager.getInstance().setAuthorizedList(null);
@@ -1096,11 +1111,13 @@ public class LdapModule {
 											"Logout Failed: "
 													+ json.getString("message"),
 											Toast.LENGTH_LONG).show();
+									logoutCallback.logoutFail();
 								}
 							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						logoutCallback.logoutFail();
 					}
 
 					System.out.println("##############################");
@@ -1109,6 +1126,7 @@ public class LdapModule {
 				} else {
 					Toast.makeText(context, "Unable to connect to server",
 							Toast.LENGTH_SHORT).show();
+					logoutCallback.logoutFail();
 				}
 
 			}
@@ -1142,6 +1160,7 @@ public class LdapModule {
 							JSONObject json = jsonArray.getJSONObject(i);
 							if (json.has("status") && json.getInt("status") == 200) {
 								logoutSuccess = true;
+								logout_status = json.getInt("status");
 								logout_msg = json.getString("message");
 								logout_resultCode = json.getString("resultCode");
 								break;								
@@ -1157,9 +1176,11 @@ public class LdapModule {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						logoutCallback.logoutFail();
 					}
 				} else {
 					Toast.makeText(context, "Unable to connect to server", Toast.LENGTH_SHORT).show();
+					logoutCallback.logoutFail();
 				}
 
 			}
