@@ -80,7 +80,9 @@ public class BackgroundDownloadQueue {
 
     public void downloadCompletedSuccess(DownloadFile downloadFile) {
         // Counted even when no delegate is set.
-        queueCompletedCount++;
+        synchronized (this) {
+            queueCompletedCount++;
+        }
 
         if (delegate != null) {
 
@@ -91,7 +93,9 @@ public class BackgroundDownloadQueue {
     }
 
     public void downloadCompletedFail(DownloadFile downloadFile, String status) {
-        queueCompletedCount++;
+        synchronized (this) {
+            queueCompletedCount++;
+        }
 
         if (delegate != null) {
             delegate.downloadFail(downloadFile, status, getPaperTag());
