@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Downloads each queued DownloadFile in order until the queue is empty or running is cleared.
  */
 public class BaseThread implements Runnable {
-    protected boolean running;
+    protected volatile boolean running;
 
     protected Thread thread;
 
@@ -47,13 +47,16 @@ public class BaseThread implements Runnable {
 
     protected void processQueue() {
         while (running) {
-            if (queue.size() <= 0) {
-                // An empty queue ends the run and clears running.
-                running = false;
-                break;
-            }
+            DownloadFile downloadFile;
+            synchronized (queue) {
+                if (queue.size() <= 0) {
+                    // An empty queue ends the run and clears running.
+                    running = false;
+                    break;
+                }
 
-            DownloadFile downloadFile = queue.get(0);
+                downloadFile = queue.get(0);
+            }
             String url = downloadFile.getUrl();
             String filePath = downloadFile.getFilePath();
             String fileName = downloadFile.getFileName();
@@ -62,8 +65,7 @@ public class BaseThread implements Runnable {
             if (url != null && filePath != null && fileName != null) {
                 String returnValue = getFile(url, filePath, fileName, downloadFile);
 
-                // Only the removal is synchronized on the queue. The head entry is read without
-                // the lock.
+                // The removal is synchronized on the queue, as is the read of the head entry.
                 synchronized (queue) {
                     queue.remove(downloadFile);
                 }
@@ -120,6 +122,7 @@ public class BaseThread implements Runnable {
         FileLock lock = null;
         String returnValue = null;
         boolean noError = true;
+        boolean fileCreatedHere = false;
         if (urlToDownload == null) {
             returnValue = "Download url null";
             return returnValue;
@@ -138,9 +141,13 @@ public class BaseThread implements Runnable {
             file = new File(pathToFile);
 
             // An existing file counts as done without downloading again. In that case the
-            // BackgroundDownloadQueue is not notified.
+            // BackgroundDownloadQueue is still notified.
             if (file.exists()) {
                 returnValue = "OK";
+                BackgroundDownloadQueue backgroundDownloadQueueToBeInformed = downloadFile.getBackgroundDownloadQueue();
+                if (backgroundDownloadQueueToBeInformed != null) {
+                    backgroundDownloadQueueToBeInformed.downloadCompletedSuccess(downloadFile);
+                }
             } else {
                 File rootDir = new File(Environment.getExternalStorageDirectory() + File.separator + folder);
                 if (rootDir.exists() == false) {
@@ -150,7 +157,11 @@ public class BaseThread implements Runnable {
                     do {
                         try {
                             directoryCreated = rootDir.mkdir(); //make root directory
-                            break;
+                            if (directoryCreated) {
+                                break;
+                            }
+                            directoryRetries--;
+                            Thread.sleep(500);
                         } catch (Exception exDir) {
                             directoryRetries--;
                             Thread.sleep(500);
@@ -201,6 +212,7 @@ public class BaseThread implements Runnable {
                     // Rechecked under the lock. If another worker wrote the file meanwhile, these
                     // bytes are dropped and the result is still success.
                     if (file.exists() == false) {
+                        fileCreatedHere = true;
                         int fileRetries = 3;
                         do {
                             try {
@@ -245,7 +257,7 @@ public class BaseThread implements Runnable {
                 backgroundDownloadQueueToBeInformed.downloadCompletedFail(downloadFile, returnValue);
             }
 
-            if (file != null) {
+            if (file != null && fileCreatedHere) {
                 file.delete();
             }
         } finally {
