@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import java.io.File;
 
 /**
- * Ordering looks only at fileName. It returns 0 only when both names are equal and -1 otherwise.
+ * Ordering looks only at fileName, in natural String order. It returns 0 only when both names are equal.
  * Both objects need a non-null fileName, or this throws NullPointerException.
  */
 public class DownloadFile implements Comparable<DownloadFile> {
@@ -43,7 +43,8 @@ public class DownloadFile implements Comparable<DownloadFile> {
 		this.filePath = filePath;
 		this.fileName = fileName;
 		this.section = "";
-		this.sectionChineseName = "";
+		this.sectionChineseName = sectionChineseName;
+		this.fileTitle = fileTitle;
 		this.fileType = FILE_TYPE.UNKNOWN;
 		this.index = index;
 		this.paperDate = paperDate;
@@ -115,10 +116,7 @@ public class DownloadFile implements Comparable<DownloadFile> {
 	}
 
 	public int compareTo(DownloadFile other) {
-		if (this.fileName.compareTo(other.fileName) == 0) {
-			return 0;
-		}
-		return -1;
+		return this.fileName.compareTo(other.fileName);
 	}
 
 	public String getFileName() {
