@@ -82,7 +82,7 @@ public class PaperManager {
 
 				paperFolder.mkdirs();
 
-				String nomediaFilePath = paperFolder.getAbsolutePath() + File.separator + FeedConstants.FEED_TAG_ROOT_FOLDER;
+				String nomediaFilePath = paperFolder.getAbsolutePath() + File.separator + ".nomedia";
 				Log.d("NOMEDIA", "NOMEDIA: " + nomediaFilePath);
 				File nomediaFile = new File(nomediaFilePath);
 				if (!nomediaFile.exists()) {
