@@ -37,8 +37,7 @@ public class PdfDateParser extends Thread implements Runnable{
 
             Log.d("Response: ", "> " + jsonStr);
 
-            // On a null response neither getDates nor errorGettingCover is called. The failure is
-            // only logged, so a caller waiting on the callback hears nothing.
+            // On a null response the failure is logged and reported through errorGettingCover.
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = JSONObjectInstrumentation.init(jsonStr);
@@ -67,6 +66,7 @@ public class PdfDateParser extends Thread implements Runnable{
 
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
+                pdfDateCallBack.errorGettingCover("Couldn't get any data from the url");
 
             }
 
