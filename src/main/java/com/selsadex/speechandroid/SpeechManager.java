@@ -77,10 +77,10 @@ public class SpeechManager {
                         try {
                             String locale = java.util.Locale.getDefault().getLanguage();
                             Log.d(TAG,"Locale="+ locale);
-                           // English is chosen only when country-level support is reported. A
-                           // plain LANG_AVAILABLE result leaves mCurrentLocale null.
+                           // English is chosen whenever the engine reports support for the
+                           // language, with or without country-level support.
                            int langaugeAvailable =  tts.isLanguageAvailable(Locale.ENGLISH);
-                            if(langaugeAvailable == TextToSpeech.LANG_COUNTRY_AVAILABLE || langaugeAvailable == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE){
+                            if(langaugeAvailable >= TextToSpeech.LANG_AVAILABLE){
                                 tts.setLanguage(Locale.ENGLISH);
                                 mCurrentLocale = Locale.ENGLISH;
                             }
@@ -112,6 +112,9 @@ public class SpeechManager {
      */
     public void init(final SpeechInitializationCallback callback) {
         try {
+            if (tts != null) {
+                tts.shutdown();
+            }
             tts = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
@@ -348,6 +351,7 @@ public class SpeechManager {
 
                 if (!TextUtils.isEmpty(longText)) {
 
+                    counter = 1;
                     startSpeaking(longText);
 
 
@@ -366,7 +370,10 @@ public class SpeechManager {
 
                             @Override
                             public void onDone(String utteranceId) {
-                                onDoneReading(listener);
+                                counter--;
+                                if(counter<=0){
+                                    onDoneReading(listener);
+                                }
 
                             }
                         });
@@ -375,7 +382,10 @@ public class SpeechManager {
                         tts.setOnUtteranceCompletedListener(new TextToSpeech.OnUtteranceCompletedListener() {
                             @Override
                             public void onUtteranceCompleted(String s) {
-                                onDoneReading(listener);
+                                counter--;
+                                if(counter<=0){
+                                    onDoneReading(listener);
+                                }
                             }
                         });
                     }
@@ -500,6 +510,7 @@ public class SpeechManager {
 
 
                 if (stringList != null && stringList.size() > 0) {
+                    counter += stringList.size() - 1;
                     for (String string : stringList) {
                         playAudio(string);
                     }
