@@ -373,10 +373,20 @@ public class SphPushNotification {
 			ActivityManager activityManager = (ActivityManager) context
 			        .getSystemService( Context.ACTIVITY_SERVICE );
 
-			List<ActivityManager.RunningTaskInfo> services = activityManager
-			        .getRunningTasks( 1 );
+			List<ActivityManager.RunningAppProcessInfo> processes = activityManager
+			        .getRunningAppProcesses();
 
-			String topActivityPackageName = services.get( 0 ).topActivity.getPackageName();			
+			String topActivityPackageName = null;
+			if(processes != null)
+			{
+				for(ActivityManager.RunningAppProcessInfo process : processes)
+				{
+					if(process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && process.pkgList != null && java.util.Arrays.asList(process.pkgList).contains(myPackageName))
+					{
+						topActivityPackageName = myPackageName;
+					}
+				}
+			}
 			
 			playSound(customSound, myPackageName, context);
 			
@@ -551,7 +561,9 @@ public class SphPushNotification {
 				            notification.vibrate = vibrate;
 				            
 				            
-					        notification.setLatestEventInfo(context, applicationName, alert, pIntent);
+					        notification = new NotificationCompat.Builder(context).setSmallIcon(notificationIconId).setTicker(alert).setWhen(notification.when)
+					        		.setContentTitle(applicationName).setContentText(alert).setContentIntent(pIntent)
+					        		.setDefaults(notification.defaults).setVibrate(notification.vibrate).build();
 					        // hide the notification after its selected
 					        notification.flags = Notification.FLAG_AUTO_CANCEL;
 					            
