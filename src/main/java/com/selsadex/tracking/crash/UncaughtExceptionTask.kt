@@ -14,12 +14,12 @@ internal class UncaughtExceptionTask(private val ex: Throwable, private val cras
 
             // Reported before delegating, since the previous handler may end the process.
             crashHandler.reportCrash(crashHandler.getScope(), ex)
+        } catch (e: Exception) {
+            // If reporting throws, the error is logged and the previous handler still runs.
+            logError("CrashHandler", e)
+        } finally {
             // 保持原有行为
             crashHandler.getPreviousHandler()?.uncaughtException(thread, ex)
-
-        } catch (e: Exception) {
-            // If reporting throws, the previous handler is never called.
-            logError("CrashHandler", e)
         }
     }
 }
