@@ -311,6 +311,10 @@ public class CarouselActivity extends FragmentActivity implements ViewPager.OnPa
 	 */
 	private void adjustFontSize(Integer fontSize) {
 
+		if (ArticleListForCurrentFeed.articleListOfCurrentFeed.size() <= currentPage) {
+			return;
+		}
+
 		WebView webview = ArticleListForCurrentFeed.articleListOfCurrentFeed.get(currentPage).getWebViewReference();
 
 		if (webview != null) {
