@@ -986,11 +986,10 @@ public class ZBBaseActivity extends FragmentActivity implements
 		isInFront = true;
 
 		if (!appUpdateAlreadyShowedUser) {
-			// A forced update shows a dialog that cannot be cancelled and then finishes this
-			// activity.
+			// A forced update shows a dialog that cannot be cancelled; its update button
+			// finishes this activity.
 			if (appUpdateSingleton.isForceToUpdate()) {
 				this.updateAvailableShow(true);
-				this.finish();
 			} else if (appUpdateSingleton.isUpdatesAvailable()) {
 				this.updateAvailableShow(false);
 			}
