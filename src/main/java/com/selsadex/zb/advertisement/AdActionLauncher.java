@@ -3,6 +3,8 @@ package com.selsadex.zb.advertisement;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -55,7 +57,13 @@ public class AdActionLauncher {
 					{
 						Log.e("AD_ERROR:", "sendTrackingUrl:" + e.getMessage());
 						
-			    		Toast.makeText(mContext , "sendTrackingUrl:" + e.getMessage(), Toast.LENGTH_LONG).show();
+			    		final String msg = "sendTrackingUrl:" + e.getMessage();
+			    		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			    			@Override
+			    			public void run() {
+			    				Toast.makeText(mContext , msg, Toast.LENGTH_LONG).show();
+			    			}
+			    		});
 					} 
 					finally
 					{
@@ -157,7 +165,7 @@ public class AdActionLauncher {
 			
 			if(locationOfSafari > 0){
 				sendTrackingUrl(url);
-				String tmpStr = url.replace("safari:", "http:");
+				String tmpStr = url.substring(locationOfSafari).replace("safari:", "http:");
 				Uri uriUrl = Uri.parse(tmpStr);
 				Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
 				mContext.startActivity(launchBrowser);
