@@ -55,7 +55,10 @@ public class Analytics
 		
 		String url  = NET_RATING_URL + "id=" + getDeviceId(context) + "&" + "ci=" + CI + "&cg=" + CONTENT_GROUP_VALUE +  "&si=" + URLEncoder.encode(si);
 		
-		CallQueue.put(QUEUE_COUNTER, url);
+		synchronized (CallQueue)
+		{
+			CallQueue.put(QUEUE_COUNTER, url);
+		}
 		
 	}
 	
@@ -70,7 +73,12 @@ public class Analytics
 				public void run() 
 				{
 					//every minute send the queued calls to the network rating system.
-			        for (Map.Entry<Integer, String> entry : CallQueue.entrySet()) 
+					HashMap<Integer, String> pending;
+					synchronized (CallQueue)
+					{
+						pending = new HashMap<Integer, String>(CallQueue);
+					}
+			        for (Map.Entry<Integer, String> entry : pending.entrySet()) 
 			        {
 			        	AQuery aq = new AQuery(context);
 			        	final int key = entry.getKey();
@@ -83,7 +91,10 @@ public class Analytics
 			        			//On 200 delete the key, otherwise leave the url in the queue to retry again..
 			        			if(status.getCode() == 200)
 			        			{
-			        				CallQueue.remove(key);
+			        				synchronized (CallQueue)
+			        				{
+			        					CallQueue.remove(key);
+			        				}
 			        			}
 			        			
 			        		}
