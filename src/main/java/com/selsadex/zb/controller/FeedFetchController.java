@@ -24,6 +24,7 @@ public class FeedFetchController{
 		
 		
 		public void refreshFeed(final FEED feed,FeedFetchCallBack mFeedFetchCallBack,Context context,Activity activity){
+			this.feed = feed;
 			
 			mContext = context;
 			
@@ -76,9 +77,12 @@ public class FeedFetchController{
 			mContext = context;
 			this.mFeedFetchCallBack = mFeedFetchCallBack;
 			DbAdapter dba = DbAdapter.getInstance(context);
+			this.feed = feed;
 			Feed dbEntry;
+			boolean handled = false;
 			try {
 				dbEntry = dba.getFeed(feed);
+				handled = true;
 				if(null == dbEntry){
 					refreshFeed(feed,mFeedFetchCallBack,context,activity);
 				}else if(dbEntry.checkIfExpired(context)){
@@ -102,7 +106,7 @@ public class FeedFetchController{
 				// db prefix.
 				mFeedFetchCallBack.feedFetchError("Error getting from db : "+e1.getMessage());
 			}
-			if(!NetworkMonitorSingleton.instance.connected){
+			if(!handled && !NetworkMonitorSingleton.instance.connected){
 				Intent i = new Intent();
 				i.putExtra("ERROR", "No network. Pleae connect to wifi or 3g");
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
