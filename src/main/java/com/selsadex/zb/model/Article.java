@@ -63,9 +63,12 @@ public class Article
 		    }
 		    
 		    // Gallery entries without "s" are skipped; "t" and "c" are optional per entry.
-		    if(json.has("g")) {
+		    if(json.has("g") && !galleryAlreadyParsed) {
 		    	
 		    	JSONArray galleryArray = json.getJSONArray("g");
+		    	// Set before the loop, so a pass that fails on a later entry keeps the images
+		    	// added so far and a later call does not add them again.
+		    	galleryAlreadyParsed=true;
 		    	
 		    	for (int i = 0; i < galleryArray.length(); i++)
 			    {
@@ -86,8 +89,6 @@ public class Article
 		    			this.getImageGallery().add(galleryImage);
 		    		}
 		    	}
-		    	
-		    	galleryAlreadyParsed=true;
 		    }
 		    
 		    if(json.has("l")) {
