@@ -183,6 +183,7 @@ abstract class WebJSObject(
                         // The reply is hand-built JSON. For example, a Size(1080, 1920) gives
                         // {"width":1080,"height":1920}. No UI-thread hop is needed here, because
                         // the callback dispatches to Main itself.
+                        webView?.let { webViewPortSize = Size(it.width, it.height) }
                         val value = "{\"width\":%d,\"height\":%d}".format(webViewPortSize.width, webViewPortSize.height)
                         loadInternalTacticalCallbackJs(info.cbId, cbName, value, true)
                     }
