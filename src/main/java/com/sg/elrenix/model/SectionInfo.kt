@@ -1,8 +1,11 @@
 package com.sg.elrenix.model
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.TypeParceler
 
 /**
  * Only name is public and mutable; the private fields still count in equals, hashCode and
@@ -11,6 +14,7 @@ import kotlinx.parcelize.Parcelize
  * even in subsection. Nested sections are parcelled recursively.
  */
 @Parcelize
+@TypeParceler<List<SectionInfo>, SubsectionParceler>()
 data class SectionInfo(
     @SerializedName("code") private val code: String? = "",
     @SerializedName("level") private val level: Int? = 0,
@@ -27,3 +31,13 @@ data class SectionInfo(
     @SerializedName("subsection") private val subsection: List<SectionInfo> = listOf(),
     @SerializedName("tagging") private val tagging: String? = null
 ) : Parcelable
+
+private object SubsectionParceler : Parceler<List<SectionInfo>?> {
+    override fun create(parcel: Parcel): List<SectionInfo> =
+        List(parcel.readInt()) { parcel.readParcelable<SectionInfo>(SectionInfo::class.java.classLoader)!! }
+
+    override fun List<SectionInfo>?.write(parcel: Parcel, flags: Int) {
+        parcel.writeInt(this?.size ?: 0)
+        this?.forEach { parcel.writeParcelable(it, flags) }
+    }
+}
