@@ -16,10 +16,9 @@ data class PollDetailInfo(
 ) : Parcelable {
 
     /**
-     * Returns only the first bucket. It is null when buckets is absent, but an empty list makes
-     * first() throw NoSuchElementException.
+     * Returns only the first bucket. It is null when buckets is absent or empty.
      */
     fun getVoteDataResult(): PollBucketsItemInfo? {
-        return buckets?.first()
+        return buckets?.firstOrNull()
     }
 }
