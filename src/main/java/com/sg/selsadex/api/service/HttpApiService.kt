@@ -9,6 +9,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface HttpApiService {
     /**
      * With encoded=true, slashes in path are kept, so one call can reach any route under appapi/.
