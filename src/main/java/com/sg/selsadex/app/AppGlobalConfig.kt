@@ -65,8 +65,7 @@ object AppGlobalConfig {
                 val context = provider.context
                 Settings.Secure.getString(context?.contentResolver, "android_id")
             } catch (e: Throwable) {
-                soleIdGenerate(UUID.randomUUID().toString())
-                throw e
+                soleIdGenerate(UUID.randomUUID().toString()).toString()
             }
             // "9774d56d682e549c" is the Android ID shared by many devices, so it is not treated as unique
             val baseId = if (androidId.isNullOrEmpty() || androidId == "9774d56d682e549c") {
