@@ -156,9 +156,9 @@ internal object AppAdvertManager {
                 .split(",")
                 .map {
                     // Entries without "x" are dropped. "300x250,320x50" gives two sizes, and
-                    // "300x250x1" uses the first two parts. A non-numeric or space-padded part
-                    // makes toInt throw NumberFormatException, which is not caught here.
-                    it.split("x")
+                    // "300x250x1" uses the first two parts. Surrounding spaces are trimmed; a
+                    // non-numeric part makes toInt throw NumberFormatException, which is not caught here.
+                    it.split("x").map { part -> part.trim() }
                 }
                 .filter {
                     it.size > 1
