@@ -136,7 +136,10 @@ class AppVersionManager : FileDownloader.DownloadListener {
 
         // 开始接口请求
         versionCheckJob = AppVersionRepository.checkVersion { result ->
-            if (isShowToast && result is ApiResult.Failure) ToastUtils.show(AppR.string.app_version_no_new_version)
+            if (isShowToast && result is ApiResult.Failure) {
+                ToastUtils.show(AppR.string.app_version_no_new_version)
+                return@checkVersion
+            }
             // 接口请求结束后
             if (this.getUpgradeInfo() != null) {
 
