@@ -150,9 +150,9 @@ class HybridVersionManager : FileDownloader.DownloadListener {
                         AppGlobalConfig.getConfig().setString(androidVersion, "app_hybrid_local_version")
                     }
                 } else {
-                    // An empty or rejected android_version hands the whole hybrid root to
-                    // FileUtils.delete, not just the extracted entries.
-                    FileUtils.delete(rootDir)
+                    // An empty or rejected android_version removes only the extracted template
+                    // directory, so installed version directories stay.
+                    FileUtils.delete(targetDir, true)
                 }
             } catch (e: Exception) {
                 LogUtils.logException("HybridVersionManager", e)
