@@ -96,7 +96,7 @@ class TTSPlayManager {
             // A cache hit plays at once without a network request.
             currentBean = beanCache[documentId]
             val headline = currentBean?.headline
-            articleList[currentIndex].apply {
+            articleList.getOrNull(currentIndex)?.takeIf { it.documentId == documentId }?.apply {
                 if (this.headline.isNullOrEmpty()) {
                     this.headline = headline
                 }
@@ -146,7 +146,7 @@ class TTSPlayManager {
                         beanCache[it] = bean
                     }
                     currentBean = bean
-                    articleList[currentIndex].apply {
+                    articleList.getOrNull(currentIndex)?.takeIf { it.documentId == documentId }?.apply {
                         if (this.headline.isNullOrEmpty()) {
                             this.headline = bean.headline
                         }
