@@ -7,6 +7,9 @@ import androidx.compose.runtime.SnapshotLongStateKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import java.util.HashMap;
+import java.util.concurrent.CancellationException;
+
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -15,6 +18,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlow;
@@ -40,6 +44,7 @@ public final class AudioPlaybackTimer {
     private static MutableSharedFlow<Integer> mEvent;
     private static final SharedFlow<Integer> eventFlow;
     private static final MutableLongState leafTimeMsToPause;
+    private static final HashMap<Class<?>, Job> listenerJobs = new HashMap<>();
 
     public static final MutableSharedFlow<Integer> getEventChannel() {
         return mEvent;
@@ -65,10 +70,19 @@ public final class AudioPlaybackTimer {
         return leafTimeMsToPause;
     }
 
-    /** Passes every timer event code to the listener, on the timer's scope. */
+    /**
+     * Passes every timer event code to the listener, on the timer's scope. A listener of the same
+     * class registered earlier stops receiving events.
+     */
     public static final void listenTimerEvent(Function1<? super Integer, Unit> listener) {
-        BuildersKt.launch(getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        Job job = BuildersKt.launch(getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> eventFlow.collect((value, c) -> listener.invoke(value), continuation));
+        synchronized (listenerJobs) {
+            Job previous = listenerJobs.put(listener.getClass(), job);
+            if (previous != null) {
+                previous.cancel((CancellationException) null);
+            }
+        }
     }
 
     /** Sends a timer event code (0 idle, 1 started, 2 tick, 3 finished) on the timer's scope. */
