@@ -41,11 +41,10 @@ class ApkDownloadService : Hilt_ApkDownloadService(), DownloadCallback {
         operatorType: Int,
         blockIntent: Intent.() -> Unit
     ): PendingIntent {
-        // From Android 12 on, the flags are replaced rather than combined, so only FLAG_IMMUTABLE
-        // is passed.
+        // From Android 12 on, FLAG_IMMUTABLE is combined with FLAG_UPDATE_CURRENT.
         var flags = PendingIntent.FLAG_UPDATE_CURRENT
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            flags = PendingIntent.FLAG_IMMUTABLE
+            flags = flags or PendingIntent.FLAG_IMMUTABLE
         }
         val intent = Intent(this, PendingIntentActivity::class.java)
         // The caller's block runs first, so the "operator_type" extra added below always
@@ -99,9 +98,9 @@ class ApkDownloadService : Hilt_ApkDownloadService(), DownloadCallback {
     override fun onDestroy() {
         if (isForegroundNotificationAlive) {
             ForegroundCompat.stop(this)
+            notificationMgr.cancel(DOWNLOAD_NOTIFICATION_ID)
         }
         isForegroundNotificationAlive = false
-        notificationMgr.cancel(DOWNLOAD_NOTIFICATION_ID)
         Logger2.log("ApkDownloadService", "已经停止APK下载服务")
         super.onDestroy()
     }
