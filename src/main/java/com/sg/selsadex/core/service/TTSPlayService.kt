@@ -138,7 +138,7 @@ class TTSPlayService : Service() {
             val isPlaying = newStatus is PlaybackState.Playing
             val manager = playManager
             if (isPlaying) {
-                // Playing records the start; any later non-playing state reports the elapsed time.
+                // Playing records the start; the next non-playing state reports the elapsed time.
                 // For example, playing at 10000 ms and pausing at 25000 ms sends utt 15000.
                 startTime = System.currentTimeMillis()
             } else {
@@ -150,8 +150,11 @@ class TTSPlayService : Service() {
                 }
                 val id = manager.currentBean?.articleId
                 val duration = System.currentTimeMillis() - startTime
-                // The timing event is sent only when the current bean has an article id.
-                if (id != null) {
+                val timed = startTime != 0L
+                startTime = 0L
+                // The timing event is sent only when the current bean has an article id and a
+                // recorded play start has not yet been reported.
+                if (id != null && timed) {
                     val recommendEvent = AnalyticsHelper.createEvent()
                     recommendEvent.t = HTType.HT_TYPE_TIMING.value
                     recommendEvent.utv = "play"
@@ -212,12 +215,12 @@ class TTSPlayService : Service() {
                     pauseVisibility = View.GONE
                 }
                 nh.remoteViews?.apply {
-                    setViewVisibility(R.id.notification_tts_pause, startVisibility)
-                    setViewVisibility(R.id.notification_tts_start, pauseVisibility)
+                    setViewVisibility(R.id.notification_tts_pause, pauseVisibility)
+                    setViewVisibility(R.id.notification_tts_start, startVisibility)
                 }
                 nh.bigRemoteViews?.apply {
-                    setViewVisibility(R.id.notification_tts_pause, startVisibility)
-                    setViewVisibility(R.id.notification_tts_start, pauseVisibility)
+                    setViewVisibility(R.id.notification_tts_pause, pauseVisibility)
+                    setViewVisibility(R.id.notification_tts_start, startVisibility)
                 }
                 // Posting with the same id 111 replaces the existing notification instead of
                 // adding one.
