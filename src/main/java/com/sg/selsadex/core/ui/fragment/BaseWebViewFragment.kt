@@ -43,7 +43,7 @@ abstract class BaseWebViewFragment<B : c1.a_2, VM : BaseViewModel> : BaseBinding
     /**
      * page listener
      */
-    private var mOnSwitchTabPagerListener: OnSwitchTabPagerListener? = null
+    private var mOnSwitchTabPagerListener: SwitchTabPagerListener? = null
 
     private var videoViewCallback: VideoViewCallback? = null
 
