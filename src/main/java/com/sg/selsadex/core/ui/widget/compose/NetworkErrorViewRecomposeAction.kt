@@ -37,7 +37,7 @@ fun NetworkErrorView(
     ConstraintLayout(
         modifier = modifier
             .fillMaxSize()
-            .pointerInput(key1 = Unit) {
+            .pointerInput(key1 = onViewClick) {
                 // A tap anywhere in the view fires the callback; when it is null, taps do nothing.
                 detectTapGestures {
                     onViewClick?.invoke()
