@@ -181,6 +181,11 @@ open class DataErrorFeedbackView @JvmOverloads constructor(
                 }
                 Logger2.log(TAG, "$tagName[$source].onResume: ${visibility == View.VISIBLE}")
             }
+            Lifecycle.Event.ON_DESTROY -> {
+                NetworkStateHolder.removeListener(this)
+                source.lifecycle.removeObserver(this)
+                if (lifecycleOwner === source) lifecycleOwner = null
+            }
             else -> Unit
         }
     }
