@@ -175,7 +175,7 @@ private class DataErrorFeedbackViewConstraintContent(
                     ) {
                         append(textRes[1])
                     }
-                    append(textRes.last())
+                    if (textRes.size > 2) append(textRes.last())
                 } else {
                     append(displayDescription)
                 }
