@@ -91,7 +91,9 @@ class DoubleTextItemView: FrameLayout {
             this.forwardArrowIcon = attributes.getDrawable(1)
                 ?: ContextCompat.getDrawable(context, R.drawable.ic_common_arrow_right)
             val hasForwardArrowIcon = attributes.getBoolean(3, true)
-            this.setForwardArrowIconVisible(hasForwardArrowIcon)
+            if(!hasForwardArrowIcon) {
+                this.setForwardArrowIconVisible(hasForwardArrowIcon)
+            }
 
             this.hasNewTag = attributes.getBoolean(2, false)
 
@@ -186,7 +188,7 @@ class DoubleTextItemView: FrameLayout {
             !visible -> null
             else -> ContextCompat.getDrawable(context, R.drawable.ic_common_arrow_right)
         }
-        subTextView?.setCompoundDrawables(null, null, arrowDrawable, null)
+        this.forwardArrowIcon = arrowDrawable
     }
 
     private var titleView: TextView? = null
