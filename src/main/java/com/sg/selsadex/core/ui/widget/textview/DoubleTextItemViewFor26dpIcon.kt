@@ -146,14 +146,14 @@ class DoubleTextItemViewFor26dpIcon: FrameLayout {
     }
 
     /**
-     * Showing loads the default arrow resource. Hiding empties the right slot.
+     * Showing keeps the current arrow, or loads the default arrow resource. Hiding empties the right slot.
      */
     fun setForwardArrowIconVisible(visible: Boolean) {
         val arrowDrawable = when {
             !visible -> null
-            else -> ContextCompat.getDrawable(context, R.drawable.ic_common_arrow_right)
+            else -> this.forwardArrowIcon ?: ContextCompat.getDrawable(context, R.drawable.ic_common_arrow_right)
         }
-        subTextView?.setCompoundDrawables(null, null, arrowDrawable, null)
+        this.forwardArrowIcon = arrowDrawable
     }
 
     private var titleView: TextView? = null
