@@ -67,7 +67,7 @@ class CircleProgressBar @JvmOverloads constructor(
 
         whitePaint = Paint()
         whitePaint.style = Paint.Style.FILL
-        pointPaint.strokeCap = Paint.Cap.ROUND
+        whitePaint.strokeCap = Paint.Cap.ROUND
         whitePaint.strokeWidth = centerPointRadius
         whitePaint.color = Color.WHITE
         whitePaint.isAntiAlias = true
