@@ -50,6 +50,7 @@ import binding.TtsFloatingBinding
 
 import uimode.UiModeServiceKey
 
+import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
@@ -197,7 +198,7 @@ class FloatingMagnetView @JvmOverloads constructor(
                 val moveY: Float = event.rawY - mOriginalRawY
 
                 // 如果按下时间和松手时间的间隔小于TOUCH_TIME_THRESHOLD，则认为是点击事件
-                if (!(System.currentTimeMillis() - mLastTouchDownTime < TOUCH_TIME_THRESHOLD && moveY < 10f && moveX < 10f)) {
+                if (!(System.currentTimeMillis() - mLastTouchDownTime < TOUCH_TIME_THRESHOLD && abs(moveY) < 10f && abs(moveX) < 10f)) {
                     return false
                 }
             }
@@ -234,7 +235,7 @@ class FloatingMagnetView @JvmOverloads constructor(
     }
 
     private fun setProgressImage(progress: Int) {
-        (mBinding?.imgProgress?.background as ClipDrawable).level = progress * 100
+        (mBinding?.imgProgress?.background as ClipDrawable?)?.level = progress * 100
     }
 
     private fun setTitle(title: String?) {
