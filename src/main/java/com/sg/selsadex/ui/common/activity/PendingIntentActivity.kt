@@ -47,6 +47,7 @@ class PendingIntentActivity : Hilt_PendingIntentActivity() {
             } else {
                 ToastHelper.show(R.string.app_version_no_permission_install)
             }
+            finish()
         }
 
     /**
@@ -81,6 +82,10 @@ class PendingIntentActivity : Hilt_PendingIntentActivity() {
                             installApkLauncher = installApkLauncher,
                             installApkSettingsLauncher = installApkSettingsLauncher
                         )
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !packageManager.canRequestPackageInstalls()) {
+                            // Stays open until the settings screen returns; that callback finishes.
+                            return
+                        }
                     }
                 } else {
                     ToastHelper.show(R.string.app_version_apk_file_not_exists)
@@ -96,7 +101,8 @@ class PendingIntentActivity : Hilt_PendingIntentActivity() {
             }
             else -> Logger2.log("NotificationJumpActivity", "Unknown Operator Type!")
         }
-        // Reached after every branch, including unknown types, so the activity never stays open.
+        // Reached after every branch, including unknown types, except while waiting for the
+        // install-permission settings screen, whose result callback finishes instead.
         finish()
     }
 
