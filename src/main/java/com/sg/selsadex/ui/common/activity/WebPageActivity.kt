@@ -1,6 +1,7 @@
 package com.sg.selsadex.ui.common.activity
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
@@ -135,7 +136,11 @@ class WebPageActivity : Hilt_WebPageActivity() {
             onProgressChanged = { progress -> viewModel.applyNewState(false) { this.progress = progress } },
             onOpenUrl = { url ->
                 if (!isFinishing) {
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    try {
+                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app handles this link, so it is not opened.
+                    }
                 }
             },
             onShowCustomView = ::showWebViewCustomView,
