@@ -41,7 +41,7 @@ class PrivacyPolicyDialog(context: Context,private val privacyPolicyInfo: AppPri
         val termsOfUseText = privacyPolicyInfo?.extraInfo?.termsOfUseText
         val privacyTermsText = privacyPolicyInfo?.extraInfo?.privacyTermsText
 
-        val text = SpannableString(privacyPolicyInfo?.introduction)
+        val text = SpannableString(privacyPolicyInfo?.introduction ?: "")
         // The link is added only when the introduction contains the text, so indexOf is never -1.
         // It marks only the first match. For example, "Read Terms of Use" with "Terms of Use"
         // gives the span 5 to 17.
