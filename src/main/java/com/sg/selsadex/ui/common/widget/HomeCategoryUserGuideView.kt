@@ -82,16 +82,12 @@ class HomeCategoryUserGuideView @JvmOverloads constructor(
          */
         private fun handleKnowClick(layout: HomeCategoryUserGuideView) {
             if (layout.tagThirdKnown) {
-                layout.appConfig
-                    .preferences()
-                    .put(true, "app_category_user_guide_shown")
-                EventBus
-                    .getDefault()
-                    .post(CategoryUserGuideEvent(false))
-                // dismissGuide repeats the preference write and the event after 200 ms and then
-                // removes the view, so listeners receive CategoryUserGuideEvent(false) twice.
+                // dismissGuide writes the preference, posts the event and removes the view after
+                // 200 ms; later runs find the view already detached and do nothing.
                 layout.postDelayed(Runnable {
-                    dismissGuide(layout)
+                    if (layout.parent != null) {
+                        dismissGuide(layout)
+                    }
                 }, 200)
             }
             else if (layout.tagFirstKnown.not()) {
