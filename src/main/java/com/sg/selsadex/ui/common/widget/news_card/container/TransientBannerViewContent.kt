@@ -104,8 +104,10 @@ class TransientBannerViewContent(
             coroutineScope.launch {
                 scrollDirection.value = ScrollDirection.Auto
                 // 透過取餘數讓自動滾動可以無限循環
-                val newPage = (currentPage.value + 1) % pageCount.value
-                pagerState.animateScrollToPage(newPage)
+                if (pageCount.value > 0) {
+                    val newPage = (currentPage.value + 1) % pageCount.value
+                    pagerState.animateScrollToPage(newPage)
+                }
             }
         }
 
@@ -135,9 +137,11 @@ class TransientBannerViewContent(
                         isUserScrollRecord.value = true
                     }
 
-                    // Updated on every run, so the next comparison uses the last page seen, not
-                    // the page where the drag began.
-                    oldPage.intValue = pagerState.currentPage
+                    // Updated only while no drag is active, so the next comparison uses the page
+                    // where the drag began.
+                    if (!isUserScrolling.value) {
+                        oldPage.intValue = pagerState.currentPage
+                    }
                 }
             }
 
