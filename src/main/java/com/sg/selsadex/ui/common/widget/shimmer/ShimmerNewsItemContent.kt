@@ -45,7 +45,7 @@ internal class ShimmerNewsItemContent(
             Box(
                 modifier = Modifier
                     .constrainAs(cat) {
-                        top.linkTo(guide.top)
+                        top.linkTo(parent.top)
                         start.linkTo(parent.start, localDimens.spacing)
                         end.linkTo(parent.end, localDimens.spacing)
                         width = Dimension.fillToConstraints
