@@ -98,6 +98,8 @@ class NewsSearchAdvertAdapter(
                         if (holder.adapterPosition in 0..<INDICATOR_COLORS.size) {
                             val color = ContextColorUtils.getColor(this.context, INDICATOR_COLORS[holder.adapterPosition])
                             vIndicator.setBackgroundColor(color)
+                        } else {
+                            vIndicator.background = null
                         }
                         setOnSingleClickListener(800L) { onClickEvent(this, data) }
                     }
