@@ -138,7 +138,8 @@ class ArticleDetailsFragment() : BaseBindingViewModelFragment<FragmentArticleDet
     /**
      * Runs only when a positive offset was saved. It waits up to 10 × 100 ms for the web view to
      * settle at 0, sets the saved offset on the main thread, then checks again after 100 ms. On a
-     * match it resets lastScrollY to 0, so later calls do nothing; otherwise it starts over.
+     * match, or when the saved offset lies beyond the current scroll range, it resets lastScrollY
+     * to 0, so later calls do nothing; otherwise it starts over.
      */
     fun restoreScrollY() {
         if (webView != null && 0 < lastScrollY) {
@@ -158,10 +159,11 @@ class ArticleDetailsFragment() : BaseBindingViewModelFragment<FragmentArticleDet
                 // 1.在主线程更新 Web View 的滚动位置
                 withContext(Dispatchers.Main) {
                     webView?.scrollY = lastScrollY
+                    val scrollRange = webView?.scrollableHeight()
                     // 2.异步延时再次确认 Web View 的滚动位置，不一致则重头再来，一致则结束
                     withContext(Dispatchers.Default) {
                         delay(100)
-                        if (webView?.scrollY == lastScrollY) {
+                        if (webView?.scrollY == lastScrollY || scrollRange == null || lastScrollY > scrollRange) {
                             lastScrollY = 0
                         } else {
                             restoreScrollY()
