@@ -30,6 +30,10 @@ class FullScreenVideoActivity : BaseActivity() {
     companion object {
         private const val EXTRA_VIDEO_TITLE = "video_title"
         private const val EXTRA_VIDEO_URL = "video_url"
+
+        // One SimpleCache per folder; shared by all live instances of this screen
+        private var sharedVideoCache: SimpleCache? = null
+        private var sharedVideoCacheUsers = 0
     }
 
     /**
@@ -89,11 +93,12 @@ class FullScreenVideoActivity : BaseActivity() {
 
 
         // 创建 SimpleCache，缓存到应用的 files 目录下
-        val cache = SimpleCache(
+        val cache = sharedVideoCache ?: SimpleCache(
             File(filesDir, "videos"),
             LeastRecentlyUsedCacheEvictor(512L * 1024 * 1024), // 缓存大小：512MB
-            StandaloneDatabaseProvider(this)
-        )
+            StandaloneDatabaseProvider(applicationContext)
+        ).also { sharedVideoCache = it }
+        sharedVideoCacheUsers++
         // Kept in a field so onDestroy can release the cache and free its directory.
         videoCache = cache
         // Reads are served from the cache first; misses are fetched over HTTP and written into the
@@ -158,7 +163,13 @@ class FullScreenVideoActivity : BaseActivity() {
         // The player is released before the cache it reads from.
         val player = binding.videoView.player
         player?.release()
-        videoCache?.release()
+        videoCache?.let {
+            sharedVideoCacheUsers--
+            if (sharedVideoCacheUsers == 0) {
+                it.release()
+                sharedVideoCache = null
+            }
+        }
         videoCache = null
         super.onDestroy()
     }
