@@ -132,7 +132,7 @@ class ArticleTTSPlayActivity : Hilt_ArticleTTSPlayActivity() {
                 TtsNotificationController.updatePlayState(this, shouldResume)
                 ttsPlayerManager.playOrPause()
                 TtsControlEvent.post(true)
-                za.B(statisticsTracker, if (ttsPlayerManager.isPlaying) ClickAction.PAUSE else ClickAction.PLAY, "${pageStatisticsCreator.pageName}::" + ttsPlayerManager.currentPlayData?.headline)
+                za.B(statisticsTracker, if (shouldResume) ClickAction.PLAY else ClickAction.PAUSE, "${pageStatisticsCreator.pageName}::" + ttsPlayerManager.currentPlayData?.headline)
             }
         )
     }
