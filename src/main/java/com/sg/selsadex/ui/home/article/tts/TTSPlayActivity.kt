@@ -184,11 +184,9 @@ class TTSPlayActivity : BaseBindingActivity<ScriptCacheFunction>() {
             dialogItems.clear()
             val articles = TTSPlayManager.getInstance().articleList
             articles.forEach {
-                // Articles with a null headline are left out, so dialog positions match
-                // articleList indices only when every headline is set.
-                it.headline?.let { title ->
-                    dialogItems.add(title)
-                }
+                // Articles with a null headline get an empty entry, so dialog positions match
+                // articleList indices.
+                dialogItems.add(it.headline.orEmpty())
             }
             SelectionDialog.show(
                 this@TTSPlayActivity,
@@ -238,15 +236,15 @@ class TTSPlayActivity : BaseBindingActivity<ScriptCacheFunction>() {
             val manager = TTSPlayManager.getInstance()
             var hasUp = false
             // Stepping back is allowed only from index 1 or higher. currentIndex is updated before
-            // selectArticle runs, and a null documentId still counts as a step back, so no toast
-            // is shown.
+            // selectArticle runs, and a null documentId does not count as a step back, so the
+            // toast is shown.
             if (manager.currentIndex > 0) {
                 val index = manager.currentIndex - 1
-                manager.currentIndex = index
                 manager.articleList[index].documentId?.let {
+                    manager.currentIndex = index
                     manager.selectArticle(it)
+                    hasUp = true
                 }
-                hasUp = true
             }
             if (!hasUp) {
                 showToast(R.string.tts_noup)
