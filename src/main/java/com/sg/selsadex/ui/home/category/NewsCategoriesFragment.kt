@@ -356,7 +356,7 @@ class NewsCategoriesFragment : BaseBindingFragment<FragmentNewsCategoriesBinding
         val isNight = themeManager().isNightMode()
         this.activity?.setSystemBarsStyle(
             isLightMode = !isNight,
-            isLightNavMode = isNight,
+            isLightNavMode = !isNight,
             res = R.color.transparent,
             navRes = if (!isNight) R.color.main_tab_bg_color else R.color.main_tab_bg_color_night
         )
@@ -417,9 +417,9 @@ class NewsCategoriesFragment : BaseBindingFragment<FragmentNewsCategoriesBinding
                 TAG,
                 "位移排序状态 当前选中项原始位置 ${realGroupTabIndex}"
             )
-            // The selected index is taken from the drag callback only when it is above zero; 0 and
-            // -1 are kept as they are.
-            if (realGroupTabIndex > 0) {
+            // The selected index is taken from the drag callback only when it is zero or above; -1
+            // is kept as it is.
+            if (realGroupTabIndex >= 0) {
                 Logger.debug(
                     TAG,
                     "位移排序状态! finalGroupPosition = ${DragCategoryCallback.finalGroupPosition}"
