@@ -128,6 +128,8 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
 
     private val mCategoryLimitList = arrayListOf<NewsCategoryInfo>()
 
+    private var mPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     init {
         Logger2.info("===> 首页新闻页面", "首页新闻页面正在被创建!")
     }
@@ -470,13 +472,16 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
             )
             // Outer swiping is allowed only on pages whose category has no subsections. Tab
             // selection applies the same rule below.
-            view.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            mPageChangeCallback?.let { view.unregisterOnPageChangeCallback(it) }
+            val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     view.isUserInputEnabled =
                         categoryLimitList.getOrNull(position)?.subsection.isNullOrEmpty()
                 }
-            })
+            }
+            mPageChangeCallback = pageChangeCallback
+            view.registerOnPageChangeCallback(pageChangeCallback)
         }
         activityHomeBinding.tabMenu.let { view ->
             TabLayoutUtils.setupTabs(view, categoryLimitList, 0, TabTitleMapper(3))
@@ -487,8 +492,8 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                 val isEmpty = subsection.isNullOrEmpty()
                 activityHomeBinding.vpContainer.isUserInputEnabled = isEmpty
                 getAnalyticTracker().setSectionName(tab?.text.toString())
-                // The stored value comes from the shared parentTabIndex, not from the tapped tab.
-                getAppConfig().getPreferences().put(parentTabIndex == 0, "app_home_home_analytic_tag")
+                // The stored value comes from the tapped tab's position.
+                getAppConfig().getPreferences().put(tab?.position == 0, "app_home_home_analytic_tag")
             }
 
             TabLayoutUtils.bindViewPager(
@@ -861,6 +866,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                 // Tabs and adapter are cleared before the rebuild, so no tab stays bound to the
                 // released pages.
                 getBinding().tabMenu.removeAllTabs()
+                (getBinding().vpContainer.adapter as? NewsSectionAdapter)?.release()
                 getBinding().vpContainer.adapter = null
                 if (mCategoriesFragment != null) {
                     childFragmentManager.beginTransaction()
