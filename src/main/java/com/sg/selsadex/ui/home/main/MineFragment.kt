@@ -236,9 +236,9 @@ class MineFragment : BaseFragment() {
                 } else if (!config.preferences.get(true, "is_push_notification_enabled")) {
                     ref.element = 1
                 }
-                // When notifications are off, the user is sent to the system notification settings
-                // and no dialog is shown.
-                if (ref.element == 1) {
+                // When system notifications are off, the user is sent to the system notification
+                // settings and no dialog is shown.
+                if (!ScreenUtils.areNotificationsEnabled(context)) {
                     za.y(
                         reporter,
                         tracker.buildClickEvent(
@@ -251,13 +251,14 @@ class MineFragment : BaseFragment() {
                     za.y(
                         reporter,
                         tracker.buildClickEvent(
-                            ClickCategory.PUSH_NOTIFICATION, ClickAction.CLICK, ClickLabel.ON.value
+                            ClickCategory.PUSH_NOTIFICATION, ClickAction.CLICK,
+                            if (ref.element == 1) ClickLabel.OFF.value else ClickLabel.ON.value
                         )
                     )
                     val toggleCallback =
                         PushNotificationToggleCallback(ref, context, allowDialogCallback, config, 2)
-                    // Only the branch with element 0 reaches this line, so the dialog here always
-                    // uses the disable strings.
+                    // Element 1 here means only the app preference is off, so the dialog uses the
+                    // enable strings; element 0 uses the disable strings.
                     val element = ref.element
                     val dialogListener = ConfirmDialogListener(toggleCallback)
                     val title = context.getString(R.string.dialog_push_notification_title)
