@@ -162,7 +162,7 @@ class RankingFragment : BaseFragment<FragmentRankingBinding>(), ThemeAwareFragme
             val currentAppUnitId = "app_hot_spot_news_ad_unit_id"
             val currentAppUnitIdPath = "/zbcnapp/hotnews/banner1"
             
-            if (!it.adUnitStore().containsKey(currentAppUnitId)) {
+            if (!it.adUnitStore().containsKey(currentAppUnitIdPath)) {
                 it.adUnitStore()[currentAppUnitIdPath] = currentAppUnitId
             }
             
