@@ -141,7 +141,9 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding, HomeViewMo
 
     fun updateBackground(binding: FragmentNewsListBinding) {
         val smartRefreshBg = if (isNightMode) color.default_news_bg_color_night else color.default_news_bg_color
-        val refreshLayoutBg = if (isNightMode) color.default_news_bg_color_night else color.default_news_bg_color
+        val refreshLayoutBg = if (hybridType is HotSpotsHybridType) {
+            if (themeSettings.isDarkMode()) color.hot_spots_news_bg_color_night else color.hot_spots_news_bg_color
+        } else if (isNightMode) color.default_news_bg_color_night else color.default_news_bg_color
         jsObject?.setDarkMode(isNightMode)
         binding.loaderLayout.applyShimmer(hybridType, if (isNightMode) color.bg_shimmer_night else color.bg_shimmer)
         binding.smartRefresh.setBackgroundResource(refreshLayoutBg)
@@ -467,8 +469,8 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding, HomeViewMo
             }
             setState(LoaderLayout.State.Loading)
         }
-        // Hot-spot lists read the theme setting here; updateBackground then sets the refresh
-        // layout background by night mode.
+        // Hot-spot lists read the theme setting here; updateBackground keeps the hot-spot colour
+        // on the refresh layout for them.
         if (hybridType is HotSpotsHybridType) {
             val bgResId = if (themeSettings.isDarkMode()) color.hot_spots_news_bg_color_night else color.hot_spots_news_bg_color
             newsListBinding.smartRefresh.setBackgroundResource(bgResId)
