@@ -422,7 +422,7 @@ class RankingListFragment : BaseFragment<FragmentRankingListBinding, HomeViewMod
 
     companion object {
         @JvmField
-        val TAG = NewsListFragment::class.java.simpleName
+        val TAG = RankingListFragment::class.java.simpleName
         private const val ARG_KEY_FEED_PATH = "feed_path"
         private const val ARG_KEY_CATEGORY_INFO = "category_info"
         private const val ARG_KEY_CATEGORY_TYPE = "tab_type"
