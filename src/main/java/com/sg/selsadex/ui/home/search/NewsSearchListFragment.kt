@@ -203,7 +203,7 @@ class NewsSearchListFragment : BindingViewModelFragment<FragmentNewsListBinding,
                         val isEmpty = newsList.isNullOrEmpty()
                         (parentFragment as NewsSearchResultFragment).binding.llTabMenu.isVisible = !isEmpty
                     }
-                    x(newsList.isNullOrEmpty())
+                    x(!newsList.isNullOrEmpty())
                     l()
                 } else {
                     if (newsList.isNullOrEmpty()) {
