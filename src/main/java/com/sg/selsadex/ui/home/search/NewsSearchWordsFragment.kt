@@ -115,6 +115,7 @@ class NewsSearchWordsFragment : BaseBindingFragment<FragmentNewsSearchWordsBindi
         newsAdvertRequester.forEach {
             it.destroy()
         }
+        newsAdvertRequester.clear()
         super.onDestroyView()
     }
 
