@@ -92,7 +92,7 @@ class BookmarkFragment : BaseBindingViewModelFragment<FragmentBookmarkBinding, B
             // html style and again on load, so the blank WebView matches day or night mode.
             val htmlData = """
          <!DOCTYPE html>
-            <html style="backgroundColor: $bgColor">
+            <html style="background-color: $bgColor">
                 <head>
                     <meta charset="utf-8"> 
                     <meta name="transparent" content="true">
