@@ -19,6 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
 import com.sg.brisarex.R as CommonR
 import com.sg.selsadex.R
 import com.sg.selsadex.core.ui.widget.slider.FontSizeSlider
@@ -69,6 +70,7 @@ class ConstraintLayoutContent(
                         top.linkTo(titleRef.bottom)
                         // Its bottom stops at the slider box, so it never overlaps the slider.
                         bottom.linkTo(guideLineRef.top)
+                        height = Dimension.fillToConstraints
                     }
                     .verticalScroll(rememberScrollState())
                     .padding(bottom = tdm.horizontalPadding()),
