@@ -10,10 +10,12 @@ import logging.AppLogger as Logger2
 class HttpUtils {
 
     suspend fun getRedirectUrl(url: String, callback: (redirectUrlBody: Pair<LinkType, String?>) -> Unit) {
+        var openConnection: HttpURLConnection? = null
         try {
             val myUrl: URL = URL(url)
             val connection: HttpURLConnection =
                 FirebasePerfUrlConnection.instrument(myUrl.openConnection()) as HttpURLConnection
+            openConnection = connection
             connection.setReadTimeout(2000)
             connection.setConnectTimeout(3000)
             // Redirects are not followed, so a 3xx status and its Location header reach the caller
@@ -41,6 +43,7 @@ class HttpUtils {
                 callback(result)
             }
         } catch (e: Exception) {
+            openConnection?.disconnect()
             // Any failure, such as a malformed URL or a timeout, still calls back on Main with
             // FAILED and the original URL.
             withContext(Dispatchers.Main) {
