@@ -106,7 +106,7 @@ class WebPageViewModel(
         val uri = Uri.parse(view.url)
         // Drops every "inapp" parameter from the query, e.g. "a=1&inapp=true&b=2" becomes
         // "a=1&b=2".
-        val queryString = uri.query?.replace(Regex("&?inapp=[^&]*"), "")?.trimStart('?')
+        val queryString = uri.encodedQuery?.replace(Regex("&?inapp=[^&]*"), "")?.trimStart('?', '&')
         // The query is cleared first so the filtered string replaces it; a URL with no query stays
         // without one.
         val cleanUrl = uri.buildUpon().clearQuery().encodedQuery(queryString).build().toString()
