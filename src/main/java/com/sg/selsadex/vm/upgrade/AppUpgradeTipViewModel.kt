@@ -17,20 +17,20 @@ class AppUpgradeTipViewModel(
     private val context: Context,
     private val dimens: AppDimens,
     private val appConfig: AppConfig,
-) : ComposeViewModel() {
+) : ComposeViewModel<UpgradeTipState>() {
 
     /**
-     * The cast is unchecked: origin must be an UpgradeTipState, or this throws ClassCastException.
+     * Returns a copy of the given UpgradeTipState.
      */
-    override fun copyState(origin: Any): UpgradeTipState {
-        return (origin as UpgradeTipState).copy()
+    override fun copyState(origin: UpgradeTipState): UpgradeTipState {
+        return origin.copy()
     }
 
     /**
      * Starts with upgrade allowed and forced notice off. The version name and upgrade info are
      * read when the state is built.
      */
-    override fun createState(): UpgradeTipState {
+    override fun createInitialState(): UpgradeTipState {
         return UpgradeTipState(
             cancelDownloadBtnText = context.getString(R.string.app_version_download_btn_cancel_download),
             shape = dimens.dialogTextSize,
