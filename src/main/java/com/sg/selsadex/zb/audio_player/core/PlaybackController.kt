@@ -133,7 +133,7 @@ class PlaybackController: SimpleBasePlayer(Looper.getMainLooper()) {
         // reach onPlayerListener.
         if (oldPlayer !== audioPlayer) {
             oldPlayer?.setStateListener(listener = null)
-            activePlayer?.play2()
+            oldPlayer?.stop()
         }
         audioPlayer.setStateListener(onPlayerListener)
         activePlayer = audioPlayer
@@ -142,14 +142,14 @@ class PlaybackController: SimpleBasePlayer(Looper.getMainLooper()) {
         // getPlayerOrNull means the MP3 player is reset only if the registry already holds one.
         if (playbackRequest.type == PlaybackType.TTS) {
             (playerRegistry.getPlayerOrNull(PlaybackType.MP3) as? Mp3Player)?.let { player ->
-                stop()
+                player.stop()
                 player.reset()
             }
         }
     }
 
     fun setSpeed(speed: Float) {
-        activePlayer?.setVolume(speed)
+        activePlayer?.setSpeed(speed)
     }
 
     fun seekToPosition(position: Int) {
@@ -171,6 +171,7 @@ class PlaybackController: SimpleBasePlayer(Looper.getMainLooper()) {
         }
     }
 
+    /** AudioPlaybackManager.updateTtsSpeed applies the MP3 speed through this call. */
     fun setCurrentPlayerVolume(state: Float) {
         activePlayer?.setSpeed(state)
     }
