@@ -52,7 +52,7 @@ internal class PlaybackQueue {
     fun fillItemTitle(index: Int, title: String?) {
         // A null or empty title changes nothing. An existing non-empty title is never overwritten.
         if (title.isNullOrEmpty()) return
-        val needsTitle = items.getOrNull(index)?.audioTitle.orEmpty().isEmpty()
+        val needsTitle = items.getOrNull(index)?.let { it.audioTitle.orEmpty().isEmpty() } == true
         if (needsTitle) {
             items = items.toMutableList().also { mutable ->
                 mutable[index] = mutable[index].copy(audioTitle = title)
