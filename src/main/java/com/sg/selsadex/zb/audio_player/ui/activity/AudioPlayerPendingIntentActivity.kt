@@ -38,7 +38,7 @@ class AudioPlayerPendingIntentActivity : AppCompatActivity() {
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         when (operatorType.toInt()) {
-            TYPE_NONE -> return
+            TYPE_NONE -> Unit
 
             TYPE_CONTROL_TTS_PLAY -> {
                 val lifecycleOwner = ProcessLifecycleOwner.get()
