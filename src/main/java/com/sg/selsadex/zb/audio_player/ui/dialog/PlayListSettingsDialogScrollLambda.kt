@@ -41,11 +41,14 @@ internal fun AudioPlayListSettingsDialogFragmentScrollLambda(
                 ttsPlayList.lastIndex // 处理播放项目接近列表结尾的情况。将索引包括在内。
             )
         coroutineScope.launch {
-            listState.animateScrollToItem(centeredIndex)
+            try {
+                listState.animateScrollToItem(centeredIndex)
 
-            // 在此消除短的滚动锁定，以避免多次调用中断动画
-            delay(300.milliseconds)
-            isAdjustScrolling.value = false
+                // 在此消除短的滚动锁定，以避免多次调用中断动画
+                delay(300.milliseconds)
+            } finally {
+                isAdjustScrolling.value = false
+            }
         }
 
     }
