@@ -177,9 +177,9 @@ fun AudioPlayerFullPage(
         durationPlayTime = uiState.durationPlayTime,
         currentPlayTimeMs = uiState.currentPlayTimeMs,
         durationPlayTimeMs = uiState.durationPlayTimeMs,
-        // The state holds percents; the slider takes 0..1.
-        currentPlayProgress = uiState.currentPlayProgress / 100f,
-        currentBufferProgress = uiState.currentBufferProgress / 100f,
+        // The state holds percents, matching the slider's 0..100 range.
+        currentPlayProgress = uiState.currentPlayProgress,
+        currentBufferProgress = uiState.currentBufferProgress,
         isAudioSourceVoice = uiState.isAudioSourceVoice,
         isHasPrevVoice = uiState.hasPrevVoice,
         onBack = {
@@ -505,7 +505,7 @@ fun OperateButtonGroup(
         // A null timer text falls back to the string resource, so the label always has text.
         OperateButton(
             modifier = Modifier
-                .testTagId("btn_set_play_speed_ratio")
+                .testTagId("btn_set_play_timer")
                 .weight(1f),
             iconResId = R.drawable.ic_tts_play_timer,
             buttonTitle = playTimerText ?: stringResource(R.string.article_tts_play_page_btn_play_timer),
