@@ -52,13 +52,13 @@ class AudioPlayerViewModel(
     fun playOrPauseTTSPlayer(): Unit = with(playerManager) {
         // The focus flag is read before playOrPause, so it reflects the state before the toggle:
         // it is true when playback is about to start.
-        AudioFocus.updateAudioFocus(application, !isPlayerPlaying)
+        val wasPlaying = isPlayerPlaying
+        AudioFocus.updateAudioFocus(application, !wasPlaying)
         playOrPause()
-        // isPlayerPlaying is read again after playOrPause, so the tracked label follows the state
-        // after the toggle.
+        // The tracked label uses the state before the toggle, so it names the action the user pressed.
         AudioPlayerBridge.onTrackingListener?.trackCustomClick(
             AudioPlayerShowType.FullscreenPlayer,
-            if (isPlayerPlaying) "pause" else "play",
+            if (wasPlaying) "pause" else "play",
             AudioPlayerShowType.FullscreenPlayer.getValue(),
         )
     }
