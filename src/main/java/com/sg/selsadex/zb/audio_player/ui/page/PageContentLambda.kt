@@ -91,7 +91,7 @@ class PageContentLambda(
             // NavigationBarColorRestorer serves as the dispose result and runs when it leaves.
             DisposableEffect(Unit) {
                 val window = activity?.window
-                val originalNavColor = window?.statusBarColor
+                val originalNavColor = window?.navigationBarColor
                 window?.navigationBarColor = Color.DarkGray.toArgb()
                 NavigationBarColorRestorer(originalNavColor, window)
             }
