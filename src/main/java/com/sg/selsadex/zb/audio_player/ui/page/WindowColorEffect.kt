@@ -17,7 +17,7 @@ class WindowColorEffect(
     override fun invoke(scope: DisposableEffectScope) = when (type) {
         0 -> {
             val window = activity?.window
-            val originalNavColor = window?.statusBarColor
+            val originalNavColor = window?.navigationBarColor
             window?.navigationBarColor = Color.DarkGray.toArgb()
             NavigationBarColorRestorer(originalNavColor, window)
         }
