@@ -93,7 +93,7 @@ internal class MiniPlayerAnimatedContent(
             onSpeedClick = viewModel::toggleTTSPlaySpeedValue,
             onPlayComplete = viewModel::updatePlayRotateDegree,
             onClearEvent = { viewModel.clearUiEvent(it) },
-            onClose = viewModel::onShowAudioFullPlayer,
+            onClose = viewModel::closeTtsPlayer,
         )
     }
 
