@@ -45,7 +45,7 @@ internal class MiniPlayerDragHandler(
         val newViewPortraitY = offsetState.value.y
         MiniPlayerState.setMiniPlayerViewLocationY(newViewPortraitY)
         viewModel.updateUiState {
-            copy(viewPortraitY = newViewPortraitY)
+            it.copy(viewPortraitY = newViewPortraitY)
         }
     }
 }
