@@ -452,7 +452,7 @@ fun MiniPlayerContentView(
                     .size(miniPlayerHeight),
                 progress = progress,
                 secondaryProgress = secondaryProgress,
-                isPaused = isPlaying,
+                isPaused = !isPlaying,
                 isActive = isActive,
             )
         }
@@ -589,11 +589,14 @@ internal fun MiniPlayerView(
             modifier = Modifier
                 .offset { IntOffset(offsetXIsRunning.value.roundToInt(), cocos.y.roundToInt()) }
                 .onSizeChanged { tf.floatValue = it.height.toFloat() }
-                .pointerInput(Unit) {
+                .pointerInput(safeTop, safeBottom) {
                     // Drag events are consumed so parent gestures do not also scroll. The y offset
                     // is persisted only when the drag ends, not on every move.
                     detectDragGestures(
-                        onDragStart = { isRunningDragState.value = true },
+                        onDragStart = {
+                            cocos = Offset(0f, cocos.y)
+                            isRunningDragState.value = true
+                        },
                         onDragEnd = {
                             isRunningDragState.value = false
                             mLi.saveOffsetY(cocos.y)
