@@ -52,7 +52,7 @@ class TaskDispatcher(private val target: Any?, private val opcode: Int) : Functi
                 val onProgress = target as ((Long) -> Unit)?
                 val okHttpClient = OkHttpClient.Builder()
                     .addInterceptor(ProgressInterceptor { contentLength, bytesRead ->
-                        onProgress?.invoke(100 * bytesRead / contentLength)
+                        if (contentLength > 0) onProgress?.invoke(100 * bytesRead / contentLength)
                     })
                     .connectTimeout(5L, TimeUnit.SECONDS)
                     .build()
