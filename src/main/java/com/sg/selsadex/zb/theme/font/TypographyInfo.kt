@@ -33,7 +33,7 @@ data class TypographyInfo(
         }
         // setLineHeight(unit, size) is only available from API 34
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            textView.setLineHeight(TypedValue.COMPLEX_UNIT_PX, lineHeight.value)
+            textView.setLineHeight(TypedValue.COMPLEX_UNIT_DIP, lineHeight.value)
         }
         textView.letterSpacing = letterSpacing.value
         // The size is in dp, so the system font scale setting does not enlarge it.
