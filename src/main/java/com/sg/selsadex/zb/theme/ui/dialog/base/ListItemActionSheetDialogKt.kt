@@ -88,7 +88,7 @@ fun ListItemActionSheetDialog(
 fun ListItemPickerContentView(
     items: List<Any>,
     itemContent: @Composable (index: Int, item: Any) -> String = { _, item -> item.toString() },
-    selectedIndex: Int = 1,
+    selectedIndex: Int = -1,
     onDismiss: () -> Unit = {},
     onItemClick: (index: Int, title: String, item: Any) -> Unit = { _, _, _ -> },
 ) {
