@@ -48,6 +48,7 @@ class ReportTrackingCallback(val callback: (ApiCallback<*>) -> Unit) : Callback 
             return
         }
         // Other status codes report the code and reason phrase without reading the body.
+        response.close()
         callback.invoke(ApiCallback.Fail<Any>(code, message))
     }
 
