@@ -59,6 +59,7 @@ class SsidCallback(val callback: (ApiCallback<*>) -> Unit) : Callback {
             callback.invoke(out)
             return
         }
+        response.close()
         callback.invoke(ApiCallback.Fail<Any>(code, message))
     }
 }
