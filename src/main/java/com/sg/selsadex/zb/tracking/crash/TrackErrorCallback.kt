@@ -50,6 +50,7 @@ class TrackErrorCallback(val callback: (ApiCallback<*>) -> Unit) : Callback {
             return
         }
         // Other status codes report the code and reason phrase. The body is not read.
+        response.close()
         callback.invoke(ApiCallback.Fail<Any>(code, message))
     }
 }
