@@ -60,6 +60,8 @@ private fun applyTestTagSemantics(
     if (tagAsResourceId) {
         // For example, "com.example:id/login".
         semantics.testTag = "$packageName:id/$tag"
+    } else {
+        semantics.testTag = tag
     }
     semantics.testTagsAsResourceId = tagAsResourceId
 }
