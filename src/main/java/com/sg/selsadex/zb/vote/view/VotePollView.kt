@@ -233,7 +233,7 @@ private fun onLocaleChanged(
     useSimpleCN: MutableState<Boolean>,
 ) = { newLocale: Locale ->
     val shouldUseSimpleCN = !newLocale.isTraditionalChineseCompat
-    if (VotePollSdk.useSimpleCN != shouldUseSimpleCN) {
+    if (useSimpleCN.value != shouldUseSimpleCN || VotePollSdk.useSimpleCN != shouldUseSimpleCN) {
         // The SDK flag is global and the local state drives the config key. Both are written only
         // on a real change to avoid needless recompositions.
         VotePollSdk.useSimpleCN = shouldUseSimpleCN
