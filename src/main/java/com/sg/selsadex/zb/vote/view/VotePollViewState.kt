@@ -201,6 +201,7 @@ class VotePollViewState(
                 message = sdk4Result?.message,
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.log4i(TAG, "execVote: ${e.message}")
             return VoteExecResult.Failure(e.message)
         }
@@ -372,6 +373,7 @@ class VotePollViewState(
                 finalVoteData
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             LogUtils.log4i(TAG, "getVoteDataStatistics: ${e.message}")
         }
     }
