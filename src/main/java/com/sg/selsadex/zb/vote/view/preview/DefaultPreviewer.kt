@@ -21,8 +21,8 @@ fun DefaultPreview(
     // Keyed on the system dark setting, so the config is rebuilt when it changes.
     val voteCardViewConfig =
         remember(isDarkTheme) { VoteCardViewConfig(isDarkTheme) } // 记住视图配置，避免不必要的重新创建
-    // The theme receives a fixed false while the card config follows the system setting.
-    AppTheme(false) {
+    // The theme and the card config both follow the system setting.
+    AppTheme(isDarkTheme) {
         CompositionLocalProvider(
             LocalVoteCardViewConfig provides voteCardViewConfig // 提供配置
         ) {
