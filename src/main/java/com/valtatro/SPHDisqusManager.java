@@ -2,13 +2,14 @@ package com.valtatro;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import com.zb.sph.zaobaochina.R;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
 /**
- * Process-wide entry point. The Context passed to the first getInstance call is kept for all later
+ * Process-wide entry point. The application Context of the first getInstance call is kept for all later
  * calls.
  */
 public class SPHDisqusManager {
@@ -29,7 +30,7 @@ public class SPHDisqusManager {
      */
     public static SPHDisqusManager getInstance(Context context) {
         if (mInstance == null) {
-            mInstance = new SPHDisqusManager(context);
+            mInstance = new SPHDisqusManager(context.getApplicationContext());
         }
         return mInstance;
     }
@@ -37,7 +38,7 @@ public class SPHDisqusManager {
     //method to start disqus comments request
     public void openDisqusComments(String disqusShortName, String articleUrl, String pageTitle, String customIdentifier) {
         if (validateData(disqusShortName, articleUrl, pageTitle)) {
-            mDisqusURL = "shortname=" + replaceBlankSpace(disqusShortName) + "&url=" + articleUrl + "&title=" + pageTitle;
+            mDisqusURL = "shortname=" + replaceBlankSpace(disqusShortName) + "&url=" + Uri.encode(articleUrl) + "&title=" + Uri.encode(pageTitle);
 
             if (!TextUtils.isEmpty(customIdentifier)) {
                 mDisqusURL += "&identifier=" + replaceBlankSpace(customIdentifier);
