@@ -30,7 +30,7 @@ public class NativeEventJsonAdapter(
         "name"
     )
 
-    private val mapOfStringAnyAdapter = moshi.adapter<Map<String, Any>>(
+    private val mapOfStringAnyAdapter = moshi.adapter<Map<String, Any?>>(
         Types.newParameterizedType(
             Map::class.java,
               String::class.java,
@@ -57,7 +57,7 @@ public class NativeEventJsonAdapter(
 
     override fun fromJson(reader: JsonReader): NativeEvent {
         var name: String? = null
-        var properties: Map<String, Any>? = null
+        var properties: Map<String, Any?>? = null
         var time: Long? = null
         var sessionId: String? = null
         var viewId: String? = null
