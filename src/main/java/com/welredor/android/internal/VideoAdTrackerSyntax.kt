@@ -66,7 +66,7 @@ internal interface VideoAdTrackerSyntax :
             // and custom properties merged.
             init {
                 logVideoAdEventAndTrackActivity(
-                    viewId,
+                    viewId.toString(),
                     "VideoAdView",
                     EventProperties.merge(adProperties?.toEventProperties(), customEventProperties)
                 )
