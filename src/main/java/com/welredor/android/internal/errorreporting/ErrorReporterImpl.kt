@@ -62,7 +62,7 @@ class ErrorReporterImpl(
                             .onErrorReturn { "Error: ${it::class.qualifiedName}" }
                             .awaitFirstOrElse { throw NoSuchElementException() }
                             .let { script ->
-                                (SCRIPT_HEADER_REGEX.find(script)?.groupValues?.firstOrNull() ?: script).take(100)
+                                (SCRIPT_HEADER_REGEX.find(script)?.groupValues?.getOrNull(1) ?: script).take(100)
                             }
                     }
                 } catch (t: Throwable) {
