@@ -95,29 +95,35 @@ internal class RhinoEventSyncEngine(
         logger.v { "JAVASCRIPT: updateScript(userId = $userId, sessionId = $sessionId, cachedEvents = ${cachedEvents.size}, unprocessedEvents = ${unprocessedEvents.size}, maxCachedEvents = $maxCachedEvents)" }
 
         val engine = engineFactory.create(0)
-        engine.setCallbacks(::onStateChange, ::onErrors)
-
         try {
-            engine.eval(js)
-        } catch (e: OutOfMemoryError) {
-            throw WelredorOutOfMemoryException(e)
-        }
+            engine.setCallbacks(::onStateChange, ::onErrors)
 
-        initialiseUser(
-            engine,
-            userId,
-            sessionId,
-            queryState,
-            cachedEvents,
-            unprocessedEvents,
-            thirdParty,
-            segments,
-            lookalike,
-            maxCachedEvents
-        )
+            try {
+                engine.eval(js)
+            } catch (e: OutOfMemoryError) {
+                throw WelredorOutOfMemoryException(e)
+            }
+
+            initialiseUser(
+                engine,
+                userId,
+                sessionId,
+                queryState,
+                cachedEvents,
+                unprocessedEvents,
+                thirdParty,
+                segments,
+                lookalike,
+                maxCachedEvents
+            )
+        } catch (t: Throwable) {
+            engine.close()
+            throw t
+        }
 
         // Assigned only after eval and init succeed. If either throws, the previous engine stays
         // in use.
+        this.engine?.close()
         this.engine = engine
 
         logger.v { "JAVASCRIPT: updateScript($sessionId) end" }
