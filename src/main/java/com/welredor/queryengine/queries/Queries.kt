@@ -128,7 +128,7 @@ class Queries<P>(private val prop: PropertyType<P>, private val predicates: Pred
 
             override fun lift(e: PropertyObject<P>, effect: QueryEffect): CRDTState? {
                 val session = sessionId(e)
-                return if (session != null && e.getProperty(namePath) == eventIdentifier && filter(e)) {
+                return if (session != null && asString(e.getProperty(namePath)) == eventIdentifier && filter(e)) {
                     val commands = PrimitiveCommands(listOf(PrimitiveOperation.Add()))
                     // A fractional maxN is truncated, so 2.7 becomes 2.
                     val limit = maxN.toInt()
@@ -329,6 +329,8 @@ class Queries<P>(private val prop: PropertyType<P>, private val predicates: Pred
 
         val result = subqueries.map { it.queryMonoid.identity }.toMutableList()
         var current = state
+        // A single subquery's state is stored unwrapped by listToCRDTState.
+        if (subqueries.size == 1 && state != null) result[0] = interpret(0, state)
         // Walks the nesting built by listToCRDTState from the outside in. At each level "b"
         // belongs to subquery i and "a" holds the rest, until at i == 1 "a" is subquery 0 itself.
         // A missing slot, or a level that is not a string group, leaves the identity in place.
