@@ -78,7 +78,7 @@ interface Combination {
         ): List<ExtendedAlgebra<Num>> =
             when (operation) {
                 is PrimitiveOperation.Min ->
-                    if (listComparator(ExtendedAlgebra.comparator<Num>()).compare(args1, args2) >= 0)
+                    if (listComparator(ExtendedAlgebra.nullsHighComparator<Num>()).compare(args1, args2) >= 0)
                         // The left does not lower the right's minimum, so one Null is emitted per
                         // right argument instead of the left.
                         args2.map { ExtendedAlgebra.Null }
