@@ -160,7 +160,7 @@ object Parse {
         // A digit straight after an op letter is passed to withValue on the last operation instead
         // of starting a number.
         c.isDigit() && hasPending -> {
-          out.add(out.last().withValue(c.digitToInt()))
+          out[out.lastIndex] = out.last().withValue(c.digitToInt())
           hasPending = false
         }
         // '.' only applies once an integer part exists. A leading or second '.' falls through to
@@ -173,7 +173,7 @@ object Parse {
         // NFloat(1.0) and resets decimalPlaces; '2' adds 2/10^1 for 1.2; '5' adds 5/10^2 for 1.25.
         c.isDigit() && isNumber -> {
           pending = when (val p = pending) {
-            is Num.NInt -> Num.NInt(p.number * 10.0.pow(decimalPlaces).toInt() + c.digitToInt())
+            is Num.NInt -> Num.NInt(p.number * 10 + c.digitToInt())
             is Num.NFloat -> Num.NFloat(p.number + (c.digitToInt() / 10.toDouble().pow(decimalPlaces + 1)))
             null -> Num.NInt(c.digitToInt().toLong())
           }
@@ -192,8 +192,8 @@ object Parse {
               val op = parsePrimitiveOperation(c) ?: return null
               // Only ADD and MUL take the pending argument. MIN and MAX drop it.
               when (op) {
-                PrimitiveOperation.Op.ADD -> out.add(PrimitiveOperation.Add(number = pending))
-                PrimitiveOperation.Op.MUL -> out.add(PrimitiveOperation.Mul(number = pending))
+                PrimitiveOperation.Op.ADD -> out.add(PrimitiveOperation.Add(bound = pending))
+                PrimitiveOperation.Op.MUL -> out.add(PrimitiveOperation.Mul(bound = pending))
                 PrimitiveOperation.Op.MIN -> out.add(PrimitiveOperation.Min())
                 PrimitiveOperation.Op.MAX -> out.add(PrimitiveOperation.Max())
               }
