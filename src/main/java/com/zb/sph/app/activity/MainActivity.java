@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity
 
     private j.j.d.a userDatabase;
 
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
 
     private List<Section> sections = new ArrayList<>();
     private List<NavigationSection> navigationSections = new ArrayList<>();
@@ -781,7 +781,9 @@ public class MainActivity extends BaseActivity
         loadSectionData();
         // The launch intent goes through the same path as later deliveries, so deep links and push
         // extras work on a cold start too.
-        onNewIntent(getIntent());
+        if (bundle == null) {
+            onNewIntent(getIntent());
+        }
         if (AppUtils.isNetworkAvailable(this)) {
             ApiConfigManager.getInstance().showUpdateDialog(this, "\u65b0\u95fb\u5ba2\u6237\u7aef",
                     "\u662f\u5426\u66f4\u65b0\u65b0\u95fb\u5ba2\u6237\u7aef\uff1f",
@@ -900,6 +902,17 @@ public class MainActivity extends BaseActivity
     public void onStop() {
         EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick(2131296423)
