@@ -73,10 +73,10 @@ public class MediaGalleryActivity extends BaseActivity {
         setSupportActionBar(mToolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.t(true);
-            actionBar.u(false);
-            actionBar.w(R.drawable.ic_arrow_back_white);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
         }
 
         Bundle extra = getIntent().getExtras();
@@ -101,8 +101,12 @@ public class MediaGalleryActivity extends BaseActivity {
         } else {
             // Videos go first, so pager indexes 0 to v-1 are videos and photos follow. For
             // example, 2 videos and 3 photos give 5 pages, with the first photo at index 2.
-            galleryItems.addAll(videoGalleries);
-            galleryItems.addAll(photoGalleries);
+            if (null != videoGalleries) {
+                galleryItems.addAll(videoGalleries);
+            }
+            if (null != photoGalleries) {
+                galleryItems.addAll(photoGalleries);
+            }
         }
         MediaGalleryPagerAdapter mediaGalleryPagerAdapter = new MediaGalleryPagerAdapter(getSupportFragmentManager());
         mMediaViewPager.setAdapter(mediaGalleryPagerAdapter);
