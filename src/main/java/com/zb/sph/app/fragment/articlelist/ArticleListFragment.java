@@ -233,7 +233,7 @@ public class ArticleListFragment extends BaseFragment implements RotatorArticleF
             IArticleCallbackListener listener = new IArticleCallbackListener() {
                 @Override
                 public void onFail(String error) {
-                    if (AppUtils.isNetworkAvailable(getActivity()) && finalDisplayNoInternetToast) {
+                    if (!AppUtils.isNetworkAvailable(getActivity()) && finalDisplayNoInternetToast) {
                         showNoInternetToast();
                     }
                     showArticleError(error);
@@ -271,11 +271,12 @@ public class ArticleListFragment extends BaseFragment implements RotatorArticleF
                         for (Article article : result) {
                             Log.d(logTag, "article onSuccess " + article.getHeadline());
                         }
+                        boolean wasRefreshing = refreshing;
                         showArticles(articles);
 
                         // The first page of a normal load is tracked from onCreateView and
                         // setUserVisibleHint, so it is skipped here.
-                        if (refreshing || currentPage != 1) {
+                        if (wasRefreshing || currentPage != 1) {
                             sendPageTracking(currentPage);
                         }
 
@@ -288,6 +289,11 @@ public class ArticleListFragment extends BaseFragment implements RotatorArticleF
                         // A null or empty result ends pagination, and the footer item is redrawn.
                         adapter.setLastPage(true);
                         adapter.notifyItemChanged(adapter.getItemCount()-1);
+                        if (refreshing) {
+                            refreshing = false;
+                            mSwipeRefreshView.setRefreshing(false);
+                        }
+                        loadingMore = false;
                     }
                 }
             };
