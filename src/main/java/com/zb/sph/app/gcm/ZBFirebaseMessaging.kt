@@ -42,9 +42,9 @@ class ZBFirebaseMessaging : FirebaseMessagingService() {
         // This download blocks. Any network or decode failure yields null, and the notification is
         // then posted without that image.
         return try {
-            BitmapFactoryInstrumentation.decodeStream(
-                HttpInstrumentation.openConnection(URL(url).openConnection()).inputStream
-            )
+            HttpInstrumentation.openConnection(URL(url).openConnection()).inputStream.use {
+                BitmapFactoryInstrumentation.decodeStream(it)
+            }
         } catch (_: Throwable) {
             null
         }
@@ -137,10 +137,10 @@ class ZBFirebaseMessaging : FirebaseMessagingService() {
         // This flag is needed to start an activity from a service context.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
-        // Every notification uses request code 0, and FLAG_CANCEL_CURRENT cancels the earlier
-        // PendingIntent so the newest extras apply.
+        // Each notification uses its own time-based request code, so earlier PendingIntents stay
+        // valid; FLAG_CANCEL_CURRENT only replaces one with the same code.
         notificationBuilder.setContentIntent(
-            PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+            PendingIntent.getActivity(applicationContext, generateNotificationId(), intent, PendingIntent.FLAG_CANCEL_CURRENT)
         )
 
         return notificationBuilder.build()
