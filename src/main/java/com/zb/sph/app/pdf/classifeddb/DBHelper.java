@@ -259,6 +259,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			Count.moveToNext();
 			Log.d(TAG, "DB[getAdCoordinatesByDate]=" + Count.getCount());
 			coursorCount = Count.getCount();
+			Count.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -367,10 +368,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
 			List<InteractivePopup> interactivePopups = interactiveXml.getPopups();
 			if (interactivePopups != null && interactivePopups.size() > 0){
+				deleteInteractivePopup(interactiveXml.getPageName());
 				for (InteractivePopup interactivePopup : interactivePopups) {
-					// Popups are also upserted on PageName, so several popups of one page collapse
-					// into one row. Three popups for page "A" mean the first inserts and the next
-					// two update that row, leaving the third's values.
+					// The page's earlier popups are cleared above, and each popup is stored as
+					// its own row, so three popups for page "A" give three rows.
 					insertInteractivePopup(interactivePopup);
 				}
 			}
@@ -438,18 +439,12 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * Operations on PopupXml/InteractivePopup
 	 ****************************/
 
-	// Insert or Update InteractivePopup
+	// Insert InteractivePopup
 	private synchronized boolean insertInteractivePopup(InteractivePopup popup) {
 		Boolean result = true;
-		int count;
 		try {
 			ContentValues values = DBUtils.getInteractivePopupContent(popup);
-			count = DBHelper.db.update(
-					"InteractivePopup", values,
-					"PageName=?",
-					new String[] { popup.getPageName() });
-			if (count == 0)
-				DBHelper.db.insert("InteractivePopup", null, values);
+			DBHelper.db.insert("InteractivePopup", null, values);
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = false;
