@@ -90,8 +90,8 @@ public class DBHelper extends SQLiteOpenHelper {
 			count = DBHelper.db.update("AdCoordinate", values,
 					"AdNum=?",
 					new String[] { adCoordinates.getAdNum() });
-			if (count == 0)
-				DBHelper.db.insert("AdCoordinate", null, values);
+			if (count == 0 && DBHelper.db.insert("AdCoordinate", null, values) == -1)
+				result = false;
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = false;
@@ -325,11 +325,12 @@ public class DBHelper extends SQLiteOpenHelper {
 		Boolean result = true;
 		try {
 			// The wipe and the inserts are separate statements. insertAdCoordinates catches its
-			// own errors, so a row that fails to insert is skipped and the result stays true.
+			// own errors, so a row that fails to insert makes the result false.
 			DBHelper.db.delete("AdCoordinate", "1", null);
 
 			for (AdCoordinate adCoord : adCoordinate) {
-				insertAdCoordinates(adCoord);
+				if (!insertAdCoordinates(adCoord))
+					result = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -214,7 +214,7 @@ public class DataBaseManager {
      * otherwise the call joins the one already open.
      */
     public void deleteAndInsertCoordinates( List<AdCoordinate> adCoordinates){
-        boolean writeEnabled = true;
+        boolean writeEnabled = false;
         try {
 
             if (!mDBHelper.getDb().inTransaction()){
@@ -226,7 +226,10 @@ public class DataBaseManager {
                 writeEnabled = true;
             }
 
-            mDBHelper.deleteAndInsertCoordinates(adCoordinates);
+            boolean replaced = mDBHelper.deleteAndInsertCoordinates(adCoordinates);
+            if (writeEnabled && replaced) {
+                mDBHelper.getDb().setTransactionSuccessful();
+            }
 
         }
         catch (Exception e){
@@ -234,10 +237,9 @@ public class DataBaseManager {
         }
         finally {
 
-            // This ends whatever transaction is active, including one begun before this method was
-            // called.
+            // This ends only a transaction begun by this method; it commits only if the
+            // replacement above completed.
             if(writeEnabled  && mDBHelper.getDb().inTransaction()){
-                mDBHelper.getDb().setTransactionSuccessful();
                 mDBHelper.getDb().endTransaction();
                 // Disabling WAL is also only allowed outside a transaction, hence after
                 // endTransaction().
