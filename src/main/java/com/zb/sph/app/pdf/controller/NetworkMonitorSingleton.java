@@ -78,7 +78,7 @@ public class NetworkMonitorSingleton extends BroadcastReceiver
 	       
 	    if (activeNetInfo != null)
 	    {
-	    	instance.connected = true;
+	    	instance.connected = activeNetInfo.isAvailable() && activeNetInfo.isConnected();
 	    }
 	    else
 	    {
