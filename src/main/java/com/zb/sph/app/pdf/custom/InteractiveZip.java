@@ -56,7 +56,8 @@ public class InteractiveZip
 			extractZipFile(destinationPath);
 			
 			// Set Folder path by specifying its position in the absolute url
-			setInteractiveFileFolder( xmlFilePath.substring(0, xmlFilePath.lastIndexOf("/")+1) );
+			if(xmlFilePath != null)
+				setInteractiveFileFolder( xmlFilePath.substring(0, xmlFilePath.lastIndexOf("/")+1) );
 		} 
 	}
 	
@@ -88,17 +89,20 @@ public class InteractiveZip
 	        	    
 	    File download_file = new File(destFolder.getAbsolutePath(), fileName);	    
 	    zipFilePath = download_file.getAbsolutePath();
+	    FileOutputStream f = null;
+	    InputStream in = null;
+	    HttpURLConnection c = null;
 	    
 	    try
 	    {  
-	      FileOutputStream f = new FileOutputStream(download_file);
+	      f = new FileOutputStream(download_file);
           URL u = new URL(zipfileUrl);
-          HttpURLConnection c = (HttpURLConnection) HttpInstrumentation.openConnection(u.openConnection());
+          c = (HttpURLConnection) HttpInstrumentation.openConnection(u.openConnection());
           c.setRequestMethod("GET");
-          c.setDoOutput(true); 
+          c.setDoOutput(false);
           c.connect();
                           
-          InputStream in = c.getInputStream();
+          in = c.getInputStream();
           
           byte[] buffer = new byte[1024];
           int len1 = 0;
@@ -115,12 +119,19 @@ public class InteractiveZip
 	    {
 	      e.printStackTrace();
 	    }
+	    finally
+	    {
+	      if(in != null) { try { in.close(); } catch(IOException e) { e.printStackTrace(); } }
+	      if(f != null) { try { f.close(); } catch(IOException e) { e.printStackTrace(); } }
+	      if(c != null) c.disconnect();
+	    }
 	    return result;
 	}
 	
 	private void extractZipFile(String destinationFolder)
 	{
 		byte[] buffer = new byte[1024];
+		ZipInputStream zis = null;
 
 		try
 		{
@@ -129,7 +140,7 @@ public class InteractiveZip
 				folder.mkdir();
 			}
 
-			ZipInputStream zis =
+			zis =
 					new ZipInputStream(new FileInputStream(zipFilePath));
 			ZipEntry ze = zis.getNextEntry();
 
@@ -160,9 +171,13 @@ public class InteractiveZip
 
 					FileOutputStream fos = new FileOutputStream(newFile);             
 
-					int len;
-					while ((len = zis.read(buffer)) > 0) {
-						fos.write(buffer, 0, len);
+					try {
+						int len;
+						while ((len = zis.read(buffer)) > 0) {
+							fos.write(buffer, 0, len);
+						}
+					} finally {
+						fos.close();
 					}
 
 					fos.close();   
@@ -184,6 +199,8 @@ public class InteractiveZip
 
 		} catch(IOException ex){
 			ex.printStackTrace();
+		} finally {
+			if(zis != null) { try { zis.close(); } catch(IOException e) { e.printStackTrace(); } }
 		}    
 	}
 	
@@ -206,11 +223,15 @@ public class InteractiveZip
 			if(xmlFilePath != null)
 			{
 				File xmlFile = new File(xmlFilePath);
-				FileInputStream fin = new FileInputStream(xmlFile);
 				DocumentBuilderFactory xmlFactory = DocumentBuilderFactory.newInstance();
 				xmlFactory.setExpandEntityReferences(false);
 				DocumentBuilder builder = xmlFactory.newDocumentBuilder();
-				xmlDocument = builder.parse(fin);
+				FileInputStream fin = new FileInputStream(xmlFile);
+				try {
+					xmlDocument = builder.parse(fin);
+				} finally {
+					fin.close();
+				}
 				
 				XPathFactory xPathfactory = XPathFactory.newInstance();
 				xPath = xPathfactory.newXPath();
@@ -270,7 +291,7 @@ public class InteractiveZip
 						}
 						else 
 						{
-							if (n.getNodeType() == Node.ELEMENT_NODE)
+							if ((n.getNodeType() == Node.ELEMENT_NODE) && (n.getFirstChild() != null))
 							{
 								String nodeName = n.getNodeName();
 								String nodeValue = n.getFirstChild().getNodeValue();
