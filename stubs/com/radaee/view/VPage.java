@@ -12,6 +12,9 @@ public abstract class VPage {
     /** The layout x of a PDF x on this page. */
     public abstract float GetVX(float pdfx);
 
+    /** The layout y of a PDF y on this page. */
+    public abstract float GetVY(float pdfy);
+
     /** The matrix from PDF points to view coordinates when the layout is scrolled to (scrollx, scrolly). */
     public abstract Matrix CreateInvertMatrix(float scrollx, float scrolly);
 }

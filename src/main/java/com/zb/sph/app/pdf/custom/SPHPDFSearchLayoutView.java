@@ -150,6 +150,7 @@ public class SPHPDFSearchLayoutView extends PDFLayoutView {
 						
 						rectList.add(finalRect);
 						mat.Destroy();
+						page.Close();
 					}
 				}
 			}
@@ -322,6 +323,7 @@ public class SPHPDFSearchLayoutView extends PDFLayoutView {
 						tranformRects = rect;
 						mat.Destroy();
 						pset.Insert(vpage);
+						page.Close();
 					}
 				} 
 				for (int cur = 0; cur < pset.pages_cnt; cur++) {
@@ -402,6 +404,7 @@ public class SPHPDFSearchLayoutView extends PDFLayoutView {
 							_originX = vpage.GetVX(rect[0])/getZoom()+1;
 						}
 						pset.Insert(vpage);
+						page.Close();
 					}
 				} 
 				for (int cur = 0; cur < pset.pages_cnt; cur++) {
@@ -424,7 +427,12 @@ public class SPHPDFSearchLayoutView extends PDFLayoutView {
 			Matrix matrix = new Matrix(_scaleX, _scaleY, _originX, _originY);
 			// w-3 must stay positive, or createBitmap throws and the method returns null.
 			bitmap = Bitmap.createBitmap(w-3, h, Bitmap.Config.ARGB_8888);
-			m_doc.GetPage(m_pageno).RenderToBmp(bitmap, matrix);
+			Page renderPage = m_doc.GetPage(m_pageno);
+			try {
+				renderPage.RenderToBmp(bitmap, matrix);
+			} finally {
+				renderPage.Close();
+			}
 		} catch (Exception e) { 
 			e.printStackTrace();
 			bitmap = null;
@@ -457,9 +465,9 @@ public class SPHPDFSearchLayoutView extends PDFLayoutView {
 		public void run() {
 			float x = _data.getX();
 			float y = _data.getY();
-			// At scale 1 or below it zooms to 3x at the tap; otherwise it returns to 1x. Either
+			// At zoom 1 or below it zooms to 3x at the tap; otherwise it returns to 1x. Either
 			// way, OnPDFZoomEnd follows the OnPDFZoomStart sent from doubleTapOnPDF.
-			if(m_layout.vGetScale() <= 1){
+			if(m_layout.vGetZoom() <= 1){
 				final float zoom = 3f;
 				int tapx = (int) x;
 				int tapy = (int) y;
@@ -513,10 +521,10 @@ public class SPHPDFSearchLayoutView extends PDFLayoutView {
 						}
 						rect = rect1;
 						_originX = vpage.GetVX(rect[0]);
-						_originY = vpage.GetVX(rect[1]);
+						_originY = vpage.GetVY(rect[1]);
 						float endX = vpage.GetVX(rect[2]);
-						float endY = vpage.GetVX(rect[3]);
-
+						float endY = vpage.GetVY(rect[3]);
+						page.Close();
 					}
 				} 
 			}
