@@ -87,16 +87,33 @@ public class AdSearchUtil {
 					.openConnection(url.openConnection());
 			c.connect();
 
-			InputStream in = c.getInputStream();
+			InputStream in = null;
+			FileOutputStream fos = null;
+			try {
+				in = c.getInputStream();
 
-			FileOutputStream fos = new FileOutputStream(directory);
+				fos = new FileOutputStream(directory);
 
-			byte[] buffer = new byte[MEGABYTE];
-			int len1 = 0;
-			while ((len1 = in.read(buffer)) > 0) {
-				fos.write(buffer, 0, len1);
+				byte[] buffer = new byte[MEGABYTE];
+				int len1 = 0;
+				while ((len1 = in.read(buffer)) > 0) {
+					fos.write(buffer, 0, len1);
+				}
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} finally {
+					try {
+						if (in != null) {
+							in.close();
+						}
+					} finally {
+						c.disconnect();
+					}
+				}
 			}
-			fos.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -197,6 +214,10 @@ public class AdSearchUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				fis.close();
+			}
 		}
 
 		return ads;
