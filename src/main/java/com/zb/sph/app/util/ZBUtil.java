@@ -63,7 +63,7 @@ public class ZBUtil {
     public static final String API_SEARCH_AUTOSUGGEST_URL = "http://api.news.example/mobileapicn3/api/autosuggest/";
     public static final String API_TIP_OFF_URL = "http://api.news.example/upload/public/uploader.php";
 
-    public static final String DATETIME_FORMAT_YYYYMMDDTHHMMSS = "yyyy-MM-dd'T'hh:mm:ss";
+    public static final String DATETIME_FORMAT_YYYYMMDDTHHMMSS = "yyyy-MM-dd'T'HH:mm:ss";
     public static final String DATETIME_FORMAT_DDMMYYYYTHHMM = "dd/MM/yyyy hh:mm a";
     public static final String DATETIME_FORMAT_DDMMYYYY = "dd/MM/yyyy";
     public static final String DATETIME_FORMAT_YYYYMMDD = "yyyy-MM-dd";
@@ -566,7 +566,9 @@ public class ZBUtil {
             Calendar today = Calendar.getInstance();
             cal.setTimeZone(TimeZone.getTimeZone("Asia/Singapore"));
             today.setTimeZone(TimeZone.getTimeZone("Asia/Singapore"));
-            cal.add(Calendar.DATE, 1);
+            if (today.get(Calendar.HOUR_OF_DAY) >= 6) {
+                cal.add(Calendar.DATE, 1);
+            }
             cal.set(Calendar.SECOND, 1);
             cal.set(Calendar.HOUR_OF_DAY, 6);
             cal.set(Calendar.MINUTE, 0);
