@@ -17,6 +17,8 @@ import java.util.TimerTask;
 
 public class CyletorChinaMainActivity extends Activity {
 
+	private Timer splashTimer;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -24,7 +26,7 @@ public class CyletorChinaMainActivity extends Activity {
 		setContentView(R.layout.activity_cyletor_china_main);
 		
 		int SPLASH_TIME_OUT = 1000; // time to display the splash screen in ms
-		Timer splashTimer = new Timer();		
+		splashTimer = new Timer();		
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -35,6 +37,7 @@ public class CyletorChinaMainActivity extends Activity {
 			    startActivity(i);
 			    overridePendingTransition(android.R.animator.fade_in,android.R.animator.fade_out);
 			    finish();
+			    splashTimer.cancel();
 			}
 		};
 
@@ -110,8 +113,15 @@ public class CyletorChinaMainActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		splashTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// Code to implement animations
+		splashTimer.cancel();
 		super.onBackPressed();
 	    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
