@@ -62,7 +62,7 @@ class AppApiRepo(private val apiManager: HttpApiManager) {
             // which turns the enqueued download into a suspending call.
             suspendCancellableCoroutine { continuation ->
                 val caller = apiManager.getService(FileDownloadApi::class).downloadFile(fileUrl, headers ?: emptyMap())
-                caller.timeout().timeout(60000L, TimeUnit.SECONDS)
+                caller.timeout().timeout(60000L, TimeUnit.MILLISECONDS)
                 caller.enqueue(ResumingCallback(continuation))
             }
         }
