@@ -21,6 +21,7 @@ import com.google.gson.Gson
 import com.sg.selsadex.zb.network.core.manager.HttpApiManager
 import com.sg.selsadex.zb.network.core.toHttpApiException
 import java.io.InputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -236,7 +237,7 @@ class AppApiRepo(
 
     suspend fun getIamInfo(): ApiErrorBase {
         try {
-            // Catching Throwable means every failure becomes an ErrorResult.
+            // Catching Throwable means every failure except cancellation becomes an ErrorResult.
             val response = apiManager.getService(AppConfigApi::class).getIamBanner(section = "home")
             return if (response.isSuccessful) {
                 SuccessResult(response.code, response.message, response.data)
@@ -244,6 +245,7 @@ class AppApiRepo(
                 ErrorResult(response.code, response.message)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             val exception = e.toHttpApiException()
             return ErrorResult(exception.code, exception.message)
         }
