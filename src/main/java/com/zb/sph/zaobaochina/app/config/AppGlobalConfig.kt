@@ -409,7 +409,8 @@ class AppGlobalConfig(
                     mergedList.addAll(serverUnfixedList)
                 } else {
                     val snapshotColumns =
-                        parseJsonOrNull<ArrayList<NewsColumnInfo>>(getLocalNewsColumnsSnapshot()) ?: ArrayList()
+                        parseJsonOrNull<ArrayList<NewsColumnInfo>>(getLocalNewsColumnsSnapshot())
+                            ?.takeIf { it.isNotEmpty() } ?: userCustomList
                     val snapshotUnfixedList = snapshotColumns.filter { it.fixed == null || it.fixed != 0 }
                         .sortedBy { it.sort }
                     val snapshotUnfixedCodes = snapshotUnfixedList.mapNotNull { it.code }.toSet()
