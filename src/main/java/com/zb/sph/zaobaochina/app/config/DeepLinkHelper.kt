@@ -17,11 +17,12 @@ object DeepLinkHelper {
             // 当前时间戳
             val msTime = System.currentTimeMillis()
             // Adds the current wall-clock time as invokeTimeMs. For example, "x?a=1" becomes
-            // "x?a=1&invokeTimeMs=<now>".
+            // "x?a=1&invokeTimeMs=<now>". A link without a query is kept as it is, since
+            // TacticalHandler reads such a link whole (an unknown host is then refused with a hint).
             val qPos = deeplinkUri.indexOf('?')
             (if (qPos == -1) {
                 // URI 中没有查询参数
-                deeplinkUri + "&invokeTimeMs=$msTime"
+                deeplinkUri
             } else {
                 val base64 = deeplinkUri.substring(0, qPos)
                 val originPara = deeplinkUri.substring(qPos + 1)
