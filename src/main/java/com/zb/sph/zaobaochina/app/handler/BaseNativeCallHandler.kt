@@ -743,6 +743,7 @@ open class NativeCallHandler(
                     if (result is ErrorResult && result.code == "9000") {
                         val message = result.message
                         if (message != null && message.contains("Canceled")) {
+                            networkRequestCache[reqUrl]?.set(false)
                             return@getArticleDetail
                         }
                     }
@@ -964,7 +965,7 @@ open class NativeCallHandler(
             }
         }
         if ((adExposeInfo.getParam("c1") as String?).isNullOrEmpty()) {
-            pageStatisticsCreator.getCachedScreenName(true)
+            adExposeInfo.put("c1", pageStatisticsCreator.getCachedScreenName(true))
         }
         tracker.recordAdExpose(adExposeInfo)
     }
