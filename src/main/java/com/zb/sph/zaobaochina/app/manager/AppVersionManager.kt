@@ -220,6 +220,7 @@ class AppVersionManager(
                 val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
                     .setData(Uri.parse("package:${context.packageName}"))
                 installApkSettingsLauncher.launch(intent)
+                return
             } catch (ignore: Exception) {
                 CoroutineScope(Dispatchers.Main).launch {
                     showSnackBarResByContext(context, R.string.app_version_install_permission_error)
