@@ -128,7 +128,7 @@ class BookmarkQuery {
                         putParam("item_id", inInfo.bookmarkId)
                         setScreen(pageStatisticsCreator.getCachedScreenName(true))
                         // Here cardItem is parsed as a plain JsonObject. The url is set only when
-                        // that key is present.
+                        // that key is present and not null.
                         saveBookmark.cardItem?.let { cardItem ->
                             try {
                                 if (cardItem.trim().isNotEmpty()) {
@@ -142,7 +142,7 @@ class BookmarkQuery {
                                 null
                             }
                         }?.let {
-                            if (it.has(AnalyticKey.URL.value)) {
+                            if (it.has(AnalyticKey.URL.value) && !it.get(AnalyticKey.URL.value).isJsonNull) {
                                 setUrl(it.get(AnalyticKey.URL.value).asString)
                             }
                         }
