@@ -17,7 +17,7 @@ class ReceiverEffectFactory(
     val type: Int
     ) : (DisposableEffectScope) -> DisposableEffectResult{
     /**
-     * callbackState.value is read once, at registration, so later state changes never reach the
+     * callbackState.value is read on each broadcast, so later state changes reach the
      * receiver. The generic casts are unchecked, so a mismatched callback fails only when invoked.
      */
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
@@ -25,7 +25,7 @@ class ReceiverEffectFactory(
             0 -> {
                 val receiver = AppRunningInBackgroundReceiver()
                 @Suppress("UNCHECKED_CAST")
-                receiver.setOnChange(callbackState.value as Function1<Boolean?, Unit>)
+                receiver.setOnChange { v: Boolean? -> (callbackState.value as Function1<Boolean?, Unit>)(v) }
                 // RECEIVER_NOT_EXPORTED accepts broadcasts only from this app, matching the
                 // package-scoped senders.
                 ContextCompat.registerReceiver(
@@ -39,7 +39,7 @@ class ReceiverEffectFactory(
             1 -> {
                 val receiver = DeepLinkCommandReceiver()
                 @Suppress("UNCHECKED_CAST")
-                receiver.setOnHomePageDeepLinkDataChanged(callbackState.value as Function1<DeepLinkCommandReceiver.HomePageDeepLinkData?, Unit>)
+                receiver.setOnHomePageDeepLinkDataChanged { v: DeepLinkCommandReceiver.HomePageDeepLinkData? -> (callbackState.value as Function1<DeepLinkCommandReceiver.HomePageDeepLinkData?, Unit>)(v) }
                 ContextCompat.registerReceiver(
                     context,
                     receiver,
@@ -56,7 +56,7 @@ class ReceiverEffectFactory(
             2 -> {
                 val receiver = ScreenOrientationChangeReceiver()
                 @Suppress("UNCHECKED_CAST")
-                receiver.setOnScreenOrientationChange(callbackState.value as Function1<Int, Unit>)
+                receiver.setOnScreenOrientationChange { v: Int -> (callbackState.value as Function1<Int, Unit>)(v) }
                 ContextCompat.registerReceiver(
                     context,
                     receiver,
@@ -68,7 +68,7 @@ class ReceiverEffectFactory(
             else -> {
                 val receiver = ScreenStatesChangedReceiver()
                 // A null state value is accepted here. The receiver then ignores every broadcast.
-                receiver.setOnScreenOrientationChange(callbackState.value as ((Int) -> Unit)?)
+                receiver.setOnScreenOrientationChange { v: Int -> (callbackState.value as ((Int) -> Unit)?)?.invoke(v) }
                 ContextCompat.registerReceiver(
                     context,
                     receiver,
