@@ -49,11 +49,11 @@ class ApkDownloadService : Hilt_ApkDownloadService(), DownloadListener {
         // startForeground having been called.
         if (isForegroundNotificationAlive) {
             ServiceCompatStopper.stopForegroundCompat(this)
+            // 取消掉正在显示的下载通知
+            notificationMgr.cancel(DOWNLOAD_NOTIFICATION_ID)
         }
         // 设置前台通知不存活
         isForegroundNotificationAlive = false
-        // 取消掉正在显示的下载通知
-        notificationMgr.cancel(DOWNLOAD_NOTIFICATION_ID)
         AppLogger.e(TAG, "已经停止APK下载服务")
         super.onDestroy()
     }
@@ -211,7 +211,7 @@ class ApkDownloadService : Hilt_ApkDownloadService(), DownloadListener {
         // Silent, no sound and no vibration so frequent progress updates do not alert;
         // FOREGROUND_SERVICE_IMMEDIATE shows the notification without the Android 12 display
         // delay.
-        val notification = NotificationCompat.Builder(this, "downloader").setDefaults(NotificationCompat.FLAG_ONLY_ALERT_ONCE).setSmallIcon(R.mipmap.ic_launcher).setSilent(true).setSound(null).setVibrate(longArrayOf(0L)).setAutoCancel(false).setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE).also {
+        val notification = NotificationCompat.Builder(this, "downloader").setOnlyAlertOnce(true).setSmallIcon(R.mipmap.ic_launcher).setSilent(true).setSound(null).setVibrate(longArrayOf(0L)).setAutoCancel(false).setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE).also {
                 builderHandler(it, notificationMgr)
             }.build()
         // 显示通知
