@@ -87,9 +87,11 @@ class AlbumPickerDialogState(
               denied.any { it.permissionName == Manifest.permission.CAMERA } ->
                 CoroutineScope(Dispatchers.Main).launch {
                   showToastSuspend(context.getString(R.string.app_album_picker_dialog_camera_permission_required))
+                  onDenied()
                 }
               denied.isNotEmpty() -> CoroutineScope(Dispatchers.Main).launch {
                 showToastSuspend(context.getString(R.string.app_album_picker_dialog_write_permission_required))
+                onDenied()
               }
               else -> onGranted()
             }
