@@ -192,7 +192,7 @@ internal fun DataErrorLoadView(
         modifier = Modifier.fillMaxSize(),
         isLoading = isLoading,
         result = result,
-        pendingRetry = AtomicBoolean(false),
+        pendingRetry = remember { AtomicBoolean(false) },
         networkInfo = previousNetworkInfo,
         previousNetworkInfo = networkInfo,
         onRetry = onReloadData,
@@ -204,7 +204,7 @@ internal fun DataErrorLoadView(
         onPauseOrDispose {
         }
     }
-    DisposableEffect(Unit) {
+    DisposableEffect(isLoading, result) {
         val elapsedMillis = System.currentTimeMillis() - lastRequestTimeMillis
         if (!initial && elapsedMillis >= networkTypeInfoDelay) {
             lastRequestTimeMillis = System.currentTimeMillis()
