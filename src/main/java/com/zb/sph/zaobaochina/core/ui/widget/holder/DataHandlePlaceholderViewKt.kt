@@ -102,7 +102,7 @@ fun DataHandlePlaceHolderView(
                 contentDescription = null,
                 modifier =
                     Modifier
-                        .fillMaxWidth(fraction = 0.55f)
+                        .fillMaxWidth(fraction = widthFraction)
                         .aspectRatio(ratio),
                 contentScale = ContentScale.Fit,
             )
