@@ -1,6 +1,7 @@
 package com.sg.selsadex.audio_player.manager
 
 import android.os.CountDownTimer
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -12,12 +13,16 @@ object AudioPlaybackTimer {
 
     private var countDownTimer: CountDownTimer? = null
 
+    private val listenerJobs = HashMap<Class<*>, Job>()
+
+    /** A listener of the same class registered earlier stops receiving events. */
     fun listenTimerEvent(onEvent: (Int) -> Unit) {
-        scope.launch {
+        val job = scope.launch {
             TimerEventBus.timerEvent.collect { event ->
                 onEvent(event)
             }
         }
+        synchronized(listenerJobs) { listenerJobs.put(onEvent.javaClass, job)?.cancel() }
     }
 
     fun releaseCountDownTimer() {
