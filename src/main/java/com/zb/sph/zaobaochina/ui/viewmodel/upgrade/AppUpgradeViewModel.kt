@@ -61,14 +61,15 @@ class AppUpgradeViewModel(
     fun onDownloadProgress(downloadedBytes: Long, totalBytes: Long) {
         updateUiState { state ->
             val uiState = state as UIState
-            // guard against an unknown (zero) total size
-            val total = if (totalBytes == 0L) 1L else totalBytes
+            // guard against an unknown total size (zero, or -1 when the server sends no length):
+            // the progress then stays at 0
+            val (downloaded, total) = if (totalBytes <= 0L) 0L to 1L else downloadedBytes to totalBytes
             // progress is a 0–1 fraction, not a percentage. For example, 512 of 2048 bytes gives
             // 0.25. The percent text is truncated, so 1023 of 2048 (49.95) shows "49".
-            val progress = downloadedBytes.toFloat() / total
+            val progress = downloaded.toFloat() / total
             val downloadingText = context.getString(R.string.app_version_file_downloading)
             // "?" in the resource text is the placeholder for the percentage
-            val percent = BigDecimal(downloadedBytes.toDouble() / total * 100.0f).toInt().toString()
+            val percent = BigDecimal(downloaded.toDouble() / total * 100.0f).toInt().toString()
             uiState.copy(
                 positiveButtonText = downloadingText.replace("?", percent),
                 downloadProgressPercent = progress,
