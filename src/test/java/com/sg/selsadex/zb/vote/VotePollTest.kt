@@ -6,8 +6,13 @@ import com.sg.selsadex.zb.vote.data.beans.VoteDataInfo
 import com.sg.selsadex.zb.vote.data.extras.VoteExecResult
 import com.sg.selsadex.zb.vote.view.VotePollViewState
 import com.zb.sph.zaobaochina.BackendRule
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -47,6 +52,22 @@ class VotePollTest {
         assertTrue(refused is VoteExecResult.Limited)
         assertEquals(2, state.voteData.value?.item?.userCount)
         assertEquals(2, VotePollSdk.getVoteRecords("reader-1", "poll-1")?.voteCount)
+    }
+
+    @Test
+    fun leavingThePollWhileTheVoteIsSentEndsTheVoteWithoutAResult() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        VotePollSdk.initialize(context) { customUserId = "reader-2" }
+        val state = VotePollViewState(context, "news", VoteDataInfo(id = "poll-1"))
+        assertTrue(state.getPollOptions())
+
+        // The vote is sent from the poll's scope; the user leaves the page while it is on its way.
+        val pollScope = CoroutineScope(Dispatchers.Unconfined)
+        var result: VoteExecResult? = null
+        val vote = pollScope.launch { result = state.execVote(listOf("a-2")) }
+        pollScope.cancel()
+        vote.join()
+        assertNull(result)
     }
 
     companion object {
