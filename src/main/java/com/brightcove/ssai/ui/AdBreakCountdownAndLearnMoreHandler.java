@@ -56,8 +56,8 @@ class AdBreakCountdownAndLearnMoreHandler implements AdOverlayConfigListener {
         mEventEmitter = Objects.requireNonNull(eventEmitter, "EventEmitter should not be null");
         // Either view is null if the layout lacks it. The countdown view is checked on every use,
         // but mLearnMore is not, so the layout must contain text_ad_learn_more.
-        mTextAdBreakCountdown = parentView.findViewById(R.id_2.text_ad_countdown);
-        mLearnMore = parentView.findViewById(R.id_2.text_ad_learn_more);
+        mTextAdBreakCountdown = parentView.findViewById(R.id.text_ad_countdown);
+        mLearnMore = parentView.findViewById(R.id.text_ad_learn_more);
     }
 
     /**
