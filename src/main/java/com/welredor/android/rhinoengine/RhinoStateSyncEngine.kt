@@ -332,7 +332,11 @@ internal class RhinoStateSyncEngine(
         try {
             engine.load(script)
         } catch (e: OutOfMemoryError) {
+            engine.close()
             throw WelredorOutOfMemoryException(e)
+        } catch (t: Throwable) {
+            engine.close()
+            throw t
         }
 
         if (engine is OptimisedRhinoEngineImplementation) {
