@@ -27,9 +27,10 @@ private fun handleUncaughtException(
         // handler ends the process.
         val crashInfo = GlobalCrashHandler.buildCrashInfo(crashHandler)
         GlobalCrashHandler.saveCrashLog(crashHandler, crashInfo, ex)
-        GlobalCrashHandler.getDefaultHandler(crashHandler)?.uncaughtException(thread, ex)
     } catch (t: Throwable) {
         val message = AudioPlayerUtils.buildThrowableMessage("uncaughtException: ", t)
         LogUtils2.logError("CrashHandler", message)
+    } finally {
+        GlobalCrashHandler.getDefaultHandler(crashHandler)?.uncaughtException(thread, ex)
     }
 }
