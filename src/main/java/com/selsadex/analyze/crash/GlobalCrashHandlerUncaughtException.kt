@@ -16,11 +16,12 @@ private suspend fun CoroutineScope.uncaughtException(
             handler.screenName,
             ex
         )
+    } catch (e: Exception) {
+        AnalyticsLogger.logError("CrashHandler")
+    } finally {
         handler.previousHandler?.uncaughtException(
             thread,
             ex
         )
-    } catch (e: Exception) {
-        AnalyticsLogger.logError("CrashHandler")
     }
 }
