@@ -580,8 +580,9 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
                 //webview函数调用
                 //getSize:主模块获取webview的size
                 if (dataMap.action == "getSize") {
-                    // The reply is the stored viewport size, for example
+                    // The reply is the web view's current size, for example
                     // {"width":1080,"height":1920}.
+                    webView?.let { webViewPortSize = Size(it.width, it.height) }
                     loadInternalTacticalCallbackJs(
                         dataMap.cbId,
                         cbName,
