@@ -34,10 +34,10 @@ class BannerAdController(context: Context) {
 
     // Sizes are given as "WIDTHxHEIGHT"; entries without both parts are skipped
     fun setAdSizesFromStrings(sizes: List<String>) {
-        // ["300x250", "wide"] yields one 300x250 size; a non-numeric part such as "ax1" throws
-        // NumberFormatException.
+        // ["300x250", "wide"] yields one 300x250 size; surrounding spaces are trimmed, and a
+        // non-numeric part such as "ax1" throws NumberFormatException.
         val parsedSizes = sizes
-            .map { it.split("x") }
+            .map { it.split("x").map { part -> part.trim() } }
             .filter { it.size > 1 }
             .map { AdSize(it[0].toInt(), it[1].toInt()) }
         // An empty result leaves the sizes already set unchanged.
