@@ -110,8 +110,8 @@ class WebPageViewModel(
         val currentUrl = ShareUtils.addShareUtmParams(
             web.url?.let { url ->
                 Uri.parse(url)?.let { uri ->
-                    val cleanQuery = uri.query?.let { query ->
-                        Regex("&?inapp=[^&]*").replace(query, "").trim('?')
+                    val cleanQuery = uri.encodedQuery?.let { query ->
+                        Regex("&?inapp=[^&]*").replace(query, "").trim('?', '&')
                     }
                     uri.buildUpon()
                         .clearQuery()
