@@ -31,7 +31,12 @@ object HttpUtils {
             // Redirects are not followed, so a 3xx code reaches the check below and its Location
             // header is reported instead of the page it points to.
             conn.instanceFollowRedirects = false
-            val code = conn.responseCode
+            val code = try {
+                conn.responseCode
+            } catch (e: Exception) {
+                conn.disconnect()
+                throw e
+            }
             val result: Pair<LinkType, String> = when {
                 code in 200..299 -> Pair(LinkType.NORMAL, url)
                 code in 300..399 -> {
