@@ -71,7 +71,7 @@ class ApkDownloadService : Hilt_ApkDownloadService(), DownloadCallback {
 
         val builder =
             NotificationCompat.Builder(this@ApkDownloadService, "downloader")
-                .setDefaults(8)
+                .setOnlyAlertOnce(true)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setSilent(true)
                 .setSound(null)
