@@ -29,7 +29,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	private static final int DATABASE_VERSION = 10;
 
-	private static DBHelper mInstance = null;
+	private static volatile DBHelper mInstance = null;
 
 	public static SQLiteDatabase db = null;
 
@@ -50,7 +50,9 @@ public class DBHelper extends SQLiteOpenHelper {
 	public static DBHelper getInstance(Context ctx) {
 		if (mInstance == null) {
 			synchronized (DBHelper.class) {
-				mInstance = new DBHelper(ctx);
+				if (mInstance == null) {
+					mInstance = new DBHelper(ctx);
+				}
 			}
 		}
 		return mInstance;
