@@ -40,7 +40,10 @@ class CarouselSwipeTracker(
             }
         }
         
-        // Update current page records
-        oldPage.intValue = currentPage
+        // Update current page records only while no drag is active, so the next comparison uses
+        // the page where the drag began.
+        if (!isUserScrolling.value) {
+            oldPage.intValue = currentPage
+        }
     }
 }
