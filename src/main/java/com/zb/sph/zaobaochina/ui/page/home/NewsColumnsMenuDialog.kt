@@ -344,8 +344,8 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
             binding.tvOrder.text = getString(R.string.news_category_page_btn_edit)
 
             AppLogger.debug(TAG, "位移排序状态 当前选中项原始位置 " + realGroupTabIndex)
-            // A selection at 0 or -1 keeps its current value instead of taking the drag result.
-            if (realGroupTabIndex > 0) {
+            // A selection at -1 keeps its current value instead of taking the drag result.
+            if (realGroupTabIndex >= 0) {
                 AppLogger.debug(
                     TAG,
                     "位移排序状态! finalGroupPosition = " + ColumnDragCallback.finalGroupPosition
