@@ -39,8 +39,8 @@ internal fun NotificationAlertDialog(onEnable: () -> Unit, onRequestDialogDismis
         }
     }
 
-    // Notifications are off: skip the dialog
-    if (flag.element == 1) {
+    // System notifications are off: skip the dialog
+    if (!ContextUtils.areNotificationsEnabled2(context)) {
         SendNotificationStatusTracking(ClickLabel.DISABLE.value)
 
         context.openNotificationSettings()
@@ -49,7 +49,7 @@ internal fun NotificationAlertDialog(onEnable: () -> Unit, onRequestDialogDismis
         // built.
         return  onEnable()
     } else {
-        SendNotificationStatusTracking(ClickLabel.ENABLE.value)
+        SendNotificationStatusTracking(if (flag.element == 1) ClickLabel.DISABLE.value else ClickLabel.ENABLE.value)
     }
 
     // usePlatformDefaultWidth = false lets the dialog width come from its content instead of the
@@ -58,7 +58,9 @@ internal fun NotificationAlertDialog(onEnable: () -> Unit, onRequestDialogDismis
         dismissOnBackPress = true, dismissOnClickOutside = true, usePlatformDefaultWidth = false
     )
 
-    val title = stringResource(R.string.dialog_push_notification_disable_title)
+    val title = stringResource(
+        if (flag.element == 1) R.string.dialog_push_notification_title else R.string.dialog_push_notification_disable_title
+    )
     val message = stringResource(
         if (flag.element == 1) R.string.dialog_push_notification_desc else R.string.dialog_push_notification_disable_desc
     )
