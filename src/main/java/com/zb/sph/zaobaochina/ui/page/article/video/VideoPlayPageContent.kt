@@ -40,6 +40,9 @@ import app.analytics5.LocalTrackerAnalyze
 import app.analytics3.LocalTrackingContext
 import app.theme.LocalUiUseDarkTheme
 
+// SimpleCache holds a lock on its folder, so one instance is kept and shared by every video page.
+private var videoCache: SimpleCache? = null
+
 /**
  * Plays one video full screen, with a title bar overlay that appears and hides together with the
  * player controls.
@@ -84,15 +87,15 @@ fun VideoPlayPageContent(
             remember { PlayerEventListener(isLoading, coroutineScope, appNavigator) }
         val player =
             remember {
-                // SimpleCache holds a lock on its folder, so only one live instance may use
-                // "videos" at a time.
+                // SimpleCache holds a lock on its folder, so the one instance on "videos" is
+                // reused.
                 val cacheDir = File(context.filesDir, "videos")
                 val cache =
-                    SimpleCache(
+                    videoCache ?: SimpleCache(
                         cacheDir,
                         LeastRecentlyUsedCacheEvictor(512L * 1024 * 1024),
-                        StandaloneDatabaseProvider(context)
-                    )
+                        StandaloneDatabaseProvider(context.applicationContext)
+                    ).also { videoCache = it }
                 // Reads are served from the cache first and fall through to HTTP on a miss.
                 val cacheDataSourceFactory =
                     CacheDataSource.Factory()
