@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.article.video
 
+import androidx.activity.ComponentActivity
 import androidx.media3.ui.PlayerView
 import com.zb.sph.zaobaochina.AppHost
 import com.zb.sph.zaobaochina.FromStartTest
@@ -9,7 +10,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** From the program's start: a plain video URL opens VideoPlayPage, whose player is given the URL and asked to play. */
+/**
+ * From the program's start: a plain video URL opens VideoPlayPage, whose player is given the URL and asked to play;
+ * a video page opened after that one was closed plays its own URL.
+ */
 class VideoUrlPlayStartTest : FromStartTest() {
 
     @Test
@@ -17,13 +21,18 @@ class VideoUrlPlayStartTest : FromStartTest() {
         AppHost.toHome().use { scenario ->
             scenario.onActivity { activity ->
                 AppHost.settle()
-                val url = AppHost.baseUrl() + "videos/clip.mp4"
-                AppNavigatorRouteCompanion.openRoute(activity, AppNavRouter.VideoPlay(url, "短片"))
-                AppHost.settle(3)
-                assertTrue(AppHost.texts().contains("短片"))
-                val player = AppHost.views(PlayerView::class.java).single().player!!
-                assertEquals(url, player.currentMediaItem?.localConfiguration?.uri.toString())
-                assertTrue(player.playWhenReady)
+                val play = { url: String, title: String ->
+                    AppNavigatorRouteCompanion.openRoute(activity, AppNavRouter.VideoPlay(url, title))
+                    AppHost.settle(3)
+                    assertTrue(AppHost.texts().contains(title))
+                    val player = AppHost.views(PlayerView::class.java).single().player!!
+                    assertEquals(url, player.currentMediaItem?.localConfiguration?.uri.toString())
+                    assertTrue(player.playWhenReady)
+                }
+                play(AppHost.baseUrl() + "videos/clip.mp4", "短片")
+                (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                AppHost.settle()
+                play(AppHost.baseUrl() + "videos/clip2.mp4", "又一短片")
             }
         }
     }
