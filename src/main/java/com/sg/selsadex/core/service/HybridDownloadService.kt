@@ -62,7 +62,7 @@ class HybridDownloadService : Hilt_HybridDownloadService() {
 
                 val notification =
                     NotificationCompat.Builder(this@HybridDownloadService, "version_checker")
-                        .setDefaults(8)
+                        .setOnlyAlertOnce(true)
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                         .setSound(null)
