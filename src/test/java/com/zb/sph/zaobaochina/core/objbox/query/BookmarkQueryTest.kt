@@ -5,10 +5,14 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
 import app.bookmark2.BookmarkMigration
 import app.bookmark2.MigrationListener
+import com.sg.selsadex.zb.tracking.tracker.Tracker
+import com.zb.sph.zaobaochina.core.objbox.ObjectBoxManager
 import com.zb.sph.zaobaochina.core.objbox.TestStore
+import com.zb.sph.zaobaochina.core.objbox.table.BoxStoreModelFactory
 import com.zb.sph.zaobaochina.core.objbox.table.BookmarkInfo
 import com.zb.sph.zaobaochina.data.news.bookmark.BookmarkOpType
 import com.zb.sph.zaobaochina.data.news.list.ArticleDataInfo
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,6 +92,13 @@ class BookmarkQueryTest {
                 arrayOf<Any>("old2", "{\"articleData\":{\"documentId\":\"old2\"}}", 2_000L),
             )
         }
+        // A migration whose store transaction fails (here: the store is closed) keeps them for the next start.
+        val closed = ObjectBoxManager(app).apply {
+            boxStore = BoxStoreModelFactory.builder().directory(File(app.cacheDir, "closed-store")).build().also { it.close() }
+        }
+        BookmarkMigration(app, closed, bookmarks).migrate()
+        assertTrue(dbFile.exists())
+
         var completed = false
         BookmarkMigration(app, store.objectBox, bookmarks).apply {
             setOnMigrationListener(object : MigrationListener {
@@ -101,5 +112,16 @@ class BookmarkQueryTest {
         assertTrue(bookmarks.isCollected("old1"))
         assertFalse(bookmarks.isCollected("old2"))
         assertEquals(listOf("Old headline"), bookmarks.getAllBookmarksByType(1).map { it.headline })
+    }
+
+    @Test
+    fun bookmarkWhoseCardHasANullUrlIsCollectedAgain() = runBlocking {
+        // With the tracker on, collecting reports the card's url. Cards are stored with their nulls
+        // written out (as the migration stores them).
+        Tracker.configure { }
+        bookmarks.addOrDeleteCollect(BookmarkInfo(bookmarkId = "n1", cardItem = "{\"documentId\":\"n1\",\"headline\":\"No link\",\"url\":null}"))
+        bookmarks.removeCollect("n1")
+        assertEquals(BookmarkOpType.Add, bookmarks.addOrDeleteCollect(BookmarkInfo(bookmarkId = "n1", cardItem = null)).second)
+        assertTrue(bookmarks.isCollected("n1"))
     }
 }
