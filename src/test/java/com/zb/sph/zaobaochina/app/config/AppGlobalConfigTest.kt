@@ -8,6 +8,7 @@ import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
 import com.zb.sph.zaobaochina.data.app.BytePlusSdkConfigInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.data.news.video.VideoAutoPlayMgrType
+import com.zb.sph.zaobaochina.utils.json.toJson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
@@ -89,6 +90,22 @@ class AppGlobalConfigTest {
         assertEquals(listOf("top", "a", "b"), merged.map { it.code })
         // No server data: the last snapshot is shown
         assertEquals(listOf("top", "a", "b"), newConfig().useRemoteOrLocalHomeNewsColumnData(null)!!.map { it.code })
+    }
+
+    @Test
+    fun savedColumnOrderWithoutSnapshotKeepsEveryColumnOnce() {
+        val config = newConfig()
+        // A column order saved before snapshots were kept (first start after an upgrade): c before a.
+        config.config.write(toJson(listOf(NewsColumnInfo(code = "c", fixed = 1, sort = 0), NewsColumnInfo(code = "a", fixed = 1, sort = 1))), "local_news_columns")
+        config.config.write("", "local_news_columns_snapshot")
+        val server = arrayListOf(
+            NewsColumnInfo(code = "a", fixed = 1, sort = 1),
+            NewsColumnInfo(code = "b", fixed = 1, sort = 2),
+            NewsColumnInfo(code = "c", fixed = 1, sort = 3),
+        )
+        val codes = config.useRemoteOrLocalHomeNewsColumnData(server)!!.map { it.code }
+        assertEquals(listOf("a", "b", "c"), codes.sortedBy { it })
+        assertTrue(codes.indexOf("c") < codes.indexOf("a"))
     }
 
     @Test
