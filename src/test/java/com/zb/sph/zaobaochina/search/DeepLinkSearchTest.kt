@@ -49,6 +49,11 @@ class DeepLinkSearchTest : FromStartTest() {
                 assertFalse(AppHost.texts().any { it.startsWith("中国：") })
                 deliver("zaobaocn://switchSection?data=" + data("{\"feed\":\"feed/column/none\",\"location\":\"home\"}"))
                 assertTrue(AppHost.texts().any { it.startsWith("体育：") })
+
+                // A link to an article of the site, with no query part: that article opens.
+                deliver("https://www.newsportal.example/news/china/story20261211-ch0010")
+                AppHost.settle()
+                assertTrue(AppHost.texts().containsAll(listOf("中国：丝绸观察 10", "丝绸 配图")))
             }
         }
     }
