@@ -49,6 +49,7 @@ class AppVersionManager(
         ) {
             if (showToast && result is ErrorResult) {
                 showSnackBarResByContext(manager.context, R.string.app_version_no_new_version)
+                return
             }
             if (manager.versionInfo == null) {
                 if (showToast) {
