@@ -210,14 +210,16 @@ class TTSPlayManager {
      * 播放下一个
      */
     fun playNext(): Boolean {
-        // Returns false on the last article. The index is advanced before selectArticle, which
-        // then finds the same position.
+        // Returns false on the last article, or when the next one has no document id. The index
+        // is advanced before selectArticle, which then finds the same position.
         if (currentIndex < articleList.size - 1) {
-            articleList[++currentIndex].documentId?.let { selectArticle(it) }
-            return true
-        } else {
-            return false
+            articleList[currentIndex + 1].documentId?.let {
+                currentIndex++
+                selectArticle(it)
+                return true
+            }
         }
+        return false
     }
 
     /**
