@@ -57,7 +57,8 @@ class AppApiRepo(
                 ErrorResult(result.code, result.message)
             }
         } catch (e: Exception) {
-            // Every Exception becomes an ErrorResult; this function does not rethrow.
+            // Every Exception except cancellation becomes an ErrorResult.
+            if (e is CancellationException) throw e
             AppLogger.exception("getAppRemoteGlobalConfig", e)
             ErrorResult(e.toHttpApiException().code, e.message)
         }

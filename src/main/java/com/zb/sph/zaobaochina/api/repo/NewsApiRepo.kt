@@ -13,6 +13,7 @@ import com.zb.sph.zaobaochina.core.objbox.query.ArticleDataCacheQuery
 import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchType
 import com.zb.sph.zaobaochina.data.news.tts.TtsPlayDataInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -94,6 +95,7 @@ class NewsApiRepo(
     suspend fun getDetailTtsInfo(articleId: String): TtsPlayDataInfo? = try {
         apiManager.getNewsApi().getTtsPlayData(articleId).takeIf { it.isSuccessful }?.data
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         null
     }
 
