@@ -32,5 +32,6 @@ val onPlayerEventListener = EventListener {
 
 // Ignores the response body and yields null
 val emptyResponseConverter = Converter<ResponseBody, Any?> {
+  it.close()
   null
 }
