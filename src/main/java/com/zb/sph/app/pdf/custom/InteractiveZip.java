@@ -179,8 +179,6 @@ public class InteractiveZip
 					} finally {
 						fos.close();
 					}
-
-					fos.close();   
 				}
 				else // create all folders if exists
 				{
