@@ -87,32 +87,15 @@ public class AdSearchUtil {
 					.openConnection(url.openConnection());
 			c.connect();
 
-			InputStream in = null;
-			FileOutputStream fos = null;
-			try {
-				in = c.getInputStream();
-
-				fos = new FileOutputStream(directory);
-
+			try (InputStream in = c.getInputStream();
+					FileOutputStream fos = new FileOutputStream(directory)) {
 				byte[] buffer = new byte[MEGABYTE];
 				int len1 = 0;
 				while ((len1 = in.read(buffer)) > 0) {
 					fos.write(buffer, 0, len1);
 				}
 			} finally {
-				try {
-					if (fos != null) {
-						fos.close();
-					}
-				} finally {
-					try {
-						if (in != null) {
-							in.close();
-						}
-					} finally {
-						c.disconnect();
-					}
-				}
+				c.disconnect();
 			}
 
 		} catch (FileNotFoundException e) {
