@@ -37,7 +37,6 @@ public class CyletorChinaMainActivity extends Activity {
 			    startActivity(i);
 			    overridePendingTransition(android.R.animator.fade_in,android.R.animator.fade_out);
 			    finish();
-			    splashTimer.cancel();
 			}
 		};
 
