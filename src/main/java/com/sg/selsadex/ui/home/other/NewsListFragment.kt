@@ -469,12 +469,6 @@ class NewsListFragment : BaseBindingFragment<FragmentNewsListBinding, HomeViewMo
             }
             setState(LoaderLayout.State.Loading)
         }
-        // Hot-spot lists read the theme setting here; updateBackground keeps the hot-spot colour
-        // on the refresh layout for them.
-        if (hybridType is HotSpotsHybridType) {
-            val bgResId = if (themeSettings.isDarkMode()) color.hot_spots_news_bg_color_night else color.hot_spots_news_bg_color
-            newsListBinding.smartRefresh.setBackgroundResource(bgResId)
-        }
         newsListBinding.smartRefresh.apply {
             B(NewsRefreshListener(this@NewsListFragment))
             A(NewsRefreshListener(this@NewsListFragment))
