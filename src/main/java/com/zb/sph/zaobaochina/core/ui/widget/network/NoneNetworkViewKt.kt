@@ -149,7 +149,7 @@ fun NoneNetworkView(
         // bottom padding is added on top of that.
         SnackbarHost(
             snackbarHostState,
-            Modifier.then(modifier)
+            Modifier
                 .navigationBarsPadding()
                 .padding(
                     bottom = LocalDimens.current.bottomPadding
