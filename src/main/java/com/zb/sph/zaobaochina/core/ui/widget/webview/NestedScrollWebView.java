@@ -618,10 +618,10 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 
     /**
      * Upper bound for scrollY in wheel scrolling, flings and the accessibility delegates; equals
-     * computeVerticalScrollRange().
+     * computeVerticalScrollRange() minus computeVerticalScrollExtent(), never below 0.
      */
     public int getScrollRange() {
-        return computeVerticalScrollRange();
+        return Math.max(0, computeVerticalScrollRange() - computeVerticalScrollExtent());
     }
 
     /**
