@@ -718,6 +718,7 @@ abstract class WebJSObject(private val activity: Activity?, private val webView:
         )
         // 批量查询收藏状态
         val bookmarkList = bookmarkQuery.getBox().query()
+            .`in`(BookmarkInfo_.bookmarkId, list.toTypedArray(), QueryBuilder.StringOrder.CASE_SENSITIVE)
             .orderDesc(BookmarkInfo_.collectTime)
             .orderDesc(BookmarkInfo_.createdDate).build().find()
 
