@@ -281,7 +281,7 @@ class TacticalHandler(
                         val json = JSONObject(config)
                         json.optString("title")
                         val feed = json.optString("feed")
-                        val location = json.optString("location") ?: "home"
+                        val location = json.optString("location").ifEmpty { "home" }
                         nativeCallHandler?.showAlert(feed, location)
                     }
                 }
@@ -780,6 +780,7 @@ class TacticalHandler(
             KeywordSearchRoute.INSTANCE,      // 关键词搜索
             ArticleDetailRoute.INSTANCE,      // 文章详情
             ArticleListRoute.INSTANCE,        // 文章列表
+            BylineRoute.INSTANCE,             // 作者文章列表
             ShareRoute.INSTANCE,              // 分享功能
             PlayVideoRoute.INSTANCE,          // 播放视频
             GalleryRoute.INSTANCE,            // 图集预览
