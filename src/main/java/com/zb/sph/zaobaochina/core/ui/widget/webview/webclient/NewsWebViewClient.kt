@@ -94,6 +94,7 @@ abstract class CyletorWebViewClient(
             try {
                 val js = """var anchorClickHandler = function (e) {
         var anchor = e.target.closest("a[href]");
+        if (!anchor) return;
          return anchor && anchor.clicked ?
             !!e.preventDefault()
             :(function () {
