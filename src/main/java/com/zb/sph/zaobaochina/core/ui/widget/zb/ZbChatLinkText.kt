@@ -146,7 +146,7 @@ fun ZbChatLinkText(
     // Text布局结果，用于点击定位
     var layout: TextLayoutResult? by remember { mutableStateOf(null) }
 
-    val gesture = Modifier.pointerInput(Unit) {
+    val gesture = Modifier.pointerInput(pureText, contacts) {
         detectTapGestures(onTap = { offset ->
             val l = layout ?: return@detectTapGestures
             val pos = l.getOffsetForPosition(offset)
