@@ -13,9 +13,11 @@ public abstract class ZbGuideViewKt {
     public static final void ZbGuideView(Modifier modifier, long maskColor, long color, NoneType guideType, Composer composer, int changed) {
         Composer restartComposer = composer.startRestartGroup(-1218965780);
         // Each parameter owns a 3-bit changed slot: modifier 0xe, maskColor 0x70, color 0x380,
-        // guideType 0x1c00. ORing in 0x30 fills the maskColor slot, so that parameter is never
-        // compared.
-        int dirty = ((changed & 6) == 0 ? (restartComposer.changed(modifier) ? 4 : 2) | changed : changed) | 0x30;
+        // guideType 0x1c00.
+        int dirty = (changed & 6) == 0 ? (restartComposer.changed(modifier) ? 4 : 2) | changed : changed;
+        if ((changed & 0x30) == 0) {
+            dirty |= restartComposer.changed(maskColor) ? 32 : 16;
+        }
         if ((changed & 0x180) == 0) {
             dirty |= restartComposer.changed(color) ? 256 : 128;
         }
@@ -38,11 +40,11 @@ public abstract class ZbGuideViewKt {
                     | (dirty & 0x380) == 256 | (dirty & 0x70) == 32;
             Object remembered = restartComposer.rememberedValue();
             Object drawBlock;
-            resolvedMaskColor = overlayColor;
+            resolvedMaskColor = maskColor;
             if (!invalid && remembered != Composer.Companion.getEmpty()) {
                 drawBlock = remembered;
             } else {
-                // The draw block captures guideType, color and the overlay color. It is remembered
+                // The draw block captures guideType, color and the mask color. It is remembered
                 // so later compositions reuse it until it is invalidated.
                 drawBlock = new androidx.compose.foundation.text.b_2(guideType, color, resolvedMaskColor);
                 restartComposer.updateRememberedValue(drawBlock);
