@@ -122,7 +122,7 @@ data class AppPrivacyPolicyInfo(
             // Opening and reading the resource sit outside the try, so a missing rawId throws to
             // the caller instead of returning null.
             val inputStream = context.resources.openRawResource(rawId)
-            val buffer = inputStream.readBytes()
+            val buffer = inputStream.use { it.readBytes() }
             val content = String(buffer, Charsets.UTF_8)
             var result: AppPrivacyPolicyInfo? = null
             try {
