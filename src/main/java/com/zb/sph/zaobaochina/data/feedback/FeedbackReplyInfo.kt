@@ -156,7 +156,7 @@ data class FeedbackReplyInfo(
         if (contentRiskInfo?.checkContent.isNullOrEmpty()
             && imageRiskInfos.isNullOrEmpty()
         ) {
-            return true
+            return false
         }
         return true
     }
