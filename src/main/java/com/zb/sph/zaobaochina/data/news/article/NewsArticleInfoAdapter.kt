@@ -24,10 +24,11 @@ class NewsArticleInfoAdapter : TypeAdapter<NewsArticleInfo>() {
             ?.let { gson.fromJson(it, NewsArticleInfo.MetaInfo::class.java) }
 
         val articleId = jsonObject.get("articleId")
+            ?.takeUnless { it.isJsonNull }
             ?.asString
 
         val articleList = gson.fromJson(jsonObject.get("articleList"), Array<NewsArticleListInfo>::class.java)
-            .toCollection(ArrayList())
+            ?.toCollection(ArrayList()) ?: ArrayList()
 
         val analyticsParams = jsonObject.get("analyticsParams")
             ?.let { gson.fromJson(it, HybridAnalyticsParamsInfo::class.java) }
@@ -38,12 +39,15 @@ class NewsArticleInfoAdapter : TypeAdapter<NewsArticleInfo>() {
             ?.let { gson.toJson(it) }
 
         val externalUrl = jsonObject.get("externalUrl")
+            ?.takeUnless { it.isJsonNull }
             ?.asString
 
         val articleKind = jsonObject.get("articleKind")
+            ?.takeUnless { it.isJsonNull }
             ?.asString
 
         val h5From = jsonObject.get("from")
+            ?.takeUnless { it.isJsonNull }
             ?.asString
 
         return NewsArticleInfo(
