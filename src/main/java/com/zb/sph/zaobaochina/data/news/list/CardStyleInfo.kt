@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+import java.util.Locale
 
 @Parcelize
 data class CardStyleInfo(
@@ -78,7 +79,7 @@ data class CardStyleInfo(
         val resultRatio = childWidth / parentHeight
 
         // 返回标准格式字符串，例如 "1.30:1" 或 "2.15:1"
-        return "%.2f:1".format(resultRatio)
+        return "%.2f:1".format(Locale.US, resultRatio)
     }
 
     val delayTime: Long?
