@@ -110,8 +110,10 @@ class NewsCardInfoListMergeAndConcatenationImpl : INewsCardInfoListMergeAndConca
                     // 更新 containerSceneId 和 lastNewsCardItemIndex
                     if (continuous) {
                         // Example: counter 4 with three children numbered 4, 5, 6 leaves the
-                        // counter at 6.
-                        lastNewsCardItemIndex += items.size - 1
+                        // counter at 7.
+                        lastNewsCardItemIndex += items.size
+                    } else if (lastItem) {
+                        lastNewsCardItemIndex = items.size
                     }
                     if (lastItem) {
                         // Only the last card is remembered, since only it can be continued by the
