@@ -315,7 +315,7 @@ internal fun ArticleDetailBody(
                 isVideoFullScreen = isVideoFullScreen,
             )
         }
-        // The page view model keeps the web view across pages; it is set up and loaded once. Its client opens a
+        // The page view model keeps the web view across pages; it is set up and loaded once per activity. Its client opens a
         // link tapped in the body in the app, the bridge's callbacks hand the template the article and place the
         // body's ads (NativeAdRenderHandler), and players in the body pause when the page pauses or goes.
         val webView = remember(detailViewModel) {
@@ -332,8 +332,8 @@ internal fun ArticleDetailBody(
                 .onGloballyPositioned(ArticleContentCallback(this, detailViewModel, articleContentViewHeight, remember { mutableStateOf<Any?>(null) }, remember { mutableStateOf<Any?>(null) })),
             factory = {
                 webView.also { webView ->
-                    if (webView.tag != "created") {
-                        webView.tag = "created"
+                    if (webView.tag !== context) {
+                        webView.tag = context
                         WebViewUtils2.applyWebSettings(webView) {}
                         webView.webChromeClient = object : WebChromeClient() {
                             override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
