@@ -83,6 +83,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.theme.LocalUiUseDarkTheme
 import kotlin.math.abs
+import kotlin.math.roundToInt
 
 /**
  * 文章相册页
@@ -326,7 +327,7 @@ fun PageItemView(
             model = image,
             contentDescription = null,
             modifier = Modifier
-                .offset { IntOffset(0, ((minScale - 1) * 400).dp.roundToPx()) }
+                .offset { IntOffset(0, minScale.roundToInt()) }
                 .fillMaxSize()
                 .let {
                     // Once loading fails, the placeholder is not zoomable and is padded instead.
@@ -380,10 +381,10 @@ fun TitleBar(
 ) {
     ZbTitleBar(
         modifier = modifier.drawWithContent {
-            drawContent()
-            // Drawn after the content, so the 40% black layer covers the bar, title and close icon
-            // included.
+            // Drawn before the content, so the 40% black layer sits behind the bar's title and
+            // close icon.
             drawRect(Color.Black.copy(alpha = 0.4f))
+            drawContent()
         },
         centered = true,
         containerColor = Color.Transparent,
