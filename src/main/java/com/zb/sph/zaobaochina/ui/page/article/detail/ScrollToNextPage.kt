@@ -22,8 +22,9 @@ suspend fun scrollToNextPage(
     val total = pagerState.pageCount
     val currentPage = pagerState.currentPage
     if (total == 0) return
-    // Clamped by the pageCount state; on the last page the target equals the current page.
-    val targetPage = (currentPage + 1).coerceIn(0, pageCount.value - 1)
+    // Clamped by the pageCount state (or the pager's count while that state is still zero);
+    // on the last page the target equals the current page.
+    val targetPage = (currentPage + 1).coerceIn(0, (pageCount.value.takeIf { it > 0 } ?: total) - 1)
     // The pageCount state may differ from pagerState.pageCount, so the target is checked against
     // the pager's own count too.
     if (targetPage < total) {
