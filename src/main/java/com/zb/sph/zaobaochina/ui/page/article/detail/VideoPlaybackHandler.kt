@@ -23,8 +23,8 @@ class VideoPlaybackHandler(
         historyStakeout: Int?,
         onExit: (Any?) -> Unit,
     ) {
-        // On exit, the caller's onExit runs first and then showPlayer is set true, so the flag is
-        // true once exit handling finishes.
+        // showPlayer is the caller's full-screen flag: true once the full-screen player is
+        // launched, and on exit the caller's onExit runs first and then it is set false.
         eventHandler.launchBrightVideoFullscreenPlay(
             info = info,
             scrollY = scrollY,
@@ -33,7 +33,7 @@ class VideoPlaybackHandler(
             registerPlayback = viewModel.RegisterVideoPlaybackForInfoFunction(),
             addOnExit = {
                 onExit(it)
-                showPlayer.value = true
+                showPlayer.value = false
             },
         )
         showPlayer.value = true
