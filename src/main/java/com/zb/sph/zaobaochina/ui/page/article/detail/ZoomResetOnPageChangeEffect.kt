@@ -16,10 +16,12 @@ class ZoomResetOnPageChangeEffect(
     suspend operator fun invoke() {
         // distinctUntilChanged reports each page once, and collectLatest cancels a pending handler
         // when a newer page arrives.
+        val collector = PagerPageChangeCollector(onPageChanged)
         snapshotFlow { pagerState.currentPage }
             .distinctUntilChanged()
-            .collectLatest(PagerPageChangeCollector(onPageChanged)::invoke)
-
-        zoomState.reset()
+            .collectLatest { page ->
+                zoomState.reset()
+                collector.invoke(page)
+            }
     }
 }
