@@ -30,7 +30,7 @@ public final class GuideNestedScrollConnection implements NestedScrollConnection
     @Override // androidx.compose.ui.input.nestedscroll.NestedScrollConnection
     public final Object onPreFling_QWom1Mo(long x0, Continuation x1) {
         // The same capture runs before a fling, recording the offset at release.
-        if (GuidePageKt.isUserScrolling(this.$isUserScrolling$delegate) && this.$guideState$delegate.getValue().isPlayEnd()) {
+        if (this.$isUserScrolling$delegate.getValue() && this.$guideState$delegate.getValue().isPlayEnd()) {
             this.$pageScrollX$delegate.setFloatValue(this.$pagerState.getCurrentPageOffsetFraction());
         }
         // Zero velocity consumed: the pager receives the whole fling.
@@ -44,7 +44,7 @@ public final class GuideNestedScrollConnection implements NestedScrollConnection
 
     @Override // androidx.compose.ui.input.nestedscroll.NestedScrollConnection
     public final long onPreScroll_OzD1aCk(long available, int source) {
-        if (GuidePageKt.isUserScrolling(this.$isUserScrolling$delegate) && this.$guideState$delegate.getValue().isPlayEnd()) {
+        if (this.$isUserScrolling$delegate.getValue() && this.$guideState$delegate.getValue().isPlayEnd()) {
             this.$pageScrollX$delegate.setFloatValue(this.$pagerState.getCurrentPageOffsetFraction());
         }
         // Zero offset consumed so the pager still scrolls by the full amount.
