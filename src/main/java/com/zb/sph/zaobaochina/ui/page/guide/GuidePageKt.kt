@@ -275,13 +275,6 @@ fun HandleSkipButtonTheme(
     onPageChange: (Int)-> Unit,
     onSkip: (Int) -> Unit
 ) {
-    // This fires on every currentPage change. The collector below fires again once the page
-    // settles, so one swipe can call onSkip twice, and each call flips the palette in
-    // PageContentView.
-    LaunchedEffect(state.currentPage) {
-        onSkip(state.currentPage)
-    }
-
     // Keyed on the PagerState object, so the collector restarts only if a different state instance
     // is passed in.
     LaunchedEffect(state) {
