@@ -57,6 +57,7 @@ class ChildNewsCategoryAdapter(
         // Only the new index is kept, so the old highlighted row cannot be found again and every
         // row is redrawn instead.
         this.childPosition = childPosition
+        this.isChildRed = isChildRed
         childData.forEachIndexed { index, category ->
             notifyItemChanged(index)
         }
@@ -79,7 +80,7 @@ class ChildNewsCategoryAdapter(
             if (currentChildPosition == childPosition) {
                 ContextCompat.getColor(holder.tvChildTitle.rootView.context, if (isNightMode()) R.color.text_primary_night else R.color.text_primary)
             } else {
-                ContextCompat.getColor(holder.tvChildTitle.rootView.context, if (isNightMode()) R.color.text_secondary else R.color.text_secondary_night)
+                ContextCompat.getColor(holder.tvChildTitle.rootView.context, if (isNightMode()) R.color.text_secondary_night else R.color.text_secondary)
             }
         )
 
