@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import coroutine.launchInViewModel
 import kotlin.time.Duration.Companion.milliseconds
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Opens the bookmark page at the given position and waits for that page's result. A true result
@@ -30,7 +31,7 @@ internal suspend fun collectHistoryBackResult(
 ) {
     val resultKey = "arg_mine_history_collect_back"
     val excludeValue = false
-    // Every exception, including cancellation, is swallowed, and the function just returns.
+    // Cancellation is rethrown; every other exception is swallowed, and the function just returns.
     try {
         // One channel per key, created on first use and reused afterwards.
         if (!pageResultEventBus.channelMap.containsKey(resultKey)) {
@@ -55,6 +56,8 @@ internal suspend fun collectHistoryBackResult(
                 )
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Exception) {
     }
 }
