@@ -42,9 +42,9 @@ fun rememberOnHomeTabClickAction(
 
 @Composable
 fun rememberClickReportAction(event: Consumable?, onAction: (String) -> Unit): (String) -> Unit {
-    // Not keyed, so the first event and onAction stay captured. The clicked string is discarded,
+    // Keyed on event and onAction, so the current ones stay captured. The clicked string is discarded,
     // and onAction gets event's id, or "" when event is null.
-    val onReportNewsListItemClick = remember<(String) -> Unit> {
+    val onReportNewsListItemClick = remember<(String) -> Unit>(event, onAction) {
         { _ ->
             event?.isConsumed = true
             onAction(event?.id ?: "")
