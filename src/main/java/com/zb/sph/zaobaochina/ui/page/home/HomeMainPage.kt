@@ -240,9 +240,9 @@ fun BottomNavigationBar(
             for (index in columns.indices) {
                 val info = columns[index]
                 val selected = selectedIndex == index
-                // The icon URL is looked up again only when this item's selection or the theme
+                // The icon URL is looked up again only when this item, its selection or the theme
                 // changes.
-                val iconUrl = remember(selected, darkTheme) { info.menuImgUrl(darkTheme, selected) }
+                val iconUrl = remember(info, selected, darkTheme) { info.menuImgUrl(darkTheme, selected) }
                 val itemModifier = Modifier
                     .testTagId("navigation_item_${info.name}")
                     .weight(1f)
