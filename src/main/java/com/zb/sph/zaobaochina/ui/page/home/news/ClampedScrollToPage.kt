@@ -15,7 +15,7 @@ class ClampedScrollToPage(
         // Clamps against the passed pageCount, not pagerState.pageCount; index 8 with pageCount 3
         // becomes 2.
         val targetIndex = if (this.index < 0 || this.index >= this.pageCount) {
-            if (this.pageCount > 0) this.pageCount - 1 else 0
+            if (this.index < 0) 0 else if (this.pageCount > 0) this.pageCount - 1 else 0
         } else {
             this.index
         }
