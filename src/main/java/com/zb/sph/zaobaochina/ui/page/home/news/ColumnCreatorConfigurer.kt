@@ -37,7 +37,7 @@ class ColumnCreatorConfigurer(
         when (pageTemplateType) {
             is PageTemplateType.Keyword -> {
                 creator.setChapter1(extraParams?.tagNameOfKeyword ?: "")
-                creator.setLevel2SiteName("keywords_${extraParams?.tagNameOfKeyword}")
+                creator.setLevel2SiteName("keywords_${extraParams?.tagNameOfKeyword ?: ""}")
             }
             is PageTemplateType.Listing,
             is PageTemplateType.Byline -> {
