@@ -21,6 +21,7 @@ class NewsIconConstraints(
                 margin = dimens.horizontalMargin,
             )
             end.linkTo(parent.end)
+            horizontalBias = 0f
             centerVerticallyTo(parent)
             // The width is 34dp when original dimensions are used, otherwise it comes from the
             // dp_34 resource.
