@@ -172,7 +172,7 @@ class FaqPageContentLambda(
             ) {
                 val size = ButtonSize.Large
                 AppButton(
-                    Modifier.withTestTag("btn_show_other_question"),
+                    Modifier.withTestTag("btn_submit_feedback"),
                     PrimaryButtonType,
                     size,
                     null,
