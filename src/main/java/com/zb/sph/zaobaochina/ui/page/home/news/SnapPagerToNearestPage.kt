@@ -50,7 +50,7 @@ internal suspend fun snapPagerToNearestPage(
             // An offset beyond 0.2 of a page, e.g. 0.3, moves one page in the drag direction.
             // Smaller drags return to the start page, as do drags already at the first or last
             // page.
-            if (abs(settledOffset) > 0.2f && safeStartPage > 0) {
+            if (abs(settledPage - safeStartPage + settledOffset) > 0.2f && safeStartPage > 0) {
                 safeStartPage - 1
             } else {
                 safeStartPage
@@ -58,7 +58,7 @@ internal suspend fun snapPagerToNearestPage(
         }
 
         UserIntentScrollDirection.Left -> {
-            if (abs(settledOffset) > 0.2f && safeStartPage < pageCount - 1) {
+            if (abs(settledPage - safeStartPage + settledOffset) > 0.2f && safeStartPage < pageCount - 1) {
                 safeStartPage + 1
             } else {
                 safeStartPage
