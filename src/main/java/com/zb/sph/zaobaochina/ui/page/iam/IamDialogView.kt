@@ -2,6 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.iam
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.Image
@@ -13,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -59,7 +61,7 @@ fun IamDialogContentView(imgUrl: String, onImgClick: () -> Unit, onCloseClick: (
         .applyTestTag("img_of_iam_dialog")
         .constrainAs(imgRef) {
           top.linkTo(parent.top)
-          bottom.linkTo(parent.bottom)
+          bottom.linkTo(closeBtnRef.top)
           start.linkTo(parent.start)
           end.linkTo(parent.end)
           width = Dimension.matchParent
@@ -75,15 +77,17 @@ fun IamDialogContentView(imgUrl: String, onImgClick: () -> Unit, onCloseClick: (
       contentScale = ContentScale.Fit,
     )
 
+    val closeBtnVisibleState = remember { MutableTransitionState(false).apply { targetState = true } }
     // 关闭按鈕: below the image and centred on it.
     AnimatedVisibility(
       modifier =
         Modifier.constrainAs(closeBtnRef) {
           top.linkTo(imgRef.bottom)
+          bottom.linkTo(parent.bottom)
           centerHorizontallyTo(imgRef)
           width = Dimension.preferredWrapContent
         },
-      visible = true,
+      visibleState = closeBtnVisibleState,
       enter = fadeIn(animationSpec = tween(durationMillis = 1750)),
       exit = ExitTransition.None,
     ) {
