@@ -7,6 +7,7 @@ import androidx.compose.runtime.DisposableEffectResult;
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackDetailViewModel;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.NonCancellable;
 
 /**
  * 反馈详情页面释放时，在协程中启动任务
@@ -32,7 +33,7 @@ public final class FeedbackDetailDisposable implements DisposableEffectResult {
     @Override
     public void dispose() {
         CoroutineScope coroutineScope = this.coroutineScope;
-        kotlinx.coroutines.g0_2.q(coroutineScope, null, null, new FeedbackDetailPageKt$FeedbackDetailPage$5$3$1$1$1(this.context, this.viewModel, null), 3);
+        kotlinx.coroutines.g0_2.q(coroutineScope, NonCancellable.INSTANCE, null, new FeedbackDetailPageKt$FeedbackDetailPage$5$3$1$1$1(this.context, this.viewModel, null), 2);
     }
 
 }
