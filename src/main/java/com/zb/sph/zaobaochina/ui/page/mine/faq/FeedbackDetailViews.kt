@@ -779,12 +779,17 @@ internal fun UserChatView(
             // Twice the spacing is the bubble's horizontal padding in pixels. It is taken off the
             // row width to size the content.
             val horizontalSpacingPx = with(LocalDensity.current) { (dimens.spacing() * 2f).toPx() }
-            // space left for the message content once the bubble padding is taken off
+            val statusBoxWidthPx = with(LocalDensity.current) { dimens.minItemSize().toPx() }
+            // space left for the message content once the bubble padding and the status box are
+            // taken off
             val contentSize by remember {
                 derivedStateOf {
                     // For example, a 900 px row at density 3 with spacing 8dp gives 900 - 48 = 852
-                    // px. Before the row is first measured, content gets IntSize.Zero.
-                    rowSize?.let { IntSize((it.width - horizontalSpacingPx).toInt(), it.height) } ?: IntSize.Zero
+                    // px, less the status box width. Before the row is first measured, content gets
+                    // IntSize.Zero.
+                    rowSize?.let {
+                        IntSize((it.width - horizontalSpacingPx - statusBoxWidthPx).toInt(), it.height)
+                    } ?: IntSize.Zero
                 }
             }
             val minWidth = dimens.minItemSize()
