@@ -34,6 +34,8 @@ public final class ImageListClickAction implements Function0 {
     public Object invoke() {
         List<ContentRiskInfo> list = this.imageRiskInfos;
         ArrayList arrayList = new ArrayList();
+        int position = 0;
+        int mappedIndex = 0;
         for (Object element : list) {
             Object item = element;
             ContentRiskInfo it = (ContentRiskInfo) item;
@@ -42,10 +44,14 @@ public final class ImageListClickAction implements Function0 {
                 String checkContent = it.getCheckContent();
                 if (checkContent != null) {
                     if (!(checkContent.length() == 0)) {
+                        if (position < this.index) {
+                            mappedIndex++;
+                        }
                         arrayList.add(item);
                     }
                 }
             }
+            position++;
         }
         List<ContentRiskInfo> displayInfos = arrayList;
         ArrayList arrayList2 = new ArrayList();
@@ -56,9 +62,9 @@ public final class ImageListClickAction implements Function0 {
             }
         }
         List<String> result = arrayList2;
-        // The index is the clicked item's position in the unfiltered imageRiskInfos. It is not
-        // remapped after filtering.
-        this.onShowImageClick.invoke((Integer) this.index, (List) result);
+        // The index is the clicked item's position in the unfiltered imageRiskInfos. It is
+        // remapped to its position in the filtered result.
+        this.onShowImageClick.invoke((Integer) mappedIndex, (List) result);
         return Unit.INSTANCE;
     }
 }
