@@ -36,13 +36,13 @@ public final class WebErrorStateHandler implements Function3 {
             case 0:
                 {
                     // File-not-found sets None. Otherwise isNetworkErrorCode decides: true gives
-                    // Server, false gives Network. This branch applies to every request, not only
+                    // Network, false gives Server. This branch applies to every request, not only
                     // the main frame.
                     final WebResourceError webResourceError = (WebResourceError) o3;
                     // -14: WebViewClient.ERROR_FILE_NOT_FOUND
                     final WebLoadErrorType type = (webResourceError != null && webResourceError.getErrorCode() == -14) ? WebLoadErrorType.None
                             : NetworkUtils.INSTANCE.isNetworkErrorCode(webResourceError != null ? Integer.valueOf(webResourceError.getErrorCode()) : null)
-                            ? WebLoadErrorType.Server : WebLoadErrorType.Network;
+                            ? WebLoadErrorType.Network : WebLoadErrorType.Server;
                     this.$errorState.setValue(type);
                     return Unit.INSTANCE;
                 }
