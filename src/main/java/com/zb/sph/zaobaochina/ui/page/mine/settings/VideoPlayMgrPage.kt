@@ -130,7 +130,7 @@ fun PageInnerContentView(
         // Reordering these rows also changes which stored value each label selects, because the
         // indices are hard-coded.
         VideoSettingItemView(
-            modifier = Modifier.padding(horizontal = LocalDimens.current.pagePadding),
+            modifier = Modifier.applyTestTag("video_setting_item_0").padding(horizontal = LocalDimens.current.pagePadding),
             text = stringResource(R.string.video_play_mgr_page_switch_on_wifi_and_cellular),
             checked = selectedIndex == 0,
             onClick = {
@@ -141,7 +141,7 @@ fun PageInnerContentView(
         ItemViewBottomHorizontalDivider()
 
         VideoSettingItemView(
-            modifier = Modifier.padding(horizontal = LocalDimens.current.pagePadding),
+            modifier = Modifier.applyTestTag("video_setting_item_1").padding(horizontal = LocalDimens.current.pagePadding),
             text = stringResource(R.string.video_play_mgr_page_switch_on_only_wifi),
             checked = selectedIndex == 1,
             onClick = {
@@ -152,7 +152,7 @@ fun PageInnerContentView(
         ItemViewBottomHorizontalDivider()
 
         VideoSettingItemView(
-            modifier = Modifier.padding(horizontal = LocalDimens.current.pagePadding),
+            modifier = Modifier.applyTestTag("video_setting_item_2").padding(horizontal = LocalDimens.current.pagePadding),
             text = stringResource(R.string.video_play_mgr_page_switch_always_off),
             checked = selectedIndex == 2,
             onClick = {
@@ -203,7 +203,6 @@ fun VideoSettingItemView(
     // so it insets the text and checkbox. Because singleClickable comes after it, the click area
     // excludes that padding.
     val modifier = Modifier
-        .applyTestTag("video_setting_item_0")
         .fillMaxWidth()
         .height(if (ThemeConfig.isUseOriginalDimens) 56.dp else dimensionResource(ThemeR.dimen.dp_56))
         .then(modifier)
