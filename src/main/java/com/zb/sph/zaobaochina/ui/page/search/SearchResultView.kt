@@ -115,9 +115,9 @@ fun SearchResultView(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // Starts on page 0; the effect below moves it to selectedTabIndex.
+            // Starts on selectedTabIndex; the effect below follows later changes to it.
             val pagerState = rememberPagerState(
-                initialPage = 0,
+                initialPage = selectedTabIndex,
                 pageCount = { 2 }
             )
             val scope = rememberCoroutineScope()
@@ -129,7 +129,7 @@ fun SearchResultView(
                 }
             }
 
-            // Fires on the first composition (page 0) and on every page change, whether from a
+            // Fires on the first composition (initial page) and on every page change, whether from a
             // swipe, a tap or the effect above. A tap therefore reaches onPageSelected twice: once
             // from the click and again when currentPage settles.
             LaunchedEffect(pagerState.currentPage) {
