@@ -108,7 +108,7 @@ internal fun SearchWordView(
                 .padding(
                     start = ui.pageHorizontalPadding,
                     top = ui.sectionSpacing,
-                    end = ui.sectionSpacing,
+                    end = ui.pageHorizontalPadding,
                 )
                 .onVisibilityChanged {
                     // Runs on every visibility change of the hot section. HotWordSearchView is
