@@ -398,7 +398,7 @@ class ShareArticleFragment : BaseShareFragment<ContainerBinding>()
                         val isLastPage: Boolean = pageIndex == screenShotPageCount - 1
                         // The last page adds only the leftover height, e.g. 500 of the 1000 px.
                         // The other pages add a full screen.
-                        val requiredBitmapHeight: Int = if (isLastPage) lastScreenHeight else webViewLayoutHeight
+                        val requiredBitmapHeight: Int = if (isLastPage && lastScreenHeight != 0) lastScreenHeight else webViewLayoutHeight
                         val requiredDrawHeight: Int = (requiredBitmapHeight * scaleRatio).toInt()
 
                         // The web view can be released while this loop runs, for example by
@@ -413,7 +413,7 @@ class ShareArticleFragment : BaseShareFragment<ContainerBinding>()
 
                         // drawToBitmap captures only the visible area, so the page is built from
                         // one capture per scroll position.
-                        val pageBitmap: Bitmap = mWebView?.drawToBitmap(Bitmap.Config.RGB_565) ?: break
+                        val pageBitmap: Bitmap = withContext(Dispatchers.Main) { mWebView?.takeIf { it.isLaidOut }?.drawToBitmap(Bitmap.Config.RGB_565) } ?: break
 
                         // Every capture is scaled to a full page height, including the last one.
                         // The last page is cropped when drawn.
@@ -567,13 +567,13 @@ class ShareArticleFragment : BaseShareFragment<ContainerBinding>()
 
                             imageFile.createNewFile()
 
-                            val fileStream = FileOutputStream(imageFile)
+                            FileOutputStream(imageFile).use { fileStream ->
 
-                            fileStream.write(byteStream.toByteArray())
+                                fileStream.write(byteStream.toByteArray())
 
-                            fileStream.flush()
+                                fileStream.flush()
 
-                            fileStream.close()
+                            }
 
                         }
                         catch(e: Exception)
@@ -872,8 +872,6 @@ class ShareArticleFragment : BaseShareFragment<ContainerBinding>()
                     chooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
                 }
-
-                chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
                 shareLauncher.launch(chooserIntent)
 
