@@ -156,8 +156,8 @@ fun BottomButtonGroupBar(
                 }
                 .fillMaxWidth()
                 .wrapContentHeight()
-                .background(Brush.horizontalGradient(UpgradeGradientColors))
-                .clip(RoundedCornerShape(LocalDimens.current.buttonCornerRadius)),
+                .clip(RoundedCornerShape(LocalDimens.current.buttonCornerRadius))
+                .background(Brush.horizontalGradient(UpgradeGradientColors)),
             onClick = onPositiveButtonClicked,
             shape = RoundedCornerShape(LocalDimens.current.buttonCornerRadius),
             colors = ButtonDefaults.textButtonColors(
@@ -305,7 +305,7 @@ fun PageContentView(
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 }
-                .fillMaxSize(),
+                .fillMaxWidth(),
             positiveButtonText = positiveText,
             isShowNegativeButton = isShowNegativeButton,
             negativeButtonText = context.getString(
