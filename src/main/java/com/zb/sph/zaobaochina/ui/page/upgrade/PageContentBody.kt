@@ -107,7 +107,7 @@ class PageContentBody(
         val canvasClip = with(scope) {
             // The middle background spans from the logo down to the upgrade-version line, so it
             // grows with the text between them.
-            Modifier.constrainAs(refMiddleBg, ImageBottomConstraint(refLogo, refUpgradeVersion))
+            Modifier.constrainAs(refMiddleBg, NewVersionTextConstraint(refLogo, refUpgradeVersion))
         }
         Image(
             painter = if (LocalUiUseDarkTheme.current) {
