@@ -168,7 +168,8 @@ class ArticleDetailViewModel(
                     val index = it.indexOf("=")
                     if (index != -1) {
                         val key = it.substring(0, index)
-                        val value = URLDecoder.decode(it.substring(index + 1, it.length), "utf-8")
+                        val rawValue = it.substring(index + 1, it.length)
+                        val value = runCatching { URLDecoder.decode(rawValue, "utf-8") }.getOrDefault(rawValue)
                         key to value
                     } else {
                         it to ""
