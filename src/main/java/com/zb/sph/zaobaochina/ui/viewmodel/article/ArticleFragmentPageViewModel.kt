@@ -381,8 +381,8 @@ class ArticleFragmentPageViewModel(
             relativeToSource = Offset.Zero // 这表示获取 组件2 的左上角
         )
         // 将浮点数偏移量转换为整数像素
-        // 取反（负数转正数）
-        val calculatedOffsetY = (-offset.y).toInt()
+        // 组件2 位于组件1 顶部下方时为正数
+        val calculatedOffsetY = offset.y.toInt()
         // 更新偏移量，确保非负值
         aiSummaryOffsetY = if (calculatedOffsetY < 0) 0 else calculatedOffsetY
     }
