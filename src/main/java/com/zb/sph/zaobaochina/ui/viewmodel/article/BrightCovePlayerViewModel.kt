@@ -299,8 +299,8 @@ class BrightCovePlayerViewModel(
                     "BrightCovePlayerPage",
                     "EventType $playTimes += " + lastPlayTime + " - " + playStartTime + " "
                 )
-                playStartTime = videoView2.currentPositionLong
-                lastPlayTime = videoView2.currentPositionLong
+                playStartTime = System.currentTimeMillis()
+                lastPlayTime = System.currentTimeMillis()
                 // A seek while paused moves the position handed back on close, too.
                 videoCurrentPositionLong = videoView2.currentPositionLong
 
