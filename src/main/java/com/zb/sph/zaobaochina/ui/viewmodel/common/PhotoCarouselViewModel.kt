@@ -60,10 +60,15 @@ class PhotoCarouselViewModel(
         // This is updated only after tracking, so the comparison above still sees the old index.
         lastPageIndex = newPageIndex
         updateUiState { previousUiState ->
-            (previousUiState as ImageViewerUiState).copy(
-                curPageIndex = newPageIndex,
-                title = fixedTitle
-            )
+            val state = previousUiState as ImageViewerUiState
+            if (state.imageUris.isEmpty()) {
+                state.copy(
+                    curPageIndex = newPageIndex,
+                    title = fixedTitle
+                )
+            } else {
+                ImageViewerPageUpdater(newPageIndex, state.imageUris, fixedTitle, state.toolbarVisible)(state)
+            }
         }
     }
 }
