@@ -108,8 +108,8 @@ class WebPageClient(
         webPageViewModel.setLoadError(
             when {
                 errorCode == WebViewClient.ERROR_FILE_NOT_FOUND -> WebLoadErrorType.None
-                NetworkUtils.isNetworkErrorCode(errorCode) -> WebLoadErrorType.Server
-                else -> WebLoadErrorType.Network
+                NetworkUtils.isNetworkErrorCode(errorCode) -> WebLoadErrorType.Network
+                else -> WebLoadErrorType.Server
             }
         )
 
@@ -184,8 +184,8 @@ class WebPageClient(
             webPageViewModel.setLoadError(
                 when {
                     webResourceError?.errorCode == WebViewClient.ERROR_FILE_NOT_FOUND -> WebLoadErrorType.None
-                    NetworkUtils.isNetworkErrorCode(webResourceError?.errorCode) -> WebLoadErrorType.Server
-                    else -> WebLoadErrorType.Network
+                    NetworkUtils.isNetworkErrorCode(webResourceError?.errorCode) -> WebLoadErrorType.Network
+                    else -> WebLoadErrorType.Server
                 }
             )
         }
