@@ -194,7 +194,6 @@ class HomeMineViewModel(
     fun updatePushNotificationText() {
         var nt = ""
         appConfig.apply {
-            setPushNotificationEnabled(ContextUtils.areNotificationsEnabled2(context))
             if (!ContextUtils.areNotificationsEnabled2(context)) {
                 setPushNotificationEnabled(false)
                 nt = context.getString(R.string.home_mine_page_push_notification_settings_close)
