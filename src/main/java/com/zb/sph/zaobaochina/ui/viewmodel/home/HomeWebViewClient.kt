@@ -80,8 +80,8 @@ class HomeWebViewClient(
         viewModel.webErrorType.value = when {
             // A missing-file error clears the error state instead of showing an error screen.
             errorCode == WebViewClient.ERROR_FILE_NOT_FOUND -> WebLoadErrorType.None
-            NetworkUtils.isNetworkErrorCode(errorCode) -> WebLoadErrorType.Server
-            else -> WebLoadErrorType.Network
+            NetworkUtils.isNetworkErrorCode(errorCode) -> WebLoadErrorType.Network
+            else -> WebLoadErrorType.Server
         }
         super.onReceivedError(view, errorCode, description, failingUrl)
     }
@@ -155,8 +155,8 @@ class HomeWebViewClient(
         if (request?.isForMainFrame == true) {
             viewModel.webErrorType.value = when {
                 error?.errorCode == WebViewClient.ERROR_FILE_NOT_FOUND -> WebLoadErrorType.None
-                NetworkUtils.isNetworkErrorCode(error?.errorCode) -> WebLoadErrorType.Server
-                else -> WebLoadErrorType.Network
+                NetworkUtils.isNetworkErrorCode(error?.errorCode) -> WebLoadErrorType.Network
+                else -> WebLoadErrorType.Server
             }
         }
         super.onReceivedError(view, request, error)
