@@ -857,7 +857,7 @@ open class NewsListViewModel @Inject constructor(
                     if (vp != null
                         && vp.position > 0
                         && vp.duration > 0
-                        && (vp.position.toFloat() / 1000.0).roundToInt() >= (vp.duration.toFloat() / 1000.0).toInt()
+                        && (vp.position.toFloat() / 1000.0).roundToInt() >= (vp.duration.toFloat() / 1000.0).roundToInt()
                     ) {
                         // 标记播放结束
                         value = VideoPlayState.Ended
