@@ -105,7 +105,7 @@ class WebContentViewModel(
                     WebSettings.LOAD_DEFAULT
                 }
                 mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
-                if (AppLinks.isPolicyLink(w.context, w.url)) {
+                if (AppLinks.isPolicyLink(w.context, webParams.title)) {
                     useWideViewPort = false
                     layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
                 }
