@@ -152,6 +152,11 @@ class IamHomeDialogViewModel(
                 valid.add(info)
                 continue
             }
+            // 跨天刷新
+            if (local.lastShowTime < todayStart) {
+                local.showTimes = 0
+                homeIamQuery.getBox().put(local)
+            }
             val distanceDay = if (local.lastShowTime == 0L) 0L
             else (getDayStartTime(local.lastShowTime) - todayStart).absoluteValue / (24 * 60 * 60 * 1000)
             AppLogger.log(TAG, "${local.iamId} 间隔天数 $distanceDay")
@@ -160,11 +165,6 @@ class IamHomeDialogViewModel(
             if ((maxShowTimes == -1 || maxShowTimes > local.showTimes) &&
                 (intervalDays == 0 || intervalDays <= distanceDay)
             ) {
-                // 跨天刷新
-                if (local.lastShowTime < todayStart) {
-                    local.lastShowTime = 0
-                    homeIamQuery.getBox().put(local)
-                }
                 info.lastShowTime = local.lastShowTime
                 valid.add(info)
             }
