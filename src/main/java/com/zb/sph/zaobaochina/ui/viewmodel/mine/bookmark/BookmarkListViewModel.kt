@@ -64,7 +64,7 @@ class BookmarkListViewModel(
             newList
                 .filterNot { it.isInteractiveNews() }
                 .mapIndexed { index, item ->
-                    NewsArticleListInfo(item.documentId, item.headline, null, index != 0, index != newList.lastIndex)
+                    NewsArticleListInfo(item.documentId, item.headline, null, index != 0, index != newList.count { !it.isInteractiveNews() } - 1)
                 }
                 .toList()
         // Cleared and refilled in place rather than reassigned, so references handed out earlier
