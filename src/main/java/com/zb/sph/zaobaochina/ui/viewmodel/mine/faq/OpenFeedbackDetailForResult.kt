@@ -11,6 +11,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 打开反馈详情页面等待返回结果
@@ -55,6 +56,8 @@ internal suspend fun FeedbackHistoryViewModel.openFeedbackDetailForResult(
                     updateUiState(ChangeMessageReadStatusUpdater(itemIndex))
                 }
             }
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Exception) {
     }
 }
