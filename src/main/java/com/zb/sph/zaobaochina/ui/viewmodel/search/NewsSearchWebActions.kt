@@ -35,7 +35,7 @@ fun NewsSearchViewModel.onAutocompleteItemClick(navBackStack: NavBackStack<NavKe
     saveSearchKeyword(state.autoSearchKeyword)
     if (keywordsInfo.isInteractiveNews()) {
         val url = keywordsInfo.externalUrl.orEmpty()
-        if (!url.isValidHttpUrl()) {
+        if (url.isValidHttpUrl()) {
             CustomTabsUtils.openCustomTab(context, url) {
                 navBackStack?.openWebPage(
                     context,
