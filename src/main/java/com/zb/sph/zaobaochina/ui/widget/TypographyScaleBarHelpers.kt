@@ -81,8 +81,8 @@ fun TypographyScaleBar(
     // The local index resets whenever the caller passes a new selectedIndex.
     val currentIndex = remember(selectedIndex) { mutableIntStateOf(selectedIndex) }
     val pendingIndex = remember { mutableStateOf<Int?>(null) }
-    // The pointerInput(Unit) blocks never restart, so they read the callback through this to reach
-    // the latest onSelected.
+    // The pointerInput blocks do not restart when onSelected changes, so they read the callback
+    // through this to reach the latest onSelected.
     val onSelectedState = rememberUpdatedState(onSelected)
 
     // While dragging, this copies the thumb x into dragCenter, which the Canvas uses as the thumb
@@ -107,7 +107,7 @@ fun TypographyScaleBar(
         modifier = Modifier
             .then(modifier)
             .defaultMinSize(minWidth, LocalDimens.current.scaleBarPadding * 2f + textHeightDp)
-            .pointerInput(Unit) {
+            .pointerInput(currentIndex) {
                 detectTapGestures { tap ->
                     val index = indexAtOffset(tap, size, maxTextWidth, labelCount) ?: return@detectTapGestures
                     // Dropping any leftover drag position makes the thumb draw at the tapped step.
@@ -120,7 +120,7 @@ fun TypographyScaleBar(
         Canvas(
             modifier = Modifier
                 .matchParentSize()
-                .pointerInput(Unit) {
+                .pointerInput(currentIndex) {
                     val interval =
                         if (labelCount > 1) (size.width - maxTextWidth).toFloat() / (labelCount - 1) else 0f
                     val settleDrag: () -> Unit = {
@@ -167,7 +167,10 @@ fun TypographyScaleBar(
                                 // this movement while the thumb is held.
                                 change.consume()
                                 thumbOffsetX.floatValue =
-                                    (thumbOffsetX.floatValue + dragAmount.x).coerceIn(0f, size.width.toFloat())
+                                    (thumbOffsetX.floatValue + dragAmount.x).coerceIn(
+                                        maxTextWidth / 2f,
+                                        maxOf(maxTextWidth / 2f, size.width - maxTextWidth / 2f)
+                                    )
                                 pendingIndex.value = indexAtOffset(
                                     Offset(thumbOffsetX.floatValue, trackY),
                                     size,
