@@ -35,6 +35,20 @@ class HorizontalPagerWithBounceNestedScrollConnection(
         // With zero pages, currentPage never equals -1, so neither edge matches.
         val isAtRightEdge = currentPage == pageCount - 1 && currentPageOffset >= 0f
 
+        // If the content is shifted and the drag goes back the other way, reduce the offset first
+        val currentOffsetX = offsetX.value
+        if ((currentOffsetX > 0f && available.x < 0) || (currentOffsetX < 0f && available.x > 0)) {
+            val target = if (currentOffsetX > 0f) {
+                (currentOffsetX + available.x).coerceAtLeast(0f)
+            } else {
+                (currentOffsetX + available.x).coerceAtMost(0f)
+            }
+            coroutineScope.launch {
+                animateOverScroll(offsetX, target)
+            }
+            return Offset(target - currentOffsetX, 0f)
+        }
+
         // If at edge and trying to swipe beyond, apply resistance to the offset
         val shouldApplyResistance = (isAtLeftEdge && available.x > 0) ||
                 (isAtRightEdge && available.x < 0)
