@@ -373,7 +373,7 @@ class HomeCategoryUserGuideView @JvmOverloads constructor(
             // The top of the row is middlePaddingTop + dp_81 and its height is dp_81. The middle
             // area's margin below uses the same top, so the two stay aligned.
             val top = middlePaddingTop.toFloat() + context.resources.getDimension(dimen.dp_81)
-            val right = 0f
+            val right = width.toFloat()
             val bottom = top + context.resources.getDimension(dimen.dp_81)
             val targetDisplayPath = Path()
             val rect = RectF(left, top, right, bottom)
