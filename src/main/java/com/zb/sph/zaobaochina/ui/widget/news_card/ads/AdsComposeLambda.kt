@@ -347,15 +347,15 @@ class AdsComposeLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
                     val key = ContinuationInterceptor.Key
                     val interceptor = minusKey[key] as ContinuationInterceptor?
                     if (interceptor == null) {
-                        CombinedContext(element, minusKey)
+                        CombinedContext(minusKey, element)
                     } else {
                         // With the interceptor taken out, only the other elements remain to
                         // combine with the new one.
                         val rest = minusKey.minusKey(key)
                         if (rest === EmptyCoroutineContext) {
-                            CombinedContext(interceptor, element)
+                            CombinedContext(element, interceptor)
                         } else {
-                            CombinedContext(interceptor, CombinedContext(element, rest))
+                            CombinedContext(CombinedContext(rest, element), interceptor)
                         }
                     }
                 }
