@@ -153,7 +153,7 @@ fun GoogleAdViewWithBox(
     // modifier and padding.
     if (!isInspectionMode) {
         GoogleAdView(
-            modifier = Modifier.fillMaxWidth(),
+            modifier = modifier.padding(values),
             adUnitId = adUnitId,
             adSizes = adSizes,
             boxed = true,
