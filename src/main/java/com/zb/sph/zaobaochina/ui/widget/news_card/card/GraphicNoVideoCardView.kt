@@ -232,10 +232,10 @@ fun GraphicNoVideoCardView(
         }
     }
 
-    // Keyed on Unit so the effect is set up once for this composition. The block still runs on
-    // every ON_RESUME, calling cardState.onResume each time the lifecycle resumes. Nothing needs
-    // undoing on pause.
-    LifecycleResumeEffect(Unit) {
+    // Keyed on cardState so the effect is set up again when the card's state changes. The block
+    // still runs on every ON_RESUME, refreshing the read state each time the lifecycle resumes.
+    // Nothing needs undoing on pause.
+    LifecycleResumeEffect(cardState) {
         cardState.refreshReadState()
         onPauseOrDispose { /* no-op */ }
     }
