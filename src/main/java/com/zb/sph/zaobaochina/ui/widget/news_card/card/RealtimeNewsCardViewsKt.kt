@@ -109,7 +109,7 @@ fun RealtimeNewsCardView(
     val resumeEffect = remember(newsCardState) {
         LifecycleResumeEffectHandler(newsCardState, 6)
     }
-    // Keyed on Unit, so key changes never restart it; it runs on each lifecycle resume and cleans
-    // up on pause or disposal.
-    LifecycleResumeEffect(key1 = Unit, effects = resumeEffect)
+    // Keyed on the handler, so it restarts when the handler changes; it runs on each lifecycle
+    // resume and cleans up on pause or disposal.
+    LifecycleResumeEffect(key1 = resumeEffect, effects = resumeEffect)
 }
