@@ -74,7 +74,6 @@ fun RealtimeTextCardContent(
 
     val dotLineOffset = LocalDimens.current.realtimeDotLineOffset()
     val realtimeDotSize = LocalDimens.current.realtimeDotLineWidth()
-    val dotLineMargin = LocalDimens.current.contentStartPadding()
     Image(
         painter = drawablePainter(if (!useDarkTheme) R.drawable.ic_realtime_news_dot_line else R.drawable.ic_realtime_news_dot_line_night),
         contentDescription = null,
@@ -89,7 +88,7 @@ fun RealtimeTextCardContent(
                     top.linkTo(parent.top)
                 }
                 bottom.linkTo(mainContentRef.bottom)
-                end.linkTo(parent.end, margin = dotLineMargin)
+                start.linkTo(parent.start)
                 // Width is fixed, and the height stretches between the top and bottom links.
                 width = androidx.constraintlayout.compose.Dimension.value(realtimeDotSize)
                 height = androidx.constraintlayout.compose.Dimension.fillToConstraints
