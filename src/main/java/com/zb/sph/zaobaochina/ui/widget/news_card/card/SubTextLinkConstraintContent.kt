@@ -57,7 +57,7 @@ internal fun ConstraintLayoutScope.SubTextLinkConstraintContent(
     val (dotRef, readRef, headLineRef, topBorderRef, bottomBorderRef) = scope.createRefs()
     val normalizedScale = TypographyScaleType.normalizeScale(typographyScaleType)
     val headerTypo =
-        TypographyResolver.resolve(TypographyType.SubHeader4, normalizedScale)
+        TypographyResolver.resolve(TypographyType.Body2, normalizedScale)
     // Null data or a missing headline gives an empty string, which is still measured.
     val articleHeadline = data?.item?.articleData?.headline.orEmpty()
     // Single-line height of the headline, used to place the dot next to its first line
