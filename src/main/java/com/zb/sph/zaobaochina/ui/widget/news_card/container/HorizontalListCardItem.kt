@@ -63,7 +63,7 @@ fun HorizontalListCardItem(
         // the outer content padding only goes on the first and the last item
         .let {
             // With a single child, index 0 also equals lastIndex, but only the first matching
-            // branch runs, so that item gets the start padding alone.
+            // branch runs, so that branch also adds the end padding for it.
             when (index) {
                 0 -> {
                     // Fixed LTR direction: the start and end sides are read as left and right
@@ -71,6 +71,8 @@ fun HorizontalListCardItem(
                     it.padding(
                         start = contentPadding
                             .calculateStartPadding(LayoutDirection.Ltr),
+                        end = if (index == lastIndex) contentPadding
+                            .calculateEndPadding(LayoutDirection.Ltr) else Dp(0f),
                     )
                 }
 
