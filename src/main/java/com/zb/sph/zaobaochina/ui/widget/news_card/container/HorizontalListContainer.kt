@@ -66,7 +66,7 @@ fun HorizontalListContainer(
     ) {
         val itemSize = cardItemData.layout?.itemSizeType
         val density = LocalDensity.current
-        // Every item records its height and takes the last one recorded as its minimum, so the
+        // Every item records its height and takes the tallest one recorded as its minimum, so the
         // row settles on the tallest card's height.
         val itemHeight = remember(LocalTypographyScaleType.current) { mutableStateOf<Int?>(null) }
         LazyRow(
@@ -85,7 +85,7 @@ fun HorizontalListContainer(
                 NewsCardViewDefaults.renderCardView(
                     modifier = widthModifier
                         .then(itemHeight.value?.let { Modifier.sizeIn(minHeight = with(density) { it.toDp() }) } ?: Modifier)
-                        .onGloballyPositioned { itemHeight.value = it.size.height },
+                        .onGloballyPositioned { itemHeight.value = maxOf(itemHeight.value ?: 0, it.size.height) },
                     item = HorizontalNewsCardItem(
                         tplType,
                         childIndex,
