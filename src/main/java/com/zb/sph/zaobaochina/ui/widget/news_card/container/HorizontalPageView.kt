@@ -206,8 +206,8 @@ fun HorizontalPageView(
             .fillMaxWidth()
             .background(backgroundColor)
             .padding(
-                top = values.calculateStartPadding(LayoutDirection.Ltr),
-                bottom = values.calculateStartPadding(LayoutDirection.Ltr)
+                top = values.calculateTopPadding(),
+                bottom = values.calculateBottomPadding()
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
