@@ -22,6 +22,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.Lifecycle
@@ -158,9 +159,17 @@ fun NewsStickerCardView(
             userScrollEnabled = false
         ) {
             items(count = children.size) { index ->
-                itemContent.invoke(
-                    children[index], index, totalCount
-                )
+                Box(
+                    modifier = Modifier.onSizeChanged { size ->
+                        if (size.height > itemHeight.floatValue) {
+                            itemHeight.floatValue = size.height.toFloat()
+                        }
+                    }
+                ) {
+                    itemContent.invoke(
+                        children[index], index, totalCount
+                    )
+                }
             }
         }
     }
