@@ -57,7 +57,7 @@ fun handlePageSwipe(
             }
         }
         // The third argument is one-based: realIndex + 1.
-        onSwipe(displayList[realIndex] as NewsCardInfo, scrollDirection.value, realIndex + 1)
+        onSwipe(displayList[page] as NewsCardInfo, scrollDirection.value, realIndex + 1)
     }
     // This also runs while dragging. A page passed mid-drag becomes oldPage and is never reported.
     oldPage.intValue = page        // true page
