@@ -18,7 +18,7 @@ internal suspend fun collectTabPage(
     } else {
         pageIndex
     }
-    // first throws unless some child has this pagePosition.
-    val pageMenuOfThisPage = newsColumnInfo.value.children?.first { it.pagePosition == collectedPageIndex }
+    // firstOrNull gives null unless some child has this pagePosition.
+    val pageMenuOfThisPage = newsColumnInfo.value.children?.firstOrNull { it.pagePosition == collectedPageIndex }
     tabCurrentPage.intValue = pageMenuOfThisPage?.menuPosition ?: 0
 }
