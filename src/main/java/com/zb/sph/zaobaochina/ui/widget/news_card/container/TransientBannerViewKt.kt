@@ -105,15 +105,15 @@ fun TransientBannerView(
     onDropdownClick = {},
     onTitleClick = { bar -> notifyCardEvent?.invoke(CardBarClickEvent(data, bar, standardItem)) },
   ) {
-    // Each page renders its child card with the renderer its type maps to; the page is the item's
-    // outer index and this banner's position its inner index.
+    // Each page renders its child card with the renderer its type maps to; the real item position is
+    // the item's outer index and this banner's position its inner index.
     TransientBannerView(
       dataSource = data?.children.orEmpty(),
       cardStyleInfo = data?.layout,
       horizontalPadding = gapSize,
       contentPadding = getNewsListHorizontalPadding(),
       notifyCardEffect = { _, _, _ -> },
-    ) { pageIndex, child, _ ->
+    ) { _, child, position ->
       // A lone child without its own ratio takes the banner's ratio, fitted to the screen width
       // less 40dp of padding.
       val context = LocalContext.current
@@ -126,8 +126,8 @@ fun TransientBannerView(
       val cardView = remember(child) { NewsCardFactory.createCardView(child.getNewsCardType(), child) }
       NewsCardViewDefaults.renderCardView(
         modifier = Modifier.fillMaxSize(),
-        item = TransientBannerItem(templateType, pageIndex, sectionNumber, sceneName, contentId),
-        position = pageIndex,
+        item = TransientBannerItem(templateType, position, sectionNumber, sceneName, contentId),
+        position = position,
         isScrolling = false,
         onItemClick = notifyCardEvent,
         cardView = cardView,
@@ -290,7 +290,7 @@ fun TransientBannerView(
       )
   ) {
     HorizontalPagerWithBounce(
-      modifier = Modifier.applyTestTag("v_list_container").then(modifier).fillMaxSize(),
+      modifier = Modifier.applyTestTag("v_list_container").fillMaxSize(),
       pagerState = pagerState,
       contentPadding = PaddingValues(horizontal = contentPadding),
       pageSize = PageSize.Fill,
@@ -303,7 +303,7 @@ fun TransientBannerView(
       itemContent(
         pageIndex,
         items[pageIndex],
-        pageIndex,
+        if (loop && items.size > 2) (pageIndex - 1 + realPageCount) % realPageCount else pageIndex,
       )
     }
     // 指示器
@@ -377,9 +377,8 @@ fun PagerIndicatorView(
         modifier = Modifier
           .padding(start = if (index == 0) 0.dp else itemSpacing)
           .width(width)
-          .height(LocalDimens.current.spacingSmall())
+          .height(itemHeight)
           .clip(RoundedCornerShape(LocalDimens.current.cornerRadius()))
-          .size(itemHeight)
           .background(
             color = backgroundColorCompat,
           ).clickable(
