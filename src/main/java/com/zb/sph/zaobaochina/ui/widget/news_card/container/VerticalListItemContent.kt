@@ -45,8 +45,11 @@ internal class VerticalListItemContent(
         val nextType = nextInfo?.getNewsCardType()
 
         // 根据当前项和下一个项的类型来决定底部间距，其余情况间距为 0
-        val gap = remember(nextType?.ordinal ?: -1) {
-            // Only reruns when the next item's type changes; a null next type is keyed as -1.
+        val gap = remember(
+            nextType?.ordinal ?: -1, itemType, info, cardInfo,
+            cardInfo.layout?.gapValue, cardInfo.layout?.gap
+        ) {
+            // Reruns when the items, their types or the container gap change; a null next type is keyed as -1.
             val gapValue = cardInfo.layout?.gapValue
             var appliedGap: Int? = 0
             val nextT = nextType
