@@ -83,7 +83,7 @@ fun VerticalListCardView(
         horizontalPadding = getNewsListHorizontalPadding()
     )
 
-    // The title matches selectedIndex against index, the menus position, and falls back to "" when
+    // The title matches selectedIndex against newTabIndex, the tab position, and falls back to "" when
     // nothing matches.
     simpleContainerWrapper(
         modifier = Modifier.then(modifier),
@@ -94,7 +94,7 @@ fun VerticalListCardView(
         headerPadding = PaddingValues(),
         contentPadding = PaddingValues(vertical = dimens.verticalPadding()),
         titleBuilder = remember(columnInfo) {
-            { columnInfo.value.subsection?.find { it.menuPosition == selectedIndex.intValue }?.name ?: "" }
+            { columnInfo.value.subsection?.find { it.pagePosition == selectedIndex.intValue }?.name ?: "" }
         },
         onDropdownClick = remember(info, onAction, headerData) { CardClickHandler(info, onAction, headerData) },
         onTitleClick = remember(onItemClick, headerData, info) {
