@@ -724,7 +724,7 @@ abstract class NewsCardEventHandler(
             HybridAnalyticsParamsInfo(
                 level2SiteName = pageStatisticsCreator.getLevel1SiteName(),
                 chapter1 = pageStatisticsCreator.getLevel2SiteName(),
-                chapter2 = cardInfo?.sceneId ?: event.hierarchy.parentName,
+                chapter2 = cardInfo?.sceneTitle ?: event.hierarchy.parentName,
                 pageName = pageStatisticsCreator.getCurrentScreenName(),
                 sceneId = event.hierarchy.sceneId?.ifEmpty { null } ?: event.data?.sceneId,
                 from = "listing",
