@@ -44,8 +44,8 @@ internal fun ShimmerBannerViewContent() {
                 .constrainAs(leftBannerSection) {
                     start.linkTo(parent.start)
                     top.linkTo(parent.top)
-                    // Left and middle share the fixed shimmer block width. The right box sets no
-                    // width here.
+                    // Left and middle share the fixed shimmer block width. The right box uses the
+                    // same width.
                     width = Dimension.value(dimens.shimmerBlockWidth)
                 }.sizeIn(
                     minHeight = dimens.widthAdjustedToAspectRatio(),
@@ -64,6 +64,7 @@ internal fun ShimmerBannerViewContent() {
             modifier = Modifier
                 .constrainAs(rightBannerSection) {
                     top.linkTo(parent.top)
+                    width = Dimension.value(dimens.shimmerBlockWidth)
                 }.sizeIn(
                     minHeight = dimens.widthAdjustedToAspectRatio(),
                 ).background(color),
