@@ -22,7 +22,7 @@ internal fun ShimmerNewRotatorViewContent() {
     val color = LocalColorPallet.current.shimmerColor
 
     ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
-        val (shapeViewSection) = createRefs()
+        val (shapeViewSection, overlaySection) = createRefs()
 
         Box(
             modifier = Modifier
@@ -53,7 +53,11 @@ internal fun ShimmerNewRotatorViewContent() {
                             alpha = 0.6f,
                         )
                     },
-                ).constrainAs(shapeViewSection) {},
+                ).constrainAs(overlaySection) {
+                    top.linkTo(shapeViewSection.top)
+                    start.linkTo(shapeViewSection.start)
+                    bottom.linkTo(shapeViewSection.bottom)
+                },
         )
     }
 }
