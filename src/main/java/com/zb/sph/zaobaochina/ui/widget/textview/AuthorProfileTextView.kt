@@ -217,7 +217,7 @@ fun AuthorProfileWithoutEmailTextView(
                         textDecoration = TextDecoration.Underline,
                     )
                 ) {
-                    append(pair.first)
+                    append(pair.first.orEmpty())
                     val start = totalLength
                     // A null name counts as empty, giving a zero-length link range.
                     val end = start + pair.first.orEmpty().length
