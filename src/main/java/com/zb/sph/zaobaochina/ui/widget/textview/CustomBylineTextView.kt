@@ -46,7 +46,7 @@ fun CustomBylineTextView(
     }
     val size = dimens.smallIconSize * scaleRatio
     // Placeholder size of the inline icon, in text units
-    val expandIconSize = with(LocalDensity.current) { (size * scaleRatio).toSp() }
+    val expandIconSize = with(LocalDensity.current) { size.toSp() }
     val textStyle = TypographyResolver.resolve(typography, scaleType)
         .toTextStyle(family = LocalDefaultFontFamily.current, color = color)
 
@@ -54,9 +54,9 @@ fun CustomBylineTextView(
     // 600dp * 0.6666667 = 400dp, then with 16dp padding 400 - 32 = 368dp.
     val maxWidth = WindowSizeUtils.getWindowWidthDp() * fontScale - dimens.horizontalPadding * 2
     val expandedState = remember { mutableStateOf(false) }
-    // Null means no layout has reported a line count yet; a new scaleType resets it so the text is
-    // measured again.
-    val textLines = remember(scaleType) { mutableStateOf<Int?>(null) }
+    // Null means no layout has reported a line count yet; a new scaleType, text or width resets it so
+    // the text is measured again.
+    val textLines = remember(scaleType, text, maxWidth) { mutableStateOf<Int?>(null) }
 
     val columnModifier = modifier
         .width(maxWidth)
@@ -106,7 +106,7 @@ fun CustomBylineTextView(
                     )
                 }
             ),
-            color = ColorPaletteLocals.localColorPallet.current.bylineText,
+            color = color,
             overflow = TextOverflow.Ellipsis,
             // Collapsed to a single line once measured, until expanded
             maxLines = if (textLines.value != null && !expandedState.value) 1 else Int.MAX_VALUE,
