@@ -46,6 +46,7 @@ object NetworkListenerManager {
                 "清理了 ${keysToRemove.size} 个失效的监听器"
             )
         // 保存监听器引用
+        removeListener(key)
         activeListeners[key] = WeakReference(listener)
         // The same key replaces both entries, and each call adds one more lifecycle observer to
         // the owner.
