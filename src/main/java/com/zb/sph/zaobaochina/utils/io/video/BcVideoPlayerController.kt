@@ -21,6 +21,7 @@ object BcVideoPlayerController {
     var videoPlayer: BrightcoveExoPlayerTextureVideoView? = null
         private set
     private var bcPlayerView: PlayerView? = null
+    private val playbackEventListener: Player.Listener = PlaybackEventListener()
 
     /**
      * 播放状态监听：播放结束时常显控制栏
@@ -53,11 +54,12 @@ object BcVideoPlayerController {
     fun onPlayerEvent(event: Event) {
         AppLogger.debug("BcVideoPlayerController", "视频(ID:$currentVideoId)播放器事件：${event.type}")
         if (event.type == EventType.DID_PLAY) {
-            // The view gets the player and a new listener only when it has none, for example after
-            // bindPlayerCaller cleared it for a new caller.
+            // The view gets the player only when it has none, for example after bindPlayerCaller
+            // cleared it for a new caller; the one playback listener is attached to it once.
             if (bcPlayerView?.player == null) {
                 val exoPlayer = videoPlayer?.playback?.player as ExoPlayer?
-                exoPlayer?.addListener(PlaybackEventListener())
+                exoPlayer?.removeListener(playbackEventListener)
+                exoPlayer?.addListener(playbackEventListener)
                 bcPlayerView?.player = exoPlayer
             }
         }
