@@ -133,8 +133,8 @@ object WebViewUtils2 {
             kotlin.runCatching {
                 this.removeFromParent()
             }
-            // Destroy is posted so it runs after the view has been detached in this pass.
-            this.post { this.destroy() }
+            // Destroy runs after the view has been detached in this pass.
+            this.destroy()
         }.onFailure { exception ->
             AppLogger.error("WebViewUtils[release]", exception)
         }
