@@ -45,10 +45,11 @@ class WeChatUtil(
             conn.readTimeout = 10000
             conn.requestMethod = "GET"
 
-            val input = conn.inputStream
-            val bitmap = BitmapFactory.decodeStream(input)
-            input.close()
-            conn.disconnect()
+            val bitmap = try {
+                conn.inputStream.use { input -> BitmapFactory.decodeStream(input) }
+            } finally {
+                conn.disconnect()
+            }
             // A stream that cannot be decoded gives null here. The throw is caught below and the
             // method returns null.
             val width = bitmap!!.width
