@@ -36,6 +36,11 @@ class Mp3Player(application: SphApplication) {
             .setLooper(player0.looper)
             .build()
         player.addListener(object : Player.Listener {
+            override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+                // A pause or resume while READY does not change playbackState, so report it here.
+                if (player.playbackState == Player.STATE_READY) onPlaybackStateChanged(Player.STATE_READY)
+            }
+
             override fun onPlaybackStateChanged(playbackState: Int) {
                 if (playbackState == Player.STATE_BUFFERING) {
                     EventBus.getDefault()
