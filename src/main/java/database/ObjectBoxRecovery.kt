@@ -36,7 +36,7 @@ object ObjectBoxRecovery {
         try {
             storeDir.deleteRecursively()
             val store = storeOpener(null) as BoxStore
-            prefs.edit().remove(KEY_RECOVERED_IN_MEMORY).apply()
+            prefs.edit().remove(KEY_USE_FALLBACK_DIR).remove(KEY_RECOVERED_IN_MEMORY).apply()
             return store
         } catch (e: Exception) {
             AppLogger.logError(TAG, "重建失败，改用备用目录: ${e.message}", e)
