@@ -53,10 +53,14 @@ object UriToPathUtils {
             // MediaProvider
             } else if (isMediaDocument(uri)) {
                 // Media document ids look like "type:id". Only the part after the first ':' is
-                // used, and the lookup always goes to the external Images table.
+                // used, and the lookup goes to the external table for the type (Images otherwise).
                 val split = docId.split(":")
                 val id = split.getOrNull(1) ?: return null
-                val contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                val contentUri = when (split[0]) {
+                    "video" -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    "audio" -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                    else -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                }
                 val selection = "_id=?"
                 val selectionArgs = arrayOf(id)
                 return getDataColumn(context, contentUri, selection, selectionArgs)
