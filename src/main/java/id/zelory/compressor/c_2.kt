@@ -24,7 +24,7 @@ fun a(file: File): Bitmap.CompressFormat {
         else -> {
             // up to Android 10 Bitmap.CompressFormat.WEBP_LOSSY is not available yet, so we return WEBP
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) @Suppress("DEPRECATION")
-            Bitmap.CompressFormat.WEBP else Bitmap.CompressFormat.WEBP_LOSSLESS
+            Bitmap.CompressFormat.WEBP else Bitmap.CompressFormat.WEBP_LOSSY
         }
     }
 }
