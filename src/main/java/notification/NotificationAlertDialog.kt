@@ -1,6 +1,7 @@
 package notification
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -43,11 +44,14 @@ internal fun NotificationAlertDialog(onEnable: () -> Unit, onRequestDialogDismis
     if (!ContextUtils.areNotificationsEnabled2(context)) {
         SendNotificationStatusTracking(ClickLabel.DISABLE.value)
 
-        context.openNotificationSettings()
-        onRequestDialogDismiss()
+        LaunchedEffect(Unit) {
+            context.openNotificationSettings()
+            onRequestDialogDismiss()
+            onEnable()
+        }
         // Dismiss runs before onEnable, and returning here ends this call before any dialog is
         // built.
-        return  onEnable()
+        return
     } else {
         SendNotificationStatusTracking(if (flag.element == 1) ClickLabel.DISABLE.value else ClickLabel.ENABLE.value)
     }
@@ -105,15 +109,17 @@ internal fun NotificationAlertDialog(onEnable: () -> Unit, onRequestDialogDismis
 @Composable
 private fun SendNotificationStatusTracking(label: String) {
     val applicationContext = LocalContext.current
-    // remember keeps the locator lookups across recompositions, but the event below is sent again
-    // on every recomposition.
+    // remember keeps the locator lookups across recompositions, and the event below is sent once
+    // per entry into the composition.
     val statistics = remember { AnalyticsLocator.fromContext(applicationContext) }
     val statisticsTracker =
         remember { AnalyticsTrackerLocator.getStatisticsTracker(applicationContext) }
-    statisticsTracker.trackEvent(
-        AnalyticType.CUSTOM_APP_EVENT,
-        statistics.trackClick(
-            ClickCategory.PUSH_NOTIFICATION, ClickAction.CLICK, label
+    LaunchedEffect(label) {
+        statisticsTracker.trackEvent(
+            AnalyticType.CUSTOM_APP_EVENT,
+            statistics.trackClick(
+                ClickCategory.PUSH_NOTIFICATION, ClickAction.CLICK, label
+            )
         )
-    )
+    }
 }
