@@ -86,8 +86,8 @@ public final class MiniPlayerState {
         // The cache is written first, so a read still sees this value if the config later has
         // none.
         ttsPlaySpeed = value;
-        if (onReadOrWriteConfig != null) {
-            // Unboxed here, so the value must not be null while a config is attached.
+        if (onReadOrWriteConfig != null && value != null) {
+            // Unboxed here; a null value only resets the cached speed.
             final float playbackSpeedValue = ttsPlaySpeed;
             onReadOrWriteConfig.setSpeechRate(playbackSpeedValue);
         }
