@@ -33,9 +33,11 @@ class PlaybackManager(private val context: Context) {
         }
     }
 
+    @Synchronized
     fun initTtsPlayer() {
         val player = TTSPlayer.create(context)
-        players[PlaybackType.TTS] = player
+        val previous = players.put(PlaybackType.TTS, player)
+        if (previous !== player) previous?.close()
     }
 
     @Synchronized
