@@ -40,8 +40,8 @@ data class CustomAdsDataInfo(
     val linkTarget: String? = "",
     @SerializedName("advManageId")
     @Json(name = "advManageId")
-    var advManageId: String? = "TODO_advManageId",
+    var advManageId: String? = "",
     @SerializedName("advManageName")
     @Json(name = "advManageName")
-    var advManageName: String? = "TODO_advManageName"
+    var advManageName: String? = ""
 )
