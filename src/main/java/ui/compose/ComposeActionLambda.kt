@@ -103,18 +103,18 @@ class ComposeActionLambda(
                 val onDownloadError = fifth as State<*>
                 val onDownloadDone = sixth as State<*>
                 val receiver = AppUpgradeDownloadReceiver()
-                // Each State's value is read once, here at registration, and cast to the function
-                // type its setter takes.
+                // Each State's value is read each time the receiver calls back, and cast to the
+                // function type its setter takes.
                 @Suppress("UNCHECKED_CAST")
-                receiver.setOnDownloadStart(onDownloadStart.value as Function0<Unit>)
+                receiver.setOnDownloadStart { (onDownloadStart.value as Function0<Unit>)() }
                 @Suppress("UNCHECKED_CAST")
-                receiver.setOnDownloadIdle(onDownloadIdle.value as Function0<Unit>)
+                receiver.setOnDownloadIdle { (onDownloadIdle.value as Function0<Unit>)() }
                 @Suppress("UNCHECKED_CAST")
-                receiver.setOnDownloadProgress(onDownloadProgress.value as Function2<Int, Int, Unit>)
+                receiver.setOnDownloadProgress { a, b -> (onDownloadProgress.value as Function2<Int, Int, Unit>)(a, b) }
                 @Suppress("UNCHECKED_CAST")
-                receiver.setOnDownloadError(onDownloadError.value as Function1<String, Unit>)
+                receiver.setOnDownloadError { msg -> (onDownloadError.value as Function1<String, Unit>)(msg) }
                 @Suppress("UNCHECKED_CAST")
-                receiver.setOnDownloadDone(onDownloadDone.value as Function1<Uri, Unit>)
+                receiver.setOnDownloadDone { uri -> (onDownloadDone.value as Function1<Uri, Unit>)(uri) }
                 // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. The filter
                 // matches only this one action string.
                 ContextCompat.registerReceiver(
