@@ -14,7 +14,7 @@ fun parseColor(rgbColor: String): Int? {
 
     // 匹配 RGBA 格式
     rgbaRegex.find(rgbColor)?.destructured?.let { (r, g, b, a) ->
-        val alpha = (a.toFloat().coerceIn(0.0f, 1.0f) * 255).toInt()
+        val alpha = ((a.toFloatOrNull() ?: return null).coerceIn(0.0f, 1.0f) * 255).toInt()
         return Color.argb(alpha, r.toInt(), g.toInt(), b.toInt())
     }
 
