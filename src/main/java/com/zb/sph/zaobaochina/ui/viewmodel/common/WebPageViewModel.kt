@@ -301,7 +301,7 @@ class WebPageViewModel(
                 mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
                 when {
-                    AppLinks.isPolicyLink(this@apply.context, this@apply.url) -> {
+                    AppLinks.isPolicyLink(this@apply.context, webParams.title) -> {
                         useWideViewPort = false
                         layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
                     }
