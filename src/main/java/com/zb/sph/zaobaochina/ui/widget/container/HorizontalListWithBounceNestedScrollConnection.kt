@@ -26,6 +26,20 @@ class HorizontalListWithBounceNestedScrollConnection(
         if (source == NestedScrollSource.UserInput) {
             val delta = available.x
 
+            // If the content is shifted and the drag goes back the other way, reduce the offset first
+            val currentOffset = bounceOffset.value
+            if ((currentOffset > 0f && delta < 0) || (currentOffset < 0f && delta > 0)) {
+                val newOffset = if (currentOffset > 0f) {
+                    (currentOffset + delta).coerceAtLeast(0f)
+                } else {
+                    (currentOffset + delta).coerceAtMost(0f)
+                }
+                coroutineScope.launch {
+                    animateOverScroll(bounceOffset, newOffset)
+                }
+                return Offset(newOffset - currentOffset, 0f)
+            }
+
             // Check if we are at the left or right edge and trying to scroll further
             val isAtStart = scrollState.value == 0
             // When the content fits, maxValue is 0, so both flags are true and a pull in either
