@@ -31,9 +31,9 @@ suspend fun settleHorizontalDrag(
 
     val currentPage = pagerState.currentPage
     val offsetPx = pagerState.currentPageOffsetFraction
-    // A drag counts as a page turn only past 20% of a page; for example, an offset of -0.25 passes
-    // and -0.15 does not.
-    val passThreshold = abs(offsetPx) > 0.20f
+    // A drag counts as a page turn only past 20% of a page from the start page; for example, a
+    // drag of 0.25 passes and 0.15 does not.
+    val passThreshold = abs(currentPage - startPage + offsetPx) > 0.20f
     // 先把 currentPage 夹紧到合法范围，越界时无动画归位并结束
     val safeCurrent = currentPage.coerceIn(0, total - 1)
     if (safeCurrent != currentPage) {
