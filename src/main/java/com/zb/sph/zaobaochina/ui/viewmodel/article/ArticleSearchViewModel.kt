@@ -20,9 +20,9 @@ class ArticleSearchViewModel(
 
     fun trackSearchKeywords(level2: String?, keywords: String?) {
         // Keywords go to chapter1 and prefix level2, e.g. "keywords_news"; a null level2 gives
-        // "keywords_null".
+        // "keywords_".
         if (keywords != null && keywords.isNotEmpty()) {
-            pageStatisticsCreator.setLevel2SiteName("keywords_$level2")
+            pageStatisticsCreator.setLevel2SiteName("keywords_${level2 ?: ""}")
             pageStatisticsCreator.setChapter1(keywords)
         } else {
             // Without keywords, a null level2 leaves the site name unchanged.
