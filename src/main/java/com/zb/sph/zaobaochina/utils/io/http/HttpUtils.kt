@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.utils.io.http
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -31,12 +32,7 @@ object HttpUtils {
             // Redirects are not followed, so a 3xx code reaches the check below and its Location
             // header is reported instead of the page it points to.
             conn.instanceFollowRedirects = false
-            val code = try {
-                conn.responseCode
-            } catch (e: Exception) {
-                conn.disconnect()
-                throw e
-            }
+            val code = try { conn.responseCode } catch (e: IOException) { -1 }
             val result: Pair<LinkType, String> = when {
                 code in 200..299 -> Pair(LinkType.NORMAL, url)
                 code in 300..399 -> {
