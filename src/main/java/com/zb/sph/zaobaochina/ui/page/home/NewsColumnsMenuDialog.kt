@@ -100,7 +100,7 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
         newsCategories?.forEachIndexed { index, newsColumnInfo ->
             if (newsColumnInfo.isHidden()) {
                 // A hidden selected column leaves realGroupTabIndex at -1. This skips the scroll,
-                // guide, theme and listener setup in onCreateView and the location report in
+                // guide and theme setup in onCreateView and the location report in
                 // dismissPage.
                 if (index == groupTabIndex) realGroupTabIndex = -1
                 cacheHiddenItem[index] = newsColumnInfo
@@ -218,11 +218,10 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
                 true,
                 (requireActivity().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
             )
-
-            // The listener is added only when the selected column is visible, but onDestroyView
-            // removes it in every case.
-            uiThemeModeController.addListener(onUiThemeModeChangeListener)
         }
+
+        // The listener is added in every case and onDestroyView removes it.
+        uiThemeModeController.addListener(onUiThemeModeChangeListener)
 
         return contentView
     }
@@ -643,6 +642,13 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
 
     private var isClosing = false
 
+    /** Maps a visible-list index to its index in the list with hidden columns restored. */
+    private fun toFullIndex(visibleIndex: Int): Int {
+        var fullIndex = visibleIndex
+        cacheHiddenItem.keys.sorted().forEach { if (it <= fullIndex) fullIndex++ }
+        return fullIndex
+    }
+
     /** Starts dragging the row of [holder]; the drag listener set in edit mode calls it. */
     fun startItemDrag(holder: RecyclerView.ViewHolder) {
         itemTouchHelper?.startDrag(holder)
@@ -666,7 +672,7 @@ class NewsColumnsMenuDialog : HomeHiltDialogBase() {
 
         // A hidden selected column (-1) reports no location.
         if (realGroupTabIndex >= 0) {
-            onUpdateLocationIndex?.invoke(realGroupTabIndex, childTabIndex, false)
+            onUpdateLocationIndex?.invoke(toFullIndex(realGroupTabIndex), childTabIndex, false)
         }
         // orderIsEdit lives in the companion object and is shared by all instances. Clearing it
         // makes the next dialog start outside edit mode. Closing this way does not persist an
