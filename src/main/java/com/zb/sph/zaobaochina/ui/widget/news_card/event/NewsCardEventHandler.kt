@@ -310,7 +310,7 @@ abstract class NewsCardEventHandler(
                         // target the app cannot route is shown by opening the tracking URL in a
                         // Custom Tab, and the callback opens the target through tacticalHandler. A
                         // routable target goes straight to tacticalHandler.
-                        // A failed request opens nothing.
+                        // A failed check hands back the tracking URL, which then opens as above.
                         coroutineScope.launch {
                             runCatching {
                                 HttpUtils.getRedirectUrl(trackingUrl) { (_, targetUrl) ->
