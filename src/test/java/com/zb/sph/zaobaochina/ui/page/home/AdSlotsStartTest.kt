@@ -3,6 +3,7 @@ package com.zb.sph.zaobaochina.ui.page.home
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.activity.ComponentActivity
 import androidx.browser.customtabs.CustomTabsService
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -60,6 +61,17 @@ class AdSlotsStartTest : FromStartTest() {
                 assertTrue(ShadowLog.getLogsForTag("BannerAdsView").any { it.msg.contains("/sports/article_foot】加载出错：3") })
                 assertTrue(AppHost.allNodes().any { it.config.getOrNull(SemanticsProperties.TestTag)?.endsWith("google_ad_view") == true })
                 assertTrue(AppHost.texts().contains("体育：马拉松观察 8"))
+
+                // With the ad's link unreachable, the tap still opens it.
+                (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                AppHost.settle()
+                val landing = AppHost.baseUrl() + "advert/landing/ad-1"
+                AppHost.stopBackend()
+                while (shadowOf(activity).nextStartedActivity != null) Unit
+                assertTrue(AppHost.tap(listOf(ad)))
+                AppHost.settle()
+                val reopened = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+                assertTrue(reopened.dataString!!, reopened.dataString!!.startsWith(landing))
             }
         }
     }
