@@ -4,10 +4,12 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zb.sph.zaobaochina.AppHost
 import com.zb.sph.zaobaochina.FromStartTest
 import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.data.news.list.NewsColumnInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +24,7 @@ class ColumnOrderEditStartTest : FromStartTest() {
     @Test
     fun draggingAColumnInTheMenuChangesHomesTabOrder() {
         AppHost.toHome().use { scenario ->
-            scenario.onActivity {
+            scenario.onActivity { activity ->
                 AppHost.settle()
                 assertEquals(listOf("环球", "财经新闻", "体坛"), tabOrder())
                 // The tab row's more button (after the last tab) opens the column menu; 编辑 starts ordering.
@@ -51,6 +53,21 @@ class ColumnOrderEditStartTest : FromStartTest() {
                 AppHost.views(ImageView::class.java).first { it.id == R.id.img_close }.performClick()
                 AppHost.settle()
                 assertEquals(listOf("环球", "体坛", "财经新闻"), tabOrder())
+
+                // A menu over [甲, 乙 (hidden), 丙] with 丙 selected, closed at once, reports 丙's place among all three.
+                var reported = -1
+                val columns = arrayListOf(
+                    NewsColumnInfo(code = "a", name = "甲", feed = "f/a"),
+                    NewsColumnInfo(code = "b", name = "乙", feed = "f/b", hidden = 1),
+                    NewsColumnInfo(code = "c", name = "丙", feed = "f/c"),
+                )
+                NewsColumnsMenuDialog.newInstance(columns, 2, -1).apply {
+                    setCallbacks(HostCallbacks({ group, _, _ -> reported = group }, {}, {}))
+                }.show((activity as FragmentActivity).supportFragmentManager, NewsColumnsMenuDialog.TAG)
+                AppHost.settle(20)
+                AppHost.views(ImageView::class.java).first { it.id == R.id.img_close }.performClick()
+                AppHost.settle()
+                assertEquals(2, reported)
             }
         }
     }
