@@ -59,4 +59,23 @@ class BookmarkListViewModelTest {
         assertEquals(LoadState.SuccessWithNoData, state.pageState)
         assertFalse(vm.getBookmarkDataList(1))
     }
+
+    @Test
+    fun theLastArticleHasNoNextOneWhenAnInteractiveBookmarkIsLeftOut() = runBlocking {
+        val items = listOf(
+            ArticleDataInfo(documentId = "c1", headline = "长江观察"),
+            ArticleDataInfo(documentId = "i1", headline = "互动新闻", articleKind = "interactive", externalUrl = "https://x.example/i"),
+            ArticleDataInfo(documentId = "c2", headline = "高铁观察"),
+        )
+        for (item in items) {
+            bookmarks.addOrDeleteCollect(BookmarkInfo(bookmarkId = item.documentId!!, cardItem = Gson().toJson(item)))
+            Thread.sleep(2)
+        }
+        val vm = BookmarkListViewModel(app, bookmarks)
+
+        assertEquals(true, vm.getBookmarkDataList(1))
+        val articles = vm.getArticleEntities()
+        assertEquals(setOf("c1", "c2"), articles.map { it.documentId }.toSet())
+        assertEquals(listOf(true, false), articles.map { it.hasNextArticle })
+    }
 }
