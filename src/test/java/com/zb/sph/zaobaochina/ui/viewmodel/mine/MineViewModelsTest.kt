@@ -1,16 +1,25 @@
 package com.zb.sph.zaobaochina.ui.viewmodel.mine
 
+import analytics.page.PageStatisticsStateManager
 import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.analytics2.StatisticsTrackerImpl
+import app.analytics3.StatisticsTracker
+import app.analytics5.AnalyticsTracker
 import app.util.ConfigStore
 import com.sg.selsadex.zb.network.core.manager.HttpApiManager
 import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
 import com.zb.sph.zaobaochina.R
+import com.zb.sph.zaobaochina.api.repo.AppApiRepo
 import com.zb.sph.zaobaochina.api.repo.FeedbackApiRepo
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.app.manager.AppCacheManager
+import com.zb.sph.zaobaochina.app.manager.AppVersionManager
+import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
 import com.zb.sph.zaobaochina.data.feedback.FeedbackTypeInfo
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineViewModel
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState2
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackPageViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.other.ClearCacheViewModel
@@ -18,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +69,28 @@ class MineViewModelsTest {
         assertEquals(context.resources.getStringArray(R.array.faq_feedback_page_questions).toList(), state.faqQuestion)
         assertEquals(FeedbackTypeInfo.defaultQuestions.dropLast(1), state.faqMoreQuestions)
         assertTrue(state.faqMoreQuestions.isNotEmpty() && !state.showRedAlert)
+    }
+
+    @Test
+    fun pushTurnedOffInTheAppStaysOffWhileSystemNotificationsAreOn() {
+        ConfigStore.initialize(context)
+        val apiConfig = HttpApiManagerConfig()
+        val apiManager = HttpApiManager(apiConfig, Retrofit.Builder().baseUrl(apiConfig.baseUrl).build())
+        val config = AppGlobalConfig(context, CoroutineScope(Dispatchers.Unconfined))
+        val tracker = StatisticsTracker(config, PageStatisticsStateManager())
+        val vm = HomeMineViewModel(
+            context, config, AppVersionManager(context, AppApiRepo(context, apiManager, config), config),
+            AppCacheManager(context), UiThemeModeController(context), tracker,
+            StatisticsTrackerImpl(context, config, tracker, AnalyticsTracker(context), UiThemeModeController(context)),
+            FeedbackApiRepo(context, apiManager, config),
+        )
+        config.setPushNotificationEnabled(false)
+
+        vm.updatePushNotificationText()
+        assertEquals(
+            context.getString(R.string.home_mine_page_push_notification_settings_close),
+            (vm.uiState.value as HomeUiState2).notificationStateText
+        )
+        assertFalse(config.config.get(true, "is_push_notification_enabled"))
     }
 }
