@@ -59,7 +59,7 @@ fun AuthorProfileWithEmailTextView(
     val ratio = remember(scale, type) { TypographyScaleType.fontScaleRatio(scale, type) }
     val padding = LocalDimens.current.iconSize().times(ratio)
     // 图标尺寸换算为文字单位，用于内联占位
-    val shrinkPadding = with(LocalDensity.current) { (padding.value * ratio).dp.toSp() }
+    val shrinkPadding = with(LocalDensity.current) { padding.toSp() }
     // Usable width is a share of the window minus horizontal padding on both sides. For example,
     // 360 dp × 0.66666667 gives 240 dp, less twice the padding.
     val currentWindowWidth =
@@ -67,9 +67,10 @@ fun AuthorProfileWithEmailTextView(
     // 是否展开完整内容
     val displayFullContent = remember { mutableStateOf(false) }
     // 原始的中文、英文名+邮箱内容的行数
-    var nameAndEmailLineCount by remember(scaleType) {
-        // Null means the text has not been measured yet. Keyed on scaleType, so a text size change
-        // measures again, while a typography or width change keeps the old count.
+    var nameAndEmailLineCount by remember(scaleType, authorInfo) {
+        // Null means the text has not been measured yet. Keyed on scaleType and authorInfo, so a
+        // text size or text change measures again, while a typography or width change keeps the
+        // old count.
         mutableStateOf<Int?>(
             null
         )
@@ -99,7 +100,7 @@ fun AuthorProfileWithEmailTextView(
                     }
                 )
             ) {
-                append(authorInfo.first)
+                append(authorInfo.first.orEmpty())
             }
             // Four spaces separate the name link from the email link.
             append("    ")
@@ -119,7 +120,7 @@ fun AuthorProfileWithEmailTextView(
                         }
                     )
             ) {
-                append(authorInfo.second)
+                append(authorInfo.second.orEmpty())
             }
             // When expanded and originally longer than one line, the icon flows inline after the
             // email. When collapsed, it sits beside the text in the Row instead.
