@@ -3,8 +3,8 @@ package com.sg.selsadex.zb.zb_ads.model.intenal
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson-mapped ad payload. Unlike the other strings, advManageId and advManageName are mutable and
- * default to placeholder text until assigned.
+ * Gson-mapped ad payload. Unlike the other strings, advManageId and advManageName are mutable; all
+ * default to empty.
  */
 data class CustomAdsDataInfo(
     @SerializedName("id") val id: String? = "",
@@ -16,6 +16,6 @@ data class CustomAdsDataInfo(
     @SerializedName("resUrl") val resUrl: String? = "",
     @SerializedName("summary") val summary: String? = "",
     @SerializedName("linkTarget") val linkTarget: String? = "",
-    @SerializedName("advManageId") var advManageId: String? = "TODO_advManageId",
-    @SerializedName("advManageName") var advManageName: String? = "TODO_advManageName"    // TODO 客户广告名称
+    @SerializedName("advManageId") var advManageId: String? = "",
+    @SerializedName("advManageName") var advManageName: String? = ""    // TODO 客户广告名称
 )
