@@ -50,4 +50,24 @@ class NetworkStateTest {
         callback.onAvailable(network)
         assertEquals(listOf(true, false), heard)
     }
+
+    @Test
+    fun aListenerAddedAgainUnderItsKeyReplacesTheOldOne() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val page = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override val lifecycle: Lifecycle get() = registry
+        }
+        page.registry.currentState = Lifecycle.State.RESUMED
+        val old = mutableListOf<Boolean>()
+        val new = mutableListOf<Boolean>()
+        NetworkListenerManager.addListener("feed", NetworkStateListener { old += it }, page)
+        NetworkListenerManager.addListener("feed", NetworkStateListener { new += it }, page)
+
+        NetworkChangeCallback(app).onAvailable(ShadowNetwork.newInstance(8))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true), new)
+        assertEquals(emptyList<Boolean>(), old)
+        NetworkListenerManager.removeListener("feed")
+    }
 }
