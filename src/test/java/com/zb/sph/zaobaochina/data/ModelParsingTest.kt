@@ -5,6 +5,8 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
 import com.google.gson.reflect.TypeToken
+import com.sg.selsadex.zb.zb_ads.model.intenal.CustomAdsResponseInfo
+import com.squareup.moshi.Moshi
 import com.zb.sph.zaobaochina.api.resp.ApiResponseInfo
 import com.zb.sph.zaobaochina.data.app.AppIamResult
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
@@ -23,6 +25,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import sg.com.selsadex.customads.model.intenal.CustomAdsDataInfo as MoshiCustomAdsDataInfo
 
 /** Response shapes the app reads, parsed the way its Retrofit setup does (Gson, nulls kept, lenient). */
 class ModelParsingTest {
@@ -147,5 +150,15 @@ class ModelParsingTest {
         val layout = parse("""{"code":"200","data":{"result":[{"layoutType":"Standard",
             "item":{"articleData":{"documentId":"s1"}}}]}}""", object : TypeToken<ApiResponseInfo<PageLayoutInfo>>() {}).data!!
         assertEquals("s1", layout.newsCardList.single().item!!.articleData!!.documentId)
+    }
+
+    @Test
+    fun customAdWithoutItsCampaignKeys() {
+        // The ad server's answer as CustomAdsApiManager reads it (Gson), and the Moshi model of the same ad.
+        val json = """{"code":"200","message":"ok","data":{"id":"ad-1","unitCode":"zb-sports-list-1","adName":"A"}}"""
+        val ad = parse(json, object : TypeToken<CustomAdsResponseInfo>() {}).data!!
+        assertEquals(listOf("", ""), listOf(ad.advManageId, ad.advManageName))
+        val moshiAd = Moshi.Builder().build().adapter(MoshiCustomAdsDataInfo::class.java).fromJson("""{"id":"ad-1","adName":"A"}""")!!
+        assertEquals(listOf("", ""), listOf(moshiAd.advManageId, moshiAd.advManageName))
     }
 }
