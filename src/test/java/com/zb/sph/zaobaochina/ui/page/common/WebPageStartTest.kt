@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView
  * From the program's start: a web page with no WebView engine shows its notice; with one, the
  * bottom bar shows once there is a page to go back to, a landscape URL turns the screen, a
  * full-screen video lies over the window until back or the page's hide, and a theme switch
- * re-applies the page's colours.
+ * re-applies the page's colours; leaving the page destroys its WebView.
  */
 class WebPageStartTest : FromStartTest() {
 
@@ -86,6 +86,12 @@ class WebPageStartTest : FromStartTest() {
                 AppHost.settle(20)
                 val night = ColorHexFormatter.format(ContextCompat.getColor(activity, R.color.background_primary_night))
                 assertTrue(shadowOf(web).lastEvaluatedJavascript.orEmpty().contains("background-color: $night"))
+
+                // Leaving the page (its history cleared, so back closes it) destroys its WebView.
+                web.clearHistory()
+                (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                AppHost.settle(20)
+                assertTrue(shadowOf(web).wasDestroyCalled())
             }
         }
     }
