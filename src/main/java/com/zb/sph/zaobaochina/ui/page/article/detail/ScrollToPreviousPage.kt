@@ -22,8 +22,9 @@ suspend fun scrollToPreviousPage(
     val total = pagerState.pageCount
     val currentPage = pagerState.currentPage
     if (total == 0) return
-    // On page 0 this clamps to 0, so the pager scrolls to where it already is.
-    val targetPage = (currentPage - 1).coerceIn(0, pageCount.value - 1)
+    // On page 0 this clamps to 0, so the pager scrolls to where it already is. The pager's count
+    // stands in while the pageCount state is still zero.
+    val targetPage = (currentPage - 1).coerceIn(0, (pageCount.value.takeIf { it > 0 } ?: total) - 1)
     // The label is keyed by target page, so the arrival is attributed to the previous-article
     // action.
     fromClickReferenceTypes[targetPage] = PreviousArticleTrackingLabel.INSTANCE
