@@ -28,10 +28,10 @@ public final class PagerScrollStateUpdater implements Function0 {
     public final Object invoke() {
         // This condition and the next are exact complements, so each call takes exactly one
         // branch.
-        if (!GuidePageKt.isUserScrolling(this.$isUserScrolling$delegate) && this.$pagerState.getCurrentPage() + 1 < this.$pagerState.getPageCount()) {
+        if (!this.$isUserScrolling$delegate.getValue() && this.$pagerState.getCurrentPage() + 1 < this.$pagerState.getPageCount()) {
             this.$pageScrollX$delegate.setFloatValue(-1.0f);
         }
-        if (this.$pagerState.getCurrentPage() + 1 >= this.$pagerState.getPageCount() || GuidePageKt.isUserScrolling(this.$isUserScrolling$delegate)) {
+        if (this.$pagerState.getCurrentPage() + 1 >= this.$pagerState.getPageCount() || this.$isUserScrolling$delegate.getValue()) {
             MutableState<GuidePageState> state = this.$guideState$delegate;
             // Mask 11 keeps shouldRestart and restartKey; isPlayEnd becomes true on the last page
             // or while the user scrolls.
