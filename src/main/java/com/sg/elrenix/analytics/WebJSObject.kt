@@ -417,14 +417,15 @@ abstract class WebJSObject(
     }
 
     /**
-     * @param ids 需要查询的文章id（仅用于日志）
-     * @return 收藏表中全部文章的id和状态
+     * @param ids 需要查询的文章id
+     * @return 经过查询后文章的id和收藏状态
      */
     private fun queryArticleCollectionStatus(ids: ArrayList<String>): ArrayList<BookmarkStatusItem> {
         Logger2.i("查询", "调试批量查询收藏 -->开始，剩余待匹配收藏状态数：${ids.size}")
-        // Every row in the box is returned, whatever ids holds, ordered by newest collectTime,
-        // then newest createdDate.
+        // Only rows whose bookmarkId matches one of ids exactly (case-sensitive) are returned,
+        // newest collectTime first, then newest createdDate.
         val result : MutableList<BookmarkStatusItem> = (this as BookmarkJsHandler).bookmarkRepository().bookmarkBox().query()
+            .`in`(BookmarkInfo_.bookmarkId, ids.toTypedArray(), QueryBuilder.StringOrder.CASE_SENSITIVE)
             .orderDesc(BookmarkInfo_.collectTime)
                 .orderDesc(BookmarkInfo_.createdDate)
                 .build()
