@@ -112,6 +112,15 @@ class ModelParsingTest {
     }
 
     @Test
+    fun hybridArticleWithNullFieldsAndNoListThroughItsAdapter() {
+        val info = parse("""{"articleId":null,"articleKind":null,"externalUrl":null,"from":null}""", object : TypeToken<NewsArticleInfo>() {})
+        assertNull(info.articleId)
+        assertTrue(info.articleList.isEmpty())
+        assertFalse(info.isInteractiveNews)
+        assertNull(info.from)
+    }
+
+    @Test
     fun articleDetailThroughThePluginSerializer() {
         val json = Json { ignoreUnknownKeys = true }
         val a = json.decodeFromString(ArticleDetailInfo.serializer(),
