@@ -38,6 +38,16 @@ class WebPageBridgeStartTest : FromStartTest() {
                 bridge.postNative("{\"methodName\":\"bookmark\",\"action\":\"add\",\"cbId\":\"1\",\"param\":{\"articles\":[{\"documentId\":\"ch0003\",\"headline\":\"中国：稻米观察 3\"}]}}")
                 AppHost.settle(5)
                 assertTrue(BookmarkQuery.getBookmarkQuery(activity).isCollected("ch0003"))
+                // The page asks for the status of the articles it names only, not of every bookmark.
+                bridge.postNative("{\"methodName\":\"bookmark\",\"action\":\"add\",\"cbId\":\"4\",\"param\":{\"articles\":[{\"documentId\":\"ch0002\",\"headline\":\"中国：高铁观察 2\"}]}}")
+                AppHost.settle(5)
+                bridge.postNative("{\"methodName\":\"bookmark\",\"action\":\"queryStatus\",\"cbId\":\"5\",\"param\":[\"ch0003\"]}")
+                AppHost.settle(1)
+                val reply = shadowOf(web).lastEvaluatedJavascript
+                assertTrue(reply.startsWith("window.internalTactical.callbacks.on(\"5\"") && "ch0003" in reply)
+                assertFalse("ch0002" in reply)
+                bridge.postNative("{\"methodName\":\"bookmark\",\"action\":\"del\",\"cbId\":\"6\",\"param\":{\"articles\":[{\"documentId\":\"ch0002\"}]}}")
+                AppHost.settle(5)
                 bridge.postNative("{\"methodName\":\"bookmark\",\"action\":\"del\",\"cbId\":\"2\",\"param\":{\"articles\":[{\"documentId\":\"ch0003\"}]}}")
                 AppHost.settle(5)
                 assertFalse(BookmarkQuery.getBookmarkQuery(activity).isCollected("ch0003"))
