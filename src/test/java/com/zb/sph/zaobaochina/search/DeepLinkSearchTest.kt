@@ -50,6 +50,10 @@ class DeepLinkSearchTest : FromStartTest() {
                 deliver("zaobaocn://switchSection?data=" + data("{\"feed\":\"feed/column/none\",\"location\":\"home\"}"))
                 assertTrue(AppHost.texts().any { it.startsWith("体育：") })
 
+                // A byline link opens the author's page with the author's articles from every column.
+                deliver("zaobaocn://Byline?data=" + data("{\"author\":{\"id\":\"au-wang\",\"name\":\"王特派员\",\"code\":\"au-wang\"}}"))
+                assertTrue(AppHost.texts().contains("财经：黄金观察 5"))
+
                 // A link to an article of the site, with no query part: that article opens.
                 deliver("https://www.newsportal.example/news/china/story20261211-ch0010")
                 AppHost.settle()
