@@ -156,12 +156,12 @@ fun HorizontalPageListView(
             }
             val cardView = remember(child) { NewsCardFactory.createCardView(child.getNewsCardType(), child) }
             NewsCardViewDefaults.renderCardView(
-                // Every page records its height and takes the last one recorded as its minimum,
+                // Every page records its height and takes the tallest one recorded as its minimum,
                 // so the pages settle on one height and the pager does not jump on a swipe.
                 modifier = Modifier
                     .then(measuredHeight.value?.let { Modifier.sizeIn(minHeight = with(density) { it.toDp() }) } ?: Modifier)
                     .fillMaxWidth()
-                    .onGloballyPositioned { if (it.isAttached) measuredHeight.value = it.size.height },
+                    .onGloballyPositioned { if (it.isAttached) measuredHeight.value = maxOf(measuredHeight.value ?: 0, it.size.height) },
                 item = HorizontalNewsCardItem(
                     cardListItem.tplType,
                     page,
