@@ -75,5 +75,5 @@ fun RealtimeTextCardView(
     val resumeEffect = remember(newsCardState) {
         LifecycleResumeEffectHandler(newsCardState, 6)
     }
-    LifecycleResumeEffect(key1 = Unit, effects = resumeEffect)
+    LifecycleResumeEffect(key1 = resumeEffect, effects = resumeEffect)
 }
