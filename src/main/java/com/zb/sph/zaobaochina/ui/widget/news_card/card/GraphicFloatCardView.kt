@@ -224,7 +224,7 @@ fun GraphicFloatCardView(
 
     // Runs on every resume, not just the first composition. The pause callback is empty because
     // nothing needs undoing.
-    LifecycleResumeEffect(Unit) {
+    LifecycleResumeEffect(cardState) {
         cardState.refreshReadState()
         onPauseOrDispose { }
     }

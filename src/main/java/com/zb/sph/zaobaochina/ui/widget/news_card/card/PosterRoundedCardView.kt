@@ -208,9 +208,9 @@ fun PosterRoundedCardView(
             }
         }
         cardDividerView(config = border?.bottom, horizontalPadding = getNewsListHorizontalPadding())
-        // Keyed on Unit, so recomposition never restarts it. onResumeEffect runs on every
+        // Keyed on the card state, so a new card restarts it. onResumeEffect runs on every
         // ON_RESUME, including the first one while the card is on screen.
-        LifecycleResumeEffect(Unit) {
+        LifecycleResumeEffect(cardStateState) {
             cardStateState.refreshReadState()
             // Nothing to undo on pause or dispose, but the effect block must end with this call.
             onPauseOrDispose { }

@@ -139,7 +139,7 @@ fun posterStandardCardView(
         }
     }
     cardDividerView(config = border?.bottom, horizontalPadding = getNewsListHorizontalPadding())
-    LifecycleResumeEffect(Unit) {
+    LifecycleResumeEffect(cardState) {
         cardState.refreshReadState()
         onPauseOrDispose { }
     }

@@ -50,9 +50,9 @@ fun RankCardView(
 
         val readState = cardState.isRead
 
-        // Keyed on Unit, so recomposition never restarts this effect. The card state is refreshed
+        // Keyed on the card state, so a new card restarts this effect. The card state is refreshed
         // on every resume, for example after returning from an opened article.
-        LifecycleResumeEffect(Unit) {
+        LifecycleResumeEffect(cardState) {
             cardState.refreshReadState()
             onPauseOrDispose { }
         }

@@ -92,9 +92,9 @@ fun StandardCardView(
         val cardStateHolder = rememberNewsCardState(cardInfo)
         val cardState = cardStateHolder.isRead
 
-        // Runs the refresh each time the lifecycle resumes. The key is Unit, so a new cardInfo
-        // does not restart this effect. The pause block is empty because the API requires one.
-        LifecycleResumeEffect(Unit) {
+        // Runs the refresh each time the lifecycle resumes. Keyed on the card state, so a new
+        // cardInfo restarts this effect. The pause block is empty because the API requires one.
+        LifecycleResumeEffect(cardStateHolder) {
             cardStateHolder.refreshReadState()
             onPauseOrDispose { }
         }

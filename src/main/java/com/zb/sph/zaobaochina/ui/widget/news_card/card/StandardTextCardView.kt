@@ -59,7 +59,7 @@ internal fun StandardTextCardView(
         val state = rememberNewsCardState(info)
 
         // Lifecycle.Event.ON_RESUME时更新一次已读状态
-        LifecycleResumeEffect(Unit) {
+        LifecycleResumeEffect(state) {
             state.refreshReadState()
             onPauseOrDispose { }
         }

@@ -78,9 +78,9 @@ fun SubTextLinkCardView(
         }
 
         //页面恢复时刷新阅读和收藏状态
-        LifecycleResumeEffect(Unit) {
-            // Keyed on Unit, so a new newsCardInfo does not restart this effect. The refreshes run
-            // on each resume.
+        LifecycleResumeEffect(newsCardState) {
+            // Keyed on the card state, so a new newsCardInfo restarts this effect. The refreshes
+            // run on each resume.
             newsCardState.refreshReadState()
             newsCardState.refreshCollectedState()
             // Nothing is undone on pause or dispose.
