@@ -111,7 +111,7 @@ class d(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val a: Int) : Fu
                 if (audioItemInfo != null) {
                     val audioTitle = audioItemInfo.audioTitle
                     if (!audioTitle.isNullOrEmpty()) {
-                        UiStateUpdater.update(miniPlayerViewModel, androidx.work.impl.utils.d(audioTitle, 2))
+                        UiStateUpdater.update(miniPlayerViewModel, androidx.work.impl.utils.StringFieldUpdater(audioTitle, 2))
                     }
                 }
                 val float = MiniPlayerState.getMiniPlayerViewLocationY()

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.webkit.WebView;
 
-import androidx.compose.foundation.lazy.l_2;
+import androidx.compose.foundation.lazy.DeferredAction;
 
 import com.sg.selsadex.zb.audio_player.ui.activity.AudioPlayerPendingIntentActivity;
 import com.sg.selsadex.zb.tracking.tracker.EventTracker;
@@ -60,7 +60,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 6:
                 {
-                    ((l_2) target).invoke();
+                    ((DeferredAction) target).invoke();
                     return;
                 }
             case 7:

@@ -30,11 +30,11 @@ public final class TitleBarComposables {
     private static Function4<RowScope, Dp, Composer, Integer, Unit> rowContent = (Function4<RowScope, Dp, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(544984112,
             false, new androidx.compose.foundation.text.selection.k(2));
     private static Function3<BoxScope, Composer, Integer, Unit> leadingContent = (Function3<BoxScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(525423145,
-            false, new androidx.compose.foundation.contextmenu.b_2(6));
+            false, new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(6));
     private static Function2<Composer, Integer, Unit> leadingComposable = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(2129658650,
             false, new ComposeLambdaDispatcher(7));
     private static Function3<BoxScope, Composer, Integer, Unit> trailingContent = (Function3<BoxScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(1544594303,
-            false, new androidx.compose.foundation.contextmenu.b_2(7));
+            false, new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(7));
     private static Function2<Composer, Integer, Unit> trailingComposable = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-263712594,
             false, new ComposeLambdaDispatcher(8));
 

@@ -19,7 +19,7 @@ public final class AlbumPickerDialogComposableSingletons {
             new ComposeLambdaDispatcher(9));
 
     private static Function3 lambda2 = ComposableLambdaKt.composableLambdaInstance(-719549185, false,
-            new androidx.compose.foundation.contextmenu.b_2(8));
+            new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(8));
 
     private static Function2 lambda3 = ComposableLambdaKt.composableLambdaInstance(-1833735962, false,
             new ComposeLambdaDispatcher(10));

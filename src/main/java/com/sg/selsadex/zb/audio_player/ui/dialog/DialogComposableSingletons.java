@@ -21,7 +21,7 @@ public final class DialogComposableSingletons {
      * recomposition.
      */
     private static Function2<Composer, Integer, Unit> dialogLambda = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(615798975, false, new ComposeLambdaDispatcher(2));
-    private static Function3<LazyItemScope, Composer, Integer, Unit> lazyItemLambda = (Function3<LazyItemScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-438987888, false, new androidx.compose.foundation.contextmenu.b_2(5));
+    private static Function3<LazyItemScope, Composer, Integer, Unit> lazyItemLambda = (Function3<LazyItemScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-438987888, false, new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(5));
     private static Function2<Composer, Integer, Unit> extraLambda = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(788335755, false, new ComposeLambdaDispatcher(3));
 
     public static Function3<LazyItemScope, Composer, Integer, Unit> getLazyItemLambda() {

@@ -2,7 +2,7 @@ package com.sg.selsadex.zb.audio_player.ui.widget;
 
 import androidx.compose.foundation.gestures.DragGestureDetectorKt;
 import androidx.compose.foundation.text.contextmenu.provider.b_2;
-import androidx.compose.foundation.text.contextmenu.provider.c_2;
+import androidx.compose.foundation.text.contextmenu.provider.MutableStateAction;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
@@ -44,8 +44,8 @@ public final class DragGestureHandler implements PointerInputEventHandler {
         Object res = DragGestureDetectorKt.detectDragGestures(
             scope,
             new b_2(this.isDragged, 3),
-            new c_2(this.isDragged, 1),
-            new c_2(this.isDragged, 2),
+            new MutableStateAction(this.isDragged, 1),
+            new MutableStateAction(this.isDragged, 2),
             new MiniPlayerDragHandler(ttsMinLimitY, ttsMaxLimitY, viewModel, viewPosition),
             continuation
         );

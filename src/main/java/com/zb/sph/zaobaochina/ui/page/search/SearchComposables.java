@@ -17,7 +17,7 @@ public final class SearchComposables {
     private static Function3<AnimatedVisibilityScope, Composer, Integer, Unit> lambda = (Function3<AnimatedVisibilityScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(
             1885803748,
             false,
-            new androidx.compose.foundation.contextmenu.b_2(28)
+            new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(28)
     );
 
     public static Function3 getLambda() {

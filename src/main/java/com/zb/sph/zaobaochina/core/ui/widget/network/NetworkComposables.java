@@ -19,8 +19,8 @@ public final class NetworkComposables {
      * The int passed to composableLambdaInstance keys the lambda's group. Keep each key unique and
      * unchanged, or remembered state inside the lambda can be lost.
      */
-    private static Function3<AnimatedVisibilityScope, Composer, Integer, Unit> _lambda$_1210694967 = (Function3<AnimatedVisibilityScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-1210694967, false, new androidx.compose.foundation.contextmenu.b_2(11));
-    private static Function3<SnackbarData, Composer, Integer, Unit> _lambda$_2136550202 = (Function3<SnackbarData, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-2136550202, false, new androidx.compose.foundation.contextmenu.b_2(12));
+    private static Function3<AnimatedVisibilityScope, Composer, Integer, Unit> _lambda$_1210694967 = (Function3<AnimatedVisibilityScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-1210694967, false, new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(11));
+    private static Function3<SnackbarData, Composer, Integer, Unit> _lambda$_2136550202 = (Function3<SnackbarData, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-2136550202, false, new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(12));
     private static Function2<Composer, Integer, Unit> lambda$1567332919 = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(1567332919, false, new com.sg.selsadex.zb.audio_player.AudioPlayerLambda(19));
 
     public static Function3 getAnimatedContentLambda() {

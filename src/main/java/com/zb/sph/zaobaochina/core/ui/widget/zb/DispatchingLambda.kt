@@ -5,9 +5,9 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.l_2
+import androidx.compose.foundation.lazy.DeferredAction
 import androidx.compose.foundation.text.selection.i_2
-import androidx.compose.material3.carousel.a_2
+import androidx.compose.material3.carousel.AuthorTitleAndFeedbackListContent
 import androidx.compose.material3.o9
 import androidx.compose.material3.vb
 import androidx.compose.runtime.MutableLongState
@@ -193,7 +193,7 @@ class DispatchingLambda(val first: Any?, val type: Int, val second: Any?, val th
                 slots.setLoadingContent(FaqItemLambdas.LazyItemLambda)
                 slots.setErrorContent(FeedbackContentLambda(uiState, viewModel, 1))
                 slots.setNoDataContent(FaqItemLambdas.BoxLambda2)
-                slots.setResultContent(a_2(backStack, 3, viewModel, uiState))
+                slots.setResultContent(AuthorTitleAndFeedbackListContent(backStack, 3, viewModel, uiState))
             }
             5 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -369,7 +369,7 @@ class DispatchingLambda(val first: Any?, val type: Int, val second: Any?, val th
                 val guideLauncherAction = second as GuideLauncherAction
                 val searchNavigationAction = third as SearchNavigationAction
                 val ms = arg as Long
-                val runnable = l_2(viewModel, 16, guideLauncherAction, searchNavigationAction)
+                val runnable = DeferredAction(viewModel, 16, guideLauncherAction, searchNavigationAction)
                 // Zero or negative delays run the action at once on the calling thread. Any
                 // positive delay posts it to the main looper; for example, 1500 runs it about 1.5
                 // s later on the main thread.

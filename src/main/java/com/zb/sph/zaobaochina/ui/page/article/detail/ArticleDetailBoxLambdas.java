@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function3;
 public final class ArticleDetailBoxLambdas {
     public static final ArticleDetailBoxLambdas INSTANCE = new ArticleDetailBoxLambdas();
     private static Function3<BoxScope, Composer, Integer, Unit> boxLambda = (Function3<BoxScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(1520042530,
-            false, new androidx.compose.foundation.contextmenu.b_2(15));
+            false, new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(15));
     private static Function2<Composer, Integer, Unit> _lambda$_947343316 = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-947343316,
             false, new ComposableContentLambda(23));
     private static Function2<Composer, Integer, Unit> lambda$130526310 = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(130526310,

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function3;
 public final class ArticleDetailLambdas {
     public static final ArticleDetailLambdas INSTANCE = new ArticleDetailLambdas();
     private static Function3<BoxScope, Composer, Integer, Unit> lambdaSet = (Function3<BoxScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(1349005040,
-            false, new androidx.compose.foundation.contextmenu.b_2(16));
+            false, new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(16));
     private static Function2<Composer, Integer, Unit> _lambda$_1847573725 = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-1847573725,
             false, new ComposableContentLambda(25));
     private static Function2<Composer, Integer, Unit> _lambda$_1413120137 = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-1413120137,

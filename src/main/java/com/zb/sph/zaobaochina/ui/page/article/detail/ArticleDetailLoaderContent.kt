@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.article.detail
 
 import android.view.View
 import android.webkit.WebChromeClient
-import androidx.compose.foundation.contextmenu.b_2
+import androidx.compose.foundation.contextmenu.ComposableSingletonLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
@@ -36,7 +36,7 @@ class ArticleDetailLoaderContent(
 
     override fun invoke(slots: LoaderContentSlots) {
         // The loading slot gets no article data, so it is the shared loading view.
-        slots.setLoadingContent(composableLambdaInstance(1349005040, false, b_2(16)))
+        slots.setLoadingContent(composableLambdaInstance(1349005040, false, ComposableSingletonLambda(16)))
         // The error and empty slots get the view model and article id, so their retry acts on
         // this same article.
         slots.setErrorContent(

@@ -51,7 +51,7 @@ public final class AuthorNewsListContent implements Function2 {
             }
             // The author state and the scroll offset are handed on as holders and not read here.
             // Their changes therefore do not by themselves recompose this block.
-            ZbTitleBarKt.ZbTitleBar(null, false, false, null, 0L, null, null, false, 0L, true, (Function0) objRememberedValue, (Function3) ComposableLambdaKt.rememberComposableLambda(1721451086, true, new androidx.compose.material3.carousel.a_2(this.$author, 2, this.$state, this.$scrollOffset), composer, 54), null, composer, 805306368, 48, 4607);
+            ZbTitleBarKt.ZbTitleBar(null, false, false, null, 0L, null, null, false, 0L, true, (Function0) objRememberedValue, (Function3) ComposableLambdaKt.rememberComposableLambda(1721451086, true, new androidx.compose.material3.carousel.AuthorTitleAndFeedbackListContent(this.$author, 2, this.$state, this.$scrollOffset), composer, 54), null, composer, 805306368, 48, 4607);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

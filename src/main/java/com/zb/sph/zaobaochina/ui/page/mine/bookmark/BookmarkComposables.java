@@ -21,8 +21,8 @@ public final class BookmarkComposables {
      * The false argument builds the lambda untracked, and it stays the same instance for the life
      * of the process.
      */
-    private static Function3<BoxScope, Composer, Integer, Unit> boxContent = (Function3<BoxScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(1198289223, false, new androidx.compose.foundation.contextmenu.b_2(18));
-    private static Function3<LazyItemScope, Composer, Integer, Unit> lazyItemContent = (Function3<LazyItemScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-1935641320, false, new androidx.compose.foundation.contextmenu.b_2(19));
+    private static Function3<BoxScope, Composer, Integer, Unit> boxContent = (Function3<BoxScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(1198289223, false, new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(18));
+    private static Function3<LazyItemScope, Composer, Integer, Unit> lazyItemContent = (Function3<LazyItemScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-1935641320, false, new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(19));
     private static Function2<Composer, Integer, Unit> headerContent = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(1387650960, false, new ComposableLambdas(12));
     private static Function2<Composer, Integer, Unit> emptyContent = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-676008300, false, new ComposableLambdas(13));
 

@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.ui.page.mine.bookmark
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import androidx.room.a_2
+import androidx.room.BookmarkLoaderSlotContent
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoaderContentSlots
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.BookmarkListViewModel
 import com.zb.sph.zaobaochina.ui.widget.shimmer.ShimmerNewsListView
@@ -25,7 +25,7 @@ class BookmarkLoaderContent(
                 composableLambdaInstance(
                     1088558050,
                     true,
-                    a_2(backStack, pageIndex, viewModel, 1)
+                    BookmarkLoaderSlotContent(backStack, pageIndex, viewModel, 1)
                 )
             )
             // While the list loads, the news list placeholder shimmers.
@@ -35,7 +35,7 @@ class BookmarkLoaderContent(
                 composableLambdaInstance(
                     724954164,
                     true,
-                    a_2(pageIndex, backStack, actions)
+                    BookmarkLoaderSlotContent(pageIndex, backStack, actions)
                 )
             )
         }

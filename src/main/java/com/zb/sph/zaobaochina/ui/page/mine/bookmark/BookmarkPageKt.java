@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.ui.page.mine.bookmark;
 import android.content.Context;
 
 import androidx.activity.compose.BackHandlerKt;
-import androidx.compose.animation.core.u_2;
+import androidx.compose.animation.core.BookmarkTopBarAndRestartLambda;
 import androidx.compose.foundation.layout.WindowInsets;
 import androidx.compose.foundation.layout.WindowInsetsKt;
 import androidx.compose.foundation.layout.WindowInsets_androidKt;
@@ -114,7 +114,7 @@ public abstract class BookmarkPageKt {
             long backgroundColor = ((ThemeColors) composerStartRestartGroup.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet())).getPageBackground();
             // Both lambdas receive the view models in the order second, then first. Swapping them
             // changes which list each slot drives.
-            com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(240429826, true, new u_2(i, navBackStack, bookmarkListViewModel2, bookmarkListViewModel, stateCollectAsStateWithLifecycle2, stateCollectAsStateWithLifecycle), composerStartRestartGroup, 54), null, null, null, 0, backgroundColor, 0L, windowInsetsExclude, (Function3) ComposableLambdaKt.rememberComposableLambda(-2138061993, true, new BookmarkPageContent(i, bookmarkListViewModel2, bookmarkListViewModel, navBackStack), composerStartRestartGroup, 54), composerStartRestartGroup, 805306416, 189);
+            com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(240429826, true, new BookmarkTopBarAndRestartLambda(i, navBackStack, bookmarkListViewModel2, bookmarkListViewModel, stateCollectAsStateWithLifecycle2, stateCollectAsStateWithLifecycle), composerStartRestartGroup, 54), null, null, null, 0, backgroundColor, 0L, windowInsetsExclude, (Function3) ComposableLambdaKt.rememberComposableLambda(-2138061993, true, new BookmarkPageContent(i, bookmarkListViewModel2, bookmarkListViewModel, navBackStack), composerStartRestartGroup, 54), composerStartRestartGroup, 805306416, 189);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

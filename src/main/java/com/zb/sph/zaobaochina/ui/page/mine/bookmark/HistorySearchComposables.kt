@@ -50,7 +50,7 @@ import com.zb.sph.zaobaochina.ui.page.article.news.NavTopBarContent
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchDisplayMode
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchUiState
-import androidx.work.impl.utils.d as HistorySearchReducer
+import androidx.work.impl.utils.StringFieldUpdater as HistorySearchReducer
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.BookmarkCallbacks
 import dimens.LocalDimens
 import kotlinx.coroutines.delay

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function3;
  */
 public final class LazyItemComposables {
     public static final LazyItemComposables INSTANCE = new LazyItemComposables();
-    private static Function3<LazyItemScope, Composer, Integer, Unit> lazyItemContent = (Function3<LazyItemScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(1121791431, false, new androidx.compose.foundation.contextmenu.b_2(20));
+    private static Function3<LazyItemScope, Composer, Integer, Unit> lazyItemContent = (Function3<LazyItemScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(1121791431, false, new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(20));
 
     public static Function3 getLazyItemContent() {
         return lazyItemContent;

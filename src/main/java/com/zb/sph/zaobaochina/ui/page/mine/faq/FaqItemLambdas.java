@@ -22,10 +22,10 @@ public final class FaqItemLambdas {
      * Static field initialisers run in textual order before the static block below. These four
      * lambdas therefore exist before INSTANCE is set.
      */
-    private static Function3<BoxScope, Composer, Integer, Unit> boxLambda1 = (Function3<BoxScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-1018170250, false, new androidx.compose.foundation.contextmenu.b_2(22));
-    private static Function3<BoxScope, Composer, Integer, Unit> boxLambda2 = (Function3<BoxScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-628071767, false, new androidx.compose.foundation.contextmenu.b_2(23));
-    private static Function3<LazyItemScope, Composer, Integer, Unit> lazyItemLambda = (Function3<LazyItemScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(2046490197, false, new androidx.compose.foundation.contextmenu.b_2(24));
-    private static Function3<String, Composer, Integer, Unit> titleLambda = (Function3<String, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-1929084890, false, new androidx.compose.foundation.contextmenu.b_2(25));
+    private static Function3<BoxScope, Composer, Integer, Unit> boxLambda1 = (Function3<BoxScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-1018170250, false, new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(22));
+    private static Function3<BoxScope, Composer, Integer, Unit> boxLambda2 = (Function3<BoxScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-628071767, false, new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(23));
+    private static Function3<LazyItemScope, Composer, Integer, Unit> lazyItemLambda = (Function3<LazyItemScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(2046490197, false, new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(24));
+    private static Function3<String, Composer, Integer, Unit> titleLambda = (Function3<String, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-1929084890, false, new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(25));
 
     static {
         // The two Composer lambdas are built after the four fields declared above.

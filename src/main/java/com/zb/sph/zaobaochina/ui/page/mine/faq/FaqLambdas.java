@@ -22,7 +22,7 @@ public final class FaqLambdas {
         FaqLambdas faqLambdas = new FaqLambdas();
         INSTANCE = faqLambdas;
         // The instance is cached in a static field, so every caller of the getter shares it.
-        columnScopeLambda = (Function3<ColumnScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(1562505038, false, new androidx.compose.foundation.contextmenu.b_2(21));
+        columnScopeLambda = (Function3<ColumnScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(1562505038, false, new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(21));
         composerLambda = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(1144395022, false, new ComposableLambdas(15));
     }
 

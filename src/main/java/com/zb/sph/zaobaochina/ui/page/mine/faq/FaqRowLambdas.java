@@ -22,7 +22,7 @@ public final class FaqRowLambdas {
         FaqRowLambdas faqRowLambdas = new FaqRowLambdas();
         INSTANCE = faqRowLambdas;
         // Both lambdas are assigned after INSTANCE is set.
-        rowLambda = (Function3<RowScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(1119083472, false, new androidx.compose.foundation.contextmenu.b_2(26));
+        rowLambda = (Function3<RowScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(1119083472, false, new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(26));
         composerLambda = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-2063484903, false, new ComposableLambdas(18));
     }
 

@@ -25,7 +25,7 @@ public final class ClearCacheComposables {
     private static Function3<RowScope, Composer, Integer, Unit> lambda = (Function3<RowScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(
             1691687420,
             false,
-            new androidx.compose.foundation.contextmenu.b_2(27)
+            new androidx.compose.foundation.contextmenu.ComposableSingletonLambda(27)
     );
 
     private static Function2<Composer, Integer, Unit> lambdaComposer = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(

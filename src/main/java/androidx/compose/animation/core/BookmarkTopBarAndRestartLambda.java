@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function5;
  * hold that call's arguments, and b holds one int whose meaning depends on
  * the kind.
  */
-public final class u_2 implements Function2 {
+public final class BookmarkTopBarAndRestartLambda implements Function2 {
     // selects which call invoke makes
     public final int a;
     public final Object c;
@@ -51,7 +51,7 @@ public final class u_2 implements Function2 {
      * General constructor for the kinds without their own constructor. What each slot holds
      * depends on the kind, so the arguments must be in the order the matching case casts them.
      */
-    public u_2(int changed, int kind, Object arg0, Object arg1, Object arg2, Object arg3, Object arg4) {
+    public BookmarkTopBarAndRestartLambda(int changed, int kind, Object arg0, Object arg1, Object arg2, Object arg3, Object arg4) {
         this.a = kind;
         this.c = arg0;
         this.d = arg1;
@@ -132,7 +132,7 @@ public final class u_2 implements Function2 {
     /**
      * Kind 4 keeps the tab index in b, and invoke reads it as the tab.
      */
-    public u_2(int tabIndex, NavBackStack navBackStack, BookmarkListViewModel viewModel, BookmarkListViewModel viewModel2, State state, State state2) {
+    public BookmarkTopBarAndRestartLambda(int tabIndex, NavBackStack navBackStack, BookmarkListViewModel viewModel, BookmarkListViewModel viewModel2, State state, State state2) {
         this.a = 4;
         this.b = tabIndex;
         this.c = navBackStack;

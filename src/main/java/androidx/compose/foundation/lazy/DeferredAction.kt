@@ -16,7 +16,7 @@ import com.zb.sph.zaobaochina.ui.viewmodel.upgrade.AppUpgradeViewModel
 
 /** Shared deferred action; [a] selects which captured body runs. */
 @Suppress("UNCHECKED_CAST")
-class l_2(
+class DeferredAction(
     val b: Any?,
     val a: Int,
     val c: Any?,

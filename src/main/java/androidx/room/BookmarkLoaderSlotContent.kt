@@ -24,7 +24,7 @@ import com.zb.sph.zaobaochina.core.compose.asComposable
  * into this class; none is used here.
  */
 @Suppress("UNCHECKED_CAST")
-class a_2 : Function3<Any?, Any?, Any?, Any?> {
+class BookmarkLoaderSlotContent : Function3<Any?, Any?, Any?, Any?> {
     val kind: Int
     val mode: Int
     val source: Any?
@@ -87,7 +87,7 @@ class a_2 : Function3<Any?, Any?, Any?, Any?> {
                 }
                 return runComposable(content, first, second, third)
             }
-            else -> throw IllegalArgumentException("a_2 kind $kind")
+            else -> throw IllegalArgumentException("BookmarkLoaderSlotContent kind $kind")
         }
     }
 

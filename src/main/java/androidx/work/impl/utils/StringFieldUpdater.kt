@@ -21,10 +21,10 @@ import trackinfo.ShareTrackInfo
  * does the same as case 12. Cases 0 and 1 belonged to WorkManager code merged into this class;
  * none is used here.
  */
-class d(@JvmField val b : String, @JvmField val a : Int) : Function1<Any, Any> {
+class StringFieldUpdater(@JvmField val b : String, @JvmField val a : Int) : Function1<Any, Any> {
 
     override fun invoke(p1 : Any) : Any = when(a) {
-        0, 1 -> throw IllegalArgumentException("d case $a")
+        0, 1 -> throw IllegalArgumentException("StringFieldUpdater case $a")
         2 -> (p1 as MiniPlayerUiState).copy(coverUrl = b)
         3 -> {
             (p1 as AnalyticsParamsImpl).put("source_scene_id", b)
@@ -35,9 +35,9 @@ class d(@JvmField val b : String, @JvmField val a : Int) : Function1<Any, Any> {
         5 -> {
             (p1 as ShareTrackInfo).apply {
                 setScreenName(ScreenName.WEBPAGE.value)
-                // this@d makes b refer to this object's string rather than any b visible on the
-                // receiver inside apply.
-                put("content", this@d.b)
+                // this@StringFieldUpdater makes b refer to this object's string rather than any b
+                // visible on the receiver inside apply.
+                put("content", this@StringFieldUpdater.b)
                 setContentType(ShareContentType.Link.value)
                 setStatus("success")
             }
@@ -47,7 +47,7 @@ class d(@JvmField val b : String, @JvmField val a : Int) : Function1<Any, Any> {
         7 -> {
             (p1 as ShareTrackInfo).apply {
                 setScreenName(ScreenName.WEBPAGE.value)
-                put("content", this@d.b)
+                put("content", this@StringFieldUpdater.b)
                 setContentType(ShareContentType.Link.value)
                 setStatus("success")
             }

@@ -16,7 +16,7 @@ import com.zb.sph.zaobaochina.core.ui.dialog.DefaultLoadingDialogView
  * and bookmark loaders, 19 and 20 the item after the bookmark lists (clears the navigation bar),
  * 27 the clear-cache button's label.
  */
-class b_2(private val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
+class ComposableSingletonLambda(private val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         composeWith(p2 as Composer) {
             when (kind) {

@@ -48,7 +48,7 @@ import com.zb.sph.zaobaochina.core.compose.asComposable
  * One class holds several three-argument callbacks: `a` picks the body that runs, and `b`, `c`,
  * `d` carry that body's captured values, which each case casts to its own types.
  */
-class a_2(
+class AuthorTitleAndFeedbackListContent(
     @JvmField val b: Any?,
     @JvmField val a: Int,
     @JvmField val c: Any?,

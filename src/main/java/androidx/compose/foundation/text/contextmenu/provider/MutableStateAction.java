@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function0;
  * action, and any value outside 1 to 17 reads the state as a VideoPlayState (0 was the text
  * context menu's own lambda, which the library brings).
  */
-public final class c_2 implements Function0 {
+public final class MutableStateAction implements Function0 {
     public final int selector;
     public final MutableState state;
 
-    public c_2(MutableState mutableState, int n) {
+    public MutableStateAction(MutableState mutableState, int n) {
         this.selector = n;
         this.state = mutableState;
     }
