@@ -2,7 +2,7 @@ package useragent
 
 import android.content.Context
 import android.os.Build
-import app.device.DeviceInfo2
+import app.device.DeviceInfoUtils
 import java.util.Locale
 
 object UserAgentProvider {
@@ -22,7 +22,7 @@ object UserAgentProvider {
             val buildNo = Build.DISPLAY.replace(pattern, "")
             val width = displayMetrics.widthPixels
             val height = displayMetrics.heightPixels
-            val versionName = DeviceInfo2.getVersionName()
+            val versionName = DeviceInfoUtils.getVersionName()
 
             val systemLanguage = Locale.getDefault().toLanguageTag()
 

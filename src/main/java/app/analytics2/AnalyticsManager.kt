@@ -1,10 +1,10 @@
 package app.analytics2
 
 import android.content.Context
-import app.analytics.AppInitializer2
+import app.analytics.AnalyticsInitializer
 
 object AnalyticsManager {
-    fun getAnalytics(context: Context): AppInitializer2 {
+    fun getAnalytics(context: Context): AnalyticsInitializer {
         if (FirebaseInitializer.getInstance() == null) {
             synchronized(FirebaseInitializer::class.java) {
                 if (FirebaseInitializer.getInstance() == null) {

@@ -6,17 +6,17 @@ import com.google.firebase.FirebaseOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
 import com.zb.sph.zaobaochina.R
-import app.analytics.AppInitializer2
+import app.analytics.AnalyticsInitializer
 import logging.AppLogger
 
-class FirebaseInitializer(private val context: Context) : AppInitializer2 {
+class FirebaseInitializer(private val context: Context) : AnalyticsInitializer {
 
     companion object {
         /**
          * Declared as the interface but only assigned through setInstance, so it holds either a
          * FirebaseInitializer or null.
          */
-        private var instance: AppInitializer2? = null
+        private var instance: AnalyticsInitializer? = null
         @JvmStatic
         fun getInstance() = instance
 

@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.telephony.TelephonyManager
 import androidx.core.content.PermissionChecker
-import app.log.LogUtils2
+import app.log.NetworkLogUtils
 
 /**
  * Helper class for detecting and determining network connectivity types.
@@ -58,11 +58,11 @@ object ConnectivityHelper {
                     // Wi-Fi is tested first, so a network reporting both Wi-Fi and cellular
                     // transports is reported as Wi-Fi.
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> {
-                        LogUtils2.logInfo("ConnectivityMgr", "Connected to Wi-Fi")
+                        NetworkLogUtils.logInfo("ConnectivityMgr", "Connected to Wi-Fi")
                         reslt = NetworkTypeWifi.INSTANCE
                     }
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
-                        LogUtils2.logInfo("ConnectivityMgr", "Connected to Mobile Data")
+                        NetworkLogUtils.logInfo("ConnectivityMgr", "Connected to Mobile Data")
                         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                         // Up to M, only READ_PHONE_STATE is checked and tm.networkType is read.
                         // Later versions also need READ_BASIC_PHONE_STATE from Tiramisu on, and read

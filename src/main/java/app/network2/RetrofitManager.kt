@@ -3,7 +3,7 @@ package app.network2
 import android.content.Context
 import app.api.FeedbackApi
 import app.api.NewsApi
-import app.log.LogUtils2
+import app.log.NetworkLogUtils
 import app.net.convert.GsonConverterFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -78,7 +78,7 @@ class RetrofitManager(
                         sslContext.init(null, arrayOf<TrustManager>(x509TrustManager), null)
                         Pair(x509TrustManager, sslContext.socketFactory)
                     } catch (e: Exception) {
-                        LogUtils2.logInfo(HttpApiManager.TAG, e.message ?: "错误")
+                        NetworkLogUtils.logInfo(HttpApiManager.TAG, e.message ?: "错误")
                         Pair(null, null)
                     }
                 val okHttpBuilder = OkHttpClient.Builder()
@@ -112,7 +112,7 @@ class RetrofitManager(
                                 .invoke(okHttpBuilder, interceptor)
                         }
                     } catch (e: Exception) {
-                        LogUtils2.logInfo(HttpApiManager.TAG, "applyHttpLoggingInterceptor: ${e.message}")
+                        NetworkLogUtils.logInfo(HttpApiManager.TAG, "applyHttpLoggingInterceptor: ${e.message}")
                     }
                 }
                 val okHttpClient = okHttpBuilder.build()

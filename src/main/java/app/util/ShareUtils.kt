@@ -9,7 +9,7 @@ import android.content.Intent.createChooser
 import android.net.Uri
 import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
-import app.log.LogUtils2.logError
+import app.log.NetworkLogUtils.logError
 
 /**
  * Every helper here catches any exception from building or launching the share and only logs it,

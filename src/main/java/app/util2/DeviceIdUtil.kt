@@ -4,7 +4,7 @@ import app.preferences.TrackingPreferences
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Date
-import util.logging.LogUtils2.logException
+import util.logging.TrackingLogUtils.logException
 
 object DeviceIdUtil {
 

@@ -1,7 +1,7 @@
 package app.network.interceptor
 
 import app.analytics2.AnalyticsTrackerLocator
-import app.device.DeviceInfo2
+import app.device.DeviceInfoUtils
 import app.network2.HttpClientFactory
 import android.content.Context
 import com.sg.selsadex.zb.network.core.exception.HttpApiException
@@ -117,7 +117,7 @@ class GlobalInterceptor(private val context: Context) : Interceptor {
         newRequestBuilder.header("userId", "")
         newRequestBuilder.header("ssid", appConfig.ssid)
         newRequestBuilder.header("deviceId", appConfig.getDeviceId())
-        newRequestBuilder.header("appVersion", (DeviceInfo2.getVersionName() ?: ""))
+        newRequestBuilder.header("appVersion", (DeviceInfoUtils.getVersionName() ?: ""))
         newRequestBuilder.header("platform", "Android")
         newRequestBuilder.header("apiVersion", "1.2")
     }
@@ -134,7 +134,7 @@ class GlobalInterceptor(private val context: Context) : Interceptor {
             // 跳过
         } else {
             temp.addQueryParameter("platform", "Android")
-            temp.addQueryParameter("version", (DeviceInfo2.getVersionName() ?: ""))
+            temp.addQueryParameter("version", (DeviceInfoUtils.getVersionName() ?: ""))
             temp.addQueryParameter("apiVersion", "1.2")
         }
         newRequestBuilder.url(temp.build())

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.log.LogUtils2
+import app.log.NetworkLogUtils
 import app.api.response.ApiErrorBase
 import app.api.response.ApiResponse
 import android.content.Context
@@ -55,7 +55,7 @@ fun launchHttpRegularRequest(
                 dispatchHttpApiError(e, onResult)
             }
             // Logging comes after the callback has already received the error.
-            LogUtils2.logErrorException("HttpStandardApiRequest.handleHttpApiRegularRequest", e)
+            NetworkLogUtils.logErrorException("HttpStandardApiRequest.handleHttpApiRegularRequest", e)
         }
     }
 }
@@ -106,7 +106,7 @@ fun CoroutineScope.launchHttpApiRequestInScope(
             withContext(Dispatchers.Main) {
                 dispatchHttpApiError(e, callback)
             }
-            LogUtils2.logErrorException("HttpApiRequest.handleHttpApiRequest", e)
+            NetworkLogUtils.logErrorException("HttpApiRequest.handleHttpApiRequest", e)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import java.io.File
 import java.io.PrintWriter
 import java.io.StringWriter
-import util.logging.LogUtils2
+import util.logging.TrackingLogUtils
 
 /**
  * 全局的未捕获异常处理器: writes each uncaught exception's stack trace into the crash log folder,
@@ -28,7 +28,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
         try {
             context?.let { saveCrashLog(it, thread, ex) }
         } catch (t: Throwable) {
-            LogUtils2.logException("CrashHandler", t)
+            TrackingLogUtils.logException("CrashHandler", t)
         }
         defaultHandler?.uncaughtException(thread, ex)
     }

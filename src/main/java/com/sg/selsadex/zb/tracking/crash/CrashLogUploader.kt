@@ -13,7 +13,7 @@ import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import util.logging.LogUtils2
+import util.logging.TrackingLogUtils
 
 /**
  * 把崩溃日志上传到服务器: posts the saved crash logs as one JSON batch to the tracking endpoint and
@@ -31,7 +31,7 @@ class CrashLogUploader private constructor() {
         val logs = CrashLogDirs.getCrashLogDir(context).listFiles { f -> f.isFile && f.name.endsWith(".log") }
             ?.sortedBy { it.name }.orEmpty()
         if (logs.isEmpty()) {
-            LogUtils2.logInfo("CrashLogUploader", "没有崩溃日志！")
+            TrackingLogUtils.logInfo("CrashLogUploader", "没有崩溃日志！")
             return
         }
         val url = TrackingPreferences.getString("data_report_url", null)
@@ -46,7 +46,7 @@ class CrashLogUploader private constructor() {
         call = TrackingApi.instance.okHttpClient.newCall(request).also {
             it.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    LogUtils2.logException("CrashLogUploader", e)
+                    TrackingLogUtils.logException("CrashLogUploader", e)
                 }
 
                 override fun onResponse(call: Call, response: Response) {

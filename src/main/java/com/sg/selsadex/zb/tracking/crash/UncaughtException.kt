@@ -1,7 +1,7 @@
 package com.sg.selsadex.zb.tracking.crash
 
 import com.sg.selsadex.zb.audio_player.ui.page.AudioPlayerUtils
-import util.logging.LogUtils2
+import util.logging.TrackingLogUtils
 
 /**
  * 全局的未捕获异常处理器
@@ -29,7 +29,7 @@ private fun handleUncaughtException(
         GlobalCrashHandler.saveCrashLog(crashHandler, crashInfo, ex)
     } catch (t: Throwable) {
         val message = AudioPlayerUtils.buildThrowableMessage("uncaughtException: ", t)
-        LogUtils2.logError("CrashHandler", message)
+        TrackingLogUtils.logError("CrashHandler", message)
     } finally {
         GlobalCrashHandler.getDefaultHandler(crashHandler)?.uncaughtException(thread, ex)
     }

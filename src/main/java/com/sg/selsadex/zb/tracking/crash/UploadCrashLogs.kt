@@ -1,7 +1,7 @@
 package com.sg.selsadex.zb.tracking.crash
 
 import android.content.Context
-import util.logging.LogUtils2
+import util.logging.TrackingLogUtils
 
 /**
  * 把崩溃日志上传到服务器
@@ -30,9 +30,9 @@ suspend fun uploadCrashLogs(
                 )
             )
         } else {
-            LogUtils2.logInfo("GlobalCrashLogHandler", "没有崩溃日志！")
+            TrackingLogUtils.logInfo("GlobalCrashLogHandler", "没有崩溃日志！")
         }
     } catch (t: Throwable) {
-        LogUtils2.logException("GlobalCrashLogHandler", t)
+        TrackingLogUtils.logException("GlobalCrashLogHandler", t)
     }
 }

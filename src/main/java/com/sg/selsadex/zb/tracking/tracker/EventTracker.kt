@@ -8,7 +8,7 @@ import java.util.Timer
 import java.util.concurrent.ConcurrentLinkedQueue
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import util.logging.LogUtils2
+import util.logging.TrackingLogUtils
 
 /**
  * Queues tracked events and, while data transport is on, posts them as one JSON batch to the
@@ -72,7 +72,7 @@ class EventTracker private constructor() {
             client.newCall(TrackingApi.instance.buildPostRequest(url, emptyMap(), emptyMap(), body))
                 .execute().use { it.isSuccessful }
         } catch (e: Exception) {
-            LogUtils2.logException("EventTracker", e)
+            TrackingLogUtils.logException("EventTracker", e)
             false
         }
     }

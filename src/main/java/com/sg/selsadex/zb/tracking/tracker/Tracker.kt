@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
 import com.sg.selsadex.zb.tracking.data.tracking.EventType
 import java.net.Proxy
-import util.logging.LogUtils2
+import util.logging.TrackingLogUtils
 
 /**
  * The in-house event tracker. Events go into EventTracker's queue, which posts them to the
@@ -71,8 +71,8 @@ class Tracker private constructor() {
             trackerConfig.getLogPrintEnabled()?.let { enabled ->
                 TrackingPreferences.getPreferences()?.edit()?.putBoolean("log_print_enabled", enabled)?.commit()
             }
-            LogUtils2.setLogEnabled(TrackingPreferences.getBoolean("log_print_enabled", false) ?: false)
-            LogUtils2.logInfo("TrackingAnalyze", "配置埋点参数：" + Gson().toJson(trackerConfig))
+            TrackingLogUtils.setLogEnabled(TrackingPreferences.getBoolean("log_print_enabled", false) ?: false)
+            TrackingLogUtils.logInfo("TrackingAnalyze", "配置埋点参数：" + Gson().toJson(trackerConfig))
             if (instance == null) instance = Tracker()
         }
 
@@ -80,7 +80,7 @@ class Tracker private constructor() {
         @JvmStatic
         fun setProxy(proxy: Proxy?) {
             this.proxy = proxy
-            LogUtils2.logInfo("Tracking::setApiProxy", "建议在配置完基础信息后调用！")
+            TrackingLogUtils.logInfo("Tracking::setApiProxy", "建议在配置完基础信息后调用！")
         }
 
         const val REPORT_PATH = "appapi/apm-m/tracking"

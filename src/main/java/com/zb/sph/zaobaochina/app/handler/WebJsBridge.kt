@@ -4,7 +4,7 @@ import com.zb.sph.zaobaochina.utils.json.toJson
 import android.app.Activity
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import app.device.DeviceInfo2
+import app.device.DeviceInfoUtils
 import app.dimens.DimensionUtils
 import logging.AppLogger
 
@@ -81,5 +81,5 @@ open class WebJsBridge(
 
     @JavascriptInterface
     override fun appVersion(): String =
-        DeviceInfo2.getVersionName() ?: ""
+        DeviceInfoUtils.getVersionName() ?: ""
 }

@@ -1,6 +1,6 @@
 package com.sg.selsadex.zb.network.core.manager
 
-import app.log.LogUtils2
+import app.log.NetworkLogUtils
 
 import okio.Buffer
 import okio.BufferedSource
@@ -30,7 +30,7 @@ class ProgressSource(
         // Runs on every read, including the final -1 read.
         progressBody.onProgress(totalLength, totalBytesRead)
 
-        LogUtils2.logInfo("FileDownloader", "下载进度值：$totalBytesRead = $totalLength")
+        NetworkLogUtils.logInfo("FileDownloader", "下载进度值：$totalBytesRead = $totalLength")
         return bytesRead;
     }
 }

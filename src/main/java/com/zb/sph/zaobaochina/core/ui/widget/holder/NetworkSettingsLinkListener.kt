@@ -8,7 +8,7 @@ import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
 
 import com.sg.ixtero.utils.NetworkType
-import app.log.LogUtils2
+import app.log.NetworkLogUtils
 
 class NetworkSettingsLinkListener(private val localContext: Context, private val networkInfo: Pair<NetworkType, Boolean>) : LinkInteractionListener {
 
@@ -29,7 +29,7 @@ class NetworkSettingsLinkListener(private val localContext: Context, private val
                 ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
         } catch (e: Exception) {
-            LogUtils2.logErrorException("NetworkUtils", e)
+            NetworkLogUtils.logErrorException("NetworkUtils", e)
             // The fallback is not wrapped, so if it also throws, the exception leaves onClick.
             context.startActivity(
                 Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -2,12 +2,12 @@ package app.device
 
 import android.content.res.Configuration
 import com.sg.selsadex.zb.tracking.provider.ContextProvider
-import util.logging.LogUtils2
+import util.logging.TrackingLogUtils
 
 /**
  * 设备信息类，用来获取设备相关的信息
  */
-object DeviceInfo2 {
+object DeviceInfoUtils {
 
     /**
      * Null until a context is available; the first computed answer is then reused by all later
@@ -26,7 +26,7 @@ object DeviceInfo2 {
                 val pi = pm.getPackageInfo(context.packageName, 0)
                 pi.versionName
             } catch (e: Exception) {
-                LogUtils2.logException("Context.getVersionName", e)
+                TrackingLogUtils.logException("Context.getVersionName", e)
                 null
             }
         }

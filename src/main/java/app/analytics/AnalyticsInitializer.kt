@@ -3,6 +3,6 @@ package app.analytics
 /**
  * A part of the app that is set up once at start (FirebaseInitializer, through AnalyticsManager).
  */
-interface AppInitializer2 {
+interface AnalyticsInitializer {
     fun initialize()
 }

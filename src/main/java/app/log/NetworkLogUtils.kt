@@ -2,7 +2,7 @@ package app.log
 
 import android.util.Log
 
-object LogUtils2 {
+object NetworkLogUtils {
     private const val DefaultLogTAG = "LogUtils"
 
     /**

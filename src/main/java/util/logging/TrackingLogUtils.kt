@@ -2,7 +2,7 @@ package util.logging
 
 import android.util.Log
 
-object LogUtils2 {
+object TrackingLogUtils {
 
     private const val DefaultLogTAG = "LogUtils"
 
