@@ -44,7 +44,7 @@ import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleFragmentPageViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticlePageState
 import com.zb.sph.zaobaochina.ui.viewmodel.common.WebPageViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.common.WebUiState
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackCallbackHandler
 import app.helpers.AppHelpers
 import app.network.interceptor.GlobalInterceptor
@@ -167,7 +167,7 @@ class ActionDispatcher(val receiver: Any?, val opcode: Int) : Function1<Any?, An
                 _this.run { updateUiState { (it as WebUiState).copy(isLandscapeOrientation = isLandscape) } }; Unit }
         24 -> { val _this = receiver as MutableIntState; val index = p1 as Int
                 _this.intValue = index; Unit }
-        25 -> { val extras = receiver as PageTemplateExtraParams?; val state = p1 as HomeUiState3
+        25 -> { val extras = receiver as PageTemplateExtraParams?; val state = p1 as NewsListUiState
                 val extrasData = state.extrasData.toMutableMap()
                 // Keeps the other extras and overwrites both search keys; with null extras, both
                 // keys are stored with null values.

@@ -9,7 +9,7 @@ import com.zb.sph.zaobaochina.ui.page.search.NewsSearchDisplayMode
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleState
 import com.zb.sph.zaobaochina.ui.viewmodel.common.WebUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState2
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchDisplayMode
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.search.SearchUiState
@@ -64,7 +64,7 @@ class StringFieldUpdater(@JvmField val b : String, @JvmField val a : Int) : Func
                 }
             )
         }
-        9 -> (p1 as HomeUiState2).copy(versionName = b)
+        9 -> (p1 as HomeMineUiState).copy(versionName = b)
         10 -> (p1 as HistorySearchUiState).let {
             it.copy(
                 searchKeyword = b,

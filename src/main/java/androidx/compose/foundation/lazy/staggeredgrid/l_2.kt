@@ -14,7 +14,7 @@ import com.zb.sph.zaobaochina.data.feedback.FeedbackTypeInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleGalleryState
 import com.zb.sph.zaobaochina.ui.viewmodel.article.VideoUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.UiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackHistoryUiState
@@ -85,7 +85,7 @@ class l_2(
             homeUiStateHolder.copy(homeIndexTabSelectedIndex = hostRef)
         }
         16 -> {
-            val homeIndexUiStateData = p1 as HomeUiState3
+            val homeIndexUiStateData = p1 as NewsListUiState
             val newsItemListData = ArrayList(homeIndexUiStateData.newsCardList)
             // Index 1 means failure: the cards are cleared, hasMoreData is false and the refresh
             // time is set to now; any other index keeps the cards and marks success.
@@ -175,7 +175,7 @@ class l_2(
         }
         21 -> (p1 as SearchUiState).copy(tabSelectedIndex = index)
         22 -> {
-            val showMenuStateRef = p1 as HomeUiState3
+            val showMenuStateRef = p1 as NewsListUiState
             showMenuStateRef.copy(extrasData = index)
         }
         // This kind always throws, and the message includes the index.

@@ -64,7 +64,7 @@ class NewsApiRepo(
         viewModel.launchHttpApiRequest({ getPreviewLayoutData(fullUrl, page) }, onResult)
 
     fun searchNews(viewModel: ViewModel, type: NewsSearchType, keyword: String, page: Int?, onResult: (ApiErrorBase) -> Unit): Job =
-        viewModel.launchHttpApiRequest({ searchNews2(keyword, type, page, false) }, onResult)
+        viewModel.launchHttpApiRequest({ searchNews(keyword, type, page, false) }, onResult)
 
     fun searchAutocompleteNews(viewModel: ViewModel, keyword: String, onResult: (ApiErrorBase) -> Unit): Job =
         viewModel.launchHttpApiRequest({ getAutocompleteNewsList(keyword) }, onResult)

@@ -23,8 +23,8 @@ class DeepLinkEffect(
     }
 }
 
-/** Kotlin callers' form of the compiled composable [DeepLinkHandler2.RenderDeepLink]. */
+/** Kotlin callers' form of the compiled composable [DeepLinkHandlerKt.RenderDeepLink]. */
 @androidx.compose.runtime.Composable
 fun RenderDeepLink(appNavigator: NavBackStack<NavKey>) {
-    DeepLinkHandler2.RenderDeepLink(appNavigator, androidx.compose.runtime.currentComposer, 0)
+    DeepLinkHandlerKt.RenderDeepLink(appNavigator, androidx.compose.runtime.currentComposer, 0)
 }

@@ -41,7 +41,7 @@ public final class ScreenComposableDispatch implements Function2 {
                 // Setting bit 1 forces the screen to run rather than skip; updateChangedFlags
                 // prepares the captured flags for the fresh call.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                DeepLinkHandler2.RenderDeepLink(this.stack, (Composer) composer, flags);
+                DeepLinkHandlerKt.RenderDeepLink(this.stack, (Composer) composer, flags);
                 return Unit.INSTANCE;
             case 1:
                 flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);

@@ -41,7 +41,7 @@ import com.sg.selsadex.zb.audio_player.ui.widget.miniPlayerView
 import com.sg.selsadex.zb.theme.font.LocalTypographyScaleType
 import com.sg.selsadex.zb.theme.font.TypographyScaleType
 import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
-import com.zb.sph.zaobaochina.app.handler.DeepLinkHandler2
+import com.zb.sph.zaobaochina.app.handler.DeepLinkHandlerKt
 import com.zb.sph.zaobaochina.core.receiver.registerAppNavigatorRouteReceiver
 import com.zb.sph.zaobaochina.core.ui.widget.network.DarkThemeState
 import com.zb.sph.zaobaochina.core.ui.widget.zb.ZbSnackBarHost
@@ -430,7 +430,7 @@ fun AppNavDisplay() {
             onClearTTSPageRoutes = { backStack.removeAllTtsPageRoutes() },
         )
         //--------DeepLink--------
-        DeepLinkHandler2.RenderDeepLink(backStack, currentComposer, 0)
+        DeepLinkHandlerKt.RenderDeepLink(backStack, currentComposer, 0)
     }
     val audioState = AudioPlayerBridge.audioPlaybackManager.playbackState
         .collectAsStateWithLifecycle()

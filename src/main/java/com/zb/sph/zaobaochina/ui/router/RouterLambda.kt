@@ -14,8 +14,8 @@ import com.zb.sph.zaobaochina.ui.viewmodel.article.VideoUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.common.WebUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.guide.GuideUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState2
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineUiState
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 import com.zb.sph.zaobaochina.utils.view.removeFromParent
 
 /**
@@ -117,39 +117,39 @@ class RouterLambda(
                 (input as HomeUiState).copy(homeIndexTabSelectedIndex = 0)
             }
             19 -> {
-                (input as HomeUiState2).copy(notificationAlertDialogVisible = true)
+                (input as HomeMineUiState).copy(notificationAlertDialogVisible = true)
             }
             20 -> {
-                (input as HomeUiState2).copy(notificationOnBoardingDialogVisible = false)
+                (input as HomeMineUiState).copy(notificationOnBoardingDialogVisible = false)
             }
             21 -> {
-                (input as HomeUiState2).copy(feedbackNewReplyAlertSymbolVisible = true)
+                (input as HomeMineUiState).copy(feedbackNewReplyAlertSymbolVisible = true)
             }
             22 -> {
-                (input as HomeUiState2).copy(notificationAlertDialogVisible = false)
+                (input as HomeMineUiState).copy(notificationAlertDialogVisible = false)
             }
             23 -> {
-                (input as HomeUiState2).copy(feedbackNewReplyAlertSymbolVisible = false)
+                (input as HomeMineUiState).copy(feedbackNewReplyAlertSymbolVisible = false)
             }
             24 -> {
-                (input as HomeUiState2).copy(isPageActive = true)
+                (input as HomeMineUiState).copy(isPageActive = true)
             }
             25 -> {
-                (input as HomeUiState2).copy(notificationOnBoardingDialogVisible = true)
+                (input as HomeMineUiState).copy(notificationOnBoardingDialogVisible = true)
             }
             26 -> {
-                (input as HomeUiState2).copy(isPageActive = false)
+                (input as HomeMineUiState).copy(isPageActive = false)
             }
-            // Selectors 27 and 28, and any unlisted selector, set Loading on a HomeUiState3. An
-            // unknown selector therefore still casts its input to HomeUiState3.
+            // Selectors 27 and 28, and any unlisted selector, set Loading on a NewsListUiState. An
+            // unknown selector therefore still casts its input to NewsListUiState.
             27 -> {
-                (input as HomeUiState3).copy(pageState = LoadState.Loading)
+                (input as NewsListUiState).copy(pageState = LoadState.Loading)
             }
             28 -> {
-                (input as HomeUiState3).copy(pageState = LoadState.Loading)
+                (input as NewsListUiState).copy(pageState = LoadState.Loading)
             }
             else -> {
-                (input as HomeUiState3).copy(pageState = LoadState.Loading)
+                (input as NewsListUiState).copy(pageState = LoadState.Loading)
             }
 
         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.unit.IntSize
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleUiState
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 import com.zb.sph.zaobaochina.ui.widget.container.UserIntentScrollDirection
 import com.zb.sph.zaobaochina.utils.view.removeFromParent
 import java.io.File
@@ -76,7 +76,7 @@ class CallbackForwarder(
             }
             13 -> {
                 // Returns a copy with only this field replaced, and p1 is left as it was.
-                return (p1 as HomeUiState3).copy(
+                return (p1 as NewsListUiState).copy(
                     targetPlayIndex = callbackState.value as Int?
                 )
             }

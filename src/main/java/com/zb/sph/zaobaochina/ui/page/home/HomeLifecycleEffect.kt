@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.ui.page.home
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineViewModel
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState2
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineUiState
 
 /* 首页：生命周期监听。 */
 @Composable
@@ -22,10 +22,10 @@ fun rememberHomeStatePagerLifecycleEffect(viewModel: HomeMineViewModel) {
 /**
  * Despite the name, this is not composable and not remembered; each call builds a new lambda.
  */
-fun rememberHomeStatePagerColumnCheckInTheLv1(viewModel: HomeMineViewModel): (HomeUiState2) -> Any? = { state ->
+fun rememberHomeStatePagerColumnCheckInTheLv1(viewModel: HomeMineViewModel): (HomeMineUiState) -> Any? = { state ->
     viewModel.withAppUiModeDesc().invoke(state)
 }
 
-fun rememberHomeStatePagerStateEffectAppVer(viewModel: HomeMineViewModel): (HomeUiState2) -> Any? = { state ->
+fun rememberHomeStatePagerStateEffectAppVer(viewModel: HomeMineViewModel): (HomeMineUiState) -> Any? = { state ->
     viewModel.withAppVersion().invoke(state)
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import com.sg.selsadex.zb.common.compose.withTestTag
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.config.LocalAppGlobalConfig
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState2
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineUiState
 import dimens.Dimens
 import app.theme.DarkThemeLocals
 
@@ -18,7 +18,7 @@ import app.theme.DarkThemeLocals
 @Composable
 fun ColumnScope.HomeMineFeedbackList(
     feedbackState: Dimens,
-    viewModel: HomeUiState2,
+    viewModel: HomeMineUiState,
     onItemClick: (Int) -> Unit,
 ) {
     // The red dot on the first row follows the new-reply flag. Each row passes its Constants code

@@ -68,7 +68,7 @@ import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ScreenName
 import com.zb.sph.zaobaochina.core.receiver.registerNewsListRefreshCommandReceiver
 import com.zb.sph.zaobaochina.core.ui.widget.toolbar.applySystemBarConfig
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.PageTimingTracker
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState2
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineViewModel
 import com.zb.sph.zaobaochina.utils.view.drawablePainter
 import dimens.LocalDimens
@@ -145,7 +145,7 @@ fun HomeMinePage(
 
         // 收集状态
         val uiStateValue by viewModel.uiState.collectAsStateWithLifecycle()
-        val uiState = uiStateValue as HomeUiState2
+        val uiState = uiStateValue as HomeMineUiState
 
         // 扫码启动器
         var scanLauncher by remember {
@@ -173,7 +173,7 @@ fun HomeMinePage(
         // row tracks unread feedback replies.
         LaunchedEffect(viewModel, hasNewFeedbackMsg) {
             with(viewModel) {
-                updateUiState { (it as HomeUiState2).copy(feedbackNewReplyAlertSymbolVisible = hasNewFeedbackMsg) }
+                updateUiState { (it as HomeMineUiState).copy(feedbackNewReplyAlertSymbolVisible = hasNewFeedbackMsg) }
             }
         }
 
@@ -224,7 +224,7 @@ fun HomeMinePage(
                 },
                 onRequestDialogDismiss = {
                     with(viewModel) {
-                        updateUiState { (it as HomeUiState2).copy(notificationAlertDialogVisible = false) }
+                        updateUiState { (it as HomeMineUiState).copy(notificationAlertDialogVisible = false) }
                     }
                 }
             )
@@ -236,7 +236,7 @@ fun HomeMinePage(
             NotificationOnboardingDialog(
                 onDismissRequest = {
                     with(viewModel) {
-                        updateUiState { (it as HomeUiState2).copy(notificationOnBoardingDialogVisible = false) }
+                        updateUiState { (it as HomeMineUiState).copy(notificationOnBoardingDialogVisible = false) }
                     }
                 }
             )
@@ -275,7 +275,7 @@ private fun handleSettingsAction(
 ) {
     when (index) {
         Constants.SETTINGS_PUSH_NOTIFICATION -> with(viewModel) {
-            updateUiState { (it as HomeUiState2).copy(notificationAlertDialogVisible = true) }
+            updateUiState { (it as HomeMineUiState).copy(notificationAlertDialogVisible = true) }
         }
         Constants.SETTINGS_UI_DISPLAY_MODE -> backStack?.pushRoute(AppNavRouter.DisplaySettings)
         Constants.SETTINGS_CONFIGURATION_FONT_LEVEL -> backStack?.pushRoute(AppNavRouter.ReadSettings)
@@ -329,7 +329,7 @@ fun HomeMinePageView(
     modifier: Modifier,
     scrollState: ScrollState,
     title: String?,
-    uiState: HomeUiState2,
+    uiState: HomeMineUiState,
     onHeaderAction: (Int) -> Unit,
     onSettingsAction: (Int) -> Unit,
     onServiceAction: (Int) -> Unit,

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.sg.selsadex.zb.common.compose.withTestTag
 import com.sg.selsadex.zb.theme.font.TypographyScaleLocal
 import com.zb.sph.zaobaochina.R
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState2
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineUiState
 import app.theme.DarkThemeLocals
 import com.sg.selsadex.core.data.extra.ArticleFontSizeLevel
 
@@ -18,7 +18,7 @@ import com.sg.selsadex.core.data.extra.ArticleFontSizeLevel
  */
 @Composable
 fun ColumnScope.HomeMineSettingsList(
-    viewModel: HomeUiState2,
+    viewModel: HomeMineUiState,
     onSettingClick: (Int) -> Unit,
 ) {
     // Read at the top of the composition, so the font row label follows the current scale and

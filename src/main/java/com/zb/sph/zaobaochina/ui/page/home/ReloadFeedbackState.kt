@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.home
 
 import androidx.compose.runtime.State
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineViewModel
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState2
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineUiState
 
 private suspend fun reloadFeedbackState(
     viewModel: HomeMineViewModel,
@@ -11,7 +11,7 @@ private suspend fun reloadFeedbackState(
     // Copies the current flag into UI state and leaves the other fields unchanged.
     with(viewModel) {
         updateUiState {
-            (it as HomeUiState2).copy(feedbackNewReplyAlertSymbolVisible = hasNewFeedbackMsg.value)
+            (it as HomeMineUiState).copy(feedbackNewReplyAlertSymbolVisible = hasNewFeedbackMsg.value)
         }
     }
 }

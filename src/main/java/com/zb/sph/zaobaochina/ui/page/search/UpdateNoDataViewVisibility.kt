@@ -3,7 +3,7 @@ package com.zb.sph.zaobaochina.ui.page.search
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.zb.sph.zaobaochina.core.ui.widget.container.LoadState
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun CoroutineScope.updateNoDataViewVisibility(
     isPageRefreshing: MutableState<Boolean>,
-    uiState: State<HomeUiState3>,
+    uiState: State<NewsListUiState>,
     isNoDataViewVisible: MutableState<Boolean>,
 ) {
     // 列表为空且既不在加载也未出错时显示占位图；加载中时隐藏

@@ -38,7 +38,7 @@ import com.zb.sph.zaobaochina.core.receiver.ShareArticleReceiver
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.share.ArticleDetailViewModel
 import com.zb.sph.zaobaochina.utils.view.WebViewUtils
-import com.zb.sph.zaobaochina.utils.view.WebViewUtils2
+import com.zb.sph.zaobaochina.utils.view.WebViewLifecycleUtils
 import com.zb.sph.zaobaochina.utils.view.showSnackBarResByContext
 import app.dimens.DimensionUtils
 import java.io.ByteArrayOutputStream
@@ -127,7 +127,7 @@ class ShareArticleFragment : BaseShareFragment<ContainerBinding>()
         try
         {
 
-            mWebView?.let { webView -> with(WebViewUtils2) { webView.release() } }
+            mWebView?.let { webView -> with(WebViewLifecycleUtils) { webView.release() } }
 
         }
         catch(e: Exception)
@@ -778,7 +778,7 @@ class ShareArticleFragment : BaseShareFragment<ContainerBinding>()
             imgLoadSpyJsInterface = null
             onHandleShareResultCallback = null
 
-            mWebView?.let { with(WebViewUtils2) { it.release() } }
+            mWebView?.let { with(WebViewLifecycleUtils) { it.release() } }
 
             mWebView = null
 

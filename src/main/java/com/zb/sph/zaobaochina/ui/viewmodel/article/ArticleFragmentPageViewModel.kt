@@ -35,8 +35,8 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEventHandler
 import com.zb.sph.zaobaochina.ui.widget.container.UserIntentScrollDirection
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
 import com.zb.sph.zaobaochina.utils.view.WebViewUtils
-import com.zb.sph.zaobaochina.utils.view.WebViewUtils2
-import com.zb.sph.zaobaochina.utils.view.WebViewUtils2.release
+import com.zb.sph.zaobaochina.utils.view.WebViewLifecycleUtils
+import com.zb.sph.zaobaochina.utils.view.WebViewLifecycleUtils.release
 import com.zb.sph.zaobaochina.utils.view.removeFromParent
 import trackingparams.AiSummaryClickParams
 import trackingparams.AiSummaryVisibleParams

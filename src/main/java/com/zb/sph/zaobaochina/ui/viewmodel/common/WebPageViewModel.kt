@@ -37,9 +37,9 @@ import com.zb.sph.zaobaochina.data.web.WebContentType
 import com.zb.sph.zaobaochina.data.web.WebLoadErrorType
 import com.zb.sph.zaobaochina.data.web.WebShareParamsInfo
 import com.zb.sph.zaobaochina.utils.view.WebViewUtils
-import com.zb.sph.zaobaochina.utils.view.WebViewUtils2
-import com.zb.sph.zaobaochina.utils.view.WebViewUtils2.loadWebContent
-import com.zb.sph.zaobaochina.utils.view.WebViewUtils2.release
+import com.zb.sph.zaobaochina.utils.view.WebViewLifecycleUtils
+import com.zb.sph.zaobaochina.utils.view.WebViewLifecycleUtils.loadWebContent
+import com.zb.sph.zaobaochina.utils.view.WebViewLifecycleUtils.release
 import com.zb.sph.zaobaochina.utils.view.removeFromParent
 import app.links.AppLinks
 import app.analytics3.StatisticsTracker
@@ -283,7 +283,7 @@ class WebPageViewModel(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-            WebViewUtils2.applyWebSettings(this) {
+            WebViewLifecycleUtils.applyWebSettings(this) {
                 val pageContext = this@apply.context
                 val webParams = this@WebPageViewModel.webParams
                 // Policy pages are always loaded fresh from the network

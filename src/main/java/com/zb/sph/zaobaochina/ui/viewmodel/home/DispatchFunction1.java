@@ -28,15 +28,15 @@ public final class DispatchFunction1 implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Mode 0 calls newsFilterResult, and any other value calls buildFilterSheetItems. An
-        // argument that is not a HomeUiState3 throws ClassCastException.
+        // argument that is not a NewsListUiState throws ClassCastException.
         switch (mode) {
             case 0:
                 ApiErrorBase much = this.filter;
-                HomeUiState3 state = (HomeUiState3) obj;
+                NewsListUiState state = (NewsListUiState) obj;
                 return t.newsFilterResult(index, items, viewModel, much, state);
             default:
                 ApiErrorBase much2 = this.filter;
-                return t.buildFilterSheetItems(index, items, viewModel, much2, (HomeUiState3) obj);
+                return t.buildFilterSheetItems(index, items, viewModel, much2, (NewsListUiState) obj);
         }
     }
 }

@@ -23,14 +23,14 @@ public final class DispatchFunction3 implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Mode 0 calls reduceSplashLoadFinishedState, and any other value calls
-        // reduceSplashUpdateState. The argument must be a HomeUiState3.
+        // reduceSplashUpdateState. The argument must be a NewsListUiState.
         switch (mode) {
             case 0:
                 t viewModel = this.viewModel;
-                return t.reduceSplashLoadFinishedState(index, items, viewModel, (HomeUiState3) obj);
+                return t.reduceSplashLoadFinishedState(index, items, viewModel, (NewsListUiState) obj);
             default:
                 t viewModel2 = this.viewModel;
-                return t.reduceSplashUpdateState(index, items, viewModel2, (HomeUiState3) obj);
+                return t.reduceSplashUpdateState(index, items, viewModel2, (NewsListUiState) obj);
         }
     }
 }

@@ -42,7 +42,7 @@ class HomeMineViewModel(
 ) : UiStateViewModel() {
 
     override val initialState: ViewModelMarker
-        get() = HomeUiState2(
+        get() = HomeMineUiState(
             isPageActive = false,
             uiDisplayModeText = uiThemeModeController.getUiModeDescription(uiThemeModeController.getCurrentUiMode().intValue),
             notificationStateText = null,
@@ -59,7 +59,7 @@ class HomeMineViewModel(
 
     /** The cache size as the Mine page shows it (e.g. "1.23MB"); null before the first count. */
     val cacheSizeText: String?
-        get() = (uiState.value as HomeUiState2).cacheSizeText
+        get() = (uiState.value as HomeMineUiState).cacheSizeText
 
     /**
      * Computes the size, stores it in the UI state and also returns it to the caller.
@@ -67,7 +67,7 @@ class HomeMineViewModel(
     suspend fun getCacheSize(): Long {
         val cacheSize = appCacheManager.computeCacheSize()
         updateUiState {
-            (it as HomeUiState2).copy(cacheSize = cacheSize, cacheSizeText = FileUtils.formatSize(cacheSize))
+            (it as HomeMineUiState).copy(cacheSize = cacheSize, cacheSizeText = FileUtils.formatSize(cacheSize))
         }
         return@getCacheSize cacheSize
     }
@@ -144,30 +144,30 @@ class HomeMineViewModel(
         AppHelpers.launchInViewModel(this) {
             getCacheSize()
         }
-        updateUiState { withAppUiModeDesc().invoke(it as HomeUiState2) }
-        updateUiState { withAppVersion().invoke(it as HomeUiState2) }
+        updateUiState { withAppUiModeDesc().invoke(it as HomeMineUiState) }
+        updateUiState { withAppVersion().invoke(it as HomeMineUiState) }
         updatePushNotificationText()
-        updateUiState { (it as HomeUiState2).copy(isPageActive = true) }
+        updateUiState { (it as HomeMineUiState).copy(isPageActive = true) }
         // The guide dialog is requested at most once, because the stored flag is written when it
         // is requested. If notifications are already on, the push preference is switched on
         // instead.
-        if ((uiState.value as HomeUiState2).isAllowShownNotificationOnBoardingDialog) {
+        if ((uiState.value as HomeMineUiState).isAllowShownNotificationOnBoardingDialog) {
             when {
                 !ContextUtils.areNotificationsEnabled2(context) && !appConfig.config.get(false, "app_mine_notification_shown") -> {
-                    updateUiState { (it as HomeUiState2).copy(notificationOnBoardingDialogVisible = true) }
+                    updateUiState { (it as HomeMineUiState).copy(notificationOnBoardingDialogVisible = true) }
                     appConfig.config.write(true, "app_mine_notification_shown")
                 }
                 ContextUtils.areNotificationsEnabled2(context) -> appConfig.setPushNotificationEnabled(true)
                 else -> Unit
             }
             // Checked once per view model: the guide is not considered again.
-            updateUiState { (it as HomeUiState2).copy(isAllowShownNotificationOnBoardingDialog = false) }
+            updateUiState { (it as HomeMineUiState).copy(isAllowShownNotificationOnBoardingDialog = false) }
         }
     }
 
     /** The page left the screen: it is no longer active. */
     fun onPagePause() {
-        updateUiState { (it as HomeUiState2).copy(isPageActive = false) }
+        updateUiState { (it as HomeMineUiState).copy(isPageActive = false) }
     }
 
     /**
@@ -181,8 +181,8 @@ class HomeMineViewModel(
             setLevel2SiteName(siteName)
         }
         getCacheSize()
-        updateUiState { withAppVersion().invoke(it as HomeUiState2) }
-        updateUiState { withAppUiModeDesc().invoke(it as HomeUiState2) }
+        updateUiState { withAppVersion().invoke(it as HomeMineUiState) }
+        updateUiState { withAppUiModeDesc().invoke(it as HomeMineUiState) }
         updatePushNotificationText()
     }
 
@@ -204,19 +204,19 @@ class HomeMineViewModel(
             }
         }
 
-        updateUiState { (it as HomeUiState2).copy(notificationStateText = nt) }
+        updateUiState { (it as HomeMineUiState).copy(notificationStateText = nt) }
     }
 
     /**
      * The returned updater reads the theme mode only when it is applied, not when it is created.
      */
-    fun withAppUiModeDesc(): HomeUiState2.() -> HomeUiState2 = {
+    fun withAppUiModeDesc(): HomeMineUiState.() -> HomeMineUiState = {
         copy(uiDisplayModeText =
             uiThemeModeController.getUiModeDescription(uiThemeModeController.getCurrentUiMode()
             .intValue))
     }
 
-    fun withAppVersion(): HomeUiState2.() -> HomeUiState2 = {
+    fun withAppVersion(): HomeMineUiState.() -> HomeMineUiState = {
         copy(appVersionInfo = appVersionManager.versionInfo)
     }
 

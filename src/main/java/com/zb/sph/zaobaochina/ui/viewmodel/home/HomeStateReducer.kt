@@ -32,7 +32,7 @@ class HomeStateReducer(@JvmField val kind: Int) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
         return when (kind) {
             0 -> {
-                val state = o as HomeUiState3
+                val state = o as NewsListUiState
                 state.copy(pageState = LoadState.Loading)
             }
 

@@ -13,9 +13,9 @@ class LoadStateUpdater(
     private val stage: Int,
     private val errorInfo: ApiErrorBase,
     private val isCompleted: Boolean
-): (HomeUiState3) -> HomeUiState3 {
+): (NewsListUiState) -> NewsListUiState {
 
-    override fun invoke(oldUiState: HomeUiState3): HomeUiState3 {
+    override fun invoke(oldUiState: NewsListUiState): NewsListUiState {
         var dataLoadResult: DataLoadResult? = oldUiState.dataLoadResult
         val newLoadState: LoadState = if (stage > 1) {
             LoadState.Success

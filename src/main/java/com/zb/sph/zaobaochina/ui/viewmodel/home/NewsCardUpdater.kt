@@ -12,9 +12,9 @@ class NewsCardUpdater(
     private val newsCard: NewsCardInfo?,
     private val index: Int,
     val mode: Int
-): (HomeUiState3) -> HomeUiState3 {
+): (NewsListUiState) -> NewsListUiState {
 
-    override fun invoke(oldUiState: HomeUiState3): HomeUiState3 {
+    override fun invoke(oldUiState: NewsListUiState): NewsListUiState {
         return when (mode) {
             0 -> {
                 oldUiState.copy(

@@ -55,8 +55,8 @@ open class NewsListViewModel @Inject constructor(
     private val statisticsTracker: StatisticsTrackerImpl
 ) : UiStateViewModel(), INewsCardInfoListMergeAndConcatenation by NewsCardInfoListMergeAndConcatenationImpl() {
     @Suppress("UNCHECKED_CAST") @JvmName("getHomeUiState")
-    fun getUiState() = uiState as StateFlow<HomeUiState3>
-    private fun setUiState(f: (HomeUiState3) -> HomeUiState3) = updateUiState { f(it as HomeUiState3) } as HomeUiState3
+    fun getUiState() = uiState as StateFlow<NewsListUiState>
+    private fun setUiState(f: (NewsListUiState) -> NewsListUiState) = updateUiState { f(it as NewsListUiState) } as NewsListUiState
     private var getLayoutDataJob: Job? = null
     private var getPollDataInfoJob: Job? = null
     private var getPollDetailInfoJob: Job? = null
@@ -190,8 +190,8 @@ open class NewsListViewModel @Inject constructor(
     /**
      * Starts in Loading with empty card lists and the current time as the last refresh.
      */
-    override val initialState: HomeUiState3 get() {
-        return HomeUiState3(
+    override val initialState: NewsListUiState get() {
+        return NewsListUiState(
             0,
             0,
             false,

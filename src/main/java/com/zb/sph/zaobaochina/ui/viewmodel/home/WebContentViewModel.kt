@@ -26,7 +26,7 @@ import com.zb.sph.zaobaochina.data.web.WebContentType
 import com.zb.sph.zaobaochina.data.web.WebLoadErrorType
 import com.zb.sph.zaobaochina.ui.widget.container.UserIntentScrollDirection
 import com.zb.sph.zaobaochina.utils.view.WebViewUtils
-import com.zb.sph.zaobaochina.utils.view.WebViewUtils2
+import com.zb.sph.zaobaochina.utils.view.WebViewLifecycleUtils
 import com.zb.sph.zaobaochina.utils.view.removeFromParent
 import app.links.AppLinks
 
@@ -93,7 +93,7 @@ class WebContentViewModel(
 
             w.contentDescription = "webview_browser"
             w.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            WebViewUtils2.applyWebSettings(w) {
+            WebViewLifecycleUtils.applyWebSettings(w) {
                 // Policy pages are always loaded without the cache
                 cacheMode = if (arrayOf(
                         w.context.getString(R.string.home_mine_page_privacy_policy),
@@ -150,7 +150,7 @@ class WebContentViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        webView?.also { with(WebViewUtils2) { it.release() } }
+        webView?.also { with(WebViewLifecycleUtils) { it.release() } }
         if (webView != null) {
             webView = null
         }

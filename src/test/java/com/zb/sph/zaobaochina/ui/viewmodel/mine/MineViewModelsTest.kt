@@ -19,7 +19,7 @@ import com.zb.sph.zaobaochina.app.manager.AppVersionManager
 import com.zb.sph.zaobaochina.app.manager.UiThemeModeController
 import com.zb.sph.zaobaochina.data.feedback.FeedbackTypeInfo
 import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineViewModel
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState2
+import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeMineUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FaqUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.faq.FeedbackPageViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.other.ClearCacheViewModel
@@ -89,7 +89,7 @@ class MineViewModelsTest {
         vm.updatePushNotificationText()
         assertEquals(
             context.getString(R.string.home_mine_page_push_notification_settings_close),
-            (vm.uiState.value as HomeUiState2).notificationStateText
+            (vm.uiState.value as HomeMineUiState).notificationStateText
         )
         assertFalse(config.config.get(true, "is_push_notification_enabled"))
     }

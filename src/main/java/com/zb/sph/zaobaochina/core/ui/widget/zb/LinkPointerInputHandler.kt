@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextLayoutResult
 
 internal class LinkPointerInputHandler(
     private val onLongPress: () -> Unit,
-    private val links: List<LinkInfo2>,
+    private val links: List<ContactLinkInfo>,
     private val layoutResult: MutableState<TextLayoutResult?>,
     private val onLinkClick: (ContactType, String) -> Unit,
 ) : PointerInputEventHandler {
@@ -23,9 +23,9 @@ internal class LinkPointerInputHandler(
                 if (position != -1) {
                     // If ranges overlap, the first matching link in list order wins. A tap outside
                     // every range does nothing.
-                    val linkInfo: LinkInfo2? =
-                        links.firstOrNull { link: LinkInfo2 -> position in link.range }
-                    linkInfo?.let { info: LinkInfo2 -> onLinkClick(info.type, info.value) }
+                    val linkInfo: ContactLinkInfo? =
+                        links.firstOrNull { link: ContactLinkInfo -> position in link.range }
+                    linkInfo?.let { info: ContactLinkInfo -> onLinkClick(info.type, info.value) }
                 }
             }
         )

@@ -50,7 +50,7 @@ fun ZbChatLinkText(
      * @param link 点击的联系方式事件
      * @param matchedText 匹配到的实际文本
      */
-    onLinkClick: (LinkInfo2, String) -> Unit
+    onLinkClick: (ContactLinkInfo, String) -> Unit
 ) {
     // Parsing reruns only when text or parseAnchors changes.
     val (pureText, contacts) = remember(text, parseAnchors) {
@@ -81,7 +81,7 @@ fun ZbChatLinkText(
             var pureText = text
             // 已替换的标签使文本缩短的长度
             var shift = 0
-            val atagList = mutableListOf<LinkInfo2>()
+            val atagList = mutableListOf<ContactLinkInfo>()
             list.toList().forEach { atag ->
                 pureText = pureText.replaceFirst(atag.originalTag, atag.linkText)
                 // Earlier replacements shortened the text by shift characters, so the tag's
@@ -92,7 +92,7 @@ fun ZbChatLinkText(
                 // The range is inclusive, so end is the index of the last link character, not one
                 // past it.
                 val endIndex = startIndex + atag.linkText.length - 1
-                atagList += LinkInfo2(
+                atagList += ContactLinkInfo(
                     type = UrlType.INSTANCE,
                     value = atag.href,
                     range = startIndex..endIndex
@@ -102,7 +102,7 @@ fun ZbChatLinkText(
         }
 
         // 识别联系方式
-        val result = ArrayList<LinkInfo2>()
+        val result = ArrayList<ContactLinkInfo>()
         addRegexMatches(pureText, result, urlRegex, UrlType.INSTANCE)
         addRegexMatches(pureText, result, emailRegex, EmailType.INSTANCE)
         addRegexMatches(pureText, result, phoneRegex, PhoneType.INSTANCE)
@@ -117,7 +117,7 @@ fun ZbChatLinkText(
                 }
             }
         // 去除与已保留项范围重叠的匹配
-        val output = ArrayList<LinkInfo2>()
+        val output = ArrayList<ContactLinkInfo>()
         for (linkInfo in sorted) {
             // Matches are kept greedily in priority order. A later match that overlaps any kept
             // range is dropped, so a phone-like digit run inside a URL is discarded.
@@ -170,10 +170,10 @@ fun ZbChatLinkText(
     )
 }
 
-fun addRegexMatches(text: String, result: ArrayList<LinkInfo2>, regex: Regex, type: ContactType) {
+fun addRegexMatches(text: String, result: ArrayList<ContactLinkInfo>, regex: Regex, type: ContactType) {
     regex.findAll(text).forEach {
         // Regex match ranges are inclusive, the same as the anchor ranges.
-        result += LinkInfo2(
+        result += ContactLinkInfo(
             type = type,
             value = it.value,
             range = it.range

@@ -14,7 +14,7 @@ import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ScreenName
 import com.zb.sph.zaobaochina.data.news.PageLoadFinishedInfo
 import com.zb.sph.zaobaochina.data.news.list.VideoInfo
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
 import com.zb.sph.zaobaochina.utils.view.removeFromParent
@@ -120,7 +120,7 @@ class ArticleDetailActionHandler(val kind: Int) : (Any) -> Any? {
                 return Unit
             }
             19 -> {
-                arg as HomeUiState3
+                arg as NewsListUiState
                 // refreshTime is stamped only when cached data exists. An empty cache returns the
                 // same instance unchanged.
                 return if (arg.newsCardList.isNotEmpty()) {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State;
 import com.sg.selsadex.zb.audio_player.ui.dialog.CallbackForwarder;
 import com.zb.sph.zaobaochina.core.ui.widget.tracking.StateInitializer;
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleFragmentPageViewModel;
-import com.zb.sph.zaobaochina.utils.view.WebViewUtils2;
+import com.zb.sph.zaobaochina.utils.view.WebViewLifecycleUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,7 +34,7 @@ public final class ArticleDetailWebViewReset implements Function0 {
         MutableState mutableState = this.$webViewRef$delegate;
         // The current view is released before a replacement is requested. Until setValue runs, the
         // state still points at the released view.
-        WebViewUtils2.INSTANCE.release((WebView) mutableState.getValue());
+        WebViewLifecycleUtils.INSTANCE.release((WebView) mutableState.getValue());
         // The three State holders are passed as objects, not as their current values.
         Object orCreateWebView = this.$viewModel.getOrCreateWebView((kotlin.jvm.functions.Function1) new CallbackForwarder(3, this.$callback1), (Function0) new StateInitializer(9), (kotlin.jvm.functions.Function1) new CallbackForwarder(4, this.$callback), (kotlin.jvm.functions.Function1) new CallbackForwarder(5, this.$callback0));
         mutableState.setValue(orCreateWebView);

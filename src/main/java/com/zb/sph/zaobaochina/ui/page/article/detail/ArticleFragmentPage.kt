@@ -124,7 +124,7 @@ import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleDetailViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleFragmentPageViewModel
 import com.zb.sph.zaobaochina.ui.viewmodel.article.ArticleUiState
 import com.zb.sph.zaobaochina.ui.widget.container.UserIntentScrollDirection
-import com.zb.sph.zaobaochina.utils.view.WebViewUtils2
+import com.zb.sph.zaobaochina.utils.view.WebViewLifecycleUtils
 
 /**
  * One page of the article pager. The page's article is looked up by currentIndex in the detail
@@ -334,7 +334,7 @@ internal fun ArticleDetailBody(
                 webView.also { webView ->
                     if (webView.tag !== context) {
                         webView.tag = context
-                        WebViewUtils2.applyWebSettings(webView) {}
+                        WebViewLifecycleUtils.applyWebSettings(webView) {}
                         webView.webChromeClient = object : WebChromeClient() {
                             override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
                                 onWebCustomViewAttached(view, callback)

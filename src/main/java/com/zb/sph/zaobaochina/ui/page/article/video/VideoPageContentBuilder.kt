@@ -18,7 +18,7 @@ import com.zb.sph.zaobaochina.ui.page.home.news.NewsListItemContent
 import com.zb.sph.zaobaochina.ui.page.home.news.NewsListStateContent
 import com.zb.sph.zaobaochina.ui.router.popAndEnsureHome
 import com.zb.sph.zaobaochina.ui.viewmodel.article.BrightCovePlayerViewModel
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEventHandler
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayState
@@ -77,7 +77,7 @@ class VideoPageContentBuilder (
     private val headerContent: (@Composable LazyItemScope.() -> Unit)?,
     private val cardRouter: NewsCardEventHandler,
     private val listState: LazyListState,
-    private val homeState: State<HomeUiState3>,
+    private val homeState: State<NewsListUiState>,
     private val templateType: PageTemplateType,
     private val newsViewModel: NewsListViewModel,
     private val extra: String?,

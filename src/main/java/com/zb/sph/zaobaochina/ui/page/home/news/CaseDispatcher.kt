@@ -71,7 +71,7 @@ class CaseDispatcher(
      */
     override fun invoke(input: Any?): Any? {
         // Cases 10, 12, 14, 16 and 19 are gone: their bodies stand in their owners
-        // (WebViewUtils2.applyWebSettings blocks, HomeMainViewModel.reduce,
+        // (WebViewLifecycleUtils.applyWebSettings blocks, HomeMainViewModel.reduce,
         // AppUpgradeViewModel.onDownloadFinished, NewsCardEventHandler); 22, 24 and 25 were
         // library code (saveable serialization, the Android dispatcher, Mutex), which the
         // libraries hold.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import logging.AppLogger
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import kotlinx.coroutines.delay
@@ -39,7 +39,7 @@ suspend fun checkListFullscreenAfterDelay(
         /**
          * 当前首页 UI 状态
          */
-        uiState: State<HomeUiState3>
+        uiState: State<NewsListUiState>
 ) {
     // All must hold: not yet triggered, first page, more data, non-empty list, and nothing left to
     // scroll. The item count adds 1 when itemHeaderBuilder is non-null, e.g. 10 cards plus a

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import com.zb.sph.zaobaochina.data.extra.PageTemplateExtraParams
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.PageLoadFinishedInfo
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 
 /**
@@ -32,7 +32,7 @@ suspend fun fetchInitialNewsList(
         /**
          * 首页 UI 状态
          */
-        uiState: State<HomeUiState3>
+        uiState: State<NewsListUiState>
 ) {
     // Non-search pages fetch only while the list is empty, so a filled list is never refetched
     // here. Search pages ignore emptiness and refetch whenever pageRequestId differs from the
@@ -48,7 +48,7 @@ suspend fun fetchInitialNewsList(
         // 搜索页面，当requestID变更，才调用
         if (extraParams?.pageRequestId != uiState.value.extrasData["search_request_id"]) {
             // 更新参数
-            with(viewModel) { updateUiState { (it as HomeUiState3).copy(extrasData = mapOf("search_request_id" to extraParams?.pageRequestId)) } }
+            with(viewModel) { updateUiState { (it as NewsListUiState).copy(extrasData = mapOf("search_request_id" to extraParams?.pageRequestId)) } }
             // 初始化拉取第一页数据
             funGetNewsList(
                 true,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType
 
@@ -18,7 +18,7 @@ class NewsCardTrackParams(
     private val templateType: PageTemplateType,
     private val itemRealIndex: Int,
     private val pageName: String?,
-    private val uiState: State<HomeUiState3>,
+    private val uiState: State<NewsListUiState>,
 ) : () -> Map<String, Any?> {
     override fun invoke(): Map<String, Any?> {
         val adExtras = viewModel.buildAdExtras(newsCardType, itemData)

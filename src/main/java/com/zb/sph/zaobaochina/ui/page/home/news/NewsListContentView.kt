@@ -36,7 +36,7 @@ import com.zb.sph.zaobaochina.data.news.ExtraData
 import com.zb.sph.zaobaochina.data.news.list.NewsAuthorInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.HomeListCallbacks
 import com.zb.sph.zaobaochina.utils.io.http.NetworkUtils
@@ -117,7 +117,7 @@ fun NewsListContentView(
         onDispose {
             with(viewModel) {
                 updateUiState {
-                    (it as HomeUiState3).copy(
+                    (it as NewsListUiState).copy(
                         firstVisibleItemIndex = listState.firstVisibleItemIndex,
                         firstVisibleItemOffset = listState.firstVisibleItemScrollOffset,
                     )

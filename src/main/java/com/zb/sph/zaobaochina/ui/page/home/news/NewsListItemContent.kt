@@ -13,7 +13,7 @@ import com.zb.sph.zaobaochina.app.manager.VideoPlaybackManagerLocal
 import com.zb.sph.zaobaochina.data.extra.PageTemplateType
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.getNewsCardType
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardFactory
 import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType
@@ -35,7 +35,7 @@ fun NewsListItemContent(
     templateType: PageTemplateType,
     newsCardViewState: NewsCardViewState,
     listState: LazyListState,
-    uiStateDelegate: State<HomeUiState3>,
+    uiStateDelegate: State<NewsListUiState>,
     viewModel: NewsListViewModel,
     pageName: String?,
     isListScrolling: Boolean,

@@ -7,16 +7,16 @@ import androidx.navigation3.runtime.NavKey
 import com.king.ultraswiperefresh.UltraSwipeRefreshState
 import com.zb.sph.zaobaochina.core.ui.widget.network.NoneNetworkDetectView
 import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 
 /**
  * Generates a unique identifier for a news card item based on its hash code and refresh time.
  *
- * @param uiStateFlow A State object holding the current HomeUiState3.
+ * @param uiStateFlow A State object holding the current NewsListUiState.
  * @return A function that takes a NewsCardInfo object and returns a unique identifier.
  */
 private fun NewsPageActions(
-    uiStateFlow: State<HomeUiState3>,
+    uiStateFlow: State<NewsListUiState>,
 ): (index: Int, item: @JvmSuppressWildcards NewsCardInfo) -> Any = { _, infoBase ->
     // Combine the news card's hash code and the refresh time from the UI state
     // to create a reasonably unique identifier.

@@ -1,6 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 
 /**
@@ -18,7 +18,7 @@ suspend fun updateOnlyOnePage(
 ) {
     // Overwrites the flag on every call, so false clears an earlier true.
     with(viewModel) {
-        updateUiState { (it as HomeUiState3).copy(
+        updateUiState { (it as NewsListUiState).copy(
             onlyOnePageData = isOnlyOnePage
         ) }
     }

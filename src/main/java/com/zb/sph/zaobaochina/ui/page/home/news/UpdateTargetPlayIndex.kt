@@ -2,7 +2,7 @@ package com.zb.sph.zaobaochina.ui.page.home.news
 
 import androidx.compose.runtime.State
 import logging.AppLogger
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 
 /**
@@ -16,7 +16,7 @@ suspend fun updateTargetPlayIndex(
     // A null index is written as is, clearing any earlier target.
     with(viewModel) {
         updateUiState {
-            (it as HomeUiState3).copy(targetPlayIndex = canPlayVideoIndex.value)
+            (it as NewsListUiState).copy(targetPlayIndex = canPlayVideoIndex.value)
         }
     }
 }

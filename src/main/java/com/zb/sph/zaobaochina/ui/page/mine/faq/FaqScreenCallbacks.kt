@@ -15,7 +15,7 @@ import com.zb.sph.zaobaochina.ui.page.mine.other.drawDivider
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
 import com.zb.sph.zaobaochina.ui.router.backwardTransition
 import com.zb.sph.zaobaochina.ui.router.slideForwardTransition
-import com.zb.sph.zaobaochina.utils.view.WebViewUtils2.release
+import com.zb.sph.zaobaochina.utils.view.WebViewLifecycleUtils.release
 
 /**
  * A single callback type whose behaviour depends on kind. Value must have the type its branch

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.view.ViewCompat
 import com.zb.sph.zaobaochina.core.vm.SsidViewModel
-import com.zb.sph.zaobaochina.utils.view.WebViewUtils2
+import com.zb.sph.zaobaochina.utils.view.WebViewLifecycleUtils
 import com.zb.sph.zaobaochina.utils.view.removeFromParent
 
 class WebBrowserViewModel(
@@ -68,7 +68,7 @@ class WebBrowserViewModel(
      * instance.
      */
     fun releaseWebView() {
-        webView?.let { with(WebViewUtils2) { it.release() } }
+        webView?.let { with(WebViewLifecycleUtils) { it.release() } }
         webView = null
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.navigation3.runtime.NavBackStack
 import com.sg.selsadex.zb.zb_ads.model.CustomAdsDisplayInfo
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
-import com.zb.sph.zaobaochina.ui.viewmodel.home.HomeUiState3
+import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListUiState
 import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
 import com.zb.sph.zaobaochina.ui.widget.videoplayer.VideoPlayback
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +40,7 @@ class HomeListCallbacks(
      * Only targetPlayIndex changes; the rest of the UI state is copied over.
      */
     override fun onVideoPlayIndexChanged(index: Int) {
-        with(viewModel) { updateUiState { (it as HomeUiState3).copy(targetPlayIndex = index) } }
+        with(viewModel) { updateUiState { (it as NewsListUiState).copy(targetPlayIndex = index) } }
     }
 
     override fun onVideoPlayback(cardHash: String?, playback: VideoPlayback) {

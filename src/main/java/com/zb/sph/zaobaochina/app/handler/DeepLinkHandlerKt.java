@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-public abstract class DeepLinkHandler2 {
+public abstract class DeepLinkHandlerKt {
 
     // ================================================================
     // Composable Entry Point

@@ -5,7 +5,7 @@ import com.zb.sph.zaobaochina.data.news.search.NewsSearchType
 /**
  * Maps NewsSearchType to the API's type value before searching. queryPage may be null.
  */
-internal suspend fun NewsApiRepo.searchNews2(
+internal suspend fun NewsApiRepo.searchNews(
     keywords: String,
     type: NewsSearchType,
     queryPage: Int?,

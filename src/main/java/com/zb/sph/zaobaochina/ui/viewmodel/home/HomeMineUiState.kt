@@ -4,7 +4,7 @@ import com.zb.sph.zaobaochina.core.vm.ViewModelMarker
 import com.zb.sph.zaobaochina.data.app.AppPrivacyPolicyInfo
 import com.zb.sph.zaobaochina.data.app.AppUpgradeVersionInfo
 
-data class HomeUiState2(
+data class HomeMineUiState(
     val isPageActive: Boolean,
     val uiDisplayModeText: String?,
     val notificationStateText: String?,

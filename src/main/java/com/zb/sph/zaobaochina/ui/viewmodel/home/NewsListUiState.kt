@@ -11,7 +11,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.NewsCardType
  * This is an immutable data class. Reducers make new states with copy(), for example kind 0
  * setting pageState to Loading. Equality compares all fields.
  */
-data class HomeUiState3(
+data class NewsListUiState(
     /**
      * フィードの現在の最上部のインデックス
      */

@@ -15,7 +15,7 @@ import com.zb.sph.zaobaochina.data.web.WebContentType
 /**
  * Helpers that configure, load and tear down WebViews used for article and ad content.
  */
-object WebViewUtils2 {
+object WebViewLifecycleUtils {
 
     private const val TAG = "WebViewUtils"
 

@@ -3,14 +3,14 @@ package com.zb.sph.zaobaochina.core.ui.widget.zb
 /**
  * Equality uses type, value and range, so the same text at two ranges gives two distinct links.
  */
-class LinkInfo2(
+class ContactLinkInfo(
     val type: ContactType,
     val value: String,
     val range: IntRange,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is LinkInfo2) return false
+        if (other !is ContactLinkInfo) return false
 
         if (type != other.type) return false
         if (value != other.value) return false
