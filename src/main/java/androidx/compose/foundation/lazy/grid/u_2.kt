@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager
 import com.zb.sph.zaobaochina.data.share.ShareContentType
 import com.zb.sph.zaobaochina.ui.page.article.detail.ScreenshotHintCard
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.BookmarkComposables
-import com.zb.sph.zaobaochina.ui.page.mine.bookmark.BookmarkItemContent3
+import com.zb.sph.zaobaochina.ui.page.mine.bookmark.BookmarkListItemContent
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.BoxedNewsCardTypeLookup
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.KeyedItemLookup
 import com.zb.sph.zaobaochina.ui.page.share.ScreenshotFragmentDisposable
@@ -101,7 +101,7 @@ class u_2(
                 itemContent = composableLambdaInstance(
                     2039820996,
                     true,
-                    BookmarkItemContent3(cardsList, index, headerProvider, listStateHolderRef, fourthArg as State<*>, fifthArg as State<*>)
+                    BookmarkListItemContent(cardsList, index, headerProvider, listStateHolderRef, fourthArg as State<*>, fifthArg as State<*>)
                 ) as @Composable LazyItemScope.(Int) -> Unit
             )
             // One more item is appended after all the cards, including when cardsList is empty.

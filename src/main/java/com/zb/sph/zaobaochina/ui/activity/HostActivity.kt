@@ -143,12 +143,12 @@ class HostActivity : Hilt_HostActivity() {
 
         // 初始化音频播放器
         // The full player opens the TTS page; related stories open as article detail and sharing
-        // goes to the share sheet (HostActivityCallback3); the audio of a story comes from its TTS
+        // goes to the share sheet (AudioPlayerCallback); the audio of a story comes from its TTS
         // detail.
         AudioPlayerBridge.initialize(
             showAudioFullPlayerPage = { AppNavigatorRouteCompanion.openRoute(this, AppNavRouter.TTSPlayDetail) },
-            showAudioRelativePage = { id, list -> HostActivityCallback3(this, 0).invoke(id, list) },
-            shareAudioContent = { title, desc -> HostActivityCallback3(this, 1).invoke(title, desc) },
+            showAudioRelativePage = { id, list -> AudioPlayerCallback(this, 0).invoke(id, list) },
+            shareAudioContent = { title, desc -> AudioPlayerCallback(this, 1).invoke(title, desc) },
             getAudioPlayInfoFromApi = { cmsId ->
                 NewsApiRepoProvider.provideNewsApiRepo(this).getDetailTtsInfo(cmsId)?.toAudioItemInfo(this)
             },

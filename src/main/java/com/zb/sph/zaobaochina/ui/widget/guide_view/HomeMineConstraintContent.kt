@@ -83,7 +83,7 @@ class HomeMineConstraintContent(
                     .constrainAs(
                         constrainBlock = remember(bgImg, dp20) {
                             // The tip column is placed relative to the background image.
-                            TipViewConstraints2(
+                            TipAreaConstraints(
                                 bgImgRef = bgImg,
                                 dp20 = dp20,
                             )

@@ -86,7 +86,7 @@ fun HomeMineUserGuideView(
                 contentDescription = null,
             )
             Column(
-                modifier = Modifier.constrainAs(tipArea, TipViewConstraints2(bgImg, 20.dp)),
+                modifier = Modifier.constrainAs(tipArea, TipAreaConstraints(bgImg, 20.dp)),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.Start,
             ) {

@@ -40,7 +40,7 @@ import com.zb.sph.zaobaochina.data.news.list.NewsCardInfo
 import com.zb.sph.zaobaochina.data.news.list.NewsItemInfo
 import com.zb.sph.zaobaochina.data.news.search.NewsSearchAutoCompleteInfo
 import com.zb.sph.zaobaochina.data.news.video.BrightCoverInfo
-import com.zb.sph.zaobaochina.ui.page.mine.bookmark.BookmarkItemContent2
+import com.zb.sph.zaobaochina.ui.page.mine.bookmark.HistorySuggestItemContent
 import com.zb.sph.zaobaochina.ui.page.mine.bookmark.NullItemLookup
 import com.zb.sph.zaobaochina.ui.page.mine.faq.FaqItemLambdas
 import com.zb.sph.zaobaochina.ui.page.mine.faq.FeedbackContentLambda
@@ -173,7 +173,7 @@ class DispatchingLambda(val first: Any?, val type: Int, val second: Any?, val th
                     count = histories.size,
                     key = null,
                     contentType = NullItemLookup(histories),
-                    itemContent = BookmarkItemContent2(histories, onDelete, publicText)
+                    itemContent = HistorySuggestItemContent(histories, onDelete, publicText)
                 )
             }
 

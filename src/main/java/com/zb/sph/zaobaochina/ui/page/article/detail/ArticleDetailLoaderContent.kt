@@ -47,7 +47,7 @@ class ArticleDetailLoaderContent(
         )
         // Only the result slot receives navigation, paging and callback values.
         slots.resultContent = {
-            ArticleDetailContent2(
+            RefreshableArticleDetailContent(
                 viewModel = viewModel,
                 articleId = articleId,
                 backStack = backStack,

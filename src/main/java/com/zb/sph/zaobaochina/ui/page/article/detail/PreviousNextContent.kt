@@ -88,7 +88,7 @@ internal class PreviousNextContent(
                     preNextArticle,
                     divider,
                 ) {
-                    PreNextDividerConstraints(
+                    PreviousTitleConstraints(
                         previousImage,
                         preNextArticle,
                         divider
@@ -174,7 +174,7 @@ internal class PreviousNextContent(
                     preNextArticle,
                     divider
                 ) {
-                    PreNextDividerConstraints2(nextImage, preNextArticle, divider)
+                    NextTitleConstraints(nextImage, preNextArticle, divider)
                 }
                 ZbText(
                     modifier = Modifier

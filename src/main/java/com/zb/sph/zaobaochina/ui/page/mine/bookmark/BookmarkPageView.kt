@@ -275,7 +275,7 @@ private fun BookmarkListContent(
         contentPadding = PaddingValues(0.dp),
     ) {
         items(count = cards.size) { index ->
-            BookmarkItemContent3(cards, pageIndex, listState, callbacks, state, firstVisibleItemIndex)(this, index)
+            BookmarkListItemContent(cards, pageIndex, listState, callbacks, state, firstVisibleItemIndex)(this, index)
         }
     }
 }

@@ -183,7 +183,7 @@ internal fun HistorySearchPage(stack: NavBackStack<NavKey>) {
         },
         // Called, not handed on: kotlinc gives a class with a composable function supertype no
         // erased invoke for the Scaffold to call.
-        content = { innerPadding -> HistorySearchPageContent2(
+        content = { innerPadding -> HistorySearchPageBody(
             focusManager = focusManager,
             backStack = stack,
             // A tapped suggestion becomes the keyword and is searched at once.

@@ -17,13 +17,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 // Top bar of the author news list page with a back action.
-public final class AuthorNewsListContent implements Function2 {
+public final class AuthorNewsListTopBar implements Function2 {
     public final NavBackStack $backStack;
     public final NewsAuthorInfo $author;
     public final State $state;
     public final MutableFloatState $scrollOffset;
 
-    public AuthorNewsListContent(NavBackStack navBackStack, NewsAuthorInfo newsAuthorInfo, State state, MutableFloatState mutableFloatState) {
+    public AuthorNewsListTopBar(NavBackStack navBackStack, NewsAuthorInfo newsAuthorInfo, State state, MutableFloatState mutableFloatState) {
         this.$backStack = navBackStack;
         this.$author = newsAuthorInfo;
         this.$state = state;

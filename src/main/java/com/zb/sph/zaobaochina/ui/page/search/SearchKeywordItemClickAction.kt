@@ -6,7 +6,7 @@ import com.zb.sph.zaobaochina.data.news.search.NewsSearchKeywordsInfo
  * Whatever item is passed to invoke, onSelect always receives the index and info fixed at
  * construction, and both kind branches behave the same.
  */
-class SearchKeywordClickHandler2(
+class SearchKeywordItemClickAction(
     private val onSelect: (Int, NewsSearchKeywordsInfo) -> Unit,
     private val index: Int,
     private val info: NewsSearchKeywordsInfo,

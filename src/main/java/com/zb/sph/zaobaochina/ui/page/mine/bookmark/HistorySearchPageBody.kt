@@ -22,7 +22,7 @@ import com.zb.sph.zaobaochina.core.ui.widget.holder.DataHandlePlaceHolderView
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchDisplayMode
 import com.zb.sph.zaobaochina.ui.viewmodel.mine.bookmark.HistorySearchUiState
 
-class HistorySearchPageContent2(
+class HistorySearchPageBody(
     val focusManager: FocusManager,
     val backStack: NavBackStack<NavKey>,
     val onSearchKeyword: (String) -> Unit,

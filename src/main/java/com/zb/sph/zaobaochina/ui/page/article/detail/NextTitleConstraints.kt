@@ -8,7 +8,7 @@ import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 /**
  * 下一篇下方视图的约束，有下一篇时位于分割线右侧
  */
-class PreNextDividerConstraints2(
+class NextTitleConstraints(
     private val nextView: ConstrainedLayoutReference,
     private val preNextArticle: Pair<NewsArticleListInfo?, NewsArticleListInfo?>,
     private val dividerView: ConstrainedLayoutReference

@@ -23,7 +23,7 @@ import dimens.LocalDimens
  * Draws one row of the bookmark or history list for the given index, using the cards passed in at
  * construction.
  */
-class BookmarkItemContent3(
+class BookmarkListItemContent(
     private val items: List<DecoratedNewsCard>,
     private val pageIndex: Int,
     private val listState: LazyListState,

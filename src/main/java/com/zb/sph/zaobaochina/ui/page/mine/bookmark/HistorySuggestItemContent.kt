@@ -26,7 +26,7 @@ import highlight.KeywordHighlighter
  * Renders one bookmark row by list position; index must be within items, or the lookup below
  * throws.
  */
-class BookmarkItemContent2(
+class HistorySuggestItemContent(
     private val items: List<ArticleDataInfo>,
     private val onItemClick: (Int) -> Unit,
     private val searchKeyword: String?,

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.Dimension
  * Starts dp20 after tipView's start. Linking both top and bottom to tipView centres it vertically
  * on tipView, and wrapContent keeps its own height instead of stretching.
  */
-internal class TipViewConstraints2(
+internal class TipAreaConstraints(
     private val tipView: ConstrainedLayoutReference,
     private val dp20: Dp,
 ) : (ConstrainScope) -> Unit {

@@ -21,7 +21,7 @@ import com.zb.sph.zaobaochina.ui.widget.container.UserIntentScrollDirection
  * 文章详情页内容，带下拉刷新
  */
 @Composable
-fun BoxScope.ArticleDetailContent2(
+fun BoxScope.RefreshableArticleDetailContent(
     viewModel: ArticleDetailViewModel,
     articleId: String,
     backStack: NavBackStack<NavKey>,

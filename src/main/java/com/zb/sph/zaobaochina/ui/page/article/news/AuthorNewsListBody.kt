@@ -37,7 +37,7 @@ import com.zb.sph.zaobaochina.ui.viewmodel.home.NewsListViewModel
  * Holds everything the author news list page body needs. Calling it inside a composition lays the
  * list out inside the scaffold's inner padding.
  */
-class AuthorNewsListContent2(
+class AuthorNewsListBody(
     private val author: NewsAuthorInfo?,
     private val analyticsParams: HybridAnalyticsParamsInfo?,
     private val linkInfo: LinkInfo,

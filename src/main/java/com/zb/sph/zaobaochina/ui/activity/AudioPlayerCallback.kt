@@ -7,7 +7,7 @@ import kotlin.Pair
 import kotlin.jvm.functions.Function2
 import app.util.ShareUtils
 
-class HostActivityCallback3(
+class AudioPlayerCallback(
     val activity: HostActivity,
     val action: Int
 ) : Function2<Any?, Any?, Any?> {

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.Dimension
 
 import com.zb.sph.zaobaochina.data.news.article.NewsArticleListInfo
 
-class PreNextDividerConstraints(
+class PreviousTitleConstraints(
     private val preView: ConstrainedLayoutReference,
     private val preNextArticle: Pair<NewsArticleListInfo?, NewsArticleListInfo?>,
     private val dividerView: ConstrainedLayoutReference
