@@ -28,7 +28,7 @@ interface AudioPlayer {
 
     fun isPlaying(): Boolean
 
-    fun seekTo(position: Int)
+    fun seekTo(progress: Int)
 
     /** Moves to a position given as a percentage of the item's length. */
     fun seekToFraction(progress: Float) {}

@@ -88,8 +88,8 @@ class Mp3Player(
         private set
     private var playbackSessionId = 0L
     private var lastDonePlaybackSessionId = -1L
-    override fun setStateListener(onPlayerListener: PlayerListener?) {
-        this.onPlayerListener = onPlayerListener
+    override fun setStateListener(listener: PlayerListener?) {
+        this.onPlayerListener = listener
     }
 
     override fun setListener(listener: (String) -> Unit) {

@@ -355,7 +355,7 @@ class TTSPlayer(private val context: Context) : AudioPlayer {
         ttsToSpeech?.stop()
     }
 
-    override fun seekTo(position: Int) {
+    override fun seekTo(progress: Int) {
         // TTS playback does not currently support position control.
     }
 

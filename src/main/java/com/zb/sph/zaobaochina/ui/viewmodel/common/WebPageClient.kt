@@ -178,24 +178,24 @@ class WebPageClient(
         }
     }
 
-    override fun onReceivedError(view: WebView?, request: WebResourceRequest?, webResourceError: WebResourceError?) {
+    override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         // 只处理主框架的错误
         if (request?.isForMainFrame == true) {
             webPageViewModel.setLoadError(
                 when {
-                    webResourceError?.errorCode == WebViewClient.ERROR_FILE_NOT_FOUND -> WebLoadErrorType.None
-                    NetworkUtils.isNetworkErrorCode(webResourceError?.errorCode) -> WebLoadErrorType.Network
+                    error?.errorCode == WebViewClient.ERROR_FILE_NOT_FOUND -> WebLoadErrorType.None
+                    NetworkUtils.isNetworkErrorCode(error?.errorCode) -> WebLoadErrorType.Network
                     else -> WebLoadErrorType.Server
                 }
             )
         }
 
-        super.onReceivedError(view, request, webResourceError)
+        super.onReceivedError(view, request, error)
 
         // Errors are logged for every frame, although only main-frame errors reach the state.
         AppLogger.error(
             "WebPage",
-            "网页[${request?.url}]加载出错：code=${webResourceError?.errorCode},description=${webResourceError?.description}"
+            "网页[${request?.url}]加载出错：code=${error?.errorCode},description=${error?.description}"
         )
     }
 }

@@ -89,7 +89,7 @@ class HomeWebViewClient(
     override fun onReceivedHttpError(
         view: WebView?,
         request: WebResourceRequest?,
-        error: WebResourceResponse?,
+        errorResponse: WebResourceResponse?,
     ) {
         // Only main-frame responses change the error state; failed images or scripts leave it as
         // it was.
@@ -97,12 +97,12 @@ class HomeWebViewClient(
             viewModel.webErrorType.value = when {
                 // A 404 clears the error state, matching how a missing file is treated in
                 // onReceivedError.
-                error?.statusCode == 404 -> WebLoadErrorType.None
-                NetworkUtils.isServerError(statusCode = error?.statusCode) -> WebLoadErrorType.Server
+                errorResponse?.statusCode == 404 -> WebLoadErrorType.None
+                NetworkUtils.isServerError(statusCode = errorResponse?.statusCode) -> WebLoadErrorType.Server
                 else -> WebLoadErrorType.Network
             }
         }
-        super.onReceivedHttpError(view, request, error)
+        super.onReceivedHttpError(view, request, errorResponse)
     }
 
     @Deprecated("Deprecated in Java")

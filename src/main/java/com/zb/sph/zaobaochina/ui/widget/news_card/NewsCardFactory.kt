@@ -36,7 +36,7 @@ import dimens.LocalDimens
  */
 object NewsCardFactory {
     /**
-     * Keys for the extraData map passed to NewsCardRenderer.render.
+     * Keys for the extras map passed to NewsCardRenderer.render.
      */
     const val EXTRA_DATA_PAGE_NAME: String = "page_name"
     const val EXTRA_DATA_NUMBER_INDEX: String = "number_index"

@@ -34,6 +34,6 @@ public interface NewsCardRenderer {
     static NewsCardFactory Companion = NewsCardFactory.$$INSTANCE;
 
     // 渲染函数，具体实现见各实现类
-    void render(Modifier modifier, NewsCardItem newsCardItem, int index, boolean showDivider, boolean showBorder, Map extras, Function1 onClick, Composer composer, int changed);
+    void render(Modifier modifier, NewsCardItem item, int position, boolean isScrolling, boolean showBorder, Map extras, Function1 onEvent, Composer composer, int changed);
 
 }

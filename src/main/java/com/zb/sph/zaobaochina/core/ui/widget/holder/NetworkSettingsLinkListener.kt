@@ -15,7 +15,7 @@ class NetworkSettingsLinkListener(private val localContext: Context, private val
     /**
      * The clicked annotation is ignored. Only networkInfo decides which settings screen opens.
      */
-    override fun onClick(it: LinkAnnotation) {
+    override fun onClick(link: LinkAnnotation) {
         val context = localContext
         val it = networkInfo
         val isWifi = it.first == NetworkType.Wifi

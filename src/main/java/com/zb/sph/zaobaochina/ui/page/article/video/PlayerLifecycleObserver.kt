@@ -13,7 +13,7 @@ class PlayerLifecycleObserver(
     /**
      * Pause and resume only forward to the view, and all other events are ignored.
      */
-    override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_RESUME -> playerView.onResume()
             Lifecycle.Event.ON_PAUSE -> playerView.onPause()

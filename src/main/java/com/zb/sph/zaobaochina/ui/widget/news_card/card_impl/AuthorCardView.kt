@@ -11,7 +11,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.card.AuthorCardView as renderA
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.ShowAuthorNewsList
 
 /**
- * This card has no exposure tracking. It ignores index, isCompact, showSubtitle and extras, and
+ * This card has no exposure tracking. It ignores position, isScrolling, showBorder and extras, and
  * its only output is the author click event.
  */
 class AuthorCardView(
@@ -22,9 +22,9 @@ class AuthorCardView(
     override fun render(
         modifier: Modifier,
         item: NewsCardItem,
-        index: Int,
-        isCompact: Boolean,
-        showSubtitle: Boolean,
+        position: Int,
+        isScrolling: Boolean,
+        showBorder: Boolean,
         extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?
     ) {

@@ -21,9 +21,9 @@ class AuthorProfileCardView(
     override fun render(
         modifier: Modifier,
         item: NewsCardItem,
-        index: Int,
-        isCompact: Boolean,
-        showSubtitle: Boolean,
+        position: Int,
+        isScrolling: Boolean,
+        showBorder: Boolean,
         extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?
     ) {

@@ -24,8 +24,8 @@ internal class BannerCardView(
     override fun render(
         modifier: Modifier,
         item: NewsCardItem,
-        index: Int,
-        isSelected: Boolean,
+        position: Int,
+        isScrolling: Boolean,
         showBorder: Boolean,
         extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?

@@ -34,8 +34,8 @@ data class CyletorImageAdCardView(
         modifier: Modifier,
         cardItem: NewsCardItem,
         position: Int,
-        isFirst: Boolean,
-        isHighlighted: Boolean,
+        isScrolling: Boolean,
+        showBorder: Boolean,
         extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?
     ) {
@@ -62,7 +62,7 @@ data class CyletorImageAdCardView(
         CyletorAdCardView(
             modifier = viewModifier,
             isLast = true,
-            showBorder = isHighlighted,
+            showBorder = showBorder,
             border = cardItemData.layout?.border,
             deviceId = LocalAppGlobalConfig.current.getDeviceId(),
             adUnitId = item.adUnitId,

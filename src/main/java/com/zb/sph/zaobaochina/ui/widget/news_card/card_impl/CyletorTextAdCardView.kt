@@ -32,8 +32,8 @@ data class CyletorTextAdCardView(
     override fun render(
         modifier: Modifier,
         item: NewsCardItem,
-        playIndex: Int,
-        isHighlighted: Boolean,
+        position: Int,
+        isScrolling: Boolean,
         showBorder: Boolean,
         extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?

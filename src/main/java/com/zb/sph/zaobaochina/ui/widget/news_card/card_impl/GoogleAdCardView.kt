@@ -21,8 +21,8 @@ internal data class GoogleAdCardView(
     override fun render(
         modifier: Modifier,
         item: NewsCardItem,
-        index: Int,
-        isSelected: Boolean,
+        position: Int,
+        isScrolling: Boolean,
         showBorder: Boolean,
         extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?,

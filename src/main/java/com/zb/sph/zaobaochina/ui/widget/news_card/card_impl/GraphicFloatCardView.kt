@@ -27,8 +27,8 @@ internal data class GraphicFloatCardView(private val cardItemData: NewsCardInfo)
     override fun render(
         modifier: Modifier,
         item: NewsCardItem,
-        index: Int,
-        isSelected: Boolean,
+        position: Int,
+        isScrolling: Boolean,
         showBorder: Boolean,
         extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?,

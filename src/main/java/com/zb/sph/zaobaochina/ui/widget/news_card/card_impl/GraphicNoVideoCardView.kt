@@ -39,21 +39,21 @@ data class GraphicNoVideoCardView(
     @Composable
     override fun render(
         modifier: Modifier,
-        cardItem: NewsCardItem,
+        item: NewsCardItem,
         position: Int,
-        isFirst: Boolean,
-        isHighlighted: Boolean,
+        isScrolling: Boolean,
+        showBorder: Boolean,
         extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?
     ) {
         val context = LocalContext.current
 
-        // This is recomputed only when cardItem changes. It yields -1 when the global config has
+        // This is recomputed only when item changes. It yields -1 when the global config has
         // no column infos or no outer column matches the card's column code.
-        val uiThemeMode = remember(cardItem) {
+        val uiThemeMode = remember(item) {
             val appNewsColumnInfos = AppGlobalConfig.getAppGlobalConfig(context).getAppNewsColumnInfos() ?: return@remember -1
             val newsColumnInfo = with(NewsColumnInfoFinder) {
-                appNewsColumnInfos.findCodeOfOuterNewsColumnInfo(cardItem.tplType.columnInfo?.code)
+                appNewsColumnInfos.findCodeOfOuterNewsColumnInfo(item.tplType.columnInfo?.code)
             }
             newsColumnInfo?.uiThemeMode ?: -1
         }
@@ -70,7 +70,7 @@ data class GraphicNoVideoCardView(
 
         // Home template cards always use the dark palette, and other cards inherit the ambient
         // flag. This flag is separate from useDarkTheme, which only feeds sharing.
-        val uiUseDarkTheme = if (cardItem.tplType is PageTemplateType.Home) {
+        val uiUseDarkTheme = if (item.tplType is PageTemplateType.Home) {
             true
         } else {
             LocalUiUseDarkTheme.current
@@ -93,7 +93,7 @@ data class GraphicNoVideoCardView(
             // Exposure is tracked per cardHash and reported to onEvent as a CardExposureEvent.
             val viewModifier = Modifier.applyTestTag(cardItemData.testId).then(modifier).trackExposure(
                 tag = cardItemData.cardHash,
-                onExposure = { onCardClick(onEvent, cardItem) }
+                onExposure = { onCardClick(onEvent, item) }
             )
 
             com.zb.sph.zaobaochina.ui.widget.news_card.card.GraphicNoVideoCardView(
@@ -101,9 +101,9 @@ data class GraphicNoVideoCardView(
                 weight = 0f,
                 info = cardItemData,
                 isHighlighted = isReadGray,
-                isShowDivider = isHighlighted,
-                onItemClick = { onShareClick(onEvent, useDarkTheme, cardItem) },
-                onLongPress = remember(onEvent, cardItem) { CardEventHandler(onEvent, cardItem, 0) },
+                isShowDivider = showBorder,
+                onItemClick = { onShareClick(onEvent, useDarkTheme, item) },
+                onLongPress = remember(onEvent, item) { CardEventHandler(onEvent, item, 0) },
             )
         }
     }

@@ -53,8 +53,8 @@ data class GraphicVideoCardView(
     override fun render(
         modifier: Modifier,
         item: NewsCardItem,
-        playIndex: Int,
-        isHighlighted: Boolean,
+        position: Int,
+        isScrolling: Boolean,
         showBorder: Boolean,
         extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?
@@ -137,13 +137,13 @@ data class GraphicVideoCardView(
                     onEvent?.invoke(CardExposureEvent(cardItemData, item, null))
                 })
 
-            // Only the card whose index equals playIndex is allowed to play.
+            // Only the card whose index equals position is allowed to play.
             VideoCardView(
                 modifier = finalModifier,
                 info = cardItemData,
                 playback = currentStatus,
-                imageLoading = item.index == playIndex,
-                isHighlighted = isHighlighted,
+                imageLoading = item.index == position,
+                isHighlighted = isScrolling,
                 onShare = {
                     val articleData = cardItemData.item?.articleData
                     onEvent?.invoke(
@@ -179,9 +179,9 @@ data class GraphicVideoCardView(
                     onEvent?.invoke(VideoPlayFeedback(cardItemData, playTime, totalTime, item))
                 },
             )
-            // Logged on every recomposition, so the index and playIndex can be compared whenever
+            // Logged on every recomposition, so the index and position can be compared whenever
             // playback eligibility changes.
-            LogUtil.e("视频播放日志", "当前卡片index=${item.index}, 允许播放的index=${playIndex}   卡片title=${cardItemData.item?.articleData?.headline}")
+            LogUtil.e("视频播放日志", "当前卡片index=${item.index}, 允许播放的index=${position}   卡片title=${cardItemData.item?.articleData?.headline}")
         }
     }
 }

@@ -30,10 +30,10 @@ class HorizontalListCardView(
         modifier: Modifier,
         item: NewsCardItem,
         position: Int,
-        isNight: Boolean,
-        isReadEnabled: Boolean,
-        params: Map<String, Any?>?,
-        onCardEvent: ((NewsCardEvent) -> Unit)?,
+        isScrolling: Boolean,
+        showBorder: Boolean,
+        extras: Map<String, Any?>?,
+        onEvent: ((NewsCardEvent) -> Unit)?,
     ) {
         // The caller's modifier applies only to the outer Column. The test tag, full width and
         // card style sit on the container inside it.
@@ -57,7 +57,7 @@ class HorizontalListCardView(
                 index = item.index,
                 cardItemData = cardItemData,
                 onTitleClick = {
-                    onCardEvent?.invoke(
+                    onEvent?.invoke(
                         CardBarClickEvent(
                             data = cardItemData.copy(childNodes = ArrayList()),
                             cardBarInfo = cardItemData.header,
@@ -72,7 +72,7 @@ class HorizontalListCardView(
                     )
                 },
                 onItemClick = { barInfo ->
-                    onCardEvent?.invoke(
+                    onEvent?.invoke(
                         CardBarClickEvent(
                             data = cardItemData.copy(childNodes = ArrayList()),
                             cardBarInfo = barInfo,
@@ -86,7 +86,7 @@ class HorizontalListCardView(
                         )
                     )
                 },
-                onCardEvent = onCardEvent,
+                onCardEvent = onEvent,
             )
         }
     }

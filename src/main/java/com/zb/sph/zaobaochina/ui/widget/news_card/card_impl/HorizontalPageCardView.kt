@@ -26,10 +26,10 @@ class HorizontalPageCardView(
         modifier: Modifier,
         item: NewsCardItem,
         position: Int,
-        isNight: Boolean,
-        isReadEnabled: Boolean,
-        params: Map<String, Any?>?,
-        onCardEvent: ((NewsCardEvent) -> Unit)?,
+        isScrolling: Boolean,
+        showBorder: Boolean,
+        extras: Map<String, Any?>?,
+        onEvent: ((NewsCardEvent) -> Unit)?,
     ) {
         // The tag and card style come first in the modifier chain, followed by the caller's
         // modifier. Event fields are built as in HorizontalListCardView: extras emptied,
@@ -40,7 +40,7 @@ class HorizontalPageCardView(
             cardListItem = item,
             data = cardItemData,
             onTitleClick = { barInfo ->
-                onCardEvent?.invoke(
+                onEvent?.invoke(
                     CardBarClickEvent(
                         data = cardItemData.copy(childNodes = ArrayList()),
                         cardBarInfo = barInfo,
@@ -54,7 +54,7 @@ class HorizontalPageCardView(
                     )
                 )
             },
-            onCardEvent = onCardEvent,
+            onCardEvent = onEvent,
         )
     }
 }

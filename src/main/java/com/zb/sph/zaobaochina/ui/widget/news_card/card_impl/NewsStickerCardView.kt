@@ -12,7 +12,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 import com.zb.sph.zaobaochina.utils.view.cardStyle
 
 /**
- * Sticker card that only wraps NewsStickerView. Its events go straight to onCardEvent.
+ * Sticker card that only wraps NewsStickerView. Its events go straight to onEvent.
  */
 class NewsStickerCardView(
     private val cardItemData: NewsCardInfo,
@@ -23,13 +23,13 @@ class NewsStickerCardView(
         modifier: Modifier,
         item: NewsCardItem,
         position: Int,
-        isNight: Boolean,
-        isReadEnabled: Boolean,
-        params: Map<String, Any?>?,
-        onCardEvent: ((NewsCardEvent) -> Unit)?,
+        isScrolling: Boolean,
+        showBorder: Boolean,
+        extras: Map<String, Any?>?,
+        onEvent: ((NewsCardEvent) -> Unit)?,
     ) {
-        // The tag and card style come before the caller's modifier. position, isNight,
-        // isReadEnabled and params are not used here.
+        // The tag and card style come before the caller's modifier. position, isScrolling,
+        // showBorder and extras are not used here.
         NewsStickerView(
             modifier = Modifier
                 .applyTestTag(cardItemData.testId)
@@ -37,7 +37,7 @@ class NewsStickerCardView(
                 .then(modifier),
             cardContext = item,
             data = cardItemData,
-            onItemClick = onCardEvent,
+            onItemClick = onEvent,
         )
     }
 }

@@ -26,10 +26,10 @@ class PollCardView(
         modifier: Modifier,
         item: NewsCardItem,
         position: Int,
-        isNight: Boolean,
-        isReadEnabled: Boolean,
-        params: Map<String, Any?>?,
-        onCardEvent: ((NewsCardEvent) -> Unit)?,
+        isScrolling: Boolean,
+        showBorder: Boolean,
+        extras: Map<String, Any?>?,
+        onEvent: ((NewsCardEvent) -> Unit)?,
     ) {
         // The border comes straight from layout, not from cardStyle. data is null when item or
         // voteData is null. If cardItemData.item is null, the copied card keeps item null, so the
@@ -42,7 +42,7 @@ class PollCardView(
             cardKey = cardItemData.cardHash,
             newsCardInfo = cardItemData,
             onVoteLinkButtonClick = { voteDataInfo, _ ->
-                onCardEvent?.invoke(
+                onEvent?.invoke(
                     VotePollLinkButtonClick(
                         data = cardItemData.copy(
                             item = cardItemData.item?.copy(voteData = voteDataInfo)
@@ -52,7 +52,7 @@ class PollCardView(
                 )
             },
             onVoteExtLinkClick = { data, _ ->
-                onCardEvent?.invoke(
+                onEvent?.invoke(
                     VotePollExtLinkClick(
                         data = cardItemData.copy(
                             item = cardItemData.item?.copy(voteData = data)
@@ -62,7 +62,7 @@ class PollCardView(
                 )
             },
             onVoteTitleClick = { data, _ ->
-                onCardEvent?.invoke(
+                onEvent?.invoke(
                     VotePollTitleClick(
                         data = cardItemData.copy(
                             item = cardItemData.item?.copy(voteData = data)

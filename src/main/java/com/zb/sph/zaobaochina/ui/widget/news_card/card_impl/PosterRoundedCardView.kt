@@ -15,7 +15,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.event.NewsCardEvent
 
 /**
  * Poster card with exposure tracking and a long-press callback. Its read-gray state comes from
- * params.
+ * extras.
  */
 class PosterRoundedCardView(
     private val cardItemData: NewsCardInfo,
@@ -26,10 +26,10 @@ class PosterRoundedCardView(
         modifier: Modifier,
         item: NewsCardItem,
         position: Int,
-        isNight: Boolean,
-        isReadEnabled: Boolean,
-        params: Map<String, Any?>?,
-        onCardEvent: ((NewsCardEvent) -> Unit)?,
+        isScrolling: Boolean,
+        showBorder: Boolean,
+        extras: Map<String, Any?>?,
+        onEvent: ((NewsCardEvent) -> Unit)?,
     ) {
         // trackExposure is given cardItemData.cardHash and wraps the tag and the caller's
         // modifier.
@@ -37,7 +37,7 @@ class PosterRoundedCardView(
             modifier = Modifier.applyTestTag(cardItemData.testId).then(modifier).trackExposure(
                 cardItemData.cardHash
             ) {
-                onCardEvent?.invoke(
+                onEvent?.invoke(
                     CardExposureEvent(
                         data = cardItemData,
                         hierarchy = item,
@@ -45,20 +45,20 @@ class PosterRoundedCardView(
                     )
                 )
             },
-            showSource = isReadEnabled,
+            showSource = showBorder,
             // Grayed out unless the key is present with a value other than true
-            isCompact = if (params != null && params.containsKey("is_read_gray")) {
+            isCompact = if (extras != null && extras.containsKey("is_read_gray")) {
                 // Only a Boolean true counts. A present key holding null, false or the string
                 // "true" yields false.
-                params["is_read_gray"] == true
+                extras["is_read_gray"] == true
             } else {
-                // Null params or a missing key defaults to gray.
+                // Null extras or a missing key defaults to gray.
                 true
             },
             cardState = cardItemData,
             isSelected = false,
             onItemClick = {
-                onCardEvent?.invoke(
+                onEvent?.invoke(
                     CardClickEvent(
                         data = cardItemData,
                         hierarchy = item,

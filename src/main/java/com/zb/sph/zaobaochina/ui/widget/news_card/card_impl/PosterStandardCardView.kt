@@ -50,13 +50,13 @@ class PosterStandardCardView(
         modifier: Modifier,
         item: NewsCardItem,
         position: Int,
-        isCompact: Boolean,
-        showLabel: Boolean,
-        eventData: Map<String, Any?>?,
+        isScrolling: Boolean,
+        showBorder: Boolean,
+        extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?
     ) {
         // The vertical padding comes after the caller's modifier, so any size or background the
-        // caller sets includes it. isReadGray is true when eventData is null or has no
+        // caller sets includes it. isReadGray is true when extras is null or has no
         // is_read_gray; otherwise only a Boolean true counts.
         posterStandardCardView(
             modifier = Modifier
@@ -67,10 +67,10 @@ class PosterStandardCardView(
                     onCardLongClick(onEvent, item)
                 },
 
-            showBorder = showLabel,
-            isReadGray = if (eventData != null && eventData.containsKey("is_read_gray")) eventData["is_read_gray"] == true else true,
+            showBorder = showBorder,
+            isReadGray = if (extras != null && extras.containsKey("is_read_gray")) extras["is_read_gray"] == true else true,
             info = cardItemData,
-            pageName = eventData?.get("page_name") as? String,
+            pageName = extras?.get("page_name") as? String,
             onClick = { onCardClick(onEvent, item) }
         )
 

@@ -31,12 +31,12 @@ class RankCardView(
         modifier: Modifier,
         item: NewsCardItem,
         position: Int,
-        isCompact: Boolean,
-        showLabel: Boolean,
-        eventData: Map<String, Any?>?,
+        isScrolling: Boolean,
+        showBorder: Boolean,
+        extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?
     ) {
-        // position comes from item.index, not from render's position. A non-null eventData must
+        // position comes from item.index, not from render's position. A non-null extras must
         // hold number_index, or getValue throws. A null map, a null value or non-integer text
         // gives 0. isReadGray defaults to true unless the key is present.
         RankCardContent(
@@ -44,10 +44,10 @@ class RankCardView(
                 .applyTestTag(cardItemData.testId)
                 .then(modifier),
             channelIndex = item.index,
-            rankIndex = eventData?.getValue("number_index")?.toString()?.toIntOrNull() ?: 0,
+            rankIndex = extras?.getValue("number_index")?.toString()?.toIntOrNull() ?: 0,
             info = cardItemData,
-            isDarkTheme = if (eventData != null && eventData.containsKey("is_read_gray")) eventData["is_read_gray"] == true else true,
-            isRead = showLabel,
+            isDarkTheme = if (extras != null && extras.containsKey("is_read_gray")) extras["is_read_gray"] == true else true,
+            isRead = showBorder,
             onClick = {
                 onCardClick(
                     onEvent = onEvent,

@@ -35,20 +35,20 @@ class RealtimeNewsCardView(
         modifier: Modifier,
         item: NewsCardItem,
         position: Int,
-        isCompact: Boolean,
-        showLabel: Boolean,
-        eventData: Map<String, Any?>?,
+        isScrolling: Boolean,
+        showBorder: Boolean,
+        extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?
     ) {
         // isFirstCard uses render's position argument, unlike RealtimeTextCardView, which uses
-        // item.index. isReadGray is true when eventData is null or lacks is_read_gray; otherwise
+        // item.index. isReadGray is true when extras is null or lacks is_read_gray; otherwise
         // only a Boolean true counts.
         RealtimeNewsCardContent(
             modifier = Modifier
                 .applyTestTag(cardItemData.testId)
                 .then(modifier),
             info = cardItemData,
-            showTitle = if (eventData != null && eventData.containsKey("is_read_gray")) eventData["is_read_gray"] == true else true,
+            showTitle = if (extras != null && extras.containsKey("is_read_gray")) extras["is_read_gray"] == true else true,
             showFooter = position == 0,
             onClick = {
                 onCardClick(

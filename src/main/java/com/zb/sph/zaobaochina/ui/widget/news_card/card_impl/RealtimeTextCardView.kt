@@ -48,13 +48,13 @@ class RealtimeTextCardView(
         modifier: Modifier,
         item: NewsCardItem,
         position: Int,
-        isCompact: Boolean,
-        showLabel: Boolean,
-        eventData: Map<String, Any?>?,
+        isScrolling: Boolean,
+        showBorder: Boolean,
+        extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?
     ) {
         // No vertical padding is added here, unlike the poster card. isFirstCard comes from
-        // item.index rather than the position argument. isReadGray is true if eventData is null or
+        // item.index rather than the position argument. isReadGray is true if extras is null or
         // lacks the key; otherwise only a Boolean true counts.
         RealtimeTextCardView(
             modifier = Modifier
@@ -63,7 +63,7 @@ class RealtimeTextCardView(
                 .trackExposure(cardItemData.cardHash) {
                     onCardLongClick(onEvent, item)
                 },
-            isReadGray = if (eventData != null && eventData.containsKey("is_read_gray")) eventData["is_read_gray"] == true else true,
+            isReadGray = if (extras != null && extras.containsKey("is_read_gray")) extras["is_read_gray"] == true else true,
             isFirstCard = item.index == 0,
             cardItemData = cardItemData,
             onClick = {

@@ -24,9 +24,9 @@ data class RotatorCardView(
         modifier: Modifier,
         item: NewsCardItem,
         position: Int,
-        isCompact: Boolean,
-        showLabel: Boolean,
-        eventData: Map<String, Any?>?,
+        isScrolling: Boolean,
+        showBorder: Boolean,
+        extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?
     ) {
         // The remembered pair is keyed on cardItemData.layout only.
@@ -62,7 +62,7 @@ data class RotatorCardView(
             pageSize = offsetXInt,
             scrollResetTrigger = cardItemData.layout?.delayTime ?: 0L,
             isAutoScroll = cardItemData.layout?.loop == true,
-            isRepeat = showLabel,
+            isRepeat = showBorder,
             onBackAction = onEvent,
         )
     }

@@ -26,42 +26,42 @@ class StandardCardView(
     @Composable
     override fun render(
         modifier: Modifier,
-        newsCardItem: NewsCardItem,
+        item: NewsCardItem,
         position: Int,
-        removeCornerLeading: Boolean,
-        removeCornerTrailing: Boolean,
-        extra: Map<String, Any?>?,
+        isScrolling: Boolean,
+        showBorder: Boolean,
+        extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?,
     ) {
         // The test tag is applied first and the caller's modifier is chained after it. The lambda
         // given to trackExposure emits a CardExposureEvent for this card, identified by cardHash.
         val cardModifier = Modifier.applyTestTag(cardItemData.testId).then(modifier).trackExposure(
             cardItemData.cardHash,
-        ) { emitCardSelect(onEvent, this@StandardCardView, newsCardItem) }
+        ) { emitCardSelect(onEvent, this@StandardCardView, item) }
         // Only an exact Boolean true turns selection on. A null map, a missing key or a
         // non-Boolean value all give false.
-        val allowSelect = if (extra != null) extra["allow_select"] == true else false
+        val allowSelect = if (extras != null) extras["allow_select"] == true else false
         // 仅在允许选择时才有选中状态
-        val selected: Boolean? = if (allowSelect) extra?.get("select_state") == true else null
+        val selected: Boolean? = if (allowSelect) extras?.get("select_state") == true else null
         // 未配置时默认已读置灰
-        val isReadGray = if (extra != null && extra.containsKey("is_read_gray")) extra["is_read_gray"] == true else true
+        val isReadGray = if (extras != null && extras.containsKey("is_read_gray")) extras["is_read_gray"] == true else true
         // The unchecked cast does not look inside the list, so only the list type is checked here,
         // not each element.
-        val allowDelete = (extra?.get("allow_delete") as? Boolean) == true
-        val pageName = extra?.get("page_name") as? String
+        val allowDelete = (extras?.get("allow_delete") as? Boolean) == true
+        val pageName = extras?.get("page_name") as? String
         @Suppress("UNCHECKED_CAST")
-        val searchLights = extra?.get("search_keyword_lights") as? List<String>
+        val searchLights = extras?.get("search_keyword_lights") as? List<String>
         StandardCardContent(
             cardModifier,
             cardItemData,
             isReadGray,
             allowDelete,
             selected,
-            removeCornerTrailing,
+            showBorder,
             pageName,
-            { emitCardClick(onEvent, this@StandardCardView, newsCardItem) },
+            { emitCardClick(onEvent, this@StandardCardView, item) },
             // In select mode the card hands its current selection; a tap asks for the other one.
-            { info, isSelected -> onEvent?.invoke(BookmarkSelectStateChangeEvent(info, !isSelected, newsCardItem)) },
+            { info, isSelected -> onEvent?.invoke(BookmarkSelectStateChangeEvent(info, !isSelected, item)) },
             searchLights,
         )
     }

@@ -24,9 +24,9 @@ class StandardTextCardView(
     override fun render(
         modifier: Modifier,
         item: NewsCardItem,
-        index: Int,
-        isCompact: Boolean,
-        showSubtitle: Boolean,
+        position: Int,
+        isScrolling: Boolean,
+        showBorder: Boolean,
         extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?
     ) {
@@ -53,7 +53,7 @@ class StandardTextCardView(
             modifier = cardModifier,
             info = data,
             isHeadlineHighlight = isRead,
-            needShowRemoveThisArticleUi = showSubtitle,
+            needShowRemoveThisArticleUi = showBorder,
             sectionName = pageName,
             onCardClick = { onCardClick(onEvent, this@StandardTextCardView, item) }
         )

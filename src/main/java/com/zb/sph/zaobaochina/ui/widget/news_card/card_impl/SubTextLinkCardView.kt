@@ -13,7 +13,7 @@ import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardClickEvent
 import com.zb.sph.zaobaochina.ui.widget.news_card.event.CardExposureEvent
 
 /**
- * Unlike StandardTextCardView, this card ignores showSubtitle and "page_name". It keys exposure
+ * Unlike StandardTextCardView, this card ignores showBorder and "page_name". It keys exposure
  * tracking by cardHash.
  */
 class SubTextLinkCardView(
@@ -24,9 +24,9 @@ class SubTextLinkCardView(
     override fun render(
         modifier: Modifier,
         item: NewsCardItem,
-        index: Int,
-        isCompact: Boolean,
-        showSubtitle: Boolean,
+        position: Int,
+        isScrolling: Boolean,
+        showBorder: Boolean,
         extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?
     ) {

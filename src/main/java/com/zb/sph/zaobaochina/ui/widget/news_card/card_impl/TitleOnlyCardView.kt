@@ -23,9 +23,9 @@ class TitleOnlyCardView(
     override fun render(
         modifier: Modifier,
         item: NewsCardItem,
-        index: Int,
-        isCompact: Boolean,
-        showSubtitle: Boolean,
+        position: Int,
+        isScrolling: Boolean,
+        showBorder: Boolean,
         extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?
     ) {

@@ -19,8 +19,8 @@ internal data class UnknownCardView(
     override fun render(
         modifier: Modifier,
         item: NewsCardItem,
-        index: Int,
-        isSelected: Boolean,
+        position: Int,
+        isScrolling: Boolean,
         showBorder: Boolean,
         extras: Map<String, Any?>?,
         onEvent: ((NewsCardEvent) -> Unit)?

@@ -42,15 +42,15 @@ class ArticleListCallbacks(
      * With exposeEnable fixed at true, this reduces to whether the hash was already marked
      * exposed.
      */
-    override fun isCardHashFiltered(cardHash: String?, isSelected: Boolean): Boolean {
-        return (!exposeEnable && !isSelected) || viewModel.isExposed(cardHash)
+    override fun isCardHashFiltered(cardHash: String?, isAd: Boolean): Boolean {
+        return (!exposeEnable && !isAd) || viewModel.isExposed(cardHash)
     }
 
   /**
    * The incoming card hash is passed as the old card hash key.
    */
-  override fun onAdDisplayed(cardHash: String?, data: CustomAdsDisplayInfo) {
-      viewModel.putCyletorAdInfo(documentId = cardHash ?: return, ad = data)
+  override fun onAdDisplayed(cardHash: String?, adInfo: CustomAdsDisplayInfo) {
+      viewModel.putCyletorAdInfo(documentId = cardHash ?: return, ad = adInfo)
   }
 
 }

@@ -47,15 +47,16 @@ class HomeListCallbacks(
         viewModel.recordVideoPlayback(cardHash, playback)
     }
 
-    override fun onAdDisplayed(cardHash: String?, data: CustomAdsDisplayInfo) {
-        viewModel.putAdData(cardHash, data)
+    override fun onAdDisplayed(cardHash: String?, adInfo: CustomAdsDisplayInfo) {
+        viewModel.putAdData(cardHash, adInfo)
     }
 
     /**
-     * When exposeEnable is false, every unselected card is filtered, whatever its exposure state.
+     * When exposeEnable is false, every card that is not an ad is filtered, whatever its exposure
+     * state.
      */
-    override fun isCardHashFiltered(cardHash: String?, isSelected: Boolean): Boolean {
-        return (!exposeEnable && !isSelected) || viewModel.isExposed(cardHash)
+    override fun isCardHashFiltered(cardHash: String?, isAd: Boolean): Boolean {
+        return (!exposeEnable && !isAd) || viewModel.isExposed(cardHash)
     }
 
 }

@@ -408,7 +408,7 @@ abstract class NewsCardEventHandler(
     }
 
     open fun onVideoPlayback(
-        key: String?,
+        cardHash: String?,
         playback: VideoPlayback,
     ) {
         // 子类可以重写此方法来处理视频播放状态

@@ -46,10 +46,10 @@ open class ZBWebChromeClient constructor(
     }
 
     /**
-     * matchesOrEnd 决定显示方式：toast、alert 或 confirm 弹窗
+     * type 决定显示方式：toast、alert 或 confirm 弹窗
      */
     final override fun showHud(
-        matchesOrEnd: Int,
+        type: Int,
         title: String?,
         message: String?,
         confirm: String?,
@@ -57,7 +57,7 @@ open class ZBWebChromeClient constructor(
         result: JsPromptResult?
     ) {
         // Any other type is ignored and the result is left unanswered.
-        when (matchesOrEnd) {
+        when (type) {
             getHudToastType() -> {
                 showSnackBarText(message)
                 // A toast needs no user choice, so the prompt is confirmed immediately.
@@ -73,7 +73,7 @@ open class ZBWebChromeClient constructor(
                 var confirmText = confirm
                 var cancelText = cancel
                 // hudAlertType 时只显示一个按钮
-                val onlyOneButton = matchesOrEnd == getHudAlertType()
+                val onlyOneButton = type == getHudAlertType()
                 //如果 confirm 为空，那么确定按钮使用默认文本
                 if (null == confirmText || confirmText.isEmpty()) {
                     confirmText =
