@@ -14,6 +14,6 @@ class AudioPlayerIntents {
      */
     fun createIntent(context: Context): Intent {
         // ProviderFunction type 0 reads this extra back, defaulting to 0.
-        return Intent(context, AudioPlayerPendingIntentActivity::class.java).putExtra("operator_type", 1)
+        return Intent(context, AudioPlayerPendingIntentActivity::class.java).putExtra("operator_type", AudioPlayerPendingIntentActivity.TYPE_CONTROL_TTS_PLAY)
     }
 }

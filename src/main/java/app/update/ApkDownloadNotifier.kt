@@ -34,7 +34,7 @@ class ApkDownloadNotifier(private val service: ApkDownloadService, private val k
                     service,
                     2,
                     Intent(service, PendingIntentActivity::class.java).apply {
-                        putExtra("operator_type", 2)
+                        putExtra("operator_type", PendingIntentActivity.TYPE_CANCEL_APK_DOWNLOADER)
                     },
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
                 ))
@@ -48,7 +48,7 @@ class ApkDownloadNotifier(private val service: ApkDownloadService, private val k
                 )
                 builder.setProgress(0, 0, false)
                 builder.setContentIntent(
-                    service.createPendingIntent(3) { }
+                    service.createPendingIntent(PendingIntentActivity.TYPE_INSTALL_APK_UPGRADE) { }
                 )
             }
         }

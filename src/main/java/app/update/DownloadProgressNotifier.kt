@@ -38,7 +38,7 @@ class DownloadProgressNotifier(
             service,
             2,
             Intent(service, PendingIntentActivity::class.java).apply {
-                putExtra("operator_type", 2)
+                putExtra("operator_type", PendingIntentActivity.TYPE_CANCEL_APK_DOWNLOADER)
             },
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         ))

@@ -24,7 +24,7 @@ object ApkDownloadServiceHelper {
         val intent = Intent(context, ApkDownloadService::class.java)
             .putExtra(
                 "command_event",
-                1
+                ApkDownloadService.EVENT_START_DOWNLOAD
             )
             .putExtra(
                 "download_url",
@@ -56,7 +56,7 @@ object ApkDownloadServiceHelper {
         val intent = Intent(context, ApkDownloadService::class.java)
             .putExtra(
                 "command_event",
-                2
+                ApkDownloadService.EVENT_STOP_DOWNLOAD
             )
             .putExtra(
                 "show_on_notification",

@@ -14,6 +14,7 @@ import com.sg.selsadex.zb.network.core.manager.DownloadListener
 import com.zb.sph.zaobaochina.R
 import com.zb.sph.zaobaochina.app.manager.AppVersionManager
 import com.zb.sph.zaobaochina.core.receiver.AppUpgradeBroadcaster
+import com.zb.sph.zaobaochina.core.receiver.AppUpgradeDownloadReceiver
 import com.zb.sph.zaobaochina.ui.activity.PendingIntentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import com.sg.selsadex.zb.audio_player.service.ServiceCompatStopper
@@ -126,7 +127,7 @@ class ApkDownloadService : Hilt_ApkDownloadService(), DownloadListener {
             setProgress(total.toInt(), current.toInt(), false)
         }
         // 發送廣播
-        AppUpgradeBroadcaster.sendDownloadEvent(this, 2, Bundle().also {
+        AppUpgradeBroadcaster.sendDownloadEvent(this, AppUpgradeDownloadReceiver.EVENT_DOWNLOAD_PROCESSING, Bundle().also {
                 it.putLong("download_total_size", total)
                 it.putLong("download_progress", current)
             }
@@ -142,7 +143,7 @@ class ApkDownloadService : Hilt_ApkDownloadService(), DownloadListener {
             setSubText(file.name)
         }
         // 發送廣播
-        AppUpgradeBroadcaster.sendDownloadEvent(this, 3, Bundle().also {
+        AppUpgradeBroadcaster.sendDownloadEvent(this, AppUpgradeDownloadReceiver.EVENT_DOWNLOAD_DONE, Bundle().also {
                 it.putString("download_file_path", file.absolutePath)
             }
         )
@@ -156,7 +157,7 @@ class ApkDownloadService : Hilt_ApkDownloadService(), DownloadListener {
             setContentText(getString(R.string.app_download_failed))
         }
         // 發送廣播
-        AppUpgradeBroadcaster.sendDownloadEvent(this, 4, Bundle().also {
+        AppUpgradeBroadcaster.sendDownloadEvent(this, AppUpgradeDownloadReceiver.EVENT_DOWNLOAD_ERROR, Bundle().also {
                 it.putString("download_error_msg", msg)
             }
         )
@@ -179,7 +180,7 @@ class ApkDownloadService : Hilt_ApkDownloadService(), DownloadListener {
             setCategory(NotificationCompat.CATEGORY_MESSAGE)
         }
         // 發送廣播
-        AppUpgradeBroadcaster.sendDownloadEvent(this, 1, null)
+        AppUpgradeBroadcaster.sendDownloadEvent(this, AppUpgradeDownloadReceiver.EVENT_DOWNLOAD_START, null)
     }
 
     /**

@@ -66,7 +66,7 @@ object WebViewLifecycleUtils {
         // Type 0 loads content as a URL and type 1 renders it as an HTML string. Any other type
         // loads nothing.
         when (content.type) {
-            0 -> {
+            WebContentType.TYPE_URL -> {
                 AppLogger.info(
                     "Webview:[loadWebContent]",
                     "\uD83D\uDEDC\u6B63\u5728\u4F7F\u7528WebPage\u6253\u5F00\u7F51\u9875" + "\uFF1A" + content.content
@@ -75,7 +75,7 @@ object WebViewLifecycleUtils {
                 this.loadUrl(content.content ?: "about:blank")
             }
 
-            1 -> {
+            WebContentType.TYPE_HTML_TEXT -> {
                 AppLogger.info("Webview:[loadWebContent]", "\uD83D\uDEDC\u6B63\u5728\u4F7F\u7528WebPage\u6E32\u67D3\u7F51\u9875Html\u5B57\u7B26\u4E32")
                 // A null base URL means relative links in the HTML do not resolve against any
                 // site.

@@ -106,7 +106,7 @@ class TaskDispatcher(private val target: Any?, private val opcode: Int) : Functi
                 // Yields 0 when the intent has no "operator_type" extra.
                 return (target as PendingIntentActivity).intent.getIntExtra(
                     "operator_type",
-                    0
+                    PendingIntentActivity.TYPE_NONE
                 )
             }
 

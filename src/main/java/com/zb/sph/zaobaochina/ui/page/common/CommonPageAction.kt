@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.common
 
+import com.zb.sph.zaobaochina.data.web.WebContentType
 import com.zb.sph.zaobaochina.ui.router.AppNavStackOps
 import com.zb.sph.zaobaochina.ui.viewmodel.common.WebPageViewModel
 import com.zb.sph.zaobaochina.utils.view.WebViewUtils
@@ -27,7 +28,7 @@ class CommonPageAction(
                 Unit
             }
             5 -> {
-                viewModel.webParams.type == 0 &&
+                viewModel.webParams.type == WebContentType.TYPE_URL &&
                     WebViewUtils.hasLandscapeOrientationQuery(viewModel.webParams.content)
             }
             4 -> viewModel.pageState

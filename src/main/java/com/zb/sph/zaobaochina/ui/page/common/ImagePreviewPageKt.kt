@@ -3,6 +3,7 @@
 package com.zb.sph.zaobaochina.ui.page.common
 
 import androidx.activity.compose.BackHandler
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.exclude
@@ -135,7 +136,7 @@ fun ImagePreviewPage(
     val isDarkTheme = true
     CompositionLocalProvider(
         LocalUiUseDarkTheme provides isDarkTheme,
-        LocalUiThemeMode provides 2,
+        LocalUiThemeMode provides AppCompatDelegate.MODE_NIGHT_YES,
         LocalColorPallet provides ThemeColors.rememberColorPalette(isDarkTheme),
     ) {
         // The title counter is one-based, so index 0 of 5 images reads 1/5. It starts from

@@ -105,7 +105,7 @@ fun WebPage(navBackStack: NavBackStack<NavKey>, contentType: WebContentType?, us
             // landscape query do. usePresetTitle is not a remember key, so changing only it does
             // not recompute this.
             usePresetTitle ||
-                (contentType?.type == 0 &&
+                (contentType?.type == WebContentType.TYPE_URL &&
                     WebViewUtils.hasLandscapeOrientationQuery(contentType.content))
         }
 

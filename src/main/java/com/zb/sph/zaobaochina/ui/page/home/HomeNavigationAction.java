@@ -100,12 +100,12 @@ public final class HomeNavigationAction implements Function1 {
                 // Index 0 updates UI state and 4 checks the version, and neither needs a back
                 // stack. Indexes 1, 2, 3 and 5 push routes only when the back stack is non-null.
                 // Any other index does nothing.
-                if (index != 0) {
-                    if (index != 1) {
-                        if (index != 2) {
-                            if (index != 3) {
-                                if (index != 4) {
-                                    if (index == 5 && backStack != null) {
+                if (index != Constants.SETTINGS_PUSH_NOTIFICATION) {
+                    if (index != Constants.SETTINGS_UI_DISPLAY_MODE) {
+                        if (index != Constants.SETTINGS_CONFIGURATION_FONT_LEVEL) {
+                            if (index != Constants.SETTINGS_VIDEO_PLAY_MGR) {
+                                if (index != Constants.SETTINGS_VERSION_CHECK) {
+                                    if (index == Constants.SETTINGS_CLEAR_CACHE && backStack != null) {
                                         AppNavigatorKt.pushRoute(backStack, AppNavRouter.ClearCache.INSTANCE);
                                     }
                                 } else {
@@ -134,12 +134,12 @@ public final class HomeNavigationAction implements Function1 {
                 // Index 0 pushes FAQ, 1 to 3 open web pages, 4 pushes About and 5 starts a QR
                 // scan. Route and page cases need a non-null back stack; the scan does not. Other
                 // indexes do nothing.
-                if (index != 0) {
-                    if (index != 1) {
-                        if (index != 2) {
-                            if (index != 3) {
-                                if (index != 4) {
-                                    if (index == 5) {
+                if (index != Constants.SETTINGS_FAQ_EXPLAIN) {
+                    if (index != Constants.SETTINGS_ADS_COOPERATION) {
+                        if (index != Constants.SETTINGS_PRIVACY_POLICY) {
+                            if (index != Constants.SETTINGS_USER_POLICY) {
+                                if (index != Constants.SETTINGS_ABOUT_US) {
+                                    if (index == Constants.SETTINGS_QR_SCAN) {
                                         // Scan is configured with no beep, locked orientation and
                                         // the app's own capture activity.
                                         ScanOptions options2 = new ScanOptions();

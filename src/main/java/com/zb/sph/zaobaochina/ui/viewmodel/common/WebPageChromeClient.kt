@@ -29,7 +29,7 @@ class WebPageChromeClient(
     fun restoreScrollY() {
         // 0 means no position was recorded. Skipping is harmless, since a page at the top needs no
         // scroll.
-        if (lastScrollY > 0) {
+        if (lastScrollY > INITIAL_SCROLL_Y) {
             webPageViewModel.launchInViewModel(Dispatchers.Default) {
                 // scrollTo must run on the main thread. The reset follows only after the scroll
                 // has finished.

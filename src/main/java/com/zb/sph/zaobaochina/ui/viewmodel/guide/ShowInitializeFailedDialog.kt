@@ -49,7 +49,7 @@ internal suspend fun LauncherViewModel.showInitializeFailedDialog(
         // Null results are rejected by the predicate passed here.
         val dialogResult = responseFlow.firstOrNull(NotExcludedPredicate(excludeValue = null)) ?: return
         // A handleResult of 1 means retry; every other value exits the app.
-        if ((dialogResult as DialogHandleResultInfoEvent).handleResult == 1) {
+        if ((dialogResult as DialogHandleResultInfoEvent).handleResult == DialogHandleResultInfoEvent.RESULT_OK) {
             onRetryClick.invoke()
         } else {
             onExitAppClick.invoke()

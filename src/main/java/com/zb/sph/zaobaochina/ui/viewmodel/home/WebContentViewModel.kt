@@ -140,8 +140,8 @@ class WebContentViewModel(
         if (webView.tag != "created") {
             webView.tag = "created"
             when (webParams.type) {
-                0 -> webView.loadUrl(webParams.content ?: "about:blank")
-                1 -> webView.loadDataWithBaseURL(null, webParams.content ?: "", "text/html; encoding=utf-8", null, null)
+                WebContentType.TYPE_URL -> webView.loadUrl(webParams.content ?: "about:blank")
+                WebContentType.TYPE_HTML_TEXT -> webView.loadDataWithBaseURL(null, webParams.content ?: "", "text/html; encoding=utf-8", null, null)
             }
         }
         this.webView = webView

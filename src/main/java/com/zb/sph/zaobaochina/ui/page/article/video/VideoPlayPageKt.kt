@@ -1,6 +1,7 @@
 package com.zb.sph.zaobaochina.ui.page.article.video
 
 import androidx.activity.compose.BackHandler
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
@@ -59,7 +60,7 @@ fun VideoPlayPage(
     // palette are all overridden, whatever the app setting.
     CompositionLocalProvider(
         LocalDarkTheme provides true,
-        LocalUiThemeMode provides 2,
+        LocalUiThemeMode provides AppCompatDelegate.MODE_NIGHT_YES,
         LocalColorPalette provides ThemeColors.rememberColorPalette(true)
     ) {
         VideoPlayPageContent(

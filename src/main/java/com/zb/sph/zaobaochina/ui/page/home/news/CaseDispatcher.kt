@@ -1,5 +1,6 @@
 package com.zb.sph.zaobaochina.ui.page.home.news
 
+import androidx.appcompat.app.AppCompatDelegate
 import app.analytics3.StatisticsEvent
 import app.analytics3.StatisticsTracker
 import android.content.Context
@@ -123,9 +124,9 @@ class CaseDispatcher(
                 // Inputs 1 and 2 pass through and every other value becomes -1. The state keeps
                 // the raw input, so input 0 sets mode -1 but stores 0.
                 val uiMode = if (intValue == 1) {
-                    1
+                    AppCompatDelegate.MODE_NIGHT_NO
                 } else {
-                    if (intValue != 2) -1 else 2
+                    if (intValue != 2) AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM else AppCompatDelegate.MODE_NIGHT_YES
                 }
                 themeController.setUiMode(uiMode)
                 mutableInt.intValue = intValue

@@ -72,7 +72,7 @@ public final class BackNavigationAction implements Function0 {
             case 1:
                 // Case 1 and the default differ only in the result code (-1 versus 1) and in the
                 // predicate passed to removeRoutesWhere.
-                DialogHandleResultInfoEvent dialogHandleResultInfoEvent = new DialogHandleResultInfoEvent(-1);
+                DialogHandleResultInfoEvent dialogHandleResultInfoEvent = new DialogHandleResultInfoEvent(DialogHandleResultInfoEvent.RESULT_REFUSE);
                 PageResultEventBus pageResultEventBus2 = this.resultBus;
                 if (!pageResultEventBus2.getChannelMap().containsKey("dialog_handle_result_back_data")) {
                     pageResultEventBus2.getChannelMap().put("dialog_handle_result_back_data", kotlinx.coroutines.channels.ChannelKt.Channel(-2, BufferOverflow.SUSPEND, null));
@@ -85,7 +85,7 @@ public final class BackNavigationAction implements Function0 {
                 AppNavStackOps.removeRoutesWhere(this.backStack, (kotlin.jvm.functions.Function1) faqScreenCallbacks);
                 return Unit.INSTANCE;
             default:
-                DialogHandleResultInfoEvent dialogHandleResultInfoEvent2 = new DialogHandleResultInfoEvent(1);
+                DialogHandleResultInfoEvent dialogHandleResultInfoEvent2 = new DialogHandleResultInfoEvent(DialogHandleResultInfoEvent.RESULT_OK);
                 PageResultEventBus pageResultEventBus3 = this.resultBus;
                 if (!pageResultEventBus3.getChannelMap().containsKey("dialog_handle_result_back_data")) {
                     pageResultEventBus3.getChannelMap().put("dialog_handle_result_back_data", kotlinx.coroutines.channels.ChannelKt.Channel(-2, BufferOverflow.SUSPEND, null));

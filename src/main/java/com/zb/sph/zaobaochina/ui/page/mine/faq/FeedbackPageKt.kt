@@ -479,7 +479,7 @@ fun ContactDisplayView(email: String?, onEmailChange: (String) -> Unit) {
 fun ImageUploadGridView(
     imageUrls: List<String>,
     columns: Int = 3,
-    maxCount: Int = 3,
+    maxCount: Int = FaqFeedbackViewModel.MAX_IMAGES,
     onAddClick: (Int) -> Unit,
     onImageClick: (Int, String) -> Unit,
     onDeleteClick: (Int, String) -> Unit

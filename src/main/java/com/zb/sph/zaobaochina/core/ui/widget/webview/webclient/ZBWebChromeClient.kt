@@ -126,7 +126,7 @@ open class ZBWebChromeClient constructor(
                                 // The prompt result is answered on the main thread.
                                 withContext(Dispatchers.Main) {
                                     // Only a result of 1 confirms; every other value cancels.
-                                    if (event.handleResult == 1) {
+                                    if (event.handleResult == DialogHandleResultInfoEvent.RESULT_OK) {
                                         result?.confirm()
                                     } else {
                                         result?.cancel()
