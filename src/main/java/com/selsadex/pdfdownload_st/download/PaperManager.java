@@ -465,7 +465,7 @@ public class PaperManager {
 
 			boolean append = false;
 			writer = new FileWriter(filePath, append);
-			writer.write(jsonFeed instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject)jsonFeed) : jsonFeed.toString());
+			writer.write(jsonFeed instanceof JSONObject ? JSONObjectInstrumentation.toString(jsonFeed) : jsonFeed.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

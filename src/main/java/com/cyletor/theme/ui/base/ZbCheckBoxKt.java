@@ -108,7 +108,7 @@ public abstract class ZbCheckBoxKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-134140266, dirty, -1, "com.sg.selsadex.zb.theme.ui.base.ZbCheckBox (ZbCheckBox.kt:45)");
             }
-            boolean booleanValue = ((Boolean) startRestartGroup.consume(DarkThemeLocals.INSTANCE.getLocalUiUseDarkTheme())).booleanValue();
+            boolean booleanValue = startRestartGroup.consume(DarkThemeLocals.INSTANCE.getLocalUiUseDarkTheme()).booleanValue();
             int styleBits = dirty & 112;
             // The drawable id is remembered per dark theme, style and checked value, so a change
             // in any of these picks the id again.

@@ -618,7 +618,7 @@ public class ZBUtil {
         String nameInEnglish = null;
         try {
             if (section != null) {
-                nameInEnglish = (String) section.getMetaData().get("section_en");
+                nameInEnglish = section.getMetaData().get("section_en");
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -629,7 +629,7 @@ public class ZBUtil {
     public static boolean isAdvanceNews(Section section) {
         boolean isAdvanceNews = false;
         try {
-            isAdvanceNews = Boolean.parseBoolean((String) section.getMetaData().get("is_advance_news"));
+            isAdvanceNews = Boolean.parseBoolean(section.getMetaData().get("is_advance_news"));
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -639,7 +639,7 @@ public class ZBUtil {
     public static String getSectionTag(Article article) {
         String sectionTag = null;
         try {
-            sectionTag = (String) article.getMetaData().get("section_tag");
+            sectionTag = article.getMetaData().get("section_tag");
         } catch (Exception e) {
             Crashlytics.logException(e);
         }

@@ -20,7 +20,7 @@ public final class SpeechRateSettings implements PlaybackSpeedSource {
         if (!config.getConfig().containsKey("text_to_speech_settings")) {
             return null;
         }
-        return (Float) config.getConfig().get(1.0F, "text_to_speech_settings");
+        return config.getConfig().get(1.0F, "text_to_speech_settings");
     }
 
     public final void setSpeechRate(float rate) {

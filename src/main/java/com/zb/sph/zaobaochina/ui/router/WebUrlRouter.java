@@ -126,9 +126,9 @@ public final class WebUrlRouter {
      */
     private static String pathSegmentAfter(final String url, final String marker) {
         String path = url.matches("^https?://.+") && StringsKt.contains(url, "?", false)
-                ? (String) CollectionsKt.first(StringsKt.split(url, new String[]{"?"}, false, 0))
+                ? CollectionsKt.first(StringsKt.split(url, new String[]{"?"}, false, 0))
                 : url;
-        return (String) CollectionsKt.getOrNull(StringsKt.split(path, new String[]{marker}, false, 0), 1);
+        return CollectionsKt.getOrNull(StringsKt.split(path, new String[]{marker}, false, 0), 1);
     }
 
     /** Analytics params that carry only the source page, as the scene id. */

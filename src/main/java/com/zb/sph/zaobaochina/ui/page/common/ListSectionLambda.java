@@ -44,7 +44,7 @@ implements Function2 {
         Composer composer = (Composer)object;
         // Bit 0 forces the restarted ContentView to execute. defaultFlags passes through
         // unchanged, so omitted parameters keep their defaults.
-        int n2 = RecomposeScopeImplKt.updateChangedFlags((int)(this.changedFlags | 1));
+        int n2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ImagePreviewPageKt.ContentView(this.modifier, this.enabled, this.items, this.selectedIndex, this.onItemClick, this.onClear, this.onSelectionChange, composer, n2, this.defaultFlags);
         return Unit.INSTANCE;
     }

@@ -111,7 +111,7 @@ public abstract class PrivacyPolicyDialogKt {
             String grantedTxt = StringResources_androidKt.stringResource(R.string.dialog_privacy_policy_btn_granted, $composer2, 0);
             String refuseTxt = StringResources_androidKt.stringResource(R.string.dialog_privacy_policy_btn_refuse, $composer2, 0);
             // Only color, font size and alignment are given.
-            TextStyle style = PrivacyPolicyCheckKt.privacyPolicyTextStyle((ThemeColors) $composer2.consume(ColorPaletteLocalsKt.getLocalColorPallet()), (Dimens) $composer2.consume(DimensKt.getLocalDimens()));
+            TextStyle style = PrivacyPolicyCheckKt.privacyPolicyTextStyle($composer2.consume(ColorPaletteLocalsKt.getLocalColorPallet()), $composer2.consume(DimensKt.getLocalDimens()));
             int $dirty4 = $dirty3 >> 6;
             // Change bits for onExit and onConfirm are shifted from this function's slots to the
             // positions showAlertMessage reads.

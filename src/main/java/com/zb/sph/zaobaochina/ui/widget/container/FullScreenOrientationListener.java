@@ -58,7 +58,7 @@ public final class FullScreenOrientationListener extends OrientationEventListene
         // missing auto-rotate setting reads as 0 and counts as off.
         if (lastOrientation.getIntValue() != -1 && mode == 2 && lastOrientation.getIntValue() != mode
                 && Settings.System.getInt(context.getContentResolver(), "accelerometer_rotation", 0) == 1
-                && (VideoPlayState) playStateDelegate.getValue() == VideoPlayState.Play) {
+                && playStateDelegate.getValue() == VideoPlayState.Play) {
             // Disabled before the callback, so later readings cannot fire it again.
             disable();
             onEnterFullScreenPlay.invoke(degrees);

@@ -47,7 +47,7 @@ public final class ArticleDetailNavAction implements Function0 {
             case 2: {
                 NavBackStack rtn1 = backStack;
                 if (rtn1 != null) {
-                    AppNavStackOps.pushRoute((NavBackStack) rtn1, (NavKey) AppNavRouter.FontSizeChangeDialog.INSTANCE);
+                    AppNavStackOps.pushRoute(rtn1, (NavKey) AppNavRouter.FontSizeChangeDialog.INSTANCE);
                 }
                 return Unit.INSTANCE;
             }
@@ -71,7 +71,7 @@ public final class ArticleDetailNavAction implements Function0 {
             case 19: {
                 NavBackStack rtn1 = backStack;
                 if (rtn1 != null) {
-                    AppNavStackOps.pushRoute((NavBackStack) rtn1, (NavKey) AppNavRouter.HistorySearchPage.INSTANCE);
+                    AppNavStackOps.pushRoute(rtn1, (NavKey) AppNavRouter.HistorySearchPage.INSTANCE);
                 }
                 return Unit.INSTANCE;
             }

@@ -47,7 +47,7 @@ public final class CustomViewChromeClient extends NativeCallHandler {
         this.onHideCustomNativeView.invoke();
         this.isWebviewCustomViewVisibleDelegate.setValue(Boolean.FALSE);
         // Restore the scroll offset saved when the custom view was shown
-        if ((Integer)this.webViewScrollOffsetYDelegate.getValue() != null) {
+        if (this.webViewScrollOffsetYDelegate.getValue() != null) {
             // The WebView scrolls back to the saved offset once it has laid out again.
             final WebView webView = this.zbWebViewDelegate.getValue();
             final int offsetY = this.webViewScrollOffsetYDelegate.getValue();

@@ -43,7 +43,7 @@ public final class PagerPauseEffect implements androidx.lifecycle.compose.Lifecy
         // needApplyLocalPageRestore is read only after this call. When it is true,
         // saveAndResetPageState receives false, and the reverse.
         this.pagerViewModel.armLocalRestoreAfterPause();
-        boolean booleanValue = ((Boolean) this.pagerViewModel.getNeedApplyLocalPageRestore().getValue()).booleanValue();
+        boolean booleanValue = this.pagerViewModel.getNeedApplyLocalPageRestore().getValue().booleanValue();
         this.pagerViewModel.saveAndResetPageState(!booleanValue);
     }
 }

@@ -29,7 +29,7 @@ public final class ScrollRestoreCollector implements FlowCollector {
     public final Object emit(final Object o, final Continuation continuation) {
         // Skipped while isRestoringScroll is set, so an offset being restored is not itself
         // recorded as the saved position.
-        if (((Boolean)o).booleanValue() && !this.isRestoringScroll.get() && (Boolean)this.pagerViewModel.getNeedApplyGlobalArticleRestore().getValue()) {
+        if (((Boolean)o).booleanValue() && !this.isRestoringScroll.get() && this.pagerViewModel.getNeedApplyGlobalArticleRestore().getValue()) {
             final ArticleFragmentPageViewModel viewModel = this.pagerViewModel;
             final int value = this.scrollState.getValue();
             if (!viewModel.hasSavedScrollPosition()) {

@@ -88,7 +88,7 @@ public abstract class ArticleNewsListScreen {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-113941440, dirty, -1, "com.zb.sph.zaobaochina.ui.page.article.news.ArticleNewsListPage (ArticleNewsListPage.kt:58)");
             }
-            boolean lightTheme = !((Boolean) composerStartRestartGroup.consume(DarkThemeLocals.getLocalUiUseDarkTheme())).booleanValue();
+            boolean lightTheme = !composerStartRestartGroup.consume(DarkThemeLocals.getLocalUiUseDarkTheme()).booleanValue();
             final State stateCollectAsState = SnapshotStateKt.collectAsState(viewModel.getUiState(), null, composerStartRestartGroup, 0, 1);
             // Reuses the backStack slot: 4 means changed. When bit 3 is set, the instance is
             // checked again.
@@ -113,7 +113,7 @@ public abstract class ArticleNewsListScreen {
             SystemBarConfigKt.applySystemBarConfig(lightTheme, lightTheme, false, composerStartRestartGroup, 0, 4);
             // Content insets exclude the status bars, so the Scaffold body is not padded for them.
             WindowInsets windowInsetsExclude = WindowInsetsKt.exclude(ScaffoldDefaults.INSTANCE.getContentWindowInsets(composerStartRestartGroup, ScaffoldDefaults.$stable), WindowInsets_androidKt.getStatusBars(WindowInsets.Companion, composerStartRestartGroup, 6));
-            ThemeColors themeColors = (ThemeColors) composerStartRestartGroup.consume(ColorPaletteLocals.getLocalColorPallet());
+            ThemeColors themeColors = composerStartRestartGroup.consume(ColorPaletteLocals.getLocalColorPallet());
             long containerColor = themeColors.getPageBackground();
             ComposableLambda composableLambdaRememberComposableLambda = (ComposableLambda) (Object) new ArticleNewsListTopBar(backStack, stateCollectAsState).getContent();
             ComposableLambda composableLambdaRememberComposableLambda2 = (ComposableLambda) (Object) new ArticleNewsListScaffoldContent(pageInitParams, backStack, viewModel, stateCollectAsState).getContent();

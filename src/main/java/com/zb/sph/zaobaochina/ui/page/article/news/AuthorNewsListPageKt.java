@@ -76,7 +76,7 @@ public abstract class AuthorNewsListPageKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1605630151, i2, -1, "com.zb.sph.zaobaochina.ui.page.article.news.AuthorNewsListPage (AuthorNewsListPage.kt:72)");
             }
-            boolean useDarkTheme = ((Boolean) composer1.consume(DarkThemeLocals.getLocalUiUseDarkTheme())).booleanValue();
+            boolean useDarkTheme = composer1.consume(DarkThemeLocals.getLocalUiUseDarkTheme()).booleanValue();
             Object[] inputs = new Object[0];
             Object initializer = composer1.rememberedValue();
             Object obj = Composer.Companion.getEmpty();

@@ -59,7 +59,7 @@ public abstract class PreviewLayoutPageKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1854614378, dirty, -1, "com.zb.sph.zaobaochina.ui.page.article.news.PreviewLayoutPage (PreviewLayoutPage.kt:43)");
             }
-            boolean useDarkTheme = ((Boolean) composer1.consume(DarkThemeLocals.getLocalUiUseDarkTheme())).booleanValue();
+            boolean useDarkTheme = composer1.consume(DarkThemeLocals.getLocalUiUseDarkTheme()).booleanValue();
             ViewModelStoreOwner current = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer1, LocalViewModelStoreOwner.$stable);
             // Composing outside a view model store owner fails fast here.
             if (current == null) {
@@ -85,7 +85,7 @@ public abstract class PreviewLayoutPageKt {
             SystemBarConfigKt.applySystemBarConfig(lightSystemBars, lightSystemBars, false, composer1, 0, 4);
             // Status bars are excluded from the content insets, so the content padding leaves the
             // status bar height out.
-            com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(1176982354, true, new NavTopBarContent(navBackStack, 0), composer1, 54), null, null, null, 0, ((ThemeColors) composer1.consume(ColorPaletteLocals.getLocalColorPallet())).getBackground(), 0L, WindowInsetsKt.exclude(ScaffoldDefaults.INSTANCE.getContentWindowInsets(composer1, ScaffoldDefaults.$stable), WindowInsets_androidKt.getStatusBars(WindowInsets.Companion, composer1, 6)), (Function3) new PreviewLayoutPageScaffoldContent(articleId, authorStateViewModel, navBackStack, collectAsStateWithLifecycle).getContent(), composer1, 805306416, 189);
+            com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(1176982354, true, new NavTopBarContent(navBackStack, 0), composer1, 54), null, null, null, 0, composer1.consume(ColorPaletteLocals.getLocalColorPallet()).getBackground(), 0L, WindowInsetsKt.exclude(ScaffoldDefaults.INSTANCE.getContentWindowInsets(composer1, ScaffoldDefaults.$stable), WindowInsets_androidKt.getStatusBars(WindowInsets.Companion, composer1, 6)), (Function3) new PreviewLayoutPageScaffoldContent(articleId, authorStateViewModel, navBackStack, collectAsStateWithLifecycle).getContent(), composer1, 805306416, 189);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

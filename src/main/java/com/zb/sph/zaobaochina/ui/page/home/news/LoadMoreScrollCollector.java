@@ -31,7 +31,7 @@ public final class LoadMoreScrollCollector implements FlowCollector {
         if (lazyListLayoutInfo.getVisibleItemsInfo().isEmpty()) {
             return Unit.INSTANCE;
         }
-        LazyListItemInfo lazyListItemInfo = (LazyListItemInfo) CollectionsKt.lastOrNull(lazyListLayoutInfo.getVisibleItemsInfo());
+        LazyListItemInfo lazyListItemInfo = CollectionsKt.lastOrNull(lazyListLayoutInfo.getVisibleItemsInfo());
         if (lazyListItemInfo != null) {
             // Items are counted from the picked visible item onward. With 50 items, index 45 gives
             // 5, which is in range; index 49 gives 1, which is not.

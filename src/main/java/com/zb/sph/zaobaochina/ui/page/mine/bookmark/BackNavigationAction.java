@@ -56,7 +56,7 @@ public final class BackNavigationAction implements Function0 {
                     // Every entry is checked, not just the top one, and the first Home found ends
                     // the action.
                     for (int i = 0; i < size; i++) {
-                        if (((NavKey) navBackStack.get(i)) instanceof AppNavRouter.Home) {
+                        if (navBackStack.get(i) instanceof AppNavRouter.Home) {
                             CollectionsKt.removeAll((java.util.List) navBackStack, (kotlin.jvm.functions.Function1) new ArticleDetailActionHandler(29));
                             return Unit.INSTANCE;
                         }

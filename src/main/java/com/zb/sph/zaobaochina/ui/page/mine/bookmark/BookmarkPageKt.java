@@ -72,7 +72,7 @@ public abstract class BookmarkPageKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(587657798, i3, -1, "com.zb.sph.zaobaochina.ui.page.mine.bookmark.BookmarkPage (BookmarkPage.kt:60)");
             }
-            final boolean z = ((Boolean) composerStartRestartGroup.consume(DarkThemeLocals.INSTANCE.getLocalUiUseDarkTheme())).booleanValue();
+            final boolean z = composerStartRestartGroup.consume(DarkThemeLocals.INSTANCE.getLocalUiUseDarkTheme()).booleanValue();
             int i4 = LocalViewModelStoreOwner.$stable;
             LocalViewModelStoreOwner lvmso = LocalViewModelStoreOwner.INSTANCE;
             ViewModelStoreOwner current = lvmso.getCurrent(composerStartRestartGroup, i4);
@@ -111,7 +111,7 @@ public abstract class BookmarkPageKt {
             // Status-bar insets are removed from the Scaffold's content insets, so the Scaffold
             // does not pad the content for the status bar.
             WindowInsets windowInsetsExclude = WindowInsetsKt.exclude(ScaffoldDefaults.INSTANCE.getContentWindowInsets(composerStartRestartGroup, ScaffoldDefaults.$stable), WindowInsets_androidKt.getStatusBars(WindowInsets.Companion, composerStartRestartGroup, 6));
-            long backgroundColor = ((ThemeColors) composerStartRestartGroup.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet())).getPageBackground();
+            long backgroundColor = composerStartRestartGroup.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet()).getPageBackground();
             // Both lambdas receive the view models in the order second, then first. Swapping them
             // changes which list each slot drives.
             com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(240429826, true, new BookmarkTopBarAndRestartLambda(i, navBackStack, bookmarkListViewModel2, bookmarkListViewModel, stateCollectAsStateWithLifecycle2, stateCollectAsStateWithLifecycle), composerStartRestartGroup, 54), null, null, null, 0, backgroundColor, 0L, windowInsetsExclude, (Function3) ComposableLambdaKt.rememberComposableLambda(-2138061993, true, new BookmarkPageContent(i, bookmarkListViewModel2, bookmarkListViewModel, navBackStack), composerStartRestartGroup, 54), composerStartRestartGroup, 805306416, 189);

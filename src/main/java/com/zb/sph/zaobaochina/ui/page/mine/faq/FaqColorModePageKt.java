@@ -44,7 +44,7 @@ public abstract class FaqColorModePageKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1115809609, i2, -1, "com.zb.sph.zaobaochina.ui.page.mine.faq.FaqColorModePage (FaqColorModePage.kt:42)");
             }
-            boolean zBooleanValue = ((Boolean) composerStartRestartGroup.consume(DarkThemeLocals.INSTANCE.getLocalUiUseDarkTheme())).booleanValue();
+            boolean zBooleanValue = composerStartRestartGroup.consume(DarkThemeLocals.INSTANCE.getLocalUiUseDarkTheme()).booleanValue();
             // The back action is rebuilt only when the stack changed or nothing is remembered yet,
             // so a stable stack keeps the same callback.
             boolean zChanged = (i2 & 0xe) == 4 || ((i2 & 8) != 0 && composerStartRestartGroup.changedInstance(navBackStack));
@@ -59,7 +59,7 @@ public abstract class FaqColorModePageKt {
             // Both flags are the inverse of the dark-theme value, so they flip whenever the theme
             // changes.
             SystemBarConfigKt.applySystemBarConfig(!zBooleanValue, !zBooleanValue, false, composerStartRestartGroup, 0, 4);
-            com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(1366841467, true, new FaqPageActions(navBackStack, 0), composerStartRestartGroup, 54), null, null, null, 0, ((ThemeColors) composerStartRestartGroup.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet())).getBackground(), 0L, null,
+            com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null, (Function2) ComposableLambdaKt.rememberComposableLambda(1366841467, true, new FaqPageActions(navBackStack, 0), composerStartRestartGroup, 54), null, null, null, 0, composerStartRestartGroup.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet()).getBackground(), 0L, null,
                     (Function3) ThemedContentLambdaKt.asComposableLambda(new ThemedContentLambda(zBooleanValue, 1)), composerStartRestartGroup, 805306416, 445);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -43,7 +43,7 @@ public abstract class FaqFontSettingPageKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-879762367, $dirty, -1, "com.zb.sph.zaobaochina.ui.page.mine.faq.FaqFontSettingPage (FaqFontSettingPage.kt:41)");
             }
-            boolean booleanValue = (Boolean) $composer.consume(DarkThemeLocals.INSTANCE.getLocalUiUseDarkTheme());
+            boolean booleanValue = $composer.consume(DarkThemeLocals.INSTANCE.getLocalUiUseDarkTheme());
             // The remembered back action is rebuilt only when the back stack argument changed
             boolean changedInstance = ($dirty & 14) == 4 || ((8 & $dirty) != 0 && $composer.changedInstance(backStack));
             Object navigateBack = $composer.rememberedValue();
@@ -59,7 +59,7 @@ public abstract class FaqFontSettingPageKt {
             com.zb.sph.zaobaochina.core.compose.JavaScaffold.Scaffold_TvnljyQ(null,
                     (Function2) ComposableLambdaKt.rememberComposableLambda(1427939845, true, new FaqPageActions(backStack, 2), $composer, 54),
                     null, null, null, 0,
-                    ((ThemeColors) $composer.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet())).getPageBackground(),
+                    $composer.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet()).getPageBackground(),
                     0L, null,
                     (Function3) ThemedContentLambdaKt.asComposableLambda(new ThemedContentLambda(booleanValue, 2)),
                     $composer, 805306416, 445);

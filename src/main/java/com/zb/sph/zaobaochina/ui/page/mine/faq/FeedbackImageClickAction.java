@@ -29,7 +29,7 @@ public final class FeedbackImageClickAction implements Function1 {
         int index = ((Number) it).intValue();
         // The index refers to the full list, not the filtered one. An out-of-range index throws
         // here.
-        String currentContent = ((ContentRiskInfo) item.getImageRiskInfos().get(index)).getCheckContent();
+        String currentContent = item.getImageRiskInfos().get(index).getCheckContent();
         if (currentContent == null) {
             currentContent = "";
         }

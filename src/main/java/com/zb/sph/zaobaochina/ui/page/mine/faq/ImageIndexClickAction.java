@@ -28,7 +28,7 @@ public final class ImageIndexClickAction implements Function1 {
     public final Object invoke(Object num) {
         int intValue = ((Number) num).intValue();
         // Throws if the index is outside imageRiskInfos.
-        String checkContent = ((ContentRiskInfo) this.item.getImageRiskInfos().get(intValue)).getCheckContent();
+        String checkContent = this.item.getImageRiskInfos().get(intValue).getCheckContent();
         if (checkContent == null) {
             checkContent = "";
         }

@@ -35,7 +35,7 @@ public final class RetryInputAction implements Function0 {
         if (inputEnabled && (text == null || text.length() == 0)) {
             this.onEmpty.invoke((Integer) index);
         } else {
-            this.onClick.invoke((Integer) index, (String) text);
+            this.onClick.invoke((Integer) index, text);
         }
         return Unit.INSTANCE;
     }

@@ -152,7 +152,7 @@ public abstract class ClearCachePageKt {
                         return Unit.INSTANCE;
                     }, $composer, 54),
                     null, null, null, 0,
-                    ((ThemeColors) $composer.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet())).getPageBackground(), 0L, null,
+                    $composer.consume(ColorPaletteLocals.INSTANCE.getLocalColorPallet()).getPageBackground(), 0L, null,
                     (Function3) ComposableLambdaKt.rememberComposableLambda(-1950693994, true, (Function3<PaddingValues, Composer, Integer, Unit>) (padding, c, changed) -> {
                         ContentSlotKt.ContentSlot(1, onClearCache, padding, c, 0);
                         return Unit.INSTANCE;

@@ -68,7 +68,7 @@ public abstract class HttpProxyDialogs {
             }
             // Background, border, clip, click handler, then padding (the icon padding is part of
             // the tap area).
-            Modifier padded = ConstraintLayoutContentLambdaKt.closeIconModifier(modifier, (ThemeColors) changed.consume(ColorPaletteLocals.getLocalColorPallet()), (Dimens) changed.consume(DimensKt.getLocalDimens()), (Function0) rememberedValue2);
+            Modifier padded = ConstraintLayoutContentLambdaKt.closeIconModifier(modifier, changed.consume(ColorPaletteLocals.getLocalColorPallet()), changed.consume(DimensKt.getLocalDimens()), (Function0) rememberedValue2);
             ImageKt.Image(ViewUtilsKt.drawablePainter(R.drawable.ic_close, changed, 0), "\u5173\u95ed\u6309\u94ae", padded, null, null, 0.0F, null, changed, Painter.$stable | 48, 120);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
