@@ -71,8 +71,8 @@ class AppUpgradeDownloadReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent?.action == ACTION) {
-            // A missing event type defaults to 0, which equals EVENT_DOWNLOAD_IDLE, so such an
-            // intent fires the idle callback. Unknown types are ignored.
+            // A missing event type defaults to EVENT_DOWNLOAD_IDLE, so such an intent fires the
+            // idle callback. Unknown types are ignored.
             val eventType = intent.getIntExtra(EXTRA_EVENT_TYPE, EVENT_DOWNLOAD_IDLE)
             when(eventType) {
                 EVENT_DOWNLOAD_IDLE -> {
