@@ -51,17 +51,17 @@ public class ZBUtil {
 
     private static final String TAG = "ZBUtil";
 
-    public static final String API_PDF_URL = "http://api.news.example/mobileapicn3/api/pdf/date/";
-    public static final String API_PDF_COVER_URL = "http://api.news.example/mobileapicn3/api/pdf/week";
-    public static final String API_SECTION_URL = "http://api.news.example/mobileapicn3/api/navigation";
-    public static final String API_PRINT_SECTION_URL = "http://api.news.example/mobileapicn3/api/navigation/print";
-    public static final String API_ARTICLE_URL = "http://api.news.example/mobileapicn3/api/section/%s/page/%d";
-    public static final String API_ARTICLE_BY_ID_URL = "http://api.news.example/mobileapicn3/api/article/";
-    public static final String API_ARTICLE_BY_URL_URL = "http://api.news.example/mobileapicn3/api/url/";
-    public static final String API_SEARCH_URL = "http://api.news.example/mobileapicn3/api/search/";
-    public static final String API_PRINT_ARTICLE_URL = "http://api.news.example/mobileapicn3/api/section/%s/page/%d/?date=%s";
-    public static final String API_SEARCH_AUTOSUGGEST_URL = "http://api.news.example/mobileapicn3/api/autosuggest/";
-    public static final String API_TIP_OFF_URL = "http://api.news.example/upload/public/uploader.php";
+    public static final String API_PDF_URL = "https://api.news.example/mobileapicn3/api/pdf/date/";
+    public static final String API_PDF_COVER_URL = "https://api.news.example/mobileapicn3/api/pdf/week";
+    public static final String API_SECTION_URL = "https://api.news.example/mobileapicn3/api/navigation";
+    public static final String API_PRINT_SECTION_URL = "https://api.news.example/mobileapicn3/api/navigation/print";
+    public static final String API_ARTICLE_URL = "https://api.news.example/mobileapicn3/api/section/%s/page/%d";
+    public static final String API_ARTICLE_BY_ID_URL = "https://api.news.example/mobileapicn3/api/article/";
+    public static final String API_ARTICLE_BY_URL_URL = "https://api.news.example/mobileapicn3/api/url/";
+    public static final String API_SEARCH_URL = "https://api.news.example/mobileapicn3/api/search/";
+    public static final String API_PRINT_ARTICLE_URL = "https://api.news.example/mobileapicn3/api/section/%s/page/%d/?date=%s";
+    public static final String API_SEARCH_AUTOSUGGEST_URL = "https://api.news.example/mobileapicn3/api/autosuggest/";
+    public static final String API_TIP_OFF_URL = "https://api.news.example/upload/public/uploader.php";
 
     public static final String DATETIME_FORMAT_YYYYMMDDTHHMMSS = "yyyy-MM-dd'T'HH:mm:ss";
     public static final String DATETIME_FORMAT_DDMMYYYYTHHMM = "dd/MM/yyyy hh:mm a";
@@ -731,7 +731,7 @@ public class ZBUtil {
             @Override
             public void onClick(View v) {
                 LdapModule.getInstance().setLogoutCallback(logoutCallback);
-                LdapModule.logoutMultiple("http://api.news.example/news/device/logoutmultiple", ZBUtil.getLogoutParams(act), true);
+                LdapModule.logoutMultiple("https://api.news.example/news/device/logoutmultiple", ZBUtil.getLogoutParams(act), true);
                 dialog.dismiss();
             }
         });
