@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function5;
 /**
  * Function2 called with a Composer and a boxed Integer. The field a picks one of the composable
  * calls (kinds 0 to 3 were the libraries' own lambdas, which the libraries bring). Fields c to g
- * hold that call's arguments, and b holds one int whose meaning depends on
+ * (and h for kind 6) hold that call's arguments, and b holds one int whose meaning depends on
  * the kind.
  */
 public final class BookmarkTopBarAndRestartLambda implements Function2 {
@@ -45,19 +45,21 @@ public final class BookmarkTopBarAndRestartLambda implements Function2 {
     public final Object e_2;
     public final Object f;
     public final Object g;
+    public final Object h;
     public final int b;
 
     /**
      * General constructor for the kinds without their own constructor. What each slot holds
      * depends on the kind, so the arguments must be in the order the matching case casts them.
      */
-    public BookmarkTopBarAndRestartLambda(int changed, int kind, Object arg0, Object arg1, Object arg2, Object arg3, Object arg4) {
+    public BookmarkTopBarAndRestartLambda(int changed, int kind, Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5) {
         this.a = kind;
         this.c = arg0;
         this.d = arg1;
         this.e_2 = arg2;
         this.f = arg3;
         this.g = arg4;
+        this.h = arg5;
         this.b = changed;
     }
 
@@ -109,9 +111,8 @@ public final class BookmarkTopBarAndRestartLambda implements Function2 {
                 HistorySearchComposablesKt.HistoryResultListView((Modifier)this.c, (NavBackStack)this.d, (List)this.e_2, (String)this.f, (Function0)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
                 return Unit.INSTANCE;
             case 6:
-                // Kind 6 has five slots; HistorySearchTopBar's text-change callback has none, so
-                // the replay passes one that does nothing.
-                HistorySearchComposablesKt.HistorySearchTopBar((NavBackStack)this.c, (String)this.d, (FocusRequester)this.e_2, (Function2)this.f, (Function1)this.g, (Function2)(value, autoLoad) -> Unit.INSTANCE, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
+                // Kind 6 keeps HistorySearchTopBar's text-change callback in h.
+                HistorySearchComposablesKt.HistorySearchTopBar((NavBackStack)this.c, (String)this.d, (FocusRequester)this.e_2, (Function2)this.f, (Function1)this.g, (Function2)this.h, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
                 return Unit.INSTANCE;
             case 7:
                 SearchPageKtKt.SearchRecommendView((Modifier)this.c, (String)this.d, (List)this.e_2, (List)this.f, (Function2)this.g, (Composer)obj, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
@@ -140,5 +141,6 @@ public final class BookmarkTopBarAndRestartLambda implements Function2 {
         this.e_2 = viewModel2;
         this.f = state;
         this.g = state2;
+        this.h = null;
     }
 }

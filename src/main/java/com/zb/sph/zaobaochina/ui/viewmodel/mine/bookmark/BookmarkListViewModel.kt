@@ -28,7 +28,7 @@ class BookmarkListViewModel(
             } > 0
         ) {
             // The single-item path returns without showing the success snackbar.
-            updateUiState { removeWillDeleteBookmark(this, it as BookmarkUiState) }
+            updateUiState { removeWillDeleteBookmark(type, this, it as BookmarkUiState) }
             return
         }
         // With nothing selected, only a hint is shown and the state is left unchanged.
@@ -121,12 +121,12 @@ class BookmarkListViewModel(
                 alertDialogVisible = false)
         }
 
-        private fun removeWillDeleteBookmark(viewModel: BookmarkListViewModel, uiState: BookmarkUiState): BookmarkUiState {
+        private fun removeWillDeleteBookmark(type: Int, viewModel: BookmarkListViewModel, uiState: BookmarkUiState): BookmarkUiState {
             var willDeleteArticleId: String? = uiState.willDeleteArticleId
             val newList = uiState.newsDataList.toMutableList()
             newList.removeAll { it.documentId == willDeleteArticleId }
             willDeleteArticleId?.also {
-                viewModel.bookmarkQuery.removeHistory(it)
+                if (type == 1) viewModel.bookmarkQuery.removeCollect(it) else viewModel.bookmarkQuery.removeHistory(it)
                 willDeleteArticleId = null
             }
             var isAllSelected = uiState.isAllSelected

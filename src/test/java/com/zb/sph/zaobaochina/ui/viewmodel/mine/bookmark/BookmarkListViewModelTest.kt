@@ -61,6 +61,18 @@ class BookmarkListViewModelTest {
     }
 
     @Test
+    fun aCardsOwnDeleteOnTheCollectionTabRemovesTheCollection() = runBlocking {
+        bookmarks.addOrDeleteCollect(BookmarkInfo(bookmarkId = "c1", cardItem = Gson().toJson(ArticleDataInfo(documentId = "c1", headline = "长江观察"))))
+        val vm = BookmarkListViewModel(app, bookmarks)
+        vm.getBookmarkDataList(1)
+
+        with(vm) { updateUiState { (it as BookmarkUiState).copy(willDeleteArticleId = "c1") } }
+        vm.deleteBookmarks(1)
+        assertFalse(bookmarks.isCollected("c1"))
+        assertFalse(vm.getBookmarkDataList(1))
+    }
+
+    @Test
     fun theLastArticleHasNoNextOneWhenAnInteractiveBookmarkIsLeftOut() = runBlocking {
         val items = listOf(
             ArticleDataInfo(documentId = "c1", headline = "长江观察"),
