@@ -53,13 +53,13 @@ internal object HttpClientFactory {
                 // 应用层拦截器
                 listOf(
                     RttTrackingInterceptor(context),
+                    FeedbackTimeoutInterceptor(),
                 ),
             // 网络拦截器
             httpInterceptors =
                 listOf(
                     VoteHeaderInterceptor(context),
-                    GlobalInterceptor(context),
-                    FeedbackTimeoutInterceptor()
+                    GlobalInterceptor(context)
                 ),
             proxy = proxy
         )

@@ -10,6 +10,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 import com.sg.selsadex.R
@@ -37,6 +38,9 @@ fun ConstraintLayoutScope.FeedbackSuccessContent(
             painter = drawablePainter(R.drawable.ic_feedback_success),
             contentDescription = null,
             modifier = Modifier.constrainAs(image) {
+                top.linkTo(parent.top)
+                start.linkTo(parent.start)
+                end.linkTo(parent.end)
             },
         )
         Text(
@@ -45,6 +49,9 @@ fun ConstraintLayoutScope.FeedbackSuccessContent(
             fontWeight = FontWeight.Bold,
             color = colorResource(id = if (useDarkTheme) R.color.text_color_primary_night else R.color.text_color_primary),
             modifier = Modifier.constrainAs(title) {
+                top.linkTo(image.bottom, margin = 12.dp)
+                start.linkTo(parent.start)
+                end.linkTo(parent.end)
             },
         )
         Text(
@@ -53,6 +60,9 @@ fun ConstraintLayoutScope.FeedbackSuccessContent(
             textAlign = TextAlign.Center,
             color = colorResource(id = if (useDarkTheme) R.color.text_color_secondary_night else R.color.view_tips_title_color),
             modifier = Modifier.constrainAs(description) {
+                top.linkTo(title.bottom, margin = 15.dp)
+                start.linkTo(parent.start)
+                end.linkTo(parent.end)
             },
         )
         // onHelpersChanged runs only if the helpers hash changed in this pass. SideEffect defers

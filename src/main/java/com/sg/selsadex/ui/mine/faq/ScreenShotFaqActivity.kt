@@ -35,10 +35,10 @@ import java.io.File
 class ScreenShotFaqActivity : ComposeActivity() {
 
     /**
-     * Read from the launching intent's "imgPath" extra, and null if it is absent. Being lazy, it
-     * keeps the first value it reads, so a later onNewIntent does not change it.
+     * Read from the current intent's "feedback_image_path" extra (the screenshot listener's), and
+     * null if it is absent. onNewIntent replaces the intent, so a later screenshot's path is read.
      */
-    private val imgPath by lazy { intent.getStringExtra("imgPath") }
+    private val imgPath: String? get() = intent.getStringExtra("feedback_image_path")
 
     private val viewModel: ScreenShotFaqViewModel by viewModels()
 
@@ -178,9 +178,10 @@ class ScreenShotFaqActivity : ComposeActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // Receives the same cached imgPath as onCreate.
+        setIntent(intent)
+        // The new intent's path replaces the one loaded before.
         viewModel.loadData(
-            forceRefresh = false,
+            forceRefresh = true,
         ) { imgPath }
     }
 

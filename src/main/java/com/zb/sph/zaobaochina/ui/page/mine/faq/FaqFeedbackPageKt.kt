@@ -64,7 +64,7 @@ internal fun FaqFeedbackPage(stack: NavBackStack<NavKey>) {
     val expanded = remember { mutableStateMapOf<Int, Boolean>() }
     FaqFeedbackPageHasNewMsgAlertEffect(viewModel, LocalAppGlobalConfig.current.getHasNewFeedbackMsgFlowValue().collectAsStateWithLifecycle())
 
-    // System back pops this page the same way as the toolbar back button and the contact action.
+    // System back pops this page the same way as the toolbar back button.
     BackHandler {
         stack.removeLast()
     }
@@ -98,7 +98,7 @@ internal fun FaqFeedbackPage(stack: NavBackStack<NavKey>) {
         },
         onChildItemClick = { _, item -> stack.pushRoute(AppNavRouter.Feedback(item.title)) },
         onClickContact = {
-            stack.removeLast()
+            stack.pushRoute(AppNavRouter.Feedback())
         },
         onClickFeedback = {
             stack.pushRoute(AppNavRouter.FeedbackHistory)

@@ -4,11 +4,16 @@ import android.graphics.Bitmap
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.activity.ComponentActivity
+import app.network2.RetrofitManager
 import com.zb.sph.zaobaochina.AppHost
 import com.zb.sph.zaobaochina.FromStartTest
 import com.zb.sph.zaobaochina.app.SphApplication
 import com.zb.sph.zaobaochina.core.receiver.AppNavigatorRouteCompanion
 import com.zb.sph.zaobaochina.ui.router.AppNavRouter
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +24,8 @@ import java.io.File
  * From the start: feedbacks with text and an image reach the stand-in and show in the history (the
  * FAQ page's 反馈记录) with
  * the staff's replies; each reply shows in its conversation, and the new-reply flag (Home's badge)
- * stays while a reply is unread. Home's Mine tab shows its dot for a newer release too.
+ * stays while a reply is unread. Home's Mine tab shows its dot for a newer release too. An image
+ * answer goes out through the app's own client, with the feedback uploads' long timeouts.
  */
 class FeedbackThreadStartTest : FromStartTest() {
 
@@ -74,6 +80,9 @@ class FeedbackThreadStartTest : FromStartTest() {
                 assertTrue(AppHost.click(listOf("取消")))
                 AppHost.settle(10)
                 assertTrue(mineDot())
+                val image = MultipartBody.Part.createFormData("file", shot.name, shot.asRequestBody("image/*".toMediaType()))
+                val answer = RetrofitManager(activity).getFeedbackApi().replyWithFile(image, sent[0]["appFeedbackId"].asString.toRequestBody(null)).execute()
+                assertEquals("200", answer.body()?.code)
             }
         }
     }

@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * From the start (Mine → 常见问题与反馈): each 常见问题 row opens its answer page, 其他问题 the form;
+ * From the start (Mine → 常见问题与反馈): each 常见问题 row opens its answer page, 其他问题 and 联系我们 the form;
  * a question type picked on the page opens the form, which refuses a description under 5
  * characters and, once a feedback is sent, shows the success view in its place.
  */
@@ -29,6 +29,11 @@ class FeedbackTooShortStartTest : FromStartTest() {
                     assertTrue(AppHost.texts().contains(answer))
                     back()
                 }
+                // 联系我们 opens the form, with no question type.
+                assertTrue(AppHost.tap(listOf("联系我们")))
+                AppHost.settle(20)
+                assertTrue(AppHost.texts().contains("请详细描述您遇到的问题"))
+                back()
                 assertTrue(AppHost.click(listOf("阅读文章")))
                 AppHost.settle(10)
                 assertTrue(AppHost.tap(listOf("图片模糊")))
