@@ -1,6 +1,7 @@
 package app.analytics5
 
 import app.channel.ChannelResolver
+import app.device.DeviceInfoUtils
 import app.params.AppOpenParams
 import com.sg.selsadex.zb.tracking.tracker.TrackerConfig
 import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
@@ -41,11 +42,12 @@ class TrackerInitAction(
                 if (isFirstOpen) {
                     params.put("first_open", true)
                     config.config.write(false, "is_first_open")
+                    config.config.write(DeviceInfoUtils.getVersionName() ?: "", "first_open_version")
                 } else {
                     params.put("first_open", false)
                 }
                 params.put("relaunch", false)
-                params.put("first_open_version", System.currentTimeMillis())
+                params.put("first_open_version", config.config.get("", "first_open_version"))
             }
         }
     }

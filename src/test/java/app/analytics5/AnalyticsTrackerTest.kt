@@ -2,13 +2,18 @@ package app.analytics5
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import app.params.AppOpenParams
+import app.util.ConfigStore
 import backend.StandInBackend
 import com.google.gson.JsonParser
 import com.sg.selsadex.zb.network.core.manager.HttpApiManagerConfig
 import com.sg.selsadex.zb.tracking.provider.ContextProvider
 import com.sg.selsadex.zb.tracking.tracker.EventTracker
 import com.sg.selsadex.zb.tracking.tracker.Tracker
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.core.analytic.statistics.usecase.ScreenName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -55,5 +60,17 @@ class AnalyticsTrackerTest {
         val events = sent()
         assertEquals(listOf("news_click", "click"), events.map { it.get("event").asString })
         events.forEach { assertEquals("ch0001", it.getAsJsonObject("params").get("document_id").asString) }
+    }
+
+    @Test
+    fun appOpenReportsFirstOpenVersionOnEveryLaunch() {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        ContextProvider.setContext(app)
+        ConfigStore.initialize(app)
+        val config = AppGlobalConfig(app, CoroutineScope(Dispatchers.Unconfined))
+        listOf("is_first_open", "first_open_version").forEach { config.config.remove(it) } // a fresh install
+        val launches = List(2) { AppOpenParams().also { params -> TrackerInitAction(config, 1)(params) } }
+        assertEquals(listOf(true, false), launches.map { it.getParam("first_open") })
+        launches.forEach { assertEquals("7.1.7", it.getParam("first_open_version")) }
     }
 }
