@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.selsadex.zb.activities.AlertActivity;
 import com.selsadex.zb.db.DbAdapter;
 import com.selsadex.zb.db.Feed;
 import com.selsadex.zb.model.Article;
@@ -30,7 +31,7 @@ public class FeedFetchController{
 			
 			// When offline, the callback is never called and any running task is left as it is.
 			if(!NetworkMonitorSingleton.instance.connected){
-				Intent i = new Intent();
+				Intent i = new Intent(mContext, AlertActivity.class);
 				i.putExtra("ERROR", "No network. Please connect to wifi or 3g");
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mContext.startActivity(i);
@@ -107,7 +108,7 @@ public class FeedFetchController{
 				mFeedFetchCallBack.feedFetchError("Error getting from db : "+e1.getMessage());
 			}
 			if(!handled && !NetworkMonitorSingleton.instance.connected){
-				Intent i = new Intent();
+				Intent i = new Intent(mContext, AlertActivity.class);
 				i.putExtra("ERROR", "No network. Pleae connect to wifi or 3g");
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mContext.startActivity(i);

@@ -34,6 +34,7 @@ class MarqueeTextView : AppCompatTextView {
         // The marquee only scrolls on a single line.
         maxLines = 1
         minLines = 1
+        setSingleLine(true)
         ellipsize = TextUtils.TruncateAt.MARQUEE
         isFocusable = true
         isFocusableInTouchMode = true

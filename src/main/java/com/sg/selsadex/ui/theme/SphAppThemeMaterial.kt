@@ -204,19 +204,19 @@ internal class SphAppThemeMaterial(
                 // secondary share one resource, so changing it moves both roles.
                 if (darkTheme) {
                     darkColorScheme(
-                        primary = W(R.color.theme_color),
-                        onPrimary = W(R.color.text_color_primary),
-                        secondary = W(R.color.text_color_primary),
-                        tertiary = W(R.color.text_color_secondary),
-                        background = W(R.color.page_bg_color)
-                    )
-                } else {
-                    lightColorScheme(
                         primary = W(R.color.theme_color_night),
                         onPrimary = W(R.color.text_color_primary_night),
                         secondary = W(R.color.text_color_primary_night),
                         tertiary = W(R.color.text_color_secondary_night),
                         background = W(R.color.page_bg_color_night)
+                    )
+                } else {
+                    lightColorScheme(
+                        primary = W(R.color.theme_color),
+                        onPrimary = W(R.color.text_color_primary),
+                        secondary = W(R.color.text_color_primary),
+                        tertiary = W(R.color.text_color_secondary),
+                        background = W(R.color.page_bg_color)
                     )
                 }
             },

@@ -12,6 +12,10 @@ import providers.InstanceProvider;
 public final class TtsFloatingViewOperator_Factory implements Factory {
   private InstanceProvider contextProvider;
 
+  public TtsFloatingViewOperator_Factory(InstanceProvider contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   // Builds the operator from the provided context.
   @Override
   public final Object get() {

@@ -5,6 +5,7 @@ import com.sg.selsadex.zb.audio_player.data.AudioPlayerShowType
 import kotlin.jvm.internal.FunctionReferenceImpl
 import com.sg.selsadex.zb.audio_player.data.TTSPlaySpeedValue
 import kotlin.Unit
+import player.MiniPlayerState
 import uistate.updateUiState
 
 class ReportSpeedReference(arity: Int, boundReceiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int): FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), () -> Unit {
@@ -17,6 +18,9 @@ class ReportSpeedReference(arity: Int, boundReceiver: Any?, owner: Class<*>, nam
                 // becomes 0.
                 it.copy(playSpeedValue = entries[(it.playSpeedValue.ordinal + 1) % entries.size])
             }.playSpeedValue
+            // The player takes the new speed too, as the full player's speed pick does.
+            MiniPlayerState.setTtsPlaySpeed(playSpeedValue.speed)
+            mViewModel.playerManager.updateTtsSpeed(playSpeedValue.speed)
             val speedStr =
                 playSpeedValue.value
             // For a value of 1.5, resultValue is "speed::1.5x" and the title adds the MiniPlayer

@@ -35,6 +35,7 @@ class MarqueeTextView : AppCompatTextView {
     fun configureMarquee() {
         maxLines = 1
         minLines = 1
+        setSingleLine(true)
         ellipsize = TextUtils.TruncateAt.MARQUEE
         isFocusable = true
         isFocusableInTouchMode = true
