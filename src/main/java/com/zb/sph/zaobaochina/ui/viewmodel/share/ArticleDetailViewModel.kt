@@ -8,8 +8,8 @@ import com.zb.sph.zaobaochina.core.vm.SsidViewModel
 import com.zb.sph.zaobaochina.data.news.article.ArticleDetailInfo
 
 /**
- * The view model passes itself to the repo. The articleId parameter shadows the property and is
- * never stored in it.
+ * loadArticleDetail hands the result to onResult only; the caller stores the detail. The articleId
+ * parameter shadows the property and is never stored in it.
  */
 class ArticleDetailViewModel(private val newsApiRepo: NewsApiRepo) : SsidViewModel() {
     var articleDetailInfo: ArticleDetailInfo? = null

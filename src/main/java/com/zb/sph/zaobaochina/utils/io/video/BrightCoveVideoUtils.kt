@@ -8,6 +8,7 @@ import app.helpers.AppHelpers
 import com.brightcove.player.edge.Catalog
 import com.brightcove.player.edge.CatalogError
 import com.sg.selsadex.zb.tracking.provider.ContextProvider
+import com.zb.sph.zaobaochina.app.config.AppGlobalConfig
 import com.zb.sph.zaobaochina.data.app.BcConfigInfo
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +31,9 @@ object BrightCoveVideoUtils {
      */
     val cacheVideo: CopyOnWriteArrayList<Pair<Video, Long>> = CopyOnWriteArrayList()
 
-    private var baseBcProxy: BcConfigInfo? = null
+    /** The Brightcove config the app keeps from its global config; null until one is stored. */
+    private val baseBcProxy: BcConfigInfo?
+        get() = ContextProvider.getContext()?.let { AppGlobalConfig.getAppGlobalConfig(it).getBcConfigInfo() }
 
     var isBcInit = false
         private set
@@ -227,8 +230,8 @@ object BrightCoveVideoUtils {
         isUrgent: Boolean = false,
         callback: Callback
     ) {
-        // Does nothing until baseBcProxy is set, and skips ids with an unexpired cache entry. The
-        // lookup also evicts a stale entry.
+        // Does nothing while no Brightcove config is stored, and skips ids with an unexpired cache
+        // entry. The lookup also evicts a stale entry.
         val configInfo = baseBcProxy ?: return
         val cache = getCachedVideos(videoId)
         if(!cache.isNullOrEmpty()) return

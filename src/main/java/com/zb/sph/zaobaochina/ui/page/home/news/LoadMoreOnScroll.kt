@@ -23,9 +23,9 @@ suspend fun loadMoreOnScroll(
          */
         executeFetchLoadMore: (isCheckListItemFullscreen: Boolean) -> Unit
 ) {
-    // Emits the last visible index, or null when nothing is laid out. Only an index that stays
-    // unchanged for 160 ms reaches the collector.
-    snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
+    // Emits the list's layout info, which the collector reads the last visible index and the
+    // item count from. Only a layout that stays unchanged for 160 ms reaches the collector.
+    snapshotFlow { listState.layoutInfo }
         .debounce(160L.toDuration(DurationUnit.MILLISECONDS))
         .collect(LoadMoreScrollCollector(canLoadingMore, executeFetchLoadMore))
 }

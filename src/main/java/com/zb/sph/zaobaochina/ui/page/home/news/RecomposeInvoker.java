@@ -41,14 +41,14 @@ public final class RecomposeInvoker implements Function2 {
         int updateChangedFlags;
         switch (this.classId) {
             case 0:
-                // AppTopBar gets the low bit set on flags. The default branch sets it on
-                // changedBits instead and passes flags through unchanged.
+                // Both branches set the low bit on flags (the changed flags) and pass changedBits
+                // (the defaults mask) through unchanged.
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 NewsSectionContentViewKt.AppTopBar(this.content, this.onAction, composer, updateChangedFlags, this.changedBits);
                 break;
             default:
-                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-                VideoPlayMgrPageKt.PageContentView(this.content, this.onAction, composer, this.flags, updateChangedFlags);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                VideoPlayMgrPageKt.PageContentView(this.content, this.onAction, composer, updateChangedFlags, this.changedBits);
         }
 
         return Unit.INSTANCE;

@@ -15,7 +15,7 @@ internal suspend fun NewsCardEventHandler.checkAutoPlayAfterCache(
     // flag.
     delay(800.milliseconds)
     when {
-        event.playback.state == VideoPlayState.Play && ttsPlayerManager.hasNext() -> {
+        event.playback.state == VideoPlayState.Ended && ttsPlayerManager.hasNext() -> {
             // After a fullscreen play, autoplay does not move on to the next item.
             if (AppGlobalConfig.videoPlayConfig.isFullscreenPlayed().not()) {
                 // 播放下一个
