@@ -50,7 +50,7 @@ class m0_2 : Function1<Any?, Any?> {
     val second: Any?
 
     constructor(index: Int, first: MutableIntState?, second: MutableFloatState?) {
-        // This constructor always selects the `else` body, the item-height branch.
+        // This constructor always selects the `else` body, the center-measurement branch.
         branch = 11
         this.index = index
         this.first = first
@@ -185,16 +185,16 @@ class m0_2 : Function1<Any?, Any?> {
             }
 
             else -> {
-                val measuredIndex = first as MutableIntState
-                val itemHeight = second as MutableFloatState
+                val lastCenterIndex = first as MutableIntState
+                val centerX = second as MutableFloatState
                 val coordinates = input as LayoutCoordinates
-                // Only the child whose index equals the stored index writes. All other
+                // Only the child whose index equals the stored center index writes. All other
                 // children leave the value as is.
-                if (index == measuredIndex.intValue) {
+                if (index == lastCenterIndex.intValue) {
                     val childHeight = coordinates.size.height.toFloat()
                     // Stores the child's measured height in pixels as a float, replacing any
                     // earlier value each time layout reports it.
-                    itemHeight.floatValue = childHeight
+                    centerX.floatValue = childHeight
                 }
                 return Unit
             }
