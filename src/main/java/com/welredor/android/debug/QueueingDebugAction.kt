@@ -46,11 +46,11 @@ class QueueingDebugAction(
     ) {
         val actionsCopy = synchronized(actions) {
             actions.addFirst(Identification(
-                    userId = identity,
-                    tag = alias,
+                    tag = identity,
+                    alias = alias,
                     expiry = expiry,
-                    privateExternalIds = privateExternalIds,
-                    dateIdentified = Date(currentTimeFunc()),
+                    priority = privateExternalIds,
+                    time = Date(currentTimeFunc()),
                     insertionResult = insertionResult
             ))
             actions.toList()

@@ -70,13 +70,14 @@ class ErrorReporterImpl(
                 }
 
                 val error = ErrorEntity(
-                    errorFunctionName = platformProvider.getPlatform(),
+                    platform = platformProvider.platform,
                     sdkVersion = "v1.9.3 (53)",
-                    scriptVersion = jsVersion,
-                    timestamp = timeStamp,
+                    qlRuntimeVersion = null,
+                    welredorJavascriptVersion = jsVersion,
+                    timeStamp = timeStamp,
                     userId = userIdProvider.userId(),
-                    errorMessageText = message.take(10240),
-                    errorMessageTrace = throwable?.let {
+                    errorMessage = message.take(10240),
+                    stackTrace = throwable?.let {
                         // Full stack trace as text. Flushing makes sure the PrintWriter's buffer
                         // reaches the StringWriter before it is read.
                         val writer = StringWriter()
@@ -85,6 +86,7 @@ class ErrorReporterImpl(
                         printWriter.flush()
                         writer.toString()
                     },
+                    additionDetails = null,
                     hostApp = HostApp(
                         appId = appId,
                         appVersion = appVersion

@@ -14,15 +14,15 @@ import com.zb.sph.zaobaochina.app.manager.ManagerContract;
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQueryLocals;
 import com.zb.sph.zaobaochina.core.objbox.query.BookmarkQueryProvider;
 import com.zb.sph.zaobaochina.ui.theme.ThemeDefaults;
+import com.zb.sph.zaobaochina.ui.theme.ThemeKtKt;
 
 import app.context.lookup.ContextServiceLocator;
 
 import app.analytics5.TrackerAnalyzeLocal;
 import app.analytics5.TrackerInitializer;
 
-import navigator.LocalNavigator;
-
 import app.analytics2.AnalyticsTrackerLocator;
+import app.analytics2.LocalStatisticsTracker;
 
 import app.analytics3.AnalyticsLocator;
 import app.analytics3.LocalTrackingContext;
@@ -32,7 +32,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * One Function2 serves three composable bodies, picked by caseIndex: 0 provides the app-wide
- * composition locals and nests case 1, 1 delegates to renderContent, and any other value draws
+ * composition locals and nests case 1, 1 draws the app theme around case 2, and any other value draws
  * activity.Content.
  */
 public final class ComposeContentLambda implements Function2 {
@@ -69,7 +69,7 @@ public final class ComposeContentLambda implements Function2 {
                     // 1 can read the config, bookmark query, trackers, navigator and version
                     // manager. The nested lambda is remembered, so later recompositions reuse it
                     // instead of allocating a new one.
-                    CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{RippleKt.getLocalRippleConfiguration().provides(themeDefaults.getDefaultRipple()), AppConfigLocals.getLocalAppGlobalConfig().provides(activity.getAppConfig()), BookmarkQueryLocals.getLocalBookmarkQuery().provides(BookmarkQueryProvider.getBookmarkQuery(activity)), TrackerAnalyzeLocal.getLocalTrackerAnalyze().provides(TrackerInitializer.getAnalyticsHelper(activity)), LocalNavigator.getLocalNavigator().provides(AnalyticsTrackerLocator.getStatisticsTracker(activity)), AppVersionManagerLocal.getLocalAppVersionManager().provides(((SingletonComponentImpl) ContextServiceLocator.getEntryPoint(activity, ManagerContract.class)).getAppVersionManager()), LocalTrackingContext.getLocalTrackingContext().provides(AnalyticsLocator.fromContext(activity))}, (Function2) ComposableLambdaKt.rememberComposableLambda(351332129, true, new ComposeContentLambda(activity, 1), composer, 54), composer, ProvidedValue.$stable | 0x30);
+                    CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{RippleKt.getLocalRippleConfiguration().provides(themeDefaults.getDefaultRipple()), AppConfigLocals.getLocalAppGlobalConfig().provides(activity.getAppConfig()), BookmarkQueryLocals.getLocalBookmarkQuery().provides(BookmarkQueryProvider.getBookmarkQuery(activity)), TrackerAnalyzeLocal.getLocalTrackerAnalyze().provides(TrackerInitializer.getAnalyticsHelper(activity)), LocalStatisticsTracker.getLocalStatisticsTracker().provides(AnalyticsTrackerLocator.getStatisticsTracker(activity)), AppVersionManagerLocal.getLocalAppVersionManager().provides(((SingletonComponentImpl) ContextServiceLocator.getEntryPoint(activity, ManagerContract.class)).getAppVersionManager()), LocalTrackingContext.getLocalTrackingContext().provides(AnalyticsLocator.fromContext(activity))}, (Function2) ComposableLambdaKt.rememberComposableLambda(351332129, true, new ComposeContentLambda(activity, 1), composer, 54), composer, ProvidedValue.$stable | 0x30);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -79,7 +79,9 @@ public final class ComposeContentLambda implements Function2 {
                 composer.skipToGroupEnd();
                 return Unit.INSTANCE;
             case 1:
-                return ComposeActivity.renderContent(activity, composer, intValue);
+                // The theme takes the current UI mode and draws case 2 inside it.
+                ThemeKtKt.SphAppTheme((Function2) ComposableLambdaKt.rememberComposableLambda(-1574255334, true, new ComposeContentLambda(activity, 2), composer, 54), activity.getUiThemeModeController().getCurrentUiMode().getIntValue(), composer, 6);
+                return Unit.INSTANCE;
             default:
                 final int stable2 =
 
