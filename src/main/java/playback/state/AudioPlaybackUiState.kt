@@ -30,7 +30,7 @@ data class AudioPlaybackUiState(
         get() = this.playbackType == PlaybackType.MP3
 
     val isReadyStatus: Boolean
-        get() = this.status is BufferedState
+        get() = this.status is ReadyState
 
     fun isPlaying(): Boolean {
         return this.isPlaying

@@ -122,6 +122,6 @@ class CleanableEditText : AppCompatEditText {
         // Five sine cycles in 1000 ms move the view back and forth between -10 and +10 px on both
         // axes, ending at its origin.
         translateAnimation.interpolator = CycleInterpolator(5f)
-        animation = translateAnimation
+        startAnimation(translateAnimation)
     }
 }

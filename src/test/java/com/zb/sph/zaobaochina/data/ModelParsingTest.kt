@@ -101,10 +101,11 @@ class ModelParsingTest {
 
     @Test
     fun hybridArticleListThroughItsAdapter() {
-        val json = """{"articleId":"a1","articleKind":"interactive","externalUrl":"https://x.example/i",
+        val json = """{"articleId":"a1","headline":"H0","articleKind":"interactive","externalUrl":"https://x.example/i",
             "articleList":[{"documentId":"d1","headline":"H1"}],"meta":{"abtest":{"g":"b"}},"from":"push"}"""
         val info = parse(json, object : TypeToken<NewsArticleInfo>() {})
         assertEquals("a1", info.articleId)
+        assertEquals("H0", info.headline)
         assertEquals("d1", info.articleList.single().documentId)
         assertTrue(info.isInteractiveNews)
         assertEquals("b", info.metaInfo!!.abtest!!["g"])

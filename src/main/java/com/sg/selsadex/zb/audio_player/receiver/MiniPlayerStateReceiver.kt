@@ -6,9 +6,9 @@ import android.content.Intent
 
 class MiniPlayerStateReceiver : BroadcastReceiver() {
 
-    private var onMiniPlayerViewMaximization: ((Boolean) -> Unit)? = null
+    var onMiniPlayerViewMaximization: ((Boolean) -> Unit)? = null
 
-    private var onMiniPlayerViewVisibilityChanged: ((Boolean) -> Unit)? = null
+    var onMiniPlayerViewVisibilityChanged: ((Boolean) -> Unit)? = null
 
     override fun onReceive(
         context: Context?,

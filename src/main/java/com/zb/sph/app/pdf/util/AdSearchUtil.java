@@ -79,7 +79,7 @@ public class AdSearchUtil {
 
 	private float yDefaultTopHeight = 3.7f;
 
-	public static void downloadFile(String fileURL, File directory) {
+	public static boolean downloadFile(String fileURL, File directory) {
 		try {
 
 			URL url = new URL(fileURL);
@@ -97,6 +97,7 @@ public class AdSearchUtil {
 			} finally {
 				c.disconnect();
 			}
+			return true;
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -105,6 +106,7 @@ public class AdSearchUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	public static float convertPixelsToDp(float px, Context context) {

@@ -25,6 +25,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -117,6 +118,10 @@ fun TtsFloatingPlayerView(
             } else {
                 animator.pause()
             }
+        }
+        // The animator stops with the view, or when a new context gives a new one.
+        DisposableEffect(animator) {
+            onDispose { animator.cancel() }
         }
 
         // 展开状态：播放控制器（带动画）

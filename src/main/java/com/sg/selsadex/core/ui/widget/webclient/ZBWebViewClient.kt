@@ -32,6 +32,7 @@ import glide.AppGlideRequests
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.util.concurrent.TimeUnit
+import org.json.JSONObject
 import retrofit2.Call
 import abtest.ABTestApiEssential
 import abtest.ABTestEvent
@@ -106,8 +107,8 @@ open class ZBWebViewClient(private val context : Context, private val nativeCall
             appChannel = "default", systemVersion = Build.VERSION.SDK_INT.toString(), systemModel = Build.MODEL, systemType = "app"
         )//app评估参数
         val list = arrayListOf<ABTestEvent>()
-        // Each call reports exactly one event, built from the map's string form.
-        val event = h_2().c(ABTestEvent::class.java, map.toString()) as ABTestEvent
+        // Each call reports exactly one event, built from the map's JSON form.
+        val event = h_2().c(ABTestEvent::class.java, JSONObject(map).toString()) as ABTestEvent
         list.add(event)
         val apiEssential = ABTestApiEssential(AppGlobalConfig.getDeviceId().toString())//设备评估参数
         val abTestEventRequest = ABTestEventRequest(eventInfo = eventInfo, eventList = list, apiEssential = apiEssential)

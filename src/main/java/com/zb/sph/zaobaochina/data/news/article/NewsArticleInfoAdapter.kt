@@ -42,6 +42,10 @@ class NewsArticleInfoAdapter : TypeAdapter<NewsArticleInfo>() {
             ?.takeUnless { it.isJsonNull }
             ?.asString
 
+        val headline = jsonObject.get("headline")
+            ?.takeUnless { it.isJsonNull }
+            ?.asString
+
         val articleKind = jsonObject.get("articleKind")
             ?.takeUnless { it.isJsonNull }
             ?.asString
@@ -52,6 +56,7 @@ class NewsArticleInfoAdapter : TypeAdapter<NewsArticleInfo>() {
 
         return NewsArticleInfo(
             articleId = articleId,
+            headline = headline,
             articleKind = articleKind,
             externalUrl = externalUrl,
             articleList = articleList,

@@ -91,7 +91,7 @@ private fun ShowRefreshSuccess(refreshSuccess: MutableState<Boolean>, modifier: 
             onToggle = { 0f },
             alpha = 1f,
             height = dimens.iconSize,
-            title = "",
+            title = stringResource(id = R.string.app_smart_refresh_layout_refresh_success),
             modifier = Modifier.padding(vertical = dimens.indicatorSpacing),
             currentColorPalette = currentColorPalette
         )

@@ -18,6 +18,7 @@ class AdViewState(
     private val context: Context,
     val adUnitId: String,
     private val adSizes: String,
+    val listener: ((Boolean) -> Unit)? = null,
 ) {
     /**
      * These are Compose state, so GoogleAdView recomposes when they change. Width and height start

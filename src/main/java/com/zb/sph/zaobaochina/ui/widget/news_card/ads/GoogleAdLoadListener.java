@@ -26,12 +26,18 @@ public final class GoogleAdLoadListener implements OnAdsListener {
     this.adViewState.getAdView().setValue(adView);
     this.adViewState.isAdLoadedOk().setValue(true);
     this.adViewState.isAdViewLoaded().setValue(true);
+    if (this.adViewState.getListener() != null) {
+      this.adViewState.getListener().invoke(true);
+    }
     AppLogger.e("BannerAdsView", "【谷歌广告-[" + this.adViewState.getAdUnitId() + "]】加载成功], size = " + width + 'x' + height);
   }
 
   @Override
   public final void onAdFailedToLoad(int i) {
     this.adViewState.isAdLoadedOk().setValue(false);
+    if (this.adViewState.getListener() != null) {
+      this.adViewState.getListener().invoke(false);
+    }
     AppLogger.e("BannerAdsView", "【谷歌广告-" + this.adViewState.getAdUnitId() + "】加载出错：" + i);
   }
 

@@ -78,7 +78,7 @@ fun GoogleAdView(
         val context = LocalContext.current
         // Keyed on unit id and sizes, so changing either builds a new AdViewState.
         val adState = remember(adUnitId, adSizes) {
-            AdViewState(context, adUnitId, adSizes)
+            AdViewState(context, adUnitId, adSizes, listener)
         }
         val adWidth = adState.adViewWidth
         val adHeight = adState.adViewHeight
