@@ -32,8 +32,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * One Function2 serves three composable bodies, picked by caseIndex: 0 provides the app-wide
- * composition locals and nests case 1, 1 draws the app theme around case 2, and any other value draws
- * activity.Content.
+ * composition locals and nests case 1, 1 draws the app theme around case 2, and any other value
+ * draws activity.Content.
  */
 public final class ComposeContentLambda implements Function2 {
     public final int caseIndex;
@@ -66,9 +66,9 @@ public final class ComposeContentLambda implements Function2 {
                     }
                     ThemeDefaults themeDefaults = ThemeDefaults.INSTANCE;
                     // Every local is bound before the nested content runs, so anything under case
-                    // 1 can read the config, bookmark query, trackers, navigator and version
-                    // manager. The nested lambda is remembered, so later recompositions reuse it
-                    // instead of allocating a new one.
+                    // 1 can read the config, bookmark query, trackers and version manager. The
+                    // nested lambda is remembered, so later recompositions reuse it instead of
+                    // allocating a new one.
                     CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{RippleKt.getLocalRippleConfiguration().provides(themeDefaults.getDefaultRipple()), AppConfigLocals.getLocalAppGlobalConfig().provides(activity.getAppConfig()), BookmarkQueryLocals.getLocalBookmarkQuery().provides(BookmarkQueryProvider.getBookmarkQuery(activity)), TrackerAnalyzeLocal.getLocalTrackerAnalyze().provides(TrackerInitializer.getAnalyticsHelper(activity)), LocalStatisticsTracker.getLocalStatisticsTracker().provides(AnalyticsTrackerLocator.getStatisticsTracker(activity)), AppVersionManagerLocal.getLocalAppVersionManager().provides(((SingletonComponentImpl) ContextServiceLocator.getEntryPoint(activity, ManagerContract.class)).getAppVersionManager()), LocalTrackingContext.getLocalTrackingContext().provides(AnalyticsLocator.fromContext(activity))}, (Function2) ComposableLambdaKt.rememberComposableLambda(351332129, true, new ComposeContentLambda(activity, 1), composer, 54), composer, ProvidedValue.$stable | 0x30);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
