@@ -66,11 +66,11 @@ class QueueingDebugAction(
     ) {
         val actionsCopy = synchronized(actions) {
             actions.addFirst(IdentityPublished(
-                    userId = identity,
-                    tag = alias,
-                    privateExternalIds = privateExternalIds,
-                    publishedDate = Date(currentTimeFunc()),
-                    response = response
+                    tag = identity,
+                    alias = alias,
+                    priority = privateExternalIds,
+                    time = Date(currentTimeFunc()),
+                    serverResponse = response
             ))
             actions.toList()
         }

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda that runs keepScreenOn again with the captured flag when its scope recomposes.
+ * Restart lambda that runs KeepScreenOn again with the captured flag when its scope recomposes.
  */
 public final class BooleanContentLambda implements Function2 {
     public final boolean $enabled;
@@ -21,7 +21,7 @@ public final class BooleanContentLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
         // OR-ing 1 sets the force bit of the changed flags for the restarted call.
-        ComposeUtils.keepScreenOn(this.$enabled, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        ComposeUtilsKt.KeepScreenOn(this.$enabled, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -86,7 +86,7 @@ public final class NewsSearchContentLambda implements Function2<Composer, Intege
                 clickHandler = clickAction;
             }
             final Function0 onBackClick = (Function0) clickHandler;
-            SearchPageKt.AppTopBar(this.backStack, keyword, searchHint, onSearch, onBackClick, focusRequester, $composer0, NavBackStack.$stable | 0x180000);
+            SearchPageKtKt.AppTopBar(this.backStack, keyword, searchHint, onSearch, onBackClick, focusRequester, $composer0, NavBackStack.$stable | 0x180000);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -47,7 +47,7 @@ public final class SearchComposableWrapper implements Function2<Composer, Intege
         switch (this.kind) {
             case 0 -> {
                 // Bit 1 is OR-ed in so the restarted call always runs.
-                SearchPageKt.NewsSearchPage((NavBackStack) this.first, (String) this.second, (String) this.third, $composer0, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                SearchPageKtKt.NewsSearchPage((NavBackStack) this.first, (String) this.second, (String) this.third, $composer0, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 unit = Unit.INSTANCE;
             }
             default -> {

@@ -35,7 +35,7 @@ public final class SearchPageContentLambda implements Function2<Composer, Intege
     public final Unit invoke(final Composer $composer, final Integer changedFlags) {
         final Composer $composer0 = $composer;
         // Bit 1 is OR-ed in so the restarted call runs instead of skipping.
-        SearchPageKt.AppTopBar(this.backStack, this.keyword, this.hint, this.onSearch, this.onBack, this.focusRequester, $composer0, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        SearchPageKtKt.AppTopBar(this.backStack, this.keyword, this.hint, this.onSearch, this.onBack, this.focusRequester, $composer0, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -55,7 +55,7 @@ internal class TabMenuContentLambda(
                     ),
                     divider = NewsComposableLambdas.composableLambda,
                     minTabWidth = 0.dp,
-                    tabs = TabMenuItems(
+                    tabs = TempClass(
                         newsColumns = newsColumns, onTabMoreClick = onTabMoreClick, lastIndex = lastIndex, sectionLevel = sectionLevel, onTabClick = onTabClick, selectedTabIndex = safeTabIndex
                     )
                 )

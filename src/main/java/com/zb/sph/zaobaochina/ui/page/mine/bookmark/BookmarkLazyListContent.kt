@@ -18,7 +18,7 @@ class BookmarkLazyListContent(
             count = bookmarks.size,
             key = BookmarkItemKeyLambda(ComposableLambdas(14), bookmarks),
             contentType = ItemCardTypeLookup(bookmarks),
-            itemContent = BookmarkItemContent(bookmarks, bookmarks, listState, query, callback)
+            itemContent = { index -> with(BookmarkItemContent(bookmarks, bookmarks, listState, query, callback)) { Content(index) } }
         )
         // A single trailing item is always appended after the bookmarks, even when the list is
         // empty.

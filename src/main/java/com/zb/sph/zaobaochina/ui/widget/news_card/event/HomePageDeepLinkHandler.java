@@ -17,10 +17,9 @@ public final class HomePageDeepLinkHandler extends NativeCallHandler {
     final NewsCardEventHandler this$0;
 
     public HomePageDeepLinkHandler(NewsCardEventHandler newsCardEventHandler, Context context, NavBackStack navBackStack) {
-        this.this$0 = newsCardEventHandler;
-        // Assigned before the super call so the overrides can reach the handler even if the
-        // superclass constructor invokes them.
         super(context, navBackStack);
+        // Assigned after the super call; the superclass constructor invokes none of the overrides.
+        this.this$0 = newsCardEventHandler;
     }
 
     @Override
