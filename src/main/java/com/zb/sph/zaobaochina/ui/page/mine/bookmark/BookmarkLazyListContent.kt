@@ -14,11 +14,12 @@ class BookmarkLazyListContent(
     override fun invoke(scope: LazyListScope) {
         // One item per bookmark. Key, content type and item content all index into the same list,
         // so a bookmark keeps its key and card type when others are added or removed.
+        val itemContent = BookmarkItemContent(bookmarks, bookmarks, listState, query, callback)
         scope.items(
             count = bookmarks.size,
             key = BookmarkItemKeyLambda(ComposableLambdas(14), bookmarks),
             contentType = ItemCardTypeLookup(bookmarks),
-            itemContent = { index -> with(BookmarkItemContent(bookmarks, bookmarks, listState, query, callback)) { Content(index) } }
+            itemContent = { index -> with(itemContent) { Content(index) } }
         )
         // A single trailing item is always appended after the bookmarks, even when the list is
         // empty.
