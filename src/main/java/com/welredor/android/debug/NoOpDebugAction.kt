@@ -35,5 +35,5 @@ class NoOpDebugAction : DebugActionRecorder, DebugActionProvider {
     /**
      * emptyFlow completes as soon as it is collected, so collectors receive no actions.
      */
-    override val debugActions: Flow<DebugAction> = emptyFlow()
+    override val debugActions: Flow<List<DebugAction>> = emptyFlow()
 }

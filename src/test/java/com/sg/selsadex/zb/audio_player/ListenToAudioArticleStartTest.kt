@@ -1,6 +1,7 @@
 package com.sg.selsadex.zb.audio_player
 
 import android.app.Application
+import android.net.Uri
 import android.os.Handler
 import androidx.core.content.IntentCompat
 import androidx.test.core.app.ApplicationProvider
@@ -21,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
 
-/** From the program's start: "listen" on an article with an audio file starts the playback service and hands the mp3 player that file; the mini player shows its title. */
+/** From the program's start: "listen" on an article with an audio file starts the playback service and hands the mp3 player that file; the mini player shows its title; without images, the session player shows the default artwork. */
 class ListenToAudioArticleStartTest : FromStartTest() {
 
     @Test
@@ -51,6 +52,16 @@ class ListenToAudioArticleStartTest : FromStartTest() {
                 assertEquals(item.audioUrl, handed.get(5, TimeUnit.SECONDS))
                 println("== after listen: " + AppHost.texts())
                 assertEquals(shown + 1, AppHost.texts().count { it == headline })
+
+                // An article with an audio file and no images: the session player shows the module's default artwork.
+                val article = AppHost.backend().publishArticle("world", "国际：刚刚发布 13")
+                article.addProperty("audioUrl", "http://audio.local/new.mp3")
+                AppNavigatorRouteCompanion.openRoute(activity, AppNavRouter.ArticleDetail(articleId = article.get("id").asString))
+                AppHost.settle()
+                assertTrue(AppHost.clickIcon(1)) // listen
+                AppHost.settle()
+                val artwork = AudioPlayerProvider.getInstance().mediaMetadata.artworkUri
+                assertEquals(Uri.parse("android.resource://${app.packageName}/${R.drawable.ic_tts_player_default_image_rounded}"), artwork)
             }
         }
     }

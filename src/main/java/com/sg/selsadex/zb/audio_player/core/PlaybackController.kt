@@ -33,7 +33,7 @@ class PlaybackController: SimpleBasePlayer(Looper.getMainLooper()) {
     }
     private val defaultArtworkUri by lazy {
         // android.resource://<package>/<id>, the form a media session can load.
-        Uri.parse("android.resource://${context.packageName}/${R.drawable.ic_logo}")
+        Uri.parse("android.resource://${context.packageName}/${R.drawable.ic_tts_player_default_image_rounded}")
     }
     val playerRegistry by lazy {
         PlayerRegistry(context)
@@ -325,7 +325,7 @@ class PlaybackController: SimpleBasePlayer(Looper.getMainLooper()) {
     ) {
         val title = selectedItem?.audioTitle
         val artist = selectedItem?.audioAuthor
-        // A blank or empty cover URL falls back to the app logo, the same as a null one.
+        // A blank or empty cover URL falls back to the default artwork, the same as a null one.
         val artworkUri = selectedItem?.audioCoveUrl?.ifBlank {
             null
         }?.let(Uri::parse) ?: defaultArtworkUri

@@ -36,8 +36,8 @@ import app.theme.DarkThemeLocals;
 
 /**
  * Composable body of the image preview page. It builds the carousel view model, pushes the
- * captured page, images and toolbar flag into it, and renders PageContent from the view model's UI
- * state.
+ * captured page, images and toolbar flag into it, and renders PageContentView from the view
+ * model's UI state.
  */
 public final class ImagePreviewPageContent implements Function2 {
     public final int initialPage;
@@ -106,7 +106,7 @@ public final class ImagePreviewPageContent implements Function2 {
             int curPageIndex = ((ImageViewerUiState) uiState.getValue()).getCurPageIndex();
             List imageUris = ((ImageViewerUiState) uiState.getValue()).getImageUris();
             // This is keyed on backStack only, so the back callback keeps its identity across
-            // recompositions and PageContent can skip.
+            // recompositions and PageContentView can skip.
             boolean invalid2 = composer.changedInstance(this.backStack);
             Object onBackValue = composer.rememberedValue();
             if (invalid2 || onBackValue == Composer.Companion.getEmpty()) {
@@ -123,7 +123,7 @@ public final class ImagePreviewPageContent implements Function2 {
                 composer.updateRememberedValue(onPageChangeValue);
             }
             Function1 function1 = (Function1) onPageChangeValue;
-            ImagePreviewPageKt.PageContent(this.isFullscreen, title, toolbarVisible, curPageIndex, imageUris, function0, function1, composer, 0);
+            ImagePreviewPageKt.PageContentView(toolbarVisible, title, this.isFullscreen, curPageIndex, imageUris, function0, function1, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

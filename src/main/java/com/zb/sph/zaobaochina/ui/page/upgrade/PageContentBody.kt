@@ -150,7 +150,7 @@ class PageContentBody(
         )
         val nvtTag = Modifier.applyTestTag(tag = "tv_upgrade_version")
         val modifier3 = with(scope) {
-            nvtTag.constrainAs(refUpgradeVersion, NewVersionTextConstraint(refCurrentVersion, dimens))
+            nvtTag.constrainAs(refUpgradeVersion, CurrentVersionConstraint(refCurrentVersion, dimens))
         }.padding(
             start = dimens.contentPadding(),
             end = dimens.contentPadding(),
